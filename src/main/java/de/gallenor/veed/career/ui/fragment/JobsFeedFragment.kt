@@ -1,0 +1,138 @@
+package de.gallenor.veed.career.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import de.gallenor.veed.api_clients.ApiClientMock
+import de.gallenor.veed.career.R
+import de.gallenor.veed.career.ui.adapter.JobFeedRecyclerViewAdapter
+import de.gallenor.veed.core.AppDataHolder
+import de.gallenor.veed.core.Utils
+import de.gallenor.veed.entities.eventbus.MessageEvent
+import de.gallenor.veed.entities.search.JobsSearchResult
+import de.gallenor.veed.ui.adapter.c_main.LoadingStateAdapterK
+import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView
+
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Job feed page; it is registered on the EventBus from onCreate to onDestroy, so the two calls
+ * must stay paired.
+ */
+class JobsFeedFragment : CareerFeedFragment() {
+
+    private var jobFeedRecyclerViewAdapter: JobFeedRecyclerViewAdapter? = null
+    private var totalResults = -1
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // A missing flag counts as false, but the `!!` below still throws if the fragment was
+        // created without arguments.
+        val isPrimary = arguments?.getBoolean("FEED_PRIMARY_ITEM", false)
+        setPrimary(isPrimary!!)
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        // The adapter is emptied and dropped here, so later loads skip their request once it is
+        // null.
+        if (jobFeedRecyclerViewAdapter != null) {
+            jobFeedRecyclerViewAdapter?.clearData()
+            jobFeedRecyclerViewAdapter = null
+        }
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun setupRecyclerViewAdapter() {
+        jobFeedRecyclerViewAdapter = JobFeedRecyclerViewAdapter(this)
+        // newsfeedContentType must be set before this runs; the loading-state adapter wraps the
+        // job adapter and the recycler view is initialized with the wrapper.
+        loadingStateAdapter = LoadingStateAdapterK(requireContext(), newsfeedContentType!!, jobFeedRecyclerViewAdapter!!)
+
+        binding?.concatRecyclerView?.initializeRecyclerView(loadingStateAdapter!!)
+        binding?.concatRecyclerView?.setRefreshListener(object : RefreshRecyclerView.RefreshListener {
+            override fun onRefresh() {
+                refresh()
+            }
+        })
+    }
+
+    override fun clearItemsinRecyclerViewAdapter() {
+    }
+
+    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<*> {
+        return null!!
+    }
+
+    override fun getResultCountText(): String {
+        // totalResults selects both the plural form and the shown number; it stays -1 until the
+        // first response arrives.
+        return resources.getQuantityString(R.plurals.job_search_result_count, totalResults, Utils.formatNumber(totalResults))
+    }
+
+    override fun loadNewContent(shouldClearLoadedNotifications: Boolean, state: LoadingStateAdapterK.State?) {
+        this.loadState = state
+        // Nothing is requested before setupRecyclerViewAdapter has created the adapter.
+        if (jobFeedRecyclerViewAdapter != null) {
+
+            ApiClientMock.getInstance()
+                .getJobSearchResult(currentNewsfeedPage, lastFeedDateTime, AppDataHolder.getInstance().getCareerSearchFilter())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<JobsSearchResult> {
+                    override fun onSubscribe(d: Disposable) {}
+
+                    override fun onNext(searchResult: JobsSearchResult) {
+                        // Reference time and page are kept for the next request; each `!!` throws
+                        // if the response has no pagination.
+                        lastFeedDateTime = searchResult.referenceTime
+                        totalResults = searchResult.pagination?.totalResults!!
+                        currentNewsfeedPage = searchResult.pagination?.currentPage!!
+                        newsFeedHasMoreItemsThanLoaded = searchResult.pagination?.isHasMore!!
+                        jobFeedRecyclerViewAdapter?.setItems(searchResult.jobs, shouldClearLoadedNotifications)
+                        binding?.concatRecyclerView?.notifyRefreshCompleted()
+
+                        // A clearing load also returns the list to its first item.
+                        if (shouldClearLoadedNotifications) {
+                            scrollToTop()
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {}
+                    override fun onComplete() {}
+                })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        // Besides scrolling, this expands the tabs only when the parent is the pager fragment.
+        if (messageEvent.message == "GO_TO_FIRST_ELEMENT") {
+            scrollToTop()
+            if (parentFragment is CareerSearchFeedPagerFragment) {
+                (parentFragment as CareerSearchFeedPagerFragment?)?.expandTabs()
+            }
+        }
+    }
+}

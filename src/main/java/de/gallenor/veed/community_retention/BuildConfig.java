@@ -1,0 +1,7 @@
+package de.gallenor.veed.community_retention;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "de.gallenor.veed";
+  public static final String BUILD_TYPE = "release";
+}

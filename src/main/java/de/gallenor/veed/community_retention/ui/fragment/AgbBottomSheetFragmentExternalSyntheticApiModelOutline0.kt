@@ -1,0 +1,1 @@
+package de.gallenor.veed.community_retention.ui.fragment

@@ -1,0 +1,114 @@
+package de.gallenor.veed.entities.document
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import de.gallenor.veed.entities.Favorite
+import de.gallenor.veed.entities.StudyMaterial
+import java.io.Serializable
+import java.util.Date
+
+class Document : StudyMaterial, Serializable, Favorite {
+
+    @Expose
+    @SerializedName("is_infected")
+    var isInfected = false
+
+    @SerializedName("number_of_pages")
+    var numberPages = 0
+
+    @SerializedName("flashcard_set_id")
+    var flashcardSetId = 0
+
+    @Expose
+    @SerializedName("self_made")
+    var isSelfMade = false
+
+    @SerializedName("has_pdf")
+    var hasOriginalType = false
+    var completedAt: Date? = null
+
+    /**
+     * Gson can build through this constructor, so field initializers such as hasPdfPreview = true
+     * hold when a key is absent.
+     */
+    constructor() {}
+    /**
+     * Copies only the shared StudyMaterial fields. The Document-only fields keep their defaults,
+     * for example numberPages 0 and hasPdfPreview true.
+     */
+    constructor(studyMaterial: StudyMaterial) {
+        id = studyMaterial.id
+        contentName = studyMaterial.contentName
+        visibility = studyMaterial.visibility
+        setIsAnon(studyMaterial.isAnon)
+        description = studyMaterial.description
+        previewLink = studyMaterial.previewLink
+        link = studyMaterial.link
+        time = studyMaterial.time
+        semesterName = studyMaterial.semesterName
+        semesterId = studyMaterial.semesterId
+        professor = studyMaterial.professor
+        fileType = studyMaterial.fileType
+        typeName = studyMaterial.typeName
+        studyListId = studyMaterial.studyListId
+        userData = studyMaterial.userData
+        isOwner = studyMaterial.isOwner
+        isFollowed = studyMaterial.isFollowed
+        numberRatings = studyMaterial.numberRatings
+        userStarScore = studyMaterial.userStarScore
+        userUpvoted = studyMaterial.userUpvoted
+        userReport = studyMaterial.userReport
+        courseId = studyMaterial.courseId
+        courseName = studyMaterial.courseName
+        universityId = studyMaterial.universityId
+        universityName = studyMaterial.universityName
+        downloadsAndViews = studyMaterial.downloadsAndViews
+        averageRating = studyMaterial.averageRating
+        questions = studyMaterial.questions
+        starScore = studyMaterial.starScore
+        followCount = studyMaterial.followCount
+        hasAiContent = studyMaterial.hasAiContent
+        isAiContent = studyMaterial.isAiContent
+        language = studyMaterial.language
+        languageName = studyMaterial.languageName
+        languageCode = studyMaterial.languageCode
+        notificationId = studyMaterial.notificationId
+        notificationType = studyMaterial.notificationType
+    }
+
+    override fun getContentType(): String {
+        return "document"
+    }
+
+    /**
+     * Prefixes the id with the type. For example, id 42 gives "document_42".
+     */
+    fun getKeyForMultiSelection(): String {
+        return "document_$id"
+    }
+
+    var hasPdfPreview: Boolean = true
+
+    /**
+     * Compares only these five fields. Id, rating count and the other fields are ignored, so two
+     * different documents can match.
+     */
+    fun isSameContent(document: Document) : Boolean{
+        if(this.contentName != document.contentName)
+            return false
+
+        if(this.downloadsAndViews != document.downloadsAndViews)
+            return false
+
+        if(this.hasUserRated() != document.hasUserRated())
+            return false
+
+        if(this.starScore != document.starScore)
+            return false
+
+        if(this.studyListId != document.studyListId)
+            return false
+
+        return true
+    }
+}

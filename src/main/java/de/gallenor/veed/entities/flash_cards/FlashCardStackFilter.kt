@@ -1,0 +1,26 @@
+package de.gallenor.veed.entities.flash_cards
+
+import java.io.Serializable
+
+/**
+ * Defaults show every card except hidden ones, in original order, term side first.
+ */
+class FlashCardStackFilter : Serializable {
+
+    var isShowHidden: Boolean = false
+
+    var isShowAll: Boolean = true
+
+    var isShowCorrect: Boolean = true
+
+    var isShowUnsure: Boolean = true
+
+    var isShowIncorrect: Boolean = true
+
+    var isShowNotLearned: Boolean = true
+
+    var isOriginalOrder: Boolean = true
+
+    var displayFirst: FlashCard.CardFields? = FlashCard.CardFields.TERM
+
+}

@@ -1,0 +1,105 @@
+package de.gallenor.veed.entities.studies.degree_program
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+import de.gallenor.veed.entities.IdentifiableAndComparableObject
+
+import kotlin.jvm.JvmField
+
+class DegreeProgram : IdentifiableAndComparableObject {
+    @SerializedName("degree_type")
+    @Expose
+    var degreeType: DegreeType? = null
+        private set
+
+    /**
+     * Gson accepts either "id" or "degree_program_id" for this field.
+     */
+    @SerializedName(value = "id", alternate = ["degree_program_id"])
+    @Expose
+    private var id: Int? = null
+
+    @SerializedName("name")
+    @Expose
+    private var name: String? = null
+
+    @SerializedName("users_count")
+    @Expose
+    var userCount = 0
+
+    /**
+     * Stays -1 when the JSON has no category_id.
+     */
+    @SerializedName("category_id")
+    @Expose
+    @JvmField
+    var categoryId = -1
+
+    @SerializedName("category_name")
+    @Expose
+    @JvmField
+    var categoryName: String? = null
+
+    @SerializedName("degree_type_id")
+    @Expose
+    @JvmField
+    var degreeTypeId: Int? = null
+
+    @SerializedName("university_id")
+    @Expose
+    var universityId: Int? = null
+
+    @SerializedName("synonyms")
+    @Expose
+    var synonyms: List<String>? = null
+        private set
+
+    private var matchScore = 0
+
+    /**
+     * Throws if id was never set, for example when the JSON had neither id key.
+     */
+    override fun getId(): Int {
+        return id!!
+    }
+
+    override fun getName(): String {
+        return name!!
+    }
+
+    override fun getNameWithIdentifier(): String {
+        return getName()
+    }
+
+    override fun getUniversityName(): String {
+        return ""
+    }
+
+    fun setName(name: String?) {
+        this.name = name
+    }
+
+    override fun getScore(): Int {
+        return matchScore
+    }
+
+    override fun setScore(score: Int) {
+        matchScore = score
+    }
+
+    /**
+     * Orders by userCount, ascending, and equal counts compare as 0. Throws ClassCastException if
+     * the other object is not a DegreeProgram.
+     */
+    override fun compareTo(otherCourse: IdentifiableAndComparableObject): Int {
+        val otherDegreeProgram: DegreeProgram = otherCourse as DegreeProgram
+        return if (userCount > otherDegreeProgram.userCount) {
+            1
+        } else if (userCount < otherDegreeProgram.userCount) {
+            -1
+        } else {
+            0
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package de.gallenor.veed.module_provider.login_registration
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+open class NewLoginFragmentProvider : Fragment() {
+
+    companion object {
+        private const val className = "de.gallenor.veed.login_registration.ui.fragment.NewLoginFragment"
+
+        /**
+         * Returns null when the named class is missing, cannot be instantiated or is not a
+         * NewLoginFragmentProvider.
+         */
+        fun createInstance(): NewLoginFragmentProvider? {
+            try {
+                val instance = Class.forName(className).newInstance() as NewLoginFragmentProvider
+                // An empty Bundle keeps arguments non-null.
+                instance.arguments = Bundle()
+                return instance
+            } catch (ex: Exception) {
+                // fragment class could not be loaded
+            }
+            return null
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package de.gallenor.veed.module_provider.login_registration
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+open class PreRegistrationFragmentProvider : Fragment() {
+    companion object {
+        private const val className = "de.gallenor.veed.login_registration.ui.fragment.PreRegistrationFragment"
+
+        /**
+         * Returns null when the named class is missing, cannot be instantiated or is not a
+         * PreRegistrationFragmentProvider.
+         */
+        fun createInstance(): PreRegistrationFragmentProvider? {
+            try {
+                val instance = Class.forName(className).newInstance() as PreRegistrationFragmentProvider
+                // An empty Bundle keeps arguments non-null.
+                instance.arguments = Bundle()
+                return instance
+            } catch (ex: Exception) {
+                // fragment class could not be loaded
+            }
+            return null
+        }
+    }
+}

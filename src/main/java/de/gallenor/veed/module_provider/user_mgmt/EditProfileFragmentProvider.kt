@@ -1,0 +1,45 @@
+package de.gallenor.veed.module_provider.user_mgmt
+
+import android.os.Bundle
+import de.gallenor.veed.entities.backstack.ContentSource
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
+import de.gallenor.veed.ui.fragment.BaseActivityFragment
+
+/**
+ * Fragment base whose real implementation is loaded by class name. The overrides here are empty.
+ */
+open class EditProfileFragmentProvider: BaseActivityFragment() {
+    companion object {
+        const val CONTENT_SOURCE = "CONTENT_SOURCE"
+        private const val className: String = "de.gallenor.veed.user_mgmt.ui.fragment.EditProfileFragment"
+
+        /**
+         * Creates an edit profile fragment instance from the real class
+         * @return an edit profile fragment instance, or null if it can't be created
+         */
+        fun createInstance(contentSource: ContentSource): EditProfileFragmentProvider? {
+            // newInstance needs a public no-argument constructor. A missing class, a failed
+            // construction or a failed cast all return null.
+            return try {
+                val clazz: Class<*> = Class.forName(className)
+                val editProfileFragmentProvider: EditProfileFragmentProvider = clazz.newInstance() as EditProfileFragmentProvider
+                val bundle = Bundle()
+                // The source is passed as a Serializable argument under CONTENT_SOURCE, so it is
+                // kept across fragment recreation.
+                bundle.putSerializable(CONTENT_SOURCE, contentSource)
+                editProfileFragmentProvider.arguments = bundle
+                editProfileFragmentProvider
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    override fun onFragmentVisibilityChanged(visible: Boolean) {
+        //override
+    }
+
+    override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
+        //override
+    }
+}

@@ -1,0 +1,340 @@
+package de.gallenor.veed.ui.activity.c_main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.snackbar.Snackbar
+import de.gallenor.veed.R
+import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.core.AppDataHolder
+import de.gallenor.veed.databinding.ActivityKeDashboardBinding
+import de.gallenor.veed.entities.backstack.BackStackItem
+import de.gallenor.veed.entities.eventbus.MessageEvent
+import de.gallenor.veed.entities.ke.KeDashboardData
+import de.gallenor.veed.entities.user.User
+import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.fragment.GroupInfoBottomSheetFragmentK
+import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
+import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
+import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK
+import de.gallenor.veed.ui.fragment.ke.KeEarningsBottomSheetFragmentK
+import de.gallenor.veed.ui.fragment.on_boarding.KarmaInfoBottomSheetFragment
+import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class KeDashboardActivityK : BackStackActivity() {
+
+    private lateinit var binding: ActivityKeDashboardBinding
+    private var bonusPackageListPagerAdapter: FragmentListPagerAdapter? = null
+    private var challengeListPagerAdapter: FragmentListPagerAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityKeDashboardBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.topBarView.setSimpleHeader(getString(R.string.ke_dashboard_title), false, false, false, false,
+            false, false, true)
+
+        binding.keTeaserView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+
+        // The enter transition stays postponed until setKeData has dashboard data to show, so the
+        // shared elements animate into a filled screen.
+        postponeEnterTransition()
+
+        binding.swipeRefreshLayoutNewsfeed.setColorSchemeResources(R.color.primary_dark, R.color.primary_dark, R.color.primary)
+        binding.swipeRefreshLayoutNewsfeed.setProgressBackgroundColorSchemeColor(resources
+            .getColor(R.color.surface_elevation_3))
+        binding.swipeRefreshLayoutNewsfeed.setOnRefreshListener {
+            // Drops the last sticky MessageEvent so that views subscribing during the reload do
+            // not get the stale "KE_DASHBOARD_DATA_LOADED"; loadData posts a fresh sticky event
+            // once new data arrives.
+            EventBus.getDefault().removeStickyEvent(MessageEvent::class.java)
+            EventBus.getDefault().post(MessageEvent("KE_DASHBOARD_DATA_REFRESHED"))
+
+            setDataLoaded(false)
+            // The swipe spinner is hidden at once; the teaser view shows the loading state
+            // instead, through setDataLoaded(false).
+            binding.swipeRefreshLayoutNewsfeed.isRefreshing = false
+            loadData()
+        }
+
+        binding.ctaLoadingButton.visibility = View.VISIBLE
+        binding.ctaLoadingButton.isClickable = true
+        binding.ctaLoadingButton.setOnClickListener { uploadDocument() }
+
+        setupBonusPackagePager()
+        setupChallengePager()
+    }
+
+    /**
+     * Reloads on every resume, including the first one after onCreate, so the data is fetched
+     * again each time the screen returns.
+     */
+    override fun onPostResume() {
+        super.onPostResume()
+        loadData()
+    }
+
+    private fun setupBonusPackagePager() {
+        bonusPackageListPagerAdapter = FragmentListPagerAdapter(supportFragmentManager)
+        binding.bonusPackageViewPager.adapter = bonusPackageListPagerAdapter
+        binding.bonusPackageViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                // Lays the pager out again for the page just selected, so its size follows that
+                // page's content.
+                binding.bonusPackageViewPager.requestLayout()
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+        })
+
+        // Page order is fixed: index 0 is BONUS_10 and index 1 is BONUS_25. setKeData fills the
+        // empty titles and picks the current page by these indexes.
+        bonusPackageListPagerAdapter?.addFragment(BonusPackageFragmentK.createInstance(BonusPackageFragmentK.BonusType.BONUS_10), "")
+        bonusPackageListPagerAdapter?.addFragment(BonusPackageFragmentK.createInstance(BonusPackageFragmentK.BonusType.BONUS_25), "")
+        bonusPackageListPagerAdapter?.notifyDataSetChanged()
+        binding.bonusPackagePagerTabLayout.setupWithViewPager(binding.bonusPackageViewPager)
+    }
+
+    private fun setupChallengePager() {
+        challengeListPagerAdapter = FragmentListPagerAdapter(supportFragmentManager)
+        binding.challengeViewPager.adapter = challengeListPagerAdapter
+        binding.challengeViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                binding.challengeViewPager.requestLayout()
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+        })
+
+        challengeListPagerAdapter?.addFragment(ChallengeFragmentK.createInstance(
+            ChallengeFragmentK.ChallengeType.GOLD_CHALLENGE), getString(R.string.gold_challenges_title))
+        challengeListPagerAdapter?.addFragment(ChallengeFragmentK.createInstance(
+            ChallengeFragmentK.ChallengeType.GOLD_PLUS_CHALLENGE), getString(R.string.gold_plus_challenges_title))
+        challengeListPagerAdapter?.notifyDataSetChanged()
+        binding.challengePagerTabLayout.setupWithViewPager(binding.challengeViewPager)
+    }
+
+    private fun loadData() {
+        ApiClient.getInstance().getKeDashboardData(false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<KeDashboardData> {
+                override fun onNext(keDashboardData: KeDashboardData) {
+                    // Both holder fields point to the same fetched object.
+                    AppDataHolder.getInstance().keDashboardData = keDashboardData
+                    AppDataHolder.getInstance().keDashboardDataMini = keDashboardData
+                    setKeData()
+                    setDataLoaded(true)
+                    // Sticky, so fragments that register after this point still receive the loaded
+                    // signal.
+                    EventBus.getDefault().postSticky(MessageEvent("KE_DASHBOARD_DATA_LOADED"))
+                }
+
+                override fun onError(e: Throwable) {}
+                override fun onComplete() {}
+                override fun onSubscribe(d: Disposable) {}
+            })
+    }
+
+    private fun setKeData() {
+        val keDashboardData = AppDataHolder.getInstance().keDashboardData
+        if (keDashboardData != null) {
+            binding.keTeaserView.setData(keDashboardData, false)
+
+            // Requires at least two bonus packages; the titles map one to one onto pager pages 0
+            // and 1.
+            bonusPackageListPagerAdapter?.setTitle(0, keDashboardData.bonusPackages[0].title)
+            bonusPackageListPagerAdapter?.setTitle(1, keDashboardData.bonusPackages[1].title)
+            bonusPackageListPagerAdapter?.notifyDataSetChanged()
+            // Opens on the second package when it is available, otherwise on the first.
+            if (keDashboardData.bonusPackages != null && keDashboardData.bonusPackages[1].isAvailable)
+                binding.bonusPackageViewPager.currentItem = 1
+            else
+                binding.bonusPackageViewPager.currentItem = 0
+
+            // Set again on each load, replacing the previous listener.
+            binding.loadingButton.setOnClickListener {
+                binding.loadingButton.setLoading(true)
+                // Sharing needs the user's id for the referral link. Without a user, this tap only
+                // fetches one, and a later tap shares.
+                if (AppDataHolder.getInstance().selfUser != null) {
+                    val sendIntent = Intent(Intent.ACTION_SEND)
+                    sendIntent.type = "text/plain"
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_share_heading))
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.invite_reflink, AppDataHolder.getInstance().selfUser.userId))
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.share)))
+                } else {
+                    requestSelfUser()
+                }
+
+                // The loading state is cleared after LOADING_DELAY whatever the share or fetch
+                // did.
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({ binding.loadingButton.setLoading(false) }, binding.loadingButton.LOADING_DELAY.toLong())
+            }
+
+            startPostponedEnterTransition()
+
+            // The upload call to action is decided 500 ms after binding, and is hidden once the
+            // contract has uploads.
+            Handler(Looper.getMainLooper()).postDelayed({
+                if(keDashboardData.hasContractUploads()){
+                    binding.ctaCardView.visibility = View.GONE
+                }else{
+                    binding.ctaCardView.visibility = View.VISIBLE
+                }
+            }, 500)
+        }
+    }
+
+    private fun uploadDocument() {
+        // Only a known, unverified user is blocked. With no user loaded yet, the location sheet
+        // still opens.
+        if (AppDataHolder.getInstance().selfUser != null && !AppDataHolder.getInstance().selfUser.isVerified) {
+            showSnackBar(resources.getString(R.string.verify_user_upload_block), Snackbar.LENGTH_SHORT)
+        } else {
+            val sheet = LocationSelectorBottomSheetFragment(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)
+            val bd = Bundle()
+
+            sheet.arguments = bd
+            sheet.show(supportFragmentManager, sheet.tag)
+        }
+    }
+
+    private fun createQuestion() {
+        // Same verification rule as uploadDocument, but the sheet also lists groups.
+        if(AppDataHolder.getInstance().selfUser != null && !AppDataHolder.getInstance().selfUser.isVerified) {
+            showSnackBar(resources.getString(R.string.verify_user_qa_block), Snackbar.LENGTH_SHORT)
+        }else {
+            val sheet = LocationSelectorBottomSheetFragment(
+                LocationSelectorBottomSheetFragment.Type.COURSES_AND_GROUPS
+            )
+            val bd = Bundle()
+
+            sheet.arguments = bd
+            sheet.show(supportFragmentManager, sheet.tag)
+        }
+    }
+
+    private fun setDataLoaded(b: Boolean) {
+        binding.keTeaserView.setDataLoaded(b)
+    }
+
+    private fun openKarmaInfo() {
+        val sheet = KarmaInfoBottomSheetFragment()
+        sheet.show(supportFragmentManager, sheet.tag)
+    }
+
+    private fun openCredits() {
+        val intent = Intent(this, RewardStoreActivityK::class.java)
+        // The back stack entry is pushed before the reward store starts.
+        backstack.addToBackStack(BackStackItem(0, "", "", RewardStoreActivityK::class.java, null))
+        // The transition names come from shared string resources, so they match the views in the
+        // started activity.
+        val pair: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsImageView, this.getString(R.string.credit_transition))
+        val pair2: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsTextView, this.getString(R.string.credit_points_transition))
+
+        val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair, pair2)
+        startActivity(intent, activityOptions.toBundle())
+    }
+
+    private fun requestSelfUser() {
+        ApiClient.getInstance().getMyselfAllData(object : SingleObserver<User> {
+            override fun onSuccess(user: User) {
+                AppDataHolder.getInstance().selfUser = user
+            }
+            override fun onError(e: Throwable) {}
+            override fun onSubscribe(d: Disposable) {}
+        })
+    }
+
+    /**
+     * Left empty on purpose, so this screen does nothing here.
+     */
+    override fun subscribeUser() {
+        // Do nothing
+    }
+
+    /**
+     * Runs on the main thread because every branch touches views or shows sheets.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(msgEvent: MessageEvent) {
+        when (msgEvent.message) {
+            "FAB_CREATE_QUESTION" -> {
+                createQuestion()
+            }
+            "FAB_UPLOAD_DOCUMENT" -> {
+                uploadDocument()
+            }
+            "HEADER_KARMA_CLICK" -> {
+                openKarmaInfo()
+            }
+            "HEADER_CREDITS_CLICK" -> {
+                openCredits()
+            }
+            "OPEN_AGB_BOTTOM_SHEET" -> {
+                val bd = Bundle()
+                val sheet = AgbBottomSheetFragmentK()
+                sheet.arguments = bd
+                sheet.show(supportFragmentManager, sheet.tag)
+            }
+            "OPEN_FAQ_BOTTOM_SHEET" -> {
+                // A non-empty id is treated as a URL and opened outside the app. Otherwise the FAQ
+                // group sheet opens, which expects the dashboard data to be loaded already for
+                // groupFaqId.
+                if (msgEvent.id != null && msgEvent.id.isNotEmpty()) {
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(msgEvent.id))
+                    startActivity(browserIntent)
+                } else {
+                    val bd = Bundle()
+                    bd.putInt("content_source_id", AppDataHolder.getInstance().keDashboardData.groupFaqId)
+                    bd.putBoolean("from_ke_dashboard", true)
+                    val sheet = GroupInfoBottomSheetFragmentK()
+                    sheet.arguments = bd
+                    sheet.show(supportFragmentManager, sheet.tag)
+                }
+            }
+            "OPEN_EARNINGS_BOTTOM_SHEET_KE_ACTIVITY" -> {
+                val bd = Bundle()
+                val sheet = KeEarningsBottomSheetFragmentK()
+                sheet.arguments = bd
+                sheet.show(supportFragmentManager, sheet.tag)
+            }
+            "UPLOAD_FINISHED_IN_BACKGROUND" -> {
+                showSnackBar(resources.getString(R.string.status_upload_end), Snackbar.LENGTH_SHORT)
+            }
+        }
+    }
+}

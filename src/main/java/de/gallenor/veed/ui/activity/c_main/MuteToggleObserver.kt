@@ -1,0 +1,25 @@
+package de.gallenor.veed.ui.activity.c_main
+
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+
+internal class MuteToggleObserver(private val activity: DocumentDetailActivityK) : SingleObserver<Any>
+{
+    override fun onSubscribe(d: Disposable)
+    {
+    }
+
+    override fun onSuccess(o: Any)
+    {
+        // The local muted flag flips only after the server call succeeds, and only if a document
+        // is loaded.
+        if (activity.document != null)
+        {
+            activity.document!!.setMuted(!activity.document?.isMuted()!!)
+        }
+    }
+
+    override fun onError(e: Throwable)
+    {
+    }
+}

@@ -1,0 +1,35 @@
+package de.gallenor.veed.ui.fragment
+
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.OrientationEventListener
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import de.gallenor.veed.databinding.ViewConfettiBinding
+
+/**
+ * Plays the Lottie confetti animation each time its view is created.
+ */
+class ConfettiAnimationDialogFragmentK : Fragment() {
+    private var binding: ViewConfettiBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The empty callback makes orientation changes have no effect here.
+        object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
+            override fun onOrientationChanged(orientation: Int) {
+                // Ignore orientation changes
+            }
+        }.enable()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ViewConfettiBinding.inflate(layoutInflater)
+
+        binding?.lottieView?.playAnimation()
+        return binding?.root
+    }
+}

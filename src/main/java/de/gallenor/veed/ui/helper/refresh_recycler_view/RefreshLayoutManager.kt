@@ -1,0 +1,74 @@
+package de.gallenor.veed.ui.helper.refresh_recycler_view
+
+import android.content.Context
+
+import androidx.recyclerview.widget.RecyclerView
+
+import de.gallenor.veed.ui.view.view_extensions.NpaStaggeredGridLayoutManager
+import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView
+
+open class RefreshLayoutManager : NpaStaggeredGridLayoutManager {
+
+    private val recyclerView: RefreshRecyclerView?
+    var mCallback: OnLayoutCompleteCallback? = null
+    private var isVerticalScrollEnabled: Boolean
+
+    constructor(context: Context, i: Int, recyclerView: RefreshRecyclerView?) : super(i) {
+        this.recyclerView = recyclerView
+        this.isVerticalScrollEnabled = true
+    }
+
+    fun isVerticalScrollEnabled(): Boolean {
+        return isVerticalScrollEnabled
+    }
+
+    fun setVerticalScrollEnabled(verticalScrollEnabled: Boolean) {
+        isVerticalScrollEnabled = verticalScrollEnabled
+    }
+
+    /**
+     * Called after every layout pass, once the superclass has finished placing children.
+     */
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+
+        mCallback?.let {
+            if (mCallback != null) {
+                mCallback?.onLayoutComplete()
+            }
+        }
+    }
+
+    /**
+     * Returns the entry for the last span, not the smallest across spans. With spanCount 2 and
+     * per-span positions [4, 5], this returns 5. A span with no matching item reports
+     * RecyclerView.NO_POSITION (-1).
+     */
+    fun findFirstCompletelyVisibleItemPosition(): Int {
+        val arr = IntArray(spanCount)
+        findFirstCompletelyVisibleItemPositions(arr)
+        return arr.last()
+    }
+
+    fun findFirstVisibleItemPosition(): Int {
+        val arr = IntArray(spanCount)
+        findFirstVisibleItemPositions(arr)
+        return arr.last()
+    }
+
+    fun findLastCompletelyVisibleItemPosition(): Int {
+        val arr = IntArray(spanCount)
+        findLastCompletelyVisibleItemPositions(arr)
+        return arr.last()
+    }
+
+    fun findLastVisibleItemPosition(): Int {
+        val arr = IntArray(spanCount)
+        findLastVisibleItemPositions(arr)
+        return arr.last()
+    }
+
+    interface OnLayoutCompleteCallback {
+        fun onLayoutComplete()
+    }
+}
