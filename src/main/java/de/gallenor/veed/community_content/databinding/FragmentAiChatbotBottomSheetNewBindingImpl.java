@@ -21,27 +21,27 @@ public class FragmentAiChatbotBottomSheetNewBindingImpl extends FragmentAiChatbo
         // 0 (the sheet root) and slot 1 (the content layout) have no entry because they are found
         // by tag instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.topBarBackground, 2);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.topBar, 3);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.frameLayoutClose, 4);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageButtonClose, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textViewHeaderTitle, 6);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.panelContainer, 7);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.panelImageView, 8);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.recyclerContainer, 9);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.chatRecyclerView, 10);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.fastScroll, 11);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.historyRecyclerView, 12);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.aiChatBotPrompt, 13);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.secureCardView, 14);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textViewSafeSecure, 15);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textView9, 16);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageViewShield, 17);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.noteTextView, 18);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.earlyAccessCardView, 19);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textViewEarlyAccess, 20);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textView10, 21);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageViewConstruction, 22);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.topBarBackground, 2);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.topBar, 3);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.frameLayoutClose, 4);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageButtonClose, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textViewHeaderTitle, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.panelContainer, 7);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.panelImageView, 8);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.recyclerContainer, 9);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.chatRecyclerView, 10);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.fastScroll, 11);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.historyRecyclerView, 12);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.aiChatBotPrompt, 13);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.secureCardView, 14);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textViewSafeSecure, 15);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textView9, 16);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageViewShield, 17);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.noteTextView, 18);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.earlyAccessCardView, 19);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textViewEarlyAccess, 20);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textView10, 21);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageViewConstruction, 22);
     }
 
     public FragmentAiChatbotBottomSheetNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

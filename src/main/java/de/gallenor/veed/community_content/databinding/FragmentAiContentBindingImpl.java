@@ -20,28 +20,28 @@ public class FragmentAiContentBindingImpl extends FragmentAiContentBinding  {
         // Slots 2 to 23 come from view IDs. Slot 0 (the root FrameLayout) and slot 1 (the inner
         // ConstraintLayout) have no entry and are found by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.premiumGenerateScrollView, 2);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageView, 3);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.title, 4);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.subtitle, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.premiumText, 6);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.premiumSubscriptionButton, 7);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.actionButton, 8);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.generateScrollView, 9);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.generatingContainer, 10);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.animationContainer, 11);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.lottieView, 12);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.progress, 13);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.generateDelayedContainer, 14);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.generatingTitle, 15);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.generatingSubtitle, 16);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.refreshButton, 17);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.studyListButton, 18);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.errorScrollView, 19);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.errorContainer, 20);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.errorImageView, 21);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.errorTitle, 22);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.errorSubtitle, 23);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.premiumGenerateScrollView, 2);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageView, 3);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.title, 4);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.subtitle, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.premiumText, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.premiumSubscriptionButton, 7);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.actionButton, 8);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.generateScrollView, 9);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.generatingContainer, 10);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.animationContainer, 11);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.lottieView, 12);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.progress, 13);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.generateDelayedContainer, 14);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.generatingTitle, 15);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.generatingSubtitle, 16);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.refreshButton, 17);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.studyListButton, 18);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.errorScrollView, 19);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.errorContainer, 20);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.errorImageView, 21);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.errorTitle, 22);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.errorSubtitle, 23);
     }
     // views
     @NonNull

@@ -20,14 +20,14 @@ public class FragmentAnnouncementExtendedBottomSheetBindingImpl extends Fragment
         // Slots 3 to 10 come from IDs. Slots 0 to 2 (the sheet, the scroll view and the CTA frame)
         // are found by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.contentWrapper, 3);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.linearLayout5, 4);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.frameLayoutClose, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageButtonClose, 6);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageViewHeader, 7);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textViewHeader, 8);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.webViewText, 9);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.loadingButtonCTA, 10);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.contentWrapper, 3);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.linearLayout5, 4);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.frameLayoutClose, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageButtonClose, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageViewHeader, 7);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textViewHeader, 8);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.webViewText, 9);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.loadingButtonCTA, 10);
     }
 
     public FragmentAnnouncementExtendedBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,10 +19,10 @@ public class FragmentChooseMarkingBottomSheetBindingImpl extends FragmentChooseM
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 3 to 6 are views found by id. Slots 0 to 2 (sheet, linear layout, list) are found
         // by tag instead.
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageButtonClose, 3);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textView20, 4);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageButtonGotoQuestion, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.nestedScrollView, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageButtonClose, 3);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textView20, 4);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageButtonGotoQuestion, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.nestedScrollView, 6);
     }
     // views
     @NonNull

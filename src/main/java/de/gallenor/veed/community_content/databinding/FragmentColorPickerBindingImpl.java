@@ -19,13 +19,13 @@ public class FragmentColorPickerBindingImpl extends FragmentColorPickerBinding  
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 to 8 are found by id. Slot 0 (the sheet) and slot 1 (the frame) are found by
         // tag.
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.colorPickerView, 2);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.container, 3);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.pickedColor, 4);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.previousColor1, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.previousColor2, 6);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.previousColor3, 7);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.loadingButtonView, 8);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.colorPickerView, 2);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.container, 3);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.pickedColor, 4);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.previousColor1, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.previousColor2, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.previousColor3, 7);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.loadingButtonView, 8);
     }
     // views
     @NonNull

@@ -19,19 +19,19 @@ public class FragmentCreateEditFlashcardBindingImpl extends FragmentCreateEditFl
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 5 to 17 are found by id. Slots 0 to 4 are the views found by tag: sheet,
         // coordinator, collapsing toolbar, pager and toolbar frame.
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.appBarLayout, 5);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.imageButtonClose, 6);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.nextStepButtonContainer, 7);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.textViewNext, 8);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.step11FragmentContainerView, 9);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.step22FragmentContainerView, 10);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.uploadProgressConstraintLayout, 11);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.animationContainer, 12);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.lottieView, 13);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.progress, 14);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.nextIcon, 15);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.previousIcon, 16);
-        sViewsWithIds.put(de.gallenor.veed.community_content.R.ViewId.areToolbar, 17);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.appBarLayout, 5);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.imageButtonClose, 6);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.nextStepButtonContainer, 7);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.textViewNext, 8);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.step11FragmentContainerView, 9);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.step22FragmentContainerView, 10);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.uploadProgressConstraintLayout, 11);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.animationContainer, 12);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.lottieView, 13);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.progress, 14);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.nextIcon, 15);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.previousIcon, 16);
+        sViewsWithIds.put(de.gallenor.veed.community_content.R.id.areToolbar, 17);
     }
 
     public FragmentCreateEditFlashcardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

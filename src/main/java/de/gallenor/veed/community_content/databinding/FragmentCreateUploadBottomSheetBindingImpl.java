@@ -24,21 +24,21 @@ public class FragmentCreateUploadBottomSheetBindingImpl extends FragmentCreateUp
         // and the untagged-by-id inner FrameLayout. Every slot index must match the casts in the
         // constructor below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.contentContainer, 2);
-        sViewsWithIds.put(R.ViewId.imageButtonClose, 3);
-        sViewsWithIds.put(R.ViewId.nestedScrollViewQuestionContent, 4);
-        sViewsWithIds.put(R.ViewId.subtitle, 5);
-        sViewsWithIds.put(R.ViewId.step1, 6);
-        sViewsWithIds.put(R.ViewId.step1TextView, 7);
-        sViewsWithIds.put(R.ViewId.step2, 8);
-        sViewsWithIds.put(R.ViewId.step2TextView, 9);
-        sViewsWithIds.put(R.ViewId.step3, 10);
-        sViewsWithIds.put(R.ViewId.step3TextView, 11);
-        sViewsWithIds.put(R.ViewId.uploadLinearLayout, 12);
-        sViewsWithIds.put(R.ViewId.chooseCameraButton, 13);
-        sViewsWithIds.put(R.ViewId.chooseFileButton, 14);
-        sViewsWithIds.put(R.ViewId.goodDocs, 15);
-        sViewsWithIds.put(R.ViewId.earnings, 16);
+        sViewsWithIds.put(R.id.contentContainer, 2);
+        sViewsWithIds.put(R.id.imageButtonClose, 3);
+        sViewsWithIds.put(R.id.nestedScrollViewQuestionContent, 4);
+        sViewsWithIds.put(R.id.subtitle, 5);
+        sViewsWithIds.put(R.id.step1, 6);
+        sViewsWithIds.put(R.id.step1TextView, 7);
+        sViewsWithIds.put(R.id.step2, 8);
+        sViewsWithIds.put(R.id.step2TextView, 9);
+        sViewsWithIds.put(R.id.step3, 10);
+        sViewsWithIds.put(R.id.step3TextView, 11);
+        sViewsWithIds.put(R.id.uploadLinearLayout, 12);
+        sViewsWithIds.put(R.id.chooseCameraButton, 13);
+        sViewsWithIds.put(R.id.chooseFileButton, 14);
+        sViewsWithIds.put(R.id.goodDocs, 15);
+        sViewsWithIds.put(R.id.earnings, 16);
     }
     @NonNull
     private final android.widget.FrameLayout mboundView1;

@@ -143,7 +143,7 @@ public final class FragmentDocumentDetailBinding implements ViewBinding {
     // Any null lookup breaks out of this block to the throw below. The return is reached only when
     // all seventeen child views exist.
     missingId: {
-      id = R.ViewId.antivirusPreviewConstraintLayout;
+      id = R.id.antivirusPreviewConstraintLayout;
       // Searches the descendants of rootView. If a view with this id has a different type, the
       // assignment throws a ClassCastException rather than breaking out.
       ConstraintLayout antivirusPreviewConstraintLayout = ViewBindings.findChildViewById(rootView, id);
@@ -151,97 +151,97 @@ public final class FragmentDocumentDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.discussionContainer;
+      id = R.id.discussionContainer;
       FrameLayout discussionContainer = ViewBindings.findChildViewById(rootView, id);
       if (discussionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.docIntoTextView;
+      id = R.id.docIntoTextView;
       TextView docIntoTextView = ViewBindings.findChildViewById(rootView, id);
       if (docIntoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.documentPreviewFrameLayout;
+      id = R.id.documentPreviewFrameLayout;
       FrameLayout documentPreviewFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (documentPreviewFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.downloadPreviewIndicator;
+      id = R.id.downloadPreviewIndicator;
       FrameLayout downloadPreviewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (downloadPreviewIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.flashCardAiContainer;
+      id = R.id.flashCardAiContainer;
       FrameLayout flashCardAiContainer = ViewBindings.findChildViewById(rootView, id);
       if (flashCardAiContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.flashcardContainer;
+      id = R.id.flashcardContainer;
       FrameLayout flashcardContainer = ViewBindings.findChildViewById(rootView, id);
       if (flashcardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewAntivirus;
+      id = R.id.imageViewAntivirus;
       ImageView imageViewAntivirus = ViewBindings.findChildViewById(rootView, id);
       if (imageViewAntivirus == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewNoPreview;
+      id = R.id.imageViewNoPreview;
       ImageView imageViewNoPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageViewNoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.noPreviewConstraintLayout;
+      id = R.id.noPreviewConstraintLayout;
       ConstraintLayout noPreviewConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (noPreviewConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.previewFragmentContainer;
+      id = R.id.previewFragmentContainer;
       FrameLayout previewFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressbarTop;
+      id = R.id.progressbarTop;
       ProgressBar progressbarTop = ViewBindings.findChildViewById(rootView, id);
       if (progressbarTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.summaryAiContainer;
+      id = R.id.summaryAiContainer;
       FrameLayout summaryAiContainer = ViewBindings.findChildViewById(rootView, id);
       if (summaryAiContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewAntivirus;
+      id = R.id.textViewAntivirus;
       TextView textViewAntivirus = ViewBindings.findChildViewById(rootView, id);
       if (textViewAntivirus == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewNoPreview;
+      id = R.id.textViewNoPreview;
       TextView textViewNoPreview = ViewBindings.findChildViewById(rootView, id);
       if (textViewNoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPagerDocumentDetailContent;
+      id = R.id.viewPagerDocumentDetailContent;
       ToggleSwipableViewPagerK viewPagerDocumentDetailContent = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerDocumentDetailContent == null) {
         break missingId;

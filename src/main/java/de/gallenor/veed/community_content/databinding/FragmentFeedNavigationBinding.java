@@ -74,19 +74,19 @@ public final class FragmentFeedNavigationBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the missing view's id,
     // which the message below uses.
     missingId: {
-      id = R.ViewId.frameLayoutContent1;
+      id = R.id.frameLayoutContent1;
       FrameLayout frameLayoutContent1 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContent1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutContent2;
+      id = R.id.frameLayoutContent2;
       FrameLayout frameLayoutContent2 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContent2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutContent3;
+      id = R.id.frameLayoutContent3;
       FrameLayout frameLayoutContent3 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContent3 == null) {
         break missingId;

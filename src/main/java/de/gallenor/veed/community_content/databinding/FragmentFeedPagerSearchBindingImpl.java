@@ -17,13 +17,13 @@ public class FragmentFeedPagerSearchBindingImpl extends FragmentFeedPagerSearchB
     static {
         // Slots 2 to 8 are filled by looking up these view ids. Slots 0 and 1 hold the root and
         // the collapsing toolbar, which are found through their layout tags rather than by id.
-        sViewsWithIds.put(R.ViewId.feedPagerSearchCoordinatorLayout, 2);
-        sViewsWithIds.put(R.ViewId.appBarLayoutSearch, 3);
-        sViewsWithIds.put(R.ViewId.collapsingToolbarLayout, 4);
-        sViewsWithIds.put(R.ViewId.recentSearchContainer, 5);
-        sViewsWithIds.put(R.ViewId.deleteHistoryTextView, 6);
-        sViewsWithIds.put(R.ViewId.searchHistoryRecyclerView, 7);
-        sViewsWithIds.put(R.ViewId.feedViewPager, 8);
+        sViewsWithIds.put(R.id.feedPagerSearchCoordinatorLayout, 2);
+        sViewsWithIds.put(R.id.appBarLayoutSearch, 3);
+        sViewsWithIds.put(R.id.collapsingToolbarLayout, 4);
+        sViewsWithIds.put(R.id.recentSearchContainer, 5);
+        sViewsWithIds.put(R.id.deleteHistoryTextView, 6);
+        sViewsWithIds.put(R.id.searchHistoryRecyclerView, 7);
+        sViewsWithIds.put(R.id.feedViewPager, 8);
     }
     @NonNull
     private final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarView;

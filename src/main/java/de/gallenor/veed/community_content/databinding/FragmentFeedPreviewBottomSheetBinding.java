@@ -111,19 +111,19 @@ public final class FragmentFeedPreviewBottomSheetBinding implements ViewBinding 
     // The first missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = R.id_2.bottomAppBar;
+      id = R.id.bottomAppBar;
       BottomAppBar bottomAppBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomAppBar == null) {
         break missingId;
       }
 
-      id = R.id_2.contentConstraintlayout;
+      id = R.id.contentConstraintlayout;
       LinearLayout contentConstraintlayout = ViewBindings.findChildViewById(rootView, id);
       if (contentConstraintlayout == null) {
         break missingId;
       }
 
-      id = R.id_2.contentNameTextView;
+      id = R.id.contentNameTextView;
       TextView contentNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentNameTextView == null) {
         break missingId;
@@ -132,37 +132,37 @@ public final class FragmentFeedPreviewBottomSheetBinding implements ViewBinding 
       // Taken from the root itself, not looked up, so it can never be reported missing.
       CustomBottomSheet customBottomSheet = (CustomBottomSheet) rootView;
 
-      id = R.id_2.feedConentFrameLayout;
+      id = R.id.feedConentFrameLayout;
       FrameLayout feedConentFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (feedConentFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.helpText;
+      id = R.id.helpText;
       TextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
-      id = R.id_2.imageButtonClose;
+      id = R.id.imageButtonClose;
       ImageButton imageButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
-      id = R.id_2.joinContentFrameLayout;
+      id = R.id.joinContentFrameLayout;
       FrameLayout joinContentFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinContentFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.joinContentLoadingButton;
+      id = R.id.joinContentLoadingButton;
       LoadingButtonViewK joinContentLoadingButton = ViewBindings.findChildViewById(rootView, id);
       if (joinContentLoadingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;

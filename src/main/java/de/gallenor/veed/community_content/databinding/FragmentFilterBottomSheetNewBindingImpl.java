@@ -17,13 +17,13 @@ public class FragmentFilterBottomSheetNewBindingImpl extends FragmentFilterBotto
     static {
         // Slots 2 to 8 are found by id. Slot 0 is the bottom sheet root and slot 1 is the bottom
         // container, both found through their layout tags, so 9 slots are needed.
-        sViewsWithIds.put(R.ViewId.imageViewBackButton, 2);
-        sViewsWithIds.put(R.ViewId.selectStudiesTitleView, 3);
-        sViewsWithIds.put(R.ViewId.buttonReset, 4);
-        sViewsWithIds.put(R.ViewId.searchCustomEditText, 5);
-        sViewsWithIds.put(R.ViewId.recyclerViewAvailableFilters, 6);
-        sViewsWithIds.put(R.ViewId.loadingButton, 7);
-        sViewsWithIds.put(R.ViewId.progressbarTop, 8);
+        sViewsWithIds.put(R.id.imageViewBackButton, 2);
+        sViewsWithIds.put(R.id.selectStudiesTitleView, 3);
+        sViewsWithIds.put(R.id.buttonReset, 4);
+        sViewsWithIds.put(R.id.searchCustomEditText, 5);
+        sViewsWithIds.put(R.id.recyclerViewAvailableFilters, 6);
+        sViewsWithIds.put(R.id.loadingButton, 7);
+        sViewsWithIds.put(R.id.progressbarTop, 8);
     }
 
     public FragmentFilterBottomSheetNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

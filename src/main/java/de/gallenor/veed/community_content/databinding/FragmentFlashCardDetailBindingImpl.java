@@ -17,16 +17,16 @@ public class FragmentFlashCardDetailBindingImpl extends FragmentFlashCardDetailB
     static {
         // Only the root, in slot 0, is found by tag. Slots 1 to 10 are looked up by id, so 11
         // slots are needed.
-        sViewsWithIds.put(R.ViewId.touchHelper, 1);
-        sViewsWithIds.put(R.ViewId.toolbarStatsBarViewContainer, 2);
-        sViewsWithIds.put(R.ViewId.toolbarStatsBarView, 3);
-        sViewsWithIds.put(R.ViewId.toolbarCollapseImageButton, 4);
-        sViewsWithIds.put(R.ViewId.statsViewContainer, 5);
-        sViewsWithIds.put(R.ViewId.toolbarStatsView, 6);
-        sViewsWithIds.put(R.ViewId.feedPagerCoordinatorLayout, 7);
-        sViewsWithIds.put(R.ViewId.feedViewPager, 8);
-        sViewsWithIds.put(R.ViewId.blockTouchHelper, 9);
-        sViewsWithIds.put(R.ViewId.closeStatsTouchHelper, 10);
+        sViewsWithIds.put(R.id.touchHelper, 1);
+        sViewsWithIds.put(R.id.toolbarStatsBarViewContainer, 2);
+        sViewsWithIds.put(R.id.toolbarStatsBarView, 3);
+        sViewsWithIds.put(R.id.toolbarCollapseImageButton, 4);
+        sViewsWithIds.put(R.id.statsViewContainer, 5);
+        sViewsWithIds.put(R.id.toolbarStatsView, 6);
+        sViewsWithIds.put(R.id.feedPagerCoordinatorLayout, 7);
+        sViewsWithIds.put(R.id.feedViewPager, 8);
+        sViewsWithIds.put(R.id.blockTouchHelper, 9);
+        sViewsWithIds.put(R.id.closeStatsTouchHelper, 10);
     }
 
     public FragmentFlashCardDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

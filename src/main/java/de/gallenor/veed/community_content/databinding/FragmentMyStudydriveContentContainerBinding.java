@@ -78,25 +78,25 @@ public final class FragmentMyStudydriveContentContainerBinding implements ViewBi
     // Each lookup stores id before searching. On break, id names the first view that was not
     // found.
     missingId: {
-      id = R.ViewId.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.feedViewPager;
+      id = R.id.feedViewPager;
       ViewPager feedViewPager = ViewBindings.findChildViewById(rootView, id);
       if (feedViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedScrollView;
+      id = R.id.nestedScrollView;
       ScrollStateNestedScrollViewK nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabLayoutFeedFragment;
+      id = R.id.tabLayoutFeedFragment;
       TabLayout tabLayoutFeedFragment = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutFeedFragment == null) {
         break missingId;

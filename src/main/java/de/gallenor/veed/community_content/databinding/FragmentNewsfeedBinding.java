@@ -58,7 +58,7 @@ public final class FragmentNewsfeedBinding implements ViewBinding {
     int id;
     // id is set before the lookup, so a missing view is named in the exception below.
     missingId: {
-      id = R.ViewId.concatRecyclerView;
+      id = R.id.concatRecyclerView;
       RefreshRecyclerView concatRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (concatRecyclerView == null) {
         break missingId;

@@ -24,22 +24,22 @@ public class FragmentPlayFlashCardsBindingImpl extends FragmentPlayFlashCardsBin
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewId.incorrectCardView, 1);
-        sViewsWithIds.put(R.ViewId.incorrectStatsText, 2);
-        sViewsWithIds.put(R.ViewId.correctCardView, 3);
-        sViewsWithIds.put(R.ViewId.correctStatsText, 4);
-        sViewsWithIds.put(R.ViewId.buttonContainer, 5);
-        sViewsWithIds.put(R.ViewId.previousContainer, 6);
-        sViewsWithIds.put(R.ViewId.hideFloatingActionButton, 7);
-        sViewsWithIds.put(R.ViewId.hideImage, 8);
-        sViewsWithIds.put(R.ViewId.bookmarkImageButton, 9);
-        sViewsWithIds.put(R.ViewId.bookmarkImage, 10);
-        sViewsWithIds.put(R.ViewId.distanceHolder, 11);
-        sViewsWithIds.put(R.ViewId.pagerView, 12);
-        sViewsWithIds.put(R.ViewId.buttonContainerClickWrapper, 13);
-        sViewsWithIds.put(R.ViewId.previousContainerClickWrapper, 14);
-        sViewsWithIds.put(R.ViewId.hideFloatingActionButtonClickWrapper, 15);
-        sViewsWithIds.put(R.ViewId.bookmarkImageButtonClickWrapper, 16);
+        sViewsWithIds.put(R.id.incorrectCardView, 1);
+        sViewsWithIds.put(R.id.incorrectStatsText, 2);
+        sViewsWithIds.put(R.id.correctCardView, 3);
+        sViewsWithIds.put(R.id.correctStatsText, 4);
+        sViewsWithIds.put(R.id.buttonContainer, 5);
+        sViewsWithIds.put(R.id.previousContainer, 6);
+        sViewsWithIds.put(R.id.hideFloatingActionButton, 7);
+        sViewsWithIds.put(R.id.hideImage, 8);
+        sViewsWithIds.put(R.id.bookmarkImageButton, 9);
+        sViewsWithIds.put(R.id.bookmarkImage, 10);
+        sViewsWithIds.put(R.id.distanceHolder, 11);
+        sViewsWithIds.put(R.id.pagerView, 12);
+        sViewsWithIds.put(R.id.buttonContainerClickWrapper, 13);
+        sViewsWithIds.put(R.id.previousContainerClickWrapper, 14);
+        sViewsWithIds.put(R.id.hideFloatingActionButtonClickWrapper, 15);
+        sViewsWithIds.put(R.id.bookmarkImageButtonClickWrapper, 16);
     }
 
     public FragmentPlayFlashCardsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

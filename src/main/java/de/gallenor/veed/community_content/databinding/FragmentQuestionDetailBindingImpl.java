@@ -24,20 +24,20 @@ public class FragmentQuestionDetailBindingImpl extends FragmentQuestionDetailBin
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewId.cardViewOuterContainer, 3);
-        sViewsWithIds.put(R.ViewId.cardViewWrapper, 4);
-        sViewsWithIds.put(R.ViewId.cardConstraintLayout, 5);
-        sViewsWithIds.put(R.ViewId.innerBackground, 6);
-        sViewsWithIds.put(R.ViewId.networkConnectionView, 7);
-        sViewsWithIds.put(R.ViewId.coordinatorLayout, 8);
-        sViewsWithIds.put(R.ViewId.appBarLayout, 9);
-        sViewsWithIds.put(R.ViewId.collapsingToolbarLayout, 10);
-        sViewsWithIds.put(R.ViewId.headerWrapperConstraintLayout, 11);
-        sViewsWithIds.put(R.ViewId.imageButtonBack, 12);
-        sViewsWithIds.put(R.ViewId.extendedQuestionHeader, 13);
-        sViewsWithIds.put(R.ViewId.imageButtonMoreQuestionDetail, 14);
-        sViewsWithIds.put(R.ViewId.customScrollView, 15);
-        sViewsWithIds.put(R.ViewId.createEditAnswerView, 16);
+        sViewsWithIds.put(R.id.cardViewOuterContainer, 3);
+        sViewsWithIds.put(R.id.cardViewWrapper, 4);
+        sViewsWithIds.put(R.id.cardConstraintLayout, 5);
+        sViewsWithIds.put(R.id.innerBackground, 6);
+        sViewsWithIds.put(R.id.networkConnectionView, 7);
+        sViewsWithIds.put(R.id.coordinatorLayout, 8);
+        sViewsWithIds.put(R.id.appBarLayout, 9);
+        sViewsWithIds.put(R.id.collapsingToolbarLayout, 10);
+        sViewsWithIds.put(R.id.headerWrapperConstraintLayout, 11);
+        sViewsWithIds.put(R.id.imageButtonBack, 12);
+        sViewsWithIds.put(R.id.extendedQuestionHeader, 13);
+        sViewsWithIds.put(R.id.imageButtonMoreQuestionDetail, 14);
+        sViewsWithIds.put(R.id.customScrollView, 15);
+        sViewsWithIds.put(R.id.createEditAnswerView, 16);
     }
 
     public FragmentQuestionDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,11 +22,11 @@ public class FragmentRenameAiConversationBottomSheetBindingImpl extends Fragment
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the id'd
         // views start at slot 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.textView4, 1);
-        sViewsWithIds.put(R.ViewId.editTextConversation, 2);
-        sViewsWithIds.put(R.ViewId.cancelButton, 3);
-        sViewsWithIds.put(R.ViewId.saveButton, 4);
-        sViewsWithIds.put(R.ViewId.progressbarTop, 5);
+        sViewsWithIds.put(R.id.textView4, 1);
+        sViewsWithIds.put(R.id.editTextConversation, 2);
+        sViewsWithIds.put(R.id.cancelButton, 3);
+        sViewsWithIds.put(R.id.saveButton, 4);
+        sViewsWithIds.put(R.id.progressbarTop, 5);
     }
 
     public FragmentRenameAiConversationBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

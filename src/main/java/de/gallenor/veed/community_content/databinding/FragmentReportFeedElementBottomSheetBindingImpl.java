@@ -21,14 +21,14 @@ public class FragmentReportFeedElementBottomSheetBindingImpl extends FragmentRep
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root and slot 1 is the unnamed FrameLayout, so the id'd views start at
         // slot 2.
-        sViewsWithIds.put(R.ViewId.imageButtonClose, 2);
-        sViewsWithIds.put(R.ViewId.textViewReportTitle, 3);
-        sViewsWithIds.put(R.ViewId.textViewGoodFaith, 4);
-        sViewsWithIds.put(R.ViewId.customTextView, 5);
-        sViewsWithIds.put(R.ViewId.editTextCardView, 6);
-        sViewsWithIds.put(R.ViewId.nestedScrollViewContent, 7);
-        sViewsWithIds.put(R.ViewId.editTextCompose, 8);
-        sViewsWithIds.put(R.ViewId.sendReport, 9);
+        sViewsWithIds.put(R.id.imageButtonClose, 2);
+        sViewsWithIds.put(R.id.textViewReportTitle, 3);
+        sViewsWithIds.put(R.id.textViewGoodFaith, 4);
+        sViewsWithIds.put(R.id.customTextView, 5);
+        sViewsWithIds.put(R.id.editTextCardView, 6);
+        sViewsWithIds.put(R.id.nestedScrollViewContent, 7);
+        sViewsWithIds.put(R.id.editTextCompose, 8);
+        sViewsWithIds.put(R.id.sendReport, 9);
     }
     /**
      * This is the FrameLayout found in slot 1 by its binding tag. It has no id, so it is private.

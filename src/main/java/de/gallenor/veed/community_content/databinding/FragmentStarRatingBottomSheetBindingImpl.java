@@ -21,33 +21,33 @@ public class FragmentStarRatingBottomSheetBindingImpl extends FragmentStarRating
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root, and slot 1 is container, which is found by its binding tag and so is
         // not listed. The listed views take slots 2 to 28.
-        sViewsWithIds.put(R.ViewId.starTop, 2);
-        sViewsWithIds.put(R.ViewId.ratingTextView, 3);
-        sViewsWithIds.put(R.ViewId.numberRatingTextView, 4);
-        sViewsWithIds.put(R.ViewId.questionTitleTextView, 5);
-        sViewsWithIds.put(R.ViewId.starConstraintLayout, 6);
-        sViewsWithIds.put(R.ViewId.starContainer1, 7);
-        sViewsWithIds.put(R.ViewId.starOutline1, 8);
-        sViewsWithIds.put(R.ViewId.starFilled1, 9);
-        sViewsWithIds.put(R.ViewId.starContainer2, 10);
-        sViewsWithIds.put(R.ViewId.starOutline2, 11);
-        sViewsWithIds.put(R.ViewId.starFilled2, 12);
-        sViewsWithIds.put(R.ViewId.starContainer3, 13);
-        sViewsWithIds.put(R.ViewId.starOutline3, 14);
-        sViewsWithIds.put(R.ViewId.starFilled3, 15);
-        sViewsWithIds.put(R.ViewId.starContainer4, 16);
-        sViewsWithIds.put(R.ViewId.starOutline4, 17);
-        sViewsWithIds.put(R.ViewId.starFilled4, 18);
-        sViewsWithIds.put(R.ViewId.starContainer5, 19);
-        sViewsWithIds.put(R.ViewId.starOutline5, 20);
-        sViewsWithIds.put(R.ViewId.starFilled5, 21);
-        sViewsWithIds.put(R.ViewId.seekbar, 22);
-        sViewsWithIds.put(R.ViewId.reasonContainer, 23);
-        sViewsWithIds.put(R.ViewId.reasons, 24);
-        sViewsWithIds.put(R.ViewId.textMaterialCard, 25);
-        sViewsWithIds.put(R.ViewId.textInputEditText, 26);
-        sViewsWithIds.put(R.ViewId.cancelButton, 27);
-        sViewsWithIds.put(R.ViewId.submitButton, 28);
+        sViewsWithIds.put(R.id.starTop, 2);
+        sViewsWithIds.put(R.id.ratingTextView, 3);
+        sViewsWithIds.put(R.id.numberRatingTextView, 4);
+        sViewsWithIds.put(R.id.questionTitleTextView, 5);
+        sViewsWithIds.put(R.id.starConstraintLayout, 6);
+        sViewsWithIds.put(R.id.starContainer1, 7);
+        sViewsWithIds.put(R.id.starOutline1, 8);
+        sViewsWithIds.put(R.id.starFilled1, 9);
+        sViewsWithIds.put(R.id.starContainer2, 10);
+        sViewsWithIds.put(R.id.starOutline2, 11);
+        sViewsWithIds.put(R.id.starFilled2, 12);
+        sViewsWithIds.put(R.id.starContainer3, 13);
+        sViewsWithIds.put(R.id.starOutline3, 14);
+        sViewsWithIds.put(R.id.starFilled3, 15);
+        sViewsWithIds.put(R.id.starContainer4, 16);
+        sViewsWithIds.put(R.id.starOutline4, 17);
+        sViewsWithIds.put(R.id.starFilled4, 18);
+        sViewsWithIds.put(R.id.starContainer5, 19);
+        sViewsWithIds.put(R.id.starOutline5, 20);
+        sViewsWithIds.put(R.id.starFilled5, 21);
+        sViewsWithIds.put(R.id.seekbar, 22);
+        sViewsWithIds.put(R.id.reasonContainer, 23);
+        sViewsWithIds.put(R.id.reasons, 24);
+        sViewsWithIds.put(R.id.textMaterialCard, 25);
+        sViewsWithIds.put(R.id.textInputEditText, 26);
+        sViewsWithIds.put(R.id.cancelButton, 27);
+        sViewsWithIds.put(R.id.submitButton, 28);
     }
 
     public FragmentStarRatingBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

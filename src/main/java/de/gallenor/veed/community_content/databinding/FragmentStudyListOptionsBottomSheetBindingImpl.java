@@ -22,12 +22,12 @@ public class FragmentStudyListOptionsBottomSheetBindingImpl extends FragmentStud
         // Maps view ids to slots 2–7. Slot 0 (the root sheet) and slot 1 (the unnamed
         // LinearLayout) have no entry and are found by their layout tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.doneContainer, 2);
-        sViewsWithIds.put(R.ViewId.doneTextView, 3);
-        sViewsWithIds.put(R.ViewId.incompleteContainer, 4);
-        sViewsWithIds.put(R.ViewId.incompleteTextView, 5);
-        sViewsWithIds.put(R.ViewId.deleteContainer, 6);
-        sViewsWithIds.put(R.ViewId.deleteTextView, 7);
+        sViewsWithIds.put(R.id.doneContainer, 2);
+        sViewsWithIds.put(R.id.doneTextView, 3);
+        sViewsWithIds.put(R.id.incompleteContainer, 4);
+        sViewsWithIds.put(R.id.incompleteTextView, 5);
+        sViewsWithIds.put(R.id.deleteContainer, 6);
+        sViewsWithIds.put(R.id.deleteTextView, 7);
     }
     // views
     @NonNull

@@ -64,7 +64,7 @@ public final class FragmentSummaryAiBinding implements ViewBinding {
       // Throws ClassCastException if the root view is not a FrameLayout.
       FrameLayout adMotionlayout = (FrameLayout) rootView;
 
-      id = R.ViewId.recyclerViewSummary;
+      id = R.id.recyclerViewSummary;
       RecyclerView recyclerViewSummary = ViewBindings.findChildViewById(rootView, id);
       // The RecyclerView is required. Without it, bind throws NullPointerException carrying the
       // resource name of the missing id.

@@ -24,34 +24,34 @@ public class FragmentUploadBottomSheetBindingImpl extends FragmentUploadBottomSh
         // private constructor. For example, uploadProgressConstraintLayout maps to 8, and
         // bindings[8] is passed as that field's argument.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.uploadProgressConstraintLayout, 8);
-        sViewsWithIds.put(R.ViewId.animationContainer, 9);
-        sViewsWithIds.put(R.ViewId.lottieView, 10);
-        sViewsWithIds.put(R.ViewId.progress, 11);
-        sViewsWithIds.put(R.ViewId.cancelButton, 12);
-        sViewsWithIds.put(R.ViewId.uploadInBackgroundButton, 13);
-        sViewsWithIds.put(R.ViewId.createUploadsContainer, 14);
-        sViewsWithIds.put(R.ViewId.imageButtonClose, 15);
-        sViewsWithIds.put(R.ViewId.step1, 16);
-        sViewsWithIds.put(R.ViewId.step1TextView, 17);
-        sViewsWithIds.put(R.ViewId.step2, 18);
-        sViewsWithIds.put(R.ViewId.step2TextView, 19);
-        sViewsWithIds.put(R.ViewId.step3, 20);
-        sViewsWithIds.put(R.ViewId.step3TextView, 21);
-        sViewsWithIds.put(R.ViewId.uploadItemsRecyclerView, 22);
-        sViewsWithIds.put(R.ViewId.fileCountTextView, 23);
-        sViewsWithIds.put(R.ViewId.uploadLoadingButton, 24);
-        sViewsWithIds.put(R.ViewId.addMoreLoadingButton, 25);
-        sViewsWithIds.put(R.ViewId.uploadedItemsContainer, 26);
-        sViewsWithIds.put(R.ViewId.imageButtonCloseUploaded, 27);
-        sViewsWithIds.put(R.ViewId.uploadSuccessLottieView, 28);
-        sViewsWithIds.put(R.ViewId.titleTextView, 29);
-        sViewsWithIds.put(R.ViewId.uploadedDocsImageView, 30);
-        sViewsWithIds.put(R.ViewId.uploadedDocsTextView, 31);
-        sViewsWithIds.put(R.ViewId.uploadedDocsCountTextView, 32);
-        sViewsWithIds.put(R.ViewId.doneItemsRecyclerView, 33);
-        sViewsWithIds.put(R.ViewId.finalizeActionLoadingButton, 34);
-        sViewsWithIds.put(R.ViewId.uploadMoreLoadingButton, 35);
+        sViewsWithIds.put(R.id.uploadProgressConstraintLayout, 8);
+        sViewsWithIds.put(R.id.animationContainer, 9);
+        sViewsWithIds.put(R.id.lottieView, 10);
+        sViewsWithIds.put(R.id.progress, 11);
+        sViewsWithIds.put(R.id.cancelButton, 12);
+        sViewsWithIds.put(R.id.uploadInBackgroundButton, 13);
+        sViewsWithIds.put(R.id.createUploadsContainer, 14);
+        sViewsWithIds.put(R.id.imageButtonClose, 15);
+        sViewsWithIds.put(R.id.step1, 16);
+        sViewsWithIds.put(R.id.step1TextView, 17);
+        sViewsWithIds.put(R.id.step2, 18);
+        sViewsWithIds.put(R.id.step2TextView, 19);
+        sViewsWithIds.put(R.id.step3, 20);
+        sViewsWithIds.put(R.id.step3TextView, 21);
+        sViewsWithIds.put(R.id.uploadItemsRecyclerView, 22);
+        sViewsWithIds.put(R.id.fileCountTextView, 23);
+        sViewsWithIds.put(R.id.uploadLoadingButton, 24);
+        sViewsWithIds.put(R.id.addMoreLoadingButton, 25);
+        sViewsWithIds.put(R.id.uploadedItemsContainer, 26);
+        sViewsWithIds.put(R.id.imageButtonCloseUploaded, 27);
+        sViewsWithIds.put(R.id.uploadSuccessLottieView, 28);
+        sViewsWithIds.put(R.id.titleTextView, 29);
+        sViewsWithIds.put(R.id.uploadedDocsImageView, 30);
+        sViewsWithIds.put(R.id.uploadedDocsTextView, 31);
+        sViewsWithIds.put(R.id.uploadedDocsCountTextView, 32);
+        sViewsWithIds.put(R.id.doneItemsRecyclerView, 33);
+        sViewsWithIds.put(R.id.finalizeActionLoadingButton, 34);
+        sViewsWithIds.put(R.id.uploadMoreLoadingButton, 35);
     }
     // views
     @NonNull

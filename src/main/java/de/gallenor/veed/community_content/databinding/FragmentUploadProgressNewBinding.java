@@ -151,91 +151,91 @@ public final class FragmentUploadProgressNewBinding implements ViewBinding {
     // Each step stores its id in id before the lookup, which is what lets the code after the block
     // name the failing view.
     missingId: {
-      id = R.id_2.amountSizeTextView;
+      id = R.id.amountSizeTextView;
       TextView amountSizeTextView = ViewBindings.findChildViewById(rootView, id);
       if (amountSizeTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.backgroundConstraintLayout;
+      id = R.id.backgroundConstraintLayout;
       ConstraintLayout backgroundConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.cancelButton;
+      id = R.id.cancelButton;
       LoadingButtonViewK cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id_2.currentPercentTextView;
+      id = R.id.currentPercentTextView;
       TextView currentPercentTextView = ViewBindings.findChildViewById(rootView, id);
       if (currentPercentTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.currentUploadSizeTextView;
+      id = R.id.currentUploadSizeTextView;
       TextView currentUploadSizeTextView = ViewBindings.findChildViewById(rootView, id);
       if (currentUploadSizeTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.documentAmountTextView;
+      id = R.id.documentAmountTextView;
       TextView documentAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (documentAmountTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView21;
+      id = R.id.imageView21;
       ImageView imageView21 = ViewBindings.findChildViewById(rootView, id);
       if (imageView21 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView25;
+      id = R.id.imageView25;
       ImageView imageView25 = ViewBindings.findChildViewById(rootView, id);
       if (imageView25 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView26;
+      id = R.id.imageView26;
       ImageView imageView26 = ViewBindings.findChildViewById(rootView, id);
       if (imageView26 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView27;
+      id = R.id.imageView27;
       ImageView imageView27 = ViewBindings.findChildViewById(rootView, id);
       if (imageView27 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView28;
+      id = R.id.imageView28;
       ImageView imageView28 = ViewBindings.findChildViewById(rootView, id);
       if (imageView28 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView29;
+      id = R.id.imageView29;
       ImageView imageView29 = ViewBindings.findChildViewById(rootView, id);
       if (imageView29 == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingProgress;
+      id = R.id.loadingProgress;
       LoadingProgressK loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.percentTextView;
+      id = R.id.percentTextView;
       TextView percentTextView = ViewBindings.findChildViewById(rootView, id);
       if (percentTextView == null) {
         break missingId;
@@ -245,13 +245,13 @@ public final class FragmentUploadProgressNewBinding implements ViewBinding {
       // the block.
       ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.uploadInBackgroundButton;
+      id = R.id.uploadInBackgroundButton;
       LoadingButtonViewK uploadInBackgroundButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadInBackgroundButton == null) {
         break missingId;
       }
 
-      id = R.id_2.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;

@@ -151,97 +151,97 @@ public final class ViewAiChatbotPromptBinding implements ViewBinding {
         missingId: {
             // The order of these lookups decides which id is reported when several views are
             // missing. Only the first one found missing is named.
-            id = R.ViewId.answerEditText;
+            id = R.id.answerEditText;
             EditText answerEditText = ViewBindings.findChildViewById(rootView, id);
             if (answerEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.bottomSheetConstraintSet;
+            id = R.id.bottomSheetConstraintSet;
             ConstraintLayout bottomSheetConstraintSet = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetConstraintSet == null) {
                 break missingId;
             }
 
-            id = R.ViewId.buttonFrameLayout;
+            id = R.id.buttonFrameLayout;
             ConstraintLayout buttonFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.dragLayout;
+            id = R.id.dragLayout;
             FrameLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
             if (dragLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.focusGetterFrameLayout;
+            id = R.id.focusGetterFrameLayout;
             FrameLayout focusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (focusGetterFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.fragmentRootLayout;
+            id = R.id.fragmentRootLayout;
             MaterialCardView fragmentRootLayout = ViewBindings.findChildViewById(rootView, id);
             if (fragmentRootLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.frameLayout2;
+            id = R.id.frameLayout2;
             FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageButtonContent;
+            id = R.id.imageButtonContent;
             MaterialButton imageButtonContent = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonContent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageButtonCourse;
+            id = R.id.imageButtonCourse;
             MaterialButton imageButtonCourse = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageButtonSend;
+            id = R.id.imageButtonSend;
             MaterialButton imageButtonSend = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonSend == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imageButtonUni;
+            id = R.id.imageButtonUni;
             MaterialButton imageButtonUni = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonUni == null) {
                 break missingId;
             }
 
-            id = R.ViewId.linearLayoutFilters;
+            id = R.id.linearLayoutFilters;
             LinearLayout linearLayoutFilters = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutFilters == null) {
                 break missingId;
             }
 
-            id = R.ViewId.nestedScrollView;
+            id = R.id.nestedScrollView;
             ScrollStateNestedScrollViewK nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.overlayFrameLayout;
+            id = R.id.overlayFrameLayout;
             FrameLayout overlayFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (overlayFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.scrollCardViewContainer;
+            id = R.id.scrollCardViewContainer;
             MaterialCardView scrollCardViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollCardViewContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.textViewActiveFilter;
+            id = R.id.textViewActiveFilter;
             TextView textViewActiveFilter = ViewBindings.findChildViewById(rootView, id);
             if (textViewActiveFilter == null) {
                 break missingId;

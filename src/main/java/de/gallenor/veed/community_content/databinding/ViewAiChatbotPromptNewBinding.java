@@ -150,91 +150,91 @@ public final class ViewAiChatbotPromptNewBinding implements ViewBinding {
         missingId: {
             // The order of these lookups decides which id is reported when several views are
             // missing. Only the first one found is named.
-            id = R.ViewId.aiChatEditText;
+            id = R.id.aiChatEditText;
             EditText aiChatEditText = ViewBindings.findChildViewById(rootView, id);
             if (aiChatEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.aiChatTextCardView;
+            id = R.id.aiChatTextCardView;
             MaterialCardView aiChatTextCardView = ViewBindings.findChildViewById(rootView, id);
             if (aiChatTextCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filterCardView;
+            id = R.id.filterCardView;
             MaterialCardView filterCardView = ViewBindings.findChildViewById(rootView, id);
             if (filterCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.firstItem;
+            id = R.id.firstItem;
             ImageView firstItem = ViewBindings.findChildViewById(rootView, id);
             if (firstItem == null) {
                 break missingId;
             }
 
-            id = R.ViewId.focusGetterFrameLayout;
+            id = R.id.focusGetterFrameLayout;
             FrameLayout focusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (focusGetterFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.limitReachedTextView;
+            id = R.id.limitReachedTextView;
             TextView limitReachedTextView = ViewBindings.findChildViewById(rootView, id);
             if (limitReachedTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.nestedScrollView;
+            id = R.id.nestedScrollView;
             ScrollStateNestedScrollViewK nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.promptContentContainer;
+            id = R.id.promptContentContainer;
             ConstraintLayout promptContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (promptContentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.secondItem;
+            id = R.id.secondItem;
             ImageView secondItem = ViewBindings.findChildViewById(rootView, id);
             if (secondItem == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sendButton;
+            id = R.id.sendButton;
             BezierCardView sendButton = ViewBindings.findChildViewById(rootView, id);
             if (sendButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.suggestedPrompts;
+            id = R.id.suggestedPrompts;
             RecyclerView suggestedPrompts = ViewBindings.findChildViewById(rootView, id);
             if (suggestedPrompts == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tabIndicator;
+            id = R.id.tabIndicator;
             BezierCardView tabIndicator = ViewBindings.findChildViewById(rootView, id);
             if (tabIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewId.textViewActiveFilter;
+            id = R.id.textViewActiveFilter;
             TextView textViewActiveFilter = ViewBindings.findChildViewById(rootView, id);
             if (textViewActiveFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewId.textViewHeader;
+            id = R.id.textViewHeader;
             TextView textViewHeader = ViewBindings.findChildViewById(rootView, id);
             if (textViewHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewId.thirdItem;
+            id = R.id.thirdItem;
             ImageView thirdItem = ViewBindings.findChildViewById(rootView, id);
             if (thirdItem == null) {
                 break missingId;

@@ -62,19 +62,19 @@ public final class ViewDocumentUploadHeaderBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.courseNameTextView;
+      id = R.id.courseNameTextView;
       TextView courseNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (courseNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.locationPrefixTextView;
+      id = R.id.locationPrefixTextView;
       TextView locationPrefixTextView = ViewBindings.findChildViewById(rootView, id);
       if (locationPrefixTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.timeTextView;
+      id = R.id.timeTextView;
       TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class ViewEmptySearchBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that one ID appears
     // in the error.
     missingId: {
-      id = R.ViewId.noContentContainer;
+      id = R.id.noContentContainer;
       LinearLayout noContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (noContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommendedContentContainer;
+      id = R.id.recommendedContentContainer;
       LinearLayout recommendedContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (recommendedContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.skeletonView;
+      id = R.id.skeletonView;
       SkeletonView skeletonView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView == null) {
         break missingId;
       }
 
-      id = R.ViewId.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -203,7 +203,7 @@ public final class ViewFlashCardBinding implements ViewBinding {
     // Each step records its ID before the lookup, so breaking out leaves id naming the first view
     // not found; later views are not checked.
     missingId: {
-      id = R.ViewId.cardContainer;
+      id = R.id.cardContainer;
       // The lookup is generic, so a view whose class in the layout does not match the field's type
       // fails with ClassCastException here rather than reporting a missing ID.
       MaterialCardView cardContainer = ViewBindings.findChildViewById(rootView, id);
@@ -213,157 +213,157 @@ public final class ViewFlashCardBinding implements ViewBinding {
 
       // An ID that occurs more than once under the root binds to the first match in child order;
       // the other copies get no field.
-      id = R.ViewId.flipContainer;
+      id = R.id.flipContainer;
       FrameLayout flipContainer = ViewBindings.findChildViewById(rootView, id);
       if (flipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.htmlTextView;
+      id = R.id.htmlTextView;
       TextView htmlTextView = ViewBindings.findChildViewById(rootView, id);
       if (htmlTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.htmlTextViewBack;
+      id = R.id.htmlTextViewBack;
       TextView htmlTextViewBack = ViewBindings.findChildViewById(rootView, id);
       if (htmlTextViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageLayout;
+      id = R.id.imageLayout;
       FrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageLayoutBack;
+      id = R.id.imageLayoutBack;
       FrameLayout imageLayoutBack = ViewBindings.findChildViewById(rootView, id);
       if (imageLayoutBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageLayoutBackInfectedImage;
+      id = R.id.imageLayoutBackInfectedImage;
       FrameLayout imageLayoutBackInfectedImage = ViewBindings.findChildViewById(rootView, id);
       if (imageLayoutBackInfectedImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageLayoutInfectedImage;
+      id = R.id.imageLayoutInfectedImage;
       FrameLayout imageLayoutInfectedImage = ViewBindings.findChildViewById(rootView, id);
       if (imageLayoutInfectedImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageView;
+      id = R.id.imageView;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewBack;
+      id = R.id.imageViewBack;
       SimpleDraweeView imageViewBack = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewBackInfected;
+      id = R.id.imageViewBackInfected;
       ImageView imageViewBackInfected = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBackInfected == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewInfected;
+      id = R.id.imageViewInfected;
       ImageView imageViewInfected = ViewBindings.findChildViewById(rootView, id);
       if (imageViewInfected == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageZoomButton;
+      id = R.id.imageZoomButton;
       MaterialButton imageZoomButton = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageZoomButtonBack;
+      id = R.id.imageZoomButtonBack;
       MaterialButton imageZoomButtonBack = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomButtonBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.innerCardViewBack;
+      id = R.id.innerCardViewBack;
       FrameLayout innerCardViewBack = ViewBindings.findChildViewById(rootView, id);
       if (innerCardViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.innerCardViewFront;
+      id = R.id.innerCardViewFront;
       FrameLayout innerCardViewFront = ViewBindings.findChildViewById(rootView, id);
       if (innerCardViewFront == null) {
         break missingId;
       }
 
-      id = R.ViewId.knowHighlightCardView;
+      id = R.id.knowHighlightCardView;
       ConstraintLayout knowHighlightCardView = ViewBindings.findChildViewById(rootView, id);
       if (knowHighlightCardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.knowIcon;
+      id = R.id.knowIcon;
       ImageView knowIcon = ViewBindings.findChildViewById(rootView, id);
       if (knowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedLinearLayout;
+      id = R.id.nestedLinearLayout;
       LinearLayout nestedLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestedLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedLinearLayoutBack;
+      id = R.id.nestedLinearLayoutBack;
       LinearLayout nestedLinearLayoutBack = ViewBindings.findChildViewById(rootView, id);
       if (nestedLinearLayoutBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedScrollViewBack;
+      id = R.id.nestedScrollViewBack;
       ToggleNestedScrollView nestedScrollViewBack = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedScrollViewFront;
+      id = R.id.nestedScrollViewFront;
       ToggleNestedScrollView nestedScrollViewFront = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewFront == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipeView;
+      id = R.id.swipeView;
       SwipeView swipeView = ViewBindings.findChildViewById(rootView, id);
       if (swipeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.unvibeHighlightCardView;
+      id = R.id.unvibeHighlightCardView;
       ConstraintLayout unvibeHighlightCardView = ViewBindings.findChildViewById(rootView, id);
       if (unvibeHighlightCardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.unvibeIcon;
+      id = R.id.unvibeIcon;
       ImageView unvibeIcon = ViewBindings.findChildViewById(rootView, id);
       if (unvibeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.unvibeTitle;
+      id = R.id.unvibeTitle;
       TextView unvibeTitle = ViewBindings.findChildViewById(rootView, id);
       if (unvibeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vibeTitle;
+      id = R.id.vibeTitle;
       TextView vibeTitle = ViewBindings.findChildViewById(rootView, id);
       if (vibeTitle == null) {
         break missingId;

@@ -163,127 +163,127 @@ public final class ViewQuestionHeaderExtendedBinding implements ViewBinding {
     // rootView. A view found with a type other than the local's throws ClassCastException on
     // assignment.
     missingId: {
-      id = R.ViewId.addititionalContextIconView;
+      id = R.id.addititionalContextIconView;
       TextView addititionalContextIconView = ViewBindings.findChildViewById(rootView, id);
       if (addititionalContextIconView == null) {
         break missingId;
       }
 
-      id = R.ViewId.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.constraintLayout2;
+      id = R.id.constraintLayout2;
       ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.contextLinearLayout;
+      id = R.id.contextLinearLayout;
       LinearLayout contextLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (contextLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.courseName;
+      id = R.id.courseName;
       TextView courseName = ViewBindings.findChildViewById(rootView, id);
       if (courseName == null) {
         break missingId;
       }
 
-      id = R.ViewId.documentContextLayout;
+      id = R.id.documentContextLayout;
       ConstraintLayout documentContextLayout = ViewBindings.findChildViewById(rootView, id);
       if (documentContextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.fileContextLinearLayout;
+      id = R.id.fileContextLinearLayout;
       LinearLayout fileContextLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (fileContextLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.fileName;
+      id = R.id.fileName;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewPinned;
+      id = R.id.imageViewPinned;
       ImageView imageViewPinned = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPinned == null) {
         break missingId;
       }
 
-      id = R.ViewId.innerLinearLayout;
+      id = R.id.innerLinearLayout;
       LinearLayout innerLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearLayout12;
+      id = R.id.linearLayout12;
       LinearLayout linearLayout12 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout12 == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadingButtonYou;
+      id = R.id.loadingButtonYou;
       TextView loadingButtonYou = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonYou == null) {
         break missingId;
       }
 
-      id = R.ViewId.locationIcon;
+      id = R.id.locationIcon;
       ImageView locationIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.locationLayout;
+      id = R.id.locationLayout;
       LinearLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.locationName;
+      id = R.id.locationName;
       TextView locationName = ViewBindings.findChildViewById(rootView, id);
       if (locationName == null) {
         break missingId;
       }
 
-      id = R.ViewId.simpleTimeInfo;
+      id = R.id.simpleTimeInfo;
       TextView simpleTimeInfo = ViewBindings.findChildViewById(rootView, id);
       if (simpleTimeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewAdminBadge;
+      id = R.id.textViewAdminBadge;
       TextView textViewAdminBadge = ViewBindings.findChildViewById(rootView, id);
       if (textViewAdminBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewKarmaPoints2;
+      id = R.id.textViewKarmaPoints2;
       TextView textViewKarmaPoints2 = ViewBindings.findChildViewById(rootView, id);
       if (textViewKarmaPoints2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewPinned;
+      id = R.id.textViewPinned;
       TextView textViewPinned = ViewBindings.findChildViewById(rootView, id);
       if (textViewPinned == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewTimeInfo2;
+      id = R.id.textViewTimeInfo2;
       TextView textViewTimeInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeInfo2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewUserName;
+      id = R.id.textViewUserName;
       TextView textViewUserName = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserName == null) {
         break missingId;

@@ -135,103 +135,103 @@ public final class ViewSearchBinding implements ViewBinding {
     // Stops at the first missing view in this fixed order, and the exception names only that ID. A
     // view found with a type other than the local's throws ClassCastException.
     missingId: {
-      id = R.ViewId.aiEnhancedChip;
+      id = R.id.aiEnhancedChip;
       Chip aiEnhancedChip = ViewBindings.findChildViewById(rootView, id);
       if (aiEnhancedChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.assignmentsChip;
+      id = R.id.assignmentsChip;
       Chip assignmentsChip = ViewBindings.findChildViewById(rootView, id);
       if (assignmentsChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.clearAllTextView;
+      id = R.id.clearAllTextView;
       TextView clearAllTextView = ViewBindings.findChildViewById(rootView, id);
       if (clearAllTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.courseChip;
+      id = R.id.courseChip;
       Chip courseChip = ViewBindings.findChildViewById(rootView, id);
       if (courseChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.examsChip;
+      id = R.id.examsChip;
       Chip examsChip = ViewBindings.findChildViewById(rootView, id);
       if (examsChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.filterChip;
+      id = R.id.filterChip;
       Chip filterChip = ViewBindings.findChildViewById(rootView, id);
       if (filterChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.filterContainer;
+      id = R.id.filterContainer;
       ConstraintLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.flashcardsChip;
+      id = R.id.flashcardsChip;
       Chip flashcardsChip = ViewBindings.findChildViewById(rootView, id);
       if (flashcardsChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.focusGetterFrameLayout;
+      id = R.id.focusGetterFrameLayout;
       FrameLayout focusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (focusGetterFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.genericSearchBarView3;
+      id = R.id.genericSearchBarView3;
       SearchBarViewK genericSearchBarView3 = ViewBindings.findChildViewById(rootView, id);
       if (genericSearchBarView3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.lecturesChip;
+      id = R.id.lecturesChip;
       Chip lecturesChip = ViewBindings.findChildViewById(rootView, id);
       if (lecturesChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.otherChip;
+      id = R.id.otherChip;
       Chip otherChip = ViewBindings.findChildViewById(rootView, id);
       if (otherChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.semesterChip;
+      id = R.id.semesterChip;
       Chip semesterChip = ViewBindings.findChildViewById(rootView, id);
       if (semesterChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.statusTypeChip;
+      id = R.id.statusTypeChip;
       Chip statusTypeChip = ViewBindings.findChildViewById(rootView, id);
       if (statusTypeChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.summariesChip;
+      id = R.id.summariesChip;
       Chip summariesChip = ViewBindings.findChildViewById(rootView, id);
       if (summariesChip == null) {
         break missingId;
       }
 
-      id = R.ViewId.uniChip;
+      id = R.id.uniChip;
       Chip uniChip = ViewBindings.findChildViewById(rootView, id);
       if (uniChip == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class ViewTodoItemBinding implements ViewBinding {
     // The first missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = R.id_2.bubbleTextView;
+      id = R.id.bubbleTextView;
       TextView bubbleTextView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayout3;
+      id = R.id.frameLayout3;
       FrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout3 == null) {
         break missingId;
       }
 
-      id = R.id_2.materialButton;
+      id = R.id.materialButton;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
-      id = R.id_2.materialCardView;
+      id = R.id.materialCardView;
       MaterialCardView materialCardView = ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -92,49 +92,49 @@ public final class ViewUploadNotificationHeaderBinding implements ViewBinding {
     // The first missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = R.id_2.constraintLayoutCourseSuffix;
+      id = R.id.constraintLayoutCourseSuffix;
       ConstraintLayout constraintLayoutCourseSuffix = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutCourseSuffix == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewCourseIcon;
+      id = R.id.imageViewCourseIcon;
       ImageView imageViewCourseIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCourseIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.karmaTextView;
+      id = R.id.karmaTextView;
       TextView karmaTextView = ViewBindings.findChildViewById(rootView, id);
       if (karmaTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.suffixTextView;
+      id = R.id.suffixTextView;
       TextView suffixTextView = ViewBindings.findChildViewById(rootView, id);
       if (suffixTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewCourseName;
+      id = R.id.textViewCourseName;
       TextView textViewCourseName = ViewBindings.findChildViewById(rootView, id);
       if (textViewCourseName == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTime;
+      id = R.id.textViewTime;
       TextView textViewTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.userNameTextView;
+      id = R.id.userNameTextView;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class ViewUploadedContentHeaderBinding implements ViewBinding {
     int id;
     // Lookups run in fixed order, and the first absent ID ends the block and is the one reported.
     missingId: {
-      id = R.ViewId.contextNameTextView;
+      id = R.id.contextNameTextView;
       TextView contextNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (contextNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.flexBoxLayout;
+      id = R.id.flexBoxLayout;
       FlexboxLayout flexBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (flexBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.karmaTextView;
+      id = R.id.karmaTextView;
       TextView karmaTextView = ViewBindings.findChildViewById(rootView, id);
       if (karmaTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.timeTextView;
+      id = R.id.timeTextView;
       TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.uniContextNameTextView;
+      id = R.id.uniContextNameTextView;
       TextView uniContextNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (uniContextNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.uploadedBy;
+      id = R.id.uploadedBy;
       TextView uploadedBy = ViewBindings.findChildViewById(rootView, id);
       if (uploadedBy == null) {
         break missingId;

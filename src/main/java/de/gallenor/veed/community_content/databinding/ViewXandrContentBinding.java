@@ -116,37 +116,37 @@ public final class ViewXandrContentBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view. id keeps that view's ID for
     // the error below.
     missingId: {
-      id = R.ViewId.clickContainer;
+      id = R.id.clickContainer;
       FrameLayout clickContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.dimContainer;
+      id = R.id.dimContainer;
       FrameLayout dimContainer = ViewBindings.findChildViewById(rootView, id);
       if (dimContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.largeSponsorPictureDraweeView;
+      id = R.id.largeSponsorPictureDraweeView;
       SimpleDraweeView largeSponsorPictureDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (largeSponsorPictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.muteImageView;
+      id = R.id.muteImageView;
       ImageView muteImageView = ViewBindings.findChildViewById(rootView, id);
       if (muteImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.outerContainer;
+      id = R.id.outerContainer;
       MaterialCardView outerContainer = ViewBindings.findChildViewById(rootView, id);
       if (outerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.placeholderImageView;
+      id = R.id.placeholderImageView;
       ImageView placeholderImageView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageView == null) {
         break missingId;
@@ -156,19 +156,19 @@ public final class ViewXandrContentBinding implements ViewBinding {
       // the layout's root is not a ConstraintLayout.
       ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.textureView;
+      id = R.id.textureView;
       TextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;
       }
 
-      id = R.ViewId.videoViewContainer;
+      id = R.id.videoViewContainer;
       FrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.volumeControl;
+      id = R.id.volumeControl;
       MaterialCardView volumeControl = ViewBindings.findChildViewById(rootView, id);
       if (volumeControl == null) {
         break missingId;

@@ -89,13 +89,13 @@ public final class ViewXandrNativeContentBinding implements ViewBinding {
     // The first null lookup breaks out with id still holding that view's ID, and the later views
     // are not looked up.
     missingId: {
-      id = R.ViewId.clickThroughHelper;
+      id = R.id.clickThroughHelper;
       FrameLayout clickThroughHelper = ViewBindings.findChildViewById(rootView, id);
       if (clickThroughHelper == null) {
         break missingId;
       }
 
-      id = R.ViewId.exoPlayerView;
+      id = R.id.exoPlayerView;
       // The layout must declare this ID on a StyledPlayerView or a subclass. The generic lookup
       // result is cast on assignment, so any other view type throws ClassCastException.
       StyledPlayerView exoPlayerView = ViewBindings.findChildViewById(rootView, id);
@@ -103,25 +103,25 @@ public final class ViewXandrNativeContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.largeSponsorPictureDraweeView;
+      id = R.id.largeSponsorPictureDraweeView;
       SimpleDraweeView largeSponsorPictureDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (largeSponsorPictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.muteImageView;
+      id = R.id.muteImageView;
       ImageView muteImageView = ViewBindings.findChildViewById(rootView, id);
       if (muteImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.videoViewContainer;
+      id = R.id.videoViewContainer;
       ConstraintLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.volumeControl;
+      id = R.id.volumeControl;
       MaterialCardView volumeControl = ViewBindings.findChildViewById(rootView, id);
       if (volumeControl == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class ViewXandrNativeHeaderBinding implements ViewBinding {
     // The order of these checks decides which ID is reported when several are missing, starting
     // with companyLogoPictureDraweeView.
     missingId: {
-      id = R.ViewId.companyLogoPictureDraweeView;
+      id = R.id.companyLogoPictureDraweeView;
       SimpleDraweeView companyLogoPictureDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (companyLogoPictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewSponsored;
+      id = R.id.imageViewSponsored;
       ImageView imageViewSponsored = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSponsored == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewCompanyName;
+      id = R.id.textViewCompanyName;
       TextView textViewCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (textViewCompanyName == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewSponsoredSubLine;
+      id = R.id.textViewSponsoredSubLine;
       TextView textViewSponsoredSubLine = ViewBindings.findChildViewById(rootView, id);
       if (textViewSponsoredSubLine == null) {
         break missingId;

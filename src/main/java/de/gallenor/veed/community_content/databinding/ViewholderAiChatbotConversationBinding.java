@@ -62,7 +62,7 @@ public final class ViewholderAiChatbotConversationBinding implements ViewBinding
   @NonNull
   public static ViewholderAiChatbotConversationBinding bind(@NonNull View rootView) {
     // There is only one required child, so the check is done inline and needs no labeled block.
-    int id = R.ViewId.conversationCustomEditTextView;
+    int id = R.id.conversationCustomEditTextView;
     TextView conversationCustomEditTextView = ViewBindings.findChildViewById(rootView, id);
     if (conversationCustomEditTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);

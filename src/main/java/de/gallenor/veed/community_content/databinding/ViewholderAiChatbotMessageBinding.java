@@ -148,67 +148,67 @@ public final class ViewholderAiChatbotMessageBinding implements ViewBinding {
     // There are seventeen lookups, run in field order. The first null breaks out with id naming
     // that view, so only one missing ID is reported even if several are absent.
     missingId: {
-      id = R.ViewId.cardViewWrapperUserMessage;
+      id = R.id.cardViewWrapperUserMessage;
       ChatCardView cardViewWrapperUserMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardViewWrapperUserMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.contentCard;
+      id = R.id.contentCard;
       ChatCardView contentCard = ViewBindings.findChildViewById(rootView, id);
       if (contentCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutLoadingResponse;
+      id = R.id.frameLayoutLoadingResponse;
       ChatCardView frameLayoutLoadingResponse = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutLoadingResponse == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewCopyContent;
+      id = R.id.imageViewCopyContent;
       ImageView imageViewCopyContent = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCopyContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewError;
+      id = R.id.imageViewError;
       ImageView imageViewError = ViewBindings.findChildViewById(rootView, id);
       if (imageViewError == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewThumbsDown;
+      id = R.id.imageViewThumbsDown;
       ImageView imageViewThumbsDown = ViewBindings.findChildViewById(rootView, id);
       if (imageViewThumbsDown == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewThumbsUp;
+      id = R.id.imageViewThumbsUp;
       ImageView imageViewThumbsUp = ViewBindings.findChildViewById(rootView, id);
       if (imageViewThumbsUp == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadedContentConstraintLayout;
+      id = R.id.loadedContentConstraintLayout;
       ConstraintLayout loadedContentConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadedContentConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.notSendTextView;
+      id = R.id.notSendTextView;
       TextView notSendTextView = ViewBindings.findChildViewById(rootView, id);
       if (notSendTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       LoadingProgressK progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerViewSources;
+      id = R.id.recyclerViewSources;
       // This RecyclerView is nested inside the item, and no adapter or layout manager is attached
       // to it here.
       RecyclerView recyclerViewSources = ViewBindings.findChildViewById(rootView, id);
@@ -216,37 +216,37 @@ public final class ViewholderAiChatbotMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.scopeChangeLayout;
+      id = R.id.scopeChangeLayout;
       FrameLayout scopeChangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (scopeChangeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.scopeChangeTextView;
+      id = R.id.scopeChangeTextView;
       TextView scopeChangeTextView = ViewBindings.findChildViewById(rootView, id);
       if (scopeChangeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewContentText;
+      id = R.id.textViewContentText;
       TextView textViewContentText = ViewBindings.findChildViewById(rootView, id);
       if (textViewContentText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewMessage;
+      id = R.id.textViewMessage;
       TextView textViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewSourceTitle;
+      id = R.id.textViewSourceTitle;
       TextView textViewSourceTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewSourceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewTimeInfo;
+      id = R.id.textViewTimeInfo;
       TextView textViewTimeInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeInfo == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ViewholderAiChatbotTimeConversationBinding implements ViewBin
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.conversationCustomEditTextView;
+      id = R.id.conversationCustomEditTextView;
       TextView conversationCustomEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (conversationCustomEditTextView == null) {
         break missingId;

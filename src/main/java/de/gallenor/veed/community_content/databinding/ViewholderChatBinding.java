@@ -83,7 +83,7 @@ public final class ViewholderChatBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class ViewholderChatBinding implements ViewBinding {
 
       // Lookups run in this order. When several views are missing, only the first in this sequence
       // appears in the exception.
-      id = R.ViewId.textViewLastMessage;
+      id = R.id.textViewLastMessage;
       TextView textViewLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewLastMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewLastMessageDate;
+      id = R.id.textViewLastMessageDate;
       TextView textViewLastMessageDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewLastMessageDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewUnreadMessagesLabel;
+      id = R.id.textViewUnreadMessagesLabel;
       TextView textViewUnreadMessagesLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUnreadMessagesLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewUsername;
+      id = R.id.textViewUsername;
       TextView textViewUsername = ViewBindings.findChildViewById(rootView, id);
       if (textViewUsername == null) {
         break missingId;

@@ -149,61 +149,61 @@ public final class ViewholderCreateFlashcardListItemBinding implements ViewBindi
     missingId: {
       // Each lookup searches under rootView by id. They run in alphabetical order, and the first
       // null ends the block, so only that view is reported even if later ones are also missing.
-      id = R.ViewId.definitionCustomEditText;
+      id = R.id.definitionCustomEditText;
       CustomHtmlEditTextView definitionCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (definitionCustomEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.definitionDeleteImageIcon;
+      id = R.id.definitionDeleteImageIcon;
       ImageView definitionDeleteImageIcon = ViewBindings.findChildViewById(rootView, id);
       if (definitionDeleteImageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.definitionImageView;
+      id = R.id.definitionImageView;
       SimpleDraweeView definitionImageView = ViewBindings.findChildViewById(rootView, id);
       if (definitionImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.definitionInfectedImageView;
+      id = R.id.definitionInfectedImageView;
       ImageView definitionInfectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (definitionInfectedImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.definitionLoadingProgress;
+      id = R.id.definitionLoadingProgress;
       LoadingProgressK definitionLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (definitionLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutDefinitionImage;
+      id = R.id.frameLayoutDefinitionImage;
       FrameLayout frameLayoutDefinitionImage = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutDefinitionImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutInfectedDefinition;
+      id = R.id.frameLayoutInfectedDefinition;
       FrameLayout frameLayoutInfectedDefinition = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutInfectedDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutInfectedTerm;
+      id = R.id.frameLayoutInfectedTerm;
       FrameLayout frameLayoutInfectedTerm = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutInfectedTerm == null) {
         break missingId;
       }
 
-      id = R.ViewId.frameLayoutTermImage;
+      id = R.id.frameLayoutTermImage;
       FrameLayout frameLayoutTermImage = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutTermImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewDeleteFlashcard;
+      id = R.id.imageViewDeleteFlashcard;
       ImageView imageViewDeleteFlashcard = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDeleteFlashcard == null) {
         break missingId;
@@ -214,37 +214,37 @@ public final class ViewholderCreateFlashcardListItemBinding implements ViewBindi
       // first.
       LinearLayout rootConstraintLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.termCustomEditText;
+      id = R.id.termCustomEditText;
       CustomHtmlEditTextView termCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (termCustomEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.termDeleteImageIcon;
+      id = R.id.termDeleteImageIcon;
       ImageView termDeleteImageIcon = ViewBindings.findChildViewById(rootView, id);
       if (termDeleteImageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.termImageView;
+      id = R.id.termImageView;
       SimpleDraweeView termImageView = ViewBindings.findChildViewById(rootView, id);
       if (termImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.termInfectedImageView;
+      id = R.id.termInfectedImageView;
       ImageView termInfectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (termInfectedImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.termLoadingProgress;
+      id = R.id.termLoadingProgress;
       LoadingProgressK termLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (termLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewHeader;
+      id = R.id.textViewHeader;
       TextView textViewHeader = ViewBindings.findChildViewById(rootView, id);
       if (textViewHeader == null) {
         break missingId;

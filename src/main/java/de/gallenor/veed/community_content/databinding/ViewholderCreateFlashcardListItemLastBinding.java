@@ -74,13 +74,13 @@ public final class ViewholderCreateFlashcardListItemLastBinding implements ViewB
       // ClassCastException even if imageView10 or textView2 is also missing.
       ConstraintLayout addNewFlashcard = (ConstraintLayout) rootView;
 
-      id = R.ViewId.imageView10;
+      id = R.id.imageView10;
       ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class ViewholderDocumentUploadItemBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break the code below names exactly the view
     // that failed. If several are missing, the lookup order decides which ID is reported.
     missingId: {
-      id = R.id_2.draweeViewDocumentPreview;
+      id = R.id.draweeViewDocumentPreview;
       SimpleDraweeView draweeViewDocumentPreview = ViewBindings.findChildViewById(rootView, id);
       if (draweeViewDocumentPreview == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class ViewholderDocumentUploadItemBinding implements ViewBinding {
       // succeeded.
       LinearLayout linearLayoutDocumentUploadWrapper = (LinearLayout) rootView;
 
-      id = R.id_2.materialCardView;
+      id = R.id.materialCardView;
       MaterialCardView materialCardView = ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDocumentName;
+      id = R.id.textViewDocumentName;
       TextView textViewDocumentName = ViewBindings.findChildViewById(rootView, id);
       if (textViewDocumentName == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSource;
+      id = R.id.textViewSource;
       TextView textViewSource = ViewBindings.findChildViewById(rootView, id);
       if (textViewSource == null) {
         break missingId;
       }
 
-      id = R.id_2.typeTagTextView;
+      id = R.id.typeTagTextView;
       TextView typeTagTextView = ViewBindings.findChildViewById(rootView, id);
       if (typeTagTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.uploadedBy;
+      id = R.id.uploadedBy;
       TextView uploadedBy = ViewBindings.findChildViewById(rootView, id);
       if (uploadedBy == null) {
         break missingId;

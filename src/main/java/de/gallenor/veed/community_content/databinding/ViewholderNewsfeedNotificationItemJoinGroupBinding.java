@@ -86,25 +86,25 @@ public final class ViewholderNewsfeedNotificationItemJoinGroupBinding implements
 
       // id is set before each lookup, so the message after the block names the first missing
       // child.
-      id = R.id_2.closeImageView;
+      id = R.id.closeImageView;
       MaterialButton closeImageView = ViewBindings.findChildViewById(rootView, id);
       if (closeImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView10;
+      id = R.id.imageView10;
       ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerViewJoinContent;
+      id = R.id.recyclerViewJoinContent;
       RecyclerView recyclerViewJoinContent = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewJoinContent == null) {
         break missingId;
       }
 
-      id = R.id_2.textView9;
+      id = R.id.textView9;
       TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
