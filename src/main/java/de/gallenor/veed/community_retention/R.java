@@ -19,7 +19,7 @@ public final class R {
     private drawable() {}
   }
 
-  public static final class id_2 {
+  public static final class id {
     public static final int addressCustomEditText=0x7b030000;
 
     public static final int addressLinearLayout=0x7b030001;
@@ -240,7 +240,273 @@ public final class R {
 
     public static final int viewCreditsInfoLinearLayout=0x7b03006d;
 
-    private id_2() {}
+    public static final int acceptFrameLayout=0x7b03006e;
+
+    public static final int agbButtonView=0x7b03006f;
+
+    public static final int agbPendingHeadlineTextVIew=0x7b030070;
+
+    public static final int animationConstraintLayout=0x7b030071;
+
+    public static final int baseLinearLayout=0x7b030072;
+
+    public static final int bonusPackagePagerTabLayout=0x7b030073;
+
+    public static final int bonusPackageRecyclerView=0x7b030074;
+
+    public static final int bonusPackageTextView=0x7b030075;
+
+    public static final int bonusPackageViewPager=0x7b030076;
+
+    public static final int cardview1=0x7b030077;
+
+    public static final int cardview2=0x7b030078;
+
+    public static final int challengePagerTabLayout=0x7b030079;
+
+    public static final int challengeViewPager=0x7b03007a;
+
+    public static final int checkMarkImageViewRight=0x7b03007b;
+
+    public static final int completeTasksTextView=0x7b03007c;
+
+    public static final int ctaCardView=0x7b03007d;
+
+    public static final int ctaLoadingButton=0x7b03007e;
+
+    public static final int currentPeriodLabelTextView=0x7b03007f;
+
+    public static final int currentPeriodTextView=0x7b030080;
+
+    public static final int currentStatusTextView=0x7b030081;
+
+    public static final int declineFrameLayout=0x7b030082;
+
+    public static final int documentUploadCountTextView=0x7b030083;
+
+    public static final int documentsCard=0x7b030084;
+
+    public static final int documentsSharedTextView=0x7b030085;
+
+    public static final int downloadGeneratedTextView=0x7b030086;
+
+    public static final int downloadsCountTextView=0x7b030087;
+
+    public static final int earningAmountTextView=0x7b030088;
+
+    public static final int earningHintLinearLayout=0x7b030089;
+
+    public static final int earningSumAmountTextView=0x7b03008a;
+
+    public static final int earningSumLinearLayout=0x7b03008b;
+
+    public static final int earningTitleTextView=0x7b03008c;
+
+    public static final int earningsButton=0x7b03008d;
+
+    public static final int faqButtonView=0x7b03008e;
+
+    public static final int firstCardContraintLayout=0x7b03008f;
+
+    public static final int firstFlashcardSetCreditsTextView=0x7b030090;
+
+    public static final int firstStepsTextView=0x7b030091;
+
+    public static final int firstUploadCreditsTextView=0x7b030092;
+
+    public static final int frameLayoutStickyFooterButtonWrapper=0x7b030093;
+
+    public static final int friendInvitedTextView=0x7b030094;
+
+    public static final int friends=0x7b030095;
+
+    public static final int friendsCard=0x7b030096;
+
+    public static final int friendsGoal=0x7b030097;
+
+    public static final int friendsGoalSubtitle=0x7b030098;
+
+    public static final int friendsImageView=0x7b030099;
+
+    public static final int friendsLinearLayout=0x7b03009a;
+
+    public static final int glSurfaceView=0x7b03009b;
+
+    public static final int gold=0x7b03009c;
+
+    public static final int goldCard=0x7b03009d;
+
+    public static final int goldGoal=0x7b03009e;
+
+    public static final int goldGoalSubtitle=0x7b03009f;
+
+    public static final int goldImageView=0x7b0300a0;
+
+    public static final int goldLinearLayout=0x7b0300a1;
+
+    public static final int hexagonImageView=0x7b0300a2;
+
+    public static final int hintTextView=0x7b0300a3;
+
+    public static final int horizontalScrollView=0x7b0300a4;
+
+    public static final int imageView=0x7b0300a5;
+
+    public static final int imageView5=0x7b0300a6;
+
+    public static final int imageViewDocumentIcon=0x7b0300a7;
+
+    public static final int imageViewDownloadsIcon=0x7b0300a8;
+
+    public static final int imageViewInvitedIcon=0x7b0300a9;
+
+    public static final int imageViewPostIcon=0x7b0300aa;
+
+    public static final int imageViewPostsInfo=0x7b0300ab;
+
+    public static final int imageViewReachGoldInfo=0x7b0300ac;
+
+    public static final int imageViewRecruitInfo=0x7b0300ad;
+
+    public static final int imageViewRef10Info=0x7b0300ae;
+
+    public static final int imageViewSocialPostsInfo=0x7b0300af;
+
+    public static final int infoImageView=0x7b0300b0;
+
+    public static final int invitedCountTextView=0x7b0300b1;
+
+    public static final int karmaIcon=0x7b0300b2;
+
+    public static final int karmaPointsTextView=0x7b0300b3;
+
+    public static final int keEarningsRecyclerView=0x7b0300b4;
+
+    public static final int keInfo=0x7b0300b5;
+
+    public static final int keStatusTextView=0x7b0300b6;
+
+    public static final int keTeaserView=0x7b0300b7;
+
+    public static final int linearLayout4=0x7b0300b8;
+
+    public static final int linearLayout6=0x7b0300b9;
+
+    public static final int linearLayout7=0x7b0300ba;
+
+    public static final int linearLayout8=0x7b0300bb;
+
+    public static final int linearLayout9=0x7b0300bc;
+
+    public static final int loadingProgress=0x7b0300bd;
+
+    public static final int loadingSpinner=0x7b0300be;
+
+    public static final int loadingSpinnerFrameLayout=0x7b0300bf;
+
+    public static final int loadingTextview=0x7b0300c0;
+
+    public static final int lottiView=0x7b0300c1;
+
+    public static final int maxHeightScrollView=0x7b0300c2;
+
+    public static final int minHeightLinearlayout=0x7b0300c3;
+
+    public static final int nestedScrollViewQuestionContent=0x7b0300c4;
+
+    public static final int notAvailableTextView=0x7b0300c5;
+
+    public static final int postCountTextView=0x7b0300c6;
+
+    public static final int postGoal=0x7b0300c7;
+
+    public static final int postGoalSubtitle=0x7b0300c8;
+
+    public static final int postMediaCard=0x7b0300c9;
+
+    public static final int postSocialLinearLayout=0x7b0300ca;
+
+    public static final int postedSoacialMedia=0x7b0300cb;
+
+    public static final int postedSoacialMediaGoal=0x7b0300cc;
+
+    public static final int postedSoacialMediaImageView=0x7b0300cd;
+
+    public static final int posts=0x7b0300ce;
+
+    public static final int postsCreatedTextView=0x7b0300cf;
+
+    public static final int postsImageView=0x7b0300d0;
+
+    public static final int progressbarTop=0x7b0300d1;
+
+    public static final int questCardView=0x7b0300d2;
+
+    public static final int questRecyclerView=0x7b0300d3;
+
+    public static final int questsCompletedContainer=0x7b0300d4;
+
+    public static final int questsCreditsTextView=0x7b0300d5;
+
+    public static final int ref10=0x7b0300d6;
+
+    public static final int ref10CardCard=0x7b0300d7;
+
+    public static final int ref10Goal=0x7b0300d8;
+
+    public static final int ref10GoalSubtitle=0x7b0300d9;
+
+    public static final int ref10ImageView=0x7b0300da;
+
+    public static final int ref10LinearLayout=0x7b0300db;
+
+    public static final int rejectConstraintLayout=0x7b0300dc;
+
+    public static final int rootCard=0x7b0300dd;
+
+    public static final int rootCardPlus=0x7b0300de;
+
+    public static final int shareDocumentsLinearLayout=0x7b0300df;
+
+    public static final int sharedDocuments=0x7b0300e0;
+
+    public static final int sharedDocumentsGoal=0x7b0300e1;
+
+    public static final int sharedDocumentsImageView=0x7b0300e2;
+
+    public static final int sharedDocumentsSubtitle=0x7b0300e3;
+
+    public static final int showFullDashboardTextView=0x7b0300e4;
+
+    public static final int socialMediaCard=0x7b0300e5;
+
+    public static final int subtitleCompleteTasks=0x7b0300e6;
+
+    public static final int successSubtitle=0x7b0300e7;
+
+    public static final int textView60=0x7b0300e8;
+
+    public static final int textView7=0x7b0300e9;
+
+    public static final int textView8=0x7b0300ea;
+
+    public static final int textViewKarmaPoints=0x7b0300eb;
+
+    public static final int textViewSemesterOverview=0x7b0300ec;
+
+    public static final int timeLeftTextViewSubString=0x7b0300ed;
+
+    public static final int timeLeftTitleTextView=0x7b0300ee;
+
+    public static final int topBarView=0x7b0300ef;
+
+    public static final int topContainer=0x7b0300f0;
+
+    public static final int webView=0x7b0300f1;
+
+    public static final int wrapperLayout=0x7b0300f2;
+
+    private id() {}
   }
 
   public static final class layout {
@@ -263,6 +529,38 @@ public final class R {
     public static final int viewholder_dashboard_quest_item=0x7b040008;
 
     public static final int viewholder_reward_item=0x7b040009;
+
+    public static final int activity_ke_dashboard=0x7b04000a;
+
+    public static final int activity_reward_store=0x7b04000b;
+
+    public static final int fragment_agb_pending_bottom_sheet=0x7b04000c;
+
+    public static final int fragment_bonus_package=0x7b04000d;
+
+    public static final int fragment_give_karma_animation_dialog=0x7b04000e;
+
+    public static final int fragment_gold_challenges=0x7b04000f;
+
+    public static final int fragment_gold_plus_challenges=0x7b040010;
+
+    public static final int fragment_ke_agbs_bottom_sheet=0x7b040011;
+
+    public static final int fragment_ke_earnings_bottom_sheet=0x7b040012;
+
+    public static final int view_give_karma_animation=0x7b040013;
+
+    public static final int view_ke_teaser=0x7b040014;
+
+    public static final int viewholder_bonus_package_item=0x7b040015;
+
+    public static final int viewholder_ke_earning_item=0x7b040016;
+
+    public static final int viewholder_newsfeed_notification_item_ke_dashboard_teaser=0x7b040017;
+
+    public static final int viewholder_newsfeed_notification_item_quest_hub_teaser=0x7b040018;
+
+    public static final int viewholder_quest_item=0x7b040019;
 
     private layout() {}
   }
@@ -393,6 +691,30 @@ public final class R {
     public static final int user_ranking_info_title_3=0x7b05003d;
 
     public static final int view_product=0x7b05003e;
+
+    public static final int achieve_x_gold=0x7b05003f;
+
+    public static final int achieved_slash=0x7b050040;
+
+    public static final int create_x_posts=0x7b050041;
+
+    public static final int decline_agb_back=0x7b050042;
+
+    public static final int decline_agb_decline=0x7b050043;
+
+    public static final int decline_agb_text=0x7b050044;
+
+    public static final int gold_days_left_for_goal_until=0x7b050045;
+
+    public static final int gold_days_title_for_goal=0x7b050046;
+
+    public static final int gold_plus_days_left_for_goal_until=0x7b050047;
+
+    public static final int gold_plus_days_title_for_goal=0x7b050048;
+
+    public static final int share_x_documents=0x7b050049;
+
+    public static final int show_full_dashboard=0x7b05004a;
 
     private string() {}
   }

@@ -132,7 +132,7 @@ public final class ActivityKeDashboardBinding implements ViewBinding {
     // Holds the ID currently being looked up. It is read after the block only on failure.
     int id;
     missingId: {
-      id = R.id_2.bonusPackagePagerTabLayout;
+      id = R.id.bonusPackagePagerTabLayout;
       // The found view is assigned to its declared type. A view with this ID but another class
       // throws ClassCastException instead of the missing-view exception.
       CustomTabLayout bonusPackagePagerTabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -140,73 +140,73 @@ public final class ActivityKeDashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.bonusPackageViewPager;
+      id = R.id.bonusPackageViewPager;
       MeasureViewPager bonusPackageViewPager = ViewBindings.findChildViewById(rootView, id);
       if (bonusPackageViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.challengePagerTabLayout;
+      id = R.id.challengePagerTabLayout;
       CustomTabLayout challengePagerTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (challengePagerTabLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.challengeViewPager;
+      id = R.id.challengeViewPager;
       MeasureViewPager challengeViewPager = ViewBindings.findChildViewById(rootView, id);
       if (challengeViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.ctaCardView;
+      id = R.id.ctaCardView;
       NonOverlapRenderingMaterialCardViewK ctaCardView = ViewBindings.findChildViewById(rootView, id);
       if (ctaCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.ctaLoadingButton;
+      id = R.id.ctaLoadingButton;
       LoadingButtonViewK ctaLoadingButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaLoadingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutStickyFooterButtonWrapper;
+      id = R.id.frameLayoutStickyFooterButtonWrapper;
       FrameLayout frameLayoutStickyFooterButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutStickyFooterButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.id_2.keTeaserView;
+      id = R.id.keTeaserView;
       KeTeaserView keTeaserView = ViewBindings.findChildViewById(rootView, id);
       if (keTeaserView == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButton;
+      id = R.id.loadingButton;
       LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
       if (loadingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.postedSoacialMediaImageView;
+      id = R.id.postedSoacialMediaImageView;
       ImageView postedSoacialMediaImageView = ViewBindings.findChildViewById(rootView, id);
       if (postedSoacialMediaImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarView;
+      id = R.id.topBarView;
       TopBarView topBarView = ViewBindings.findChildViewById(rootView, id);
       if (topBarView == null) {
         break missingId;

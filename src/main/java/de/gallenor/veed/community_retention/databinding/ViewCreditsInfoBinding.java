@@ -120,61 +120,61 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
 
             // id is set before each lookup, so after a break it holds the first id not found.
             // Later ids are never checked.
-            id = R.id_2.imageView13;
+            id = R.id.imageView13;
             ImageView imageView13 = ViewBindings.findChildViewById(rootView, id);
             if (imageView13 == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageView15;
+            id = R.id.imageView15;
             ImageView imageView15 = ViewBindings.findChildViewById(rootView, id);
             if (imageView15 == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageView16;
+            id = R.id.imageView16;
             ImageView imageView16 = ViewBindings.findChildViewById(rootView, id);
             if (imageView16 == null) {
                 break missingId;
             }
 
-            id = R.id_2.learnersCreditsInfoImageView;
+            id = R.id.learnersCreditsInfoImageView;
             ImageView learnersCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
             if (learnersCreditsInfoImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView32;
+            id = R.id.textView32;
             TextView textView32 = ViewBindings.findChildViewById(rootView, id);
             if (textView32 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView33;
+            id = R.id.textView33;
             TextView textView33 = ViewBindings.findChildViewById(rootView, id);
             if (textView33 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView36;
+            id = R.id.textView36;
             TextView textView36 = ViewBindings.findChildViewById(rootView, id);
             if (textView36 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView37;
+            id = R.id.textView37;
             TextView textView37 = ViewBindings.findChildViewById(rootView, id);
             if (textView37 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView38;
+            id = R.id.textView38;
             TextView textView38 = ViewBindings.findChildViewById(rootView, id);
             if (textView38 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView39;
+            id = R.id.textView39;
             TextView textView39 = ViewBindings.findChildViewById(rootView, id);
             if (textView39 == null) {
                 break missingId;

@@ -92,31 +92,31 @@ public final class ViewholderDashboardQuestHubBinding implements ViewBinding {
 
             // The id assigned last before a break is the one named in the exception. Lookups stop
             // at the first missing view.
-            id = R.id_2.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.id_2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.skeletonView;
+            id = R.id.skeletonView;
             SkeletonView skeletonView = ViewBindings.findChildViewById(rootView, id);
             if (skeletonView == null) {
                 break missingId;
             }
 
-            id = R.id_2.startIcon;
+            id = R.id.startIcon;
             ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

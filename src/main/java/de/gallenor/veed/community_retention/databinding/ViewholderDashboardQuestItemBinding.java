@@ -125,73 +125,73 @@ public final class ViewholderDashboardQuestItemBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order. If several views are missing, only the first one in this
             // order is reported.
-            id = R.id_2.background;
+            id = R.id.background;
             FrameLayout background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = R.id_2.claimableImage;
+            id = R.id.claimableImage;
             ImageView claimableImage = ViewBindings.findChildViewById(rootView, id);
             if (claimableImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.coinRewardTextView;
+            id = R.id.coinRewardTextView;
             TextView coinRewardTextView = ViewBindings.findChildViewById(rootView, id);
             if (coinRewardTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.image;
+            id = R.id.image;
             SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id_2.loadingButtonViewK;
+            id = R.id.loadingButtonViewK;
             LoadingButtonViewK loadingButtonViewK = ViewBindings.findChildViewById(rootView, id);
             if (loadingButtonViewK == null) {
                 break missingId;
             }
 
-            id = R.id_2.progress;
+            id = R.id.progress;
             XpBarView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressContainer;
+            id = R.id.progressContainer;
             LinearLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressTextView;
+            id = R.id.progressTextView;
             TextView progressTextView = ViewBindings.findChildViewById(rootView, id);
             if (progressTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rewardContainer;
+            id = R.id.rewardContainer;
             LinearLayout rewardContainer = ViewBindings.findChildViewById(rootView, id);
             if (rewardContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.spawnRect;
+            id = R.id.spawnRect;
             FrameLayout spawnRect = ViewBindings.findChildViewById(rootView, id);
             if (spawnRect == null) {
                 break missingId;
             }
 
-            id = R.id_2.subtitleTextView;
+            id = R.id.subtitleTextView;
             TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;

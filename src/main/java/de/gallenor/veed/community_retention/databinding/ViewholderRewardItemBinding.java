@@ -95,37 +95,37 @@ public final class ViewholderRewardItemBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups stop at the first missing id, and only that one is reported.
-            id = R.id_2.creditImageView;
+            id = R.id.creditImageView;
             ImageView creditImageView = ViewBindings.findChildViewById(rootView, id);
             if (creditImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageContainer;
+            id = R.id.imageContainer;
             ConstraintLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.premiumImageView;
+            id = R.id.premiumImageView;
             ImageView premiumImageView = ViewBindings.findChildViewById(rootView, id);
             if (premiumImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rewardCreditsTextView;
+            id = R.id.rewardCreditsTextView;
             TextView rewardCreditsTextView = ViewBindings.findChildViewById(rootView, id);
             if (rewardCreditsTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rewardImageView;
+            id = R.id.rewardImageView;
             SimpleDraweeView rewardImageView = ViewBindings.findChildViewById(rootView, id);
             if (rewardImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rewardInfoTextView;
+            id = R.id.rewardInfoTextView;
             TextView rewardInfoTextView = ViewBindings.findChildViewById(rootView, id);
             if (rewardInfoTextView == null) {
                 break missingId;
@@ -136,7 +136,7 @@ public final class ViewholderRewardItemBinding implements ViewBinding {
             // ClassCastException.
             ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
 
-            id = R.id_2.sustainableImageView;
+            id = R.id.sustainableImageView;
             ImageView sustainableImageView = ViewBindings.findChildViewById(rootView, id);
             if (sustainableImageView == null) {
                 break missingId;
