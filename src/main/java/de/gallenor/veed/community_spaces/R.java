@@ -132,6 +132,37 @@ public final class R {
         public static final int viewPagerSignUp = 0x7c01007d;
         public static final int viewSeparator = 0x7c01007e;
         public static final int viewSeparator2 = 0x7c01007f;
+        public static final int avatarDummyView = 0x7c010080;
+        public static final int carousel = 0x7c010081;
+        public static final int carouselContainer = 0x7c010082;
+        public static final int constraintLayoutChat = 0x7c010083;
+        public static final int constraintLayoutDocuments = 0x7c010084;
+        public static final int constraintLayoutFlashcards = 0x7c010085;
+        public static final int containerBackground = 0x7c010086;
+        public static final int imageView6 = 0x7c010087;
+        public static final int imageViewChevronChat = 0x7c010088;
+        public static final int imageViewFlashcardsChevron = 0x7c010089;
+        public static final int imageViewIconChat = 0x7c01008a;
+        public static final int imageViewIconDocuments = 0x7c01008b;
+        public static final int imageViewIconFlashcards = 0x7c01008c;
+        public static final int linearLayout13 = 0x7c01008d;
+        public static final int networkConnectionView = 0x7c01008e;
+        public static final int textViewBestAnswers = 0x7c01008f;
+        public static final int textViewChatText = 0x7c010090;
+        public static final int textViewDocumentsCount = 0x7c010091;
+        public static final int textViewDocumentsText = 0x7c010092;
+        public static final int textViewDownload = 0x7c010093;
+        public static final int textViewFlashcardsCount = 0x7c010094;
+        public static final int textViewFlashcardsText = 0x7c010095;
+        public static final int textViewKarmaAnimal = 0x7c010096;
+        public static final int textViewKarmaPoints = 0x7c010097;
+        public static final int textViewKarmaRanking = 0x7c010098;
+        public static final int textViewThanks = 0x7c010099;
+        public static final int textViewUserName = 0x7c01009a;
+        public static final int toggleSearchBarImageButton = 0x7c01009b;
+        public static final int toolbar = 0x7c01009c;
+        public static final int topBarView = 0x7c01009d;
+        public static final int viewPagerIndicator = 0x7c01009e;
 
         private id() {}
     }
@@ -152,6 +183,8 @@ public final class R {
         public static final int fragment_user_uploads = 0x7c02000c;
         public static final int viewholder_group_faq = 0x7c02000d;
         public static final int viewholder_my_content_source_item = 0x7c02000e;
+        public static final int activity_add_content_source = 0x7c02000f;
+        public static final int activity_user_profile = 0x7c020010;
 
         private layout() {}
     }

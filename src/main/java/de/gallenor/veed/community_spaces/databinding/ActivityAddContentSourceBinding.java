@@ -132,80 +132,80 @@ public final class ActivityAddContentSourceBinding implements ViewBinding {
     // Any null lookup breaks out to the throw below, so the return inside is reached only when
     // every view was found.
     missingId: {
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       // Searches the views below rootView, not rootView itself.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.clickableWrapperChooseUniversity;
+      id = R.id.clickableWrapperChooseUniversity;
       FrameLayout clickableWrapperChooseUniversity = ViewBindings.findChildViewById(rootView, id);
       if (clickableWrapperChooseUniversity == null) {
         break missingId;
       }
 
-      id = R.id_2.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarK collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.contentSourceViewPager;
+      id = R.id.contentSourceViewPager;
       ViewPager2 contentSourceViewPager = ViewBindings.findChildViewById(rootView, id);
       if (contentSourceViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinatorLayout;
+      id = R.id.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.innerAppBarLayout;
+      id = R.id.innerAppBarLayout;
       AppBarLayout innerAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.materialButton;
+      id = R.id.materialButton;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
-      id = R.id_2.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionViewK networkConnectionView = ViewBindings.findChildViewById(rootView, id);
       if (networkConnectionView == null) {
         break missingId;
       }
 
-      id = R.id_2.searchBarView;
+      id = R.id.searchBarView;
       SearchBarViewK searchBarView = ViewBindings.findChildViewById(rootView, id);
       if (searchBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewChooseUniversity;
+      id = R.id.textViewChooseUniversity;
       TextView textViewChooseUniversity = ViewBindings.findChildViewById(rootView, id);
       if (textViewChooseUniversity == null) {
         break missingId;
       }
 
-      id = R.id_2.toggleSearchBarImageButton;
+      id = R.id.toggleSearchBarImageButton;
       ImageButton toggleSearchBarImageButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleSearchBarImageButton == null) {
         break missingId;
       }
 
-      id = R.id_2.typeTabLayout;
+      id = R.id.typeTabLayout;
       TabLayout typeTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeTabLayout == null) {
         break missingId;
