@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Retrofit requires the base URL to end with "/", because endpoint paths are resolved relative to
  * it.
  */
-private val apiBaseUrl = "https://tracking.example/"
+private val apiBaseUrl = System.getProperty("veed.tracking.baseUrl", "https://tracking.example/")
 public class ApiClientDataLake private constructor(){
 
     private val apiInterface: StudydriveDataLakeApiInterface

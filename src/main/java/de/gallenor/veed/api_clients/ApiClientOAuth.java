@@ -110,7 +110,7 @@ public class ApiClientOAuth {
     /**
      * Retrofit requires a base URL ending in "/", or building the client fails.
      */
-    private String apiBaseUrl = "https://gateway.production-01.example/";
+    private String apiBaseUrl = System.getProperty("veed.api.baseUrl", "https://gateway.production-01.example/");
 
     public static ApiClientOAuth getInstance() {
         return ourInstance;

@@ -104,7 +104,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClientOAuthK {
-    val apiBaseUrl: String = "https://gateway.production-01.studydrive.net/"
+    val apiBaseUrl: String = System.getProperty("veed.api.baseUrl", "https://gateway.production-01.studydrive.net/")
 
     private val apiInterface: StudydriveApiInterfaceK
 

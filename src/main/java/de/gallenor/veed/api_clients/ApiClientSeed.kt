@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClientSeed {
     private val apiInterface: SeedApiInterface
 
-    val apiBaseUrl = "https://gateway.app-backend.example/"
+    val apiBaseUrl = System.getProperty("veed.api.baseUrl", "https://gateway.app-backend.example/")
 
     init {
         // Boolean fields are read through BooleanAsIntAdapter and Date fields through

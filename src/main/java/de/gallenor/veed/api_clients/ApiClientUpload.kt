@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object ApiClientUpload {
     private val apiInterface: StudydriveApiInterfaceK
-    val apiBaseUrl = "https://gateway.app-backend.example/"
+    val apiBaseUrl = System.getProperty("veed.api.baseUrl", "https://gateway.app-backend.example/")
 
     init {
         val gson = GsonBuilder()

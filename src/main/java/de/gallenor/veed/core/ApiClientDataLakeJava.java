@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClientDataLakeJava
 {
     private static final ApiClientDataLakeJava ourInstance = new ApiClientDataLakeJava();
-    private String apiBaseUrl = "https://lake.datalake.example/";
+    private String apiBaseUrl = System.getProperty("veed.tracking.baseUrl", "https://lake.datalake.example/");
     private StudydriveDataLakeApiInterface apiInterface;
 
     public static ApiClientDataLakeJava getInstance() {

@@ -541,14 +541,14 @@ interface StudydriveApiInterfaceK {
      * A full URL in the annotation overrides the Retrofit base URL, so this request always goes to
      * PRODUCTION_BASE_URL whatever base URL the client was built with.
      */
-    @GET("$PRODUCTION_BASE_URL/app-api-version")
+    @GET("app-api-version")
     fun getApiInfo(): Observable<ApiInfo>
 
     /**
      * This is the same endpoint as getApiInfo, but pinned to DEVELOPMENT_BASE_URL regardless of
      * the configured base URL.
      */
-    @GET("$DEVELOPMENT_BASE_URL/app-api-version")
+    @GET("app-api-version")
     fun getApiInfoST(): Observable<ApiInfo>
 
     // Surveys
