@@ -89,6 +89,9 @@ public final class ApiStub {
     /** Blocks sign-up for an e-mail domain: the e-mail check then answers "not_available". */
     public void blockEmailDomain(String domain) { synchronized (store) { store.blockedDomains.add(domain.toLowerCase()); } }
 
+    /** When on, users created by register get the first seeded university, major and semester, skipping onboarding. */
+    public void setOnboardNewUsers(boolean on) { synchronized (store) { store.onboardNewUsers = on; } }
+
     /** Invalidates every issued access token (refresh tokens stay valid), to exercise the refresh path. */
     public void expireAccessTokens() { synchronized (store) { store.accessTokens.clear(); } }
 

@@ -68,6 +68,7 @@ final class AuthRoutes {
             String domain = email.substring(email.indexOf('@') + 1).toLowerCase();
             if (r.store.blockedDomains.contains(domain)) throw new ApiStub.ApiError(422, 422, 422001, "E-mail domain not allowed.").field("email", "E-mail domain not allowed.");
             User u = r.store.newUser(email, password);
+            if (r.store.onboardNewUsers) r.store.onboard(u);
             return new ApiStub.Status(201, r.store.issueToken(u));
         });
 

@@ -53,15 +53,15 @@ final class MiscRoutes {
     static Map<String, Object> job(int id, String title, String company, String slug, int industry) {
         return m("id", id, "job_title", title, "company_name", company, "company_website", slug, "desc", title + " at " + company,
                 "url", "https://jobs.example/" + id, "logo", "", "start_date", "2026-01-01", "is_expired", false, "type", "job",
-                "industry", List.of(m("id", industry, "name", industry == 1 ? "Software" : industry == 2 ? "Finance" : "Consulting")),
-                "location", List.of(m("id", 1, "name", "Springfield")), "start_immediately", true);
+                "industry", List.of(m("id", industry, "value", industry == 1 ? "Software" : industry == 2 ? "Finance" : "Consulting")),
+                "location", List.of(m("id", 1, "value", "Springfield")), "start_immediately", true);
     }
 
     static Map<String, Object> company(Map<String, Object> job) {
         int id = (Integer) job.get("id");
         return m("id", id, "company_name", job.get("company_name"), "slug", job.get("company_website"), "company_logo", "", "background_image", "",
                 "slogan", "We hire students", "intro", "Example employer", "about_us", "An example employer for tests.", "headquarter", "Springfield",
-                "locations", List.of("Springfield"), "industries", job.get("industry"), "website", "https://company.example/" + id, "videos", List.of(), "events", List.of());
+                "locations", List.of("Springfield"), "industries", List.of(m("id", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("id"), "name", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("value"))), "website", "https://company.example/" + id, "videos", List.of(), "events", List.of());
     }
 
     static List<Map<String, Object>> PODCASTS = List.of(
@@ -129,8 +129,8 @@ final class MiscRoutes {
         user.put("profile_completion", m("questions_completed", answered, "total_questions", 6));
         if (u.careerPhoto != null) user.put("profile_picture", m("id", u.id, "url_original", u.careerPhoto, "url_big", u.careerPhoto, "url_thumbnail", u.careerPhoto));
         return m("status", 200, "message", "ok", "data", m("user", user, "form", m(
-                "industries", List.of(m("id", 1, "name", "Software"), m("id", 2, "name", "Finance"), m("id", 3, "name", "Consulting")),
-                "locations", List.of(m("id", 1, "name", "Springfield"), m("id", 2, "name", "Shelbyville")))));
+                "industries", List.of(m("id", 1, "value", "Software"), m("id", 2, "value", "Finance"), m("id", 3, "value", "Consulting")),
+                "locations", List.of(m("id", 1, "value", "Springfield"), m("id", 2, "value", "Shelbyville")))));
     }
 
     static Map<String, Object> jobList(Req r, List<Map<String, Object>> jobs) {
@@ -410,8 +410,8 @@ final class MiscRoutes {
         s.auth("POST", "career/v1/job/markNotificationAsRead", r -> { state(r).jobNotificationsRead.add(r.user.id); return ok(); });
         s.auth("GET", "career/v1/location", r -> {
             String term = r.str("search_value", "").toLowerCase();
-            return m("data", List.of(m("id", 1, "name", "Springfield"), m("id", 2, "name", "Shelbyville")).stream()
-                    .filter(x -> x.get("name").toString().toLowerCase().contains(term)).collect(Collectors.toList()));
+            return m("data", List.of(m("id", 1, "value", "Springfield"), m("id", 2, "value", "Shelbyville")).stream()
+                    .filter(x -> x.get("value").toString().toLowerCase().contains(term)).collect(Collectors.toList()));
         });
         s.auth("GET", "career/v1/profile/job-preferences", r -> careerPreferences(r.user));
         s.auth("POST", "career/v1/profile/job-preferences", r -> {
@@ -498,7 +498,8 @@ final class MiscRoutes {
         User u = r.store.users.get(userId);
         int score = state(r).gameScores.getOrDefault(userId, 0);
         long rank = state(r).gameScores.values().stream().filter(v -> v > score).count() + 1;
-        return m("user_id", userId, "name", u == null ? "" : u.name, "score", score, "rank", rank);
+        return m("user_id", userId, "name", u == null ? "" : u.name, "score", score, "rank", rank, "current_user", userId == r.user.id,
+                "picture", u == null ? null : u.profilePicture);
     }
 
     static List<Map<String, Object>> plans(boolean trial) {

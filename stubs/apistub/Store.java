@@ -25,6 +25,7 @@ final class Store {
     // ---- switches set by tests ----
     int minAppVersion = 0;
     boolean maintenance = false;
+    boolean onboardNewUsers = false;
     final Set<String> bannedDevices = new HashSet<>();
     final Set<String> blockedDomains = new HashSet<>();
     final Map<String, Integer> requestCounts = new HashMap<>();
@@ -50,9 +51,8 @@ final class Store {
     }
 
     static String iso(long t) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(t));
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                .format(java.time.Instant.ofEpochMilli(t).atZone(java.time.ZoneOffset.UTC));
     }
 
     static String day(long t) {
