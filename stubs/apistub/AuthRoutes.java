@@ -119,7 +119,7 @@ final class AuthRoutes {
         s.open("GET", "app-api-version", r -> m("android_min_supported_app_version", r.store.minAppVersion));
 
         s.open("GET", L + "system/status", r -> m("maintenance", m("is_down_for_maintenance", r.store.maintenance,
-                "estimated_completion_time", r.store.maintenance ? "soon" : "", "estimated_completion_time_long_diff", "",
+                "estimated_completion_time", "", "estimated_completion_time_long_diff", "",
                 "estimated_completion_time_short_diff", "")));
 
         s.open("GET", L + "languages", r -> m("data", r.store.languages.stream().map(r.store::language).collect(Collectors.toList())));
