@@ -186,6 +186,7 @@ public final class ApiStub {
                     if (store.maintenance && !path.equals("legacy-api/v1/system/status") && !path.equals("app-api-version")) {
                         throw new ApiError(503, 503, 503000, "down for maintenance");
                     }
+                    if (req.params.containsKey("__invalid_json")) throw new ApiError(400, 400, 400000, "The request body is not valid JSON.");
                     if (route.auth) req.user = store.authenticate(ex.getRequestHeaders().getFirst("Authorization"));
                     result = route.handler.handle(req);
                     if (result instanceof Status) { status = ((Status) result).status; result = ((Status) result).body; }

@@ -47,8 +47,14 @@ final class Req {
         } else if (contentType.startsWith("multipart/form-data")) {
             parseMultipart();
         } else if (contentType.contains("json") && body.length > 0) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) {
+            JsonElement e;
+            try {
+                e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            } catch (RuntimeException bad) {
+                e = null;
+                params.put("__invalid_json", new ArrayList<>(List.of("1")));
+            }
+            if (e != null && e.isJsonObject()) {
                 json = e.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> en : json.entrySet()) {
                     if (en.getValue().isJsonPrimitive()) add(en.getKey(), en.getValue().getAsString());
