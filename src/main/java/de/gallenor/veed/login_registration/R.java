@@ -87,6 +87,9 @@ public final class R {
         public static final int topContainer=0x7802003c;
         public static final int viewPagerIndicator=0x7802003d;
         public static final int viewPagerSignUp=0x7802003e;
+        public static final int appbar=0x7802003f;
+        public static final int frameLayoutShortcutOption=0x78020040;
+        public static final int textViewShortcutOption=0x78020041;
     }
 
     public static final class layout {
@@ -101,6 +104,7 @@ public final class R {
         public static final int fragment_pre_registration=0x78030006;
         public static final int fragment_reset_passwordl=0x78030007;
         public static final int fragment_setup_account=0x78030008;
+        public static final int activity_welcome=0x78030009;
     }
 
     public static final class string {
