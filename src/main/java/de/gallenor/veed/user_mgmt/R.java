@@ -184,6 +184,118 @@ public final class R {
 
     public static final int updatePhotoFrameLayout=0x79010059;
 
+    public static final int appBarLayout=0x7901005a;
+
+    public static final int collapsingToolbar=0x7901005b;
+
+    public static final int constraintLayoutAboutUs=0x7901005c;
+
+    public static final int constraintLayoutBlockedUsers=0x7901005d;
+
+    public static final int constraintLayoutChangeEmail=0x7901005e;
+
+    public static final int constraintLayoutChangePassword=0x7901005f;
+
+    public static final int constraintLayoutConsent=0x79010060;
+
+    public static final int constraintLayoutDarkMode=0x79010061;
+
+    public static final int constraintLayoutFeedback=0x79010062;
+
+    public static final int constraintLayoutJobs=0x79010063;
+
+    public static final int constraintLayoutLogout=0x79010064;
+
+    public static final int constraintLayoutNewAppVersion=0x79010065;
+
+    public static final int constraintLayoutNotifications=0x79010066;
+
+    public static final int constraintLayoutRateUs=0x79010067;
+
+    public static final int constraintLayoutSubscriptionStatus=0x79010068;
+
+    public static final int imageViewChevronAboutUs=0x79010069;
+
+    public static final int imageViewChevronBlockedUsers=0x7901006a;
+
+    public static final int imageViewChevronChangeEmail=0x7901006b;
+
+    public static final int imageViewChevronChangePassword=0x7901006c;
+
+    public static final int imageViewChevronConsent=0x7901006d;
+
+    public static final int imageViewChevronFeedback=0x7901006e;
+
+    public static final int imageViewChevronJobs=0x7901006f;
+
+    public static final int imageViewChevronNotifications=0x79010070;
+
+    public static final int imageViewChevronRateUs=0x79010071;
+
+    public static final int imageViewChevronSubscriptionStatus=0x79010072;
+
+    public static final int imageViewIconAboutUs=0x79010073;
+
+    public static final int imageViewIconBlockedUsers=0x79010074;
+
+    public static final int imageViewIconChangeEmail=0x79010075;
+
+    public static final int imageViewIconChangePassword=0x79010076;
+
+    public static final int imageViewIconConsent=0x79010077;
+
+    public static final int imageViewIconDarkMode=0x79010078;
+
+    public static final int imageViewIconFacebook=0x79010079;
+
+    public static final int imageViewIconFeedback=0x7901007a;
+
+    public static final int imageViewIconJobs=0x7901007b;
+
+    public static final int imageViewIconLogout=0x7901007c;
+
+    public static final int imageViewIconNotifications=0x7901007d;
+
+    public static final int imageViewIconRateUs=0x7901007e;
+
+    public static final int imageViewIconSubscriptionStatus=0x7901007f;
+
+    public static final int nestedScrollViewQuestionContent=0x79010080;
+
+    public static final int networkConnectionView=0x79010081;
+
+    public static final int switchDarkMode=0x79010082;
+
+    public static final int textViewAboutUsText=0x79010083;
+
+    public static final int textViewBlockedUsers=0x79010084;
+
+    public static final int textViewChangeEmailText=0x79010085;
+
+    public static final int textViewChangePasswordText=0x79010086;
+
+    public static final int textViewConsentText=0x79010087;
+
+    public static final int textViewDarkModeText=0x79010088;
+
+    public static final int textViewFeedbackText=0x79010089;
+
+    public static final int textViewJobsText=0x7901008a;
+
+    public static final int textViewLogoutText=0x7901008b;
+
+    public static final int textViewNewAppVersion=0x7901008c;
+
+    public static final int textViewNewAppVersionUpdate=0x7901008d;
+
+    public static final int textViewNotificationsText=0x7901008e;
+
+    public static final int textViewRateUsText=0x7901008f;
+
+    public static final int textViewSubscriptionStatus=0x79010090;
+
+    public static final int topBarView=0x79010091;
+
     private id() {}
   }
 
@@ -215,6 +327,22 @@ public final class R {
     public static final int viewholder_notification_section=0x7902000c;
 
     public static final int viewholder_notification_settings_item=0x7902000d;
+
+    public static final int activity_blocked_users=0x7902000e;
+
+    public static final int activity_change_email=0x7902000f;
+
+    public static final int activity_change_password=0x79020010;
+
+    public static final int activity_delete_account=0x79020011;
+
+    public static final int activity_forgot_password=0x79020012;
+
+    public static final int activity_settings=0x79020013;
+
+    public static final int activity_my_profile=0x79020014;
+
+    public static final int activity_notification_settings=0x79020015;
 
     private layout() {}
   }
