@@ -156,7 +156,10 @@ public final class ActivityMyProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMyProfileBinding((CoordinatorLayout) rootView, avatarView, contentRecyclerView, customEditTextViewGender, customEditTextViewUserName, loadingProgress, textViewAddStudy, textViewYourStudies, topBarView, updatePhotoFrameLayout);
+      return new ActivityMyProfileBinding((CoordinatorLayout) rootView, avatarView,
+          contentRecyclerView, customEditTextViewGender, customEditTextViewUserName,
+          loadingProgress, textViewAddStudy, textViewYourStudies, topBarView,
+          updatePhotoFrameLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

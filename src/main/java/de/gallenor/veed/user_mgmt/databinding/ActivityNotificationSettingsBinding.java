@@ -73,7 +73,8 @@ public final class ActivityNotificationSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityNotificationSettingsBinding((CoordinatorLayout) rootView, concatRecyclerView, topBarView);
+      return new ActivityNotificationSettingsBinding((CoordinatorLayout) rootView,
+          concatRecyclerView, topBarView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

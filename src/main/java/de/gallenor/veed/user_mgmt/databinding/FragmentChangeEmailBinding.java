@@ -120,7 +120,9 @@ public final class FragmentChangeEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentChangeEmailBinding((LinearLayout) rootView, currentEmail, customEditTextViewConfirmEmail, customEditTextViewCurrentPassword, customEditTextViewNewEmail, keyboardFocusGetterFrameLayout, loadingButtonPerformAction);
+      return new FragmentChangeEmailBinding((LinearLayout) rootView, currentEmail,
+          customEditTextViewConfirmEmail, customEditTextViewCurrentPassword,
+          customEditTextViewNewEmail, keyboardFocusGetterFrameLayout, loadingButtonPerformAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

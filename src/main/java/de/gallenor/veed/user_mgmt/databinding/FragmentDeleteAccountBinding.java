@@ -73,7 +73,8 @@ public final class FragmentDeleteAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDeleteAccountBinding((LinearLayout) rootView, deleteAccountText, loadingButton);
+      return new FragmentDeleteAccountBinding((LinearLayout) rootView, deleteAccountText,
+          loadingButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
