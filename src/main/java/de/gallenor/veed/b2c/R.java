@@ -17,6 +17,8 @@ public final class R {
         public static final int ic_premium_no_ads = 1996619783;
         public static final int ic_success_smiley = 1996619784;
         public static final int shape_premium_shop_background = 1996619785;
+        public static final int ic_error_smiley = 1996619786;
+        public static final int icon_avatar_purchase = 1996619787;
 
         private drawable() {}
     }
@@ -166,6 +168,72 @@ public final class R {
         public static final int viewSeparator3 = 1996685453;
         public static final int viewSeparator4 = 1996685454;
         public static final int viewSeparator5 = 1996685455;
+        public static final int actionContainer = 1996685456;
+        public static final int actionTextView = 1996685457;
+        public static final int avatarRecyclerView = 1996685458;
+        public static final int avatarTiersRecyclerView = 1996685459;
+        public static final int avatarView = 1996685460;
+        public static final int backgroundColorContainer = 1996685461;
+        public static final int backgroundImageView = 1996685462;
+        public static final int backgroundImageViewError = 1996685463;
+        public static final int balanceCardView = 1996685464;
+        public static final int balanceImageView = 1996685465;
+        public static final int balanceTextView = 1996685466;
+        public static final int cardPageRecyclerView = 1996685467;
+        public static final int closeLoadingButton = 1996685468;
+        public static final int coinAmountTextView = 1996685469;
+        public static final int coinImageView = 1996685470;
+        public static final int contentTextView = 1996685471;
+        public static final int currentBalance = 1996685472;
+        public static final int description = 1996685473;
+        public static final int earlyAccessTextView = 1996685474;
+        public static final int earlyAccessTitleTextView = 1996685475;
+        public static final int earnRecyclerView = 1996685476;
+        public static final int earnTextView = 1996685477;
+        public static final int exploreRecyclerView = 1996685478;
+        public static final int exploreTextView = 1996685479;
+        public static final int faqTextView = 1996685480;
+        public static final int faqTitleTextView = 1996685481;
+        public static final int headerImageView = 1996685482;
+        public static final int headerTextView = 1996685483;
+        public static final int iconCenter = 1996685484;
+        public static final int innerConstraintLayout = 1996685485;
+        public static final int loadingButtonView1 = 1996685486;
+        public static final int loadingButtonView2 = 1996685487;
+        public static final int loadingContainer = 1996685488;
+        public static final int lockedImageView = 1996685489;
+        public static final int lockedOverlay = 1996685490;
+        public static final int newFlagImageView = 1996685491;
+        public static final int notificationSwitch = 1996685492;
+        public static final int optionAmount = 1996685493;
+        public static final int optionTitle = 1996685494;
+        public static final int optionsContainer = 1996685495;
+        public static final int priceTextView = 1996685496;
+        public static final int purchaseCoinsLoadingButton = 1996685497;
+        public static final int purchasedAvatarsRecyclerView = 1996685498;
+        public static final int purchasedCardView = 1996685499;
+        public static final int rewardStoreButton = 1996685500;
+        public static final int saveContainer = 1996685501;
+        public static final int saveLoadingButtonView = 1996685502;
+        public static final int smileyImageView = 1996685503;
+        public static final int spendRecyclerView = 1996685504;
+        public static final int spendTextView = 1996685505;
+        public static final int subtitleTextView = 1996685506;
+        public static final int textEnd = 1996685507;
+        public static final int textStart = 1996685508;
+        public static final int textTextView = 1996685509;
+        public static final int textTopTextView = 1996685510;
+        public static final int textViewAvatar = 1996685511;
+        public static final int title = 1996685512;
+        public static final int topContainer = 1996685513;
+        public static final int vcImage = 1996685514;
+        public static final int vcImageBlur = 1996685515;
+        public static final int vcOnBoardingView = 1996685516;
+        public static final int viewPager = 1996685517;
+        public static final int welcomeVcOnBoardingView = 1996685518;
+        public static final int xpBarView = 1996685519;
+        public static final int xpBarViewContainer = 1996685520;
+        public static final int xpBarViewProgressTextView = 1996685521;
 
         private id() {}
     }
@@ -179,6 +247,19 @@ public final class R {
         public static final int view_subscription_value = 1996750853;
         public static final int viewholder_country_subscription = 1996750854;
         public static final int viewholder_subscription = 1996750855;
+        public static final int fragment_vc_avatar_detail_bottom_sheet = 1996750856;
+        public static final int fragment_vc_avatar_response_bottom_sheet = 1996750857;
+        public static final int fragment_vc_avatar_store_bottom_sheet = 1996750858;
+        public static final int fragment_vc_balance_bottom_sheet = 1996750859;
+        public static final int fragment_vc_karma_credits_bottom_sheet = 1996750860;
+        public static final int fragment_vc_onboarding_bottom_sheet = 1996750861;
+        public static final int view_vc_on_boarding = 1996750862;
+        public static final int view_vc_option = 1996750863;
+        public static final int viewholder_vc_explore = 1996750864;
+        public static final int viewholder_vc_on_boarding = 1996750865;
+        public static final int viewholder_vc_store_avatar = 1996750866;
+        public static final int viewholder_vc_store_card = 1996750867;
+        public static final int viewholder_vc_store_card_page = 1996750868;
 
         private layout() {}
     }

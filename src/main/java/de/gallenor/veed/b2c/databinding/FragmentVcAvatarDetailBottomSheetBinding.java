@@ -89,19 +89,19 @@ public final class FragmentVcAvatarDetailBottomSheetBinding implements ViewBindi
     // Each lookup sets id before searching. A break therefore leaves id naming the first view that
     // is missing.
     missingId: {
-      id = R.id_2.actionTextView;
+      id = R.id.actionTextView;
       TextView actionTextView = ViewBindings.findChildViewById(rootView, id);
       if (actionTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.id_2.backgroundImageView;
+      id = R.id.backgroundImageView;
       SimpleDraweeView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
@@ -111,13 +111,13 @@ public final class FragmentVcAvatarDetailBottomSheetBinding implements ViewBindi
       // ClassCastException.
       CustomBottomSheet customBottomSheet = (CustomBottomSheet) rootView;
 
-      id = R.id_2.loadingButtonView;
+      id = R.id.loadingButtonView;
       LoadingButtonViewK loadingButtonView = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonView == null) {
         break missingId;
       }
 
-      id = R.id_2.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;

@@ -103,13 +103,13 @@ public final class FragmentVcAvatarResponseBottomSheetBinding implements ViewBin
     // Each step assigns id before its lookup. After a break, id names the first missing view, and
     // the lookups after it are skipped.
     missingId: {
-      id = R.id_2.actionTextView;
+      id = R.id.actionTextView;
       TextView actionTextView = ViewBindings.findChildViewById(rootView, id);
       if (actionTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.backgroundImageView;
+      id = R.id.backgroundImageView;
       SimpleDraweeView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class FragmentVcAvatarResponseBottomSheetBinding implements ViewBin
 
       // The error background is a separate required view from the normal background, even when
       // only one is shown.
-      id = R.id_2.backgroundImageViewError;
+      id = R.id.backgroundImageViewError;
       SimpleDraweeView backgroundImageViewError = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageViewError == null) {
         break missingId;
@@ -127,25 +127,25 @@ public final class FragmentVcAvatarResponseBottomSheetBinding implements ViewBin
       // throws ClassCastException.
       CustomBottomSheet customBottomSheet = (CustomBottomSheet) rootView;
 
-      id = R.id_2.loadingButtonView1;
+      id = R.id.loadingButtonView1;
       LoadingButtonViewK loadingButtonView1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonView1 == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonView2;
+      id = R.id.loadingButtonView2;
       LoadingButtonViewK loadingButtonView2 = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonView2 == null) {
         break missingId;
       }
 
-      id = R.id_2.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.smileyImageView;
+      id = R.id.smileyImageView;
       ImageView smileyImageView = ViewBindings.findChildViewById(rootView, id);
       if (smileyImageView == null) {
         break missingId;

@@ -155,7 +155,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
             // The type switches as soon as the toggle starts moving, not when it settles. Leaving
             // credits goes back to FREE_TRIAL if a trial is still available, else MONEY.
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
-                if (endId == de.gallenor.veed.b2c.R.id_2.credits) {
+                if (endId == de.gallenor.veed.b2c.R.id.credits) {
                     selectedPayment = PaymentType.CREDITS
                     setupView(selectedPayment)
                 } else {
@@ -236,7 +236,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
                 binding?.viewPagerIndicator?.setSelectedPosition(index)
                 autoSwitchHandler?.removeCallbacksAndMessages(null)
                 autoSwitchHandler?.postDelayed({
-                    binding?.carouselContainer?.setTransition(de.gallenor.veed.b2c.R.id_2.forward)
+                    binding?.carouselContainer?.setTransition(de.gallenor.veed.b2c.R.id.forward)
                     binding?.carouselContainer?.transitionToEnd()
                 }, 3000)
             }
@@ -246,7 +246,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
         // scheduled from onNewItem.
         autoSwitchHandler = Handler(Looper.getMainLooper())
         autoSwitchHandler?.postDelayed({
-            binding?.carouselContainer?.setTransition(de.gallenor.veed.b2c.R.id_2.forward)
+            binding?.carouselContainer?.setTransition(de.gallenor.veed.b2c.R.id.forward)
             binding?.carouselContainer?.transitionToEnd()
         }, 3000)
 
