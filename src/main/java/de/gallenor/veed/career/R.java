@@ -576,6 +576,64 @@ public final class R {
 
     public static final int xpBarView = 0x7e020112;
 
+    public static final int appbar = 0x7e020113;
+
+    public static final int applyLoadingButton = 0x7e020114;
+
+    public static final int collapsingToolbar = 0x7e020115;
+
+    public static final int emptyTabLayoutDistance = 0x7e020116;
+
+    public static final int headerConstraintLayout = 0x7e020117;
+
+    public static final int imageViewMascott = 0x7e020118;
+
+    public static final int jobTypeImageView = 0x7e020119;
+
+    public static final int jobTypeTextView = 0x7e02011a;
+
+    public static final int jopWrapper = 0x7e02011b;
+
+    public static final int linearLayoutLocation = 0x7e02011c;
+
+    public static final int linearLayoutPostedAt = 0x7e02011d;
+
+    public static final int loadingButton = 0x7e02011e;
+
+    public static final int locationImageView = 0x7e02011f;
+
+    public static final int mailLoadingButton = 0x7e020120;
+
+    public static final int motionLayout = 0x7e020121;
+
+    public static final int nestedScrollViewQuestionContent = 0x7e020122;
+
+    public static final int rankingConstraintlayout = 0x7e020123;
+
+    public static final int recyclerViewCompanies = 0x7e020124;
+
+    public static final int releaseImageView = 0x7e020125;
+
+    public static final int releaseTextView = 0x7e020126;
+
+    public static final int textView4 = 0x7e020127;
+
+    public static final int textViewHeading = 0x7e020128;
+
+    public static final int textViewLocation = 0x7e020129;
+
+    public static final int textViewMessage = 0x7e02012a;
+
+    public static final int textViewNew = 0x7e02012b;
+
+    public static final int textViewPostedAt = 0x7e02012c;
+
+    public static final int textViewSubtitle = 0x7e02012d;
+
+    public static final int timeTypeImageView = 0x7e02012e;
+
+    public static final int timeTypeTextView = 0x7e02012f;
+
     private id() {}
   }
 
@@ -645,6 +703,22 @@ public final class R {
     public static final int viewholder_top_company = 0x7e03001f;
 
     public static final int viewholder_top_company_feed = 0x7e030020;
+
+    public static final int career_activity_job_detail = 0x7e030021;
+
+    public static final int fragment_career_corner_profile_1 = 0x7e030022;
+
+    public static final int fragment_career_corner_profile_2 = 0x7e030023;
+
+    public static final int fragment_careerfeed = 0x7e030024;
+
+    public static final int fragment_job_market_info_bottom_sheet = 0x7e030025;
+
+    public static final int fragment_jobs_career_corner = 0x7e030026;
+
+    public static final int viewholder_job_feed = 0x7e030027;
+
+    public static final int viewholder_newsfeed_notification_item_companies = 0x7e030028;
 
     private layout() {}
   }
@@ -803,6 +877,8 @@ public final class R {
     public static final int videos = 0x7e050047;
 
     public static final int website = 0x7e050048;
+
+    public static final int companies_tab_title = 0x7e050049;
 
     private string() {}
   }

@@ -115,13 +115,13 @@ public final class CareerViewholderCompanyEntryPositionBinding implements ViewBi
             // fails here with ClassCastException, not with the NullPointerException below.
             NonOverlapRenderingMaterialCardViewK cardViewWrapper = (NonOverlapRenderingMaterialCardViewK) view;
 
-            id = R.id_2.headlineTextView;
+            id = R.id.headlineTextView;
             TextView headlineTextView = ViewBindings.findChildViewById(view, id);
             if (headlineTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.subHeadlineTextView;
+            id = R.id.subHeadlineTextView;
             TextView subHeadlineTextView = ViewBindings.findChildViewById(view, id);
             if (subHeadlineTextView == null) {
                 break missingId;

@@ -147,7 +147,7 @@ public final class CareerViewholderCompanyEventBinding implements ViewBinding {
         missingId: {
             // This lookup runs before the root cast. A layout missing calendarIcon therefore
             // reports that id even when its root has the wrong type.
-            id = R.id_2.calendarIcon;
+            id = R.id.calendarIcon;
             ImageView calendarIcon = ViewBindings.findChildViewById(view, id);
             if (calendarIcon == null) {
                 break missingId;
@@ -157,19 +157,19 @@ public final class CareerViewholderCompanyEventBinding implements ViewBinding {
             // here.
             NonOverlapRenderingMaterialCardViewK cardViewWrapper = (NonOverlapRenderingMaterialCardViewK) view;
 
-            id = R.id_2.descriptionTextView;
+            id = R.id.descriptionTextView;
             TextView descriptionTextView = ViewBindings.findChildViewById(view, id);
             if (descriptionTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.endDateTextView;
+            id = R.id.endDateTextView;
             TextView endDateTextView = ViewBindings.findChildViewById(view, id);
             if (endDateTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.eventBackgroundDraweeView;
+            id = R.id.eventBackgroundDraweeView;
             // The result type is inferred from the variable. A child with this id but a different
             // view class fails at this assignment with ClassCastException, not with the null
             // check.
@@ -178,25 +178,25 @@ public final class CareerViewholderCompanyEventBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.eventContentConstraintLayout;
+            id = R.id.eventContentConstraintLayout;
             ConstraintLayout eventContentConstraintLayout = ViewBindings.findChildViewById(view, id);
             if (eventContentConstraintLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.joinButton;
+            id = R.id.joinButton;
             LoadingButtonViewK joinButton = ViewBindings.findChildViewById(view, id);
             if (joinButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.startDateTextView;
+            id = R.id.startDateTextView;
             TextView startDateTextView = ViewBindings.findChildViewById(view, id);
             if (startDateTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(view, id);
             if (titleTextView == null) {
                 break missingId;

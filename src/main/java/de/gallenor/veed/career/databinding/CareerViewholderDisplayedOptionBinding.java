@@ -122,7 +122,7 @@ public final class CareerViewholderDisplayedOptionBinding implements ViewBinding
         // The first child that is not found breaks out of the block. Views checked later are not
         // reported, even if they are also absent.
         missingId: {
-            id = R.id_2.deleteMaterialButton;
+            id = R.id.deleteMaterialButton;
             // The type is inferred from the variable. A view with this id but another class fails
             // with ClassCastException instead of reaching the null check.
             MaterialButton deleteMaterialButton = ViewBindings.findChildViewById(view, id);
@@ -130,19 +130,19 @@ public final class CareerViewholderDisplayedOptionBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R.id_2.editTextConstraintLayout;
+            id = R.id.editTextConstraintLayout;
             ConstraintLayout editTextConstraintLayout = ViewBindings.findChildViewById(view, id);
             if (editTextConstraintLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.rootMaterialCard;
+            id = R.id.rootMaterialCard;
             MaterialCardView rootMaterialCard = ViewBindings.findChildViewById(view, id);
             if (rootMaterialCard == null) {
                 break missingId;
             }
 
-            id = R.id_2.textInputEditText;
+            id = R.id.textInputEditText;
             TextView textInputEditText = ViewBindings.findChildViewById(view, id);
             if (textInputEditText == null) {
                 break missingId;

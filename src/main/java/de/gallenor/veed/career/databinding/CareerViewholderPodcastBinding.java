@@ -139,7 +139,7 @@ public final class CareerViewholderPodcastBinding implements ViewBinding {
         missingId: {
             // Checked before the root cast. A missing calendarImageView is reported even if the
             // root type is also wrong.
-            id = R.id_2.calendarImageView;
+            id = R.id.calendarImageView;
             ImageView calendarImageView = ViewBindings.findChildViewById(view, id);
             if (calendarImageView == null) {
                 break missingId;
@@ -148,13 +148,13 @@ public final class CareerViewholderPodcastBinding implements ViewBinding {
             // Cast, not looked up. A root of another type throws ClassCastException here.
             NonOverlapRenderingMaterialCardViewK cardViewWrapper = (NonOverlapRenderingMaterialCardViewK) view;
 
-            id = R.id_2.dateTextView;
+            id = R.id.dateTextView;
             TextView dateTextView = ViewBindings.findChildViewById(view, id);
             if (dateTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.draweeViewPodcastImage;
+            id = R.id.draweeViewPodcastImage;
             // The return type is inferred from the variable. A child with this id but another
             // class throws ClassCastException at this assignment.
             SimpleDraweeView draweeViewPodcastImage = ViewBindings.findChildViewById(view, id);
@@ -162,19 +162,19 @@ public final class CareerViewholderPodcastBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.playButton;
+            id = R.id.playButton;
             LoadingButtonViewK playButton = ViewBindings.findChildViewById(view, id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView12;
+            id = R.id.textView12;
             TextView textView12 = ViewBindings.findChildViewById(view, id);
             if (textView12 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewPodcastTitle;
+            id = R.id.textViewPodcastTitle;
             TextView textViewPodcastTitle = ViewBindings.findChildViewById(view, id);
             if (textViewPodcastTitle == null) {
                 break missingId;

@@ -103,13 +103,13 @@ public final class CareerViewholderPodcastWidgetBinding implements ViewBinding {
 
         // Episode is checked first. If both children are absent, only episode's id is reported.
         missingId: {
-            id = R.id_2.episode;
+            id = R.id.episode;
             TextView episode = ViewBindings.findChildViewById(view, id);
             if (episode == null) {
                 break missingId;
             }
 
-            id = R.id_2.materialCardView;
+            id = R.id.materialCardView;
             // The type is inferred from the variable. A view with this id but not a
             // MaterialCardView throws ClassCastException rather than failing the null check.
             MaterialCardView materialCardView = ViewBindings.findChildViewById(view, id);

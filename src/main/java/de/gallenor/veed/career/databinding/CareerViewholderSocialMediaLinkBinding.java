@@ -103,7 +103,7 @@ public final class CareerViewholderSocialMediaLinkBinding implements ViewBinding
         // The image is checked before the text. If both are missing, only linkImageView's id is
         // reported.
         missingId: {
-            id = R.id_2.linkImageView;
+            id = R.id.linkImageView;
             // The type is inferred from the variable. A child with this id but of another class
             // throws ClassCastException here.
             ImageView linkImageView = ViewBindings.findChildViewById(view, id);
@@ -111,7 +111,7 @@ public final class CareerViewholderSocialMediaLinkBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R.id_2.linkTextView;
+            id = R.id.linkTextView;
             TextView linkTextView = ViewBindings.findChildViewById(view, id);
             if (linkTextView == null) {
                 break missingId;

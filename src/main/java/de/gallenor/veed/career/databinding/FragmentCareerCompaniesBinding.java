@@ -95,7 +95,7 @@ public final class FragmentCareerCompaniesBinding implements ViewBinding {
         int id;
 
         missingId: {
-            id = R.id_2.concatRecyclerView;
+            id = R.id.concatRecyclerView;
             // The type is inferred from the variable. A child with this id that is not a
             // RefreshRecyclerView throws ClassCastException instead of failing the null check.
             RefreshRecyclerView concatRecyclerView = ViewBindings.findChildViewById(view, id);

@@ -253,144 +253,144 @@ public final class ViewJobVibeJobBinding implements ViewBinding {
     @NonNull
     public static ViewJobVibeJobBinding bind(@NonNull View rootView) {
         // Tracks the id currently looked up so the first missing view can be reported
-        int missingId = R.id_2.cardContainer;
+        int missingId = R.id.cardContainer;
         // If a view exists with the id but has another type, the cast fails with
         // ClassCastException, not with the missing-view exception below. If an id occurs more than
         // once under rootView, the first match found is bound.
         MaterialCardView cardContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView,
-                R.id_2.cardContainer);
+                R.id.cardContainer);
         if (cardContainer != null) {
             // missingId is updated before each lookup, so a null result reports the id that
             // failed. Moving an assignment below its lookup would report the previous id instead.
-            missingId = R.id_2.companyLink;
-            TextView companyLink = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.companyLink);
+            missingId = R.id.companyLink;
+            TextView companyLink = (TextView) ViewBindings.findChildViewById(rootView, R.id.companyLink);
             if (companyLink != null) {
-                missingId = R.id_2.companyLogoContainer;
+                missingId = R.id.companyLogoContainer;
                 MaterialCardView companyLogoContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView,
-                        R.id_2.companyLogoContainer);
+                        R.id.companyLogoContainer);
                 if (companyLogoContainer != null) {
-                    missingId = R.id_2.companyLogoDraweeView;
+                    missingId = R.id.companyLogoDraweeView;
                     SimpleDraweeView companyLogoDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(
-                            rootView, R.id_2.companyLogoDraweeView);
+                            rootView, R.id.companyLogoDraweeView);
                     if (companyLogoDraweeView != null) {
-                        missingId = R.id_2.constraintLayoutSalaryInfo;
+                        missingId = R.id.constraintLayoutSalaryInfo;
                         ConstraintLayout constraintLayoutSalaryInfo = (ConstraintLayout) ViewBindings
-                                .findChildViewById(rootView, R.id_2.constraintLayoutSalaryInfo);
+                                .findChildViewById(rootView, R.id.constraintLayoutSalaryInfo);
                         if (constraintLayoutSalaryInfo != null) {
-                            missingId = R.id_2.ctaButton;
+                            missingId = R.id.ctaButton;
                             BezierCardView ctaButton = (BezierCardView) ViewBindings.findChildViewById(rootView,
-                                    R.id_2.ctaButton);
+                                    R.id.ctaButton);
                             if (ctaButton != null) {
-                                missingId = R.id_2.descriptionScrollView;
+                                missingId = R.id.descriptionScrollView;
                                 ToggleNestedScrollView descriptionScrollView = (ToggleNestedScrollView) ViewBindings
-                                        .findChildViewById(rootView, R.id_2.descriptionScrollView);
+                                        .findChildViewById(rootView, R.id.descriptionScrollView);
                                 if (descriptionScrollView != null) {
-                                    missingId = R.id_2.descriptionTextView;
+                                    missingId = R.id.descriptionTextView;
                                     TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView,
-                                            R.id_2.descriptionTextView);
+                                            R.id.descriptionTextView);
                                     if (descriptionTextView != null) {
-                                        missingId = R.id_2.descriptionTextViewFront;
+                                        missingId = R.id.descriptionTextViewFront;
                                         TextView descriptionTextViewFront = (TextView) ViewBindings.findChildViewById(
-                                                rootView, R.id_2.descriptionTextViewFront);
+                                                rootView, R.id.descriptionTextViewFront);
                                         if (descriptionTextViewFront != null) {
-                                            missingId = R.id_2.dislikeButton;
+                                            missingId = R.id.dislikeButton;
                                             BezierCardView dislikeButton = (BezierCardView) ViewBindings
-                                                    .findChildViewById(rootView, R.id_2.dislikeButton);
+                                                    .findChildViewById(rootView, R.id.dislikeButton);
                                             if (dislikeButton != null) {
-                                                missingId = R.id_2.flipContainer;
+                                                missingId = R.id.flipContainer;
                                                 FrameLayout flipContainer = (FrameLayout) ViewBindings
-                                                        .findChildViewById(rootView, R.id_2.flipContainer);
+                                                        .findChildViewById(rootView, R.id.flipContainer);
                                                 if (flipContainer != null) {
-                                                    missingId = R.id_2.imageViewExtraInfo;
+                                                    missingId = R.id.imageViewExtraInfo;
                                                     ImageView imageViewExtraInfo = (ImageView) ViewBindings
-                                                            .findChildViewById(rootView, R.id_2.imageViewExtraInfo);
+                                                            .findChildViewById(rootView, R.id.imageViewExtraInfo);
                                                     if (imageViewExtraInfo != null) {
-                                                        missingId = R.id_2.innerCardViewBack;
+                                                        missingId = R.id.innerCardViewBack;
                                                         MaterialCardView innerCardViewBack = (MaterialCardView) ViewBindings
-                                                                .findChildViewById(rootView, R.id_2.innerCardViewBack);
+                                                                .findChildViewById(rootView, R.id.innerCardViewBack);
                                                         if (innerCardViewBack != null) {
-                                                            missingId = R.id_2.innerCardViewFront;
+                                                            missingId = R.id.innerCardViewFront;
                                                             MaterialCardView innerCardViewFront = (MaterialCardView) ViewBindings
-                                                                    .findChildViewById(rootView, R.id_2.innerCardViewFront);
+                                                                    .findChildViewById(rootView, R.id.innerCardViewFront);
                                                             if (innerCardViewFront != null) {
-                                                                missingId = R.id_2.jobDetailLayout;
+                                                                missingId = R.id.jobDetailLayout;
                                                                 FlexboxLayout jobDetailLayout = (FlexboxLayout) ViewBindings
-                                                                        .findChildViewById(rootView, R.id_2.jobDetailLayout);
+                                                                        .findChildViewById(rootView, R.id.jobDetailLayout);
                                                                 if (jobDetailLayout != null) {
-                                                                    missingId = R.id_2.jobTitleTextView;
+                                                                    missingId = R.id.jobTitleTextView;
                                                                     TextView jobTitleTextView = (TextView) ViewBindings
-                                                                            .findChildViewById(rootView, R.id_2.jobTitleTextView);
+                                                                            .findChildViewById(rootView, R.id.jobTitleTextView);
                                                                     if (jobTitleTextView != null) {
-                                                                        missingId = R.id_2.likeButton;
+                                                                        missingId = R.id.likeButton;
                                                                         BezierCardView likeButton = (BezierCardView) ViewBindings
-                                                                                .findChildViewById(rootView, R.id_2.likeButton);
+                                                                                .findChildViewById(rootView, R.id.likeButton);
                                                                         if (likeButton != null) {
-                                                                            missingId = R.id_2.matchScoreTextView;
+                                                                            missingId = R.id.matchScoreTextView;
                                                                             TextView matchScoreTextView = (TextView) ViewBindings
-                                                                                    .findChildViewById(rootView, R.id_2.matchScoreTextView);
+                                                                                    .findChildViewById(rootView, R.id.matchScoreTextView);
                                                                             if (matchScoreTextView != null) {
-                                                                                missingId = R.id_2.matchingLabelTextView;
+                                                                                missingId = R.id.matchingLabelTextView;
                                                                                 TextView matchingLabelTextView = (TextView) ViewBindings
-                                                                                        .findChildViewById(rootView, R.id_2.matchingLabelTextView);
+                                                                                        .findChildViewById(rootView, R.id.matchingLabelTextView);
                                                                                 if (matchingLabelTextView != null) {
-                                                                                    missingId = R.id_2.moreContainer;
+                                                                                    missingId = R.id.moreContainer;
                                                                                     LinearLayout moreContainer = (LinearLayout) ViewBindings
-                                                                                            .findChildViewById(rootView, R.id_2.moreContainer);
+                                                                                            .findChildViewById(rootView, R.id.moreContainer);
                                                                                     if (moreContainer != null) {
-                                                                                        missingId = R.id_2.startDateLabel;
+                                                                                        missingId = R.id.startDateLabel;
                                                                                         TextView startDateLabel = (TextView) ViewBindings
-                                                                                                .findChildViewById(rootView, R.id_2.startDateLabel);
+                                                                                                .findChildViewById(rootView, R.id.startDateLabel);
                                                                                         if (startDateLabel != null) {
-                                                                                            missingId = R.id_2.startDateTextView;
+                                                                                            missingId = R.id.startDateTextView;
                                                                                             TextView startDateTextView = (TextView) ViewBindings
-                                                                                                    .findChildViewById(rootView, R.id_2.startDateTextView);
+                                                                                                    .findChildViewById(rootView, R.id.startDateTextView);
                                                                                             if (startDateTextView != null) {
-                                                                                                missingId = R.id_2.swipeView;
+                                                                                                missingId = R.id.swipeView;
                                                                                                 // The result is cast to SwipeView, so this id must
                                                                                                 // name that exact type (or a subclass) in this
                                                                                                 // layout.
                                                                                                 SwipeView swipeView = (SwipeView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.swipeView);
+                                                                                                        .findChildViewById(rootView, R.id.swipeView);
                                                                                                 if (swipeView != null) {
-                                                                                                missingId = R.id_2.textContainer;
+                                                                                                missingId = R.id.textContainer;
                                                                                                 FrameLayout textContainer = (FrameLayout) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.textContainer);
+                                                                                                        .findChildViewById(rootView, R.id.textContainer);
                                                                                                 if (textContainer != null) {
-                                                                                                missingId = R.id_2.textViewJobSalary;
+                                                                                                missingId = R.id.textViewJobSalary;
                                                                                                 TextView textViewJobSalary = (TextView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.textViewJobSalary);
+                                                                                                        .findChildViewById(rootView, R.id.textViewJobSalary);
                                                                                                 if (textViewJobSalary != null) {
-                                                                                                missingId = R.id_2.unvibeHighlightCardView;
+                                                                                                missingId = R.id.unvibeHighlightCardView;
                                                                                                 ConstraintLayout unvibeHighlightCardView = (ConstraintLayout) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.unvibeHighlightCardView);
+                                                                                                        .findChildViewById(rootView, R.id.unvibeHighlightCardView);
                                                                                                 if (unvibeHighlightCardView != null) {
-                                                                                                missingId = R.id_2.unvibeIcon;
+                                                                                                missingId = R.id.unvibeIcon;
                                                                                                 ImageView unvibeIcon = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.unvibeIcon);
+                                                                                                        .findChildViewById(rootView, R.id.unvibeIcon);
                                                                                                 if (unvibeIcon != null) {
-                                                                                                missingId = R.id_2.unvibeTitle;
+                                                                                                missingId = R.id.unvibeTitle;
                                                                                                 TextView unvibeTitle = (TextView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.unvibeTitle);
+                                                                                                        .findChildViewById(rootView, R.id.unvibeTitle);
                                                                                                 if (unvibeTitle != null) {
-                                                                                                missingId = R.id_2.vibeHighlightCardView;
+                                                                                                missingId = R.id.vibeHighlightCardView;
                                                                                                 ConstraintLayout vibeHighlightCardView = (ConstraintLayout) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.vibeHighlightCardView);
+                                                                                                        .findChildViewById(rootView, R.id.vibeHighlightCardView);
                                                                                                 if (vibeHighlightCardView != null) {
-                                                                                                missingId = R.id_2.vibeIcon;
+                                                                                                missingId = R.id.vibeIcon;
                                                                                                 ImageView vibeIcon = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.vibeIcon);
+                                                                                                        .findChildViewById(rootView, R.id.vibeIcon);
                                                                                                 if (vibeIcon != null) {
-                                                                                                missingId = R.id_2.vibeSubtitle;
+                                                                                                missingId = R.id.vibeSubtitle;
                                                                                                 TextView vibeSubtitle = (TextView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.vibeSubtitle);
+                                                                                                        .findChildViewById(rootView, R.id.vibeSubtitle);
                                                                                                 if (vibeSubtitle != null) {
-                                                                                                missingId = R.id_2.vibeTitle;
+                                                                                                missingId = R.id.vibeTitle;
                                                                                                 TextView vibeTitle = (TextView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.vibeTitle);
+                                                                                                        .findChildViewById(rootView, R.id.vibeTitle);
                                                                                                 if (vibeTitle != null) {
-                                                                                                missingId = R.id_2.xpBarView;
+                                                                                                missingId = R.id.xpBarView;
                                                                                                 XpBarView xpBarView = (XpBarView) ViewBindings
-                                                                                                        .findChildViewById(rootView, R.id_2.xpBarView);
+                                                                                                        .findChildViewById(rootView, R.id.xpBarView);
                                                                                                 if (xpBarView != null) {
                                                                                                 // The cast matches the FrameLayout root used by
                                                                                                 // getRoot. The arguments must stay in the

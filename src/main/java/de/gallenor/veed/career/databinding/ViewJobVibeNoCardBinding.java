@@ -79,17 +79,17 @@ public final class ViewJobVibeNoCardBinding implements ViewBinding {
     @NonNull
     public static ViewJobVibeNoCardBinding bind(@NonNull View rootView) {
         // Tracks the id currently looked up so the first missing view can be reported
-        int missingId = R.id_2.description;
-        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.description);
+        int missingId = R.id.description;
+        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
         if (description != null) {
-            missingId = R.id_2.description2;
-            TextView description2 = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.description2);
+            missingId = R.id.description2;
+            TextView description2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.description2);
             if (description2 != null) {
-                missingId = R.id_2.icon;
-                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id_2.icon);
+                missingId = R.id.icon;
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                 if (icon != null) {
-                    missingId = R.id_2.title;
-                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.title);
+                    missingId = R.id.title;
+                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                     if (title != null) {
                         return new ViewJobVibeNoCardBinding((ConstraintLayout) rootView, description, description2,
                                 icon, title);

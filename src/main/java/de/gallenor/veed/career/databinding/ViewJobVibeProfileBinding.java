@@ -91,27 +91,27 @@ public final class ViewJobVibeProfileBinding implements ViewBinding {
     @NonNull
     public static ViewJobVibeProfileBinding bind(@NonNull View rootView) {
         // Tracks the id currently looked up so the first missing view can be reported
-        int missingId = R.id_2.continueButton;
+        int missingId = R.id.continueButton;
         LoadingButtonViewK continueButton = (LoadingButtonViewK) ViewBindings.findChildViewById(rootView,
-                R.id_2.continueButton);
+                R.id.continueButton);
         if (continueButton != null) {
-            missingId = R.id_2.description;
-            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.description);
+            missingId = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (description != null) {
-                missingId = R.id_2.editButton;
+                missingId = R.id.editButton;
                 LoadingButtonViewK editButton = (LoadingButtonViewK) ViewBindings.findChildViewById(rootView,
-                        R.id_2.editButton);
+                        R.id.editButton);
                 if (editButton != null) {
-                    missingId = R.id_2.icon;
-                    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id_2.icon);
+                    missingId = R.id.icon;
+                    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                     if (icon != null) {
-                        missingId = R.id_2.swipeView;
+                        missingId = R.id.swipeView;
                         // The id swipeView is also bound by ViewJobVibeJobBinding; lookups are
                         // limited to this root, so the two do not collide.
-                        SwipeView swipeView = (SwipeView) ViewBindings.findChildViewById(rootView, R.id_2.swipeView);
+                        SwipeView swipeView = (SwipeView) ViewBindings.findChildViewById(rootView, R.id.swipeView);
                         if (swipeView != null) {
-                            missingId = R.id_2.title;
-                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.title);
+                            missingId = R.id.title;
+                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                             if (title != null) {
                                 return new ViewJobVibeProfileBinding((FrameLayout) rootView, continueButton,
                                         description, editButton, icon, swipeView, title);
