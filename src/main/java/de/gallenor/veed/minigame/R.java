@@ -119,8 +119,8 @@ public final class R {
     public static final int start_game_background = 2047148068;
   }
 
-  public static final class Id {
-    private Id() {}
+  public static final class id {
+    private id() {}
 
     public static final int action_studySpaceGameFragment_to_studySpaceGameOverFragment = 2047213568;
 
