@@ -75,7 +75,7 @@ import java.util.concurrent.Executors
 
 import org.greenrobot.eventbus.EventBus
 
-class AppController : MultiDexApplication(), CameraXConfig.Provider {
+open class AppController : MultiDexApplication(), CameraXConfig.Provider {
 
     init {
         // Points the static instance at the object the framework creates, so getInstance() returns
