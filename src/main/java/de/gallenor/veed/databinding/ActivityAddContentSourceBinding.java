@@ -124,55 +124,55 @@ public final class ActivityAddContentSourceBinding implements ViewBinding {
         // in this order, so only the first missing view is reported.
         missingId:
         {
-            id = R.id_2.appBarLayout;
+            id = R.id.appBarLayout;
             AppBarLayout appBarLayout = rootView.findViewById(id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.collapsingToolbar;
+            id = R.id.collapsingToolbar;
             CollapsingToolbar collapsingToolbar = rootView.findViewById(id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.contentSourceViewPager;
+            id = R.id.contentSourceViewPager;
             ViewPager2 contentSourceViewPager = rootView.findViewById(id);
             if (contentSourceViewPager == null) {
                 break missingId;
             }
 
-            id = R.id_2.coordinatorLayout;
+            id = R.id.coordinatorLayout;
             CoordinatorLayout coordinatorLayout = rootView.findViewById(id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.innerAppBarLayout;
+            id = R.id.innerAppBarLayout;
             AppBarLayout innerAppBarLayout = rootView.findViewById(id);
             if (innerAppBarLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.networkConnectionView;
+            id = R.id.networkConnectionView;
             NetworkConnectionView networkConnectionView = rootView.findViewById(id);
             if (networkConnectionView == null) {
                 break missingId;
             }
 
-            id = R.id_2.searchBarView;
+            id = R.id.searchBarView;
             SearchBarView searchBarView = rootView.findViewById(id);
             if (searchBarView == null) {
                 break missingId;
             }
 
-            id = R.id_2.toggleSearchBarImageButton;
+            id = R.id.toggleSearchBarImageButton;
             ImageButton toggleSearchBarImageButton = rootView.findViewById(id);
             if (toggleSearchBarImageButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.typeTabLayout;
+            id = R.id.typeTabLayout;
             TabLayout typeTabLayout = rootView.findViewById(id);
             if (typeTabLayout == null) {
                 break missingId;

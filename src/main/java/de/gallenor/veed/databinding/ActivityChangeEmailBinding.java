@@ -107,7 +107,7 @@ public final class ActivityChangeEmailBinding implements ViewBinding {
         // found.
         missingId:
         {
-            id = R.id_2.currentEmail;
+            id = R.id.currentEmail;
             // findViewById checks rootView itself and its descendants, so each ID must be unique
             // within this layout for the right view to be picked.
             TextView currentEmail = rootView.findViewById(id);
@@ -115,43 +115,43 @@ public final class ActivityChangeEmailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.customEditTextViewConfirmEmail;
+            id = R.id.customEditTextViewConfirmEmail;
             CustomEditTextView customEditTextViewConfirmEmail = rootView.findViewById(id);
             if (customEditTextViewConfirmEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.customEditTextViewNewEmail;
+            id = R.id.customEditTextViewNewEmail;
             CustomEditTextView customEditTextViewNewEmail = rootView.findViewById(id);
             if (customEditTextViewNewEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.loadingButtonPerformAction;
+            id = R.id.loadingButtonPerformAction;
             LoadingButtonView loadingButtonPerformAction = rootView.findViewById(id);
             if (loadingButtonPerformAction == null) {
                 break missingId;
             }
 
-            id = R.id_2.nestedScrollViewChangeEmail;
+            id = R.id.nestedScrollViewChangeEmail;
             NestedScrollView nestedScrollViewChangeEmail = rootView.findViewById(id);
             if (nestedScrollViewChangeEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.networkConnectionView;
+            id = R.id.networkConnectionView;
             NetworkConnectionView networkConnectionView = rootView.findViewById(id);
             if (networkConnectionView == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView2;
+            id = R.id.textView2;
             TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.topBarView;
+            id = R.id.topBarView;
             TopBarView topBarView = rootView.findViewById(id);
             if (topBarView == null) {
                 break missingId;

@@ -106,43 +106,43 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         // still holds the ID whose lookup failed.
         missingId:
         {
-            id = R.id_2.customEditTextViewConfirmNewPassword;
+            id = R.id.customEditTextViewConfirmNewPassword;
             CustomEditTextView customEditTextViewConfirmNewPassword = rootView.findViewById(id);
             if (customEditTextViewConfirmNewPassword == null) {
                 break missingId;
             }
 
-            id = R.id_2.customEditTextViewCurrentPassword;
+            id = R.id.customEditTextViewCurrentPassword;
             CustomEditTextView customEditTextViewCurrentPassword = rootView.findViewById(id);
             if (customEditTextViewCurrentPassword == null) {
                 break missingId;
             }
 
-            id = R.id_2.customEditTextViewNewPassword;
+            id = R.id.customEditTextViewNewPassword;
             CustomEditTextView customEditTextViewNewPassword = rootView.findViewById(id);
             if (customEditTextViewNewPassword == null) {
                 break missingId;
             }
 
-            id = R.id_2.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonView loadingButton = rootView.findViewById(id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.nestedScrollViewChangeEmail;
+            id = R.id.nestedScrollViewChangeEmail;
             NestedScrollView nestedScrollViewChangeEmail = rootView.findViewById(id);
             if (nestedScrollViewChangeEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.networkConnectionView;
+            id = R.id.networkConnectionView;
             NetworkConnectionView networkConnectionView = rootView.findViewById(id);
             if (networkConnectionView == null) {
                 break missingId;
             }
 
-            id = R.id_2.topBarView;
+            id = R.id.topBarView;
             TopBarView topBarView = rootView.findViewById(id);
             if (topBarView == null) {
                 break missingId;

@@ -136,49 +136,49 @@ public final class ActivityCreateFlashCardsBinding implements ViewBinding {
         // found.
         missingId:
         {
-            id = R.id_2.createIconButton;
+            id = R.id.createIconButton;
             MaterialButton createIconButton = rootView.findViewById(id);
             if (createIconButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.editIconButton;
+            id = R.id.editIconButton;
             MaterialButton editIconButton = rootView.findViewById(id);
             if (editIconButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.flashCardsMiniLinearLayout;
+            id = R.id.flashCardsMiniLinearLayout;
             LinearLayout flashCardsMiniLinearLayout = rootView.findViewById(id);
             if (flashCardsMiniLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.flashCardsRecyclerView;
+            id = R.id.flashCardsRecyclerView;
             RecyclerView flashCardsRecyclerView = rootView.findViewById(id);
             if (flashCardsRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.flashCardsViewPager;
+            id = R.id.flashCardsViewPager;
             ToggleSwipableViewPager flashCardsViewPager = rootView.findViewById(id);
             if (flashCardsViewPager == null) {
                 break missingId;
             }
 
-            id = R.id_2.frameLayoutDocumentUploadWrapper;
+            id = R.id.frameLayoutDocumentUploadWrapper;
             FrameLayout frameLayoutDocumentUploadWrapper = rootView.findViewById(id);
             if (frameLayoutDocumentUploadWrapper == null) {
                 break missingId;
             }
 
-            id = R.id_2.framelayoutAddFlashcard;
+            id = R.id.framelayoutAddFlashcard;
             FrameLayout framelayoutAddFlashcard = rootView.findViewById(id);
             if (framelayoutAddFlashcard == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageButtonClose;
+            id = R.id.imageButtonClose;
             MaterialButton imageButtonClose = rootView.findViewById(id);
             if (imageButtonClose == null) {
                 break missingId;
@@ -189,19 +189,19 @@ public final class ActivityCreateFlashCardsBinding implements ViewBinding {
             // lookups and before the last three.
             FrameLayout rootFrameLayoute = (FrameLayout) rootView;
 
-            id = R.id_2.sharePublicIcon;
+            id = R.id.sharePublicIcon;
             MaterialButton sharePublicIcon = rootView.findViewById(id);
             if (sharePublicIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.stackLocationTextView;
+            id = R.id.stackLocationTextView;
             TextView stackLocationTextView = rootView.findViewById(id);
             if (stackLocationTextView == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar4;
+            id = R.id.toolbar4;
             Toolbar toolbar4 = rootView.findViewById(id);
             if (toolbar4 == null) {
                 break missingId;

@@ -92,31 +92,31 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
         // are not checked.
         missingId:
         {
-            id = R.id_2.deleteAccountText;
+            id = R.id.deleteAccountText;
             TextView deleteAccountText = rootView.findViewById(id);
             if (deleteAccountText == null) {
                 break missingId;
             }
 
-            id = R.id_2.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonView loadingButton = rootView.findViewById(id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.nestedScrollViewChangeEmail;
+            id = R.id.nestedScrollViewChangeEmail;
             NestedScrollView nestedScrollViewChangeEmail = rootView.findViewById(id);
             if (nestedScrollViewChangeEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.networkConnectionView;
+            id = R.id.networkConnectionView;
             NetworkConnectionView networkConnectionView = rootView.findViewById(id);
             if (networkConnectionView == null) {
                 break missingId;
             }
 
-            id = R.id_2.topBarView;
+            id = R.id.topBarView;
             TopBarView topBarView = rootView.findViewById(id);
             if (topBarView == null) {
                 break missingId;

@@ -38,27 +38,27 @@ public class ActivityLauncherNewBindingImpl extends ActivityLauncherNewBinding {
         // Slots 0 to 3 are absent here because those views are found by their binding tags
         // instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.loadingPlaceholder, 4);
-        sViewsWithIds.put(R.ViewIds.backgroundWaves, 5);
-        sViewsWithIds.put(R.ViewIds.stagingIndicatorFrameLayout, 6);
-        sViewsWithIds.put(R.ViewIds.stagingIndicatorTextView, 7);
-        sViewsWithIds.put(R.ViewIds.splashAnimationConstraintLayout, 8);
-        sViewsWithIds.put(R.ViewIds.splashAnimationLogo, 9);
-        sViewsWithIds.put(R.ViewIds.imageViewBackButton, 10);
-        sViewsWithIds.put(R.ViewIds.brandConstraintLayout, 11);
-        sViewsWithIds.put(R.ViewIds.imageViewLauncherLogo, 12);
-        sViewsWithIds.put(R.ViewIds.logoTextImageView, 13);
-        sViewsWithIds.put(R.ViewIds.nestedScrollView, 14);
-        sViewsWithIds.put(R.ViewIds.innerConstraintLayout, 15);
-        sViewsWithIds.put(R.ViewIds.loginRegistrationImageView, 16);
-        sViewsWithIds.put(R.ViewIds.loginRegistrationTitle, 17);
-        sViewsWithIds.put(R.ViewIds.loginRegistrationIntro, 18);
-        sViewsWithIds.put(R.ViewIds.carouselContainer, 19);
-        sViewsWithIds.put(R.ViewIds.containerLeft, 20);
-        sViewsWithIds.put(R.ViewIds.containerCenter, 21);
-        sViewsWithIds.put(R.ViewIds.containerRight, 22);
-        sViewsWithIds.put(R.ViewIds.carousel, 23);
-        sViewsWithIds.put(R.ViewIds.viewPagerIndicator, 24);
+        sViewsWithIds.put(R.id.loadingPlaceholder, 4);
+        sViewsWithIds.put(R.id.backgroundWaves, 5);
+        sViewsWithIds.put(R.id.stagingIndicatorFrameLayout, 6);
+        sViewsWithIds.put(R.id.stagingIndicatorTextView, 7);
+        sViewsWithIds.put(R.id.splashAnimationConstraintLayout, 8);
+        sViewsWithIds.put(R.id.splashAnimationLogo, 9);
+        sViewsWithIds.put(R.id.imageViewBackButton, 10);
+        sViewsWithIds.put(R.id.brandConstraintLayout, 11);
+        sViewsWithIds.put(R.id.imageViewLauncherLogo, 12);
+        sViewsWithIds.put(R.id.logoTextImageView, 13);
+        sViewsWithIds.put(R.id.nestedScrollView, 14);
+        sViewsWithIds.put(R.id.innerConstraintLayout, 15);
+        sViewsWithIds.put(R.id.loginRegistrationImageView, 16);
+        sViewsWithIds.put(R.id.loginRegistrationTitle, 17);
+        sViewsWithIds.put(R.id.loginRegistrationIntro, 18);
+        sViewsWithIds.put(R.id.carouselContainer, 19);
+        sViewsWithIds.put(R.id.containerLeft, 20);
+        sViewsWithIds.put(R.id.containerCenter, 21);
+        sViewsWithIds.put(R.id.containerRight, 22);
+        sViewsWithIds.put(R.id.carousel, 23);
+        sViewsWithIds.put(R.id.viewPagerIndicator, 24);
     }
     @NonNull
     private final FrameLayout rootFrameLayout;

@@ -189,121 +189,121 @@ public final class ActivityPlayFlashCardsBinding implements ViewBinding {
     // id is set before each lookup so that after a break it still holds the ID that failed.
     missingId: {
       // No null check follows because actionLinearLayout is optional.
-      id = R.id_2.actionLinearLayout;
+      id = R.id.actionLinearLayout;
       LinearLayout actionLinearLayout = rootView.findViewById(id);
 
-      id = R.id_2.assessmentConstraintLayout;
+      id = R.id.assessmentConstraintLayout;
       ConstraintLayout assessmentConstraintLayout = rootView.findViewById(id);
       if (assessmentConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.backFloatingActionButton;
+      id = R.id.backFloatingActionButton;
       FloatingActionButton backFloatingActionButton = rootView.findViewById(id);
       if (backFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.correctFloatingActionButton;
+      id = R.id.correctFloatingActionButton;
       MaterialButton correctFloatingActionButton = rootView.findViewById(id);
       if (correctFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.customFavoringView;
+      id = R.id.customFavoringView;
       CustomFavoringView customFavoringView = rootView.findViewById(id);
 
-      id = R.id_2.customVotingComponentView;
+      id = R.id.customVotingComponentView;
       CustomVotingComponentView customVotingComponentView = rootView.findViewById(id);
 
-      id = R.id_2.filterFloatingActionButton;
+      id = R.id.filterFloatingActionButton;
       FloatingActionButton filterFloatingActionButton = rootView.findViewById(id);
       if (filterFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.flashCardRecyclerView;
+      id = R.id.flashCardRecyclerView;
       RecyclerView flashCardRecyclerView = rootView.findViewById(id);
       if (flashCardRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.hideFloatingActionButton;
+      id = R.id.hideFloatingActionButton;
       FloatingActionButton hideFloatingActionButton = rootView.findViewById(id);
       if (hideFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.imageButtonShare;
+      id = R.id.imageButtonShare;
       ImageButton imageButtonShare = rootView.findViewById(id);
 
-      id = R.id_2.incorrectFloatingActionButton;
+      id = R.id.incorrectFloatingActionButton;
       MaterialButton incorrectFloatingActionButton = rootView.findViewById(id);
       if (incorrectFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.landscapeToolBarConstraintLayout;
+      id = R.id.landscapeToolBarConstraintLayout;
       ConstraintLayout landscapeToolBarConstraintLayout = rootView.findViewById(id);
       if (landscapeToolBarConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.restartFloatingActionButton;
+      id = R.id.restartFloatingActionButton;
       FloatingActionButton restartFloatingActionButton = rootView.findViewById(id);
       if (restartFloatingActionButton == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarCollapseImageButton;
+      id = R.id.toolbarCollapseImageButton;
       MaterialButton toolbarCollapseImageButton = rootView.findViewById(id);
       if (toolbarCollapseImageButton == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarStats;
+      id = R.id.toolbarStats;
       Toolbar toolbarStats = rootView.findViewById(id);
       if (toolbarStats == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarStatsBarView;
+      id = R.id.toolbarStatsBarView;
       StatsBarView toolbarStatsBarView = rootView.findViewById(id);
       if (toolbarStatsBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarStatsLayout;
+      id = R.id.toolbarStatsLayout;
       LinearLayout toolbarStatsLayout = rootView.findViewById(id);
       if (toolbarStatsLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarStatsLinearLayout;
+      id = R.id.toolbarStatsLinearLayout;
       LinearLayout toolbarStatsLinearLayout = rootView.findViewById(id);
       if (toolbarStatsLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarStatsView;
+      id = R.id.toolbarStatsView;
       FlashCardStatsViewK toolbarStatsView = rootView.findViewById(id);
       if (toolbarStatsView == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarView;
+      id = R.id.topBarView;
       TopBarView topBarView = rootView.findViewById(id);
       if (topBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.unsureFloatingActionButton;
+      id = R.id.unsureFloatingActionButton;
       MaterialButton unsureFloatingActionButton = rootView.findViewById(id);
       if (unsureFloatingActionButton == null) {
         break missingId;

@@ -193,139 +193,139 @@ public final class ActivityProfileSetupBinding implements ViewBinding {
     // only the first is reported. Reordering them changes which ID the error names.
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID that failed.
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.appBarLayout2;
+      id = R.id.appBarLayout2;
       AppBarLayout appBarLayout2 = rootView.findViewById(id);
       if (appBarLayout2 == null) {
         break missingId;
       }
 
-      id = R.id_2.clickableWrapperChooseItem;
+      id = R.id.clickableWrapperChooseItem;
       FrameLayout clickableWrapperChooseItem = rootView.findViewById(id);
       if (clickableWrapperChooseItem == null) {
         break missingId;
       }
 
-      id = R.id_2.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbar collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.collapsingToolbarLayout;
+      id = R.id.collapsingToolbarLayout;
       CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutContent;
+      id = R.id.constraintLayoutContent;
       ConstraintLayout constraintLayoutContent = rootView.findViewById(id);
       if (constraintLayoutContent == null) {
         break missingId;
       }
 
-      id = R.id_2.contentRecyclerView;
+      id = R.id.contentRecyclerView;
       LoadingRecyclerView contentRecyclerView = rootView.findViewById(id);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinatorLayout;
+      id = R.id.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = rootView.findViewById(id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutContent;
+      id = R.id.frameLayoutContent;
       FrameLayout frameLayoutContent = rootView.findViewById(id);
       if (frameLayoutContent == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutNotFound;
+      id = R.id.frameLayoutNotFound;
       FrameLayout frameLayoutNotFound = rootView.findViewById(id);
       if (frameLayoutNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNotFound;
+      id = R.id.groupNotFound;
       Group groupNotFound = rootView.findViewById(id);
       if (groupNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconNotFound;
+      id = R.id.imageViewIconNotFound;
       ImageView imageViewIconNotFound = rootView.findViewById(id);
       if (imageViewIconNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonAddNewContent;
+      id = R.id.loadingButtonAddNewContent;
       LoadingButtonView loadingButtonAddNewContent = rootView.findViewById(id);
       if (loadingButtonAddNewContent == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollViewNotFound;
+      id = R.id.nestedScrollViewNotFound;
       NestedScrollView nestedScrollViewNotFound = rootView.findViewById(id);
       if (nestedScrollViewNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionView networkConnectionView = rootView.findViewById(id);
       if (networkConnectionView == null) {
         break missingId;
       }
 
-      id = R.id_2.newContentLinearLayout;
+      id = R.id.newContentLinearLayout;
       LinearLayout newContentLinearLayout = rootView.findViewById(id);
       if (newContentLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.newContentRecyclerView;
+      id = R.id.newContentRecyclerView;
       LoadingRecyclerView newContentRecyclerView = rootView.findViewById(id);
       if (newContentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.popularCoursesLinearLayout;
+      id = R.id.popularCoursesLinearLayout;
       LinearLayout popularCoursesLinearLayout = rootView.findViewById(id);
       if (popularCoursesLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.searchBarView;
+      id = R.id.searchBarView;
       SearchBarView searchBarView = rootView.findViewById(id);
       if (searchBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = rootView.findViewById(id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewChooseItem;
+      id = R.id.textViewChooseItem;
       TextView textViewChooseItem = rootView.findViewById(id);
       if (textViewChooseItem == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewNewCourses;
+      id = R.id.textViewNewCourses;
       TextView textViewNewCourses = rootView.findViewById(id);
       if (textViewNewCourses == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewNotFound;
+      id = R.id.textViewNotFound;
       TextView textViewNotFound = rootView.findViewById(id);
       if (textViewNotFound == null) {
         break missingId;

@@ -86,31 +86,31 @@ public final class ActivityUserFlashcardsBinding implements ViewBinding {
     // This lookup order decides which id is reported when several views are missing. A view found
     // under an id but of another type fails its cast with ClassCastException instead.
     missingId: {
-      id = R.id_2.appBarLayoutFlashcardsNewsfeed;
+      id = R.id.appBarLayoutFlashcardsNewsfeed;
       AppBarLayout appBarLayoutFlashcardsNewsfeed = (AppBarLayout) rootView.findViewById(id);
       if (appBarLayoutFlashcardsNewsfeed == null) {
         break missingId;
       }
 
-      id = R.id_2.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionView networkConnectionView = (NetworkConnectionView) rootView.findViewById(id);
       if (networkConnectionView == null) {
         break missingId;
       }
 
-      id = R.id_2.tabLayoutFlashcardsNewsfeed;
+      id = R.id.tabLayoutFlashcardsNewsfeed;
       TabLayout tabLayoutFlashcardsNewsfeed = (TabLayout) rootView.findViewById(id);
       if (tabLayoutFlashcardsNewsfeed == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarView;
+      id = R.id.topBarView;
       TopBarView topBarView = (TopBarView) rootView.findViewById(id);
       if (topBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerFlashcardsNewsfeed;
+      id = R.id.viewPagerFlashcardsNewsfeed;
       ViewPager viewPagerFlashcardsNewsfeed = (ViewPager) rootView.findViewById(id);
       if (viewPagerFlashcardsNewsfeed == null) {
         break missingId;

@@ -201,55 +201,55 @@ public final class ActivityUserProfileBinding implements ViewBinding {
     // views are absent. A view of the wrong type throws ClassCastException at its cast, not the
     // NullPointerException below.
     missingId: {
-      id = R.id_2.constraintLayoutDocuments;
+      id = R.id.constraintLayoutDocuments;
       ConstraintLayout constraintLayoutDocuments = (ConstraintLayout) rootView.findViewById(id);
       if (constraintLayoutDocuments == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutFlashcards;
+      id = R.id.constraintLayoutFlashcards;
       ConstraintLayout constraintLayoutFlashcards = (ConstraintLayout) rootView.findViewById(id);
       if (constraintLayoutFlashcards == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinatorLayoutRightSideBar;
+      id = R.id.coordinatorLayoutRightSideBar;
       CoordinatorLayout coordinatorLayoutRightSideBar = (CoordinatorLayout) rootView.findViewById(id);
       if (coordinatorLayoutRightSideBar == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = (ImageView) rootView.findViewById(id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewFlashcardsChevron;
+      id = R.id.imageViewFlashcardsChevron;
       ImageView imageViewFlashcardsChevron = (ImageView) rootView.findViewById(id);
       if (imageViewFlashcardsChevron == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconDocuments;
+      id = R.id.imageViewIconDocuments;
       ImageView imageViewIconDocuments = (ImageView) rootView.findViewById(id);
       if (imageViewIconDocuments == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconFlashcards;
+      id = R.id.imageViewIconFlashcards;
       ImageView imageViewIconFlashcards = (ImageView) rootView.findViewById(id);
       if (imageViewIconFlashcards == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout13;
+      id = R.id.linearLayout13;
       LinearLayout linearLayout13 = (LinearLayout) rootView.findViewById(id);
       if (linearLayout13 == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(id);
       if (nestedScrollView == null) {
         break missingId;
@@ -260,103 +260,103 @@ public final class ActivityUserProfileBinding implements ViewBinding {
       // checked.
       LinearLayout rightSidebarLinearLayout = (LinearLayout) rootView;
 
-      id = R.id_2.rootConstraintLayout;
+      id = R.id.rootConstraintLayout;
       ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView.findViewById(id);
       if (rootConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewAdminBadge;
+      id = R.id.textViewAdminBadge;
       TextView textViewAdminBadge = (TextView) rootView.findViewById(id);
       if (textViewAdminBadge == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewBestAnswers;
+      id = R.id.textViewBestAnswers;
       TextView textViewBestAnswers = (TextView) rootView.findViewById(id);
       if (textViewBestAnswers == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDocumentsCount;
+      id = R.id.textViewDocumentsCount;
       TextView textViewDocumentsCount = (TextView) rootView.findViewById(id);
       if (textViewDocumentsCount == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDocumentsText;
+      id = R.id.textViewDocumentsText;
       TextView textViewDocumentsText = (TextView) rootView.findViewById(id);
       if (textViewDocumentsText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDownload;
+      id = R.id.textViewDownload;
       TextView textViewDownload = (TextView) rootView.findViewById(id);
       if (textViewDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewFlashcardsCount;
+      id = R.id.textViewFlashcardsCount;
       TextView textViewFlashcardsCount = (TextView) rootView.findViewById(id);
       if (textViewFlashcardsCount == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewFlashcardsText;
+      id = R.id.textViewFlashcardsText;
       TextView textViewFlashcardsText = (TextView) rootView.findViewById(id);
       if (textViewFlashcardsText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewKarmaAnimal;
+      id = R.id.textViewKarmaAnimal;
       TextView textViewKarmaAnimal = (TextView) rootView.findViewById(id);
       if (textViewKarmaAnimal == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewKarmaPoints;
+      id = R.id.textViewKarmaPoints;
       TextView textViewKarmaPoints = (TextView) rootView.findViewById(id);
       if (textViewKarmaPoints == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewKarmaRanking;
+      id = R.id.textViewKarmaRanking;
       TextView textViewKarmaRanking = (TextView) rootView.findViewById(id);
       if (textViewKarmaRanking == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewThanks;
+      id = R.id.textViewThanks;
       TextView textViewThanks = (TextView) rootView.findViewById(id);
       if (textViewThanks == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewUserName;
+      id = R.id.textViewUserName;
       TextView textViewUserName = (TextView) rootView.findViewById(id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarView;
+      id = R.id.topBarView;
       TopBarView topBarView = (TopBarView) rootView.findViewById(id);
       if (topBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.userProfilePictureDraweeView;
+      id = R.id.userProfilePictureDraweeView;
       SimpleDraweeView userProfilePictureDraweeView = (SimpleDraweeView) rootView.findViewById(id);
       if (userProfilePictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerIndicator;
+      id = R.id.viewPagerIndicator;
       TabLayout viewPagerIndicator = (TabLayout) rootView.findViewById(id);
       if (viewPagerIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerUserStudies;
+      id = R.id.viewPagerUserStudies;
       ViewPager2 viewPagerUserStudies = (ViewPager2) rootView.findViewById(id);
       if (viewPagerUserStudies == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class ActivityUserUploadsBinding implements ViewBinding {
     // The order of these lookups fixes which id is named when several views are missing. A view of
     // the wrong type fails its cast with ClassCastException.
     missingId: {
-      id = R.id_2.appBarLayoutDocumentsNewsfeed;
+      id = R.id.appBarLayoutDocumentsNewsfeed;
       AppBarLayout appBarLayoutDocumentsNewsfeed = (AppBarLayout) rootView.findViewById(id);
       if (appBarLayoutDocumentsNewsfeed == null) {
         break missingId;
       }
 
-      id = R.id_2.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionView networkConnectionView = (NetworkConnectionView) rootView.findViewById(id);
       if (networkConnectionView == null) {
         break missingId;
       }
 
-      id = R.id_2.tabLayoutDocumentsNewsfeed;
+      id = R.id.tabLayoutDocumentsNewsfeed;
       TabLayout tabLayoutDocumentsNewsfeed = (TabLayout) rootView.findViewById(id);
       if (tabLayoutDocumentsNewsfeed == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarView;
+      id = R.id.topBarView;
       TopBarView topBarView = (TopBarView) rootView.findViewById(id);
       if (topBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerDocumentsNewsfeed;
+      id = R.id.viewPagerDocumentsNewsfeed;
       ViewPager viewPagerDocumentsNewsfeed = (ViewPager) rootView.findViewById(id);
       if (viewPagerDocumentsNewsfeed == null) {
         break missingId;

@@ -36,15 +36,15 @@ public class ActivityVideoPlayerBindingImpl extends ActivityVideoPlayerBinding {
         // Slot 0 is the root, and slots 1 to 9 come from these ids. youtube_player_view is the id
         // that fills the youtubePlayerView field.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.videoTitle, 1);
-        sViewsWithIds.put(R.ViewIds.textViewVideoTitle, 2);
-        sViewsWithIds.put(R.ViewIds.imageViewBackButton, 3);
-        sViewsWithIds.put(R.ViewIds.imageViewPictureInPicture, 4);
-        sViewsWithIds.put(R.ViewIds.videoView, 5);
-        sViewsWithIds.put(R.ViewIds.youtubePlayerLayout, 6);
-        sViewsWithIds.put(R.ViewIds.youtube_player_view, 7);
-        sViewsWithIds.put(R.ViewIds.youtubePlayerTouchOverlay, 8);
-        sViewsWithIds.put(R.ViewIds.loadingProgress, 9);
+        sViewsWithIds.put(R.id.videoTitle, 1);
+        sViewsWithIds.put(R.id.textViewVideoTitle, 2);
+        sViewsWithIds.put(R.id.imageViewBackButton, 3);
+        sViewsWithIds.put(R.id.imageViewPictureInPicture, 4);
+        sViewsWithIds.put(R.id.videoView, 5);
+        sViewsWithIds.put(R.id.youtubePlayerLayout, 6);
+        sViewsWithIds.put(R.id.youtube_player_view, 7);
+        sViewsWithIds.put(R.id.youtubePlayerTouchOverlay, 8);
+        sViewsWithIds.put(R.id.loadingProgress, 9);
     }
     @NonNull
     private final ConstraintLayout rootConstraintLayout;

@@ -35,11 +35,11 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 7 come from these ids. Slots 0 to 2 are the root, the toolbar and the web
         // view, which carry binding tags instead.
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 3);
-        sViewsWithIds.put(R.ViewIds.networkConnectionView, 4);
-        sViewsWithIds.put(R.ViewIds.topBarView, 5);
-        sViewsWithIds.put(R.ViewIds.videoContainer, 6);
-        sViewsWithIds.put(R.ViewIds.notAllowedFrameLayout, 7);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.networkConnectionView, 4);
+        sViewsWithIds.put(R.id.topBarView, 5);
+        sViewsWithIds.put(R.id.videoContainer, 6);
+        sViewsWithIds.put(R.id.notAllowedFrameLayout, 7);
     }
     @NonNull
     private final CoordinatorLayout rootCoordinatorLayout;

@@ -126,7 +126,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     // not found. The lookup order below therefore decides which view is reported when several are
     // missing.
     missingId: {
-      id = R.id_2.appbar;
+      id = R.id.appbar;
       // findViewById also matches rootView itself. If a view of another type carries this ID, this
       // line fails with ClassCastException instead of returning null.
       AppBarLayout appbar = rootView.findViewById(id);
@@ -134,67 +134,67 @@ public final class ActivityWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.backgroundFrameLayout;
+      id = R.id.backgroundFrameLayout;
       FrameLayout backgroundFrameLayout = rootView.findViewById(id);
       if (backgroundFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.brandConstraintLayout;
+      id = R.id.brandConstraintLayout;
       ConstraintLayout brandConstraintLayout = rootView.findViewById(id);
       if (brandConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutFragmentContainer;
+      id = R.id.frameLayoutFragmentContainer;
       FrameLayout frameLayoutFragmentContainer = rootView.findViewById(id);
       if (frameLayoutFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutShortcutOption;
+      id = R.id.frameLayoutShortcutOption;
       FrameLayout frameLayoutShortcutOption = rootView.findViewById(id);
       if (frameLayoutShortcutOption == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewBackButton;
+      id = R.id.imageViewBackButton;
       ImageButton imageViewBackButton = rootView.findViewById(id);
       if (imageViewBackButton == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewLauncherLogo;
+      id = R.id.imageViewLauncherLogo;
       ImageView imageViewLauncherLogo = rootView.findViewById(id);
       if (imageViewLauncherLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.introViewPager;
+      id = R.id.introViewPager;
       ViewPager introViewPager = rootView.findViewById(id);
       if (introViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.logoTextImageView;
+      id = R.id.logoTextImageView;
       ImageView logoTextImageView = rootView.findViewById(id);
       if (logoTextImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionView networkConnectionView = rootView.findViewById(id);
       if (networkConnectionView == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewShortcutOption;
+      id = R.id.textViewShortcutOption;
       TextView textViewShortcutOption = rootView.findViewById(id);
       if (textViewShortcutOption == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerIndicator;
+      id = R.id.viewPagerIndicator;
       CirclePageIndicator viewPagerIndicator = rootView.findViewById(id);
       if (viewPagerIndicator == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class BackgroundWelcomeBinding implements ViewBinding {
     // Looks up each required view; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.imageView21;
+      id = R.id.imageView21;
       ImageView imageView21 = rootView.findViewById(id);
       if (imageView21 == null) {
         break missingId;

@@ -87,13 +87,13 @@ public final class FragmentAddContentSourceBinding implements ViewBinding {
     // Views are checked in field order. If contentRecyclerView and textViewNotFound are both
     // missing, the message names contentRecyclerView.
     missingId: {
-      id = R.id_2.contentRecyclerView;
+      id = R.id.contentRecyclerView;
       LoadingRecyclerView contentRecyclerView = rootView.findViewById(id);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNotFound;
+      id = R.id.groupNotFound;
       // A constraintlayout Group is a View, so findViewById finds it like any other view and it
       // must be present in the layout.
       Group groupNotFound = rootView.findViewById(id);
@@ -101,25 +101,25 @@ public final class FragmentAddContentSourceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconNotFound;
+      id = R.id.imageViewIconNotFound;
       ImageView imageViewIconNotFound = rootView.findViewById(id);
       if (imageViewIconNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonAddNewContent;
+      id = R.id.loadingButtonAddNewContent;
       LoadingButtonView loadingButtonAddNewContent = rootView.findViewById(id);
       if (loadingButtonAddNewContent == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollViewNotFound;
+      id = R.id.nestedScrollViewNotFound;
       NestedScrollView nestedScrollViewNotFound = rootView.findViewById(id);
       if (nestedScrollViewNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewNotFound;
+      id = R.id.textViewNotFound;
       TextView textViewNotFound = rootView.findViewById(id);
       if (textViewNotFound == null) {
         break missingId;

@@ -157,25 +157,25 @@ public final class FragmentAddUniDegreeCourseGroupBottomSheetBinding implements 
     // The four section layouts are checked first, then the edit fields, button and titles. When
     // several views are missing, the earliest one in this order is the one reported.
     missingId: {
-      id = R.id_2.constraintLayoutAddCourse;
+      id = R.id.constraintLayoutAddCourse;
       ConstraintLayout constraintLayoutAddCourse = rootView.findViewById(id);
       if (constraintLayoutAddCourse == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutAddDegree;
+      id = R.id.constraintLayoutAddDegree;
       ConstraintLayout constraintLayoutAddDegree = rootView.findViewById(id);
       if (constraintLayoutAddDegree == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutAddGroup;
+      id = R.id.constraintLayoutAddGroup;
       ConstraintLayout constraintLayoutAddGroup = rootView.findViewById(id);
       if (constraintLayoutAddGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutAddUni;
+      id = R.id.constraintLayoutAddUni;
       ConstraintLayout constraintLayoutAddUni = rootView.findViewById(id);
       if (constraintLayoutAddUni == null) {
         break missingId;
@@ -186,7 +186,7 @@ public final class FragmentAddUniDegreeCourseGroupBottomSheetBinding implements 
       // ClassCastException here, before the later views are checked.
       ConstraintLayout constraintLayoutRoot = (ConstraintLayout) rootView;
 
-      id = R.id_2.customEditAddDegreeAreaClosest;
+      id = R.id.customEditAddDegreeAreaClosest;
       // Eleven CustomEditTextView lookups follow with the same type. A wrong ID between them would
       // still compile, so each ID must stay paired with its own variable.
       CustomEditTextView customEditAddDegreeAreaClosest = rootView.findViewById(id);
@@ -194,79 +194,79 @@ public final class FragmentAddUniDegreeCourseGroupBottomSheetBinding implements 
         break missingId;
       }
 
-      id = R.id_2.customEditAddDegreeAreaStudies;
+      id = R.id.customEditAddDegreeAreaStudies;
       CustomEditTextView customEditAddDegreeAreaStudies = rootView.findViewById(id);
       if (customEditAddDegreeAreaStudies == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditAddDegreeName;
+      id = R.id.customEditAddDegreeName;
       CustomEditTextView customEditAddDegreeName = rootView.findViewById(id);
       if (customEditAddDegreeName == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditAddDegreeProgram;
+      id = R.id.customEditAddDegreeProgram;
       CustomEditTextView customEditAddDegreeProgram = rootView.findViewById(id);
       if (customEditAddDegreeProgram == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditAddUniCity;
+      id = R.id.customEditAddUniCity;
       CustomEditTextView customEditAddUniCity = rootView.findViewById(id);
       if (customEditAddUniCity == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditAddUniName;
+      id = R.id.customEditAddUniName;
       CustomEditTextView customEditAddUniName = rootView.findViewById(id);
       if (customEditAddUniName == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditTextViewCourseId;
+      id = R.id.customEditTextViewCourseId;
       CustomEditTextView customEditTextViewCourseId = rootView.findViewById(id);
       if (customEditTextViewCourseId == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditTextViewCourseName;
+      id = R.id.customEditTextViewCourseName;
       CustomEditTextView customEditTextViewCourseName = rootView.findViewById(id);
       if (customEditTextViewCourseName == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditTextViewGroupMembers;
+      id = R.id.customEditTextViewGroupMembers;
       CustomEditTextView customEditTextViewGroupMembers = rootView.findViewById(id);
       if (customEditTextViewGroupMembers == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditTextViewGroupName;
+      id = R.id.customEditTextViewGroupName;
       CustomEditTextView customEditTextViewGroupName = rootView.findViewById(id);
       if (customEditTextViewGroupName == null) {
         break missingId;
       }
 
-      id = R.id_2.customEditTextViewGroupReason;
+      id = R.id.customEditTextViewGroupReason;
       CustomEditTextView customEditTextViewGroupReason = rootView.findViewById(id);
       if (customEditTextViewGroupReason == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonAddNew;
+      id = R.id.loadingButtonAddNew;
       LoadingButtonView loadingButtonAddNew = rootView.findViewById(id);
       if (loadingButtonAddNew == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewAddSubtitle;
+      id = R.id.textViewAddSubtitle;
       TextView textViewAddSubtitle = rootView.findViewById(id);
       if (textViewAddSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewAddTitle;
+      id = R.id.textViewAddTitle;
       TextView textViewAddTitle = rootView.findViewById(id);
       if (textViewAddTitle == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class FragmentAddUploadBottomSheetBinding implements ViewBinding {
     missingId: {
       // chooseFileButton is checked first, so its absence is reported even if other views are also
       // missing.
-      id = R.id_2.chooseFileButton;
+      id = R.id.chooseFileButton;
       AppCompatButton chooseFileButton = rootView.findViewById(id);
       if (chooseFileButton == null) {
         break missingId;
@@ -98,31 +98,31 @@ public final class FragmentAddUploadBottomSheetBinding implements ViewBinding {
       // rest are checked.
       FrameLayout fragmentRootLayout = (FrameLayout) rootView;
 
-      id = R.id_2.imageView;
+      id = R.id.imageView;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView5;
+      id = R.id.imageView5;
       ImageView imageView5 = rootView.findViewById(id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.id_2.textView7;
+      id = R.id.textView7;
       TextView textView7 = rootView.findViewById(id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = R.id_2.textView8;
+      id = R.id.textView8;
       TextView textView8 = rootView.findViewById(id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = R.id_2.uploadPhotoButton;
+      id = R.id.uploadPhotoButton;
       AppCompatButton uploadPhotoButton = rootView.findViewById(id);
       if (uploadPhotoButton == null) {
         break missingId;

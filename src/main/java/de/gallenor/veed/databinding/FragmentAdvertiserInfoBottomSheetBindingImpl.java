@@ -16,11 +16,11 @@ public class FragmentAdvertiserInfoBottomSheetBindingImpl extends FragmentAdvert
         // Slot 0 of the bindings array is the root sheet and slot 1 the untagged FrameLayout, so
         // the id-to-slot entries start at 2 and reach 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.nestedScrollView, 2);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.companyContainer, 3);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.advertiserTextView, 4);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.linearLayoutButtons, 5);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.acceptButton, 6);
+        sViewsWithIds.put(de.gallenor.veed.R.id.nestedScrollView, 2);
+        sViewsWithIds.put(de.gallenor.veed.R.id.companyContainer, 3);
+        sViewsWithIds.put(de.gallenor.veed.R.id.advertiserTextView, 4);
+        sViewsWithIds.put(de.gallenor.veed.R.id.linearLayoutButtons, 5);
+        sViewsWithIds.put(de.gallenor.veed.R.id.acceptButton, 6);
     }
     // views
     @NonNull

@@ -99,49 +99,49 @@ public final class FragmentCalendarBottomSheetBinding implements ViewBinding {
     // Each step stores id before it searches, so after a break id names the first view not found.
     // The lookup order therefore decides which id the error reports.
     missingId: {
-      id = R.ViewIds.dragLayout;
+      id = R.id.dragLayout;
       FrameLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
       if (dragLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enterDateLoadingButtonView;
+      id = R.id.enterDateLoadingButtonView;
       LoadingButtonViewK enterDateLoadingButtonView = ViewBindings.findChildViewById(rootView, id);
       if (enterDateLoadingButtonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentContainerView;
+      id = R.id.fragmentContainerView;
       FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentRootLayout;
+      id = R.id.fragmentRootLayout;
       MaterialCardView fragmentRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageButtonClose;
+      id = R.id.imageButtonClose;
       ImageButton imageButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDateLabel;
+      id = R.id.selectedDateLabel;
       TextView selectedDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (selectedDateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDateTextView;
+      id = R.id.selectedDateTextView;
       TextView selectedDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectedDateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

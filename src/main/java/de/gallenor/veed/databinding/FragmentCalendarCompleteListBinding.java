@@ -67,7 +67,7 @@ public final class FragmentCalendarCompleteListBinding implements ViewBinding {
     int id;
     // Lookups run in order and id is set first, so a failure reports the first missing view.
     missingId: {
-      id = R.ViewIds.contentRecyclerViewCompleteList;
+      id = R.id.contentRecyclerViewCompleteList;
       RefreshRecyclerView contentRecyclerViewCompleteList = ViewBindings.findChildViewById(rootView, id);
       if (contentRecyclerViewCompleteList == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class FragmentCalendarCompleteListBinding implements ViewBinding {
       // same object.
       ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.textViewNoEvents;
+      id = R.id.textViewNoEvents;
       TextView textViewNoEvents = ViewBindings.findChildViewById(rootView, id);
       if (textViewNoEvents == null) {
         break missingId;

@@ -17,11 +17,11 @@ public class FragmentCalendarPickerBottomSheetBindingImpl extends FragmentCalend
         // Slot 0 is the sheet and slot 1 the untagged ConstraintLayout, so the ids take slots 2 to
         // 6. The super call takes them in field order, not slot order; for example, textViewTitle
         // is slot 2 but is passed last.
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.textViewTitle, 2);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.imageButtonClose, 3);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.loadingRecyclerViewMonths, 4);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.loadingRecyclerViewYears, 5);
-        sViewsWithIds.put(de.gallenor.veed.R.ViewIds.textViewGoToday, 6);
+        sViewsWithIds.put(de.gallenor.veed.R.id.textViewTitle, 2);
+        sViewsWithIds.put(de.gallenor.veed.R.id.imageButtonClose, 3);
+        sViewsWithIds.put(de.gallenor.veed.R.id.loadingRecyclerViewMonths, 4);
+        sViewsWithIds.put(de.gallenor.veed.R.id.loadingRecyclerViewYears, 5);
+        sViewsWithIds.put(de.gallenor.veed.R.id.textViewGoToday, 6);
     }
     // views
     @NonNull

@@ -57,7 +57,7 @@ public final class FragmentCalenderPagerBinding implements ViewBinding {
   public static FragmentCalenderPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -197,7 +197,7 @@ public final class FragmentCameraBottomSheetBinding implements ViewBinding {
         missingId: {
             // Each step assigns id before the lookup so that, after a break, id still names the
             // view that was missing. Keep this order when adding a view.
-            id = R.ViewIds.button_capture;
+            id = R.id.button_capture;
             // findChildViewById searches only below rootView and never matches rootView itself. It
             // also returns null if the id exists but is not in this hierarchy.
             ImageView buttonCapture = ViewBindings.findChildViewById(rootView, id);
@@ -205,85 +205,85 @@ public final class FragmentCameraBottomSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.button_flash;
+            id = R.id.button_flash;
             MaterialButton buttonFlash = ViewBindings.findChildViewById(rootView, id);
             if (buttonFlash == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_rotate_camera;
+            id = R.id.button_rotate_camera;
             MaterialButton buttonRotateCamera = ViewBindings.findChildViewById(rootView, id);
             if (buttonRotateCamera == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_scanner;
+            id = R.id.button_scanner;
             MaterialButton buttonScanner = ViewBindings.findChildViewById(rootView, id);
             if (buttonScanner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.constraintLayoutCameraButtons;
+            id = R.id.constraintLayoutCameraButtons;
             ConstraintLayout constraintLayoutCameraButtons = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayoutCameraButtons == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.constraintLayoutRecyclerView;
+            id = R.id.constraintLayoutRecyclerView;
             ConstraintLayout constraintLayoutRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayoutRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.focusGetterFrameLayoutBottomSheet;
+            id = R.id.focusGetterFrameLayoutBottomSheet;
             FrameLayout focusGetterFrameLayoutBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (focusGetterFrameLayoutBottomSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragmentRootLayoutBottomSheet;
+            id = R.id.fragmentRootLayoutBottomSheet;
             FrameLayout fragmentRootLayoutBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (fragmentRootLayoutBottomSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayoutCameraButtonsBottomSheet;
+            id = R.id.frameLayoutCameraButtonsBottomSheet;
             FrameLayout frameLayoutCameraButtonsBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutCameraButtonsBottomSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayoutRecyclerViewBottomSheet;
+            id = R.id.frameLayoutRecyclerViewBottomSheet;
             FrameLayout frameLayoutRecyclerViewBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutRecyclerViewBottomSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageButtonCloseGallery;
+            id = R.id.imageButtonCloseGallery;
             ImageButton imageButtonCloseGallery = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonCloseGallery == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageOpenGalleryBottomSheet;
+            id = R.id.imageOpenGalleryBottomSheet;
             ImageView imageOpenGalleryBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (imageOpenGalleryBottomSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressbarCamera;
+            id = R.id.progressbarCamera;
             ProgressBar progressbarCamera = ViewBindings.findChildViewById(rootView, id);
             if (progressbarCamera == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerViewBackground;
+            id = R.id.recyclerViewBackground;
             View recyclerViewBackground = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerViewImagesBottomSheet;
+            id = R.id.recyclerViewImagesBottomSheet;
             RecyclerView recyclerViewImagesBottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewImagesBottomSheet == null) {
                 break missingId;
@@ -294,43 +294,43 @@ public final class FragmentCameraBottomSheetBinding implements ViewBinding {
             // missing-view error.
             CoordinatorLayout rootCoordinatorLayoutBottomSheet = (CoordinatorLayout) rootView;
 
-            id = R.ViewIds.selectedFilesCardView;
+            id = R.id.selectedFilesCardView;
             FrameLayout selectedFilesCardView = ViewBindings.findChildViewById(rootView, id);
             if (selectedFilesCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedFilesCardViewLandscape;
+            id = R.id.selectedFilesCardViewLandscape;
             FrameLayout selectedFilesCardViewLandscape = ViewBindings.findChildViewById(rootView, id);
             if (selectedFilesCardViewLandscape == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedFilesListLandscapeTextView;
+            id = R.id.selectedFilesListLandscapeTextView;
             TextView selectedFilesListLandscapeTextView = ViewBindings.findChildViewById(rootView, id);
             if (selectedFilesListLandscapeTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedFilesListTextView;
+            id = R.id.selectedFilesListTextView;
             TextView selectedFilesListTextView = ViewBindings.findChildViewById(rootView, id);
             if (selectedFilesListTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedItemsFrameLayout;
+            id = R.id.selectedItemsFrameLayout;
             FrameLayout selectedItemsFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (selectedItemsFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedItemsLandscapeConstraintLayout;
+            id = R.id.selectedItemsLandscapeConstraintLayout;
             ConstraintLayout selectedItemsLandscapeConstraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (selectedItemsLandscapeConstraintLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewSelectedElements;
+            id = R.id.textViewSelectedElements;
             TextView textViewSelectedElements = ViewBindings.findChildViewById(rootView, id);
             if (textViewSelectedElements == null) {
                 break missingId;

@@ -18,29 +18,29 @@ public class FragmentConsentBottomSheetBindingImpl extends FragmentConsentBottom
         // Each view id maps to its slot in the bindings array; slot 0 is kept for the root, so
         // these 23 ids fill slots 1 to 23.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.linearLayout, 1);
-        sViewsWithIds.put(R.ViewIds.imageButtonClose, 2);
-        sViewsWithIds.put(R.ViewIds.imageViewBackButton, 3);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 4);
-        sViewsWithIds.put(R.ViewIds.brandConstraintLayout, 5);
-        sViewsWithIds.put(R.ViewIds.imageViewLauncherLogo, 6);
-        sViewsWithIds.put(R.ViewIds.logoTextImageView, 7);
-        sViewsWithIds.put(R.ViewIds.contentCoordinatorLayout, 8);
-        sViewsWithIds.put(R.ViewIds.title2TextView, 9);
-        sViewsWithIds.put(R.ViewIds.descriptionTextView, 10);
-        sViewsWithIds.put(R.ViewIds.privacyPolicyTextView, 11);
-        sViewsWithIds.put(R.ViewIds.imprintTextView, 12);
-        sViewsWithIds.put(R.ViewIds.tabLayoutFeedContentType, 13);
-        sViewsWithIds.put(R.ViewIds.contentViewPager, 14);
-        sViewsWithIds.put(R.ViewIds.purposeRecyclerView, 15);
-        sViewsWithIds.put(R.ViewIds.detailPurposeRecyclerView, 16);
-        sViewsWithIds.put(R.ViewIds.detailServiceRecyclerView, 17);
-        sViewsWithIds.put(R.ViewIds.toSettingsLoadingButtonView, 18);
-        sViewsWithIds.put(R.ViewIds.saveSettingsLoadingButtonView, 19);
-        sViewsWithIds.put(R.ViewIds.denyAllLoadingButtonView, 20);
-        sViewsWithIds.put(R.ViewIds.acceptAllLoadingButtonView, 21);
-        sViewsWithIds.put(R.ViewIds.overlayFrameLayout, 22);
-        sViewsWithIds.put(R.ViewIds.loadingProgress, 23);
+        sViewsWithIds.put(R.id.linearLayout, 1);
+        sViewsWithIds.put(R.id.imageButtonClose, 2);
+        sViewsWithIds.put(R.id.imageViewBackButton, 3);
+        sViewsWithIds.put(R.id.titleTextView, 4);
+        sViewsWithIds.put(R.id.brandConstraintLayout, 5);
+        sViewsWithIds.put(R.id.imageViewLauncherLogo, 6);
+        sViewsWithIds.put(R.id.logoTextImageView, 7);
+        sViewsWithIds.put(R.id.contentCoordinatorLayout, 8);
+        sViewsWithIds.put(R.id.title2TextView, 9);
+        sViewsWithIds.put(R.id.descriptionTextView, 10);
+        sViewsWithIds.put(R.id.privacyPolicyTextView, 11);
+        sViewsWithIds.put(R.id.imprintTextView, 12);
+        sViewsWithIds.put(R.id.tabLayoutFeedContentType, 13);
+        sViewsWithIds.put(R.id.contentViewPager, 14);
+        sViewsWithIds.put(R.id.purposeRecyclerView, 15);
+        sViewsWithIds.put(R.id.detailPurposeRecyclerView, 16);
+        sViewsWithIds.put(R.id.detailServiceRecyclerView, 17);
+        sViewsWithIds.put(R.id.toSettingsLoadingButtonView, 18);
+        sViewsWithIds.put(R.id.saveSettingsLoadingButtonView, 19);
+        sViewsWithIds.put(R.id.denyAllLoadingButtonView, 20);
+        sViewsWithIds.put(R.id.acceptAllLoadingButtonView, 21);
+        sViewsWithIds.put(R.id.overlayFrameLayout, 22);
+        sViewsWithIds.put(R.id.loadingProgress, 23);
     }
     // Bit 0 marks the window-inset binding as pending
     private long mDirtyFlags = -1L;

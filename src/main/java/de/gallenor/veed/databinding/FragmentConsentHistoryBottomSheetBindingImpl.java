@@ -17,11 +17,11 @@ public class FragmentConsentHistoryBottomSheetBindingImpl extends FragmentConsen
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 holds the root; these five ids take slots 1 to 5.
-        sViewsWithIds.put(R.ViewIds.loadingProgress, 1);
-        sViewsWithIds.put(R.ViewIds.consentTextView, 2);
-        sViewsWithIds.put(R.ViewIds.typeTextView, 3);
-        sViewsWithIds.put(R.ViewIds.dateTextView, 4);
-        sViewsWithIds.put(R.ViewIds.historyRecyclerView, 5);
+        sViewsWithIds.put(R.id.loadingProgress, 1);
+        sViewsWithIds.put(R.id.consentTextView, 2);
+        sViewsWithIds.put(R.id.typeTextView, 3);
+        sViewsWithIds.put(R.id.dateTextView, 4);
+        sViewsWithIds.put(R.id.historyRecyclerView, 5);
     }
     // Bit 0 marks the window-inset binding as pending
     private long mDirtyFlags = -1L;

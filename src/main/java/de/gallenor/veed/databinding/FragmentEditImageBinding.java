@@ -154,7 +154,7 @@ public final class FragmentEditImageBinding implements ViewBinding {
     // return at its end.
     missingId: {
       // id is set before each lookup, so after a break it names the view that was missing.
-      id = R.ViewIds.centerProgressbar;
+      id = R.id.centerProgressbar;
       // findChildViewById searches the children of rootView, not rootView itself.
       ProgressBar centerProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (centerProgressbar == null) {
@@ -165,97 +165,97 @@ public final class FragmentEditImageBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout constraintLayoutCamera = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.editImageViewPager;
+      id = R.id.editImageViewPager;
       ToggleSwipableViewPagerK editImageViewPager = ViewBindings.findChildViewById(rootView, id);
       if (editImageViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floatingActionButtonEditImage;
+      id = R.id.floatingActionButtonEditImage;
       FrameLayout floatingActionButtonEditImage = ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButtonEditImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutFABEdit;
+      id = R.id.frameLayoutFABEdit;
       FrameLayout frameLayoutFABEdit = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutFABEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutProgressBar;
+      id = R.id.frameLayoutProgressBar;
       FrameLayout frameLayoutProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutRecyclerView;
+      id = R.id.frameLayoutRecyclerView;
       FrameLayoutExcludedGestures frameLayoutRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewCropOption;
+      id = R.id.imageViewCropOption;
       ImageView imageViewCropOption = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCropOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewRotateOption;
+      id = R.id.imageViewRotateOption;
       ImageView imageViewRotateOption = ViewBindings.findChildViewById(rootView, id);
       if (imageViewRotateOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutConfirmChanges;
+      id = R.id.linearLayoutConfirmChanges;
       LinearLayout linearLayoutConfirmChanges = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutConfirmChanges == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutEditOptions;
+      id = R.id.linearLayoutEditOptions;
       LinearLayout linearLayoutEditOptions = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutEditOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutEditTools;
+      id = R.id.linearLayoutEditTools;
       LinearLayout linearLayoutEditTools = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutEditTools == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutRecyclerViewEditFragment;
+      id = R.id.linearLayoutRecyclerViewEditFragment;
       LinearLayout linearLayoutRecyclerViewEditFragment = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRecyclerViewEditFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbarEditFragment;
+      id = R.id.progressbarEditFragment;
       ProgressBar progressbarEditFragment = ViewBindings.findChildViewById(rootView, id);
       if (progressbarEditFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewImages;
+      id = R.id.recyclerViewImages;
       RecyclerView recyclerViewImages = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewApplyChanges;
+      id = R.id.textViewApplyChanges;
       TextView textViewApplyChanges = ViewBindings.findChildViewById(rootView, id);
       if (textViewApplyChanges == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCameraInitialized;
+      id = R.id.textViewCameraInitialized;
       TextView textViewCameraInitialized = ViewBindings.findChildViewById(rootView, id);
       if (textViewCameraInitialized == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCancelChanges;
+      id = R.id.textViewCancelChanges;
       TextView textViewCancelChanges = ViewBindings.findChildViewById(rootView, id);
       if (textViewCancelChanges == null) {
         break missingId;

@@ -15,7 +15,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.R.ViewIds;
 import de.gallenor.veed.ui.view.SearchBarViewK;
 import de.gallenor.veed.ui.view.navigation.tab_layout.CustomTabLayoutNew;
 import de.gallenor.veed.ui.view.view_extensions.NestedCoordinatorLayoutK;
@@ -102,25 +101,25 @@ public final class FragmentFeedPagerBinding implements ViewBinding {
     // the exception names the first missing view in this order. Only the full sequence reaches the
     // return.
     missingId: {
-      id = ViewIds.appBarLayoutDiscussion;
+      id = R.id.appBarLayoutDiscussion;
       AppBarLayout appBarLayoutDiscussion = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayoutDiscussion == null) {
         break missingId;
       }
 
-      id = ViewIds.customTabLayout;
+      id = R.id.customTabLayout;
       CustomTabLayoutNew customTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (customTabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.feedPagerCoordinatorLayout;
+      id = R.id.feedPagerCoordinatorLayout;
       NestedCoordinatorLayoutK feedPagerCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (feedPagerCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.feedViewPager;
+      id = R.id.feedViewPager;
       ToggleSwipableViewPagerK feedViewPager = ViewBindings.findChildViewById(rootView, id);
       if (feedViewPager == null) {
         break missingId;
@@ -130,19 +129,19 @@ public final class FragmentFeedPagerBinding implements ViewBinding {
       // another type fails here with ClassCastException.
       FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
-      id = ViewIds.searchBarView;
+      id = R.id.searchBarView;
       SearchBarViewK searchBarView = ViewBindings.findChildViewById(rootView, id);
       if (searchBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.sortCardView;
+      id = R.id.sortCardView;
       MaterialCardView sortCardView = ViewBindings.findChildViewById(rootView, id);
       if (sortCardView == null) {
         break missingId;
       }
 
-      id = ViewIds.sortTextView;
+      id = R.id.sortTextView;
       TextView sortTextView = ViewBindings.findChildViewById(rootView, id);
       if (sortTextView == null) {
         break missingId;

@@ -84,8 +84,8 @@ public final class FragmentGamificationOnBoardingBottomSheetBinding implements V
     missingId: {
       // The id is set before each lookup so the exception names the view that was not found, not
       // one checked earlier.
-      id = R.id_2.frameLayoutButtonNext;
-      FrameLayout frameLayoutButtonNext = rootView.findViewById(R.id_2.frameLayoutButtonNext);
+      id = R.id.frameLayoutButtonNext;
+      FrameLayout frameLayoutButtonNext = rootView.findViewById(R.id.frameLayoutButtonNext);
       if (frameLayoutButtonNext == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class FragmentGamificationOnBoardingBottomSheetBinding implements V
       // layout whose root is not a ConstraintLayout fails here with ClassCastException.
       ConstraintLayout gamificationOnBoardingFragment = (ConstraintLayout) rootView;
 
-      id = R.id_2.gamificationOnBoardingViewPager;
-      ViewPager gamificationOnBoardingViewPager = rootView.findViewById(R.id_2.gamificationOnBoardingViewPager);
+      id = R.id.gamificationOnBoardingViewPager;
+      ViewPager gamificationOnBoardingViewPager = rootView.findViewById(R.id.gamificationOnBoardingViewPager);
       if (gamificationOnBoardingViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewButtonNext;
-      TextView textViewButtonNext = rootView.findViewById(R.id_2.textViewButtonNext);
+      id = R.id.textViewButtonNext;
+      TextView textViewButtonNext = rootView.findViewById(R.id.textViewButtonNext);
       if (textViewButtonNext == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPagerIndicator;
-      CirclePageIndicator viewPagerIndicator = rootView.findViewById(R.id_2.viewPagerIndicator);
+      id = R.id.viewPagerIndicator;
+      CirclePageIndicator viewPagerIndicator = rootView.findViewById(R.id.viewPagerIndicator);
       if (viewPagerIndicator == null) {
         break missingId;
       }

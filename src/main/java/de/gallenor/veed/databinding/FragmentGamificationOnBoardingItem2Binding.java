@@ -166,23 +166,23 @@ public final class FragmentGamificationOnBoardingItem2Binding implements ViewBin
     missingId: {
       // The id is set before each lookup so the exception names the view that failed. Checks run
       // in field order, so when several views are absent only the first one is reported.
-      id = R.id_2.cardViewWrapperCard1;
+      id = R.id.cardViewWrapperCard1;
       // findViewById searches the whole tree under rootView. If this id belongs to a view of an
       // unrelated class, the assignment throws ClassCastException instead of the missing-view
       // error.
-      NonOverlapRenderingMaterialCardView cardViewWrapperCard1 = rootView.findViewById(R.id_2.cardViewWrapperCard1);
+      NonOverlapRenderingMaterialCardView cardViewWrapperCard1 = rootView.findViewById(R.id.cardViewWrapperCard1);
       if (cardViewWrapperCard1 == null) {
         break missingId;
       }
 
-      id = R.id_2.cardViewWrapperCard2;
-      NonOverlapRenderingMaterialCardView cardViewWrapperCard2 = rootView.findViewById(R.id_2.cardViewWrapperCard2);
+      id = R.id.cardViewWrapperCard2;
+      NonOverlapRenderingMaterialCardView cardViewWrapperCard2 = rootView.findViewById(R.id.cardViewWrapperCard2);
       if (cardViewWrapperCard2 == null) {
         break missingId;
       }
 
-      id = R.id_2.cardViewWrapperSlide3;
-      NonOverlapRenderingMaterialCardView cardViewWrapperSlide3 = rootView.findViewById(R.id_2.cardViewWrapperSlide3);
+      id = R.id.cardViewWrapperSlide3;
+      NonOverlapRenderingMaterialCardView cardViewWrapperSlide3 = rootView.findViewById(R.id.cardViewWrapperSlide3);
       if (cardViewWrapperSlide3 == null) {
         break missingId;
       }
@@ -191,110 +191,110 @@ public final class FragmentGamificationOnBoardingItem2Binding implements ViewBin
       // whose root is not a ConstraintLayout fails here with ClassCastException.
       ConstraintLayout constraintLayoutRoot = (ConstraintLayout) rootView;
 
-      id = R.id_2.gradientFramelayout;
-      FrameLayout gradientFramelayout = rootView.findViewById(R.id_2.gradientFramelayout);
+      id = R.id.gradientFramelayout;
+      FrameLayout gradientFramelayout = rootView.findViewById(R.id.gradientFramelayout);
       if (gradientFramelayout == null) {
         break missingId;
       }
 
-      id = R.id_2.gradientImageView;
-      ImageView gradientImageView = rootView.findViewById(R.id_2.gradientImageView);
+      id = R.id.gradientImageView;
+      ImageView gradientImageView = rootView.findViewById(R.id.gradientImageView);
       if (gradientImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.iconChallenge;
-      ImageView iconChallenge = rootView.findViewById(R.id_2.iconChallenge);
+      id = R.id.iconChallenge;
+      ImageView iconChallenge = rootView.findViewById(R.id.iconChallenge);
       if (iconChallenge == null) {
         break missingId;
       }
 
-      id = R.id_2.iconInfo;
-      ImageView iconInfo = rootView.findViewById(R.id_2.iconInfo);
+      id = R.id.iconInfo;
+      ImageView iconInfo = rootView.findViewById(R.id.iconInfo);
       if (iconInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewFirstCardIcon;
-      ImageView imageViewFirstCardIcon = rootView.findViewById(R.id_2.imageViewFirstCardIcon);
+      id = R.id.imageViewFirstCardIcon;
+      ImageView imageViewFirstCardIcon = rootView.findViewById(R.id.imageViewFirstCardIcon);
       if (imageViewFirstCardIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewSecondCardIcon;
-      ImageView imageViewSecondCardIcon = rootView.findViewById(R.id_2.imageViewSecondCardIcon);
+      id = R.id.imageViewSecondCardIcon;
+      ImageView imageViewSecondCardIcon = rootView.findViewById(R.id.imageViewSecondCardIcon);
       if (imageViewSecondCardIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.slide3ConstraintLayout;
-      ConstraintLayout slide3ConstraintLayout = rootView.findViewById(R.id_2.slide3ConstraintLayout);
+      id = R.id.slide3ConstraintLayout;
+      ConstraintLayout slide3ConstraintLayout = rootView.findViewById(R.id.slide3ConstraintLayout);
       if (slide3ConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.slide4ConstraintLayout;
-      ConstraintLayout slide4ConstraintLayout = rootView.findViewById(R.id_2.slide4ConstraintLayout);
+      id = R.id.slide4ConstraintLayout;
+      ConstraintLayout slide4ConstraintLayout = rootView.findViewById(R.id.slide4ConstraintLayout);
       if (slide4ConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewChallengeCard;
-      TextView textViewChallengeCard = rootView.findViewById(R.id_2.textViewChallengeCard);
+      id = R.id.textViewChallengeCard;
+      TextView textViewChallengeCard = rootView.findViewById(R.id.textViewChallengeCard);
       if (textViewChallengeCard == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewHeader;
-      TextView textViewHeader = rootView.findViewById(R.id_2.textViewHeader);
+      id = R.id.textViewHeader;
+      TextView textViewHeader = rootView.findViewById(R.id.textViewHeader);
       if (textViewHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewLogText;
-      TextView textViewLogText = rootView.findViewById(R.id_2.textViewLogText);
+      id = R.id.textViewLogText;
+      TextView textViewLogText = rootView.findViewById(R.id.textViewLogText);
       if (textViewLogText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewLogTextCard2;
-      TextView textViewLogTextCard2 = rootView.findViewById(R.id_2.textViewLogTextCard2);
+      id = R.id.textViewLogTextCard2;
+      TextView textViewLogTextCard2 = rootView.findViewById(R.id.textViewLogTextCard2);
       if (textViewLogTextCard2 == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSecondTitle;
-      TextView textViewSecondTitle = rootView.findViewById(R.id_2.textViewSecondTitle);
+      id = R.id.textViewSecondTitle;
+      TextView textViewSecondTitle = rootView.findViewById(R.id.textViewSecondTitle);
       if (textViewSecondTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSubtitle;
-      TextView textViewSubtitle = rootView.findViewById(R.id_2.textViewSubtitle);
+      id = R.id.textViewSubtitle;
+      TextView textViewSubtitle = rootView.findViewById(R.id.textViewSubtitle);
       if (textViewSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTitle;
-      TextView textViewTitle = rootView.findViewById(R.id_2.textViewTitle);
+      id = R.id.textViewTitle;
+      TextView textViewTitle = rootView.findViewById(R.id.textViewTitle);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewXp;
-      TextView textViewXp = rootView.findViewById(R.id_2.textViewXp);
+      id = R.id.textViewXp;
+      TextView textViewXp = rootView.findViewById(R.id.textViewXp);
       if (textViewXp == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewXpSecond;
-      TextView textViewXpSecond = rootView.findViewById(R.id_2.textViewXpSecond);
+      id = R.id.textViewXpSecond;
+      TextView textViewXpSecond = rootView.findViewById(R.id.textViewXpSecond);
       if (textViewXpSecond == null) {
         break missingId;
       }
 
-      id = R.id_2.xpBarView;
-      XpBarView xpBarView = rootView.findViewById(R.id_2.xpBarView);
+      id = R.id.xpBarView;
+      XpBarView xpBarView = rootView.findViewById(R.id.xpBarView);
       if (xpBarView == null) {
         break missingId;
       }

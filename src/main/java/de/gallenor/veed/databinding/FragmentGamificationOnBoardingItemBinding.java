@@ -80,32 +80,32 @@ public final class FragmentGamificationOnBoardingItemBinding implements ViewBind
     missingId: {
       // The id is set before each lookup so the exception names the view that failed, and only the
       // first missing view is reported.
-      id = R.id_2.imageViewCenterIcon;
-      ImageView imageViewCenterIcon = rootView.findViewById(R.id_2.imageViewCenterIcon);
+      id = R.id.imageViewCenterIcon;
+      ImageView imageViewCenterIcon = rootView.findViewById(R.id.imageViewCenterIcon);
       if (imageViewCenterIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconSubtitle;
-      ImageView imageViewIconSubtitle = rootView.findViewById(R.id_2.imageViewIconSubtitle);
+      id = R.id.imageViewIconSubtitle;
+      ImageView imageViewIconSubtitle = rootView.findViewById(R.id.imageViewIconSubtitle);
       if (imageViewIconSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSecondTitle;
-      TextView textViewSecondTitle = rootView.findViewById(R.id_2.textViewSecondTitle);
+      id = R.id.textViewSecondTitle;
+      TextView textViewSecondTitle = rootView.findViewById(R.id.textViewSecondTitle);
       if (textViewSecondTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSubtitle;
-      TextView textViewSubtitle = rootView.findViewById(R.id_2.textViewSubtitle);
+      id = R.id.textViewSubtitle;
+      TextView textViewSubtitle = rootView.findViewById(R.id.textViewSubtitle);
       if (textViewSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTitle;
-      TextView textViewTitle = rootView.findViewById(R.id_2.textViewTitle);
+      id = R.id.textViewTitle;
+      TextView textViewTitle = rootView.findViewById(R.id.textViewTitle);
       if (textViewTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import de.gallenor.veed.R.ViewIds;
+import de.gallenor.veed.R;
 
 public class FragmentGenericPopupBottomSheetBindingImpl extends FragmentGenericPopupBottomSheetBinding {
 
@@ -21,17 +21,17 @@ public class FragmentGenericPopupBottomSheetBindingImpl extends FragmentGenericP
         // those two views are found through their binding tags instead. Slots 0 to 12 give the 13
         // passed below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.topContainer, 2);
-        sViewsWithIds.put(ViewIds.closeButtonLinearLayout, 3);
-        sViewsWithIds.put(ViewIds.imageButtonClose, 4);
-        sViewsWithIds.put(ViewIds.popupContentLinearLayout, 5);
-        sViewsWithIds.put(ViewIds.titleImageView, 6);
-        sViewsWithIds.put(ViewIds.titleTextView, 7);
-        sViewsWithIds.put(ViewIds.descriptionTextView, 8);
-        sViewsWithIds.put(ViewIds.popupAdditionalViewContentLinearLayout, 9);
-        sViewsWithIds.put(ViewIds.popupSwitchContentLinearlayout, 10);
-        sViewsWithIds.put(ViewIds.auxView, 11);
-        sViewsWithIds.put(ViewIds.popupButtonContentLinearlayout, 12);
+        sViewsWithIds.put(R.id.topContainer, 2);
+        sViewsWithIds.put(R.id.closeButtonLinearLayout, 3);
+        sViewsWithIds.put(R.id.imageButtonClose, 4);
+        sViewsWithIds.put(R.id.popupContentLinearLayout, 5);
+        sViewsWithIds.put(R.id.titleImageView, 6);
+        sViewsWithIds.put(R.id.titleTextView, 7);
+        sViewsWithIds.put(R.id.descriptionTextView, 8);
+        sViewsWithIds.put(R.id.popupAdditionalViewContentLinearLayout, 9);
+        sViewsWithIds.put(R.id.popupSwitchContentLinearlayout, 10);
+        sViewsWithIds.put(R.id.auxView, 11);
+        sViewsWithIds.put(R.id.popupButtonContentLinearlayout, 12);
     }
 
     public FragmentGenericPopupBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.R.ViewIds;
 import de.gallenor.veed.ui.view.NetworkConnectionViewK;
 import de.gallenor.veed.ui.view.OnIllegalTouchArgumentMutingPagerAdapterK;
 
@@ -95,37 +94,37 @@ public final class FragmentMediaCollectionBinding implements ViewBinding {
     // Each lookup stores its id before the null check. A missing view breaks out with that id, so
     // the exception names the first missing one in this order.
     missingId: {
-      id = ViewIds.backgroundContainer;
+      id = R.id.backgroundContainer;
       FrameLayout backgroundContainer = ViewBindings.findChildViewById(rootView, id);
       if (backgroundContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.dummyImage;
+      id = R.id.dummyImage;
       SimpleDraweeView dummyImage = ViewBindings.findChildViewById(rootView, id);
       if (dummyImage == null) {
         break missingId;
       }
 
-      id = ViewIds.gestureCatcherView;
+      id = R.id.gestureCatcherView;
       View gestureCatcherView = ViewBindings.findChildViewById(rootView, id);
       if (gestureCatcherView == null) {
         break missingId;
       }
 
-      id = ViewIds.mediaCollectionViewPager;
+      id = R.id.mediaCollectionViewPager;
       OnIllegalTouchArgumentMutingPagerAdapterK mediaCollectionViewPager = ViewBindings.findChildViewById(rootView, id);
       if (mediaCollectionViewPager == null) {
         break missingId;
       }
 
-      id = ViewIds.mediaDetailMediaCollectionRecyclerView;
+      id = R.id.mediaDetailMediaCollectionRecyclerView;
       RecyclerView mediaDetailMediaCollectionRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mediaDetailMediaCollectionRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.networkConnectionView;
+      id = R.id.networkConnectionView;
       NetworkConnectionViewK networkConnectionView = ViewBindings.findChildViewById(rootView, id);
       if (networkConnectionView == null) {
         break missingId;

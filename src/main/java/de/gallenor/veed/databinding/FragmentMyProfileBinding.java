@@ -245,7 +245,7 @@ public final class FragmentMyProfileBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, not after, so on break it names the view that was not found.
       // The order of these lookups decides which id is reported when several views are missing.
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       // The result is assigned to the declared type without a check. A view with this id but
       // another class fails here with ClassCastException, not through the missing-id path.
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
@@ -253,211 +253,211 @@ public final class FragmentMyProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.creditsImageView;
+      id = R.id.creditsImageView;
       ImageView creditsImageView = ViewBindings.findChildViewById(rootView, id);
       if (creditsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editImageButton;
+      id = R.id.editImageButton;
       MaterialCardView editImageButton = ViewBindings.findChildViewById(rootView, id);
       if (editImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView8;
+      id = R.id.imageView8;
       ImageView imageView8 = ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutCredits;
+      id = R.id.linearLayoutCredits;
       LinearLayout linearLayoutCredits = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCredits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutFirstRow;
+      id = R.id.linearLayoutFirstRow;
       LinearLayout linearLayoutFirstRow = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutFirstRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutKarmaInfo;
+      id = R.id.linearLayoutKarmaInfo;
       LinearLayout linearLayoutKarmaInfo = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutKarmaInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutSecondRow;
+      id = R.id.linearLayoutSecondRow;
       LinearLayout linearLayoutSecondRow = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSecondRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreUnis;
+      id = R.id.moreUnis;
       MaterialCardView moreUnis = ViewBindings.findChildViewById(rootView, id);
       if (moreUnis == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreUnisCount;
+      id = R.id.moreUnisCount;
       TextView moreUnisCount = ViewBindings.findChildViewById(rootView, id);
       if (moreUnisCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myContent;
+      id = R.id.myContent;
       NavigationLinkItem myContent = ViewBindings.findChildViewById(rootView, id);
       if (myContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myCourses;
+      id = R.id.myCourses;
       NavigationLinkItem myCourses = ViewBindings.findChildViewById(rootView, id);
       if (myCourses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myGroups;
+      id = R.id.myGroups;
       NavigationLinkItem myGroups = ViewBindings.findChildViewById(rootView, id);
       if (myGroups == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myStudyLists;
+      id = R.id.myStudyLists;
       NavigationLinkItem myStudyLists = ViewBindings.findChildViewById(rootView, id);
       if (myStudyLists == null) {
         break missingId;
       }
 
-      id = R.ViewIds.podcastCard;
+      id = R.id.podcastCard;
       MaterialCardView podcastCard = ViewBindings.findChildViewById(rootView, id);
       if (podcastCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.podcastLogo;
+      id = R.id.podcastLogo;
       ImageView podcastLogo = ViewBindings.findChildViewById(rootView, id);
       if (podcastLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.podcastTitle;
+      id = R.id.podcastTitle;
       TextView podcastTitle = ViewBindings.findChildViewById(rootView, id);
       if (podcastTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumCtaBackground;
+      id = R.id.premiumCtaBackground;
       ImageView premiumCtaBackground = ViewBindings.findChildViewById(rootView, id);
       if (premiumCtaBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumCtaCard;
+      id = R.id.premiumCtaCard;
       MaterialCardView premiumCtaCard = ViewBindings.findChildViewById(rootView, id);
       if (premiumCtaCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumCtaLogo;
+      id = R.id.premiumCtaLogo;
       ImageView premiumCtaLogo = ViewBindings.findChildViewById(rootView, id);
       if (premiumCtaLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileContainer;
+      id = R.id.profileContainer;
       ConstraintLayout profileContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rewardStore;
+      id = R.id.rewardStore;
       NavigationLinkItem rewardStore = ViewBindings.findChildViewById(rootView, id);
       if (rewardStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statsLinearLayout;
+      id = R.id.statsLinearLayout;
       LinearLayout statsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (statsLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studiesTextView;
+      id = R.id.studiesTextView;
       TextView studiesTextView = ViewBindings.findChildViewById(rootView, id);
       if (studiesTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewBestAnswersRightSideBar;
+      id = R.id.textViewBestAnswersRightSideBar;
       TextView textViewBestAnswersRightSideBar = ViewBindings.findChildViewById(rootView, id);
       if (textViewBestAnswersRightSideBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCreditPointsRightSidebar;
+      id = R.id.textViewCreditPointsRightSidebar;
       TextView textViewCreditPointsRightSidebar = ViewBindings.findChildViewById(rootView, id);
       if (textViewCreditPointsRightSidebar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDownloadRightSideBar;
+      id = R.id.textViewDownloadRightSideBar;
       TextView textViewDownloadRightSideBar = ViewBindings.findChildViewById(rootView, id);
       if (textViewDownloadRightSideBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewFollowersRightSidebar;
+      id = R.id.textViewFollowersRightSidebar;
       TextView textViewFollowersRightSidebar = ViewBindings.findChildViewById(rootView, id);
       if (textViewFollowersRightSidebar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewInfo;
+      id = R.id.textViewInfo;
       TextView textViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewKarmaPointsRightSidebar;
+      id = R.id.textViewKarmaPointsRightSidebar;
       TextView textViewKarmaPointsRightSidebar = ViewBindings.findChildViewById(rootView, id);
       if (textViewKarmaPointsRightSidebar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewThanksRightSideBar;
+      id = R.id.textViewThanksRightSideBar;
       TextView textViewThanksRightSideBar = ViewBindings.findChildViewById(rootView, id);
       if (textViewThanksRightSideBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uniTextView;
+      id = R.id.uniTextView;
       TextView uniTextView = ViewBindings.findChildViewById(rootView, id);
       if (uniTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unisContainer;
+      id = R.id.unisContainer;
       ConstraintLayout unisContainer = ViewBindings.findChildViewById(rootView, id);
       if (unisContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTextView;
+      id = R.id.userNameTextView;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;

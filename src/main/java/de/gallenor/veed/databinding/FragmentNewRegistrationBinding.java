@@ -91,49 +91,49 @@ public final class FragmentNewRegistrationBinding implements ViewBinding {
     // id always holds the last ID tried, so breaking out of this block reports the first missing
     // view in lookup order. Views after it are not checked.
     missingId: {
-      id = R.id_2.emailCustomEditText;
+      id = R.id.emailCustomEditText;
       CustomEditTextView emailCustomEditText = (CustomEditTextView) rootView.findViewById(id);
       if (emailCustomEditText == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButton;
+      id = R.id.loadingButton;
       LoadingButtonView loadingButton = (LoadingButtonView) rootView.findViewById(id);
       if (loadingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.passwordCustomEditText;
+      id = R.id.passwordCustomEditText;
       CustomEditTextView passwordCustomEditText = (CustomEditTextView) rootView.findViewById(id);
       if (passwordCustomEditText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewRegistrationTitle;
+      id = R.id.textViewRegistrationTitle;
       TextView textViewRegistrationTitle = (TextView) rootView.findViewById(id);
       if (textViewRegistrationTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tocPrivacyTextView;
+      id = R.id.tocPrivacyTextView;
       TextView tocPrivacyTextView = (TextView) rootView.findViewById(id);
       if (tocPrivacyTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.userNameCustomEditText;
+      id = R.id.userNameCustomEditText;
       CustomEditTextView userNameCustomEditText = (CustomEditTextView) rootView.findViewById(id);
       if (userNameCustomEditText == null) {
         break missingId;
       }
 
-      id = R.id_2.userProfilePictureDraweeView;
+      id = R.id.userProfilePictureDraweeView;
       SimpleDraweeView userProfilePictureDraweeView = (SimpleDraweeView) rootView.findViewById(id);
       if (userProfilePictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.id_2.userProfilePictureLinearLayout;
+      id = R.id.userProfilePictureLinearLayout;
       LinearLayout userProfilePictureLinearLayout = (LinearLayout) rootView.findViewById(id);
       if (userProfilePictureLinearLayout == null) {
         break missingId;

@@ -110,55 +110,55 @@ public final class FragmentNewSelectNameProfileBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so that, on break, it still holds the id that failed. The
       // lookup order therefore decides which id is reported when more than one is missing.
-      id = R.ViewIds.focusGetterFrameLayout;
+      id = R.id.focusGetterFrameLayout;
       FrameLayout focusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (focusGetterFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButton;
+      id = R.id.loadingButton;
       LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
       if (loadingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingProgress;
+      id = R.id.loadingProgress;
       LoadingProgressK loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameHintTextView;
+      id = R.id.nameHintTextView;
       TextView nameHintTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameHintTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderImageView;
+      id = R.id.placeholderImageView;
       ImageView placeholderImageView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameCustomEditText;
+      id = R.id.userNameCustomEditText;
       CustomEditTextViewK userNameCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (userNameCustomEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userProfilePictureDraweeView;
+      id = R.id.userProfilePictureDraweeView;
       SimpleDraweeView userProfilePictureDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (userProfilePictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userProfilePictureLinearLayout;
+      id = R.id.userProfilePictureLinearLayout;
       LinearLayout userProfilePictureLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (userProfilePictureLinearLayout == null) {
         break missingId;

@@ -137,80 +137,80 @@ public final class FragmentNewSelectSemesterGradeBinding implements ViewBinding 
         // constructor. Lookups run in field order; when several views are missing, the first one
         // in this order is reported.
         missingId: {
-            id = R.ViewIds.card1;
+            id = R.id.card1;
             // Searches the views beneath rootView, not rootView itself.
             MaterialCardView card1 = ViewBindings.findChildViewById(rootView, id);
             if (card1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card1Text;
+            id = R.id.card1Text;
             TextView card1Text = ViewBindings.findChildViewById(rootView, id);
             if (card1Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card2;
+            id = R.id.card2;
             MaterialCardView card2 = ViewBindings.findChildViewById(rootView, id);
             if (card2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card2Text;
+            id = R.id.card2Text;
             TextView card2Text = ViewBindings.findChildViewById(rootView, id);
             if (card2Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card3;
+            id = R.id.card3;
             MaterialCardView card3 = ViewBindings.findChildViewById(rootView, id);
             if (card3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card3Text;
+            id = R.id.card3Text;
             TextView card3Text = ViewBindings.findChildViewById(rootView, id);
             if (card3Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card4;
+            id = R.id.card4;
             MaterialCardView card4 = ViewBindings.findChildViewById(rootView, id);
             if (card4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card4Text;
+            id = R.id.card4Text;
             TextView card4Text = ViewBindings.findChildViewById(rootView, id);
             if (card4Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gradeContainer;
+            id = R.id.gradeContainer;
             ConstraintLayout gradeContainer = ViewBindings.findChildViewById(rootView, id);
             if (gradeContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.semesterSelectionView;
+            id = R.id.semesterSelectionView;
             StudySelectionViewK semesterSelectionView = ViewBindings.findChildViewById(rootView, id);
             if (semesterSelectionView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;

@@ -87,31 +87,31 @@ public final class FragmentNewSelectStudiesSchoolBinding implements ViewBinding 
         // The first lookup that returns null exits the block and skips the constructor. Reordering
         // these steps changes which id is reported when more than one view is absent.
         missingId: {
-            id = R.ViewIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.firstStudiesView;
+            id = R.id.firstStudiesView;
             StudiesView firstStudiesView = ViewBindings.findChildViewById(rootView, id);
             if (firstStudiesView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.schoolSelectionView;
+            id = R.id.schoolSelectionView;
             StudySelectionViewK schoolSelectionView = ViewBindings.findChildViewById(rootView, id);
             if (schoolSelectionView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;

@@ -79,25 +79,25 @@ public final class FragmentNewSelectStudyTypeBinding implements ViewBinding {
         // Four lookups in field order. A null from any of them jumps past the constructor to the
         // exception below.
         missingId: {
-            id = R.ViewIds.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.schoolCardView;
+            id = R.id.schoolCardView;
             MaterialCardView schoolCardView = ViewBindings.findChildViewById(rootView, id);
             if (schoolCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.uniCardView;
+            id = R.id.uniCardView;
             MaterialCardView uniCardView = ViewBindings.findChildViewById(rootView, id);
             if (uniCardView == null) {
                 break missingId;

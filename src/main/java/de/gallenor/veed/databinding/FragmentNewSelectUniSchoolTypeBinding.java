@@ -73,19 +73,19 @@ public final class FragmentNewSelectUniSchoolTypeBinding implements ViewBinding 
         // Each lookup must succeed before the next runs; a single null ends the bind with a
         // NullPointerException.
         missingId: {
-            id = R.ViewIds.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.universityStudySelectionView;
+            id = R.id.universityStudySelectionView;
             StudySelectionViewK universityStudySelectionView = ViewBindings.findChildViewById(rootView, id);
             if (universityStudySelectionView == null) {
                 break missingId;

@@ -55,13 +55,13 @@ public final class FragmentNewsfeedBinding implements ViewBinding {
     // Lookups run in field order, and id keeps the one that failed so the exception names it. For
     // example, a missing swipe layout reports swipeRefreshLayoutNewsfeed.
     missingId: {
-      id = R.id_2.contentRecyclerView;
+      id = R.id.contentRecyclerView;
       LoadingRecyclerView contentRecyclerView = (LoadingRecyclerView) rootView.findViewById(id);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeRefreshLayoutNewsfeed;
+      id = R.id.swipeRefreshLayoutNewsfeed;
       SwipeRefreshLayout swipeRefreshLayoutNewsfeed = (SwipeRefreshLayout) rootView.findViewById(id);
       if (swipeRefreshLayoutNewsfeed == null) {
         break missingId;

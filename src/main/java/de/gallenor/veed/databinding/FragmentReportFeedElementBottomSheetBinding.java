@@ -88,19 +88,19 @@ public final class FragmentReportFeedElementBottomSheetBinding implements ViewBi
     // Each required ID is looked up in declaration order. The first null breaks out with id still
     // set to that ID, so the message names exactly the missing view.
     missingId: {
-      id = R.id_2.buttonAddCourseAndProceed;
+      id = R.id.buttonAddCourseAndProceed;
       FrameLayout buttonAddCourseAndProceed = (FrameLayout) rootView.findViewById(id);
       if (buttonAddCourseAndProceed == null) {
         break missingId;
       }
 
-      id = R.id_2.buttonSendReport;
+      id = R.id.buttonSendReport;
       TextView buttonSendReport = (TextView) rootView.findViewById(id);
       if (buttonSendReport == null) {
         break missingId;
       }
 
-      id = R.id_2.editTextCompose;
+      id = R.id.editTextCompose;
       EditText editTextCompose = (EditText) rootView.findViewById(id);
       if (editTextCompose == null) {
         break missingId;
@@ -112,37 +112,37 @@ public final class FragmentReportFeedElementBottomSheetBinding implements ViewBi
       // ClassCastException instead.
       FrameLayout fragmentRootLayout = (FrameLayout) rootView;
 
-      id = R.id_2.imageButtonClose;
+      id = R.id.imageButtonClose;
       ImageButton imageButtonClose = (ImageButton) rootView.findViewById(id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewReportOption;
+      id = R.id.imageViewReportOption;
       ImageView imageViewReportOption = (ImageView) rootView.findViewById(id);
       if (imageViewReportOption == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollViewContent;
+      id = R.id.nestedScrollViewContent;
       NestedScrollView nestedScrollViewContent = (NestedScrollView) rootView.findViewById(id);
       if (nestedScrollViewContent == null) {
         break missingId;
       }
 
-      id = R.id_2.reportSelectionLayout;
+      id = R.id.reportSelectionLayout;
       LinearLayout reportSelectionLayout = (LinearLayout) rootView.findViewById(id);
       if (reportSelectionLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewReportOption;
+      id = R.id.textViewReportOption;
       TextView textViewReportOption = (TextView) rootView.findViewById(id);
       if (textViewReportOption == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewReportTitle;
+      id = R.id.textViewReportTitle;
       TextView textViewReportTitle = (TextView) rootView.findViewById(id);
       if (textViewReportTitle == null) {
         break missingId;

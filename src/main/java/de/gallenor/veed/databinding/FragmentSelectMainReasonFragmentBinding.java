@@ -89,37 +89,37 @@ public final class FragmentSelectMainReasonFragmentBinding implements ViewBindin
         // A view absent from the layout, or present with a different id, makes its lookup return
         // null and ends the block. No partly filled binding is ever returned.
         missingId: {
-            id = R.ViewIds.communityCardView;
+            id = R.id.communityCardView;
             MaterialCardView communityCardView = ViewBindings.findChildViewById(rootView, id);
             if (communityCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.jobCardView;
+            id = R.id.jobCardView;
             MaterialCardView jobCardView = ViewBindings.findChildViewById(rootView, id);
             if (jobCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.notSureCardView;
+            id = R.id.notSureCardView;
             MaterialCardView notSureCardView = ViewBindings.findChildViewById(rootView, id);
             if (notSureCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.studyMaterialsCardView;
+            id = R.id.studyMaterialsCardView;
             MaterialCardView studyMaterialsCardView = ViewBindings.findChildViewById(rootView, id);
             if (studyMaterialsCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;

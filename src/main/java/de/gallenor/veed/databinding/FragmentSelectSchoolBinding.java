@@ -94,37 +94,37 @@ public final class FragmentSelectSchoolBinding implements ViewBinding {
     // Every failed lookup breaks out to the one shared error path below. When control leaves the
     // block without returning, id holds the first view that was not found.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarK collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonContinue;
+      id = R.id.loadingButtonContinue;
       LoadingButtonViewK loadingButtonContinue = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.schoolSelectionView;
+      id = R.id.schoolSelectionView;
       StudySelectionViewK schoolSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (schoolSelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.schoolYearSelectionView;
+      id = R.id.schoolYearSelectionView;
       StudySelectionViewK schoolYearSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (schoolYearSelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectStudiesSecondTitleView;
+      id = R.id.selectStudiesSecondTitleView;
       TextView selectStudiesSecondTitleView = ViewBindings.findChildViewById(rootView, id);
       if (selectStudiesSecondTitleView == null) {
         break missingId;

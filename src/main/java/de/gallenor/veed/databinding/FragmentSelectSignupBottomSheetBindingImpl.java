@@ -22,15 +22,15 @@ public class FragmentSelectSignupBottomSheetBindingImpl extends FragmentSelectSi
         // Maps view ids to slots in the bindings array. Slots 0 to 2 are missing here because
         // those views are located through their tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.wrapperLinearLayout, 3);
-        sViewsWithIds.put(R.ViewIds.imageViewBackButton, 4);
-        sViewsWithIds.put(R.ViewIds.selectStudiesTitleView, 5);
-        sViewsWithIds.put(R.ViewIds.searchBarView, 6);
-        sViewsWithIds.put(R.ViewIds.frameLayoutNotFound, 7);
-        sViewsWithIds.put(R.ViewIds.groupNotFound, 8);
-        sViewsWithIds.put(R.ViewIds.textViewNotFound, 9);
-        sViewsWithIds.put(R.ViewIds.loadingButtonAddNewContent, 10);
-        sViewsWithIds.put(R.ViewIds.imageViewIconNotFound, 11);
+        sViewsWithIds.put(R.id.wrapperLinearLayout, 3);
+        sViewsWithIds.put(R.id.imageViewBackButton, 4);
+        sViewsWithIds.put(R.id.selectStudiesTitleView, 5);
+        sViewsWithIds.put(R.id.searchBarView, 6);
+        sViewsWithIds.put(R.id.frameLayoutNotFound, 7);
+        sViewsWithIds.put(R.id.groupNotFound, 8);
+        sViewsWithIds.put(R.id.textViewNotFound, 9);
+        sViewsWithIds.put(R.id.loadingButtonAddNewContent, 10);
+        sViewsWithIds.put(R.id.imageViewIconNotFound, 11);
     }
 
     public FragmentSelectSignupBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

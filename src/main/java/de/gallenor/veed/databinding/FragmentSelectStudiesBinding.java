@@ -163,109 +163,109 @@ public final class FragmentSelectStudiesBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss. If two views are absent, only the
       // earlier one in this order is reported.
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarK collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstDegreeStudySelectionView;
+      id = R.id.firstDegreeStudySelectionView;
       StudySelectionViewK firstDegreeStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (firstDegreeStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstMajorCategoryStudySelectionView;
+      id = R.id.firstMajorCategoryStudySelectionView;
       StudySelectionViewK firstMajorCategoryStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (firstMajorCategoryStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstMajorHintTextView;
+      id = R.id.firstMajorHintTextView;
       TextView firstMajorHintTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstMajorHintTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstMajorStudySelectionView;
+      id = R.id.firstMajorStudySelectionView;
       StudySelectionViewK firstMajorStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (firstMajorStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstStudiesLinearLayout;
+      id = R.id.firstStudiesLinearLayout;
       LinearLayout firstStudiesLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstStudiesLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonContinue;
+      id = R.id.loadingButtonContinue;
       LoadingButtonViewK loadingButtonContinue = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondDegreeStudySelectionView;
+      id = R.id.secondDegreeStudySelectionView;
       StudySelectionViewK secondDegreeStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (secondDegreeStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondMajorCategoryStudySelectionView;
+      id = R.id.secondMajorCategoryStudySelectionView;
       StudySelectionViewK secondMajorCategoryStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (secondMajorCategoryStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondMajorHintTextView;
+      id = R.id.secondMajorHintTextView;
       TextView secondMajorHintTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondMajorHintTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondMajorStudySelectionView;
+      id = R.id.secondMajorStudySelectionView;
       StudySelectionViewK secondMajorStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (secondMajorStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondStudiesLinearLayout;
+      id = R.id.secondStudiesLinearLayout;
       LinearLayout secondStudiesLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondStudiesLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectStudiesSecondTitleView;
+      id = R.id.selectStudiesSecondTitleView;
       TextView selectStudiesSecondTitleView = ViewBindings.findChildViewById(rootView, id);
       if (selectStudiesSecondTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.semesterStudySelectionView;
+      id = R.id.semesterStudySelectionView;
       StudySelectionViewK semesterStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (semesterStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewAddSecondStudies;
+      id = R.id.textViewAddSecondStudies;
       TextView textViewAddSecondStudies = ViewBindings.findChildViewById(rootView, id);
       if (textViewAddSecondStudies == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSecondStudiesInfo;
+      id = R.id.textViewSecondStudiesInfo;
       TextView textViewSecondStudiesInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewSecondStudiesInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.universityStudySelectionView;
+      id = R.id.universityStudySelectionView;
       StudySelectionViewK universityStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (universityStudySelectionView == null) {
         break missingId;

@@ -108,61 +108,61 @@ public final class FragmentSelectStudiesNewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarK collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstStudiesView;
+      id = R.id.firstStudiesView;
       StudiesView firstStudiesView = ViewBindings.findChildViewById(rootView, id);
       if (firstStudiesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonContinue;
+      id = R.id.loadingButtonContinue;
       LoadingButtonViewK loadingButtonContinue = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondStudiesView;
+      id = R.id.secondStudiesView;
       StudiesView secondStudiesView = ViewBindings.findChildViewById(rootView, id);
       if (secondStudiesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectStudiesSecondTitleView;
+      id = R.id.selectStudiesSecondTitleView;
       TextView selectStudiesSecondTitleView = ViewBindings.findChildViewById(rootView, id);
       if (selectStudiesSecondTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.semesterStudySelectionView;
+      id = R.id.semesterStudySelectionView;
       StudySelectionViewK semesterStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (semesterStudySelectionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewAddSecondStudies;
+      id = R.id.textViewAddSecondStudies;
       TextView textViewAddSecondStudies = ViewBindings.findChildViewById(rootView, id);
       if (textViewAddSecondStudies == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSecondStudiesInfo;
+      id = R.id.textViewSecondStudiesInfo;
       TextView textViewSecondStudiesInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewSecondStudiesInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.universityStudySelectionView;
+      id = R.id.universityStudySelectionView;
       StudySelectionViewK universityStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (universityStudySelectionView == null) {
         break missingId;

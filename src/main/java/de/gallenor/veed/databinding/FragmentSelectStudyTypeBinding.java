@@ -83,31 +83,31 @@ public final class FragmentSelectStudyTypeBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarK collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonContinue;
+      id = R.id.loadingButtonContinue;
       LoadingButtonViewK loadingButtonContinue = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectStudiesSecondTitleView;
+      id = R.id.selectStudiesSecondTitleView;
       TextView selectStudiesSecondTitleView = ViewBindings.findChildViewById(rootView, id);
       if (selectStudiesSecondTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studyTypeStudySelectionView;
+      id = R.id.studyTypeStudySelectionView;
       StudySelectionViewK studyTypeStudySelectionView = ViewBindings.findChildViewById(rootView, id);
       if (studyTypeStudySelectionView == null) {
         break missingId;

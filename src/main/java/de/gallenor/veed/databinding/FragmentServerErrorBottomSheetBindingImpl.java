@@ -25,13 +25,13 @@ public class FragmentServerErrorBottomSheetBindingImpl extends FragmentServerErr
         // Maps view ids to slots in the bindings array. Slot 0 is the root and slot 1 is the
         // scroll view, which has no id here; slots 2 to 8 follow this table.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imageView21, 2);
-        sViewsWithIds.put(R.ViewIds.imageView18, 3);
-        sViewsWithIds.put(R.ViewIds.imageView19, 4);
-        sViewsWithIds.put(R.ViewIds.lottieView, 5);
-        sViewsWithIds.put(R.ViewIds.textViewTitle, 6);
-        sViewsWithIds.put(R.ViewIds.textViewInfo, 7);
-        sViewsWithIds.put(R.ViewIds.textViewContact, 8);
+        sViewsWithIds.put(R.id.imageView21, 2);
+        sViewsWithIds.put(R.id.imageView18, 3);
+        sViewsWithIds.put(R.id.imageView19, 4);
+        sViewsWithIds.put(R.id.lottieView, 5);
+        sViewsWithIds.put(R.id.textViewTitle, 6);
+        sViewsWithIds.put(R.id.textViewInfo, 7);
+        sViewsWithIds.put(R.id.textViewContact, 8);
     }
     @NonNull
     private final androidx.core.widget.NestedScrollView mboundView1;

@@ -25,10 +25,10 @@ public class FragmentSpinnerStringBottomSheetBindingImpl extends FragmentSpinner
         // Slot 0 is the root bottom sheet and slot 1 is the list, which has no id here. Slots 2 to
         // 5 follow this table.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.container, 2);
-        sViewsWithIds.put(R.ViewIds.textViewTitle, 3);
-        sViewsWithIds.put(R.ViewIds.searchBarView, 4);
-        sViewsWithIds.put(R.ViewIds.progressbarTop, 5);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.textViewTitle, 3);
+        sViewsWithIds.put(R.id.searchBarView, 4);
+        sViewsWithIds.put(R.id.progressbarTop, 5);
     }
 
     public FragmentSpinnerStringBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

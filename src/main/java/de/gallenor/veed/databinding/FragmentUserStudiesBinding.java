@@ -81,7 +81,7 @@ public final class FragmentUserStudiesBinding implements ViewBinding {
         // in lookup order.
         int id;
         missingId: {
-            id = R.id_2.semesterName;
+            id = R.id.semesterName;
             TextView semesterName = rootView.findViewById(id);
             if (semesterName == null) {
                 break missingId;
@@ -91,19 +91,19 @@ public final class FragmentUserStudiesBinding implements ViewBinding {
             // throws ClassCastException if the layout root is not a LinearLayout.
             LinearLayout linearLayoutStudies = (LinearLayout) rootView;
 
-            id = R.id_2.studiesName;
+            id = R.id.studiesName;
             TextView studiesName = rootView.findViewById(id);
             if (studiesName == null) {
                 break missingId;
             }
 
-            id = R.id_2.studiesName2;
+            id = R.id.studiesName2;
             TextView studiesName2 = rootView.findViewById(id);
             if (studiesName2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.universityName;
+            id = R.id.universityName;
             TextView universityName = rootView.findViewById(id);
             if (universityName == null) {
                 break missingId;

@@ -99,7 +99,7 @@ public final class FragmentWhatsNewBottomSheetBinding implements ViewBinding {
         // view that was absent, and only the first one if several are.
         int id;
         missingId: {
-            id = R.id_2.contentTextView;
+            id = R.id.contentTextView;
             TextView contentTextView = rootView.findViewById(id);
             if (contentTextView == null) {
                 break missingId;
@@ -109,7 +109,7 @@ public final class FragmentWhatsNewBottomSheetBinding implements ViewBinding {
             // throws ClassCastException unless the layout root is a FrameLayout.
             FrameLayout fragmentRootLayout = (FrameLayout) rootView;
 
-            id = R.id_2.imageButtonClose;
+            id = R.id.imageButtonClose;
             ImageButton imageButtonClose = rootView.findViewById(id);
             if (imageButtonClose == null) {
                 break missingId;
@@ -117,31 +117,31 @@ public final class FragmentWhatsNewBottomSheetBinding implements ViewBinding {
 
             // The assignment casts the found view, so a view with this id of another type throws
             // ClassCastException instead of breaking out.
-            id = R.id_2.loadingButton;
+            id = R.id.loadingButton;
             LoadingButtonView loadingButton = rootView.findViewById(id);
             if (loadingButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.mascotImageView;
+            id = R.id.mascotImageView;
             ImageView mascotImageView = rootView.findViewById(id);
             if (mascotImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.nestedScrollViewQuestionContent;
+            id = R.id.nestedScrollViewQuestionContent;
             NestedScrollView nestedScrollViewQuestionContent = rootView.findViewById(id);
             if (nestedScrollViewQuestionContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.rankingConstraintlayout;
+            id = R.id.rankingConstraintlayout;
             ConstraintLayout rankingConstraintlayout = rootView.findViewById(id);
             if (rankingConstraintlayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = rootView.findViewById(id);
             if (titleTextView == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class LayoutDialogChooseBinding implements ViewBinding {
         // thrown.
         int id;
         missingId: {
-            id = R.id_2.recyclerViewItemList;
+            id = R.id.recyclerViewItemList;
             LoadingRecyclerView recyclerViewItemList = rootView.findViewById(id);
             if (recyclerViewItemList == null) {
                 break missingId;

@@ -131,13 +131,13 @@ public final class LayoutDialogChooseIdentityBinding implements ViewBinding {
         // several views reports only the earliest in this order.
         int id;
         missingId: {
-            id = R.id_2.clickableItemWrapperIdentityAnonymous;
+            id = R.id.clickableItemWrapperIdentityAnonymous;
             FrameLayout clickableItemWrapperIdentityAnonymous = rootView.findViewById(id);
             if (clickableItemWrapperIdentityAnonymous == null) {
                 break missingId;
             }
 
-            id = R.id_2.clickableItemWrapperIdentityRealName;
+            id = R.id.clickableItemWrapperIdentityRealName;
             FrameLayout clickableItemWrapperIdentityRealName = rootView.findViewById(id);
             if (clickableItemWrapperIdentityRealName == null) {
                 break missingId;
@@ -145,13 +145,13 @@ public final class LayoutDialogChooseIdentityBinding implements ViewBinding {
 
             // The ids keep the spelling Identy, and field and layout id must match exactly.
             // Renaming one side without the other breaks the lookup at build time.
-            id = R.id_2.draweeViewIdentyAnonymous;
+            id = R.id.draweeViewIdentyAnonymous;
             SimpleDraweeView draweeViewIdentyAnonymous = rootView.findViewById(id);
             if (draweeViewIdentyAnonymous == null) {
                 break missingId;
             }
 
-            id = R.id_2.draweeViewIdentyRealName;
+            id = R.id.draweeViewIdentyRealName;
             SimpleDraweeView draweeViewIdentyRealName = rootView.findViewById(id);
             if (draweeViewIdentyRealName == null) {
                 break missingId;
@@ -159,13 +159,13 @@ public final class LayoutDialogChooseIdentityBinding implements ViewBinding {
 
             // The found view is cast to CheckMarkImageView on assignment. A plain ImageView under
             // this id throws ClassCastException rather than breaking out.
-            id = R.id_2.imageViewCheckedIdentityAnonymous;
+            id = R.id.imageViewCheckedIdentityAnonymous;
             CheckMarkImageView imageViewCheckedIdentityAnonymous = rootView.findViewById(id);
             if (imageViewCheckedIdentityAnonymous == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageViewCheckedIdentityRealName;
+            id = R.id.imageViewCheckedIdentityRealName;
             CheckMarkImageView imageViewCheckedIdentityRealName = rootView.findViewById(id);
             if (imageViewCheckedIdentityRealName == null) {
                 break missingId;
@@ -173,13 +173,13 @@ public final class LayoutDialogChooseIdentityBinding implements ViewBinding {
 
             // findViewById searches the root and all descendants. Nesting depth in the layout does
             // not matter, but if an id occurs twice the first match in traversal order is taken.
-            id = R.id_2.linearLayoutCreatorInformation;
+            id = R.id.linearLayoutCreatorInformation;
             LinearLayout linearLayoutCreatorInformation = rootView.findViewById(id);
             if (linearLayoutCreatorInformation == null) {
                 break missingId;
             }
 
-            id = R.id_2.linearLayoutNotificationItemHeader;
+            id = R.id.linearLayoutNotificationItemHeader;
             LinearLayout linearLayoutNotificationItemHeader = rootView.findViewById(id);
             if (linearLayoutNotificationItemHeader == null) {
                 break missingId;
@@ -189,31 +189,31 @@ public final class LayoutDialogChooseIdentityBinding implements ViewBinding {
             // ClassCastException unless the layout root is a LinearLayout.
             LinearLayout rootLinearLayout = (LinearLayout) rootView;
 
-            id = R.id_2.textViewDialogHeading;
+            id = R.id.textViewDialogHeading;
             TextView textViewDialogHeading = rootView.findViewById(id);
             if (textViewDialogHeading == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewIdentityAnonymous;
+            id = R.id.textViewIdentityAnonymous;
             TextView textViewIdentityAnonymous = rootView.findViewById(id);
             if (textViewIdentityAnonymous == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewIdentityAnonymousSubtext;
+            id = R.id.textViewIdentityAnonymousSubtext;
             TextView textViewIdentityAnonymousSubtext = rootView.findViewById(id);
             if (textViewIdentityAnonymousSubtext == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewIdentityRealName;
+            id = R.id.textViewIdentityRealName;
             TextView textViewIdentityRealName = rootView.findViewById(id);
             if (textViewIdentityRealName == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewIdentityRealNameSubtext;
+            id = R.id.textViewIdentityRealNameSubtext;
             TextView textViewIdentityRealNameSubtext = rootView.findViewById(id);
             if (textViewIdentityRealNameSubtext == null) {
                 break missingId;

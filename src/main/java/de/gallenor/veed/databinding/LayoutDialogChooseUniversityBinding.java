@@ -67,13 +67,13 @@ public final class LayoutDialogChooseUniversityBinding implements ViewBinding {
         // first.
         int id;
         missingId: {
-            id = R.id_2.contentRecyclerView;
+            id = R.id.contentRecyclerView;
             LoadingRecyclerView contentRecyclerView = rootView.findViewById(id);
             if (contentRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.textViewDialogHeading;
+            id = R.id.textViewDialogHeading;
             TextView textViewDialogHeading = rootView.findViewById(id);
             if (textViewDialogHeading == null) {
                 break missingId;

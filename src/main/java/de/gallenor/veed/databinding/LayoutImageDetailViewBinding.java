@@ -67,13 +67,13 @@ public final class LayoutImageDetailViewBinding implements ViewBinding {
         missingId: {
             // If both views are missing, the message names centerProgressbar, since it is checked
             // first.
-            id = R.id_2.centerProgressbar;
+            id = R.id.centerProgressbar;
             LoadingProgress centerProgressbar = rootView.findViewById(id);
             if (centerProgressbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.photoView;
+            id = R.id.photoView;
             PhotoView photoView = rootView.findViewById(id);
             if (photoView == null) {
                 break missingId;

@@ -234,181 +234,181 @@ public final class ViewCalendarBinding implements ViewBinding {
     missingId: {
       // Each step stores the id before the lookup, so after a break, id names exactly the view
       // that was not found.
-      id = R.ViewIds.calendarConstraintLayout;
+      id = R.id.calendarConstraintLayout;
       ConstraintLayout calendarConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (calendarConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardViewWrapper;
+      id = R.id.cardViewWrapper;
       NonOverlapRenderingMaterialCardViewK cardViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (cardViewWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentRecyclerView;
+      id = R.id.contentRecyclerView;
       RecyclerView contentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dayLabelRecyclerView;
+      id = R.id.dayLabelRecyclerView;
       RecyclerView dayLabelRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dayLabelRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowHelper;
+      id = R.id.flowHelper;
       Flow flowHelper = ViewBindings.findChildViewById(rootView, id);
       if (flowHelper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutTopCalendar;
+      id = R.id.frameLayoutTopCalendar;
       FrameLayout frameLayoutTopCalendar = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutTopCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalScrollView;
+      id = R.id.horizontalScrollView;
       ExtendedHorizontalScrollViewK horizontalScrollView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewNextMonth;
+      id = R.id.imageViewNextMonth;
       ImageButton imageViewNextMonth = ViewBindings.findChildViewById(rootView, id);
       if (imageViewNextMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewPreviousMonth;
+      id = R.id.imageViewPreviousMonth;
       ImageButton imageViewPreviousMonth = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPreviousMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_1;
+      id = R.id.linear_1;
       LinearLayout linear1 = ViewBindings.findChildViewById(rootView, id);
       if (linear1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_2;
+      id = R.id.linear_2;
       LinearLayout linear2 = ViewBindings.findChildViewById(rootView, id);
       if (linear2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_3;
+      id = R.id.linear_3;
       LinearLayout linear3 = ViewBindings.findChildViewById(rootView, id);
       if (linear3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_4;
+      id = R.id.linear_4;
       LinearLayout linear4 = ViewBindings.findChildViewById(rootView, id);
       if (linear4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_5;
+      id = R.id.linear_5;
       LinearLayout linear5 = ViewBindings.findChildViewById(rootView, id);
       if (linear5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_6;
+      id = R.id.linear_6;
       LinearLayout linear6 = ViewBindings.findChildViewById(rootView, id);
       if (linear6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutMonthYear;
+      id = R.id.linearLayoutMonthYear;
       LinearLayout linearLayoutMonthYear = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMonthYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motionLayout;
+      id = R.id.motionLayout;
       CollapsibleToolBarMotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motionLayoutCalendar;
+      id = R.id.motionLayoutCalendar;
       ConstraintLayout motionLayoutCalendar = ViewBindings.findChildViewById(rootView, id);
       if (motionLayoutCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motionTriggerHelperView;
+      id = R.id.motionTriggerHelperView;
       MotionTriggerHelperViewK motionTriggerHelperView = ViewBindings.findChildViewById(rootView, id);
       if (motionTriggerHelperView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedAppBarLayout;
+      id = R.id.nestedAppBarLayout;
       AppBarLayout nestedAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestedAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedCoordinatorLayout;
+      id = R.id.nestedCoordinatorLayout;
       CoordinatorLayout nestedCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestedCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler1;
+      id = R.id.recycler1;
       RecyclerView recycler1 = ViewBindings.findChildViewById(rootView, id);
       if (recycler1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler2;
+      id = R.id.recycler2;
       RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
       if (recycler2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler3;
+      id = R.id.recycler3;
       RecyclerView recycler3 = ViewBindings.findChildViewById(rootView, id);
       if (recycler3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler4;
+      id = R.id.recycler4;
       RecyclerView recycler4 = ViewBindings.findChildViewById(rootView, id);
       if (recycler4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler5;
+      id = R.id.recycler5;
       RecyclerView recycler5 = ViewBindings.findChildViewById(rootView, id);
       if (recycler5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler6;
+      id = R.id.recycler6;
       RecyclerView recycler6 = ViewBindings.findChildViewById(rootView, id);
       if (recycler6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewMonth;
+      id = R.id.textViewMonth;
       TextView textViewMonth = ViewBindings.findChildViewById(rootView, id);
       if (textViewMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewYear;
+      id = R.id.textViewYear;
       TextView textViewYear = ViewBindings.findChildViewById(rootView, id);
       if (textViewYear == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class ViewChallengeFabBinding implements ViewBinding {
     public static ViewChallengeFabBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.iconSimpleDraweeView;
+            id = R.id.iconSimpleDraweeView;
             SimpleDraweeView iconSimpleDraweeView = rootView.findViewById(id);
             if (iconSimpleDraweeView == null) {
                 break missingId;

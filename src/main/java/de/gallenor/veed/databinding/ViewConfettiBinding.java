@@ -63,7 +63,7 @@ public final class ViewConfettiBinding implements ViewBinding {
     int id;
     // Only lottieView is looked up, so it is the only id that can appear in the error.
     missingId: {
-      id = R.ViewIds.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ViewCustomBottomSheetBinding implements ViewBinding {
     // All four views are required. The first absent one, in this order, is the id reported in the
     // exception.
     missingId: {
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragLayout;
+      id = R.id.dragLayout;
       FrameLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
       if (dragLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentRootLayout;
+      id = R.id.fragmentRootLayout;
       MaterialCardView fragmentRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardFocusGetterFrameLayout;
+      id = R.id.keyboardFocusGetterFrameLayout;
       FrameLayout keyboardFocusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyboardFocusGetterFrameLayout == null) {
         break missingId;

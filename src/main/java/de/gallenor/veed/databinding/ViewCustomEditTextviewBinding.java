@@ -92,43 +92,43 @@ public final class ViewCustomEditTextviewBinding implements ViewBinding {
     // id is reassigned before every lookup. When a break leaves this block, id still holds the id
     // of the view that was not found.
     missingId: {
-      id = R.ViewIds.actionMaterialButton;
+      id = R.id.actionMaterialButton;
       MaterialButton actionMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (actionMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteMaterialButton;
+      id = R.id.deleteMaterialButton;
       MaterialButton deleteMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextConstraintLayout;
+      id = R.id.editTextConstraintLayout;
       ConstraintLayout editTextConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (editTextConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoTextView;
+      id = R.id.infoTextView;
       TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardFocusGetterFrameLayout;
+      id = R.id.keyboardFocusGetterFrameLayout;
       FrameLayout keyboardFocusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyboardFocusGetterFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rootMaterialCard;
+      id = R.id.rootMaterialCard;
       MaterialCardView rootMaterialCard = ViewBindings.findChildViewById(rootView, id);
       if (rootMaterialCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputEditText;
+      id = R.id.textInputEditText;
       TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;

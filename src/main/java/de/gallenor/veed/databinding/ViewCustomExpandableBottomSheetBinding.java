@@ -75,25 +75,25 @@ public final class ViewCustomExpandableBottomSheetBinding implements ViewBinding
     // Each assignment to id comes before its lookup, so code after the block can report which view
     // was missing.
     missingId: {
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dragLayout;
+      id = R.id.dragLayout;
       FrameLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
       if (dragLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentRootLayout;
+      id = R.id.fragmentRootLayout;
       MaterialCardView fragmentRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardFocusGetterFrameLayout;
+      id = R.id.keyboardFocusGetterFrameLayout;
       FrameLayout keyboardFocusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyboardFocusGetterFrameLayout == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ViewCustomHtmlEditTextviewBinding implements ViewBinding {
     // Setting id before each lookup means a break leaves the failing id behind for the error
     // message below.
     missingId: {
-      id = R.ViewIds.actionMaterialButton;
+      id = R.id.actionMaterialButton;
       MaterialButton actionMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (actionMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteMaterialButton;
+      id = R.id.deleteMaterialButton;
       MaterialButton deleteMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextConstraintLayout;
+      id = R.id.editTextConstraintLayout;
       ConstraintLayout editTextConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (editTextConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.focusGetterFrameLayout;
+      id = R.id.focusGetterFrameLayout;
       FrameLayout focusGetterFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (focusGetterFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rootMaterialCard;
+      id = R.id.rootMaterialCard;
       MaterialCardView rootMaterialCard = ViewBindings.findChildViewById(rootView, id);
       if (rootMaterialCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputEditHtmlText;
+      id = R.id.textInputEditHtmlText;
       AREditText textInputEditHtmlText = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditHtmlText == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class ViewCustomSwitchBinding implements ViewBinding {
   public static ViewCustomSwitchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.firstItem;
+      id = R.id.firstItem;
       TextView firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondItem;
+      id = R.id.secondItem;
       TextView secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIndicator;
+      id = R.id.tabIndicator;
       BezierCardView tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;

@@ -114,7 +114,7 @@ public final class ViewCustomTabLayoutBinding implements ViewBinding {
     // Any null lookup breaks out to the throw below, so the return inside is reached only when all
     // views were found.
     missingId: {
-      id = R.id_2.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
@@ -122,73 +122,73 @@ public final class ViewCustomTabLayoutBinding implements ViewBinding {
 
       // All five tab frames and all five tab items are required, so a layout with fewer tabs fails
       // here.
-      id = R.id_2.tab1;
+      id = R.id.tab1;
       FrameLayout tab1 = ViewBindings.findChildViewById(rootView, id);
       if (tab1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tab2;
+      id = R.id.tab2;
       FrameLayout tab2 = ViewBindings.findChildViewById(rootView, id);
       if (tab2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tab3;
+      id = R.id.tab3;
       FrameLayout tab3 = ViewBindings.findChildViewById(rootView, id);
       if (tab3 == null) {
         break missingId;
       }
 
-      id = R.id_2.tab4;
+      id = R.id.tab4;
       FrameLayout tab4 = ViewBindings.findChildViewById(rootView, id);
       if (tab4 == null) {
         break missingId;
       }
 
-      id = R.id_2.tab5;
+      id = R.id.tab5;
       FrameLayout tab5 = ViewBindings.findChildViewById(rootView, id);
       if (tab5 == null) {
         break missingId;
       }
 
-      id = R.id_2.tabContainer;
+      id = R.id.tabContainer;
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tabIndicator;
+      id = R.id.tabIndicator;
       MaterialCardView tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.tabItem1;
+      id = R.id.tabItem1;
       TabLayoutItemView tabItem1 = ViewBindings.findChildViewById(rootView, id);
       if (tabItem1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tabItem2;
+      id = R.id.tabItem2;
       TabLayoutItemView tabItem2 = ViewBindings.findChildViewById(rootView, id);
       if (tabItem2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tabItem3;
+      id = R.id.tabItem3;
       TabLayoutItemView tabItem3 = ViewBindings.findChildViewById(rootView, id);
       if (tabItem3 == null) {
         break missingId;
       }
 
-      id = R.id_2.tabItem4;
+      id = R.id.tabItem4;
       TabLayoutItemView tabItem4 = ViewBindings.findChildViewById(rootView, id);
       if (tabItem4 == null) {
         break missingId;
       }
 
-      id = R.id_2.tabItem5;
+      id = R.id.tabItem5;
       TabLayoutItemView tabItem5 = ViewBindings.findChildViewById(rootView, id);
       if (tabItem5 == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ViewCustomTabLayoutNewBinding implements ViewBinding {
     // id is updated ahead of each lookup, so it identifies the missing view when the block is
     // exited by break.
     missingId: {
-      id = R.ViewIds.outerCard;
+      id = R.id.outerCard;
       MaterialCardView outerCard = ViewBindings.findChildViewById(rootView, id);
       if (outerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabContainer;
+      id = R.id.tabContainer;
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIndicator;
+      id = R.id.tabIndicator;
       MaterialCardView tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;

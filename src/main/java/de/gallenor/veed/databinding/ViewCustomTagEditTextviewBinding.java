@@ -86,37 +86,37 @@ public final class ViewCustomTagEditTextviewBinding implements ViewBinding {
     // Each lookup is preceded by an assignment to id. When a break exits the block, id therefore
     // names the view that was not found.
     missingId: {
-      id = R.ViewIds.actionMaterialButton;
+      id = R.id.actionMaterialButton;
       MaterialButton actionMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (actionMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteMaterialButton;
+      id = R.id.deleteMaterialButton;
       MaterialButton deleteMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextConstraintLayout;
+      id = R.id.editTextConstraintLayout;
       ConstraintLayout editTextConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (editTextConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoTextView;
+      id = R.id.infoTextView;
       TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rootMaterialCard;
+      id = R.id.rootMaterialCard;
       MaterialCardView rootMaterialCard = ViewBindings.findChildViewById(rootView, id);
       if (rootMaterialCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputEditTextTag;
+      id = R.id.textInputEditTextTag;
       TagEditTextViewK textInputEditTextTag = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditTextTag == null) {
         break missingId;

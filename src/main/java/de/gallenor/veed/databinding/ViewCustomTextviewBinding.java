@@ -74,19 +74,19 @@ public final class ViewCustomTextviewBinding implements ViewBinding {
   public static ViewCustomTextviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imageView9;
+      id = R.id.imageView9;
       ImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCardView;
+      id = R.id.textCardView;
       MaterialCardView textCardView = ViewBindings.findChildViewById(rootView, id);
       if (textCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

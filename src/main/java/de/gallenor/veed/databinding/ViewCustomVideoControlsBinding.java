@@ -102,56 +102,56 @@ public final class ViewCustomVideoControlsBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first child that was
     // not found. Children after it are never checked.
     missingId: {
-      id = R.ViewIds.exo_duration;
-      TextView exoDuration = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_duration);
+      id = R.id.exo_duration;
+      TextView exoDuration = ViewBindings.findChildViewById(rootView, R.id.exo_duration);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_ffwd;
-      ImageButton exoFfwd = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_ffwd);
+      id = R.id.exo_ffwd;
+      ImageButton exoFfwd = ViewBindings.findChildViewById(rootView, R.id.exo_ffwd);
       if (exoFfwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_fullscreen_icon;
-      ImageView exoFullscreenIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_fullscreen_icon);
+      id = R.id.exo_fullscreen_icon;
+      ImageView exoFullscreenIcon = ViewBindings.findChildViewById(rootView, R.id.exo_fullscreen_icon);
       if (exoFullscreenIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_pause;
-      ImageButton exoPause = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_pause);
+      id = R.id.exo_pause;
+      ImageButton exoPause = ViewBindings.findChildViewById(rootView, R.id.exo_pause);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_play;
-      ImageButton exoPlay = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_play);
+      id = R.id.exo_play;
+      ImageButton exoPlay = ViewBindings.findChildViewById(rootView, R.id.exo_play);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_position;
-      TextView exoPosition = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_position);
+      id = R.id.exo_position;
+      TextView exoPosition = ViewBindings.findChildViewById(rootView, R.id.exo_position);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_progress_placeholder;
-      View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_progress_placeholder);
+      id = R.id.exo_progress_placeholder;
+      View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, R.id.exo_progress_placeholder);
       if (exoProgressPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_repeat_toggle;
-      ImageButton exoRepeatToggle = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_repeat_toggle);
+      id = R.id.exo_repeat_toggle;
+      ImageButton exoRepeatToggle = ViewBindings.findChildViewById(rootView, R.id.exo_repeat_toggle);
       if (exoRepeatToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_rew;
-      ImageButton exoRew = ViewBindings.findChildViewById(rootView, R.ViewIds.exo_rew);
+      id = R.id.exo_rew;
+      ImageButton exoRew = ViewBindings.findChildViewById(rootView, R.id.exo_rew);
       if (exoRew == null) {
         break missingId;
       }

@@ -101,44 +101,44 @@ public final class ViewCustomVideoControlsYoutubeBinding implements ViewBinding 
       // missing-view NullPointerException.
       ConstraintLayout customVideoControlls = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.linearLayoutTopControls;
-      LinearLayout linearLayoutTopControls = ViewBindings.findChildViewById(rootView, R.ViewIds.linearLayoutTopControls);
+      id = R.id.linearLayoutTopControls;
+      LinearLayout linearLayoutTopControls = ViewBindings.findChildViewById(rootView, R.id.linearLayoutTopControls);
       if (linearLayoutTopControls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_forward;
-      ImageView videoControlForward = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_forward);
+      id = R.id.video_control_forward;
+      ImageView videoControlForward = ViewBindings.findChildViewById(rootView, R.id.video_control_forward);
       if (videoControlForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_fullscreen;
-      ImageView videoControlFullscreen = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_fullscreen);
+      id = R.id.video_control_fullscreen;
+      ImageView videoControlFullscreen = ViewBindings.findChildViewById(rootView, R.id.video_control_fullscreen);
       if (videoControlFullscreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_mute_unmute;
-      ImageView videoControlMuteUnmute = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_mute_unmute);
+      id = R.id.video_control_mute_unmute;
+      ImageView videoControlMuteUnmute = ViewBindings.findChildViewById(rootView, R.id.video_control_mute_unmute);
       if (videoControlMuteUnmute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_play_pause;
-      ImageView videoControlPlayPause = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_play_pause);
+      id = R.id.video_control_play_pause;
+      ImageView videoControlPlayPause = ViewBindings.findChildViewById(rootView, R.id.video_control_play_pause);
       if (videoControlPlayPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_rewind;
-      ImageView videoControlRewind = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_rewind);
+      id = R.id.video_control_rewind;
+      ImageView videoControlRewind = ViewBindings.findChildViewById(rootView, R.id.video_control_rewind);
       if (videoControlRewind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_seek_bar;
-      YouTubePlayerSeekBar videoControlSeekBar = ViewBindings.findChildViewById(rootView, R.ViewIds.video_control_seek_bar);
+      id = R.id.video_control_seek_bar;
+      YouTubePlayerSeekBar videoControlSeekBar = ViewBindings.findChildViewById(rootView, R.id.video_control_seek_bar);
       if (videoControlSeekBar == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ViewDialogChooseBinding implements ViewBinding {
 
   @NonNull
   public static ViewDialogChooseBinding bind(@NonNull View rootView) {
-    int viewItemList = R.ViewIds.recyclerViewItemList;
+    int viewItemList = R.id.recyclerViewItemList;
     RecyclerView recyclerViewItemList = ViewBindings.findChildViewById(rootView, viewItemList);
     // With only one child to check, no labelled block is needed. The message has the same form as
     // in the other bindings.

@@ -146,19 +146,19 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
     // Any break leaves the block past the return and lands on the error path. At that point id
     // still holds the lookup that failed.
     missingId: {
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chipGroupContainer;
+      id = R.id.chipGroupContainer;
       ChipGroup chipGroupContainer = ViewBindings.findChildViewById(rootView, id);
       if (chipGroupContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documentTypeTextView;
+      id = R.id.documentTypeTextView;
       TextView documentTypeTextView = ViewBindings.findChildViewById(rootView, id);
       if (documentTypeTextView == null) {
         break missingId;
@@ -166,55 +166,55 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
 
       // The resource names carry an underscore (dotSpacer_1) while the fields do not, so error
       // messages show the underscored form.
-      id = R.ViewIds.dotSpacer_1;
+      id = R.id.dotSpacer_1;
       TextView dotSpacer1 = ViewBindings.findChildViewById(rootView, id);
       if (dotSpacer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotSpacer_2;
+      id = R.id.dotSpacer_2;
       TextView dotSpacer2 = ViewBindings.findChildViewById(rootView, id);
       if (dotSpacer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotSpacer_3;
+      id = R.id.dotSpacer_3;
       TextView dotSpacer3 = ViewBindings.findChildViewById(rootView, id);
       if (dotSpacer3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.draweeViewPrefix;
+      id = R.id.draweeViewPrefix;
       TextView draweeViewPrefix = ViewBindings.findChildViewById(rootView, id);
       if (draweeViewPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.karmaTextView;
+      id = R.id.karmaTextView;
       TextView karmaTextView = ViewBindings.findChildViewById(rootView, id);
       if (karmaTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageContainer;
+      id = R.id.languageContainer;
       LinearLayout languageContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageTextView;
+      id = R.id.languageTextView;
       TextView languageTextView = ViewBindings.findChildViewById(rootView, id);
       if (languageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTimeLeft;
+      id = R.id.linearLayoutTimeLeft;
       LinearLayout linearLayoutTimeLeft = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTimeLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reasonLayout;
+      id = R.id.reasonLayout;
       LinearLayout reasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonLayout == null) {
         break missingId;
@@ -222,37 +222,37 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
 
       // Looked up as a descendant like the rest. It is not the root; the root is whatever view was
       // passed in.
-      id = R.ViewIds.rootConstraintLayout;
+      id = R.id.rootConstraintLayout;
       ConstraintLayout rootConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchResultReasonImageView;
+      id = R.id.searchResultReasonImageView;
       ImageView searchResultReasonImageView = ViewBindings.findChildViewById(rootView, id);
       if (searchResultReasonImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchResultReasonTextView;
+      id = R.id.searchResultReasonTextView;
       TextView searchResultReasonTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchResultReasonTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeTextView;
+      id = R.id.timeTextView;
       TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploaderLinearLayout;
+      id = R.id.uploaderLinearLayout;
       LinearLayout uploaderLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploaderLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploaderNameTextView;
+      id = R.id.uploaderNameTextView;
       TextView uploaderNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (uploaderNameTextView == null) {
         break missingId;

@@ -128,85 +128,85 @@ public final class ViewDocumentInfoBinding implements ViewBinding {
     // Any break skips the return and reaches the error path with id set to the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.aiGeneratedIcon;
+      id = R.id.aiGeneratedIcon;
       ImageView aiGeneratedIcon = ViewBindings.findChildViewById(rootView, id);
       if (aiGeneratedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aiGeneratedLayout;
+      id = R.id.aiGeneratedLayout;
       ConstraintLayout aiGeneratedLayout = ViewBindings.findChildViewById(rootView, id);
       if (aiGeneratedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chipGroupContainer;
+      id = R.id.chipGroupContainer;
       ChipGroup chipGroupContainer = ViewBindings.findChildViewById(rootView, id);
       if (chipGroupContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.courseChip;
+      id = R.id.courseChip;
       Chip courseChip = ViewBindings.findChildViewById(rootView, id);
       if (courseChip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documentHeader;
+      id = R.id.documentHeader;
       DocumentContextHeader documentHeader = ViewBindings.findChildViewById(rootView, id);
       if (documentHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutBottomContainer;
+      id = R.id.linearLayoutBottomContainer;
       LinearLayout linearLayoutBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutMiddleContainer;
+      id = R.id.linearLayoutMiddleContainer;
       LinearLayout linearLayoutMiddleContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMiddleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTopContainer;
+      id = R.id.linearLayoutTopContainer;
       LinearLayout linearLayoutTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTopContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.professorChip;
+      id = R.id.professorChip;
       Chip professorChip = ViewBindings.findChildViewById(rootView, id);
       if (professorChip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.semesterChip;
+      id = R.id.semesterChip;
       Chip semesterChip = ViewBindings.findChildViewById(rootView, id);
       if (semesterChip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewAiExtended;
+      id = R.id.textViewAiExtended;
       TextView textViewAiExtended = ViewBindings.findChildViewById(rootView, id);
       if (textViewAiExtended == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDescription;
+      id = R.id.textViewDescription;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDocumentName;
+      id = R.id.textViewDocumentName;
       TextView textViewDocumentName = ViewBindings.findChildViewById(rootView, id);
       if (textViewDocumentName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.universityChip;
+      id = R.id.universityChip;
       Chip universityChip = ViewBindings.findChildViewById(rootView, id);
       if (universityChip == null) {
         break missingId;

@@ -75,20 +75,20 @@ public final class ViewDocumentInkSelectorBinding implements ViewBinding {
     // Lookups run in a fixed order and the first absent view leaves the block, with id naming that
     // view.
     missingId: {
-      id = R.ViewIds.eraserSelectContainer;
-      BezierCardView eraserSelectContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.eraserSelectContainer);
+      id = R.id.eraserSelectContainer;
+      BezierCardView eraserSelectContainer = ViewBindings.findChildViewById(rootView, R.id.eraserSelectContainer);
       if (eraserSelectContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlighterSelectContainer;
-      BezierCardView highlighterSelectContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.highlighterSelectContainer);
+      id = R.id.highlighterSelectContainer;
+      BezierCardView highlighterSelectContainer = ViewBindings.findChildViewById(rootView, R.id.highlighterSelectContainer);
       if (highlighterSelectContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stylusSelectContainer;
-      BezierCardView stylusSelectContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.stylusSelectContainer);
+      id = R.id.stylusSelectContainer;
+      BezierCardView stylusSelectContainer = ViewBindings.findChildViewById(rootView, R.id.stylusSelectContainer);
       if (stylusSelectContainer == null) {
         break missingId;
       }

@@ -75,20 +75,20 @@ public final class ViewEditImageBinding implements ViewBinding {
     int id;
     // The first view not found ends the block, and id then holds its id for the exception message.
     missingId: {
-      id = R.ViewIds.cropImageView;
-      CropImageView cropImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.cropImageView);
+      id = R.id.cropImageView;
+      CropImageView cropImageView = ViewBindings.findChildViewById(rootView, R.id.cropImageView);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editQuadView;
-      EditQuadView editQuadView = ViewBindings.findChildViewById(rootView, R.ViewIds.editQuadView);
+      id = R.id.editQuadView;
+      EditQuadView editQuadView = ViewBindings.findChildViewById(rootView, R.id.editQuadView);
       if (editQuadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoView;
-      GestureDraweeView photoView = ViewBindings.findChildViewById(rootView, R.ViewIds.photoView);
+      id = R.id.photoView;
+      GestureDraweeView photoView = ViewBindings.findChildViewById(rootView, R.id.photoView);
       if (photoView == null) {
         break missingId;
       }

@@ -74,20 +74,20 @@ public final class ViewEditQuadBinding implements ViewBinding {
     // Checked in a fixed order; only the first missing view is reported, by the id set just before
     // its lookup.
     missingId: {
-      id = R.ViewIds.editOverlay;
-      EditOverlay editOverlay = ViewBindings.findChildViewById(rootView, R.ViewIds.editOverlay);
+      id = R.id.editOverlay;
+      EditOverlay editOverlay = ViewBindings.findChildViewById(rootView, R.id.editOverlay);
       if (editOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, R.ViewIds.imageView);
+      id = R.id.imageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlayContainer;
-      FrameLayout overlayContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.overlayContainer);
+      id = R.id.overlayContainer;
+      FrameLayout overlayContainer = ViewBindings.findChildViewById(rootView, R.id.overlayContainer);
       if (overlayContainer == null) {
         break missingId;
       }

@@ -72,26 +72,26 @@ public final class ViewEditQuadOverlayBinding implements ViewBinding {
     // The handles are looked up bottom-left, bottom-right, top-left, then top-right. When several
     // are absent, only the first in this order is named in the exception.
     missingId: {
-      id = R.ViewIds.handleBottomLeft;
-      ImageView handleBottomLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.handleBottomLeft);
+      id = R.id.handleBottomLeft;
+      ImageView handleBottomLeft = ViewBindings.findChildViewById(rootView, R.id.handleBottomLeft);
       if (handleBottomLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handleBottomRight;
-      ImageView handleBottomRight = ViewBindings.findChildViewById(rootView, R.ViewIds.handleBottomRight);
+      id = R.id.handleBottomRight;
+      ImageView handleBottomRight = ViewBindings.findChildViewById(rootView, R.id.handleBottomRight);
       if (handleBottomRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handleTopLeft;
-      ImageView handleTopLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.handleTopLeft);
+      id = R.id.handleTopLeft;
+      ImageView handleTopLeft = ViewBindings.findChildViewById(rootView, R.id.handleTopLeft);
       if (handleTopLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handleTopRight;
-      ImageView handleTopRight = ViewBindings.findChildViewById(rootView, R.ViewIds.handleTopRight);
+      id = R.id.handleTopRight;
+      ImageView handleTopRight = ViewBindings.findChildViewById(rootView, R.id.handleTopRight);
       if (handleTopRight == null) {
         break missingId;
       }

@@ -90,8 +90,8 @@ public final class ViewEmptyDefaultBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the view that was missing. The first gap in
     // this order ends the block.
     missingId: {
-      id = R.ViewIds.buttonCTALink;
-      LoadingButtonViewK buttonCTALink = ViewBindings.findChildViewById(rootView, R.ViewIds.buttonCTALink);
+      id = R.id.buttonCTALink;
+      LoadingButtonViewK buttonCTALink = ViewBindings.findChildViewById(rootView, R.id.buttonCTALink);
       if (buttonCTALink == null) {
         break missingId;
       }
@@ -101,32 +101,32 @@ public final class ViewEmptyDefaultBinding implements ViewBinding {
       // ClassCastException at this point, once buttonCTALink has been found.
       FrameLayout cardViewWrapper = (FrameLayout) rootView;
 
-      id = R.ViewIds.constraintLayout;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.constraintLayout);
+      id = R.id.constraintLayout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconImageView;
-      ImageView iconImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.iconImageView);
+      id = R.id.iconImageView;
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, R.id.iconImageView);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewIconAfterSubtext;
-      ImageView imageViewIconAfterSubtext = ViewBindings.findChildViewById(rootView, R.ViewIds.imageViewIconAfterSubtext);
+      id = R.id.imageViewIconAfterSubtext;
+      ImageView imageViewIconAfterSubtext = ViewBindings.findChildViewById(rootView, R.id.imageViewIconAfterSubtext);
       if (imageViewIconAfterSubtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewHeadline;
-      TextView textViewHeadline = ViewBindings.findChildViewById(rootView, R.ViewIds.textViewHeadline);
+      id = R.id.textViewHeadline;
+      TextView textViewHeadline = ViewBindings.findChildViewById(rootView, R.id.textViewHeadline);
       if (textViewHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSubText;
-      TextView textViewSubText = ViewBindings.findChildViewById(rootView, R.ViewIds.textViewSubText);
+      id = R.id.textViewSubText;
+      TextView textViewSubText = ViewBindings.findChildViewById(rootView, R.id.textViewSubText);
       if (textViewSubText == null) {
         break missingId;
       }

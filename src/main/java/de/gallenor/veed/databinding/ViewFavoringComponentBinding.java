@@ -49,9 +49,9 @@ public final class ViewFavoringComponentBinding implements ViewBinding {
   @NonNull
   public static ViewFavoringComponentBinding bind(@NonNull View rootView) {
     // The search covers only the views below rootView.
-    ImageButton imageButtonStar = ViewBindings.findChildViewById(rootView, R.ViewIds.imageButtonStar);
+    ImageButton imageButtonStar = ViewBindings.findChildViewById(rootView, R.id.imageButtonStar);
     if (imageButtonStar == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.imageButtonStar);
+      String missingId = rootView.getResources().getResourceName(R.id.imageButtonStar);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

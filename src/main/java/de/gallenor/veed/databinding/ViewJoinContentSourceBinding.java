@@ -51,7 +51,7 @@ public final class ViewJoinContentSourceBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = R.id_2.loadingButton;
+      id = R.id.loadingButton;
       LoadingButtonViewK loadingButton = ViewBindings.findChildViewById(rootView, id);
       if (loadingButton == null) {
         break missingId;

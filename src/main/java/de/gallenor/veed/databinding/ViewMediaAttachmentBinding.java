@@ -81,31 +81,31 @@ public final class ViewMediaAttachmentBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.imageButtonDeleteMedia;
+      id = R.id.imageButtonDeleteMedia;
       ImageButton imageButtonDeleteMedia = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonDeleteMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageButtonRetryUpload;
+      id = R.id.imageButtonRetryUpload;
       ImageButton imageButtonRetryUpload = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonRetryUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemImageView;
+      id = R.id.itemImageView;
       SimpleDraweeView itemImageView = ViewBindings.findChildViewById(rootView, id);
       if (itemImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemProgressBar;
+      id = R.id.itemProgressBar;
       ProgressBar itemProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (itemProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewStatusLabel;
+      id = R.id.textViewStatusLabel;
       TextView textViewStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewStatusLabel == null) {
         break missingId;

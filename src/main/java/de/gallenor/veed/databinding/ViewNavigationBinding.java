@@ -97,43 +97,43 @@ public final class ViewNavigationBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first of these ids is
     // named. findChildViewById searches only below rootView, never rootView itself.
     missingId: {
-      id = R.id_2.careerCornerContainer;
+      id = R.id.careerCornerContainer;
       FragmentContainerView careerCornerContainer = ViewBindings.findChildViewById(rootView, id);
       if (careerCornerContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.careerProfileContainer;
+      id = R.id.careerProfileContainer;
       FragmentContainerView careerProfileContainer = ViewBindings.findChildViewById(rootView, id);
       if (careerProfileContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.careerSearchFragmentContainer;
+      id = R.id.careerSearchFragmentContainer;
       FragmentContainerView careerSearchFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (careerSearchFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.chatFragmentContainer;
+      id = R.id.chatFragmentContainer;
       FragmentContainerView chatFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.contentSearchFragmentContainer;
+      id = R.id.contentSearchFragmentContainer;
       FragmentContainerView contentSearchFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentSearchFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.feedFragmentContainer;
+      id = R.id.feedFragmentContainer;
       FragmentContainerView feedFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (feedFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.fragmentActivityPager;
+      id = R.id.fragmentActivityPager;
       // The lookup is generic. A view found under this id but of another class throws
       // ClassCastException here instead of breaking out.
       ViewPager2 fragmentActivityPager = ViewBindings.findChildViewById(rootView, id);
@@ -141,13 +141,13 @@ public final class ViewNavigationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.newsfeedFragmentContainer;
+      id = R.id.newsfeedFragmentContainer;
       FragmentContainerView newsfeedFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (newsfeedFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.pnpFragmentContainer;
+      id = R.id.pnpFragmentContainer;
       FragmentContainerView pnpFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (pnpFragmentContainer == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class ViewNavigationNewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.careerNavigationTab;
+      id = R.id.careerNavigationTab;
       NavigationTabView careerNavigationTab = ViewBindings.findChildViewById(rootView, id);
       if (careerNavigationTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeNavigationTab;
+      id = R.id.homeNavigationTab;
       NavigationTabView homeNavigationTab = ViewBindings.findChildViewById(rootView, id);
       if (homeNavigationTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myProfileNavigationTab;
+      id = R.id.myProfileNavigationTab;
       NavigationTabView myProfileNavigationTab = ViewBindings.findChildViewById(rootView, id);
       if (myProfileNavigationTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchNavigationTab;
+      id = R.id.searchNavigationTab;
       NavigationTabView searchNavigationTab = ViewBindings.findChildViewById(rootView, id);
       if (searchNavigationTab == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ViewNavigationTabBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.rootFragmentContainer;
+      id = R.id.rootFragmentContainer;
       NavigationTabItemView rootFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (rootFragmentContainer == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class ViewNetworkConnectionBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.connectionTextView;
+      id = R.id.connectionTextView;
       // A missing text view yields a NullPointerException carrying its resource name rather than a
       // null field.
       TextView connectionTextView = ViewBindings.findChildViewById(rootView, id);

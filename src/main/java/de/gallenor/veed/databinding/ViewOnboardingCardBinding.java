@@ -69,7 +69,7 @@ public final class ViewOnboardingCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.card;
+      id = R.id.card;
       OnBoardingCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ViewOnboardingCardBinding implements ViewBinding {
       // that is not a FrameLayout throws ClassCastException here, not the missing-view exception.
       FrameLayout cardContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

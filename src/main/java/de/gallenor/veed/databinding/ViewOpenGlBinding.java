@@ -66,7 +66,7 @@ public final class ViewOpenGlBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.glSurfaceView;
+      id = R.id.glSurfaceView;
       GLSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (glSurfaceView == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ViewPagerIndicatorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.pagerIndicatorRecyclerView;
+      id = R.id.pagerIndicatorRecyclerView;
       RecyclerView pagerIndicatorRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicatorRecyclerView == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class ViewProfileBuilderButtonsBinding implements ViewBinding {
     int id;
     // The next button is checked first, so if both are missing only its id is reported.
     missingId: {
-      id = R.id_2.nextLoadingButton;
+      id = R.id.nextLoadingButton;
       LoadingButtonViewK nextLoadingButton = ViewBindings.findChildViewById(rootView, id);
       if (nextLoadingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.skipLoadingButton;
+      id = R.id.skipLoadingButton;
       LoadingButtonViewK skipLoadingButton = ViewBindings.findChildViewById(rootView, id);
       if (skipLoadingButton == null) {
         break missingId;

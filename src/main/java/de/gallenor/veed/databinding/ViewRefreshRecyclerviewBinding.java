@@ -92,43 +92,43 @@ public final class ViewRefreshRecyclerviewBinding implements ViewBinding {
     int id;
     missingId: {
       // The first absent id ends the search and is the only one named in the exception.
-      id = R.id_2.frameLayoutDown;
+      id = R.id.frameLayoutDown;
       FrameLayout frameLayoutDown = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutDown == null) {
         break missingId;
       }
 
-      id = R.id_2.frameLayoutUP;
+      id = R.id.frameLayoutUP;
       FrameLayout frameLayoutUP = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutUP == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingProgressDown;
+      id = R.id.loadingProgressDown;
       LoadingProgressK loadingProgressDown = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressDown == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingProgressUp;
+      id = R.id.loadingProgressUp;
       LoadingProgressK loadingProgressUp = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressUp == null) {
         break missingId;
       }
 
-      id = R.id_2.lottieViewDown;
+      id = R.id.lottieViewDown;
       LottieAnimationView lottieViewDown = ViewBindings.findChildViewById(rootView, id);
       if (lottieViewDown == null) {
         break missingId;
       }
 
-      id = R.id_2.lottieViewTop;
+      id = R.id.lottieViewTop;
       LottieAnimationView lottieViewTop = ViewBindings.findChildViewById(rootView, id);
       if (lottieViewTop == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerViewContent;
+      id = R.id.recyclerViewContent;
       RecyclerView recyclerViewContent = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewContent == null) {
         break missingId;

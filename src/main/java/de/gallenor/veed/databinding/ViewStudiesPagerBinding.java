@@ -76,25 +76,25 @@ public final class ViewStudiesPagerBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block and is the one reported,
     // even if later views are missing too.
     missingId: {
-      id = R.ViewIds.studiesContainerCenter;
+      id = R.id.studiesContainerCenter;
       StudiesViewK studiesContainerCenter = ViewBindings.findChildViewById(rootView, id);
       if (studiesContainerCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studiesContainerLeft;
+      id = R.id.studiesContainerLeft;
       StudiesViewK studiesContainerLeft = ViewBindings.findChildViewById(rootView, id);
       if (studiesContainerLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studiesContainerRight;
+      id = R.id.studiesContainerRight;
       StudiesViewK studiesContainerRight = ViewBindings.findChildViewById(rootView, id);
       if (studiesContainerRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class ViewStudyListComponentBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.navImageViewSelected;
+      id = R.id.navImageViewSelected;
       ImageView navImageViewSelected = ViewBindings.findChildViewById(rootView, id);
       if (navImageViewSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navImageViewUnselected;
+      id = R.id.navImageViewUnselected;
       ImageView navImageViewUnselected = ViewBindings.findChildViewById(rootView, id);
       if (navImageViewUnselected == null) {
         break missingId;

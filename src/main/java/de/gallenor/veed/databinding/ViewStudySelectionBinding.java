@@ -68,25 +68,25 @@ public final class ViewStudySelectionBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and only the first missing view is named.
     missingId: {
-      id = R.ViewIds.deleteStudyTextView;
+      id = R.id.deleteStudyTextView;
       TextView deleteStudyTextView = ViewBindings.findChildViewById(rootView, id);
       if (deleteStudyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studyCustomEditText;
+      id = R.id.studyCustomEditText;
       CustomEditTextViewK studyCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (studyCustomEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studyImageView;
+      id = R.id.studyImageView;
       ImageView studyImageView = ViewBindings.findChildViewById(rootView, id);
       if (studyImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ViewSwipeBinding implements ViewBinding {
       // when swipeView exists.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.swipeView;
+      id = R.id.swipeView;
       FrameLayout swipeView = ViewBindings.findChildViewById(rootView, id);
       if (swipeView == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ViewSwipeCardPagerBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id_2.glowLeft;
+      id = R.id.glowLeft;
       ImageView glowLeft = ViewBindings.findChildViewById(rootView, id);
       if (glowLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.glowRight;
+      id = R.id.glowRight;
       ImageView glowRight = ViewBindings.findChildViewById(rootView, id);
       if (glowRight == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ViewSwipePagerBinding implements ViewBinding {
     // Lookups go in field order. If glowLeft and itemContainer are both missing, only glowLeft is
     // reported.
     missingId: {
-      id = R.ViewIds.glowLeft;
+      id = R.id.glowLeft;
       ImageView glowLeft = ViewBindings.findChildViewById(rootView, id);
       if (glowLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glowRight;
+      id = R.id.glowRight;
       ImageView glowRight = ViewBindings.findChildViewById(rootView, id);
       if (glowRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemContainer;
+      id = R.id.itemContainer;
       FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class ViewTabLayoutItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block. With counterHolder
     // and tabIcon both missing, only counterHolder is named.
     missingId: {
-      id = R.ViewIds.counterHolder;
+      id = R.id.counterHolder;
       FrameLayout counterHolder = ViewBindings.findChildViewById(rootView, id);
       if (counterHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counterTextView;
+      id = R.id.counterTextView;
       TextView counterTextView = ViewBindings.findChildViewById(rootView, id);
       if (counterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelTextView;
+      id = R.id.labelTextView;
       TextView labelTextView = ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIcon;
+      id = R.id.tabIcon;
       ImageView tabIcon = ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;

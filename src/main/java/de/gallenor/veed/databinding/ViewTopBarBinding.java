@@ -145,7 +145,7 @@ public final class ViewTopBarBinding implements ViewBinding {
     // backImageButton and userStatsLinearLayout are both missing, only backImageButton is
     // reported. The next one surfaces only after the first is fixed.
     missingId: {
-      id = R.ViewIds.backImageButton;
+      id = R.id.backImageButton;
       // The generic lookup is cast to the declared local type at the assignment. A view with a
       // matching id but another class throws ClassCastException, not the missing-view message.
       ImageButton backImageButton = ViewBindings.findChildViewById(rootView, id);
@@ -153,103 +153,103 @@ public final class ViewTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.blockImageButton;
+      id = R.id.blockImageButton;
       ImageButton blockImageButton = ViewBindings.findChildViewById(rootView, id);
       if (blockImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonsLinearLayout;
+      id = R.id.buttonsLinearLayout;
       LinearLayout buttonsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customFavoringView;
+      id = R.id.customFavoringView;
       CustomFavoringViewK customFavoringView = ViewBindings.findChildViewById(rootView, id);
       if (customFavoringView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.faqLoadingButtonView;
+      id = R.id.faqLoadingButtonView;
       LoadingButtonViewK faqLoadingButtonView = ViewBindings.findChildViewById(rootView, id);
       if (faqLoadingButtonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterBubbleImageView;
+      id = R.id.filterBubbleImageView;
       ImageView filterBubbleImageView = ViewBindings.findChildViewById(rootView, id);
       if (filterBubbleImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterConstraintLayout;
+      id = R.id.filterConstraintLayout;
       ConstraintLayout filterConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterImageButton;
+      id = R.id.filterImageButton;
       ImageButton filterImageButton = ViewBindings.findChildViewById(rootView, id);
       if (filterImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTextView;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageButtonRestart;
+      id = R.id.imageButtonRestart;
       ImageButton imageButtonRestart = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonRestart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoImageButton;
+      id = R.id.infoImageButton;
       ImageButton infoImageButton = ViewBindings.findChildViewById(rootView, id);
       if (infoImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jobsImageView;
+      id = R.id.jobsImageView;
       ImageButton jobsImageView = ViewBindings.findChildViewById(rootView, id);
       if (jobsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreImageButton;
+      id = R.id.moreImageButton;
       ImageButton moreImageButton = ViewBindings.findChildViewById(rootView, id);
       if (moreImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newsfeedHeaderTextView;
+      id = R.id.newsfeedHeaderTextView;
       TextView newsfeedHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (newsfeedHeaderTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbarTop;
+      id = R.id.progressbarTop;
       ProgressBar progressbarTop = ViewBindings.findChildViewById(rootView, id);
       if (progressbarTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchImageButton;
+      id = R.id.searchImageButton;
       ImageButton searchImageButton = ViewBindings.findChildViewById(rootView, id);
       if (searchImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareImageButton;
+      id = R.id.shareImageButton;
       ImageButton shareImageButton = ViewBindings.findChildViewById(rootView, id);
       if (shareImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userStatsLinearLayout;
+      id = R.id.userStatsLinearLayout;
       TopBarUserStatsView userStatsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (userStatsLinearLayout == null) {
         break missingId;

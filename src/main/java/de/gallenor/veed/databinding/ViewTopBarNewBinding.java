@@ -166,115 +166,115 @@ public final class ViewTopBarNewBinding implements ViewBinding {
     // A break skips the constructor and falls through to the throw below, with id still holding
     // the failed lookup.
     missingId: {
-      id = R.ViewIds.backButtonContainer;
+      id = R.id.backButtonContainer;
       FrameLayout backButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (backButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButtonImageView;
+      id = R.id.backButtonImageView;
       ImageView backButtonImageView = ViewBindings.findChildViewById(rootView, id);
       if (backButtonImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockButton;
+      id = R.id.blockButton;
       ImageView blockButton = ViewBindings.findChildViewById(rootView, id);
       if (blockButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockButtonContainer;
+      id = R.id.blockButtonContainer;
       FrameLayout blockButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (blockButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.burgerButtonContainer;
+      id = R.id.burgerButtonContainer;
       FrameLayout burgerButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (burgerButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatsNavItem;
+      id = R.id.chatsNavItem;
       BarNavItem chatsNavItem = ViewBindings.findChildViewById(rootView, id);
       if (chatsNavItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customFavoringView;
+      id = R.id.customFavoringView;
       CustomFavoringViewK customFavoringView = ViewBindings.findChildViewById(rootView, id);
       if (customFavoringView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emojiTextView;
+      id = R.id.emojiTextView;
       TextView emojiTextView = ViewBindings.findChildViewById(rootView, id);
       if (emojiTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterNavItem;
+      id = R.id.filterNavItem;
       BarNavItem filterNavItem = ViewBindings.findChildViewById(rootView, id);
       if (filterNavItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTextView;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoButtonContainer;
+      id = R.id.infoButtonContainer;
       FrameLayout infoButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemContainer;
+      id = R.id.itemContainer;
       LinearLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftContainer;
+      id = R.id.leftContainer;
       FrameLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonView;
+      id = R.id.loadingButtonView;
       LoadingButtonViewK loadingButtonView = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreButtonContainer;
+      id = R.id.moreButtonContainer;
       FrameLayout moreButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (moreButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationsNavItem;
+      id = R.id.notificationsNavItem;
       BarNavItem notificationsNavItem = ViewBindings.findChildViewById(rootView, id);
       if (notificationsNavItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replayButtonContainer;
+      id = R.id.replayButtonContainer;
       FrameLayout replayButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (replayButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchButtonContainer;
+      id = R.id.searchButtonContainer;
       FrameLayout searchButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareButtonContainer;
+      id = R.id.shareButtonContainer;
       FrameLayout shareButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareButtonContainer == null) {
         break missingId;

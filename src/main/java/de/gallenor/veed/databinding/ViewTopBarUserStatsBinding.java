@@ -150,97 +150,97 @@ public final class ViewTopBarUserStatsBinding implements ViewBinding {
     int id;
     // Breaking out of this block lands on the throw, with id naming the view that was not found.
     missingId: {
-      id = R.ViewIds.coinsAnimationContainer;
+      id = R.id.coinsAnimationContainer;
       FrameLayout coinsAnimationContainer = ViewBindings.findChildViewById(rootView, id);
       if (coinsAnimationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsContainer;
+      id = R.id.coinsContainer;
       FrameLayout coinsContainer = ViewBindings.findChildViewById(rootView, id);
       if (coinsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsImageView;
+      id = R.id.coinsImageView;
       ImageView coinsImageView = ViewBindings.findChildViewById(rootView, id);
       if (coinsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsWheelNumberView;
+      id = R.id.coinsWheelNumberView;
       WheelNumberView coinsWheelNumberView = ViewBindings.findChildViewById(rootView, id);
       if (coinsWheelNumberView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditPointsImageView;
+      id = R.id.creditPointsImageView;
       ImageView creditPointsImageView = ViewBindings.findChildViewById(rootView, id);
       if (creditPointsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditPointsTextView;
+      id = R.id.creditPointsTextView;
       TextView creditPointsTextView = ViewBindings.findChildViewById(rootView, id);
       if (creditPointsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditsContainer;
+      id = R.id.creditsContainer;
       FrameLayout creditsContainer = ViewBindings.findChildViewById(rootView, id);
       if (creditsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditsLinearLayout;
+      id = R.id.creditsLinearLayout;
       LinearLayout creditsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (creditsLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.karmaContainer;
+      id = R.id.karmaContainer;
       FrameLayout karmaContainer = ViewBindings.findChildViewById(rootView, id);
       if (karmaContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.karmaLinearLayout;
+      id = R.id.karmaLinearLayout;
       LinearLayout karmaLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (karmaLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.karmaPointsImageView;
+      id = R.id.karmaPointsImageView;
       ImageView karmaPointsImageView = ViewBindings.findChildViewById(rootView, id);
       if (karmaPointsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.karmaPointsTextView;
+      id = R.id.karmaPointsTextView;
       TextView karmaPointsTextView = ViewBindings.findChildViewById(rootView, id);
       if (karmaPointsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCreditPointsTextView;
+      id = R.id.newCreditPointsTextView;
       TextView newCreditPointsTextView = ViewBindings.findChildViewById(rootView, id);
       if (newCreditPointsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newKarmaPointsTextView;
+      id = R.id.newKarmaPointsTextView;
       TextView newKarmaPointsTextView = ViewBindings.findChildViewById(rootView, id);
       if (newKarmaPointsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sparklesAnimation;
+      id = R.id.sparklesAnimation;
       ImageView sparklesAnimation = ViewBindings.findChildViewById(rootView, id);
       if (sparklesAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sparklesBlurAnimation;
+      id = R.id.sparklesBlurAnimation;
       ImageView sparklesBlurAnimation = ViewBindings.findChildViewById(rootView, id);
       if (sparklesBlurAnimation == null) {
         break missingId;

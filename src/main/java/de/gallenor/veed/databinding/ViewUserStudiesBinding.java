@@ -90,37 +90,37 @@ public final class ViewUserStudiesBinding implements ViewBinding {
     // Keeps the id of the last lookup so a missing child can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.imageViewIconDegree;
+      id = R.id.imageViewIconDegree;
       ImageView imageViewIconDegree = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconDegree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewIconSemester;
+      id = R.id.imageViewIconSemester;
       ImageView imageViewIconSemester = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconSemester == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewIconUniversity;
+      id = R.id.imageViewIconUniversity;
       ImageView imageViewIconUniversity = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconUniversity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDegreeName;
+      id = R.id.textViewDegreeName;
       TextView textViewDegreeName = ViewBindings.findChildViewById(rootView, id);
       if (textViewDegreeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSemester;
+      id = R.id.textViewSemester;
       TextView textViewSemester = ViewBindings.findChildViewById(rootView, id);
       if (textViewSemester == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUniversityName;
+      id = R.id.textViewUniversityName;
       TextView textViewUniversityName = ViewBindings.findChildViewById(rootView, id);
       if (textViewUniversityName == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class ViewValuePropositionBinding implements ViewBinding {
         // id always holds the ID being looked up, so breaking out reports the first required view
         // that is absent.
         missingId: {
-            id = R.ViewIds.introImageView;
+            id = R.id.introImageView;
             ImageView introImageView = ViewBindings.findChildViewById(rootView, id);
             if (introImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.introTextView;
+            id = R.id.introTextView;
             TextView introTextView = ViewBindings.findChildViewById(rootView, id);
             if (introTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.introTitleView;
+            id = R.id.introTitleView;
             TextView introTitleView = ViewBindings.findChildViewById(rootView, id);
             if (introTitleView == null) {
                 break missingId;

@@ -68,25 +68,25 @@ public final class ViewVotingComponentBinding implements ViewBinding {
         // first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.card;
+            id = R.id.card;
             BezierCardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageButtonUpvoteBordered;
+            id = R.id.imageButtonUpvoteBordered;
             ImageView imageButtonUpvoteBordered = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonUpvoteBordered == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageButtonUpvoteFilled;
+            id = R.id.imageButtonUpvoteFilled;
             ImageView imageButtonUpvoteFilled = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonUpvoteFilled == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewVoteScore;
+            id = R.id.textViewVoteScore;
             TextView textViewVoteScore = ViewBindings.findChildViewById(rootView, id);
             if (textViewVoteScore == null) {
                 break missingId;

@@ -109,31 +109,31 @@ public final class ViewWheelBinding implements ViewBinding {
         // absent view, in this order, is the one named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.bottomBottomItem;
+            id = R.id.bottomBottomItem;
             TextView bottomBottomItem = ViewBindings.findChildViewById(rootView, id);
             if (bottomBottomItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottomItem;
+            id = R.id.bottomItem;
             TextView bottomItem = ViewBindings.findChildViewById(rootView, id);
             if (bottomItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottomItemDummy;
+            id = R.id.bottomItemDummy;
             TextView bottomItemDummy = ViewBindings.findChildViewById(rootView, id);
             if (bottomItemDummy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.centerItem;
+            id = R.id.centerItem;
             TextView centerItem = ViewBindings.findChildViewById(rootView, id);
             if (centerItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.centerItemDummy;
+            id = R.id.centerItemDummy;
             TextView centerItemDummy = ViewBindings.findChildViewById(rootView, id);
             if (centerItemDummy == null) {
                 break missingId;
@@ -141,31 +141,31 @@ public final class ViewWheelBinding implements ViewBinding {
 
             // findChildViewById searches only below rootView, so a view carrying this ID on
             // rootView itself would not be found and would count as missing.
-            id = R.ViewIds.constraintLayout;
+            id = R.id.constraintLayout;
             ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.motionLayout;
+            id = R.id.motionLayout;
             MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
             if (motionLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topItem;
+            id = R.id.topItem;
             TextView topItem = ViewBindings.findChildViewById(rootView, id);
             if (topItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topItemDummy;
+            id = R.id.topItemDummy;
             TextView topItemDummy = ViewBindings.findChildViewById(rootView, id);
             if (topItemDummy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topTopItem;
+            id = R.id.topTopItem;
             TextView topTopItem = ViewBindings.findChildViewById(rootView, id);
             if (topTopItem == null) {
                 break missingId;

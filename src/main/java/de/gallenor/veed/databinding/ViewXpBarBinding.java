@@ -56,13 +56,13 @@ public final class ViewXpBarBinding implements ViewBinding {
     public static ViewXpBarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.backgroundCardView;
+            id = R.id.backgroundCardView;
             MaterialCardView backgroundCardView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barCardView;
+            id = R.id.barCardView;
             MaterialCardView barCardView = ViewBindings.findChildViewById(rootView, id);
             if (barCardView == null) {
                 break missingId;

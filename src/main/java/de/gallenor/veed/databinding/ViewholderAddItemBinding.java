@@ -68,13 +68,13 @@ public final class ViewholderAddItemBinding implements ViewBinding {
     public static ViewholderAddItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.textViewLink;
+            id = R.id.textViewLink;
             LoadingButtonViewK textViewLink = ViewBindings.findChildViewById(rootView, id);
             if (textViewLink == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewSubText;
+            id = R.id.textViewSubText;
             TextView textViewSubText = ViewBindings.findChildViewById(rootView, id);
             if (textViewSubText == null) {
                 break missingId;

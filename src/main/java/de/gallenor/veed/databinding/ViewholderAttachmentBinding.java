@@ -94,25 +94,25 @@ public final class ViewholderAttachmentBinding implements ViewBinding {
     public static ViewholderAttachmentBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.centerProgressbar;
+            id = R.id.centerProgressbar;
             ProgressBar centerProgressbar = ViewBindings.findChildViewById(rootView, id);
             if (centerProgressbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayout5;
+            id = R.id.frameLayout5;
             FrameLayout frameLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayoutInfected;
+            id = R.id.frameLayoutInfected;
             FrameLayout frameLayoutInfected = ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutInfected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageButtonDelete;
+            id = R.id.imageButtonDelete;
             ImageButton imageButtonDelete = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonDelete == null) {
                 break missingId;
@@ -120,19 +120,19 @@ public final class ViewholderAttachmentBinding implements ViewBinding {
 
             // The view is bound as a SimpleDraweeView. If the layout declares another type under
             // this ID, the assignment throws ClassCastException rather than the missing-ID error.
-            id = R.ViewIds.imageView;
+            id = R.id.imageView;
             SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewInfected;
+            id = R.id.imageViewInfected;
             ImageView imageViewInfected = ViewBindings.findChildViewById(rootView, id);
             if (imageViewInfected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreTextView;
+            id = R.id.moreTextView;
             TextView moreTextView = ViewBindings.findChildViewById(rootView, id);
             if (moreTextView == null) {
                 break missingId;

@@ -111,7 +111,7 @@ public final class ViewholderAutoJoinGroupBinding implements ViewBinding {
         // order.
         int id;
         missingId: {
-            id = R.ViewIds.draweeViewGroupImage;
+            id = R.id.draweeViewGroupImage;
             SimpleDraweeView draweeViewGroupImage = ViewBindings.findChildViewById(rootView, id);
             if (draweeViewGroupImage == null) {
                 break missingId;
@@ -119,37 +119,37 @@ public final class ViewholderAutoJoinGroupBinding implements ViewBinding {
 
             // The goto and join buttons are both required, and a layout lacking either fails the
             // whole bind.
-            id = R.ViewIds.gotoLoadingButtonView;
+            id = R.id.gotoLoadingButtonView;
             LoadingButtonViewK gotoLoadingButtonView = ViewBindings.findChildViewById(rootView, id);
             if (gotoLoadingButtonView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinLoadingButtonView;
+            id = R.id.joinLoadingButtonView;
             LoadingButtonViewK joinLoadingButtonView = ViewBindings.findChildViewById(rootView, id);
             if (joinLoadingButtonView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linearLayoutDocumentWrapper;
+            id = R.id.linearLayoutDocumentWrapper;
             ConstraintLayout linearLayoutDocumentWrapper = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutDocumentWrapper == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.memberCountImageView;
+            id = R.id.memberCountImageView;
             ImageView memberCountImageView = ViewBindings.findChildViewById(rootView, id);
             if (memberCountImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.memberCountTextView;
+            id = R.id.memberCountTextView;
             TextView memberCountTextView = ViewBindings.findChildViewById(rootView, id);
             if (memberCountTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewGroupName;
+            id = R.id.textViewGroupName;
             TextView textViewGroupName = ViewBindings.findChildViewById(rootView, id);
             if (textViewGroupName == null) {
                 break missingId;

@@ -76,13 +76,13 @@ public final class ViewholderCalendarDayGridBinding implements ViewBinding {
         // Holds the ID of the current lookup, so a break names the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.eventImageView;
+            id = R.id.eventImageView;
             ImageView eventImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayoutWrapper;
+            id = R.id.frameLayoutWrapper;
             FrameLayout frameLayoutWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutWrapper == null) {
                 break missingId;
@@ -92,7 +92,7 @@ public final class ViewholderCalendarDayGridBinding implements ViewBinding {
             // ClassCastException rather than the error below.
             LinearLayout rootItemConstraintLayout = (LinearLayout) rootView;
 
-            id = R.ViewIds.textViewDay;
+            id = R.id.textViewDay;
             TextView textViewDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewDay == null) {
                 break missingId;

@@ -68,7 +68,7 @@ public final class ViewholderCalendarDayLabelGridBinding implements ViewBinding 
             LinearLayout rootItemConstraintLayout = (LinearLayout) rootView;
 
             // Set before the lookup so the exception below names this view.
-            id = R.ViewIds.textViewDayLabel;
+            id = R.id.textViewDayLabel;
             TextView textViewDayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewDayLabel == null) {
                 break missingId;

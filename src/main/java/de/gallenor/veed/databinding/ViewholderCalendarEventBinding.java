@@ -118,7 +118,7 @@ public final class ViewholderCalendarEventBinding implements ViewBinding {
 
             // The ten lookups run in this order and stop at the first missing view, so only one
             // missing ID is reported even if several are absent.
-            id = R.ViewIds.courseIconImageView;
+            id = R.id.courseIconImageView;
             // A view found under this ID but of another type throws ClassCastException, not the
             // missing-view error.
             ImageView courseIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -126,19 +126,19 @@ public final class ViewholderCalendarEventBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.courseNameTextView;
+            id = R.id.courseNameTextView;
             TextView courseNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (courseNameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dateTypeTextView;
+            id = R.id.dateTypeTextView;
             TextView dateTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateTypeTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.eventContentConstraintLayout;
+            id = R.id.eventContentConstraintLayout;
             // Any view below the root with this ID matches, so the lookup does not depend on where
             // the view sits inside the card.
             ConstraintLayout eventContentConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -146,38 +146,38 @@ public final class ViewholderCalendarEventBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.exportTextView;
+            id = R.id.exportTextView;
             TextView exportTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exportTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.locationImageView;
+            id = R.id.locationImageView;
             ImageView locationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (locationImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.locationNameTextView;
+            id = R.id.locationNameTextView;
             TextView locationNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (locationNameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noEventFrameLayout;
+            id = R.id.noEventFrameLayout;
             // The view with this ID has to be a ConstraintLayout for the cast to succeed.
             ConstraintLayout noEventFrameLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (noEventFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sunImageView;
+            id = R.id.sunImageView;
             ImageView sunImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sunImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewNoEvents;
+            id = R.id.textViewNoEvents;
             TextView textViewNoEvents = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewNoEvents == null) {
                 break missingId;

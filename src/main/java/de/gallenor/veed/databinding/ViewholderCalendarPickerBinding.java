@@ -74,7 +74,7 @@ public final class ViewholderCalendarPickerBinding implements ViewBinding {
             // ClassCastException instead of the missing-view error.
             ConstraintLayout clickableItemWrapper = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.imageViewSelected;
+            id = R.id.imageViewSelected;
             ImageView imageViewSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSelected == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class ViewholderCalendarPickerBinding implements ViewBinding {
 
             // Reached only if imageViewSelected was found, because lookups stop at the first
             // missing view.
-            id = R.ViewIds.textViewCalendar;
+            id = R.id.textViewCalendar;
             TextView textViewCalendar = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewCalendar == null) {
                 break missingId;

@@ -65,7 +65,7 @@ public final class ViewholderChooseQuestionLocationListItemBinding implements Vi
             ConstraintLayout clickableItemWrapper = (ConstraintLayout) rootView;
 
             // Set before the lookup so the exception below names this view.
-            id = R.ViewIds.textViewItemLabel;
+            id = R.id.textViewItemLabel;
             TextView textViewItemLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewItemLabel == null) {
                 break missingId;

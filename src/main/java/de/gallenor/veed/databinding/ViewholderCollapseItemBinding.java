@@ -86,20 +86,20 @@ public final class ViewholderCollapseItemBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups run in field order and stop at the first missing view.
-            id = R.ViewIds.imageViewAddIcon;
+            id = R.id.imageViewAddIcon;
             // The cast throws ClassCastException if the view under this ID is not an ImageView.
             ImageView imageViewAddIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewAddIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewIconExpand;
+            id = R.id.imageViewIconExpand;
             ImageView imageViewIconExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewIconExpand == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewIconFolder;
+            id = R.id.imageViewIconFolder;
             ImageView imageViewIconFolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewIconFolder == null) {
                 break missingId;
@@ -109,13 +109,13 @@ public final class ViewholderCollapseItemBinding implements ViewBinding {
             // type throws ClassCastException here, after the three image views were already found.
             ConstraintLayout rootConstraintLayoutLeftSideBarViewHolder = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.textViewFolderName;
+            id = R.id.textViewFolderName;
             TextView textViewFolderName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewFolderName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewNoContent;
+            id = R.id.textViewNoContent;
             TextView textViewNoContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewNoContent == null) {
                 break missingId;

@@ -152,109 +152,109 @@ public final class ViewholderConsentDetailItemBinding implements ViewBinding {
     // The first missing view breaks out of this block. Later views are never searched, so only one
     // missing id is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.actionConstraintLayout;
+      id = R.id.actionConstraintLayout;
       ConstraintLayout actionConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consentSwitch;
+      id = R.id.consentSwitch;
       ConsentSwitchK consentSwitch = ViewBindings.findChildViewById(rootView, id);
       if (consentSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consentSwitchSingle;
+      id = R.id.consentSwitchSingle;
       ConsentSwitchK consentSwitchSingle = ViewBindings.findChildViewById(rootView, id);
       if (consentSwitchSingle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consentTextView;
+      id = R.id.consentTextView;
       TextView consentTextView = ViewBindings.findChildViewById(rootView, id);
       if (consentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTextView;
+      id = R.id.contentTextView;
       TextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionLinearLayout;
+      id = R.id.descriptionLinearLayout;
       LinearLayout descriptionLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionTextView;
+      id = R.id.descriptionTextView;
       TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detailLinearLayout;
+      id = R.id.detailLinearLayout;
       LinearLayout detailLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.historyTextView;
+      id = R.id.historyTextView;
       TextView historyTextView = ViewBindings.findChildViewById(rootView, id);
       if (historyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewIconExpand;
+      id = R.id.imageViewIconExpand;
       ImageView imageViewIconExpand = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewIconExpandSingle;
+      id = R.id.imageViewIconExpandSingle;
       ImageView imageViewIconExpandSingle = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconExpandSingle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interestSwitch;
+      id = R.id.interestSwitch;
       Switch interestSwitch = ViewBindings.findChildViewById(rootView, id);
       if (interestSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interestTextView;
+      id = R.id.interestTextView;
       TextView interestTextView = ViewBindings.findChildViewById(rootView, id);
       if (interestTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legalTextView;
+      id = R.id.legalTextView;
       TextView legalTextView = ViewBindings.findChildViewById(rootView, id);
       if (legalTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serviceDetailLinearlayout;
+      id = R.id.serviceDetailLinearlayout;
       LinearLayout serviceDetailLinearlayout = ViewBindings.findChildViewById(rootView, id);
       if (serviceDetailLinearlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serviceRecyclerView;
+      id = R.id.serviceRecyclerView;
       RecyclerView serviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (serviceRecyclerView == null) {
         break missingId;

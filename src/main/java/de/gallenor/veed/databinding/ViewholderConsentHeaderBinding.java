@@ -61,7 +61,7 @@ public final class ViewholderConsentHeaderBinding implements ViewBinding {
   public static ViewholderConsentHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.headlineTextView;
+      id = R.id.headlineTextView;
       TextView headlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;

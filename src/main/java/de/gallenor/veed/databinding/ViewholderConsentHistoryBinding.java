@@ -68,19 +68,19 @@ public final class ViewholderConsentHistoryBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. The error names only that
     // one, though later ones may be missing too.
     missingId: {
-      id = R.ViewIds.consentTextView;
+      id = R.id.consentTextView;
       TextView consentTextView = ViewBindings.findChildViewById(rootView, id);
       if (consentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeTextView;
+      id = R.id.typeTextView;
       TextView typeTextView = ViewBindings.findChildViewById(rootView, id);
       if (typeTextView == null) {
         break missingId;

@@ -105,13 +105,13 @@ public final class ViewholderDocumentUploadItemBinding implements ViewBinding {
     // exactly that view.
     int id;
     missingId: {
-      id = R.id_2.draweeViewDocumentPreview;
+      id = R.id.draweeViewDocumentPreview;
       SimpleDraweeView draweeViewDocumentPreview = (SimpleDraweeView) rootView.findViewById(id);
       if (draweeViewDocumentPreview == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewCourse;
+      id = R.id.imageViewCourse;
       ImageView imageViewCourse = (ImageView) rootView.findViewById(id);
       if (imageViewCourse == null) {
         break missingId;
@@ -121,37 +121,37 @@ public final class ViewholderDocumentUploadItemBinding implements ViewBinding {
       // root that is not a LinearLayout fails the cast with ClassCastException.
       LinearLayout linearLayoutDocumentUploadWrapper = (LinearLayout) rootView;
 
-      id = R.id_2.linearLayoutInfected;
+      id = R.id.linearLayoutInfected;
       LinearLayout linearLayoutInfected = (LinearLayout) rootView.findViewById(id);
       if (linearLayoutInfected == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayoutSource;
+      id = R.id.linearLayoutSource;
       ConstraintLayout linearLayoutSource = (ConstraintLayout) rootView.findViewById(id);
       if (linearLayoutSource == null) {
         break missingId;
       }
 
-      id = R.id_2.materialCardView;
+      id = R.id.materialCardView;
       MaterialCardView materialCardView = (MaterialCardView) rootView.findViewById(id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.noPreviewLinearLayout;
+      id = R.id.noPreviewLinearLayout;
       LinearLayout noPreviewLinearLayout = (LinearLayout) rootView.findViewById(id);
       if (noPreviewLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDocumentName;
+      id = R.id.textViewDocumentName;
       TextView textViewDocumentName = (TextView) rootView.findViewById(id);
       if (textViewDocumentName == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSource;
+      id = R.id.textViewSource;
       TextView textViewSource = (TextView) rootView.findViewById(id);
       if (textViewSource == null) {
         break missingId;

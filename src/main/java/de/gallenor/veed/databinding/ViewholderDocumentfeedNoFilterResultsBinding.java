@@ -64,7 +64,7 @@ public final class ViewholderDocumentfeedNoFilterResultsBinding implements ViewB
       // another type fails the cast instead.
       ConstraintLayout cardViewWrapper = (ConstraintLayout) rootView;
 
-      id = R.id_2.textViewHeadline;
+      id = R.id.textViewHeadline;
       TextView textViewHeadline = (TextView) rootView.findViewById(id);
       if (textViewHeadline == null) {
         break missingId;

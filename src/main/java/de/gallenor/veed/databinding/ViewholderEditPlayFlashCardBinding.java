@@ -174,7 +174,7 @@ public final class ViewholderEditPlayFlashCardBinding implements ViewBinding {
     // Lookups run in field order, and the first null leaves the block at once. Views after it are
     // never checked, so only one missing ID is reported per call.
     missingId: {
-      id = R.id_2.bookmarkImageButton;
+      id = R.id.bookmarkImageButton;
       // findViewById also searches nested children. If the layout repeats an ID, only the first
       // match is bound.
       FloatingActionButton bookmarkImageButton = (FloatingActionButton) rootView.findViewById(id);
@@ -182,7 +182,7 @@ public final class ViewholderEditPlayFlashCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.bookmarkImageButtonBack;
+      id = R.id.bookmarkImageButtonBack;
       FloatingActionButton bookmarkImageButtonBack = (FloatingActionButton) rootView.findViewById(id);
       if (bookmarkImageButtonBack == null) {
         break missingId;
@@ -192,115 +192,115 @@ public final class ViewholderEditPlayFlashCardBinding implements ViewBinding {
       // missing.
       FrameLayout flashCardRootLayout = (FrameLayout) rootView;
 
-      id = R.id_2.htmlTextView;
+      id = R.id.htmlTextView;
       TextView htmlTextView = (TextView) rootView.findViewById(id);
       if (htmlTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.htmlTextViewBack;
+      id = R.id.htmlTextViewBack;
       TextView htmlTextViewBack = (TextView) rootView.findViewById(id);
       if (htmlTextViewBack == null) {
         break missingId;
       }
 
-      id = R.id_2.imageLayout;
+      id = R.id.imageLayout;
       FrameLayout imageLayout = (FrameLayout) rootView.findViewById(id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.imageLayoutBack;
+      id = R.id.imageLayoutBack;
       FrameLayout imageLayoutBack = (FrameLayout) rootView.findViewById(id);
       if (imageLayoutBack == null) {
         break missingId;
       }
 
-      id = R.id_2.imageLayoutBackInfectedImage;
+      id = R.id.imageLayoutBackInfectedImage;
       FrameLayout imageLayoutBackInfectedImage = (FrameLayout) rootView.findViewById(id);
       if (imageLayoutBackInfectedImage == null) {
         break missingId;
       }
 
-      id = R.id_2.imageLayoutInfectedImage;
+      id = R.id.imageLayoutInfectedImage;
       FrameLayout imageLayoutInfectedImage = (FrameLayout) rootView.findViewById(id);
       if (imageLayoutInfectedImage == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView;
+      id = R.id.imageView;
       SimpleDraweeView imageView = (SimpleDraweeView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewBack;
+      id = R.id.imageViewBack;
       SimpleDraweeView imageViewBack = (SimpleDraweeView) rootView.findViewById(id);
       if (imageViewBack == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewBackInfected;
+      id = R.id.imageViewBackInfected;
       ImageView imageViewBackInfected = (ImageView) rootView.findViewById(id);
       if (imageViewBackInfected == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewInfected;
+      id = R.id.imageViewInfected;
       ImageView imageViewInfected = (ImageView) rootView.findViewById(id);
       if (imageViewInfected == null) {
         break missingId;
       }
 
-      id = R.id_2.imageZoomButton;
+      id = R.id.imageZoomButton;
       ImageButton imageZoomButton = (ImageButton) rootView.findViewById(id);
       if (imageZoomButton == null) {
         break missingId;
       }
 
-      id = R.id_2.imageZoomButtonBack;
+      id = R.id.imageZoomButtonBack;
       ImageButton imageZoomButtonBack = (ImageButton) rootView.findViewById(id);
       if (imageZoomButtonBack == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingCardLayout;
+      id = R.id.loadingCardLayout;
       ConstraintLayout loadingCardLayout = (ConstraintLayout) rootView.findViewById(id);
       if (loadingCardLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingCardLayoutBack;
+      id = R.id.loadingCardLayoutBack;
       ConstraintLayout loadingCardLayoutBack = (ConstraintLayout) rootView.findViewById(id);
       if (loadingCardLayoutBack == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedLinearLayout;
+      id = R.id.nestedLinearLayout;
       LinearLayout nestedLinearLayout = (LinearLayout) rootView.findViewById(id);
       if (nestedLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedLinearLayoutBack;
+      id = R.id.nestedLinearLayoutBack;
       LinearLayout nestedLinearLayoutBack = (LinearLayout) rootView.findViewById(id);
       if (nestedLinearLayoutBack == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.wrapperDefinition;
+      id = R.id.wrapperDefinition;
       FrameLayout wrapperDefinition = (FrameLayout) rootView.findViewById(id);
       if (wrapperDefinition == null) {
         break missingId;
       }
 
-      id = R.id_2.wrapperTerm;
+      id = R.id.wrapperTerm;
       FrameLayout wrapperTerm = (FrameLayout) rootView.findViewById(id);
       if (wrapperTerm == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ViewholderEmailVerifyBinding implements ViewBinding {
       NonOverlapRenderingMaterialCardView cardViewWrapper =
           (NonOverlapRenderingMaterialCardView) rootView;
 
-      id = R.id_2.textView10;
+      id = R.id.textView10;
       TextView textView10 = (TextView) rootView.findViewById(id);
       if (textView10 == null) {
         break missingId;

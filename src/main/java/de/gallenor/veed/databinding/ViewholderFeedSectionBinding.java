@@ -86,37 +86,37 @@ public final class ViewholderFeedSectionBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block with id still holding that
     // view's id for the message below.
     missingId: {
-      id = R.ViewIds.headerTextView;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingButtonView;
+      id = R.id.loadingButtonView;
       LoadingButtonViewK loadingButtonView = ViewBindings.findChildViewById(rootView, id);
       if (loadingButtonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortButton;
+      id = R.id.sortButton;
       BezierCardView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortButtonText;
+      id = R.id.sortButtonText;
       TextView sortButtonText = ViewBindings.findChildViewById(rootView, id);
       if (sortButtonText == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ViewholderFeedSectionResultCountBinding implements ViewBindin
     missingId: {
       // This is the only required child. If it is absent, bind throws NullPointerException naming
       // its resource id rather than returning a binding with a null field.
-      id = R.ViewIds.resultCountTextView;
+      id = R.id.resultCountTextView;
       TextView resultCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (resultCountTextView == null) {
         break missingId;

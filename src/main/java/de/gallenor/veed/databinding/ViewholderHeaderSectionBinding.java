@@ -64,7 +64,7 @@ public final class ViewholderHeaderSectionBinding implements ViewBinding {
   public static ViewholderHeaderSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.headerTextView;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ViewholderHeaderSectionBinding implements ViewBinding {
 
       // id is reassigned before each lookup. After a break it therefore still holds the id that
       // failed, which the message below reports.
-      id = R.ViewIds.moreButtonContainer;
+      id = R.id.moreButtonContainer;
       FrameLayout moreButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (moreButtonContainer == null) {
         break missingId;

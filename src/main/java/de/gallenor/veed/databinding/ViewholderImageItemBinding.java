@@ -83,14 +83,14 @@ public final class ViewholderImageItemBinding implements ViewBinding {
   public static ViewholderImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cardViewWrapper;
+      id = R.id.cardViewWrapper;
       NonOverlapRenderingMaterialCardViewK cardViewWrapper =
           ViewBindings.findChildViewById(rootView, id);
       if (cardViewWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerProgressbar;
+      id = R.id.centerProgressbar;
       ProgressBar centerProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (centerProgressbar == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class ViewholderImageItemBinding implements ViewBinding {
       // last looked-up value here.
       ConstraintLayout fileItemWrapperConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.frameLayoutSelectedItem;
+      id = R.id.frameLayoutSelectedItem;
       FrameLayout frameLayoutSelectedItem = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutSelectedItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewImageItem;
+      id = R.id.imageViewImageItem;
       ImageView imageViewImageItem = ViewBindings.findChildViewById(rootView, id);
       if (imageViewImageItem == null) {
         break missingId;

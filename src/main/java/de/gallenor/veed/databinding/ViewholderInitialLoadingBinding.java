@@ -71,13 +71,13 @@ public final class ViewholderInitialLoadingBinding implements ViewBinding {
       // ClassCastException, not the missing-view error.
       FrameLayout frameLayoutLoading = (FrameLayout) rootView;
 
-      id = R.ViewIds.loadingProgressCenter;
+      id = R.id.loadingProgressCenter;
       LoadingProgressK loadingProgressCenter = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewLoadingLabel;
+      id = R.id.textViewLoadingLabel;
       TextView textViewLoadingLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewLoadingLabel == null) {
         break missingId;

@@ -116,31 +116,31 @@ public final class ViewholderJoinContentBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. Reordering them changes which id is reported when several are
       // missing, not the result when all are present.
-      id = R.ViewIds.courseInfoContainer;
+      id = R.id.courseInfoContainer;
       ConstraintLayout courseInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (courseInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.courseNameTextView;
+      id = R.id.courseNameTextView;
       TextView courseNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (courseNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documentContainer;
+      id = R.id.documentContainer;
       LinearLayout documentContainer = ViewBindings.findChildViewById(rootView, id);
       if (documentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documentCount;
+      id = R.id.documentCount;
       TextView documentCount = ViewBindings.findChildViewById(rootView, id);
       if (documentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupNameTextView;
+      id = R.id.groupNameTextView;
       TextView groupNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextView == null) {
         break missingId;
@@ -150,37 +150,37 @@ public final class ViewholderJoinContentBinding implements ViewBinding {
       // root itself. Throws ClassCastException if the root is not a LinearLayout.
       LinearLayout materialCardView = (LinearLayout) rootView;
 
-      id = R.ViewIds.questionContainer;
+      id = R.id.questionContainer;
       LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.questionCount;
+      id = R.id.questionCount;
       TextView questionCount = ViewBindings.findChildViewById(rootView, id);
       if (questionCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simpleDraweeView;
+      id = R.id.simpleDraweeView;
       SimpleDraweeView simpleDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (simpleDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studentContainer;
+      id = R.id.studentContainer;
       LinearLayout studentContainer = ViewBindings.findChildViewById(rootView, id);
       if (studentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.studentCount;
+      id = R.id.studentCount;
       TextView studentCount = ViewBindings.findChildViewById(rootView, id);
       if (studentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uniNameTextView;
+      id = R.id.uniNameTextView;
       TextView uniNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (uniNameTextView == null) {
         break missingId;

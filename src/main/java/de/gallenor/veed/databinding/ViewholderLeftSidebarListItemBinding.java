@@ -75,19 +75,19 @@ public final class ViewholderLeftSidebarListItemBinding implements ViewBinding {
     missingId: {
       LinearLayout clickableItemWrapperLeftSideBar = (LinearLayout) rootView;
 
-      id = R.ViewIds.imageViewDrag;
+      id = R.id.imageViewDrag;
       ImageView imageViewDrag = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewItemLabel;
+      id = R.id.textViewItemLabel;
       TextView textViewItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewItemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUnreadBadgeLabel;
+      id = R.id.textViewUnreadBadgeLabel;
       TextView textViewUnreadBadgeLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUnreadBadgeLabel == null) {
         break missingId;

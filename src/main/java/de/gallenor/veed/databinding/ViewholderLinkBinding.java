@@ -99,49 +99,49 @@ public final class ViewholderLinkBinding implements ViewBinding {
             // The root itself serves as cardViewWrapper, so it needs no lookup. A root of another
             // type fails here with ClassCastException before any id is checked.
             NonOverlapRenderingMaterialCardViewK cardViewWrapper = (NonOverlapRenderingMaterialCardViewK) rootView;
-            id = R.ViewIds.frameLayoutPlay;
+            id = R.id.frameLayoutPlay;
             // Searches the descendants of rootView. Null means the inflated layout has no view
             // with this id.
             FrameLayout frameLayoutPlay = ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutPlay == null) {
                 break missingId;
             }
-            id = R.ViewIds.imageViewChevron;
+            id = R.id.imageViewChevron;
             ImageView imageViewChevron = ViewBindings.findChildViewById(rootView, id);
             if (imageViewChevron == null) {
                 break missingId;
             }
-            id = R.ViewIds.imageViewGoogleIcon;
+            id = R.id.imageViewGoogleIcon;
             ImageView imageViewGoogleIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageViewGoogleIcon == null) {
                 break missingId;
             }
-            id = R.ViewIds.imageViewPlay;
+            id = R.id.imageViewPlay;
             ImageView imageViewPlay = ViewBindings.findChildViewById(rootView, id);
             if (imageViewPlay == null) {
                 break missingId;
             }
-            id = R.ViewIds.textLinkTitle;
+            id = R.id.textLinkTitle;
             TextView textLinkTitle = ViewBindings.findChildViewById(rootView, id);
             if (textLinkTitle == null) {
                 break missingId;
             }
-            id = R.ViewIds.textViewImageNotLoaded;
+            id = R.id.textViewImageNotLoaded;
             TextView textViewImageNotLoaded = ViewBindings.findChildViewById(rootView, id);
             if (textViewImageNotLoaded == null) {
                 break missingId;
             }
-            id = R.ViewIds.textViewLinkSource;
+            id = R.id.textViewLinkSource;
             TextView textViewLinkSource = ViewBindings.findChildViewById(rootView, id);
             if (textViewLinkSource == null) {
                 break missingId;
             }
-            id = R.ViewIds.thumbnailLink;
+            id = R.id.thumbnailLink;
             SimpleDraweeView thumbnailLink = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailLink == null) {
                 break missingId;
             }
-            id = R.ViewIds.transitionFrameLayout;
+            id = R.id.transitionFrameLayout;
             FrameLayout transitionFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (transitionFrameLayout == null) {
                 break missingId;

@@ -64,7 +64,7 @@ public final class ViewholderListHeadingItemBinding implements ViewBinding {
       // any other type fails here with ClassCastException.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.textViewItemLabel;
+      id = R.id.textViewItemLabel;
       TextView textViewItemLabel = rootView.findViewById(id);
       if (textViewItemLabel == null) {
         break missingId;

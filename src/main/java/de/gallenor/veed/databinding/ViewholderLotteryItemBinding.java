@@ -90,13 +90,13 @@ public final class ViewholderLotteryItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before the null check. A break therefore leaves id naming
     // exactly the missing view. Only the first missing view, in this order, is reported.
     missingId: {
-      id = R.id_2.LotteryLogoImageView;
+      id = R.id.LotteryLogoImageView;
       SimpleDraweeView LotteryLogoImageView = rootView.findViewById(id);
       if (LotteryLogoImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.amountTicketsTextView;
+      id = R.id.amountTicketsTextView;
       TextView amountTicketsTextView = rootView.findViewById(id);
       if (amountTicketsTextView == null) {
         break missingId;
@@ -106,25 +106,25 @@ public final class ViewholderLotteryItemBinding implements ViewBinding {
       // ClassCastException here, but only after the two lookups above have succeeded.
       NonOverlapRenderingMaterialCardView cardViewWrapper = (NonOverlapRenderingMaterialCardView) rootView;
 
-      id = R.id_2.imageView3;
+      id = R.id.imageView3;
       ImageView imageView3 = rootView.findViewById(id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonLotery;
+      id = R.id.loadingButtonLotery;
       LoadingButtonView loadingButtonLotery = rootView.findViewById(id);
       if (loadingButtonLotery == null) {
         break missingId;
       }
 
-      id = R.id_2.lotteryTextView;
+      id = R.id.lotteryTextView;
       TextView lotteryTextView = rootView.findViewById(id);
       if (lotteryTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

@@ -65,14 +65,14 @@ public final class ViewholderMediaAttachmentBinding implements ViewBinding {
         // Breaking out of the block reports the id of the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.imageButtonAddAtachement;
+            id = R.id.imageButtonAddAtachement;
             // Lookup order decides which id is named when both children are missing: the add
             // button is checked first.
             ImageButton imageButtonAddAtachement = ViewBindings.findChildViewById(rootView, id);
             if (imageButtonAddAtachement == null) {
                 break missingId;
             }
-            id = R.ViewIds.itemMediaObjectView;
+            id = R.id.itemMediaObjectView;
             MediaAttachmentViewK itemMediaObjectView = ViewBindings.findChildViewById(rootView, id);
             if (itemMediaObjectView == null) {
                 break missingId;

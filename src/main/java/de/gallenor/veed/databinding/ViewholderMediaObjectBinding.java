@@ -60,7 +60,7 @@ public final class ViewholderMediaObjectBinding implements ViewBinding {
         // Breaking out of the block reports the id of the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.itemMediaObjectView;
+            id = R.id.itemMediaObjectView;
             // This is the only child lookup. On null, id still names itemMediaObjectView for the
             // message.
             NewMediaObjectViewK itemMediaObjectView = ViewBindings.findChildViewById(rootView, id);

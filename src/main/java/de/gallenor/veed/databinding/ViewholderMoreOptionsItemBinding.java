@@ -69,7 +69,7 @@ public final class ViewholderMoreOptionsItemBinding implements ViewBinding {
         // Breaking out of the block reports the id of the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.imageViewMoreOptions;
+            id = R.id.imageViewMoreOptions;
             MaterialButton imageViewMoreOptions = ViewBindings.findChildViewById(rootView, id);
             if (imageViewMoreOptions == null) {
                 break missingId;
@@ -80,13 +80,13 @@ public final class ViewholderMoreOptionsItemBinding implements ViewBinding {
             // but before the remaining ids.
             ConstraintLayout linearLayoutMoreOptionsParent1 = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.textViewMoreOptions;
+            id = R.id.textViewMoreOptions;
             TextView textViewMoreOptions = ViewBindings.findChildViewById(rootView, id);
             if (textViewMoreOptions == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewSeparator;
+            id = R.id.viewSeparator;
             // Typed as plain View, so a view of any class carrying this id is accepted.
             View viewSeparator = ViewBindings.findChildViewById(rootView, id);
             if (viewSeparator == null) {

@@ -77,19 +77,19 @@ public final class ViewholderMyprofileStudyBinding implements ViewBinding {
     missingId: {
       ConstraintLayout constraintLayoutRoot = (ConstraintLayout) rootView;
 
-      id = R.id_2.imageViewChevron;
+      id = R.id.imageViewChevron;
       ImageView imageViewChevron = rootView.findViewById(id);
       if (imageViewChevron == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewDegreeName;
+      id = R.id.textViewDegreeName;
       TextView textViewDegreeName = rootView.findViewById(id);
       if (textViewDegreeName == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewUniversityName;
+      id = R.id.textViewUniversityName;
       TextView textViewUniversityName = rootView.findViewById(id);
       if (textViewUniversityName == null) {
         break missingId;

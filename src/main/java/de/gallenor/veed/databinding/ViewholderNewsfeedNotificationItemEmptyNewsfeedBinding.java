@@ -94,7 +94,7 @@ public final class ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding implem
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id_2.buttonCTALink;
+      id = R.id.buttonCTALink;
       LoadingButtonViewK buttonCTALink = ViewBindings.findChildViewById(rootView, id);
       if (buttonCTALink == null) {
         break missingId;
@@ -106,38 +106,38 @@ public final class ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding implem
       // missing.
       FrameLayout cardViewWrapper = (FrameLayout) rootView;
 
-      id = R.id_2.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView17;
+      id = R.id.imageView17;
       ImageView imageView17 = ViewBindings.findChildViewById(rootView, id);
       if (imageView17 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIconAfterSubtext;
+      id = R.id.imageViewIconAfterSubtext;
       ImageView imageViewIconAfterSubtext = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconAfterSubtext == null) {
         break missingId;
       }
 
-      id = R.id_2.keyboardSpacer;
+      id = R.id.keyboardSpacer;
       // Typed as a plain View, so any view class carrying this id is accepted.
       View keyboardSpacer = ViewBindings.findChildViewById(rootView, id);
       if (keyboardSpacer == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewHeadline;
+      id = R.id.textViewHeadline;
       TextView textViewHeadline = ViewBindings.findChildViewById(rootView, id);
       if (textViewHeadline == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSubText;
+      id = R.id.textViewSubText;
       TextView textViewSubText = ViewBindings.findChildViewById(rootView, id);
       if (textViewSubText == null) {
         break missingId;

@@ -201,139 +201,139 @@ public final class ViewholderNewsfeedNotificationItemFundraiserBinding implement
 
       // findViewById searches the root and all its descendants, so these views may sit at any
       // depth. If an ID occurs more than once, the first match in traversal order is bound.
-      id = R.id_2.constraintLayout3;
+      id = R.id.constraintLayout3;
       ConstraintLayout constraintLayout3 = rootView.findViewById(id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
-      id = R.id_2.finishedConstraintLayout;
+      id = R.id.finishedConstraintLayout;
       ConstraintLayout finishedConstraintLayout = rootView.findViewById(id);
       if (finishedConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewBackgroundExtraFinished;
+      id = R.id.imageViewBackgroundExtraFinished;
       ImageView imageViewBackgroundExtraFinished = rootView.findViewById(id);
       if (imageViewBackgroundExtraFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewDoctorsIconFinished;
+      id = R.id.imageViewDoctorsIconFinished;
       ImageView imageViewDoctorsIconFinished = rootView.findViewById(id);
       if (imageViewDoctorsIconFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewTargetInProgress;
+      id = R.id.imageViewTargetInProgress;
       ImageView imageViewTargetInProgress = rootView.findViewById(id);
       if (imageViewTargetInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewTimeInProgress;
+      id = R.id.imageViewTimeInProgress;
       ImageView imageViewTimeInProgress = rootView.findViewById(id);
       if (imageViewTimeInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.inProgressConstraintLayout;
+      id = R.id.inProgressConstraintLayout;
       ConstraintLayout inProgressConstraintLayout = rootView.findViewById(id);
       if (inProgressConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayoutCurrent;
+      id = R.id.linearLayoutCurrent;
       LinearLayout linearLayoutCurrent = rootView.findViewById(id);
       if (linearLayoutCurrent == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayoutGoal;
+      id = R.id.linearLayoutGoal;
       LinearLayout linearLayoutGoal = rootView.findViewById(id);
       if (linearLayoutGoal == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayoutTimeLeft;
+      id = R.id.linearLayoutTimeLeft;
       LinearLayout linearLayoutTimeLeft = rootView.findViewById(id);
       if (linearLayoutTimeLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonUploadDocumentFinished;
+      id = R.id.loadingButtonUploadDocumentFinished;
       LoadingButtonView loadingButtonUploadDocumentFinished = rootView.findViewById(id);
       if (loadingButtonUploadDocumentFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingButtonUploadDocumentInProgress;
+      id = R.id.loadingButtonUploadDocumentInProgress;
       LoadingButtonView loadingButtonUploadDocumentInProgress = rootView.findViewById(id);
       if (loadingButtonUploadDocumentInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewCoinsNumberInProgress;
+      id = R.id.textViewCoinsNumberInProgress;
       TextView textViewCoinsNumberInProgress = rootView.findViewById(id);
       if (textViewCoinsNumberInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewLastUpdatedInProgress;
+      id = R.id.textViewLastUpdatedInProgress;
       TextView textViewLastUpdatedInProgress = rootView.findViewById(id);
       if (textViewLastUpdatedInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewMoreInfoInProgress;
+      id = R.id.textViewMoreInfoInProgress;
       TextView textViewMoreInfoInProgress = rootView.findViewById(id);
       if (textViewMoreInfoInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSubtitleSpannableFinished;
+      id = R.id.textViewSubtitleSpannableFinished;
       TextView textViewSubtitleSpannableFinished = rootView.findViewById(id);
       if (textViewSubtitleSpannableFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewSubtitleSpannableInProgress;
+      id = R.id.textViewSubtitleSpannableInProgress;
       TextView textViewSubtitleSpannableInProgress = rootView.findViewById(id);
       if (textViewSubtitleSpannableInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTargetNumberInProgress;
+      id = R.id.textViewTargetNumberInProgress;
       TextView textViewTargetNumberInProgress = rootView.findViewById(id);
       if (textViewTargetNumberInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTargetStatusInProgress;
+      id = R.id.textViewTargetStatusInProgress;
       TextView textViewTargetStatusInProgress = rootView.findViewById(id);
       if (textViewTargetStatusInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTimeNumberInProgress;
+      id = R.id.textViewTimeNumberInProgress;
       TextView textViewTimeNumberInProgress = rootView.findViewById(id);
       if (textViewTimeNumberInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTimeStatusInProgress;
+      id = R.id.textViewTimeStatusInProgress;
       TextView textViewTimeStatusInProgress = rootView.findViewById(id);
       if (textViewTimeStatusInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTitleFinished;
+      id = R.id.textViewTitleFinished;
       TextView textViewTitleFinished = rootView.findViewById(id);
       if (textViewTitleFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTitleInProgress;
+      id = R.id.textViewTitleInProgress;
       TextView textViewTitleInProgress = rootView.findViewById(id);
       if (textViewTitleInProgress == null) {
         break missingId;
@@ -341,7 +341,7 @@ public final class ViewholderNewsfeedNotificationItemFundraiserBinding implement
 
       // The view type is checked only by the cast implied in this assignment. A view with this ID
       // but of another class throws ClassCastException, not the missing-view error.
-      id = R.id_2.xpBarViewInProgress;
+      id = R.id.xpBarViewInProgress;
       XpBarView xpBarViewInProgress = rootView.findViewById(id);
       if (xpBarViewInProgress == null) {
         break missingId;

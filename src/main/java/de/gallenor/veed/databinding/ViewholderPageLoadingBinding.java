@@ -64,7 +64,7 @@ public final class ViewholderPageLoadingBinding implements ViewBinding {
             // ClassCastException instead of a missing-view message.
             FrameLayout frameLayoutLoading1 = (FrameLayout) rootView;
 
-            id = R.ViewIds.loadingProgressCenter;
+            id = R.id.loadingProgressCenter;
             // On null, id names loadingProgressCenter in the thrown message.
             LoadingProgressK loadingProgressCenter = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressCenter == null) {

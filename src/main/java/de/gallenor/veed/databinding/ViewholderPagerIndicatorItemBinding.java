@@ -55,7 +55,7 @@ public final class ViewholderPagerIndicatorItemBinding implements ViewBinding {
         // Breaking out of the block reports the id of the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.selectedFrameLayout;
+            id = R.id.selectedFrameLayout;
             // On null, id names selectedFrameLayout in the exception.
             FrameLayout selectedFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (selectedFrameLayout == null) {

@@ -198,7 +198,7 @@ public final class ViewholderQuestionDetailItemAnswerBinding implements ViewBind
     // the exception below. A run with all views found returns from inside the block and never
     // reaches it.
     missingId: {
-      id = R.id_2.attachmentRecyclerView;
+      id = R.id.attachmentRecyclerView;
       // findViewById matches rootView itself or any descendant. Its result is cast to the declared
       // type at this assignment, so a view with this id but another class throws
       // ClassCastException.
@@ -207,7 +207,7 @@ public final class ViewholderQuestionDetailItemAnswerBinding implements ViewBind
         break missingId;
       }
 
-      id = R.id_2.bestAnswerMaterialButton;
+      id = R.id.bestAnswerMaterialButton;
       MaterialButton bestAnswerMaterialButton = rootView.findViewById(id);
       if (bestAnswerMaterialButton == null) {
         break missingId;
@@ -218,133 +218,133 @@ public final class ViewholderQuestionDetailItemAnswerBinding implements ViewBind
       // error.
       NonOverlapRenderingMaterialCardView cardViewWrapper = (NonOverlapRenderingMaterialCardView) rootView;
 
-      id = R.id_2.constraintLayout2;
+      id = R.id.constraintLayout2;
       ConstraintLayout constraintLayout2 = rootView.findViewById(id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutInnappropriateContentAnswer;
+      id = R.id.constraintLayoutInnappropriateContentAnswer;
       NonOverlapRenderingMaterialCardView constraintLayoutInnappropriateContentAnswer = rootView.findViewById(id);
       if (constraintLayoutInnappropriateContentAnswer == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayoutProfile;
+      id = R.id.constraintLayoutProfile;
       ConstraintLayout constraintLayoutProfile = rootView.findViewById(id);
       if (constraintLayoutProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.customVotingComponentView;
+      id = R.id.customVotingComponentView;
       CustomVotingComponentView customVotingComponentView = rootView.findViewById(id);
       if (customVotingComponentView == null) {
         break missingId;
       }
 
-      id = R.id_2.footerLinearLayout;
+      id = R.id.footerLinearLayout;
       LinearLayout footerLinearLayout = rootView.findViewById(id);
       if (footerLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.imageButtonMore;
+      id = R.id.imageButtonMore;
       ImageButton imageButtonMore = rootView.findViewById(id);
       if (imageButtonMore == null) {
         break missingId;
       }
 
-      id = R.id_2.innerLinearLayout;
+      id = R.id.innerLinearLayout;
       LinearLayout innerLinearLayout = rootView.findViewById(id);
       if (innerLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.linksRecyclerViewAnswers;
+      id = R.id.linksRecyclerViewAnswers;
       RecyclerView linksRecyclerViewAnswers = rootView.findViewById(id);
       if (linksRecyclerViewAnswers == null) {
         break missingId;
       }
 
-      id = R.id_2.posterProfilePictureDraweeView;
+      id = R.id.posterProfilePictureDraweeView;
       SimpleDraweeView posterProfilePictureDraweeView = rootView.findViewById(id);
       if (posterProfilePictureDraweeView == null) {
         break missingId;
       }
 
-      id = R.id_2.progressbarTop;
+      id = R.id.progressbarTop;
       ProgressBar progressbarTop = rootView.findViewById(id);
       if (progressbarTop == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerViewContainer;
+      id = R.id.recyclerViewContainer;
       LinearLayout recyclerViewContainer = rootView.findViewById(id);
       if (recyclerViewContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.rootConstraintLayout;
+      id = R.id.rootConstraintLayout;
       ConstraintLayout rootConstraintLayout = rootView.findViewById(id);
       if (rootConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewAdminBadge;
+      id = R.id.textViewAdminBadge;
       TextView textViewAdminBadge = rootView.findViewById(id);
       if (textViewAdminBadge == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewAuthorLabel;
+      id = R.id.textViewAuthorLabel;
       TextView textViewAuthorLabel = rootView.findViewById(id);
       if (textViewAuthorLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewInnappropriateContentAnswer;
+      id = R.id.textViewInnappropriateContentAnswer;
       TextView textViewInnappropriateContentAnswer = rootView.findViewById(id);
       if (textViewInnappropriateContentAnswer == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewItemText;
+      id = R.id.textViewItemText;
       TextView textViewItemText = rootView.findViewById(id);
       if (textViewItemText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewKarmaPoints2;
+      id = R.id.textViewKarmaPoints2;
       TextView textViewKarmaPoints2 = rootView.findViewById(id);
       if (textViewKarmaPoints2 == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewShowInnappropriateContentAnswer;
+      id = R.id.textViewShowInnappropriateContentAnswer;
       TextView textViewShowInnappropriateContentAnswer = rootView.findViewById(id);
       if (textViewShowInnappropriateContentAnswer == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewTimeInfo;
+      id = R.id.textViewTimeInfo;
       TextView textViewTimeInfo = rootView.findViewById(id);
       if (textViewTimeInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewUserName;
+      id = R.id.textViewUserName;
       TextView textViewUserName = rootView.findViewById(id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewYouLabel;
+      id = R.id.textViewYouLabel;
       TextView textViewYouLabel = rootView.findViewById(id);
       if (textViewYouLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSeparator;
+      id = R.id.viewSeparator;
       View viewSeparator = rootView.findViewById(id);
       if (viewSeparator == null) {
         break missingId;

@@ -152,7 +152,7 @@ public final class ViewholderQuestionDetailItemQuestionBinding implements ViewBi
     // A break exits with id set to the lookup that failed. Only that path reaches the exception
     // after the block.
     missingId: {
-      id = R.id_2.attachmentRecyclerView;
+      id = R.id.attachmentRecyclerView;
       // A view with this id but a different class throws ClassCastException at this assignment,
       // not the missing-view error.
       AttachmentRecyclerViewK attachmentRecyclerView = rootView.findViewById(id);
@@ -160,7 +160,7 @@ public final class ViewholderQuestionDetailItemQuestionBinding implements ViewBi
         break missingId;
       }
 
-      id = R.id_2.buttonViewMoreText;
+      id = R.id.buttonViewMoreText;
       TextView buttonViewMoreText = rootView.findViewById(id);
       if (buttonViewMoreText == null) {
         break missingId;
@@ -170,79 +170,79 @@ public final class ViewholderQuestionDetailItemQuestionBinding implements ViewBi
       // throws ClassCastException.
       NonOverlapRenderingMaterialCardView cardViewWrapper = (NonOverlapRenderingMaterialCardView) rootView;
 
-      id = R.id_2.constraintLayoutInnappropriateContent;
+      id = R.id.constraintLayoutInnappropriateContent;
       NonOverlapRenderingMaterialCardView constraintLayoutInnappropriateContent = rootView.findViewById(id);
       if (constraintLayoutInnappropriateContent == null) {
         break missingId;
       }
 
-      id = R.id_2.extendedQuestionHeader;
+      id = R.id.extendedQuestionHeader;
       ExtendedQuestionHeaderK extendedQuestionHeader = rootView.findViewById(id);
       if (extendedQuestionHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.linksRecyclerView;
+      id = R.id.linksRecyclerView;
       RecyclerView linksRecyclerView = rootView.findViewById(id);
       if (linksRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingProgress;
+      id = R.id.loadingProgress;
       LoadingProgress loadingProgress = rootView.findViewById(id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.pollRecyclerView;
+      id = R.id.pollRecyclerView;
       RecyclerView pollRecyclerView = rootView.findViewById(id);
       if (pollRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.questionFooter;
+      id = R.id.questionFooter;
       QuestionFooterViewK questionFooter = rootView.findViewById(id);
       if (questionFooter == null) {
         break missingId;
       }
 
-      id = R.id_2.questionWrapper;
+      id = R.id.questionWrapper;
       LinearLayout questionWrapper = rootView.findViewById(id);
       if (questionWrapper == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewInnappropriateContent;
+      id = R.id.textViewInnappropriateContent;
       TextView textViewInnappropriateContent = rootView.findViewById(id);
       if (textViewInnappropriateContent == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewNotificationItemText;
+      id = R.id.textViewNotificationItemText;
       TextView textViewNotificationItemText = rootView.findViewById(id);
       if (textViewNotificationItemText == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewPollOptionsCount;
+      id = R.id.textViewPollOptionsCount;
       TextView textViewPollOptionsCount = rootView.findViewById(id);
       if (textViewPollOptionsCount == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewShowInnappropriateContent;
+      id = R.id.textViewShowInnappropriateContent;
       TextView textViewShowInnappropriateContent = rootView.findViewById(id);
       if (textViewShowInnappropriateContent == null) {
         break missingId;
       }
 
-      id = R.id_2.toDocumentContextFrameLayout;
+      id = R.id.toDocumentContextFrameLayout;
       FrameLayout toDocumentContextFrameLayout = rootView.findViewById(id);
       if (toDocumentContextFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toDocumentContextTextView;
+      id = R.id.toDocumentContextTextView;
       TextView toDocumentContextTextView = rootView.findViewById(id);
       if (toDocumentContextTextView == null) {
         break missingId;

@@ -102,37 +102,37 @@ public final class ViewholderQuestionDetailItemQuestionMyStudydriveContentBindin
       // here, and id is read only after a break, which always follows an assignment.
       NonOverlapRenderingMaterialCardView cardViewWrapper = (NonOverlapRenderingMaterialCardView) rootView;
 
-      id = R.id_2.constraintLayoutInnappropriateContent;
+      id = R.id.constraintLayoutInnappropriateContent;
       NonOverlapRenderingMaterialCardView constraintLayoutInnappropriateContent = rootView.findViewById(id);
       if (constraintLayoutInnappropriateContent == null) {
         break missingId;
       }
 
-      id = R.id_2.extendedQuestionHeader;
+      id = R.id.extendedQuestionHeader;
       ExtendedQuestionHeaderK extendedQuestionHeader = rootView.findViewById(id);
       if (extendedQuestionHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.questionFooter;
+      id = R.id.questionFooter;
       QuestionFooterMyStudydriveContentViewK questionFooter = rootView.findViewById(id);
       if (questionFooter == null) {
         break missingId;
       }
 
-      id = R.id_2.questionWrapper;
+      id = R.id.questionWrapper;
       LinearLayout questionWrapper = rootView.findViewById(id);
       if (questionWrapper == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewInnappropriateContent;
+      id = R.id.textViewInnappropriateContent;
       TextView textViewInnappropriateContent = rootView.findViewById(id);
       if (textViewInnappropriateContent == null) {
         break missingId;
       }
 
-      id = R.id_2.textViewNotificationItemText;
+      id = R.id.textViewNotificationItemText;
       TextView textViewNotificationItemText = rootView.findViewById(id);
       if (textViewNotificationItemText == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ViewholderSearchResultBinding implements ViewBinding {
         // Breaking out of the block reports the id of the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.resultCountTextView;
+            id = R.id.resultCountTextView;
             TextView resultCountTextView = ViewBindings.findChildViewById(rootView, id);
             if (resultCountTextView == null) {
                 break missingId;
@@ -76,7 +76,7 @@ public final class ViewholderSearchResultBinding implements ViewBinding {
             ConstraintLayout rootConstraintLayout1 = (ConstraintLayout) rootView;
 
             // Checked last, so it is named only when resultCountTextView was found.
-            id = R.ViewIds.textViewClearFilters;
+            id = R.id.textViewClearFilters;
             TextView textViewClearFilters = ViewBindings.findChildViewById(rootView, id);
             if (textViewClearFilters == null) {
                 break missingId;

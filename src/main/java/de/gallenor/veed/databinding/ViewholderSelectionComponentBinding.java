@@ -101,7 +101,7 @@ public final class ViewholderSelectionComponentBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.ViewIds.checkMarkImageViewLeft;
+      id = R.id.checkMarkImageViewLeft;
       // The search covers only the descendants of rootView, never rootView itself. If an id is
       // duplicated, the first match in child order wins.
       CheckMarkImageViewK checkMarkImageViewLeft = ViewBindings.findChildViewById(rootView, id);
@@ -109,43 +109,43 @@ public final class ViewholderSelectionComponentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.checkMarkImageViewRight;
+      id = R.id.checkMarkImageViewRight;
       CheckMarkImageViewK checkMarkImageViewRight = ViewBindings.findChildViewById(rootView, id);
       if (checkMarkImageViewRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectionBackgroundFrameLayout;
+      id = R.id.selectionBackgroundFrameLayout;
       MaterialCardView selectionBackgroundFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectionBackgroundFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectionWrapperConstraintLayout;
+      id = R.id.selectionWrapperConstraintLayout;
       ConstraintLayout selectionWrapperConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectionWrapperConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startIconMaterialButton;
+      id = R.id.startIconMaterialButton;
       MaterialButton startIconMaterialButton = ViewBindings.findChildViewById(rootView, id);
       if (startIconMaterialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textContainer;
+      id = R.id.textContainer;
       LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ViewholderSimpleConsentItemBinding implements ViewBinding {
   public static ViewholderSimpleConsentItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.consentSwitch;
+      id = R.id.consentSwitch;
       ConsentSwitchK consentSwitch = ViewBindings.findChildViewById(rootView, id);
       if (consentSwitch == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ViewholderSimpleConsentItemBinding implements ViewBinding {
       // never matches rootView. This field and getRoot() therefore return the same view.
       LinearLayout constraintLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.noSwitchFrameLayout;
+      id = R.id.noSwitchFrameLayout;
       FrameLayout noSwitchFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (noSwitchFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noSwitchTextView;
+      id = R.id.noSwitchTextView;
       TextView noSwitchTextView = ViewBindings.findChildViewById(rootView, id);
       if (noSwitchTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ViewholderStickySectionHeaderBinding implements ViewBinding {
   public static ViewholderStickySectionHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.clearSectionHeaderTextView;
+      id = R.id.clearSectionHeaderTextView;
       TextView clearSectionHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (clearSectionHeaderTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sectionHeaderTextView;
+      id = R.id.sectionHeaderTextView;
       TextView sectionHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeaderTextView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class WidgetMotivationalBinding implements ViewBinding {
   public static WidgetMotivationalBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class WidgetMotivationalBinding implements ViewBinding {
       // It is the same object that getRoot() returns.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.widgetList;
+      id = R.id.widgetList;
       ListView widgetList = ViewBindings.findChildViewById(rootView, id);
       if (widgetList == null) {
         break missingId;

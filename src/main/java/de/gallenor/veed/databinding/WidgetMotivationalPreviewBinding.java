@@ -65,7 +65,7 @@ public final class WidgetMotivationalPreviewBinding implements ViewBinding {
   public static WidgetMotivationalPreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class WidgetMotivationalPreviewBinding implements ViewBinding {
       // It is the same object that getRoot() returns.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.widgetSingleLineTextView;
+      id = R.id.widgetSingleLineTextView;
       TextView widgetSingleLineTextView = ViewBindings.findChildViewById(rootView, id);
       if (widgetSingleLineTextView == null) {
         break missingId;

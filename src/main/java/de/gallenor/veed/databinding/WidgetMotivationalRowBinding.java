@@ -60,7 +60,7 @@ public final class WidgetMotivationalRowBinding implements ViewBinding {
   public static WidgetMotivationalRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.widgetSingleLineTextView;
+      id = R.id.widgetSingleLineTextView;
       TextView widgetSingleLineTextView = ViewBindings.findChildViewById(rootView, id);
       if (widgetSingleLineTextView == null) {
         break missingId;
