@@ -1,0 +1,139 @@
+// Stand-in for the Usercentrics consent SDK's Usercentrics: not the real SDK; no network and no UI. It is always ready, always asks for consent, has no services or TCF vendors, and keeps consent decisions in memory for the process. It serves both the instance API (constructor, initialize with callbacks) and the static API (Usercentrics.initialize, isReady, instance) that the app uses.
+package com.usercentrics.sdk
+
+import android.content.Context
+import com.usercentrics.sdk.errors.UsercentricsError
+import com.usercentrics.sdk.models.common.InitialUIValues
+import com.usercentrics.sdk.models.common.UserOptions
+import com.usercentrics.sdk.models.settings.UCService
+import com.usercentrics.sdk.models.settings.UsercentricsConsentType
+import com.usercentrics.sdk.services.tcf.TCFDecisionUILayer
+import com.usercentrics.sdk.services.tcf.interfaces.TCFData
+import java.util.UUID
+
+class Usercentrics(
+    private val settingsId: String,
+    private val userOptions: UserOptions?,
+    private val context: Context?
+) {
+    private var language: String = userOptions?.defaultLanguage ?: "en"
+    private var controllerId: String = userOptions?.controllerId ?: UUID.randomUUID().toString()
+    private val decisions = LinkedHashMap<String, UsercentricsServiceConsent>()
+
+    fun initialize(onSuccess: (InitialUIValues) -> Unit, onFailure: (UsercentricsError) -> Unit) {
+        onSuccess(InitialUIValues())
+    }
+
+    fun getSettings(): LegacySettings = LegacySettings(LegacyTCFUISettings(LegacyLanguage(language)))
+
+    fun getControllerId(): String = controllerId
+
+    fun changeLanguage(language: String, onSuccess: () -> Unit, onFailure: (UsercentricsError) -> Unit) {
+        this.language = language
+        onSuccess()
+    }
+
+    fun restoreUserSession(
+        controllerId: String?,
+        onSuccess: (InitialUIValues) -> Unit,
+        onFailure: (UsercentricsError) -> Unit
+    ) {
+        if (controllerId != null) {
+            this.controllerId = controllerId
+        }
+        onSuccess(InitialUIValues())
+    }
+
+    fun resetUserSession(onSuccess: (InitialUIValues) -> Unit, onFailure: (UsercentricsError) -> Unit) {
+        decisions.clear()
+        controllerId = UUID.randomUUID().toString()
+        onSuccess(InitialUIValues())
+    }
+
+    fun getServices(): List<UCService> = emptyList()
+
+    fun getTCFData(): TCFData = TCFData()
+
+    fun getTCFData(callback: (TCFData) -> Unit) {
+        callback(TCFData())
+    }
+
+    fun getCMPData(): UsercentricsCMPData = UsercentricsCMPData()
+
+    fun getConsents(): List<UsercentricsServiceConsent> = ArrayList(decisions.values)
+
+    /** Kotlin callers read these as properties as well as through the get functions. */
+    @get:JvmName("consentsProperty")
+    val consents: List<UsercentricsServiceConsent>
+        get() = getConsents()
+
+    @get:JvmName("cmpDataProperty")
+    val cmpData: UsercentricsCMPData
+        get() = getCMPData()
+
+    fun acceptAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        decideAll(true, consentType)
+
+    fun denyAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        decideAll(false, consentType)
+
+    fun acceptAllForTCF(fromLayer: TCFDecisionUILayer, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        acceptAll(consentType)
+
+    fun denyAllForTCF(fromLayer: TCFDecisionUILayer, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        denyAll(consentType)
+
+    fun saveDecisions(decisions: List<UserDecision>, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> {
+        for (decision in decisions) {
+            record(decision.serviceId, decision.consent, consentType)
+        }
+        return getConsents()
+    }
+
+    private fun decideAll(status: Boolean, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> {
+        for (service in getCMPData().services) {
+            val templateId = service.templateId ?: continue
+            record(templateId, status || service.isEssential, consentType)
+        }
+        return getConsents()
+    }
+
+    private fun record(templateId: String, status: Boolean, consentType: UsercentricsConsentType) {
+        val entry = UsercentricsConsentHistoryEntry(status, consentType, System.currentTimeMillis())
+        val history = (decisions[templateId]?.history ?: emptyList()) + entry
+        decisions[templateId] = UsercentricsServiceConsent(templateId, status, history, consentType)
+    }
+
+    /** The settings that the instance API's getSettings() exposes: only the selected language. */
+    class LegacySettings(val tcfui: LegacyTCFUISettings)
+
+    class LegacyTCFUISettings(val language: LegacyLanguage)
+
+    class LegacyLanguage(val selected: String)
+
+    companion object {
+        private var sdk: Usercentrics? = null
+
+        @JvmStatic
+        fun initialize(context: Context, options: UsercentricsOptions) {
+            val userOptions = UserOptions(null, options.defaultLanguage, null, null, null, false, null)
+            sdk = Usercentrics(options.settingsId, userOptions, context.applicationContext)
+        }
+
+        @JvmStatic
+        fun isReady(onSuccess: (UsercentricsReadyStatus) -> Unit, onFailure: (UsercentricsError) -> Unit) {
+            onSuccess(UsercentricsReadyStatus(shouldCollectConsent = true, consents = getInstance().getConsents()))
+        }
+
+        @get:JvmName("instanceProperty")
+        val instance: Usercentrics
+            get() = getInstance()
+
+        @JvmStatic
+        fun getInstance(): Usercentrics {
+            val current = sdk ?: Usercentrics("", null, null)
+            sdk = current
+            return current
+        }
+    }
+}

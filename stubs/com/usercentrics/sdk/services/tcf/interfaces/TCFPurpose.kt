@@ -1,0 +1,12 @@
+// Stand-in for the Usercentrics consent SDK's TCFPurpose: not the real SDK; the fields the app reads.
+package com.usercentrics.sdk.services.tcf.interfaces
+
+class TCFPurpose(
+    val id: Int,
+    val name: String,
+    val purposeDescription: String,
+    val illustrations: List<String>,
+    val consent: Boolean?,
+    val legitimateInterestConsent: Boolean?,
+    val showLegitimateInterestToggle: Boolean
+)

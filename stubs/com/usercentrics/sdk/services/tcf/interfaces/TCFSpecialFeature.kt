@@ -1,0 +1,10 @@
+// Stand-in for the Usercentrics consent SDK's TCFSpecialFeature: not the real SDK; the fields the app reads.
+package com.usercentrics.sdk.services.tcf.interfaces
+
+class TCFSpecialFeature(
+    val id: Int,
+    val name: String,
+    val purposeDescription: String,
+    val illustrations: List<String>,
+    val consent: Boolean?
+)
