@@ -1,0 +1,52 @@
+// Stand-in for the chinalwb rich-text editor's AREditText: not the real library; an AppCompatEditText whose text is kept as spans and written out as HTML through android.text.Html; a toolbar applies styles to the selection.
+package com.chinalwb.are;
+
+import android.content.Context;
+import android.text.Editable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.chinalwb.are.android.inner.Html;
+import com.chinalwb.are.styles.toolbar.IARE_Toolbar;
+
+public class AREditText extends AppCompatEditText {
+    private IARE_Toolbar toolbar;
+
+    public AREditText(Context context) {
+        super(context);
+    }
+
+    public AREditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AREditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setToolbar(IARE_Toolbar toolbar) {
+        this.toolbar = toolbar;
+        if (toolbar != null) {
+            toolbar.setEditText(this);
+        }
+    }
+
+    public IARE_Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    /** The text as HTML, wrapped in html and body tags. */
+    public String getHtml() {
+        return "<html><body>" + getHtmlNoBody() + "</body></html>";
+    }
+
+    /** The text as HTML, without html and body tags. */
+    public String getHtmlNoBody() {
+        Editable text = getEditableText();
+        if (text == null || text.length() == 0) {
+            return "";
+        }
+        return Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim();
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the chinalwb rich-text editor's ARE_ToolItem_Italic: not the real library; toggles italic on the selection.
+package com.chinalwb.are.styles.toolitems;
+
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.style.StyleSpan;
+
+import com.chinalwb.are.AREditText;
+
+public class ARE_ToolItem_Italic extends ARE_ToolItem_Abstract {
+    @Override
+    protected String getLabel() {
+        return "I";
+    }
+
+    @Override
+    protected void apply(AREditText editText, Editable text, int start, int end) {
+        toggleCharacterSpan(text, start, end, StyleSpan.class, new SpanFactory<StyleSpan>() {
+            @Override
+            public StyleSpan create() {
+                return new StyleSpan(Typeface.ITALIC);
+            }
+
+            @Override
+            public boolean matches(StyleSpan span) {
+                return span.getStyle() == Typeface.ITALIC;
+            }
+        });
+    }
+}
