@@ -10,7 +10,7 @@ import de.gallenor.veed.core.ApiDataGetter;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolderK;
 import de.gallenor.veed.core.UserDataHolder;
-import de.gallenor.veed.core.UtilsK;
+import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -608,7 +608,7 @@ public class ApiClientOAuth {
     }
 
     public Observable<GeneralApiResponse> reorderLeftSidebarItems(String sidebarItem, ArrayList<Integer> newSidebarItemsOrder){
-        return apiInterface.reorderLeftSidebarItems(sidebarItem, UtilsK.Companion.convertIntegerListToCommaSeparatedString(newSidebarItemsOrder));
+        return apiInterface.reorderLeftSidebarItems(sidebarItem, Utils.convertIntegerListToCommaSeparatedString(newSidebarItemsOrder));
     }
 
     // endregion=Profile_request
@@ -1174,7 +1174,7 @@ public class ApiClientOAuth {
     }
 
     public void editAnswer(String questionType, int answerId, boolean isAnonymous, String content, int[] attachmentIds, SingleObserver<Answer> subscriberAfterRequestCompleted) {
-        apiInterface.editAnswer(questionType, answerId, isAnonymous, content, UtilsK.Companion.convertIntArrayToCommaSeparatedString(attachmentIds))
+        apiInterface.editAnswer(questionType, answerId, isAnonymous, content, Utils.convertIntArrayToCommaSeparatedString(attachmentIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Answer>() {
@@ -1376,7 +1376,7 @@ public class ApiClientOAuth {
     }
 
     public void editQuestion(String questionType, int selectedCategoryId, boolean isAnonymous, String content, boolean isVisible, List<String> hashTags, ArrayList<Integer> attachmentIdsString, SingleObserver<Question> subscriberAfterRequestCompleted) {
-        apiInterface.editQuestion(questionType, selectedCategoryId, isAnonymous, content, isVisible, hashTags, UtilsK.Companion.convertIntegerListToCommaSeparatedString(attachmentIdsString))
+        apiInterface.editQuestion(questionType, selectedCategoryId, isAnonymous, content, isVisible, hashTags, Utils.convertIntegerListToCommaSeparatedString(attachmentIdsString))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Question>() {

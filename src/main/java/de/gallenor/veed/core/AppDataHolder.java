@@ -169,7 +169,7 @@ public class AppDataHolder {
         // A distance of -1 counts as expired, as does anything over DAYS_FLASHCARDSET_REMAINS (3).
         // The stored date is read before the in-memory check below, but it is only used once that
         // check passes.
-        int dateDistance = UtilsK.Companion.getDaysBetweenTwoDates(lastSetDate, currentDate);
+        int dateDistance = Utils.getDaysBetweenTwoDates(lastSetDate, currentDate);
 
         // While this process has set no date in memory, the set counts as still saved, whatever
         // the stored date says.

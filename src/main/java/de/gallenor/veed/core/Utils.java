@@ -95,6 +95,35 @@ public class Utils {
 
         return string;
     }
+    /**
+     * Shortens large counts for small labels: 950 gives "950", 1234 gives "1.2K", 2500000 gives
+     * "2.5M". Trailing ".0" is dropped.
+     */
+    public static String createShortenedNumber(int number){
+        if(Math.abs(number) < 1000)
+            return String.valueOf(number);
+
+        double value;
+        String suffix;
+        if(Math.abs(number) < 1000000) {
+            value = number / 1000.0;
+            suffix = "K";
+        }
+        else {
+            value = number / 1000000.0;
+            suffix = "M";
+        }
+
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault().getLanguage().equals("de") ? Locale.GERMAN : Locale.UK);
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setGroupingUsed(false);
+        return numberFormat.format(value) + suffix;
+    }
+
+    public static int boolAsInt(boolean value){
+        return value ? 1 : 0;
+    }
+
     public static String formatNumberWithDecimals(int number){
         String string;
         if(Locale.getDefault().getLanguage().equals("de")){
@@ -475,6 +504,10 @@ public class Utils {
                 return true;
         }
         return false;
+    }
+
+    public static boolean isHotJarLink(String link) {
+        return link.toLowerCase().contains("hotjar.");
     }
 
     public static boolean isGoogleLink(String link) {

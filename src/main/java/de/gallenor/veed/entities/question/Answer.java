@@ -3,7 +3,7 @@ package de.gallenor.veed.entities.question;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import de.gallenor.veed.core.UtilsK;
+import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.entities.vote.Votes;
 
@@ -294,7 +294,7 @@ public class Answer implements Votes
         this.embeddedLinks = new ArrayList<>();
 
         for (String link : embeddedLinks) {
-            if (UtilsK.Companion.isPreviewLink(link)) {
+            if (Utils.isPreviewLink(link)) {
                 this.embeddedLinks.add(link);
             }
         }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.pspdfkit.utils.Size;
 
 import de.gallenor.veed.core.AppDataHolder;
-import de.gallenor.veed.core.UtilsK;
+import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.entities.Favorite;
 import de.gallenor.veed.entities.course.Course;
 import de.gallenor.veed.entities.group.Group;
@@ -498,7 +498,7 @@ public class Question implements Serializable, Votes, Favorite {
         this.textEmbeddedLinks = new ArrayList<>();
 
         for (String link : embeddedLinks) {
-            if (UtilsK.Companion.isPreviewLink(link)) {
+            if (Utils.isPreviewLink(link)) {
                 this.textEmbeddedLinks.add(link);
             }
         }

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.core.AppController;
-import de.gallenor.veed.core.UtilsK;
+import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.file.FileUtils;
 import de.gallenor.veed.network.adapter.OAuthNetworkAdapter;
 
@@ -56,7 +56,7 @@ public class DownloadService extends IntentService
 	{
 		documentId = intent.getIntExtra("content_source_id", -1);
 		fileName = intent.getStringExtra("content_source_name");
-		documentStorageUrl = intent.getStringExtra("document_storage_url") + "?download-token=" + UtilsK.Companion.md5("DOWNLOAD_TOKEN_SALT" + documentId);
+		documentStorageUrl = intent.getStringExtra("document_storage_url") + "?download-token=" + Utils.md5("DOWNLOAD_TOKEN_SALT" + documentId);
 
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		String CHANNEL_ID = "studydrive_dl_channel_1";
@@ -210,7 +210,7 @@ public class DownloadService extends IntentService
 				File publicDownloads = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
 				File downloadedFile = new File(publicDownloads, fileName);
 
-				String mimetype = UtilsK.Companion.getMimeType(Uri.fromFile(downloadedFile), getApplicationContext());
+				String mimetype = Utils.getMimeType(Uri.fromFile(downloadedFile), getApplicationContext());
 
 				// Register the file with the system download manager
 				DownloadManager downloadManager = (DownloadManager) getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);

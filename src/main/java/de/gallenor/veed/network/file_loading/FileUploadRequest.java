@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import de.gallenor.veed.core.UtilsK;
+import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.entities.media.MediaObject;
 import de.gallenor.veed.entities.question.Attachment;
 import de.gallenor.veed.file.FileUtils;
@@ -89,7 +89,7 @@ public class FileUploadRequest {
             MediaObject mediaObject = new MediaObject(new Attachment(fileAbsoluteFilePath, fileAbsoluteFilePath));
             // Id drawn from UtilsK randomInteger with bounds 0 and 100000. It is also the return
             // value.
-            int fakeQuestionAttachmentId = UtilsK.Companion.randomInteger(0, 100000);
+            int fakeQuestionAttachmentId = Utils.randomInteger(0, 100000);
 
             // Media type 0 also gets the file Uri; every other type uses the shorter overload.
             if(MediaObject.deriveMediaTypeFromMimeType(mimeType) == 0) {

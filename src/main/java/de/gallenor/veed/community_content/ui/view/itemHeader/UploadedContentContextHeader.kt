@@ -187,7 +187,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             binding.contextNameTextView.text = stack.getUserData()!!.name!!.trim()
 
             if (stack.getUserData()!!.userId > 0 && !stack.getUserData()!!.deleted) {
-                binding.karmaTextView.text = UtilsK.Companion.formatNumber(stack.getUserData()!!.karmaPoints)
+                binding.karmaTextView.text = UtilsK.formatNumber(stack.getUserData()!!.karmaPoints)
                 binding.karmaTextView.visibility = VISIBLE
 
                 binding.contextNameTextView.setOnClickListener { openCreatorProfile(stack.getUserData()) }
@@ -225,7 +225,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             binding.contextNameTextView.text = document.getUserData()!!.name!!.trim()
 
             if (document.getUserData()!!.userId > 0 && !document.getUserData()!!.deleted) {
-                binding.karmaTextView.text = UtilsK.Companion.formatNumber(document.getUserData()!!.karmaPoints)
+                binding.karmaTextView.text = UtilsK.formatNumber(document.getUserData()!!.karmaPoints)
                 binding.karmaTextView.visibility = VISIBLE
 
                 binding.contextNameTextView.setOnClickListener { openCreatorProfile(document.getUserData()) }
