@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.google.gson.Gson
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
@@ -48,8 +49,12 @@ import org.greenrobot.eventbus.EventBus
 
 object ApiDataGetter {
     enum class CallName {
-        RIGHT_SIDEBAR_STATS, LEFT_SIDEBAR, VERIFY_EMAIL, REFRESH_OAUTH_TOKEN, HEADER_NOTIFICATIONS
+        RIGHT_SIDEBAR_STATS, LEFT_SIDEBAR, VERIFY_EMAIL, REFRESH_OAUTH_TOKEN, HEADER_NOTIFICATIONS, MY_SELF, VC_USER_DATA
     }
+
+    /** Java-style access to this object, for callers written against a singleton. */
+    @JvmStatic
+    fun getInstance(): ApiDataGetter = this
 
     var locallyStoredMajorCategoryMajorMap: HashMap<Major.Category, List<Major>> = HashMap()
     var locallyStoredDegreeTypes: List<DegreeType> = ArrayList()
@@ -73,7 +78,8 @@ object ApiDataGetter {
      */
     private val callMap = HashMap<CallName, Long>()
 
-    fun getRightSidebarStatsData(bypassNetworkCheck: Boolean?) {
+    @JvmOverloads
+    fun getRightSidebarStatsData(bypassNetworkCheck: Boolean? = true) {
         // Passing false clears the throttle entry so this call always fetches; passing null throws
         // because of the non-null assertion.
         if (!bypassNetworkCheck!!) {
@@ -108,7 +114,8 @@ object ApiDataGetter {
         }
     }
 
-    fun getLeftSidebarData(bypassNetworkCheck: Boolean?, forceRefresh: Boolean? = false, observer: SingleObserver<LeftSidebar>? = null) {
+    @JvmOverloads
+    fun getLeftSidebarData(bypassNetworkCheck: Boolean? = true, forceRefresh: Boolean? = false, observer: SingleObserver<LeftSidebar>? = null) {
         if (!bypassNetworkCheck!!) {
             callMap.remove(CallName.LEFT_SIDEBAR)
         }
@@ -499,6 +506,64 @@ object ApiDataGetter {
             }
         }
         return null
+    }
+
+    /** Same as clearCache: the next throttled call for this name runs at once. */
+    fun resetCallData(callName: CallName) {
+        clearCache(callName)
+    }
+
+    /** Refreshes the signed-in user (throttled); the result lands in UserDataHolder and its sticky event. */
+    fun getMyselfData() {
+        if (checkDataTime(CallName.MY_SELF)) {
+            UserDataHolder.getSelfUser(false, object : SingleObserver<User> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onSuccess(user: User) {}
+                override fun onError(e: Throwable) {
+                    callMap.remove(CallName.MY_SELF)
+                }
+            })
+        }
+    }
+
+    /** Property form of getMyselfData for Kotlin callers; reading it starts the refresh. */
+    val myselfData: Unit
+        @JvmName("myselfDataValue") get() = getMyselfData()
+
+    /** Hands the cached signed-in user to the observer, fetching it when none is held. */
+    fun getUser(observer: SingleObserver<User>) {
+        UserDataHolder.getSelfUser(true, observer)
+    }
+
+    /** Fetches the unread notification counts now, without the throttle window. */
+    fun getUnreadData() {
+        getHeaderNotifications(false)
+    }
+
+    /** Property form of getUnreadData for Kotlin callers; reading it starts the fetch. */
+    val unreadData: Unit
+        @JvmName("unreadDataValue") get() = getUnreadData()
+
+    /** Marks the held notifications read and sets the badge count to zero locally. */
+    fun forceUnreadCountZero() {
+        AppDataHolderK.markHeaderNotificationsRead()
+    }
+
+    fun getFirebaseRemoteConfig(): FirebaseRemoteConfig {
+        return AppController.getInstance().firebaseRemoteConfig
+    }
+
+    /**
+     * Refreshes the virtual-coin wallet through UserDataHolder; with useCache false it is always
+     * fetched. The result is posted as a sticky VcUserData event.
+     */
+    fun getVCUserData(useCache: Boolean) {
+        UserDataHolder.getVCUserDetails(useCache, null)
+    }
+
+    /** The display name of a semester from the locally stored list, or null when unknown. */
+    fun getSemesterNameById(semesterId: Int): String? {
+        return locallyStoredSemesters.firstOrNull { it.id == semesterId }?.displayName
     }
 
     /**

@@ -7,6 +7,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils
 import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.api_clients.ApiClientOAuthK
 import de.gallenor.veed.entities.Geolocation
+import de.gallenor.veed.entities.b2c.VcUserData
 import de.gallenor.veed.entities.career.CareerPreferences
 import de.gallenor.veed.entities.career.SendUserJobPreferences
 import de.gallenor.veed.entities.career.UserJobPreferences
@@ -32,10 +33,14 @@ import org.greenrobot.eventbus.EventBus
 object UserDataHolder {
     var showCredits = true
     var selfUser: User? = null
+        @JvmName("selfUserValue") get
     var userStats: UserStats? = null
     var courses: List<Course>? = null
+        @JvmName("coursesValue") get
     var groups: List<Group>? = null
+        @JvmName("groupsValue") get
     var studies: List<Studies>? = null
+        @JvmName("studiesValue") get
     var credits: Int? = null
     private var isRootedDialogShown = false
     var updateUserAndStatsInProgress = false
@@ -53,6 +58,66 @@ object UserDataHolder {
         A, B, C, D, E
     }
     private var preRegistrationUserGroup:PreRegUserGroup? = null
+
+    /** Virtual-coin wallet of the signed-in user, as last fetched by getVCUserDetails. */
+    var vcUserData: VcUserData? = null
+        @JvmName("vcUserDataValue") get
+
+    /** Callouts the user has seen in this session, so they are not shown twice. */
+    val seenVCCallouts: HashSet<String> = HashSet()
+        @JvmName("seenVCCalloutsValue") get
+
+    /** True while the app runs as a preview for a user whose profile is not complete. */
+    var isPreviewApp: Boolean = false
+        @JvmName("isPreviewAppValue") get
+
+    /** True for users taking part in the virtual-coin programme (their wallet has been loaded). */
+    var isVCBetaUser: Boolean = false
+        @JvmName("isVCBetaUserValue") get
+
+    fun getSelfUser(): User? = selfUser
+
+    fun getStudies(): List<Studies>? = studies
+
+    fun getCourses(): List<Course>? = courses
+
+    fun getGroups(): List<Group>? = groups
+
+    fun getVcUserData(): VcUserData? = vcUserData
+
+    fun getSeenVCCallouts(): HashSet<String> = seenVCCallouts
+
+    fun isPreviewApp(): Boolean = isPreviewApp
+
+    fun isVCBetaUser(): Boolean = isVCBetaUser
+
+    /**
+     * Hands the cached wallet to the observer, or fetches it when useCache is false or nothing is
+     * cached. A fetched wallet is kept, marks the user as a coin user and is posted as a sticky
+     * event.
+     */
+    fun getVCUserDetails(useCache: Boolean, observer: SingleObserver<VcUserData>?) {
+        if (useCache && vcUserData != null) {
+            observer?.onSuccess(vcUserData!!)
+            return
+        }
+        ApiClientOAuthK.getVcUserData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<VcUserData> {
+                    override fun onSubscribe(d: Disposable) {}
+                    override fun onNext(data: VcUserData) {
+                        vcUserData = data
+                        isVCBetaUser = true
+                        data.updateStickyEvent()
+                        observer?.onSuccess(data)
+                    }
+                    override fun onError(e: Throwable) {
+                        observer?.onError(e)
+                    }
+                    override fun onComplete() {}
+                })
+    }
 
     /**
      * Unlike clearData, this keeps cachedIsPupil but also clears job preferences and the upload
