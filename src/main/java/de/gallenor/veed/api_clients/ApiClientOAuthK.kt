@@ -15,6 +15,7 @@ import de.gallenor.veed.entities.MaintenanceError
 import de.gallenor.veed.entities.b2c.AdjustCampaign
 import de.gallenor.veed.entities.b2c.AllowedSuscriptionCountries
 import de.gallenor.veed.entities.b2c.SubscriptionStatus
+import de.gallenor.veed.entities.b2c.VcUserData
 import de.gallenor.veed.entities.calendar.CalendarEventsResponse
 import de.gallenor.veed.entities.career.AdvertiserResponse
 import de.gallenor.veed.entities.career.CareerPreferences
@@ -336,6 +337,10 @@ object ApiClientOAuthK {
 
     fun verifyMinigame(): Observable<GeneralApiResponse> {
         return apiInterface.verifyMinigame()
+    }
+
+    fun getVcUserData(): Observable<VcUserData> {
+        return apiInterface.getVcUserData()
     }
 
     val coinsLeft: Observable<UserCoinResponse>

@@ -43,6 +43,7 @@ import de.gallenor.veed.entities.dashboard.WidgetResponse
 import de.gallenor.veed.entities.document.DeleteReason
 import de.gallenor.veed.entities.document.DocumentLowRatingReason
 import de.gallenor.veed.entities.document.StudyMaterialAIContent
+import de.gallenor.veed.entities.b2c.VcUserData
 import de.gallenor.veed.entities.minigame.ScoreBoardResponse
 import de.gallenor.veed.entities.minigame.ScoreResponseWrapper
 import de.gallenor.veed.entities.minigame.UserCoinResponse
@@ -265,6 +266,10 @@ interface StudydriveApiInterfaceK {
     @GET("$NH_LEGACY/calendar/events")
     fun getCalendarEvents(): Observable<CalendarEventsResponse>
 
+
+    // Virtual coins
+    @GET("$NH_LEGACY/vc/user")
+    fun getVcUserData(): Observable<VcUserData>
 
     // Mini game
     @GET("$NH_LEGACY/game/user/info")
