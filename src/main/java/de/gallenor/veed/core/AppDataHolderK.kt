@@ -36,16 +36,19 @@ object AppDataHolderK {
     var deeplinkNew: DeeplinkNew? = null
     var pdfDocument: PdfDocument? = null
     var headerNotifications: HeaderNotifications? = null
+        @JvmName("headerNotificationsValue") get
     var newJobsNotifications: UnreadCount? = null
 
 
     var trackQuests: Boolean = false
+        @JvmName("trackQuestsValue") get
 
     var supportedPupilCountry: Boolean? = null
 
     var isUkPupil: Boolean? = null
 
     var editUserStudy: Studies? = null
+        @JvmName("editUserStudyValue") get
 
     var showPremiumComparison = false
     var showUpdatedOrdersBottomSheet = false
@@ -98,6 +101,18 @@ object AppDataHolderK {
         })
     }
 
+    fun getHeaderNotifications(): HeaderNotifications? = headerNotifications
+
+    fun getTrackQuests(): Boolean = trackQuests
+
+    fun getEditUserStudy(): Studies? = editUserStudy
+
+    fun getSearchFilter(): SearchFilter = searchFilter
+
+    fun getEditStudies(): ArrayList<Studies> = editStudies
+
+    fun getLocallyStoredDegreeTypes(): List<DegreeType> = locallyStoredDegreeTypes
+
     /**
      * Clears only the search filter; the other cached fields keep their values.
      */
@@ -106,6 +121,7 @@ object AppDataHolderK {
     }
 
     var searchFilter = SearchFilter()
+        @JvmName("searchFilterValue") get
 
     // Loaded lazily from local storage on first access
     private var cachedGlobalSearchTermHistory: ArrayList<String>? = null
@@ -145,6 +161,7 @@ object AppDataHolderK {
     }
 
     var editStudies: ArrayList<Studies> = ArrayList<Studies>()
+        @JvmName("editStudiesValue") get
 
     var selectedUniId = -1
     var selectedDegreeId = -1
@@ -153,6 +170,7 @@ object AppDataHolderK {
     var studyListFilter = StudyListFilter()
 
     var locallyStoredDegreeTypes: List<DegreeType> = ArrayList<DegreeType>()
+        @JvmName("locallyStoredDegreeTypesValue") get
 
     fun markHeaderNotificationsRead(){
         if(headerNotifications != null) {

@@ -17,7 +17,9 @@ class SearchFilter  {
     }
 
     private var editGlobalSearchFilter: GlobalSearchFilter? = null
-    private var activeGlobalSearchFilter: GlobalSearchFilter = GlobalSearchFilter(true)
+    var activeGlobalSearchFilter: GlobalSearchFilter = GlobalSearchFilter(true)
+        @JvmName("activeGlobalSearchFilterValue") get
+        @JvmName("activeGlobalSearchFilterValue") set
 
     fun getActiveGlobalSearchFilter(): GlobalSearchFilter {
         return activeGlobalSearchFilter
@@ -32,12 +34,14 @@ class SearchFilter  {
      * cloneActiveSearchFilter instead.
      */
     val editSearchFilter: GlobalSearchFilter
-        get() {
+        @JvmName("editSearchFilterValue") get() {
             if (editGlobalSearchFilter == null) {
                 editGlobalSearchFilter = GlobalSearchFilter(false)
             }
             return editGlobalSearchFilter!!
         }
+
+    fun getEditSearchFilter(): GlobalSearchFilter = editSearchFilter
 
     /**
      * Copies the draft into a new active filter, so further draft edits stay out of the active
