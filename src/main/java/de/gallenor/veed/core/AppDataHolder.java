@@ -11,6 +11,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
 import de.gallenor.veed.entities.Link;
+import de.gallenor.veed.entities.StudyMaterial;
+import de.gallenor.veed.entities.deeplink.Deeplink;
+import de.gallenor.veed.entities.document.Document;
+import de.gallenor.veed.entities.ke.KeDashboardData;
+import de.gallenor.veed.entities.newsfeed.DiscussionFeed;
+import de.gallenor.veed.entities.newsfeed.DocumentFeed;
+import de.gallenor.veed.entities.newsfeed.FlashCardStackFeed;
+import de.gallenor.veed.entities.notification.PushNotification;
+import de.gallenor.veed.entities.question.Question;
+import de.gallenor.veed.entities.search.GlobalSearchFilter;
+import de.gallenor.veed.entities.search.SearchResult;
+import de.gallenor.veed.entities.user.EditUser;
 import de.gallenor.veed.entities.ShareItem;
 import de.gallenor.veed.entities.career.FormJobPreferences;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
@@ -110,6 +122,36 @@ public class AppDataHolder {
     /**
      * Created eagerly when the class loads, so getInstance never returns null.
      */
+    private EditUser editUser = null;
+    private SearchResult globalSearchResult = null;
+    private KeDashboardData keDashboardData = null;
+    private KeDashboardData keDashboardDataMini = null;
+    private DocumentFeed myDocuments = null;
+    private DocumentFeed myFollowedDocuments = null;
+    private FlashCardStackFeed myFlashcards = null;
+    private FlashCardStackFeed myFollowedFlashcards = null;
+    private DiscussionFeed myPosts = null;
+    private DiscussionFeed myAnswers = null;
+    private DiscussionFeed myFollowedDiscussions = null;
+    private Deeplink deeplink = null;
+    private boolean deeplinkShowUpload = false;
+    private boolean deeplinkShowFlashcards = false;
+    private boolean launcherStart = false;
+    private PushNotification pushNotification = null;
+    private boolean showsOnBoarding = false;
+    private boolean reloadUser = false;
+    private boolean refreshPersonalNotifications = false;
+    private Question question = null;
+    private Document documentRatingReminderDocument = null;
+    private int careerSearchTabToActivate = -1;
+    private boolean recommendedDocumentsAvailable = false;
+    private String versionForSponsoredPosts = "";
+    private Long lastChallengeCheckedDate = null;
+    private boolean gamificationOnBoardingStatus = false;
+    private boolean addGroupClicked = false;
+    private boolean editProfileClicked = false;
+    private boolean todoItemStateFinished = false;
+
     private static final AppDataHolder ourInstance = new AppDataHolder();
 
     public static AppDataHolder getInstance(){ return ourInstance; }
@@ -773,4 +815,291 @@ public class AppDataHolder {
     public void setSelectedSchoolTypeId(Integer selectedSchoolTypeId) {
         this.selectedSchoolTypeId = selectedSchoolTypeId;
     }
+
+    // ---- signed-in user: held by UserDataHolder ----
+
+    public User getSelfUser() {
+        return UserDataHolder.INSTANCE.getSelfUser();
+    }
+
+    public void setSelfUser(User selfUser) {
+        UserDataHolder.INSTANCE.setSelfUser(selfUser);
+    }
+
+    // ---- profile editing state, kept in memory and in local storage ----
+
+    /**
+     * Lazily read from storage like getRegistrationUser; never null, an empty EditUser is handed
+     * out when nothing is stored.
+     */
+    public EditUser getEditUser() {
+        if (editUser == null) {
+            editUser = LocalStorageUtil.getInstance().getStoredEditUser();
+        }
+        return editUser;
+    }
+
+    public void storeEditUser(EditUser editUser) {
+        this.editUser = editUser;
+        LocalStorageUtil.getInstance().storeEditUser(editUser);
+    }
+
+    public void clearEditUser() {
+        editUser = null;
+        LocalStorageUtil.getInstance().removeStoredEditUser();
+    }
+
+    // ---- global search: the filter lives in AppDataHolderK.searchFilter ----
+
+    public GlobalSearchFilter getGlobalSearchFilter() {
+        return AppDataHolderK.INSTANCE.getSearchFilter().getActiveGlobalSearchFilter();
+    }
+
+    public void setGlobalSearchFilter(GlobalSearchFilter globalSearchFilter) {
+        AppDataHolderK.INSTANCE.getSearchFilter().setActiveGlobalSearchFilter(globalSearchFilter);
+    }
+
+    public SearchResult getGlobalSearchResult() {
+        return globalSearchResult;
+    }
+
+    public void setGlobalSearchResult(SearchResult globalSearchResult) {
+        this.globalSearchResult = globalSearchResult;
+    }
+
+    /**
+     * Adds the materials of a further result page to the held result. Without a held result the
+     * page becomes the result.
+     */
+    public void appendGlobalSearchResult(SearchResult nextPage) {
+        if (globalSearchResult == null || globalSearchResult.getStudyMaterialSearchResult() == null
+                || globalSearchResult.getStudyMaterialSearchResult().getMaterials() == null) {
+            globalSearchResult = nextPage;
+            return;
+        }
+        if (nextPage == null || nextPage.getStudyMaterialSearchResult() == null
+                || nextPage.getStudyMaterialSearchResult().getMaterials() == null) {
+            return;
+        }
+        ArrayList<StudyMaterial> materials = new ArrayList<>(globalSearchResult.getStudyMaterialSearchResult().getMaterials());
+        materials.addAll(nextPage.getStudyMaterialSearchResult().getMaterials());
+        globalSearchResult.getStudyMaterialSearchResult().setMaterials(materials);
+        globalSearchResult.getStudyMaterialSearchResult().setPagination(nextPage.getStudyMaterialSearchResult().getPagination());
+    }
+
+    public ArrayList<String> getGlobalSearchTermHistory() {
+        return AppDataHolderK.INSTANCE.getGlobalSearchTermHistory();
+    }
+
+    public void setGlobalSearchTermHistory(ArrayList<String> termHistory) {
+        AppDataHolderK.INSTANCE.setGlobalSearchTermHistory(termHistory);
+    }
+
+    public void addGlobalSearchHistoryTerm(String term) {
+        AppDataHolderK.INSTANCE.addGlobalSearchHistoryTerm(term);
+    }
+
+    // ---- KE dashboard ----
+
+    public KeDashboardData getKeDashboardData() {
+        return keDashboardData;
+    }
+
+    public void setKeDashboardData(KeDashboardData keDashboardData) {
+        this.keDashboardData = keDashboardData;
+    }
+
+    public KeDashboardData getKeDashboardDataMini() {
+        return keDashboardDataMini;
+    }
+
+    public void setKeDashboardDataMini(KeDashboardData keDashboardDataMini) {
+        this.keDashboardDataMini = keDashboardDataMini;
+    }
+
+    // ---- "my content" caches; the totals come from the right sidebar stats ----
+
+    public DocumentFeed getMyDocuments() { return myDocuments; }
+
+    public void setMyDocuments(DocumentFeed myDocuments) { this.myDocuments = myDocuments; }
+
+    public DocumentFeed getMyFollowedDocuments() { return myFollowedDocuments; }
+
+    public void setMyFollowedDocuments(DocumentFeed myFollowedDocuments) { this.myFollowedDocuments = myFollowedDocuments; }
+
+    public FlashCardStackFeed getMyFlashcards() { return myFlashcards; }
+
+    public void setMyFlashcards(FlashCardStackFeed myFlashcards) { this.myFlashcards = myFlashcards; }
+
+    public FlashCardStackFeed getMyFollowedFlashcards() { return myFollowedFlashcards; }
+
+    public void setMyFollowedFlashcards(FlashCardStackFeed myFollowedFlashcards) { this.myFollowedFlashcards = myFollowedFlashcards; }
+
+    public DiscussionFeed getMyPosts() { return myPosts; }
+
+    public void setMyPosts(DiscussionFeed myPosts) { this.myPosts = myPosts; }
+
+    public DiscussionFeed getMyAnswers() { return myAnswers; }
+
+    public void setMyAnswers(DiscussionFeed myAnswers) { this.myAnswers = myAnswers; }
+
+    public DiscussionFeed getMyFollowedDiscussions() { return myFollowedDiscussions; }
+
+    public void setMyFollowedDiscussions(DiscussionFeed myFollowedDiscussions) { this.myFollowedDiscussions = myFollowedDiscussions; }
+
+    public int getMyDocumentsCount() { return rightSidebarStats != null ? rightSidebarStats.getUploadedDocCount() : 0; }
+
+    public int getMyFollowedDocumentsCount() { return rightSidebarStats != null ? rightSidebarStats.getFollowedFiles() : 0; }
+
+    public int getMyFlashcardsCount() { return rightSidebarStats != null ? rightSidebarStats.getTotalFlashCardSets() : 0; }
+
+    public int getMyFollowedFlashcardsCount() { return rightSidebarStats != null ? rightSidebarStats.getFollowedFlashCards() : 0; }
+
+    public int getMyPostsCount() { return rightSidebarStats != null ? rightSidebarStats.getTotalPosts() : 0; }
+
+    public int getMyAnswersCount() { return rightSidebarStats != null ? rightSidebarStats.getTotalAnswers() : 0; }
+
+    public int getMyFollowedDiscussionsCount() { return rightSidebarStats != null ? rightSidebarStats.getFollowedPosts() : 0; }
+
+    /**
+     * Drops the cached followed lists, so they are loaded again after the user follows or
+     * unfollows something.
+     */
+    public void deleteMyFollowedCache() {
+        myFollowedDocuments = null;
+        myFollowedFlashcards = null;
+        myFollowedDiscussions = null;
+    }
+
+    // ---- deeplinks and launch state ----
+
+    public Deeplink getDeeplink() { return deeplink; }
+
+    public void setDeeplink(Deeplink deeplink) { this.deeplink = deeplink; }
+
+    public boolean getDeeplinkShowUpload() { return deeplinkShowUpload; }
+
+    public void setDeeplinkShowUpload(boolean deeplinkShowUpload) { this.deeplinkShowUpload = deeplinkShowUpload; }
+
+    public boolean getDeeplinkShowFlashcards() { return deeplinkShowFlashcards; }
+
+    public void setDeeplinkShowFlashcards(boolean deeplinkShowFlashcards) { this.deeplinkShowFlashcards = deeplinkShowFlashcards; }
+
+    public boolean getLauncherStart() { return launcherStart; }
+
+    public void setLauncherStart(boolean launcherStart) { this.launcherStart = launcherStart; }
+
+    public PushNotification getPushNotification() { return pushNotification; }
+
+    public void setPushNotification(PushNotification pushNotification) { this.pushNotification = pushNotification; }
+
+    public boolean showsOnBoarding() { return showsOnBoarding; }
+
+    public void setShowsOnBoarding(boolean showsOnBoarding) { this.showsOnBoarding = showsOnBoarding; }
+
+    public boolean getReloadUser() { return reloadUser; }
+
+    public void setReloadUser(boolean reloadUser) { this.reloadUser = reloadUser; }
+
+    public boolean getRefreshPersonalNotifications() { return refreshPersonalNotifications; }
+
+    public void setRefreshPersonalNotifications(boolean refreshPersonalNotifications) { this.refreshPersonalNotifications = refreshPersonalNotifications; }
+
+    // ---- content shown between screens ----
+
+    public Question getQuestion() { return question; }
+
+    public void setQuestion(Question question) { this.question = question; }
+
+    public Document getDocumentRatingReminderDocument() { return documentRatingReminderDocument; }
+
+    public void setDocumentRatingReminderDocument(Document documentRatingReminderDocument) { this.documentRatingReminderDocument = documentRatingReminderDocument; }
+
+    public int getCareerSearchTabToActivate() { return careerSearchTabToActivate; }
+
+    public void setCareerSearchTabToActivate(int careerSearchTabToActivate) { this.careerSearchTabToActivate = careerSearchTabToActivate; }
+
+    public boolean recommendedDocumentsAvailable() { return recommendedDocumentsAvailable; }
+
+    public void setRecommendedDocumentsAvailable(boolean recommendedDocumentsAvailable) { this.recommendedDocumentsAvailable = recommendedDocumentsAvailable; }
+
+    public FlashCardStackFilter getFlashCardStackFilter() { return flashCardStackFilter; }
+
+    public ArrayList<Integer> getRemovedFeedItemTypes() {
+        return LocalStorageUtil.getInstance().getRemovedFeedItemTypes();
+    }
+
+    public String getVersionForSponsoredPosts() { return versionForSponsoredPosts; }
+
+    public void setVersionForSponsoredPosts(String versionForSponsoredPosts) { this.versionForSponsoredPosts = versionForSponsoredPosts; }
+
+    // ---- settings ----
+
+    public boolean getDarkModeStatus() {
+        return LocalStorageUtil.getInstance().getDarkModeStatus();
+    }
+
+    public void storeDarkModeStatus(boolean darkModeStatus) {
+        LocalStorageUtil.getInstance().storeDarkModeStatus(darkModeStatus);
+    }
+
+    /**
+     * Forgets everything this holder keeps for the signed-out account: in-memory state and the
+     * stored editing user.
+     */
+    public void logoutAccount() {
+        clearEditUser();
+        clearRegistrationUser();
+        resetValues();
+        leftSidebar = null;
+        rightSidebarStats = null;
+        keDashboardData = null;
+        keDashboardDataMini = null;
+        myDocuments = null;
+        myFlashcards = null;
+        myPosts = null;
+        myAnswers = null;
+        deleteMyFollowedCache();
+        globalSearchResult = null;
+        question = null;
+        documentRatingReminderDocument = null;
+        deeplink = null;
+        pushNotification = null;
+        announcement = null;
+        blockedUserIds = null;
+        currentFlashCardStack = null;
+        addGroupClicked = false;
+        editProfileClicked = false;
+        todoItemStateFinished = false;
+    }
+
+    // ---- gamification ----
+
+    public Long getLastChallengeCheckedDate() { return lastChallengeCheckedDate; }
+
+    public void storeLastChallengeCheckedDate(Date achievedAtDate) {
+        lastChallengeCheckedDate = achievedAtDate != null ? achievedAtDate.getTime() : null;
+    }
+
+    public boolean getGamificationOnBoardingStatus() { return gamificationOnBoardingStatus; }
+
+    public void storeGamificationOnBoardingStatus(boolean gamificationOnBoardingStatus) { this.gamificationOnBoardingStatus = gamificationOnBoardingStatus; }
+
+    // ---- to-do card on the feed ----
+
+    public boolean getAddGroupClicked() { return addGroupClicked; }
+
+    public void setAddGroupClicked(boolean addGroupClicked) { this.addGroupClicked = addGroupClicked; }
+
+    public boolean getEditProfileClicked() { return editProfileClicked; }
+
+    public void setEditProfileClicked(boolean editProfileClicked) { this.editProfileClicked = editProfileClicked; }
+
+    /**
+     * True when the to-do list was not finished at the last bind, so finishing it now is new and
+     * gets the animation.
+     */
+    public boolean checkNewTodoItemState() { return !todoItemStateFinished; }
+
+    public void setCurrentTodoItemStateFinished(boolean finished) { this.todoItemStateFinished = finished; }
 }
