@@ -6,14 +6,18 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.AppPermissions;
 import de.gallenor.veed.core.ConsentControllerK;
 import de.gallenor.veed.core.ConsentDataHolderK;
+import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.document.TempFileMap;
 import de.gallenor.veed.entities.history.HistoryContent;
 import de.gallenor.veed.entities.search.AutocompleteLocation;
 import de.gallenor.veed.entities.user.BlockedUser;
+import de.gallenor.veed.entities.user.EditUser;
 import de.gallenor.veed.entities.user.RegistrationUser;
 import de.gallenor.veed.fcm.FCMService;
 import de.gallenor.veed.network.interceptor.OAuthHttpInterceptor;
@@ -79,6 +83,9 @@ public class LocalStorageUtil {
     private static final String USER_IS_PUPIL = "USER_IS_PUPIL";
     private static final String DARK_MODE_STATUS = "DARK_MODE_STATUS";
     private static final String LAST_USED_HOME_TAB = "LAST_USED_HOME_TAB";
+    private static final String NEVER_SHOW_RATING_POPUP = "NEVER_SHOW_RATING_POPUP";
+    private static final String JOB_MARKET_POPUP_SHOWN = "JOB_MARKET_POPUP_SHOWN";
+    private static final String WHATS_NEW_VIEWED = "WHATS_NEW_VIEWED";
 
 
     public static LocalStorageUtil getInstance() {
@@ -89,6 +96,31 @@ public class LocalStorageUtil {
     }
 
     //from this point follow all the functions for setting and getting values in the localStorage
+
+    /**
+     * Same as signOutUserFromDevice(Context) with the application as context.
+     */
+    public void signOutUserFromDevice() {
+        signOutUserFromDevice(AppController.Companion.getInstance());
+    }
+
+    /**
+     * Signs out like signOutUserFromDevice but keeps the registration user, so a registration in
+     * progress can go on.
+     */
+    public void signOutUserFromDeviceWithoutRegisterUser() {
+        SecureStorageUtil.INSTANCE.signUserOut(AppController.Companion.getInstance());
+
+        localStorageAdapter.deleteObjectFromLocalStorage(PUSH_NOTIFICATION_MAP);
+        localStorageAdapter.deleteObjectFromLocalStorage(PUSH_NOTIFICATION_MAP_GAMIFICATION);
+        localStorageAdapter.deleteObjectFromLocalStorage(EDIT_USER);
+        localStorageAdapter.deleteObjectFromLocalStorage(HISTORY_CONTENT_MAP);
+
+        ConsentControllerK.logoutConsent();
+        ConsentDataHolderK.clearInfo();
+
+        logout();
+    }
 
     public void signOutUserFromDevice(Context context) {
         // Clear secure storage
@@ -137,6 +169,111 @@ public class LocalStorageUtil {
         ApiClientOAuth.getInstance().clearLocallyStoredItems();
     }
 
+    // ---- credentials and token: kept in the encrypted storage of SecureStorageUtil ----
+
+    public void setUserIsSignedInOnDeviceAndStoreCredentials(Constants.UserCredentialsType userCredentialType, String[] userCredentials) {
+        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(AppController.Companion.getInstance(), userCredentialType, userCredentials);
+    }
+
+    /**
+     * The stored sign-in method, or null when none is stored.
+     */
+    public Constants.UserCredentialsType getUserSignInMethod() {
+        return LocalStorageUtilK.INSTANCE.getUserSignInMethod(AppController.Companion.getInstance());
+    }
+
+    /**
+     * True when a sign-in method is stored and its credentials are still present.
+     */
+    public boolean getUserSignInMethodIsValid() {
+        Constants.UserCredentialsType method = getUserSignInMethod();
+        return method != null && SecureStorageUtil.INSTANCE.getStoredUserCredentials(method) != null;
+    }
+
+    public boolean hasStoredOAuthToken() {
+        return SecureStorageUtil.INSTANCE.getStoredOAuthToken() != null;
+    }
+
+    public OAuthToken getStoredOAuthToken() {
+        return SecureStorageUtil.INSTANCE.getStoredOAuthToken();
+    }
+
+    // ---- profile editing user ----
+
+    public void storeEditUser(EditUser editUser) {
+        Gson gson = new Gson();
+        localStorageAdapter.writeStringToLocalStorage(EDIT_USER, gson.toJson(editUser));
+    }
+
+    public void removeStoredEditUser() {
+        localStorageAdapter.deleteObjectFromLocalStorage(EDIT_USER);
+    }
+
+    /**
+     * Like getStoredRegistrationUser, never null: an empty EditUser stands for a missing entry.
+     */
+    public EditUser getStoredEditUser() {
+        if (localStorageAdapter.doesObjectExistOnLocalStorage(EDIT_USER)) {
+            EditUser editUser = new Gson().fromJson(localStorageAdapter.getStringFromLocalStorage(EDIT_USER), EditUser.class);
+            if (editUser != null)
+                return editUser;
+        }
+        return new EditUser();
+    }
+
+    // ---- flags ----
+
+    public void storeDarkModeStatus(boolean darkModeStatus) {
+        localStorageAdapter.writeBooleanToLocalStorage(DARK_MODE_STATUS, darkModeStatus);
+    }
+
+    public boolean getDarkModeStatus() {
+        return localStorageAdapter.doesObjectExistOnLocalStorage(DARK_MODE_STATUS)
+                && localStorageAdapter.getBooleanFromLocalStorage(DARK_MODE_STATUS);
+    }
+
+    public void storeNeverShowRatingPopup(boolean neverShow) {
+        localStorageAdapter.writeBooleanToLocalStorage(NEVER_SHOW_RATING_POPUP, neverShow);
+    }
+
+    public void setJobMarketPopupShown() {
+        localStorageAdapter.writeBooleanToLocalStorage(JOB_MARKET_POPUP_SHOWN, true);
+    }
+
+    public boolean wasJobMarketShown() {
+        return localStorageAdapter.doesObjectExistOnLocalStorage(JOB_MARKET_POPUP_SHOWN)
+                && localStorageAdapter.getBooleanFromLocalStorage(JOB_MARKET_POPUP_SHOWN);
+    }
+
+    /**
+     * Reports whether the what's-new sheet was already shown, and marks it shown: only the first
+     * call gets false.
+     */
+    public boolean getWhatsNewViewed() {
+        boolean viewed = localStorageAdapter.doesObjectExistOnLocalStorage(WHATS_NEW_VIEWED)
+                && localStorageAdapter.getBooleanFromLocalStorage(WHATS_NEW_VIEWED);
+        if (!viewed)
+            localStorageAdapter.writeBooleanToLocalStorage(WHATS_NEW_VIEWED, true);
+        return viewed;
+    }
+
+    // ---- push notification counters ----
+
+    /**
+     * Every notification group with a stored counter, posts and gamification together, mapped to
+     * its count.
+     */
+    public Map<String, Integer> getPushNotifications() {
+        Map<String, Integer> map = new HashMap<>(loadPushNotificationMap(FCMService.NotificationType.POSTS));
+        map.putAll(loadPushNotificationMap(FCMService.NotificationType.GAMIFICATION));
+        return map;
+    }
+
+    public void resetNotificationCounters() {
+        localStorageAdapter.deleteObjectFromLocalStorage(PUSH_NOTIFICATION_MAP);
+        localStorageAdapter.deleteObjectFromLocalStorage(PUSH_NOTIFICATION_MAP_GAMIFICATION);
+    }
+
     public Boolean hasRegistrationUser() {
         return localStorageAdapter.doesObjectExistOnLocalStorage(REGISTRATION_USER);
     }
@@ -168,6 +305,13 @@ public class LocalStorageUtil {
      * Stores an absolute epoch-millisecond time, not the month count. For example, months = 3
      * stores "now plus three calendar months". A negative value moves the time into the past.
      */
+    /**
+     * Asks again in three months.
+     */
+    public void storeShowRatingPopupLaterDate() {
+        storeShowRatingPopupLaterDate(3);
+    }
+
     public void storeShowRatingPopupLaterDate(Integer months) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, months);
@@ -322,6 +466,14 @@ public class LocalStorageUtil {
      * The lookup refreshes the item's timer inside the map. The map is written back so that the
      * refresh survives, which keeps the file from aging out in getTempFileListToKeep.
      */
+    public void removeTempFileMapItem(int id) {
+        TempFileMap tmpTempFileMap = loadTempFileMap();
+        tmpTempFileMap.removeTempFile(id);
+
+        Gson gson = new Gson();
+        localStorageAdapter.writeStringToLocalStorage(TEMP_FILE_MAP, gson.toJson(tmpTempFileMap));
+    }
+
     public TempFileMap.TempFile loadTempFileMapItem(int id) {
         TempFileMap tmpTempFileMap = loadTempFileMap();
         TempFileMap.TempFile tmpResult = tmpTempFileMap.getTempFileAndUpdateTimer(id);

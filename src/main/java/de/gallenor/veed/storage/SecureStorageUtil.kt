@@ -53,12 +53,21 @@ object SecureStorageUtil {
                             .putString(USER_EMAIL, userCredentials[0])
                             .putString(USER_PASSWORD, userCredentials[1])
                             .apply()
+                // Apple tokens are single-use; only the sign-in method is kept.
+                Constants.UserCredentialsType.APPLE_ACCESSTOKEN -> {}
             }
 
             // also store sign-in method
             LocalStorageUtilK.storeUserSignInMethod(context, userCredentialType)
         } catch (e: Exception) {
         }
+    }
+
+    /**
+     * Email and password form of the method above.
+     */
+    fun setUserIsSignedInOnDeviceAndStoreCredentials(context: Context, userCredentialType: Constants.UserCredentialsType, email: String, password: String) {
+        setUserIsSignedInOnDeviceAndStoreCredentials(context, userCredentialType, arrayOf(email, password))
     }
 
     /**
