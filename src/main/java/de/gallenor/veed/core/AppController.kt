@@ -84,6 +84,8 @@ class AppController : MultiDexApplication(), CameraXConfig.Provider {
     }
 
     var isUploadInBackground = false
+        @JvmName("isUploadInBackgroundValue") get
+        @JvmName("isUploadInBackgroundValue") set
     
     var isFirebaseAnalyticsEnabled = false
     var isYoutubeConsentEnabled = false
@@ -106,6 +108,16 @@ class AppController : MultiDexApplication(), CameraXConfig.Provider {
 
     var isVideoOpened = false
     var isUploadInProgress = false
+        @JvmName("isUploadInProgressValue") get
+        @JvmName("isUploadInProgressValue") set
+
+    /** True while the upload screen is open. */
+    var isUploadActivityInProgress = false
+        @JvmName("isUploadActivityInProgressValue") get
+        @JvmName("isUploadActivityInProgressValue") set
+
+    /** Set from the Adjust consent; queued Adjust events wait for it. */
+    var isAdjustTrackingEnabled = false
     private var isAppVersionCheckInProgress = false
     
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
@@ -500,6 +512,35 @@ class AppController : MultiDexApplication(), CameraXConfig.Provider {
                 }
             }
         }
+    }
+
+    fun isUploadInBackground(): Boolean = isUploadInBackground
+
+    fun setUploadInBackground(uploadInBackground: Boolean) {
+        isUploadInBackground = uploadInBackground
+    }
+
+    fun isUploadInProgress(): Boolean = isUploadInProgress
+
+    fun setUploadInProgress(uploadInProgress: Boolean) {
+        isUploadInProgress = uploadInProgress
+    }
+
+    fun isUploadActivityInProgress(): Boolean = isUploadActivityInProgress
+
+    fun setUploadActivityInProgress(uploadActivityInProgress: Boolean) {
+        isUploadActivityInProgress = uploadActivityInProgress
+    }
+
+    /** Applies the session-recording consent: recording may only run while it is given. */
+    fun toggleSmartlook(enable: Boolean) {
+        isSmartLookActive = enable
+        if (enable) startSmartLookRecording() else stopSmartLookRecording()
+    }
+
+    /** Switches Adjust tracking on or off according to the consent. */
+    fun toggleAdjust(enable: Boolean) {
+        Adjust.setEnabled(enable)
     }
 
     fun stopSmartLookRecording() {

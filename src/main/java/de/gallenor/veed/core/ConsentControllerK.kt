@@ -172,10 +172,10 @@ object ConsentControllerK {
                     }
                 }
                 YOUTUBE_TEMPLATE_ID -> {
-                    AppController.getInstance().youtubeConsentEnabled = item.status
+                    AppController.getInstance().isYoutubeConsentEnabled = item.status
                 }
                 SMARTLOOK_TEMPLATE_ID -> {
-                    AppController.getInstance().smartLookActive = item.status
+                    AppController.getInstance().isSmartLookActive = item.status
                     if (item.status) {
                         Smartlook.instance.preferences.projectKey = "YOUR_SMARTLOOK_PROJECT_KEY"
                         AppController.getInstance().startSmartLookRecording()

@@ -71,7 +71,7 @@ class SignUpActivity: SignUpActivityProvider() {
         super.onCreate(savedInstanceState)
 
         // Cleared on every creation, so this flow never runs in edit-studies mode.
-        AppController.getInstance().editStudiesActive = false
+        AppController.getInstance().isEditStudiesActive = false
 
         // Both extras default to false when absent.
         loadFromDatabase = intent.getBooleanExtra("resume_sign_up_from_db", false)

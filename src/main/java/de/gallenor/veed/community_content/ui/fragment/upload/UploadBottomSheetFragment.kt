@@ -787,7 +787,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     private fun startUploadInBackground() {
         // The flag is set and the listener removed before dismissing, so the service keeps running
         // without this sheet.
-        AppController.getInstance().uploadInBackground = true
+        AppController.getInstance().isUploadInBackground = true
 
         forceClose = true
         removeData()
