@@ -41,7 +41,7 @@ import com.google.android.play.core.tasks.Task;
 import com.usercentrics.sdk.models.common.InitialView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Backstack;
@@ -173,7 +173,7 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
         return backstackRegistration;
     }
 
-    private ApiClient apiClient = ApiClient.getInstance();
+    private ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
     protected AppDataHolder appDataHolder = AppDataHolder.getInstance();
 
     public boolean isActive = true;
@@ -856,7 +856,7 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ApiClient.getInstance().docVoteReminderUpvote(document);
+                        ApiClientOAuth.getInstance().docVoteReminderUpvote(document);
                     }
                 }
         ).show();
@@ -901,9 +901,9 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
      * Falls back to the singleton if the field was cleared. getAppDataHolder and getBackstack
      * below follow the same rule.
      */
-    public ApiClient getApiClient() {
+    public ApiClientOAuth getApiClient() {
         if (apiClient == null) {
-            apiClient = ApiClient.getInstance();
+            apiClient = ApiClientOAuth.getInstance();
         }
         return apiClient;
     }
@@ -996,7 +996,7 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
             else {
                 // Without a loaded user, it is fetched and the check runs again. A failed fetch
                 // stores nothing, so the next call tries again.
-                ApiClient.getInstance().getMyselfAllData(new SingleObserver<User>() {
+                ApiClientOAuth.getInstance().getMyselfAllData(new SingleObserver<User>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentAddUniDegreeCourseGroupBottomSheetBinding;
@@ -389,7 +389,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
      */
     private void getMajorCategories(ProfileSetupAdapter adapter)
     {
-        ApiClient.getInstance().getMajors(new SingleObserver<HashMap<Major.Category, List<Major>>>()
+        ApiClientOAuth.getInstance().getMajors(new SingleObserver<HashMap<Major.Category, List<Major>>>()
         {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d)
@@ -449,7 +449,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
      * university comes from the edit user, not from universityID.
      */
     private void addNewStudyProgram(){
-        ApiClient.getInstance().createNewDegreeProgram(AppDataHolder.getInstance().getEditUser().getUniversity().getId(), chosenDegreeProgramName, chosenDegreeType.getId(), chosenMajor.getId(), new SingleObserver<DegreeProgram>() {
+        ApiClientOAuth.getInstance().createNewDegreeProgram(AppDataHolder.getInstance().getEditUser().getUniversity().getId(), chosenDegreeProgramName, chosenDegreeType.getId(), chosenMajor.getId(), new SingleObserver<DegreeProgram>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -532,7 +532,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
 
         // Request on the io scheduler and callbacks on the main thread, because onError builds a
         // dialog.
-        ApiClient.getInstance().createNewUniversity(uniName, uniCity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<University>() {
+        ApiClientOAuth.getInstance().createNewUniversity(uniName, uniCity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<University>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -772,7 +772,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
         String courseName = binding.customEditTextViewCourseName.getTextFromField();
         String courseShortName = binding.customEditTextViewCourseId.getTextFromField();
 
-        ApiClient.getInstance().createCourse(universityID, courseName, courseShortName, new SingleObserver<Course>() {
+        ApiClientOAuth.getInstance().createCourse(universityID, courseName, courseShortName, new SingleObserver<Course>() {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
@@ -782,7 +782,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
             public void onSuccess(@io.reactivex.annotations.NonNull Course subscribableCourseAfterCreation) {
                 // Callbacks are observed on the main thread because they touch the activity's
                 // lists and this sheet's views.
-                ApiClient.getInstance().subscribeToCourse(subscribableCourseAfterCreation.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
+                ApiClientOAuth.getInstance().subscribeToCourse(subscribableCourseAfterCreation.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
 
@@ -796,7 +796,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
 
                         // Reloads the user's courses; this sheet does nothing with the result or
                         // with an error.
-                        ApiClient.getInstance().getMyselfCourses(new SingleObserver<User>() {
+                        ApiClientOAuth.getInstance().getMyselfCourses(new SingleObserver<User>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
 
@@ -867,7 +867,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
         Group subscribableGroupAfterSuggestion = new Group();
         subscribableGroupAfterSuggestion.setName(groupName);
 
-        ApiClient.getInstance().suggestGroup(groupName, groupFellows, groupMoreInfo, new SingleObserver<Group>() {
+        ApiClientOAuth.getInstance().suggestGroup(groupName, groupFellows, groupMoreInfo, new SingleObserver<Group>() {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentCourseInfoBottomSheetBinding
 import de.gallenor.veed.entities.course.CourseDetails

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentFilterBottomSheetBinding
 import de.gallenor.veed.entities.document.DocumentFilterCollection
 import de.gallenor.veed.ui.activity.NavigationFeedActivity

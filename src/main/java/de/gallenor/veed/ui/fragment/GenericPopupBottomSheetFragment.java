@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.databinding.FragmentGenericPopupBottomSheetBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.eventbus.GenericPopupEvent;
@@ -366,7 +366,7 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
      * snackbar and dismiss happen on the UI thread.
      */
     private void resendEmailCall() {
-        ApiClient.getInstance().resendVerificationEmail()
+        ApiClientOAuth.getInstance().resendVerificationEmail()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {

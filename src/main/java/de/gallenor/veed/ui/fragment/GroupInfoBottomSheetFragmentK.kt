@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentGroupInfoBottomSheetBinding
 import de.gallenor.veed.entities.group.Group

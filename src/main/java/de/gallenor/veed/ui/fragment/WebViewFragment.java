@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.databinding.FragmentWebviewBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper;
@@ -259,7 +259,7 @@ public class WebViewFragment extends ExtendedDialogFragment {
     private void finishSurveyCall(){
         // The dialog closes on any error and on a successful response; an unsuccessful response
         // leaves it open.
-        ApiClient.getInstance().finishSurvey(116).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GeneralApiResponse>() {
+        ApiClientOAuth.getInstance().finishSurvey(116).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GeneralApiResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

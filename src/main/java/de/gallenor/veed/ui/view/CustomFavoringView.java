@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.databinding.ViewFavoringComponentBinding;
 import de.gallenor.veed.entities.Favorite;
 import de.gallenor.veed.entities.GeneralApiResponse;
@@ -195,7 +195,7 @@ public class CustomFavoringView extends LinearLayout {
     }
 
     private void favUser(User curUser){
-        ApiClient.getInstance().followUser(curUser, new SingleObserver<Object>() {
+        ApiClientOAuth.getInstance().followUser(curUser, new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -236,7 +236,7 @@ public class CustomFavoringView extends LinearLayout {
     }
 
     private void favQuestion(Question curQuestion){
-        ApiClient.getInstance().favourQuestion(curQuestion, new SingleObserver<Object>() {
+        ApiClientOAuth.getInstance().favourQuestion(curQuestion, new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -289,7 +289,7 @@ public class CustomFavoringView extends LinearLayout {
     }
 
     private void favDocument(Document curDocument){
-        ApiClient.getInstance().followDocument(curDocument, new SingleObserver<Object>() {
+        ApiClientOAuth.getInstance().followDocument(curDocument, new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -344,7 +344,7 @@ public class CustomFavoringView extends LinearLayout {
 
         // The same endpoint is called to follow and to unfollow. The response status carries the
         // resulting state.
-        ApiClient.getInstance().followFlashCardStack(flashCardStackFeedItem.getId())
+        ApiClientOAuth.getInstance().followFlashCardStack(flashCardStackFeedItem.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {
@@ -429,7 +429,7 @@ public class CustomFavoringView extends LinearLayout {
 
     private void favFlashCardStack(FlashCardStack flashCardStack){
 
-        ApiClient.getInstance().followFlashCardStack(flashCardStack.getId())
+        ApiClientOAuth.getInstance().followFlashCardStack(flashCardStack.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {
@@ -511,7 +511,7 @@ public class CustomFavoringView extends LinearLayout {
 
     private void favFlashCardStackWithCounter(FlashCardStack flashCardStack){
 
-        ApiClient.getInstance().followFlashCardStack(flashCardStack.getId())
+        ApiClientOAuth.getInstance().followFlashCardStack(flashCardStack.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {

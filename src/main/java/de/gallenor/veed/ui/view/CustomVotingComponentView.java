@@ -18,7 +18,7 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.TransitionManager;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
@@ -459,7 +459,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 	private void voteUp( Document documentItem)
 	{
-		ApiClient.getInstance().voteDocument( documentItem, true, new SingleObserver<VoteResponse>() {
+		ApiClientOAuth.getInstance().voteDocument( documentItem, true, new SingleObserver<VoteResponse>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {}
 
@@ -499,7 +499,7 @@ public class CustomVotingComponentView extends LinearLayout
 	private void voteUp(Answer answerItem, Question questionItem)
 	{
 		// The question type name is sent with the answer vote.
-		ApiClient.getInstance().voteAnswer(answerItem, questionItem.getQuestionType().name(), true, new SingleObserver<VoteResponse>() {
+		ApiClientOAuth.getInstance().voteAnswer(answerItem, questionItem.getQuestionType().name(), true, new SingleObserver<VoteResponse>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {}
 
@@ -562,7 +562,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 	private void voteUp( Question questionItem)
 	{
-		ApiClient.getInstance().voteQuestion( questionItem, true, new SingleObserver<VoteResponse>() {
+		ApiClientOAuth.getInstance().voteQuestion( questionItem, true, new SingleObserver<VoteResponse>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {}
 
@@ -630,7 +630,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 		calculateNewVoteScoreFlashcard(flashCardStack, vote);
 
-		ApiClient.getInstance().voteFlashCardStack( flashCardStack.getId(), vote ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread()).subscribe( new Observer<GeneralApiResponse>()
+		ApiClientOAuth.getInstance().voteFlashCardStack( flashCardStack.getId(), vote ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread()).subscribe( new Observer<GeneralApiResponse>()
 		{
 			@Override
 			public void onSubscribe(Disposable disposable) {	}
@@ -668,7 +668,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 		calculateNewVoteScoreFlashcard(flashCardStack, vote);
 
-		ApiClient.getInstance().voteFlashCardStack( flashCardStack.getId(), vote ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread()).subscribe( new Observer<GeneralApiResponse>()
+		ApiClientOAuth.getInstance().voteFlashCardStack( flashCardStack.getId(), vote ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread()).subscribe( new Observer<GeneralApiResponse>()
 		{
 			@Override
 			public void onSubscribe(Disposable disposable) {	}

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.widget.LinearLayout
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ViewFlashCardStatsBinding
 import de.gallenor.veed.entities.GeneralApiResponse

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewJoinContentSourceBinding;
@@ -89,7 +89,7 @@ public class JoinContentSourceView extends LinearLayout {
             }
 
             if(!contentSourceString.equals("")) {
-                ApiClient.getInstance().getDeeplinkData(contentSourceString, contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeeplinkData>() {
+                ApiClientOAuth.getInstance().getDeeplinkData(contentSourceString, contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeeplinkData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -178,7 +178,7 @@ public class JoinContentSourceView extends LinearLayout {
             // The subscribed flag is set before the request completes. onError leaves it
             // unchanged.
             contentSource.setUserSubscribed(true);
-            ApiClient.getInstance().subscribeToCourse(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
+            ApiClientOAuth.getInstance().subscribeToCourse(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -214,7 +214,7 @@ public class JoinContentSourceView extends LinearLayout {
         }
         else{
             contentSource.setUserSubscribed(false);
-            ApiClient.getInstance().unsubscribeFromCourse(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
+            ApiClientOAuth.getInstance().unsubscribeFromCourse(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -242,7 +242,7 @@ public class JoinContentSourceView extends LinearLayout {
             // Same order as the course branch: flag set first, then request, then the returned
             // group is posted and the join event logged.
             contentSource.setUserSubscribed(true);
-            ApiClient.getInstance().subscribeToGroup(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Group>() {
+            ApiClientOAuth.getInstance().subscribeToGroup(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Group>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -273,7 +273,7 @@ public class JoinContentSourceView extends LinearLayout {
         }
         else {
             contentSource.setUserSubscribed(false);
-            ApiClient.getInstance().unsubscribeFromGroup(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Group>() {
+            ApiClientOAuth.getInstance().unsubscribeFromGroup(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Group>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

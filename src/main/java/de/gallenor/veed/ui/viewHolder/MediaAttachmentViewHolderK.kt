@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.ViewholderMediaAttachmentBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.media.MediaObject

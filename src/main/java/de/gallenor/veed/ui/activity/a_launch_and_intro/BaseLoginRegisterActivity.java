@@ -10,7 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.LifecycleHandler;
@@ -59,7 +59,7 @@ public abstract class BaseLoginRegisterActivity extends ExtendedAppCompatActivit
     }
 
     public void startAuthorizationRequest() {
-        ApiClient.getInstance().requestAuthorizationAccordingToStoredCredentials(new SingleObserver<OAuthToken>() {
+        ApiClientOAuth.getInstance().requestAuthorizationAccordingToStoredCredentials(new SingleObserver<OAuthToken>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -96,7 +96,7 @@ public abstract class BaseLoginRegisterActivity extends ExtendedAppCompatActivit
      * sign-up or welcome screen based on registration state.
      */
     public void checkMandatoryProfileInputsAndLeadToActivity(Activity context) {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
 
         // The notification type is read only from LauncherActivty. From any other activity the
         // field keeps its previous value.

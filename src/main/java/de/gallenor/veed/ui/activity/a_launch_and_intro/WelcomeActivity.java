@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Backstack;
@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseLoginRegisterActivity
 	private String currentEmailValue = "";
 	private Fragment newFragment;
 
-	ApiClient apiClient = ApiClient.getInstance();
+	ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
 	LocalStorageUtil localStorageUtil = LocalStorageUtil.getInstance();
 	private int lastPosition = 0;
 
@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseLoginRegisterActivity
 	}
 
 	@Override
-	public ApiClient getApiClient()
+	public ApiClientOAuth getApiClient()
 	{
 		return apiClient;
 	}

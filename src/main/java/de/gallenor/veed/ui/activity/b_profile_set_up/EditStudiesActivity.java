@@ -3,7 +3,7 @@ package de.gallenor.veed.ui.activity.b_profile_set_up;
 import android.os.Bundle;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.ActivitySignupBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
@@ -30,15 +30,15 @@ public class EditStudiesActivity extends ExtendedAppCompatActivity
 {
     FragmentListPagerAdapter pagerAdapter;
     private ActivitySignupBinding binding;
-    ApiClient apiClient;
+    ApiClientOAuth apiClient;
 
     public EditStudiesActivity()
     {
-        apiClient = ApiClient.getInstance();
+        apiClient = ApiClientOAuth.getInstance();
     }
 
     @Override
-    public ApiClient getApiClient()
+    public ApiClientOAuth getApiClient()
     {
         return apiClient;
     }

@@ -3,7 +3,7 @@ package de.gallenor.veed.ui.activity.b_profile_set_up;
 import android.os.Bundle;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.ActivitySignupBinding;
@@ -45,7 +45,7 @@ public class SignUpActivity extends ExtendedAppCompatActivity
 {
     FragmentListPagerAdapter pagerAdapter;
     private ActivitySignupBinding binding;
-    ApiClient apiClient;
+    ApiClientOAuth apiClient;
     /**
      * Guards against sending a second delete request while the first is still running.
      */
@@ -55,11 +55,11 @@ public class SignUpActivity extends ExtendedAppCompatActivity
 
     public SignUpActivity()
     {
-        apiClient = ApiClient.getInstance();
+        apiClient = ApiClientOAuth.getInstance();
     }
 
     @Override
-    public ApiClient getApiClient()
+    public ApiClientOAuth getApiClient()
     {
         return apiClient;
     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.databinding.ActivityCalendarBinding;
 import de.gallenor.veed.databinding.ViewholderCalendarEventBinding;
@@ -168,7 +168,7 @@ public class CalendarActivity extends BackStackActivity {
      * dropped. A ParseException leaves eventsLoaded false and the listeners unnotified.
      */
     public void getEvents() {
-        ApiClient.getInstance().getCalendarEvents()
+        ApiClientOAuth.getInstance().getCalendarEvents()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CalendarEventsResponse>() {

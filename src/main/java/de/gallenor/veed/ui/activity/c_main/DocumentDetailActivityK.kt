@@ -61,7 +61,7 @@ import com.pspdfkit.utils.PdfUtils
 import com.pspdfkit.utils.Size
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Constants

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.ApiClientDataLakeJava;
 import de.gallenor.veed.core.ApiDataGetter;
 import de.gallenor.veed.core.AppController;
@@ -339,7 +339,7 @@ public class FeedContentActivity extends NavigationFeedActivity
      * and one impression is tracked. A failed request only shows a snackbar.
      */
     private void checkIfAllowedToViewAndChangeContent(NewsfeedContentSource newsfeedContentSource) {
-        ApiClient
+        ApiClientOAuth
                 .getInstance()
                 .getDeeplinkData("group", newsfeedContentSource.getContentSourceId())
                 .subscribeOn(Schedulers.io())
@@ -857,7 +857,7 @@ public class FeedContentActivity extends NavigationFeedActivity
     }
 
     private void getCourseExamDate(int courseId) {
-        ApiClient.getInstance().getCourseExamDate(courseId)
+        ApiClientOAuth.getInstance().getCourseExamDate(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CourseExamDate>() {

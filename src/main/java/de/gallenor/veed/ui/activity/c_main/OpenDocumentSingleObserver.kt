@@ -1,6 +1,6 @@
 package de.gallenor.veed.ui.activity.c_main
 
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers

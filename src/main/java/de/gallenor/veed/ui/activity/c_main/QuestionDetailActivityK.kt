@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.ApiDataGetter
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.ApiDataGetter
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.DraweeTransition
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ActivityUserProfileBinding

@@ -3,7 +3,7 @@ package de.gallenor.veed.ui.activity.minigame;
 import android.os.Bundle;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.entities.GeneralApiResponse;
@@ -47,7 +47,7 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
     private StudySpaceGameFragment gameFragment;
     private StudySpaceGameOverFragment gameOverFragment;
     private StudySpaceRankFragment rankFragment;
-    private ApiClient apiClient = ApiClient.getInstance();
+    private ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityChangeEmailBinding
 import de.gallenor.veed.entities.GeneralApiResponse

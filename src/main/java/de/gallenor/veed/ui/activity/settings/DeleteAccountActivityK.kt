@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityDeleteAccountBinding
 import de.gallenor.veed.entities.GeneralApiResponse

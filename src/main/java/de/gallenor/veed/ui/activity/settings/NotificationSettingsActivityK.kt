@@ -2,7 +2,7 @@ package de.gallenor.veed.ui.activity.settings
 
 import android.os.Bundle
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityNotificationSettingsBinding
 import de.gallenor.veed.entities.notification.UserNotificationSettings

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.poll.Poll

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.FragmentCalendarBottomSheetBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
@@ -101,7 +101,7 @@ public class CalendarBottomSheetFragment extends ExtendedBottomSheetDialogFragme
     }
 
     private void addExamDate() {
-        ApiClient.getInstance().addCourseExamDate(courseId, selectedDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GeneralApiResponse>() {
+        ApiClientOAuth.getInstance().addCourseExamDate(courseId, selectedDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GeneralApiResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.FragmentEditDocumentBottomSheetBinding
 import de.gallenor.veed.entities.EntityUtils

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.core.Utils

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentGamificationChallengesBinding;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
@@ -123,7 +123,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
     }
 
     private void getData(){
-        ApiClient.getInstance().getChallenges()
+        ApiClientOAuth.getInstance().getChallenges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChallengesData>() {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentGamificationLogBinding;
 import de.gallenor.veed.entities.gamification.ChallengeLog;
@@ -87,7 +87,7 @@ public class GamificationLogFragment extends GamificationBaseFragment {
     private void getData(){
         // The request runs on the io scheduler. Results come back on the main thread because
         // onNext builds the adapter and touches views.
-        ApiClient.getInstance().getChallengesActivityLog().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClientOAuth.getInstance().getChallengesActivityLog().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.Observer<ChallengeLogResponse>() {
             @Override
             public void onSubscribe(Disposable d) {

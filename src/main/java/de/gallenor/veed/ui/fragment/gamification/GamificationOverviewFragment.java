@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.FragmentGamificationOverviewBinding;
@@ -109,7 +109,7 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
     private void getData() {
         // The result is delivered on the main thread, which setupContent needs because it writes
         // to views. Every successful response rebuilds the whole content.
-        ApiClient.getInstance().getChallengesOverview().subscribeOn(Schedulers.io())
+        ApiClientOAuth.getInstance().getChallengesOverview().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChallengeResponse>() {
 

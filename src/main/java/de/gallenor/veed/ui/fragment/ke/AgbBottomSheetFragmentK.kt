@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentKeAgbsBottomSheetBinding
 import de.gallenor.veed.entities.HtmlData
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior

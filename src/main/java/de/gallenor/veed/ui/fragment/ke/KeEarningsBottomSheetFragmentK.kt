@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentKeEarningsBottomSheetBinding
 import de.gallenor.veed.entities.ke.KeEarnings
 import de.gallenor.veed.ui.adapter.c_main.ke.KeEarningsRecyclerViewAdapterK

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.internal.LinkedTreeMap;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentCheckEmailBinding;
 import de.gallenor.veed.entities.user.EditUser;
@@ -245,7 +245,7 @@ public class CheckEmailFragment extends Fragment {
         welcomeActivity.hideKeyboard();
         binding.emailCustomEditText.showErrorMessage(false, "");
         // The trimmed field value is sent here and is also the value stored on the edit user.
-        ApiClient.getInstance().checkEmail(binding.emailCustomEditText.getTextFromField().trim())
+        ApiClientOAuth.getInstance().checkEmail(binding.emailCustomEditText.getTextFromField().trim())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

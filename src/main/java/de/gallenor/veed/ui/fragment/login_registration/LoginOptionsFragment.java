@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Constants;
@@ -42,7 +42,7 @@ public class LoginOptionsFragment extends Fragment {
     private FragmentLoginOptionsBinding binding;
     private CallbackManager facebookCallbackManager;
     LocalStorageUtil localStorageUtil;
-    ApiClient apiClient;
+    ApiClientOAuth apiClient;
     private GoogleSignInClient mGoogleSignInClient;
 
     /**

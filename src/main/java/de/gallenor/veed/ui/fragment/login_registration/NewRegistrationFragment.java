@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentNewRegistrationBinding;
@@ -307,7 +307,7 @@ public class NewRegistrationFragment extends Fragment {
      * so the old picture is not shown again from cache.
      */
     private void deleteProfilePicture() {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
         apiClient.deleteProfilePicture()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -446,7 +446,7 @@ public class NewRegistrationFragment extends Fragment {
     }
 
     private void performSocialRegistrationWithoutEmail(String email) {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
         apiClient.changeEmailAddress(email, email, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -478,7 +478,7 @@ public class NewRegistrationFragment extends Fragment {
      */
     private void performEmailRegistration() {
         welcomeActivity.showWaitingDialog(getContext().getString(R.string.waiting_for_email_registration));
-        ApiClient apiClient = welcomeActivity.getApiClient();
+        ApiClientOAuth apiClient = welcomeActivity.getApiClient();
         apiClient.registerNewUser(binding.emailCustomEditText.getTextFromField(), binding.passwordCustomEditText.getTextFromField(), new SingleObserver<OAuthToken>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) { }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentSelectSignupBottomSheetBinding;
@@ -63,7 +63,7 @@ public class SelectSignUpBottomSheetFragment extends BaseStudiesFragment
     private BaseStudiesFragment.SelectionType selectionType;
     private int index;
     private boolean isEditStudies = false;
-    private ApiClient apiClient;
+    private ApiClientOAuth apiClient;
     private AppDataHolder appDataHolder;
     FragmentListPagerAdapter pagerAdapter;
 
@@ -109,7 +109,7 @@ public class SelectSignUpBottomSheetFragment extends BaseStudiesFragment
             selectionType = (SelectionType) savedInstanceState.getSerializable("selection_type");
         binding = FragmentSelectSignupBottomSheetBinding.inflate(getLayoutInflater());
         profileSetupAdapter = createRegistrationAdapter(selectionType, index);
-        apiClient = ApiClient.getInstance();
+        apiClient = ApiClientOAuth.getInstance();
         appDataHolder = AppDataHolder.getInstance();
         return binding.getRoot();
     }

@@ -13,7 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentStudySpaceRanksBinding;
 import de.gallenor.veed.entities.minigame.ScoreBoardResponse;
@@ -108,7 +108,7 @@ public class StudySpaceRankFragment extends Fragment {
      * it touches views.
      */
     private void getScoreBoard() {
-        ApiClient.getInstance()
+        ApiClientOAuth.getInstance()
                 .getScoreBoard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
@@ -149,7 +149,7 @@ public class FeedPreviewBottomSheetFragment extends ExtendedDialogFragment {
 
         // Fetches the subscriber count only to label the join button. On error the button keeps
         // its layout text.
-        ApiClient.getInstance().getDeeplinkData("group", contentSourceId)
+        ApiClientOAuth.getInstance().getDeeplinkData("group", contentSourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeeplinkData>() {
@@ -270,7 +270,7 @@ public class FeedPreviewBottomSheetFragment extends ExtendedDialogFragment {
      * the group.
      */
     public void joinGroup() {
-        ApiClient.getInstance().subscribeToGroup(contentSourceId)
+        ApiClientOAuth.getInstance().subscribeToGroup(contentSourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Group>() {

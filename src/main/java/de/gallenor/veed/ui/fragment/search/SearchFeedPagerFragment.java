@@ -19,7 +19,7 @@ import androidx.transition.TransitionSet;
 import com.google.android.material.chip.Chip;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
@@ -652,7 +652,7 @@ public class SearchFeedPagerFragment extends Fragment {
 
         boolean finalClearAdapter = clearAdapter;
 
-        ApiClient.getInstance().getSearchResult(searchTerm, scrollItemsBeforeLoad, cursor, globalSearchFilter)
+        ApiClientOAuth.getInstance().getSearchResult(searchTerm, scrollItemsBeforeLoad, cursor, globalSearchFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchResult>() {

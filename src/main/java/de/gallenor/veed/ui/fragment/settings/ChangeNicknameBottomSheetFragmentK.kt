@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.ApiDataGetter
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.FragmentChangeNicknameBottomSheetBinding

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentGiveFeedbackBottomSheetBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.ui.activity.CameraXActivity

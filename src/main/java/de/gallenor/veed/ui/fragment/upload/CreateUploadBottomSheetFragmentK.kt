@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentCreateUploadBottomSheetBinding
 import de.gallenor.veed.entities.deeplink.DeeplinkData
 import de.gallenor.veed.entities.eventbus.CourseChangeEvent

@@ -12,7 +12,7 @@ import com.chinalwb.are.android.inner.Html;
 import com.chinalwb.are.render.AreTagHandler;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.databinding.ViewGenericPopupTextViewBinding;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.ui.helper.UiUtils;
@@ -55,7 +55,7 @@ public class GenericPopupHtmlTextView extends LinearLayout {
 
         // The fetch runs on the io scheduler. Results come back on the main thread because onNext
         // touches views.
-        ApiClient.getInstance().getWebViewData(htmlUrl)
+        ApiClientOAuth.getInstance().getWebViewData(htmlUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<HtmlData>() {

@@ -19,7 +19,7 @@ import com.chinalwb.are.render.AreTagHandler
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.ViewholderEditPlayFlashCardBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.eventbus.MessageEvent

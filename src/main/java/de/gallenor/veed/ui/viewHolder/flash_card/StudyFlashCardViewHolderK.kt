@@ -16,7 +16,7 @@ import com.chinalwb.are.render.AreTagHandler
 import com.google.android.material.snackbar.BaseTransientBottomBar
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.ViewholderFlashCardBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.SelectableSpinner

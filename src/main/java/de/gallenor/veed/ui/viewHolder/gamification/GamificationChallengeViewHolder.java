@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewholderGamificationChallengeBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
@@ -293,7 +293,7 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
      * card stays unchanged.
      */
     private void startChallenge(int challengeId){
-        ApiClient.getInstance().startChallenge(challengeId)
+        ApiClientOAuth.getInstance().startChallenge(challengeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {

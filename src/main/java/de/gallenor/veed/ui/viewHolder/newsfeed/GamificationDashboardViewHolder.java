@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Backstack;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewholderNewsfeedNotificationItemGamificationDashboardTeaserBinding;
@@ -48,7 +48,7 @@ public class GamificationDashboardViewHolder extends RecyclerView.ViewHolder
      */
     public void getContent()
     {
-        ApiClient.getInstance().getDashboardData().subscribeOn(Schedulers.io())
+        ApiClientOAuth.getInstance().getDashboardData().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ChallengeResponse>() {
             @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.databinding.ViewholderJoinContentBinding;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
@@ -109,7 +109,7 @@ public class JoinContentItemViewHolder extends RecyclerView.ViewHolder
         binding.loadingButtonJoinContent.setLoading(true);
         requestInProgress = true;
 
-        ApiClient.getInstance().subscribeToGroup(group.getId())
+        ApiClientOAuth.getInstance().subscribeToGroup(group.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Group>() {

@@ -2,7 +2,7 @@ package de.gallenor.veed.ui.viewHolder.newsfeed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ViewholderNewsfeedNotificationItemKeDashboardTeaserBinding
 import de.gallenor.veed.entities.ke.KeDashboardData

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
 
 /**
@@ -17,7 +17,7 @@ public abstract class NotificationItemViewHolder extends RecyclerView.ViewHolder
 {
     protected Context context;
     protected RecyclerView.Adapter parentAdapter;
-    protected ApiClient apiClient = ApiClient.getInstance();
+    protected ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
     protected NonOverlapRenderingMaterialCardView cardViewWrapper;
 
     public NotificationItemViewHolder(View view)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.entities.course.Course;
 import de.gallenor.veed.entities.group.Group;
@@ -31,7 +31,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
      */
     private String source;
 
-    private ApiClient apiClient = ApiClient.getInstance();
+    private ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
 
     private Context context;
 

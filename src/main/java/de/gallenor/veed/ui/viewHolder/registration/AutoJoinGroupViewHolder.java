@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewholderAutoJoinGroupBinding;
@@ -98,7 +98,7 @@ public class AutoJoinGroupViewHolder extends RecyclerView.ViewHolder {
         if(join){
             group.setUserHasJoined(true);
 
-            ApiClient.getInstance().subscribeToGroup(group.getId())
+            ApiClientOAuth.getInstance().subscribeToGroup(group.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Group>() {
@@ -132,7 +132,7 @@ public class AutoJoinGroupViewHolder extends RecyclerView.ViewHolder {
         }else{
             group.setUserHasJoined(false);
 
-            ApiClient.getInstance().unsubscribeFromGroup(group.getId())
+            ApiClientOAuth.getInstance().unsubscribeFromGroup(group.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Group>() {

@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.ViewholderNotificationSettingsItemBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.notification.NotificationSetting

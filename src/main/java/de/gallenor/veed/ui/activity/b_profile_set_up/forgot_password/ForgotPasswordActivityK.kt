@@ -9,7 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityForgotPasswordBinding

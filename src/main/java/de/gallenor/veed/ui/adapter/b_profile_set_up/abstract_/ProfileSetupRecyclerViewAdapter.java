@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.entities.IdentifiableAndComparableObject;
 import de.gallenor.veed.ui.activity.b_profile_set_up.SubscribeContentSourceActivity;
 import de.gallenor.veed.ui.helper.UiUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class ProfileSetupRecyclerViewAdapter extends RecyclerView.Adapter {
     private List<? extends IdentifiableAndComparableObject> allItems;  // The items that will be shown
     protected Context context; // The context that this adapter is used in
-    protected ApiClient apiClient; // API client to get/push data to backend
+    protected ApiClientOAuth apiClient; // API client to get/push data to backend
     private boolean recyclerViewItemsEnabled;
     private ProgressBar uiProgressBar;
 
@@ -36,7 +36,7 @@ public abstract class ProfileSetupRecyclerViewAdapter extends RecyclerView.Adapt
     public ProfileSetupRecyclerViewAdapter(Context context, ProgressBar progressBar) {
         this.allItems = new ArrayList<>();
         this.context = context;
-        apiClient = ApiClient.getInstance();
+        apiClient = ApiClientOAuth.getInstance();
         // If false user cant click on items
         this.recyclerViewItemsEnabled = true;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Backstack;
@@ -227,7 +227,7 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
         if (offset != 0 && ignoreNotificationIds.length > 0)
             idsString = Utils.convertIntArrayToCommaSeparatedString(ignoreNotificationIds);
 
-        ApiClient.getInstance().getNotificationsFromNewsfeed(type, contentId, offset, order, timeUntilCursor, idsString, new ApiClient.NewsfeedNotificationsObserver() {
+        ApiClientOAuth.getInstance().getNotificationsFromNewsfeed(type, contentId, offset, order, timeUntilCursor, idsString, new ApiClientOAuth.NewsfeedNotificationsObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.entities.document.Document;
 import de.gallenor.veed.entities.document.DocumentFilterCollection;
 import de.gallenor.veed.entities.newsfeed.DocumentFeed;
@@ -216,7 +216,7 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
                 // leaves the filtering flag as it was and loads nothing.
                 documentFilteringEnabled = true;
                 // Setup observable
-                ApiClient.getInstance().getMyDocumentFeed()
+                ApiClientOAuth.getInstance().getMyDocumentFeed()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<DocumentFeed>()
@@ -240,7 +240,7 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
             case MY_FOLLOWED_DOCUMENTS:
                 documentFilteringEnabled = true;
                 // Setup observable
-                ApiClient.getInstance().getFollowedDocumentFeed()
+                ApiClientOAuth.getInstance().getFollowedDocumentFeed()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<DocumentFeed>()
@@ -260,7 +260,7 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
                 break;
             case USERS_UPLOADED_DOCUMENTS:
                 documentFilteringEnabled = true;
-                ApiClient.getInstance().getUserUploadedDocumentsFeed(userId)
+                ApiClientOAuth.getInstance().getUserUploadedDocumentsFeed(userId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<DocumentFeed>()
@@ -349,7 +349,7 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
         }
         else
         {
-            ApiClient.getInstance().getCourseDocumentFeed(page, contentOrderString, documentOffset, updatedContentFilterParameter, documentFilterCollection)
+            ApiClientOAuth.getInstance().getCourseDocumentFeed(page, contentOrderString, documentOffset, updatedContentFilterParameter, documentFilterCollection)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DocumentFeed>() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Backstack;
 import de.gallenor.veed.entities.backstack.BackStackItem;
 import de.gallenor.veed.entities.flash_cards.FlashCardStack;
@@ -226,16 +226,16 @@ public class FlashCardFeedRecyclerViewAdapter extends RecyclerView.Adapter
         switch (contentType)
         {
             case MY_FLASH_CARDS:
-                flashCardFeedObservable = ApiClient.getInstance().getMyFlashCardStackFeed(orderTypeString);
+                flashCardFeedObservable = ApiClientOAuth.getInstance().getMyFlashCardStackFeed(orderTypeString);
                 break;
             case MY_FOLLOWED_FLASH_CARDS:
-                flashCardFeedObservable = ApiClient.getInstance().getFollowedFlashCardStackFeed(orderTypeString);
+                flashCardFeedObservable = ApiClientOAuth.getInstance().getFollowedFlashCardStackFeed(orderTypeString);
                 break;
             case COURSE_FLASH_CARDS:
-                flashCardFeedObservable = ApiClient.getInstance().getFlashCardStackFeed("", 0, contentSourceId, orderTypeString, notificationCount, followedOffset);
+                flashCardFeedObservable = ApiClientOAuth.getInstance().getFlashCardStackFeed("", 0, contentSourceId, orderTypeString, notificationCount, followedOffset);
                 break;
             case USERS_UPLOADED_FLASHCARDS:
-                flashCardFeedObservable = ApiClient.getInstance().getUserUploadedFlashcardFeed(contentSourceId, orderTypeString);
+                flashCardFeedObservable = ApiClientOAuth.getInstance().getUserUploadedFlashcardFeed(contentSourceId, orderTypeString);
                 break;
             default:
                 // An unsupported feed loads nothing and leaves flashCardsHaveBeenLoaded false, so

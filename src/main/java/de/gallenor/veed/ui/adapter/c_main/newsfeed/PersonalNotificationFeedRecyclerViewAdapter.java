@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
 import de.gallenor.veed.entities.notification.PersonalNotification;
 import de.gallenor.veed.ui.fragment.newsfeed.FeedFragment;
@@ -207,7 +207,7 @@ public class PersonalNotificationFeedRecyclerViewAdapter extends RecyclerView.Ad
         };
         // The request runs on the io scheduler, and the results are handled on the main thread,
         // where the adapter and fragment are changed.
-        ApiClient.getInstance().getHeaderNotifications(force)
+        ApiClientOAuth.getInstance().getHeaderNotifications(force)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

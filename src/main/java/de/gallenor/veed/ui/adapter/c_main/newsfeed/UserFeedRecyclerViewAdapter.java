@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.core.ApiClient;
+import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.entities.document.DocumentFilterCollection;
 import de.gallenor.veed.entities.newsfeed.UserFeed;
 import de.gallenor.veed.entities.user.User;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class UserFeedRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    private ApiClient apiClient = ApiClient.getInstance();
+    private ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
     private UserFeedFragment userNewsfeedFragment;
 
     private NewsfeedContentType newsfeedContentType;
