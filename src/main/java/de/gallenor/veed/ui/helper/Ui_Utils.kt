@@ -10,6 +10,11 @@ import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.text.style.UnderlineSpan
 import android.util.DisplayMetrics
 import android.util.Patterns
 import android.view.View
@@ -440,6 +445,77 @@ class Ui_Utils {
                 .setMessage(R.string.default_not_connection_message)
                 .setPositiveButton(buttonText, listener)
                 .create()
+        }
+
+        /**
+         * Like createDefaultInfoDialog, but back and outside touches do not close it: the OK
+         * button runs the caller's listener.
+         */
+        fun createDefaultInfoDialogNoCancelable(
+            context: Context?,
+            message: String?,
+            listener: DialogInterface.OnClickListener?
+        ): AlertDialog {
+            val c = context ?: AppController.getInstance().context
+            return MaterialAlertDialogBuilder(c!!, R.style.AppThemeDialog)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setCancelable(false).create()
+        }
+
+        /**
+         * Asks the user to confirm declining the terms; the positive (destructive) button runs
+         * the caller's listener and the negative one only dismisses.
+         */
+        fun createDeclineKeAgbsDialog(
+            context: Context?,
+            listener: DialogInterface.OnClickListener?
+        ): AlertDialog {
+            val c = context ?: AppController.getInstance().context
+            return MaterialAlertDialogBuilder(c!!, R.style.AppThemeDialogDestroyAction)
+                .setMessage(R.string.decline_agb_text)
+                .setPositiveButton(R.string.decline_agb_decline, listener)
+                .setNegativeButton(R.string.decline_agb_back
+                ) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
+                .setCancelable(true).create()
+        }
+
+        /**
+         * Marks every web address in the text. With clickable the addresses become links (the
+         * TextView needs a LinkMovementMethod); without, they are only underlined, e.g. in an
+         * EditText. Null gives an empty text.
+         */
+        fun computeTextWithHyperlinks(context: Context?, text: String?, clickable: Boolean): Spannable {
+            val spannable = SpannableString(text ?: "")
+            val matcher = Patterns.WEB_URL.matcher(spannable)
+            while (matcher.find()) {
+                val url = matcher.group()
+                val span: Any = if (clickable) {
+                    URLSpan(if (url.startsWith("http://") || url.startsWith("https://")) url else "https://$url")
+                } else {
+                    UnderlineSpan()
+                }
+                spannable.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            return spannable
+        }
+
+        /**
+         * Shows a frame-layout button as active (full alpha, enabled) or inactive (half alpha,
+         * disabled). Clickability stays with the caller.
+         */
+        fun activateCustomFrameLayoutButton(button: View?, active: Boolean) {
+            if (button == null) return
+            button.alpha = if (active) 1.0f else 0.5f
+            button.isEnabled = active
+        }
+
+        /** Sets the view's layout width and height (pixels or MATCH_PARENT/WRAP_CONTENT). */
+        fun resizeView(view: View?, width: Int, height: Int) {
+            val params = view?.layoutParams ?: return
+            params.width = width
+            params.height = height
+            view.layoutParams = params
         }
 
         /**
