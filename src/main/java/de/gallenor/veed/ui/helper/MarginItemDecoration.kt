@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class MarginItemDecoration : RecyclerView.ItemDecoration {
+open class MarginItemDecoration : RecyclerView.ItemDecoration {
     private var spacingX = 0
     private var spacingY = 0
     private var spacingTop = 0
