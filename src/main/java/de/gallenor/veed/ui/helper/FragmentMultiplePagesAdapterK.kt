@@ -7,17 +7,17 @@ import androidx.fragment.app.FragmentManager
 
 import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider
 
-class FragmentMultiplePagesAdapterK : FragmentListPagerAdapterK {
+open class FragmentMultiplePagesAdapterK : FragmentListPagerAdapterK {
 
     private var context: Context? = null
     private var fragmentType: LocationSelectorBottomSheetFragmentProvider.Type? = null
 
     constructor(fm: FragmentManager) : super(fm)
-    constructor(fm: FragmentManager, context: Context, type: LocationSelectorBottomSheetFragmentProvider.Type) : this(fm) {
+    constructor(fm: FragmentManager, context: Context?, type: LocationSelectorBottomSheetFragmentProvider.Type?) : this(fm) {
         this.context = context
         fragmentType = type
     }
-    constructor(fm: FragmentManager, context: Context) : this(fm) {
+    constructor(fm: FragmentManager, context: Context?) : this(fm) {
         this.context = context
         fragmentType = null
     }
