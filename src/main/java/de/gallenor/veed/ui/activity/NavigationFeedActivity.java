@@ -56,7 +56,7 @@ import de.gallenor.veed.ui.adapter.c_main.MainNavigationAdapter;
 import de.gallenor.veed.ui.fragment.DocumentFeedFilterBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;
 import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment;
-import de.gallenor.veed.ui.fragment.on_boarding.KarmaInfoBottomSheetFragment;
+import de.gallenor.veed.community_retention.ui.fragment.KarmaInfoBottomSheetFragment;
 import de.gallenor.veed.ui.fragment.question_creation.CreateEditQuestionBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.upload.CreateUploadBottomSheetFragmentK;
 import de.gallenor.veed.ui.helper.DepthPageTransformer;

@@ -57,7 +57,7 @@ import de.gallenor.veed.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragme
 import de.gallenor.veed.ui.fragment.ke.KeEarningsBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.newsfeed.FeedPreviewBottomSheetFragment;
 import de.gallenor.veed.ui.fragment.newsfeed.FundraiserItemBottomSheetFragment;
-import de.gallenor.veed.ui.fragment.on_boarding.GiveKarmaAnimationDialogFragment;
+import de.gallenor.veed.community_retention.ui.fragment.GiveKarmaAnimationDialogFragment;
 import de.gallenor.veed.ui.fragment.on_boarding.WhatsNewBottomSheetFragment;
 import de.gallenor.veed.ui.fragment.question_creation.CreateEditQuestionBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.upload.CreateUploadBottomSheetFragmentK;

@@ -24,7 +24,7 @@ import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
 import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK
 import de.gallenor.veed.ui.fragment.ke.KeEarningsBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.on_boarding.KarmaInfoBottomSheetFragment
+import de.gallenor.veed.community_retention.ui.fragment.KarmaInfoBottomSheetFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
 import io.reactivex.Observer
 import io.reactivex.SingleObserver

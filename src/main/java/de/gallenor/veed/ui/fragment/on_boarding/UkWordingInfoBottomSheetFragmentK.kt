@@ -11,7 +11,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.databinding.FragmentUkWordingInfoBottomSheetBinding
 import de.gallenor.veed.ui.fragment.BottomSheetDialogFragmentK
 
-class UkWordingInfoBottomSheetFragmentK : BottomSheetDialogFragmentK() {
+open class UkWordingInfoBottomSheetFragmentK : BottomSheetDialogFragmentK() {
 
     private var binding: FragmentUkWordingInfoBottomSheetBinding? = null
 
