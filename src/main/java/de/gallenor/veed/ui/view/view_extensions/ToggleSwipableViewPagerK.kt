@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 import de.gallenor.veed.ui.helper.ScrollerCustomDuration
 
-class ToggleSwipableViewPagerK : ViewPager {
+open class ToggleSwipableViewPagerK : ViewPager {
     private var enable = true
     private var scroller: ScrollerCustomDuration? = null
     private var delayedActionHandler: Handler? = null
