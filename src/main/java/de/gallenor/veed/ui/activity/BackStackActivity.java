@@ -23,11 +23,11 @@ import de.gallenor.veed.entities.group.Group;
 import de.gallenor.veed.entities.university.University;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.ui.activity.b_profile_set_up.forgot_password.ForgotPasswordActivityK;
-import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.AddContentSourceActivity;
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.SelectCoursesActivity;
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK;
 import de.gallenor.veed.ui.activity.c_main.FeedContentActivity;
-import de.gallenor.veed.ui.activity.c_main.MyProfileActivityK;
+import de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity;
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK;
 import de.gallenor.veed.ui.activity.c_main.RewardStoreActivityK;
 import de.gallenor.veed.ui.activity.c_main.SettingsActivityK;
@@ -397,7 +397,7 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
                 break;
 
             case "editprofile":
-                Intent intent2 = new Intent(this, MyProfileActivityK.class);
+                Intent intent2 = new Intent(this, MyProfileActivity.class);
                 startActivity(intent2);
                 break;
 

@@ -49,7 +49,7 @@ import de.gallenor.veed.storage.LocalStorageUtil;
 import de.gallenor.veed.ui.activity.c_main.CalendarActivity;
 import de.gallenor.veed.ui.activity.c_main.FeedContentActivity;
 import de.gallenor.veed.ui.activity.c_main.KeDashboardActivityK;
-import de.gallenor.veed.ui.activity.c_main.MyProfileActivityK;
+import de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity;
 import de.gallenor.veed.ui.activity.c_main.RewardStoreActivityK;
 import de.gallenor.veed.ui.activity.c_main.SettingsActivityK;
 import de.gallenor.veed.ui.adapter.c_main.MainNavigationAdapter;
@@ -565,7 +565,7 @@ public abstract class NavigationFeedActivity extends BackStackActivity implement
     }
 
     public void openEditProfile() {
-        Intent intent = new Intent(this, MyProfileActivityK.class);
+        Intent intent = new Intent(this, MyProfileActivity.class);
         startActivity(intent);
     }
 

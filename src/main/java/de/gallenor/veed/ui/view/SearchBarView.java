@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.gallenor.veed.R;
 import de.gallenor.veed.databinding.ViewSearchbarBinding;
 import de.gallenor.veed.ui.activity.b_profile_set_up.SubscribeContentSourceActivity;
-import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.AddContentSourceActivity;
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.adapter.a_registration.ProfileSetupAdapter;
 import de.gallenor.veed.ui.adapter.b_profile_set_up.abstract_.SearchableProfileSetupRVAdapter;
 import de.gallenor.veed.ui.adapter.c_main.newsfeed.QuestionLocationRecyclerViewAdapter;

@@ -23,7 +23,7 @@ import de.gallenor.veed.entities.backstack.BackStackItem;
 import de.gallenor.veed.entities.group.Group;
 import de.gallenor.veed.entities.notification.PersonalNotification;
 import de.gallenor.veed.ui.activity.NavigationFeedActivity;
-import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.AddContentSourceActivity;
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK;
 import de.gallenor.veed.ui.activity.c_main.FeedContentActivity;
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK;

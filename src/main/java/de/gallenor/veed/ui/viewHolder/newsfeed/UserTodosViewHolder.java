@@ -20,7 +20,7 @@ import de.gallenor.veed.entities.popup.PopupData;
 import de.gallenor.veed.entities.university.University;
 import de.gallenor.veed.storage.LocalStorageUtil;
 import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
-import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.AddContentSourceActivity;
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.SelectCoursesActivity;
 import de.gallenor.veed.ui.adapter.c_main.newsfeed.DiscussionFeedRecyclerViewAdapter;
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;

@@ -14,7 +14,7 @@ import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewholderAutoJoinGroupBinding;
 import de.gallenor.veed.entities.group.Group;
-import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.AddContentSourceActivity;
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
