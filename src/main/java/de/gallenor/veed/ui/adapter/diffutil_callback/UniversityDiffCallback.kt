@@ -1,0 +1,27 @@
+package de.gallenor.veed.ui.adapter.diffutil_callback
+
+import androidx.recyclerview.widget.DiffUtil
+
+import de.gallenor.veed.entities.university.University
+
+/**
+ * Compares two lists of university entries by id (for appending a loaded page): the same id is the
+ * same item, and its row is not rebound.
+ */
+class UniversityDiffCallback(private val oldList: ArrayList<University>?, private val newList: ArrayList<University>?) : DiffUtil.Callback() {
+    override fun getOldListSize(): Int {
+        return oldList?.size ?: 0
+    }
+
+    override fun getNewListSize(): Int {
+        return newList?.size ?: 0
+    }
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
+    }
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return areItemsTheSame(oldItemPosition, newItemPosition)
+    }
+}
