@@ -18,12 +18,12 @@ open class ChangePasswordFragmentProvider: BaseActivityFragment() {
          * Creates a change password fragment instance from the real class
          * @return the fragment instance, or null if it can't be created
          */
-        fun createInstance(contentSource: ContentSource): DeleteAccountFragmentProvider? {
+        fun createInstance(contentSource: ContentSource): ChangePasswordFragmentProvider? {
             // Loading, construction and cast failures are all caught and return null, so callers
             // must handle a missing fragment.
             return try {
                 val clazz: Class<*> = Class.forName(className)
-                val changePasswordFragmentProvider: DeleteAccountFragmentProvider = clazz.newInstance() as DeleteAccountFragmentProvider
+                val changePasswordFragmentProvider: ChangePasswordFragmentProvider = clazz.newInstance() as ChangePasswordFragmentProvider
                 val bundle = Bundle()
                 // The source is passed as a Serializable argument under CONTENT_SOURCE, so it is
                 // kept across fragment recreation.

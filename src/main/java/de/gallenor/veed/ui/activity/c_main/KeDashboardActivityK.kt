@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class KeDashboardActivityK : BackStackActivity() {
+open class KeDashboardActivityK : BackStackActivity() {
 
     private lateinit var binding: ActivityKeDashboardBinding
     private var bonusPackageListPagerAdapter: FragmentListPagerAdapter? = null

@@ -251,11 +251,11 @@ class MyProfileActivity : BackStackActivity() {
     private fun getEditStudies() {
         // Requires the self user and its id to be loaded. This is only reached from setSelfData,
         // after getSelfUser has succeeded.
-        AppDataHolderK.getNewUserStudies(UserDataHolder.getSelfUser()!!.getUserId()!!,
-            object : Observer<ArrayList<UserStudies>> {
+        AppDataHolderK.getNewUserStudies(false, UserDataHolder.getSelfUser()!!.getUserId()!!,
+            object : Observer<ArrayList<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onNext(userStudies: ArrayList<UserStudies>) {
+            override fun onNext(userStudies: ArrayList<Studies>) {
                 // readyToEdit is true only when the server returned at least one user study.
                 readyToEdit = userStudies.size > 0
             }
