@@ -50,7 +50,7 @@ class KeEarningsBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
             // Scrolling is left to the NestedScrollView, which the custom bottom sheet is given
             // along with the list.
             keEarningsRecyclerView.isNestedScrollingEnabled = false
-            keEarningsRecyclerView.adapter = loadingStateAdapter?.getConcatAdapter()
+            keEarningsRecyclerView.adapter = loadingStateAdapter?.concatAdapter
 
             // Inside binding.run, plain this is the binding, so the fragment needs the qualified
             // this.

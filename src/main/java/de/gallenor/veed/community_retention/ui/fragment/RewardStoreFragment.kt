@@ -176,7 +176,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
         binding?.rewardRecyclerView?.adapter = loadingStateAdapter.concatAdapter
 
-        ApiClientOAuthK.getRewards().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.rewards.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Reward.RewardResponse> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -261,7 +261,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     }
 
     private fun setupCredits() {
-        ApiClientOAuthK.getCreditDetails().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.creditDetails.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UserCreditDetails> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: UserCreditDetails) {
@@ -345,11 +345,11 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         }
         if (binding?.referralsCreditsTextView != null) {
             binding?.referralsCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsReferredUsers()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsReferredUsers!!)
         }
         if (binding?.careerCornerCreditsTextView != null) {
             binding?.careerCornerCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsCareer()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsCareer!!)
         }
         if (binding?.othersCreditsTextView != null) {
             binding?.othersCreditsTextView!!.text = UtilsK.formatNumber(userCredits.otherCredits)

@@ -303,9 +303,8 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                     if (!searchResult.courseSearchResult?.courses.isNullOrEmpty()) {
                         for (course in searchResult.courseSearchResult?.courses!!) {
                             // Mark courses the user has already joined
-                            course.setUserHasJoined(
+                            course.userHasJoined =
                                 (parentFragment as? AddContentSourceBottomSheetFragment)?.isCourseJoined(course.id) ?: false
-                            )
                         }
                         categoryCourses.addAll(searchResult.courseSearchResult?.courses!!)
                     }

@@ -177,7 +177,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
 
         groupFaqRecyclerViewAdapter = GroupFaqRecyclerViewAdapter()
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.NONE, groupFaqRecyclerViewAdapter)
-        binding.contentRecyclerView.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.contentRecyclerView.adapter = loadingStateAdapter.concatAdapter
 
         binding.contentRecyclerView.layoutManager = NpaLinearLayoutManager(this.context)
     }

@@ -177,7 +177,7 @@ class SignUpActivity: SignUpActivityProvider() {
     }
 
     private fun getResumeData() {
-        ApiClientOAuthK.getOnBoardingStudies()
+        ApiClientOAuthK.onBoardingStudies
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Studies> {
@@ -243,7 +243,7 @@ class SignUpActivity: SignUpActivityProvider() {
         pagerAdapter?.let {
             var position = it.count
 
-            if (updatedStudies.semester != null || updatedStudies.getDegreeType() != null) {
+            if (updatedStudies.semester != null || updatedStudies.degreeType != null) {
                 // all should be filled
                 binding?.viewPagerSignUp?.setCurrentItem(position - 1, true)
             } else if (updatedStudies.school != null || updatedStudies.university?.studyPrograms != null) {
@@ -377,7 +377,7 @@ class SignUpActivity: SignUpActivityProvider() {
         // add new userStudy
         val temporaryStudiesRequest = UpdateUserStudiesRequest()
         // The request carries exactly one study, built from the registration user's current study.
-        temporaryStudiesRequest.setStudyTypes(userStudyList as List<UserStudy>?)
+        temporaryStudiesRequest.studyTypes = userStudyList as List<UserStudy>?
 
         // end editing process
         ApiClientOAuthK.updateUserStudies(temporaryStudiesRequest)
@@ -469,9 +469,8 @@ class SignUpActivity: SignUpActivityProvider() {
                                 override fun onNext(studies: Studies) {
                                     // The server's studies replace the local ones; on any error
                                     // the previous studies remain.
-                                    AppDataHolder.getInstance().registrationUser.setCreateUserStudy(
+                                    AppDataHolder.getInstance().registrationUser.createUserStudy =
                                         studies
-                                    )
                                 }
 
                                 override fun onError(e: Throwable) {
@@ -631,7 +630,7 @@ class SignUpActivity: SignUpActivityProvider() {
 
         val moreOptions = MoreOptionsBuilderK(MoreOptionsBuilderK.Type.PROFILE_PICTURE)
         val moreOptionsFragment =
-            MoreOptionsBottomSheetFragmentK(moreOptions.getTypesToAdd(), pictureInputListener)
+            MoreOptionsBottomSheetFragmentK(moreOptions.typesToAdd, pictureInputListener)
 
         val bundle = Bundle()
 

@@ -72,7 +72,7 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // Any edit clears the error shown for the previous value.
                 binding?.emailCustomEditText?.showErrorMessage(false, "")
-                welcomeActivity?.setCurrentEmailValue(charSequence.toString())
+                welcomeActivity?.currentEmailValue = charSequence.toString()
                 checkEmailValid(charSequence.toString())
             }
 
@@ -165,12 +165,12 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
         if (user == null || user.userEmail == null || user.userEmail == "") {
             if (lastEmailLogin != null && lastEmailLogin != "") {
                 binding?.emailCustomEditText?.setText(lastEmailLogin)
-                welcomeActivity?.setCurrentEmailValue(lastEmailLogin)
+                welcomeActivity?.currentEmailValue = lastEmailLogin
                 checkEmailValid(lastEmailLogin)
             }
         } else {
             binding?.emailCustomEditText?.setText(user.userEmail)
-            welcomeActivity?.setCurrentEmailValue(user.userEmail ?: "")
+            welcomeActivity?.currentEmailValue = user.userEmail ?: ""
             user.userEmail?.let { checkEmailValid(it) }
         }
     }
@@ -261,30 +261,30 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
                                     "register" -> {
                                         user.userEmail =
                                             binding?.emailCustomEditText?.textFromField?.trim()
-                                        user.setNewUser(true)
+                                        user.newUser = true
                                         AppDataHolder.getInstance().storeRegistrationUser(user)
                                         // Only the register branch remembers the email for
                                         // prefilling later.
                                         AppDataHolder.getInstance()
                                             .lastEmailLogin = user.userEmail
-                                        welcomeActivity?.setEmailHasBeenChecked(true)
-                                        welcomeActivity?.setCurrentEmailValue(
+                                        welcomeActivity?.emailHasBeenChecked = true
+                                        welcomeActivity?.currentEmailValue =
                                             binding?.emailCustomEditText?.textFromField?.trim()
-                                                .orEmpty())
+                                                .orEmpty()
                                         welcomeActivity?.setViewState(
                                             WelcomeActivityProvider.LoginFragmentType.REGISTER_USER,
                                             false
                                         )
                                     }
                                     "login" -> {
-                                        user.setNewUser(false)
+                                        user.newUser = false
                                         user.userEmail =
                                             binding?.emailCustomEditText?.textFromField?.trim()
                                         AppDataHolder.getInstance().storeRegistrationUser(user)
-                                        welcomeActivity?.setEmailHasBeenChecked(true)
-                                        welcomeActivity?.setCurrentEmailValue(
+                                        welcomeActivity?.emailHasBeenChecked = true
+                                        welcomeActivity?.currentEmailValue =
                                             binding?.emailCustomEditText?.textFromField?.trim()
-                                                .orEmpty())
+                                                .orEmpty()
                                         welcomeActivity?.setViewState(
                                             WelcomeActivityProvider.LoginFragmentType.LOGIN_USER,
                                             false

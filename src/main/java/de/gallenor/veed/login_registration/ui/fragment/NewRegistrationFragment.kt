@@ -107,11 +107,11 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
             // back so later steps see the entered email.
             val registrationUser = AppDataHolder.getInstance().getRegistrationUser()
             val email = binding?.emailCustomEditText?.getTextFromField()?.trim()
-            registrationUser.setUserEmail(email)
-            registrationUser.setGender(AppDataHolder.getInstance().getRegistrationUser().getGender())
+            registrationUser.userEmail = email
+            registrationUser.gender = AppDataHolder.getInstance().getRegistrationUser().gender
 
             if (isSocialRegistrationWithoutEmail) {
-                registrationUser.setSocialProfileComplete(true)
+                registrationUser.isSocialProfileComplete = true
             }
             AppDataHolder.getInstance().storeRegistrationUser(registrationUser)
 

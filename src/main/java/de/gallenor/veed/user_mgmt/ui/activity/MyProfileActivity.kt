@@ -98,7 +98,7 @@ class MyProfileActivity : BackStackActivity() {
         loadStateAdapter = LoadingStateAdapterK(this, FeedContentType.NONE, myStudiesAdapter!!)
 
         binding?.contentRecyclerView?.layoutManager = NpaLinearLayoutManager(this)
-        binding?.contentRecyclerView?.adapter = if (loadStateAdapter != null) loadStateAdapter!!.getConcatAdapter() else null
+        binding?.contentRecyclerView?.adapter = if (loadStateAdapter != null) loadStateAdapter!!.concatAdapter else null
 
         loadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
 
@@ -125,17 +125,17 @@ class MyProfileActivity : BackStackActivity() {
         )
 
         binding?.customEditTextViewUserName?.setInitialTextAndDisableField(
-            UserDataHolder.getSelfUser()!!.getName(), false
+            UserDataHolder.getSelfUser()!!.name, false
         )
 
         // A null or empty avatarUrl shows the static large picture. Otherwise the animated avatar
         // is shown with the large picture passed along as well.
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 
@@ -251,7 +251,7 @@ class MyProfileActivity : BackStackActivity() {
     private fun getEditStudies() {
         // Requires the self user and its id to be loaded. This is only reached from setSelfData,
         // after getSelfUser has succeeded.
-        AppDataHolderK.getNewUserStudies(false, UserDataHolder.getSelfUser()!!.getUserId()!!,
+        AppDataHolderK.getNewUserStudies(false, UserDataHolder.getSelfUser()!!.userId!!,
             object : Observer<ArrayList<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
@@ -280,7 +280,7 @@ class MyProfileActivity : BackStackActivity() {
                     // The server's returned studies replace the local edit list. Studies are then
                     // reloaded with useCache false, so the list on screen follows the server
                     // state.
-                    AppDataHolderK.setEditStudies(ArrayList(returnedUserStudies))
+                    AppDataHolderK.editStudies = ArrayList(returnedUserStudies)
                     getStudies(false)
                 }
 
@@ -325,16 +325,16 @@ class MyProfileActivity : BackStackActivity() {
             && UserDataHolder.getStudies()!!
                 .get(selectedStudy) != null
             && UserDataHolder.getStudies()!!.get(selectedStudy)
-                .getUniversity() != null
-        ) UserDataHolder.getStudies()!!.get(selectedStudy).getUniversity()!!
-            .getId()!! else null!!
+                .university != null
+        ) UserDataHolder.getStudies()!!.get(selectedStudy).university!!
+            .id!! else null!!
 
         // The first edit entry with the same university id becomes the study being edited. Later
         // entries with that id are ignored.
         for (item in AppDataHolderK.getEditStudies()) {
-            if (item.getUniversity() != null) {
-                if (item.getUniversity()!!.getId() == selectedUniId) {
-                    AppDataHolderK.setEditUserStudy(item)
+            if (item.university != null) {
+                if (item.university!!.id == selectedUniId) {
+                    AppDataHolderK.editUserStudy = item
                     break
                 }
             }
@@ -421,9 +421,9 @@ class MyProfileActivity : BackStackActivity() {
         addStudyInProgress = true
         // Both flags set tells EditStudiesActivity to add rather than edit. An empty UserStudies
         // is handed over as the study to fill in.
-        AppController.getInstance().setAddingStudiesActive(true)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setEditUserStudy(UserStudies())
+        AppController.getInstance().addingStudiesActive = true
+        AppController.getInstance().editStudiesActive = true
+        AppDataHolderK.editUserStudy = UserStudies()
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
         // at runtime when this intent starts.
@@ -437,11 +437,11 @@ class MyProfileActivity : BackStackActivity() {
     private fun editStudy() {
         // Adding off and editing on selects edit mode. The selected ids and position below tell
         // EditStudiesActivity which study to change.
-        AppController.getInstance().setAddingStudiesActive(false)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setSelectedUniId(selectedUniId)
-        AppDataHolderK.setSelectedDegreeId(selectedDegreeId)
-        AppDataHolderK.setSelectedEditStudyPosition(selectedStudy)
+        AppController.getInstance().addingStudiesActive = false
+        AppController.getInstance().editStudiesActive = true
+        AppDataHolderK.selectedUniId = selectedUniId
+        AppDataHolderK.selectedDegreeId = selectedDegreeId
+        AppDataHolderK.selectedEditStudyPosition = selectedStudy
         val intent = Intent()
         intent.setClassName(
             "de.gallenor.veed",
@@ -462,13 +462,13 @@ class MyProfileActivity : BackStackActivity() {
         val newStudies: MutableList<UserStudies> = ArrayList<UserStudies>()
         for (item in previousStudies) {
             val isItemToBeDeleted =
-                if (item.getUniversity() != null) item.getUniversity()!!.getId() == selectedUniId else false
+                if (item.university != null) item.university!!.id == selectedUniId else false
             if (!isItemToBeDeleted) {
                 newStudies.add(item)
             }
         }
         if (newStudies.size > 0) {
-            AppDataHolderK.setEditStudies(ArrayList<UserStudies>(newStudies))
+            AppDataHolderK.editStudies = ArrayList<UserStudies>(newStudies)
         }
         // Returns whether the holder's edit list is non-empty after this step. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog
@@ -518,7 +518,7 @@ class MyProfileActivity : BackStackActivity() {
                 // it afterwards from the stored user.
                 public override fun onSuccess(gender: SelectableSpinner) {
                     binding?.customEditTextViewGender?.setInitialTextAndDisableField(
-                        gender.getStringToDisplay(), false
+                        gender.stringToDisplay, false
                     )
                     setGenderInApi(gender.codeToSend)
                 }
@@ -552,7 +552,7 @@ class MyProfileActivity : BackStackActivity() {
         if (UserDataHolder.getSelfUser() != null) {
             var genderSelected = ""
             // A missing or unknown gender code shows the hint text instead of a value.
-            when (UserDataHolder.getSelfUser()!!.getGender()) {
+            when (UserDataHolder.getSelfUser()!!.gender) {
                 "f" -> genderSelected = getString(R.string.gender_female)
                 "m" -> genderSelected = getString(R.string.gender_male)
                 "o" -> genderSelected = getString(R.string.gender_other)
@@ -574,7 +574,7 @@ class MyProfileActivity : BackStackActivity() {
                 // The local user's gender changes only after the server accepts it.
                 public override fun onNext(aBoolean: Boolean) {
                     if (UserDataHolder.getSelfUser() != null) {
-                        UserDataHolder.getSelfUser()!!.setGender(genderType)
+                        UserDataHolder.getSelfUser()!!.gender = genderType
                     }
                     setGenderData()
                 }
@@ -642,11 +642,11 @@ class MyProfileActivity : BackStackActivity() {
 
     private fun setNewProfilePicture() {
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 

@@ -218,7 +218,7 @@ class GiveFeedbackBottomSheetFragment : GiveFeedbackBottomSheetFragmentProvider(
                         // The data-lake event is sent only when the sheet was opened from the
                         // rating flow.
                         if (firebaseEventType == "feedback_sent_rating_flow") {
-                            ApiClientDataLake.getInstance().trackNewEventStandardized("internal_feedback_sent", "app_review", origin, null)
+                            ApiClientDataLake.instance.trackNewEventStandardized("internal_feedback_sent", "app_review", origin, null)
                         }
                         (activity as ExtendedAppCompatActivity).showSnackBar(context?.getResources()?.getString(
                             de.gallenor.veed.user_mgmt.R.string.user_feedback_success_toast),

@@ -85,7 +85,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
         // next registration once this fresh load has run.
         EventBus.getDefault().removeStickyEvent(QuestHubUpdateEvent::class.java)
 
-        ApiClientOAuthK.getTeaserQuests()
+        ApiClientOAuthK.teaserQuests
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuestsResponse> {
@@ -126,8 +126,8 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
                             for (quest in quests) {
                                 questIds.add(quest.userQuestId)
                             }
-                            ApiClientDataLake.getInstance().trackQuestImpression("user_quest_impression", questIds)
-                            AppDataHolderK.setTrackQuests(false)
+                            ApiClientDataLake.instance.trackQuestImpression("user_quest_impression", questIds)
+                            AppDataHolderK.trackQuests = false
                         }
                     }
                 }
@@ -163,7 +163,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
     }
 
     private fun checkUpdateNeeded(event: QuestHubUpdateEvent) {
-        val quests = adapter.getQuests()
+        val quests = adapter.quests
         if (!quests.isNullOrEmpty()) {
             for (quest in quests) {
                 if (quest.containsEvents(event.eventsTriggered)) {
