@@ -40,7 +40,7 @@ abstract class UserProfileActivityProvider : BackStackActivity() {
             bundle.putInt("pos_y", location[1])
             bundle.putInt("pos_x", location[0])
             bundle.putInt("width", avatarView.width)
-            bundle.putInt("frame", avatarView.currentFrame)
+            bundle.putInt("frame", avatarView.getCurrentFrame())
             bundle.putBoolean("has_transition", true)
             return bundle
         }

@@ -178,7 +178,7 @@ class RewardStoreActivity : BackStackActivity() {
                         // The premium activation reward is put at position 0 only for a known user
                         // who is not premium. With no cached user, nothing is added. This mutates
                         // the response list in place, so it must be mutable.
-                        if (user != null && user.isPremium == false) {
+                        if (user != null && user.premium == false) {
                             val activationReward = Reward()
                             activationReward.setPremiumSubscriptionReward(true);
                             rewardResponse.rewards.add(0, activationReward)

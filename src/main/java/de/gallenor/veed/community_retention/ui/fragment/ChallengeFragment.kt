@@ -311,8 +311,8 @@ class ChallengeFragment : Fragment() {
             // The target TextView's text size is passed in so the rendered HTML sizes match it. If
             // additionalView is not a TextView, or is not available, the sheet stays open without
             // text.
-            val fromHtml: Spanned = Html.fromHtml(htmlString, 1, null, spanner, (bottomSheetDialog.additionalView as TextView).getTextSize())
-            (bottomSheetDialog.additionalView as TextView).setText(Ui_Utils.trimTrailingWhitespace(fromHtml))
+            val fromHtml: Spanned = Html.fromHtml(htmlString, 1, null, spanner, (bottomSheetDialog.getAdditionalView() as TextView).getTextSize())
+            (bottomSheetDialog.getAdditionalView() as TextView).setText(Ui_Utils.trimTrailingWhitespace(fromHtml))
         }catch (e: Exception) {
             // popup text view not available; ignore
         }

@@ -207,8 +207,8 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
             dismissAllowingStateLoss()
         }
 
-        binding?.loadingButtonReferUsers?.buttonText = getString(de.gallenor.veed.community_retention.R.string.get_credits_call_to_action_invite, Ui_Utils.getBackToSchoolString(requireContext(),
-            Ui_Utils.Companion.BtsType.FELLOW_STUDENT, true))
+        binding?.loadingButtonReferUsers?.setButtonText(getString(de.gallenor.veed.community_retention.R.string.get_credits_call_to_action_invite, Ui_Utils.getBackToSchoolString(requireContext(),
+            Ui_Utils.Companion.BtsType.FELLOW_STUDENT, true)))
 
         binding?.loadingButtonReferUsers?.setOnClickListener {
             binding?.loadingButtonReferUsers?.setLoading(true)

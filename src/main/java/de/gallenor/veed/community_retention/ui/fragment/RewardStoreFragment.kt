@@ -195,7 +195,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
                     rewardRecyclerAdapter.setRewards(t.rewards)
                     // Ends the loading state so the reward rows replace the loading placeholder.
-                    loadingStateAdapter.state = LoadingStateAdapterK.State.IDLE
+                    loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
                 }
 
                 override fun onError(e: Throwable) {
@@ -373,8 +373,8 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // These keys have to match the ones RewardDetailBottomSheetFragment reads; the x/y
         // position comes from the clicked event.
         val intent = Bundle()
-        intent.putInt("reward_image_x_pos", clickedEvent.xPos)
-        intent.putInt("reward_image_y_pos", clickedEvent.yPos)
+        intent.putInt("reward_image_x_pos", clickedEvent.getxPos())
+        intent.putInt("reward_image_y_pos", clickedEvent.getyPos())
         intent.putSerializable("reward_item", clickedEvent.reward)
         intent.putBoolean("fade_in_fragment", true)
 

@@ -633,7 +633,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
             binding.constraintLayoutFlashcards.visibility = View.GONE
         // The chat row requires chat enabled for the signed-in user and is never shown on their
         // own profile. Request errors are ignored, so a failed call opens nothing.
-        if (UserDataHolder.selfUser?.isChatEnabled!! && !(UserDataHolder.selfUser != null && UserDataHolder.selfUser!!.userId == userId)) {
+        if (UserDataHolder.selfUser?.chatEnabled!! && !(UserDataHolder.selfUser != null && UserDataHolder.selfUser!!.userId == userId)) {
             binding.constraintLayoutChat.visibility = View.VISIBLE
             binding.constraintLayoutChat.setOnClickListener { v: View? ->
                 ApiClientOAuthK.storeChats(userProfile?.userId)

@@ -94,7 +94,7 @@ class MyContentFragment : MyContentFragmentProvider(), ActivityFragmentInterface
      * ActivityFragmentInterface.
      */
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     /**

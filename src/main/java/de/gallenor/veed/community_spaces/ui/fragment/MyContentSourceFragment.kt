@@ -139,7 +139,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     override fun onFragmentVisibilityChanged(visible: Boolean) {

@@ -99,7 +99,7 @@ class UserProfileFragment : UserProfileFragmentProvider() , ActivityFragmentInte
     }
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun clearFragmentRefs() {

@@ -44,7 +44,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
     }
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun setupFragment() {

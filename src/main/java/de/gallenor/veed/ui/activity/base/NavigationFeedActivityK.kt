@@ -636,6 +636,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     fun getTopBarViewNew(): TopBarViewNew? {
         return binding?.topBarViewNew
     }
+    @get:JvmName("topBarViewNewProperty") val topBarViewNew: TopBarViewNew? get() = getTopBarViewNew()
 
     fun getAppBarLayout(): AppBarLayout? {
         return binding?.appBarLayoutDiscussionNewsfeed

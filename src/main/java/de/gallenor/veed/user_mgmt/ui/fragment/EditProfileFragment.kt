@@ -123,7 +123,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     override fun onResume() {
