@@ -9,7 +9,7 @@ import de.gallenor.veed.ui.activity.base.BackStackActivity
  */
 abstract class AddContentSourceActivityProvider : BackStackActivity() {
 
-    abstract val sessionToken : Int
+    abstract fun getSessionToken() : Int
     abstract fun getFilteredTerm() : String?
     abstract fun setFilteredTerm(filteredTerm : String)
     abstract fun addCreatedCourse(course : Course)

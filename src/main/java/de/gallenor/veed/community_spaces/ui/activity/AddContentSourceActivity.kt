@@ -68,8 +68,8 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
     private var sessionToken = 0
     private var filteredTerm = ""
 
-    override val contentSource: ContentSource
-        get() = ContentSource("de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity")
+    override fun getContentSource(): ContentSource
+        = ContentSource("de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,7 +281,7 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
     }
 
     private fun setupViewPager(contentSourceCategories: List<ContentSourceCategory>) {
-        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(this, contentSourceCategories)
+        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(supportFragmentManager, lifecycle, contentSourceCategories)
 
         binding!!.contentSourceViewPager.adapter = addContentSourceFragmentStateAdapter
         binding!!.contentSourceViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

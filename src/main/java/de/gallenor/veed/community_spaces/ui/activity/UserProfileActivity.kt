@@ -56,7 +56,7 @@ import retrofit2.HttpException
 class UserProfileActivity : UserProfileActivityProvider() {
     private lateinit var binding : ActivityUserProfileBinding
 
-    override var userId = -1
+    var userId = -1
     private var hasFollow = true
     private var userFollow: Boolean = false
     private var userIsAdmin = false
@@ -84,7 +84,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
 
         // Must run before setInitialValues and setProfileImagePosition, which read userName,
         // hasTransition and userIsAdmin set here.
-        getIntentData_2()
+        getIntentData()
 
         setInitialValues()
 
@@ -106,8 +106,8 @@ class UserProfileActivity : UserProfileActivityProvider() {
         getProfileContent()
     }
 
-    override val contentSource: ContentSource
-        get() = ContentSource(UserProfileActivity::class.java.name)
+    override fun getContentSource(): ContentSource
+        = ContentSource(UserProfileActivity::class.java.name)
 
     override fun subscribeUser() {}
 
@@ -288,8 +288,8 @@ class UserProfileActivity : UserProfileActivityProvider() {
         binding.nestedScrollView.elevation = 0f
     }
 
-    override fun getIntentData_2() {
-        super.getIntentData_2()
+    override fun getIntentData() {
+        super.getIntentData()
 
         // A content_source_id of -1 means the intent carried no id, and the NavigationStack bundle
         // for this class is used instead. If that bundle is also null, no field is assigned.

@@ -1,9 +1,10 @@
 package de.gallenor.veed.community_spaces.ui.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import de.gallenor.veed.community_spaces.ui.fragment.AddContentSourceBottomSheetFragment
 import de.gallenor.veed.community_spaces.ui.fragment.AddContentSourceFragment
 import de.gallenor.veed.entities.course.Course
 import de.gallenor.veed.entities.group.ContentSourceCategory
@@ -13,7 +14,7 @@ import de.gallenor.veed.entities.group.Group
  * One page per category, in list order, so a page position equals its category index. The
  * fragments are built once here and createFragment hands back these same instances.
  */
-class AddContentSourceFragmentStateAdapter(fragment: AddContentSourceBottomSheetFragment, groupCategories: List<ContentSourceCategory>) : FragmentStateAdapter(fragment) {
+class AddContentSourceFragmentStateAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, groupCategories: List<ContentSourceCategory>) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val addContentSourceFragments: ArrayList<AddContentSourceFragment> = ArrayList()
 
     init {

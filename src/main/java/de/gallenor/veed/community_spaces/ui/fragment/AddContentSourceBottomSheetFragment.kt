@@ -215,7 +215,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     }
 
     private fun setupViewPager(categories: List<ContentSourceCategory>) {
-        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(this, categories)
+        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(childFragmentManager, lifecycle, categories)
         binding?.contentSourceViewPager?.adapter = addContentSourceFragmentStateAdapter
         
         binding?.contentSourceViewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -82,7 +82,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
         nextPage = 0
         // The parent fragment must implement AddContentSourceBottomSheetFragmentProvider, or this
         // cast throws. Its session token is passed along with every group request.
-        sessionToken = (parentFragment as AddContentSourceBottomSheetFragmentProvider).sessionToken
+        sessionToken = (parentFragment as AddContentSourceBottomSheetFragmentProvider).getSessionToken()
 
         if (isPrimary == true) {
             setupRecyclerView()

@@ -76,8 +76,8 @@ class MyProfileActivity : BackStackActivity() {
         setContentView(binding!!.getRoot())
     }
 
-    override val contentSource: ContentSource
-        get() = ContentSource("de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity")
+    override fun getContentSource(): ContentSource
+        = ContentSource("de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity")
 
     override fun onResume() {
         super.onResume()
