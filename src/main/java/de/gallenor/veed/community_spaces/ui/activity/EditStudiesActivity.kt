@@ -47,7 +47,7 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
         pagerAdapter = FragmentListPagerAdapterK(fm)
         // For pupils the type page is inserted at index 0, which moves the studies and school
         // pages up by one.
-        if(UserDataHolder.isPupil)
+        if(UserDataHolder.isPupil())
             pagerAdapter?.addFragment(EditSelectStudiesTypeFragment(), "")
         pagerAdapter?.addFragment(EditStudiesFragment(), "")
         pagerAdapter?.addFragment(EditSelectSchoolFragment(), "")
@@ -92,7 +92,7 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
         else
             AppDataHolderK.editStudies[AppDataHolderK.selectedEditStudyPosition] = AppDataHolderK.editUserStudy!!
 
-        if(UserDataHolder.isPupil){
+        if(UserDataHolder.isPupil()){
             // delete the existing studies first, then create the new one
             subscribePupil()
             return
@@ -107,11 +107,11 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                 override fun onNext(o: Any) {
                     val studies = o as List<Studies>
                     UserDataHolder.updateUserAndStats(false)
-                    UserDataHolder.getStudies(false, object:SingleObserver<Any?>{
-                        override fun onSubscribe(d: Disposable?) {
+                    UserDataHolder.getStudies(false, object:SingleObserver<List<Studies>>{
+                        override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onSuccess(o: Any) {
+                        override fun onSuccess(o: List<Studies>) {
                             val studies: List<Studies> = o as List<Studies>
                             ApiDataGetter.getRightSidebarStatsData(false)
                             EventBus.getDefault().post(MessageEvent("UPDATED_STUDIES"))
@@ -121,13 +121,13 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                             onBackPressed()
                         }
 
-                        override fun onError(e: Throwable?) {
+                        override fun onError(e: Throwable) {
                         }
 
                     })
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     // Listeners are told of the failure, and the activity stays open on its
                     // current page.
                     EventBus.getDefault().post(MessageEvent("UPDATE_STUDIES_FAILED"))
@@ -148,9 +148,9 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Observer<Any>{
                 override fun onComplete() {}
-                override fun onError(e: Throwable?) {}
-                override fun onSubscribe(d: Disposable?) {}
-                override fun onNext(response: Any?) {
+                override fun onError(e: Throwable) {}
+                override fun onSubscribe(d: Disposable) {}
+                override fun onNext(response: Any) {
                     ApiClientOAuthK.updateUserStudies(AppDataHolderK.convertToUpdateStudiesRequest(AppDataHolderK.editStudies))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -159,11 +159,11 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                             override fun onNext(o: Any) {
                                 val studyList = o as List<Studies>
                                 UserDataHolder.updateUserAndStats(false)
-                                UserDataHolder.getStudies(false, object:SingleObserver<Any?>{
-                                    override fun onSubscribe(d: Disposable?) {
+                                UserDataHolder.getStudies(false, object:SingleObserver<List<Studies>>{
+                                    override fun onSubscribe(d: Disposable) {
                                     }
 
-                                    override fun onSuccess(o: Any) {
+                                    override fun onSuccess(o: List<Studies>) {
                                         val studies: List<Studies> = o as List<Studies>
                                         // Only the first study is checked. An empty list or a
                                         // first study with no schools both count as no school.
@@ -179,13 +179,13 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                                         onBackPressed()
                                     }
 
-                                    override fun onError(e: Throwable?) {
+                                    override fun onError(e: Throwable) {
                                     }
 
                                 })
                             }
 
-                            override fun onError(e: Throwable?) {
+                            override fun onError(e: Throwable) {
                                 EventBus.getDefault().post(MessageEvent("UPDATE_STUDIES_FAILED"))
                             }
 

@@ -549,7 +549,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
             R.color.black_300
         )
 
-        if (userProfile?.isAdmin!!) binding.textViewAdminBadge.visibility = View.VISIBLE else binding.textViewAdminBadge.visibility = View.GONE
+        if (userProfile?.isAdmin()!!) binding.textViewAdminBadge.visibility = View.VISIBLE else binding.textViewAdminBadge.visibility = View.GONE
 
         val studies = userProfile?.studies
 

@@ -60,7 +60,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
         binding?.customBottomSheet?.setDialogFragment(this)
         // Dragging is turned off, so the sheet is closed through the back button, which dismisses
         // while allowing state loss.
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         
         // Get arguments
         source = arguments?.getString("source") ?: "courses"

@@ -147,7 +147,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                 "left_sidebar"
             )
             contentSourceSelectionAdapter = groupSelectionAdapter
-            (contentSourceSelectionAdapter as? GroupSelectionAdapterK)?.setContentSourceFragment(parentFragment as AddContentSourceBottomSheetFragmentProvider)
+            (contentSourceSelectionAdapter as? GroupSelectionAdapterK)?.contentSourceFragment = parentFragment as AddContentSourceBottomSheetFragmentProvider
 
             loadingStateAdapter = LoadingStateAdapterK(
                 requireContext(),
@@ -308,7 +308,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                         }
                         categoryCourses.addAll(searchResult.courseSearchResult?.courses!!)
                     }
-                    (contentSourceSelectionAdapter as CourseSelectionAdapterK).setItemList(categoryCourses as ArrayList<Any>, nextPage == 0)
+                    (contentSourceSelectionAdapter as CourseSelectionAdapterK).setItemList(categoryCourses as ArrayList<Any?>, nextPage == 0)
                     setState(categoryCourses.size)
                 }
 

@@ -45,7 +45,7 @@ class CourseInfoBottomSheetFragment : CourseInfoBottomSheetFragmentProvider() {
         // A missing "content_source_id" argument falls back to -1. A missing arguments bundle
         // makes requireNotNull throw.
         courseId = requireNotNull(arguments?.getInt("content_source_id", -1))
-        binding?.customBottomSheet?.also { it.dialogFragment = this }
+        binding?.customBottomSheet?.also { it.setDialogFragment(this) }
 
         return requireNotNull(binding?.root)
     }

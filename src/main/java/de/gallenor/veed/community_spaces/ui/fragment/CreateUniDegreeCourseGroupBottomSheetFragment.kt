@@ -671,7 +671,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
                         // Without a createUserStudy the university is dropped, but the update
                         // event is still posted.
                         if (user.createUserStudy != null) {
-                            user.createUserStudy.university = university
+                            user.createUserStudy?.university = university
                         }
                         EventBus.getDefault().post(MessageEvent("UPDATED_REGISTRATION_INFO"))
                     } else {

@@ -19,7 +19,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragmentAddNewGroupObserver construct
 ) : SingleObserver<Group> {
     override fun onSuccess(t: Group) {
         // Flags the group passed to the constructor, not the server's result t.
-        subscribableGroupAfterSuggestion.userSuggestedGroup = true
+        subscribableGroupAfterSuggestion.setUserSuggestedGroup(true)
         (fragment.requireActivity() as? ExtendedAppCompatActivity)?.showSnackBar(fragment.resources.getString(R.string.add_new_group_success), Snackbar.LENGTH_SHORT)
         fragment.binding?.loadingButtonAddNew?.setLoading(false)
         // Posted sticky so a subscriber that registers after this point still receives the refresh

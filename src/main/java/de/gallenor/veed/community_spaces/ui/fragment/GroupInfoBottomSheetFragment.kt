@@ -121,7 +121,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
                     if(groupWithInfo.groupFaq.size>0) {
 
                         // Shows the FAQ list once the sheet has reached full screen
-                        val singleObserver: SingleObserver<Boolean> = object : SingleObserver<Boolean> {
+                        val singleObserver: SingleObserver<Boolean?> = object : SingleObserver<Boolean?> {
                             override fun onSubscribe(d: Disposable) {
                             }
 

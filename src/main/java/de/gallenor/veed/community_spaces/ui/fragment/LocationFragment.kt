@@ -81,7 +81,7 @@ class LocationFragment() : Fragment() {
         // other type, this cast throws ClassCastException. The parent gets this fragment's list
         // view.
         val searchFragment = parentFragment as LocationSelectorBottomSheetFragment?
-        searchFragment?.recyclerView = binding?.contentRecyclerView
+        searchFragment?.setRecyclerView(binding?.contentRecyclerView)
         return binding?.root
     }
 
@@ -181,7 +181,7 @@ class LocationFragment() : Fragment() {
                 loadingStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.NONE, uploadLocationRecyclerViewAdapter!!)
                 binding?.contentRecyclerView?.adapter = loadingStateAdapter?.concatAdapter
                 // Only COURSES_ONLY switches the parent's search bar to upload-location mode.
-                locationSelectorBottomSheetFragment?.searchBarView?.setContent(SearchBarViewK.SearchBarType.UPLOAD_LOCATION)
+                locationSelectorBottomSheetFragment?.getSearchBarView()?.setContent(SearchBarViewK.SearchBarType.UPLOAD_LOCATION)
             }
             LocationSelectorBottomSheetFragmentProvider.Type.GROUPS -> {
                 binding?.textViewNotFound?.text = resources.getString(R.string.group_not_found)

@@ -52,7 +52,7 @@ class LocationSelectorBottomSheetFragment: LocationSelectorBottomSheetFragmentPr
         binding?.viewPagerLocationSelector?.setAdapter(fragmentListPagerAdapter)
 
         val btsType = Ui_Utils.getBackToSchoolString(requireContext(), Ui_Utils.Companion.BtsType.COURSE, true, Ui_Utils.Companion.BtsStringType.CAPITALIZE)
-        val locationFragmentDescription = if(UserDataHolder.isPupil) getString(R.string.choose_upload_location_heading_pupil) else getString(R.string.choose_upload_location_heading)
+        val locationFragmentDescription = if(UserDataHolder.isPupil()) getString(R.string.choose_upload_location_heading_pupil) else getString(R.string.choose_upload_location_heading)
 
         when(fragmentType) {
             Type.COURSES_ONLY -> {

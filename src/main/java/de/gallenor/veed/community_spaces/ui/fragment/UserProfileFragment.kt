@@ -332,8 +332,7 @@ class UserProfileFragment : UserProfileFragmentProvider() , ActivityFragmentInte
 
         binding?.chatNav?.initContent(
             R.drawable.ic_new_send_post,
-            getString(R.string.user_profile_chat_title),
-            showCounter = false
+            getString(R.string.user_profile_chat_title)
         )
 
         binding?.textViewKarmaPointsRightSidebar?.text = UtilsK.formatNumber(user?.karmaPoints ?: 0)
@@ -347,7 +346,7 @@ class UserProfileFragment : UserProfileFragmentProvider() , ActivityFragmentInte
 
         // The loaded profile decides badge visibility here, overriding the "content_source_admin"
         // hint used during the transition.
-        if (user?.isAdmin == true) {
+        if (user?.isAdmin() == true) {
             binding?.textViewAdminBadge?.visibility = View.VISIBLE
         } else {
             binding?.textViewAdminBadge?.visibility = View.GONE

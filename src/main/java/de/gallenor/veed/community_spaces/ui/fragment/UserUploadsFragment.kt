@@ -266,7 +266,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         // The "all courses" entry always comes first, with id -1 and the flag set to true.
         possibleFilters.add(CourseFilter(-1, getString(R.string.all_courses), true))
 
-        for (document in documents) {
+        for (document in documents.orEmpty().filterNotNull()) {
             // Courses are deduplicated by id in order of first appearance, and the first name seen
             // is kept. For example, ids 5, 7, 5 give [all courses, 5, 7].
             if (!courseIds.contains(document.courseId)) {
@@ -286,7 +286,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         val possibleFilters = ArrayList<CourseFilter>()
         possibleFilters.add(CourseFilter(-1, getString(R.string.all_courses), true))
 
-        for (flashcard in flashcards) {
+        for (flashcard in flashcards.orEmpty().filterNotNull()) {
             // Flashcard stacks with no course id or an empty course name never become a filter
             // entry.
             if (flashcard.courseId != null && !courseIds.contains(flashcard.courseId) && flashcard.courseName.isNotEmpty()) {

@@ -38,6 +38,7 @@ class LoadingStateAdapterK(
     private var loadNextPageAdapter: LoadingPageAdapterK? = null
 
     private var currentState: State = State.INIT_LOADING
+    var state: State @JvmName("stateValue") get() = currentState; @JvmName("stateValue") set(value) = setState(value)
 
     init {
         concatAdapter = ConcatAdapter()
