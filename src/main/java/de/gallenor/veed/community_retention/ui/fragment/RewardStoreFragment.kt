@@ -100,7 +100,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // The title is set only when the host is a NavigationFeedActivityK; other hosts keep their
         // own title.
         if(requireActivity() is NavigationFeedActivityK) {
-            (requireActivity() as NavigationFeedActivityK).topBarViewNew?.title = this.getString(R.string.reward_store_title)
+            (requireActivity() as NavigationFeedActivityK).topBarViewNew?.setTitle(this.getString(R.string.reward_store_title))
         }
         super.onViewCreated(view, savedInstanceState)
     }

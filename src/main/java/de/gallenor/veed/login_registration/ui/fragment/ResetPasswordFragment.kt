@@ -157,7 +157,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
     private fun setTextListeners() {
         // Each click flips the flag and swaps the field between input type 2 and input type 1,
         // with the matching icon. The three fields toggle independently.
-        binding!!.customEditTextViewCurrentPassword.actionListener = View.OnClickListener {
+        binding!!.customEditTextViewCurrentPassword.setActionListener(View.OnClickListener {
             if (currentPasswordActive) {
                 currentPasswordActive = false
                 binding!!.customEditTextViewCurrentPassword
@@ -170,8 +170,8 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
                 binding!!.customEditTextViewCurrentPassword
                     .changeActionIcon(de.gallenor.veed.R.drawable.ic_new_visibility_off)
             }
-        }
-        binding!!.customEditTextViewNewPassword.actionListener = View.OnClickListener {
+        })
+        binding!!.customEditTextViewNewPassword.setActionListener(View.OnClickListener {
             if (newPasswordActive) {
                 newPasswordActive = false
                 binding!!.customEditTextViewNewPassword
@@ -184,8 +184,8 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
                 binding!!.customEditTextViewNewPassword
                     .changeActionIcon(de.gallenor.veed.R.drawable.ic_new_visibility_off)
             }
-        }
-        binding!!.customEditTextViewConfirmNewPassword.actionListener = View.OnClickListener {
+        })
+        binding!!.customEditTextViewConfirmNewPassword.setActionListener(View.OnClickListener {
             if (confirmPasswordActive) {
                 confirmPasswordActive = false
                 binding!!.customEditTextViewConfirmNewPassword
@@ -198,7 +198,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
                     .changeInputType(1)
                 binding!!.customEditTextViewConfirmNewPassword.changeActionIcon(de.gallenor.veed.R.drawable.ic_new_visibility_off)
             }
-        }
+        })
 
         val currentPasswordWatcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {

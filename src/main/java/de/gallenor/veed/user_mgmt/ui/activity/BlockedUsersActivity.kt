@@ -36,12 +36,12 @@ class BlockedUsersActivity : ExtendedAppCompatActivity() {
 
         binding.topBarView.setSimpleHeader(
             getString(R.string.section_3_option_8), false,
-            fullscreen = false,
-            isRoundedTab = false,
-            homeScreen = false,
-            darkMode = false,
-            searchActive = false,
-            addSmoothnessToEdges = false
+            false,
+            false,
+            false,
+            false,
+            false,
+            false
         )
 
         blockedUsers = AppDataHolder.getInstance().blockedUsers

@@ -51,7 +51,7 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
         setContentView(binding.root)
         // The view is built only after the self user is loaded. On error, nothing is set up and
         // the button never gets a click listener.
-        UserDataHolder.getSelfUser(true, object: SingleObserver<User?>{
+        UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(user: User) {
                 setupView()
@@ -62,7 +62,7 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        UserDataHolder.getSelfUser(true, object: SingleObserver<User?>{
+        UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(user: User) {
                 setupView()
@@ -281,9 +281,9 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
                     // newEmail was read before the fields are emptied below, so the message still
                     // shows the submitted address.
                     binding.customEditTextViewCurrentPassword.showSuccessMessage(true,getString(de.gallenor.veed.user_mgmt.R.string.change_email_success_info,"" + newEmail))
-                    binding.customEditTextViewNewEmail.textInputField = ""
-                    binding.customEditTextViewConfirmEmail.textInputField = ""
-                    binding.customEditTextViewCurrentPassword.textInputField = ""
+                    binding.customEditTextViewNewEmail.setTextInputField("")
+                    binding.customEditTextViewConfirmEmail.setTextInputField("")
+                    binding.customEditTextViewCurrentPassword.setTextInputField("")
 
                     // The flags are reset so the next edit does not try to clear errors that are
                     // no longer shown.

@@ -71,15 +71,15 @@ class ChangePasswordActivity : ChangePasswordActivityProvider() {
             binding.topBarView.setSimpleHeader(
                 resources.getString(R.string.notification_change_password_title),
                 false, false, false, false, false,
-                searchActive = false,
-                addSmoothnessToEdges = false
+                false,
+                false
             )
         } else {
             binding.topBarView.setSimpleHeader(
                 resources.getString(R.string.notification_create_password_title),
                 false, false, false, false, false,
-                searchActive = false,
-                addSmoothnessToEdges = false
+                false,
+                false
             )
         }
 

@@ -55,7 +55,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
         // the field starts empty.
         if (AppDataHolder.getInstance().registrationUser != null &&
             AppDataHolder.getInstance().registrationUser.userEmail != null) {
-            userEmail = AppDataHolder.getInstance().registrationUser.userEmail
+            userEmail = AppDataHolder.getInstance().registrationUser.userEmail ?: ""
         }
 
         if (userEmail.isEmpty())

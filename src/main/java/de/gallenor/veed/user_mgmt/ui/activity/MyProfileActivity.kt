@@ -273,10 +273,10 @@ class MyProfileActivity : BackStackActivity() {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<List<UserStudies>> {
+            .subscribe(object : Observer<List<Studies>> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onNext(returnedUserStudies: List<UserStudies>) {
+                override fun onNext(returnedUserStudies: List<Studies>) {
                     // The server's returned studies replace the local edit list. Studies are then
                     // reloaded with useCache false, so the list on screen follows the server
                     // state.
@@ -423,7 +423,7 @@ class MyProfileActivity : BackStackActivity() {
         // is handed over as the study to fill in.
         AppController.getInstance().addingStudiesActive = true
         AppController.getInstance().editStudiesActive = true
-        AppDataHolderK.editUserStudy = UserStudies()
+        AppDataHolderK.editUserStudy = Studies()
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
         // at runtime when this intent starts.
@@ -459,7 +459,7 @@ class MyProfileActivity : BackStackActivity() {
     private fun deleteStudy(): Boolean {
         // Remove the study of the selected university from the edit list
         val previousStudies = AppDataHolderK.getEditStudies()
-        val newStudies: MutableList<UserStudies> = ArrayList<UserStudies>()
+        val newStudies: MutableList<Studies> = ArrayList<Studies>()
         for (item in previousStudies) {
             val isItemToBeDeleted =
                 if (item.university != null) item.university!!.id == selectedUniId else false
@@ -468,7 +468,7 @@ class MyProfileActivity : BackStackActivity() {
             }
         }
         if (newStudies.size > 0) {
-            AppDataHolderK.editStudies = ArrayList<UserStudies>(newStudies)
+            AppDataHolderK.editStudies = ArrayList<Studies>(newStudies)
         }
         // Returns whether the holder's edit list is non-empty after this step. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog

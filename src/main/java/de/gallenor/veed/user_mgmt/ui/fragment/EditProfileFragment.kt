@@ -83,7 +83,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
         contentSource = arguments?.getSerializable("CONTENT_SOURCE") as ContentSource?
 
-        if (UserDataHolder.isPupil) {
+        if (UserDataHolder.isPupil()) {
             binding?.textViewAddStudy?.visibility = View.GONE
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_school)
         } else {
@@ -158,7 +158,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         binding?.contentRecyclerView?.adapter = loadStateAdapter?.concatAdapter
         loadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
 
-        UserDataHolder.getSelfUser(true, object : SingleObserver<User?> {
+        UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(user: User) {
@@ -180,13 +180,13 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         } else {
             binding?.avatarView?.setAnimatedAvatar(UserDataHolder.getSelfUser()!!.avatarUrl!!, UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         }
-        if (UserDataHolder.isPupil) {
+        if (UserDataHolder.isPupil()) {
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_school)
         } else {
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_studies)
         }
 
-        val moreOptionsSingle = object : SingleObserver<MoreOptionsType?> {
+        val moreOptionsSingle = object : SingleObserver<MoreOptionsType> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(optionSelected: MoreOptionsType) {
@@ -285,7 +285,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
     private fun getEditStudies(useCache: Boolean) {
         // The !! throws if no self user is cached.
-        AppDataHolderK.getNewUserStudies(useCache, UserDataHolder.getSelfUser()?.userId!!, object : Observer<ArrayList<Studies>?> {
+        AppDataHolderK.getNewUserStudies(useCache, UserDataHolder.getSelfUser()?.userId!!, object : Observer<ArrayList<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(studies: ArrayList<Studies>) {
@@ -370,7 +370,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
     private fun getMoreOptionsUserStudy(): MoreOptionsBottomSheetFragmentK {
         if (moreOptionsBottomSheetFragmentUserStudy == null) {
-            val moreOptionsSingle = object : SingleObserver<MoreOptionsType?> {
+            val moreOptionsSingle = object : SingleObserver<MoreOptionsType> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(optionSelected: MoreOptionsType) {
@@ -473,7 +473,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun setupStudiesRecyclerView(list: List<Studies>) {
         // The add link is hidden for pupils and once there are more than two studies. For example,
         // 2 studies shows it and 3 hides it.
-        if (list.size > 2 || UserDataHolder.isPupil) {
+        if (list.size > 2 || UserDataHolder.isPupil()) {
             binding?.textViewAddStudy?.visibility = View.GONE
         } else {
             binding?.textViewAddStudy?.visibility = View.VISIBLE
@@ -503,7 +503,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
             genders.add(SelectableSpinner(currentGender, gender))
         }
 
-        val moreOptionsSingle = object : SingleObserver<SelectableSpinner?> {
+        val moreOptionsSingle = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(selectedOption: SelectableSpinner) {
@@ -604,7 +604,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun getUserAndUpdatePhoto() {
         // Reloads the user so the new avatar and picture URLs are available before
         // setNewProfilePicture reads them.
-        UserDataHolder.getSelfUser(false, object : SingleObserver<User?> {
+        UserDataHolder.getSelfUser(false, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(user: User) {

@@ -68,7 +68,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         // that leaves userEmail empty.
         if (AppDataHolder.getInstance().registrationUser != null) {
             if (AppDataHolder.getInstance().registrationUser.userEmail != null) {
-                userEmail = AppDataHolder.getInstance().registrationUser.userEmail
+                userEmail = AppDataHolder.getInstance().registrationUser.userEmail ?: ""
             }
         }
 

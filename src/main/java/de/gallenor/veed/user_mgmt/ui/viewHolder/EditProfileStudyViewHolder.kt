@@ -17,7 +17,7 @@ class EditProfileStudyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // the trimmed university name is used.
         val school = studies.schools.firstOrNull { currentSchool: School -> currentSchool.schoolInfo?.id == studies.university?.id }
         if (school != null) {
-            binding.textViewUniversityName.setText(school.nameWithoutIdentifier)
+            binding.textViewUniversityName.setText(school.getNameWithoutIdentifier())
         } else {
             binding.textViewUniversityName.setText(studies.university?.name?.trim())
         }

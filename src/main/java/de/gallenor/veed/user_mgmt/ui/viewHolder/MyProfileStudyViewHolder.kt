@@ -15,7 +15,7 @@ class MyProfileStudyViewHolder(itemView: View) :
     private val binding = ViewholderMyprofileStudyBinding.bind(itemView)
 
     fun setContent(studies: Studies, position: Int) {
-        binding.textViewUniversityName.text = studies.university.name.trim()
+        binding.textViewUniversityName.text = studies.university?.name?.trim()
 
         // Only the first two degree programs are shown, joined by " | ".
         if (studies.degreePrograms.size > 1) {
@@ -29,7 +29,7 @@ class MyProfileStudyViewHolder(itemView: View) :
         binding.constraintLayoutRoot.setOnClickListener {
             // The position is the one captured at bind time, and the context must be a
             // MyProfileActivity.
-            if (!UserDataHolder.isPupil)
+            if (!UserDataHolder.isPupil())
                 (binding.root.context as MyProfileActivity).selectedStudy(position)
         }
     }

@@ -80,8 +80,8 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
         toggledOpen = toggleOpen
 
         if (toggledOpen) {
-            binding.rootCardView.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.slate_200))
+            binding.rootCardView.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.slate_200)))
             binding.rootCardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -90,8 +90,8 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
             )
             binding.settingsItemRecyclerView.visibility = View.VISIBLE
         } else {
-            binding.rootCardView.strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.white))
+            binding.rootCardView.setStrokeColor(
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.white)))
             binding.rootCardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -166,13 +166,13 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
                         percent
                     )
                 )
-                binding.rootCardView.strokeColor =
+                binding.rootCardView.setStrokeColor(
                     ColorStateList.valueOf(
                         ColorUtils.blendARGB(
                             ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.white),
                             ContextCompat.getColor(itemView.context, de.gallenor.veed.R.color.slate_200),
                             percent
-                    ))
+                    )))
             }
         }
 
