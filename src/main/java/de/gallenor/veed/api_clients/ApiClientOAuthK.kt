@@ -15,6 +15,7 @@ import de.gallenor.veed.entities.MaintenanceError
 import de.gallenor.veed.entities.b2c.AdjustCampaign
 import de.gallenor.veed.entities.b2c.AllowedSuscriptionCountries
 import de.gallenor.veed.entities.b2c.SubscriptionStatus
+import de.gallenor.veed.entities.b2c.VcUserData
 import de.gallenor.veed.entities.calendar.CalendarEventsResponse
 import de.gallenor.veed.entities.career.AdvertiserResponse
 import de.gallenor.veed.entities.career.CareerPreferences
@@ -104,7 +105,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClientOAuthK {
-    val apiBaseUrl: String = "https://gateway.production-01.studydrive.net/"
+    val apiBaseUrl: String = System.getProperty("veed.api.baseUrl", "https://gateway.production-01.studydrive.net/")
 
     private val apiInterface: StudydriveApiInterfaceK
 
@@ -336,6 +337,10 @@ object ApiClientOAuthK {
 
     fun verifyMinigame(): Observable<GeneralApiResponse> {
         return apiInterface.verifyMinigame()
+    }
+
+    fun getVcUserData(): Observable<VcUserData> {
+        return apiInterface.getVcUserData()
     }
 
     val coinsLeft: Observable<UserCoinResponse>

@@ -43,6 +43,7 @@ import de.gallenor.veed.entities.dashboard.WidgetResponse
 import de.gallenor.veed.entities.document.DeleteReason
 import de.gallenor.veed.entities.document.DocumentLowRatingReason
 import de.gallenor.veed.entities.document.StudyMaterialAIContent
+import de.gallenor.veed.entities.b2c.VcUserData
 import de.gallenor.veed.entities.minigame.ScoreBoardResponse
 import de.gallenor.veed.entities.minigame.ScoreResponseWrapper
 import de.gallenor.veed.entities.minigame.UserCoinResponse
@@ -265,6 +266,10 @@ interface StudydriveApiInterfaceK {
     @GET("$NH_LEGACY/calendar/events")
     fun getCalendarEvents(): Observable<CalendarEventsResponse>
 
+
+    // Virtual coins
+    @GET("$NH_LEGACY/vc/user")
+    fun getVcUserData(): Observable<VcUserData>
 
     // Mini game
     @GET("$NH_LEGACY/game/user/info")
@@ -541,14 +546,14 @@ interface StudydriveApiInterfaceK {
      * A full URL in the annotation overrides the Retrofit base URL, so this request always goes to
      * PRODUCTION_BASE_URL whatever base URL the client was built with.
      */
-    @GET("$PRODUCTION_BASE_URL/app-api-version")
+    @GET("app-api-version")
     fun getApiInfo(): Observable<ApiInfo>
 
     /**
      * This is the same endpoint as getApiInfo, but pinned to DEVELOPMENT_BASE_URL regardless of
      * the configured base URL.
      */
-    @GET("$DEVELOPMENT_BASE_URL/app-api-version")
+    @GET("app-api-version")
     fun getApiInfoST(): Observable<ApiInfo>
 
     // Surveys

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
-import de.gallenor.veed.core.ApiClient
+import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityKeDashboardBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
@@ -24,7 +24,7 @@ import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
 import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK
 import de.gallenor.veed.ui.fragment.ke.KeEarningsBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.on_boarding.KarmaInfoBottomSheetFragment
+import de.gallenor.veed.community_retention.ui.fragment.KarmaInfoBottomSheetFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
