@@ -4,7 +4,7 @@ package com.appnexus.opensdk;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class BannerAdView extends AdView {
     private int autoRefreshInterval;
@@ -21,7 +21,7 @@ public class BannerAdView extends AdView {
     public void setAdSize(int width, int height) {
     }
 
-    public void setAdSizes(ArrayList<AdSize> adSizes) {
+    public void setAdSizes(List<AdSize> adSizes) {
     }
 
     public int getAutoRefreshInterval() {

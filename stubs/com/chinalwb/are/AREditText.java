@@ -3,6 +3,7 @@ package com.chinalwb.are;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -12,17 +13,54 @@ import com.chinalwb.are.styles.toolbar.IARE_Toolbar;
 
 public class AREditText extends AppCompatEditText {
     private IARE_Toolbar toolbar;
+    private HtmlChangeListener htmlChangeListener;
 
     public AREditText(Context context) {
         super(context);
+        init();
     }
 
     public AREditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public AREditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                notifyHtmlChanged();
+            }
+        });
+    }
+
+    /** Told the new HTML after each text change and after each style a tool item applies. */
+    public interface HtmlChangeListener {
+        void onHtmlChanged(String html);
+    }
+
+    public void setHtmlChangeListener(HtmlChangeListener listener) {
+        htmlChangeListener = listener;
+    }
+
+    /** Reports the current HTML to the listener; the tool items call it after changing spans. */
+    public void notifyHtmlChanged() {
+        if (htmlChangeListener != null) {
+            htmlChangeListener.onHtmlChanged(getHtmlNoBody());
+        }
     }
 
     public void setToolbar(IARE_Toolbar toolbar) {

@@ -57,6 +57,7 @@ public abstract class ARE_ToolItem_Abstract implements IARE_ToolItem {
         int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
         int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
         apply(editText, editText.getEditableText(), start, end);
+        editText.notifyHtmlChanged();
     }
 
     /** Adds the span over [start, end), or removes that kind of span from there when it already covers the range. */
