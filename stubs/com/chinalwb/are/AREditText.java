@@ -85,6 +85,6 @@ public class AREditText extends AppCompatEditText {
         if (text == null || text.length() == 0) {
             return "";
         }
-        return Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim();
+        return Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL).trim();
     }
 }

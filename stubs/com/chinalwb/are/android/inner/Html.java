@@ -7,6 +7,7 @@ import android.text.Spanned;
 public final class Html {
     public static final int FROM_HTML_MODE_LEGACY = 0;
     public static final int TO_HTML_PARAGRAPH_LINES_CONSECUTIVE = 0;
+    public static final int TO_HTML_PARAGRAPH_LINES_INDIVIDUAL = 1;
 
     private Html() {
     }
