@@ -38,6 +38,9 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
     public final ImageView imageView16;
 
     @NonNull
+    public final ImageView inviteCreditsInfoImageView;
+
+    @NonNull
     public final ImageView learnersCreditsInfoImageView;
 
     @NonNull
@@ -60,7 +63,7 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
 
     private ViewCreditsInfoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout creditsInfo,
             @NonNull ImageView imageView13, @NonNull ImageView imageView15,
-            @NonNull ImageView imageView16, @NonNull ImageView learnersCreditsInfoImageView,
+            @NonNull ImageView imageView16, @NonNull ImageView inviteCreditsInfoImageView, @NonNull ImageView learnersCreditsInfoImageView,
             @NonNull TextView textView32, @NonNull TextView textView33,
             @NonNull TextView textView36, @NonNull TextView textView37,
             @NonNull TextView textView38, @NonNull TextView textView39) {
@@ -69,6 +72,7 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
         this.imageView13 = imageView13;
         this.imageView15 = imageView15;
         this.imageView16 = imageView16;
+        this.inviteCreditsInfoImageView = inviteCreditsInfoImageView;
         this.learnersCreditsInfoImageView = learnersCreditsInfoImageView;
         this.textView32 = textView32;
         this.textView33 = textView33;
@@ -138,6 +142,12 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.inviteCreditsInfoImageView;
+            ImageView inviteCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (inviteCreditsInfoImageView == null) {
+                break missingId;
+            }
+
             id = R.id.learnersCreditsInfoImageView;
             ImageView learnersCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
             if (learnersCreditsInfoImageView == null) {
@@ -181,7 +191,7 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
             }
 
             return new ViewCreditsInfoBinding((LinearLayout) rootView, creditsInfo, imageView13,
-                    imageView15, imageView16, learnersCreditsInfoImageView, textView32, textView33,
+                    imageView15, imageView16, inviteCreditsInfoImageView, learnersCreditsInfoImageView, textView32, textView33,
                     textView36, textView37, textView38, textView39);
         }
         String missingId = rootView.getResources().getResourceName(id);

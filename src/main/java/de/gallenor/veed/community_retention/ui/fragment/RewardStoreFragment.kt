@@ -147,13 +147,13 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
             if (isCreditDetailOpen) {
                 // The light info fades out only after the details panel has finished expanding,
                 // and fades back in only after it has collapsed.
-                Ui_Utils.expand(binding!!.creditDetailsLinearLayout) {
+                Ui_Utils.expand(binding!!.creditDetailsLinearLayout, onAnimationEnd {
                     binding?.viewCreditsInfoLinearLayout?.creditsInfoLight?.startAnimation(alphaAnimationHide)
-                }
+                })
             } else {
-                Ui_Utils.collapse(binding!!.creditDetailsLinearLayout) {
+                Ui_Utils.collapse(binding!!.creditDetailsLinearLayout, onAnimationEnd {
                     binding?.viewCreditsInfoLinearLayout?.creditsInfoLight?.startAnimation(alphaAnimationShow)
-                }
+                })
             }
         }
 
@@ -297,7 +297,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // spent all credits still counts as having credits.
         if (userCredits.totalCreditsRemaining == 0 && userCredits.usedCredits == 0) {
             // user hasn't earned any credits until now
-            Ui_Utils.expand(binding!!.noCreditsInfoCardView) {}
+            Ui_Utils.expand(binding!!.noCreditsInfoCardView, onAnimationEnd {})
             binding!!.viewCreditsInfoLinearLayout.creditsInfoLight.visibility = View.GONE
         } else {
             binding!!.noCreditsInfoCardView.visibility = View.GONE
@@ -425,5 +425,12 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(rewardClickedEvent: RewardClickedEvent) {
         openRewardDetail(rewardClickedEvent)
+    }
+
+    // The expand/collapse helpers take an AnimationListener; only its end is used here.
+    private fun onAnimationEnd(block: () -> Unit) = object : Animation.AnimationListener {
+        override fun onAnimationStart(animation: Animation?) {}
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) = block()
     }
 }

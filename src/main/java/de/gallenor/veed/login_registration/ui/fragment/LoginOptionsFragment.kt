@@ -153,7 +153,7 @@ class LoginOptionsFragment : LoginOptionsFragmentProvider() {
                 // The token is stored before the activity checks the OAuth token, so that check
                 // can read the new credentials.
                 SecureStorageUtil.setUserIsSignedInOnDeviceAndStoreCredentials(requireContext(),
-                    Constants.UserCredentialsType.FACEBOOK_ACCESSTOKEN, arrayOf<String?>(accessToken))
+                    Constants.UserCredentialsType.FACEBOOK_ACCESSTOKEN, arrayOf<String>(accessToken))
 
                 val mainActivity = activity
                 if (mainActivity is LauncherActivityK) {

@@ -116,7 +116,7 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
             AppDataHolder.getInstance().storeRegistrationUser(registrationUser)
 
             // When offline, no request is sent. A dialog explains why and the button is reset.
-            if (welcomeActivity != null && welcomeActivity!!.isNetworkAvailable) {
+            if (welcomeActivity != null && welcomeActivity!!.isNetworkAvailable()) {
                 if (isSocialRegistrationWithoutEmail) {
                     performSocialRegistrationWithoutEmail(registrationUser.userEmail!!)
                 } else {
@@ -139,7 +139,7 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
         // the value the activity kept from typing.
         if (AppDataHolder.getInstance().getRegistrationUser() != null) {
             val registrationUser = AppDataHolder.getInstance().getRegistrationUser()
-            if (registrationUser.userEmail != null && registrationUser.userEmail.isNotEmpty()) {
+            if (registrationUser.userEmail != null && registrationUser.userEmail!!.isNotEmpty()) {
                 binding?.emailCustomEditText?.setTextInputField(registrationUser.userEmail)
             } else if (welcomeActivity?.currentEmailValue != null) {
                 binding?.emailCustomEditText?.setTextInputField(welcomeActivity?.currentEmailValue ?: "")

@@ -32,7 +32,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
         setContentView(binding.root)
         setupView()
         // Set on every onCreate and never cleared in this class.
-        AppController.getInstance().comingFromForgotPasswordActivity = true
+        AppController.getInstance().isComingFromForgotPasswordActivity = true
     }
 
     override fun blurBackground(blur: Boolean, fragmentUUID: String) {

@@ -421,8 +421,8 @@ class MyProfileActivity : BackStackActivity() {
         addStudyInProgress = true
         // Both flags set tells EditStudiesActivity to add rather than edit. An empty UserStudies
         // is handed over as the study to fill in.
-        AppController.getInstance().addingStudiesActive = true
-        AppController.getInstance().editStudiesActive = true
+        AppController.getInstance().isAddingStudiesActive = true
+        AppController.getInstance().isEditStudiesActive = true
         AppDataHolderK.editUserStudy = Studies()
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
@@ -437,8 +437,8 @@ class MyProfileActivity : BackStackActivity() {
     private fun editStudy() {
         // Adding off and editing on selects edit mode. The selected ids and position below tell
         // EditStudiesActivity which study to change.
-        AppController.getInstance().addingStudiesActive = false
-        AppController.getInstance().editStudiesActive = true
+        AppController.getInstance().isAddingStudiesActive = false
+        AppController.getInstance().isEditStudiesActive = true
         AppDataHolderK.selectedUniId = selectedUniId
         AppDataHolderK.selectedDegreeId = selectedDegreeId
         AppDataHolderK.selectedEditStudyPosition = selectedStudy

@@ -419,8 +419,8 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
         // Both flags plus an empty Studies tell the shared editor to create a new entry instead of
         // changing an existing one.
-        AppController.getInstance().addingStudiesActive = true
-        AppController.getInstance().editStudiesActive = true
+        AppController.getInstance().isAddingStudiesActive = true
+        AppController.getInstance().isEditStudiesActive = true
         AppDataHolderK.editUserStudy = Studies()
 
         val onboardingIntent = Intent()
@@ -433,8 +433,8 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun editStudy() {
         // Adding is off and editing is on, and the ids and position set below tell the editor
         // which entry to change.
-        AppController.getInstance().addingStudiesActive = false
-        AppController.getInstance().editStudiesActive = true
+        AppController.getInstance().isAddingStudiesActive = false
+        AppController.getInstance().isEditStudiesActive = true
 
         AppDataHolderK.selectedUniId = selectedUniId
         AppDataHolderK.selectedDegreeId = selectedDegreeId

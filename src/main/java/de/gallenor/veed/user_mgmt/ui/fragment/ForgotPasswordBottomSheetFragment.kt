@@ -45,7 +45,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         setupView()
 
         // This flag is set every time the view is created, not just the first time.
-        AppController.getInstance().comingFromForgotPasswordActivity = true
+        AppController.getInstance().isComingFromForgotPasswordActivity = true
 
         binding?.nestedScrollView?.setDisableBottomFadingEdge(true)
 
