@@ -67,7 +67,7 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
         // inflating `binding`, so nothing below may run for this instance.
         if (LifecycleHandler.cameFromBackground()) {
             val i = Intent()
-            i.setClassName("de.gallenor.veed", "de.gallenor.veed.login_registration.ui.activity.WelcomeActivity")
+            i.setClassName("de.gallenor.veed", "de.gallenor.veed.ui.activity.LauncherActivityK")
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(i)
             finish()

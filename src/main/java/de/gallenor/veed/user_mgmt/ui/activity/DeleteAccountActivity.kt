@@ -139,7 +139,7 @@ class DeleteAccountActivity : ExtendedAppCompatActivity() {
                         // package; a rename there fails only at runtime.
                         intent.setClassName(
                             "de.gallenor.veed",
-                            "de.gallenor.veed.login_registration.ui.activity.WelcomeActivity"
+                            "de.gallenor.veed.ui.activity.LauncherActivityK"
                         )
                         startActivity(intent)
                         // Closes every activity below this one in the task, so back cannot return

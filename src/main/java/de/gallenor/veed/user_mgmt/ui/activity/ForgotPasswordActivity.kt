@@ -159,7 +159,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
                             waitingDialog?.dismiss()
                             binding.loadingButton.setLoading(false)
                             val intent = Intent()
-                            intent.setClassName("de.gallenor.veed", "de.gallenor.veed.login_registration.ui.activity.WelcomeActivity")
+                            intent.setClassName("de.gallenor.veed", "de.gallenor.veed.ui.activity.LauncherActivityK")
                             // The welcome screen gets the address under "user_email", a different
                             // key from the "email" extra read in setupView.
                             intent.putExtra("user_email", binding.customEditTextEmailInput.textFromField)

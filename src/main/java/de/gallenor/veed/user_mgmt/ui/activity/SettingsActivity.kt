@@ -301,7 +301,7 @@ class SettingsActivity : BackStackActivity() {
         // The target activity is named by a string, so renaming or moving it is not caught at
         // compile time.
         intent.setClassName("de.gallenor.veed",
-            "de.gallenor.veed.login_registration.ui.activity.WelcomeActivity"
+            "de.gallenor.veed.ui.activity.LauncherActivityK"
         )
         startActivity(intent)
         // finishAffinity() closes every activity in this task, so Back cannot return to screens of
