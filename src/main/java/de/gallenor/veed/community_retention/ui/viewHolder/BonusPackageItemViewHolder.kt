@@ -93,7 +93,7 @@ class BonusPackageItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
 
                                     override fun onNext(response: GeneralApiResponse) {
                                         if (response.isSuccess){
-                                            bonusItem.achieved = true
+                                            bonusItem.setAchieved(true)
                                             binding.checkMarkImageViewRight.visibility = View.VISIBLE
                                             binding.checkMarkImageViewRight.toggleSelection(true)
                                         }
