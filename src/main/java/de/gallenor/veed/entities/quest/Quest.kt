@@ -49,7 +49,7 @@ class Quest {
      * Any stored value other than "achieved", including an empty or unknown string, reads as
      * ACTIVE.
      */
-    val status: QuestStatus
+    var status: QuestStatus
         get() {
             return when (statusValue) {
                 "achieved" -> QuestStatus.ACHIEVED
@@ -57,6 +57,7 @@ class Quest {
                 else -> QuestStatus.ACTIVE
             }
         }
+        set(value) { statusValue = value.name.lowercase() }
 
     /**
      * Writes the raw server string so the getter and serialization read the same value back.

@@ -88,6 +88,7 @@ import de.gallenor.veed.ui.fragment.SnowAnimationDialogFragmentK
 import de.gallenor.veed.ui.fragment.on_boarding.AgbGeneralTermsAndConditions
 import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.camera.CameraActivityType
+import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelperNew
 import de.gallenor.veed.ui.view.onBoarding.OnBoardingView
 
@@ -109,6 +110,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class ExtendedAppCompatActivity : AppCompatActivity() {
+    val keyboardHelper: KeyboardHelper? by lazy { KeyboardHelper(this) }
 
     var isActive: Boolean = true
     var permissionObserver: SingleObserver<Boolean>? = null

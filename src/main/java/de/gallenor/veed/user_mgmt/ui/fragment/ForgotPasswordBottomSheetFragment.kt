@@ -47,7 +47,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         // This flag is set every time the view is created, not just the first time.
         AppController.getInstance().isComingFromForgotPasswordActivity = true
 
-        binding?.nestedScrollView?.setDisableBottomFadingEdge(true)
+        binding?.nestedScrollView?.disableBottomFadingEdge = true
 
         return binding?.root
     }
