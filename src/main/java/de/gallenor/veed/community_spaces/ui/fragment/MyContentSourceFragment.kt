@@ -170,7 +170,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
                 visibleItemList.addAll(leftSidebar.groups)
                 if(originalList.isNotEmpty()){
                     for( group in originalList){
-                        if( (group as Group).getNotificationCount() > 0 ){
+                        if( (group as Group).notificationCount > 0 ){
                             hasUnreadNotifications = true
                             break
                         }
@@ -295,7 +295,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
                         }
                     } else {
                         AppDataHolder.getInstance().leftSidebar.groups.forEach {
-                            it.setNotificationCount(0)
+                            it.notificationCount = 0
                         }
                     }
 

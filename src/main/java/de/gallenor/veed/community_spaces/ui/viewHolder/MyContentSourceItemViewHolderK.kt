@@ -58,9 +58,9 @@ class MyContentSourceItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(i
     fun setContent(group: Group, query: String)
     {
         binding.textViewItemLabel.text = group.name
-        if (group.getNotificationCount() > 0)
+        if (group.notificationCount > 0)
         {
-            val unreadCountFormatted = UtilsK.formatNumber(group.getNotificationCount())
+            val unreadCountFormatted = UtilsK.formatNumber(group.notificationCount)
             binding.textViewUnreadBadgeLabel.text = unreadCountFormatted
             binding.textViewUnreadBadgeLabel.visibility = View.VISIBLE
         }
@@ -69,7 +69,7 @@ class MyContentSourceItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(i
             binding.textViewUnreadBadgeLabel.visibility = View.GONE
         }
         binding.clickableItemWrapperLeftSideBar.setOnClickListener {
-            group.setNotificationCount(0)
+            group.notificationCount = 0
             binding.textViewUnreadBadgeLabel.visibility = View.GONE
 
             NavigationStack.setResetViewPagerPage(true)
