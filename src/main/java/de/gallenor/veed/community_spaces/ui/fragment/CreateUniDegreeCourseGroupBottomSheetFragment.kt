@@ -639,7 +639,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
         val suggestingGroup = Group()
         // Falls back to an empty name when the view is gone. This Group goes to
         // AddNewGroupCallback along with the fragment.
-        suggestingGroup.name = newGroupName ?: ""
+        suggestingGroup.setName(newGroupName ?: "")
         ApiClientOAuth.getInstance().suggestGroup(
             newGroupName,
             newGroupMembers,
