@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import de.gallenor.veed.R
 import de.gallenor.veed.core.NavigationStack
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
 import org.greenrobot.eventbus.EventBus
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import java.util.UUID
@@ -29,6 +30,8 @@ import java.util.UUID
  * the defaults below.
  */
 abstract class BottomSheetDialogFragmentK : DialogFragment() {
+    val keyboardHelper: KeyboardHelper? by lazy { activity?.let { KeyboardHelper(it) } }
+    open fun hideKeyboard() {}
     object Arguments {
         const val IS_DISMISSIBLE = "IS_DISMISSIBLE"
         const val BACK_BUTTON_DISMISS = "BACK_BUTTON_DISMISS"

@@ -32,6 +32,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ViewCustomBottomSheetBinding
 import de.gallenor.veed.ui.fragment.BottomSheetDialogFragmentK
 import de.gallenor.veed.ui.helper.Ui_Utils
+import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
 import de.gallenor.veed.ui.view.view_extensions.ScrollStateNestedScrollViewK
 
 import io.reactivex.SingleObserver
@@ -352,6 +353,8 @@ class CustomBottomSheet : FrameLayout {
             true
         })
     }
+
+    fun hideKeyBoard(keyboardHelper: KeyboardHelper?) { keyboardHelper?.hideKeyboard(this) }
 
     fun setDialogFragment(dialogFragment: BottomSheetDialogFragmentK) {
         this.dialogFragment = dialogFragment
