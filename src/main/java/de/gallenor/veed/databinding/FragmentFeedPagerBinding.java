@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.tabs.TabLayout;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.SearchBarViewK;
@@ -52,12 +53,15 @@ public final class FragmentFeedPagerBinding implements ViewBinding {
   @NonNull
   public final TextView sortTextView;
 
+  @NonNull
+  public final TabLayout feedPagerTabLayout;
+
   private FragmentFeedPagerBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appBarLayoutDiscussion, @NonNull CustomTabLayoutNew customTabLayout,
       @NonNull NestedCoordinatorLayoutK feedPagerCoordinatorLayout,
       @NonNull ToggleSwipableViewPagerK feedViewPager, @NonNull FrameLayout rootFrameLayout,
       @NonNull SearchBarViewK searchBarView, @NonNull MaterialCardView sortCardView,
-      @NonNull TextView sortTextView) {
+      @NonNull TextView sortTextView, @NonNull TabLayout feedPagerTabLayout) {
     this.rootView = rootView;
     this.appBarLayoutDiscussion = appBarLayoutDiscussion;
     this.customTabLayout = customTabLayout;
@@ -67,6 +71,7 @@ public final class FragmentFeedPagerBinding implements ViewBinding {
     this.searchBarView = searchBarView;
     this.sortCardView = sortCardView;
     this.sortTextView = sortTextView;
+    this.feedPagerTabLayout = feedPagerTabLayout;
   }
 
   @Override
@@ -147,9 +152,15 @@ public final class FragmentFeedPagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.feedPagerTabLayout;
+      TabLayout feedPagerTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (feedPagerTabLayout == null) {
+        break missingId;
+      }
+
       return new FragmentFeedPagerBinding((FrameLayout) rootView, appBarLayoutDiscussion,
           customTabLayout, feedPagerCoordinatorLayout, feedViewPager, rootFrameLayout,
-          searchBarView, sortCardView, sortTextView);
+          searchBarView, sortCardView, sortTextView, feedPagerTabLayout);
     }
     // getResourceName gives the full "package:type/entry" name of the failed id, so the message
     // points at the exact view.
