@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,16 +13,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.ui.view.BadgeView;
+import de.gallenor.veed.ui.view.FloatingActionDial;
+import de.gallenor.veed.ui.view.JoinContentSourceView;
 import de.gallenor.veed.ui.view.NetworkConnectionViewK;
+import de.gallenor.veed.ui.view.TopBarView;
 import de.gallenor.veed.ui.view.animation.AnimationOverlayContainer;
 import de.gallenor.veed.ui.view.document.DocumentBottomBarView;
 import de.gallenor.veed.ui.view.navigation.BottomBarView;
 import de.gallenor.veed.ui.view.navigation.LeftSidebarNavigationViewK;
 import de.gallenor.veed.ui.view.navigation.NavigationViewNew;
+import de.gallenor.veed.ui.view.navigation.RightSidebarNavigationViewK;
 import de.gallenor.veed.ui.view.navigation.TopBarViewNew;
 import de.gallenor.veed.ui.view.navigation.tab_layout.CustomTabLayoutNew;
 import de.gallenor.veed.ui.view.uiElements.TypeTagTextView;
@@ -92,19 +102,55 @@ public abstract class ActivityBaseFeedBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout blurContainer;
 
+  @NonNull
+  public final BadgeView badgeView;
+
+  @NonNull
+  public final LinearLayout baseLinearLayout;
+
+  @NonNull
+  public final BottomNavigationView bottomNavigationView;
+
+  @NonNull
+  public final FloatingActionDial floatingActionDial;
+
+  @NonNull
+  public final JoinContentSourceView joinContentSourceView;
+
+  @NonNull
+  public final ViewPager2 navigationViewPager;
+
+  @NonNull
+  public final DrawerLayout newsfeedDrawerLayout;
+
+  @NonNull
+  public final RightSidebarNavigationViewK rightSidebarNavigationView;
+
+  @NonNull
+  public final TabLayout tabLayoutFeedContentType;
+
+  @NonNull
+  public final TopBarView topBarView;
+
   /**
    * Parameters are in alphabetical order, not field order. The subclass passes them positionally
    * from its bindings array, so adding a view changes both lists.
    */
   protected ActivityBaseFeedBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout aiChatFab, FrameLayout aiChatFabContainer, TypeTagTextView aiChatNewTag,
-      AnimationOverlayContainer animationOverlayContainer, AppBarLayout appBarLayoutDiscussionNewsfeed,
-      ConstraintLayout blurContainer, BottomBarView bottomBarView, ImageView centerStatusScrim,
-      FrameLayout contentCardView, CoordinatorLayout coordinatorLayout, CustomTabLayoutNew customTabLayout,
-      FrameLayout dimContainer, DocumentBottomBarView documentBottomBarView,
-      FrameLayout focusGetterFramelayoutBaseFeed, LeftSidebarNavigationViewK leftSidebarNavigationView,
-      NavigationViewNew navigationViewNew, NetworkConnectionViewK networkConnectionView,
-      ToggleSwipableViewPagerK newsfeedViewPager, RadialMenuView radialMenu, TopBarViewNew topBarViewNew) {
+      AnimationOverlayContainer animationOverlayContainer,
+      AppBarLayout appBarLayoutDiscussionNewsfeed, BadgeView badgeView,
+      LinearLayout baseLinearLayout, ConstraintLayout blurContainer, BottomBarView bottomBarView,
+      BottomNavigationView bottomNavigationView, ImageView centerStatusScrim,
+      FrameLayout contentCardView, CoordinatorLayout coordinatorLayout,
+      CustomTabLayoutNew customTabLayout, FrameLayout dimContainer,
+      DocumentBottomBarView documentBottomBarView, FloatingActionDial floatingActionDial,
+      FrameLayout focusGetterFramelayoutBaseFeed, JoinContentSourceView joinContentSourceView,
+      LeftSidebarNavigationViewK leftSidebarNavigationView, NavigationViewNew navigationViewNew,
+      ViewPager2 navigationViewPager, NetworkConnectionViewK networkConnectionView,
+      DrawerLayout newsfeedDrawerLayout, ToggleSwipableViewPagerK newsfeedViewPager,
+      RadialMenuView radialMenu, RightSidebarNavigationViewK rightSidebarNavigationView,
+      TabLayout tabLayoutFeedContentType, TopBarView topBarView, TopBarViewNew topBarViewNew) {
     // _localFieldCount is the number of observed local fields. The implementation passes 0.
     super(_bindingComponent, _root, _localFieldCount);
     this.aiChatFab = aiChatFab;
@@ -112,20 +158,30 @@ public abstract class ActivityBaseFeedBinding extends ViewDataBinding {
     this.aiChatNewTag = aiChatNewTag;
     this.animationOverlayContainer = animationOverlayContainer;
     this.appBarLayoutDiscussionNewsfeed = appBarLayoutDiscussionNewsfeed;
+    this.badgeView = badgeView;
+    this.baseLinearLayout = baseLinearLayout;
     this.blurContainer = blurContainer;
     this.bottomBarView = bottomBarView;
+    this.bottomNavigationView = bottomNavigationView;
     this.centerStatusScrim = centerStatusScrim;
     this.contentCardView = contentCardView;
     this.coordinatorLayout = coordinatorLayout;
     this.customTabLayout = customTabLayout;
     this.dimContainer = dimContainer;
     this.documentBottomBarView = documentBottomBarView;
+    this.floatingActionDial = floatingActionDial;
     this.focusGetterFramelayoutBaseFeed = focusGetterFramelayoutBaseFeed;
+    this.joinContentSourceView = joinContentSourceView;
     this.leftSidebarNavigationView = leftSidebarNavigationView;
     this.navigationViewNew = navigationViewNew;
+    this.navigationViewPager = navigationViewPager;
     this.networkConnectionView = networkConnectionView;
+    this.newsfeedDrawerLayout = newsfeedDrawerLayout;
     this.newsfeedViewPager = newsfeedViewPager;
     this.radialMenu = radialMenu;
+    this.rightSidebarNavigationView = rightSidebarNavigationView;
+    this.tabLayoutFeedContentType = tabLayoutFeedContentType;
+    this.topBarView = topBarView;
     this.topBarViewNew = topBarViewNew;
   }
 

@@ -17,7 +17,7 @@ public class ActivityBaseFeedBindingImpl extends ActivityBaseFeedBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slots 6–20 are found by view id. Slots 0–5 are found through layout tags and so have no
+        // Slots 6–30 are found by view id. Slots 0–5 are found through layout tags and so have no
         // entry here.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.networkConnectionView, 6);
@@ -35,14 +35,24 @@ public class ActivityBaseFeedBindingImpl extends ActivityBaseFeedBinding  {
         sViewsWithIds.put(R.id.animationOverlayContainer, 18);
         sViewsWithIds.put(R.id.radialMenu, 19);
         sViewsWithIds.put(R.id.dimContainer, 20);
+        sViewsWithIds.put(R.id.badgeView, 21);
+        sViewsWithIds.put(R.id.baseLinearLayout, 22);
+        sViewsWithIds.put(R.id.bottomNavigationView, 23);
+        sViewsWithIds.put(R.id.floatingActionDial, 24);
+        sViewsWithIds.put(R.id.joinContentSourceView, 25);
+        sViewsWithIds.put(R.id.navigationViewPager, 26);
+        sViewsWithIds.put(R.id.newsfeedDrawerLayout, 27);
+        sViewsWithIds.put(R.id.rightSidebarNavigationView, 28);
+        sViewsWithIds.put(R.id.tabLayoutFeedContentType, 29);
+        sViewsWithIds.put(R.id.topBarView, 30);
     }
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ActivityBaseFeedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 21 is the size of the bindings array, one past the highest slot, 20. It must cover every
+        // 31 is the size of the bindings array, one past the highest slot, 30. It must cover every
         // slot cast below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
     private ActivityBaseFeedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, since this layout declares no variables.
@@ -52,20 +62,30 @@ public class ActivityBaseFeedBindingImpl extends ActivityBaseFeedBinding  {
             , (de.gallenor.veed.ui.view.uiElements.TypeTagTextView) bindings[17]
             , (de.gallenor.veed.ui.view.animation.AnimationOverlayContainer) bindings[18]
             , (com.google.android.material.appbar.AppBarLayout) bindings[2]
+            , (de.gallenor.veed.ui.view.BadgeView) bindings[21]
+            , (android.widget.LinearLayout) bindings[22]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
             , (de.gallenor.veed.ui.view.navigation.BottomBarView) bindings[4]
+            , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[23]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.FrameLayout) bindings[10]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[12]
             , (de.gallenor.veed.ui.view.navigation.tab_layout.CustomTabLayoutNew) bindings[13]
             , (android.widget.FrameLayout) bindings[20]
             , (de.gallenor.veed.ui.view.document.DocumentBottomBarView) bindings[14]
+            , (de.gallenor.veed.ui.view.FloatingActionDial) bindings[24]
             , (android.widget.FrameLayout) bindings[7]
+            , (de.gallenor.veed.ui.view.JoinContentSourceView) bindings[25]
             , (de.gallenor.veed.ui.view.navigation.LeftSidebarNavigationViewK) bindings[9]
             , (de.gallenor.veed.ui.view.navigation.NavigationViewNew) bindings[1]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[26]
             , (de.gallenor.veed.ui.view.NetworkConnectionViewK) bindings[6]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[27]
             , (de.gallenor.veed.ui.view.view_extensions.ToggleSwipableViewPagerK) bindings[8]
             , (de.gallenor.veed.ui.view.uiElements.radial_menu.RadialMenuView) bindings[19]
+            , (de.gallenor.veed.ui.view.navigation.RightSidebarNavigationViewK) bindings[28]
+            , (com.google.android.material.tabs.TabLayout) bindings[29]
+            , (de.gallenor.veed.ui.view.TopBarView) bindings[30]
             , (de.gallenor.veed.ui.view.navigation.TopBarViewNew) bindings[3]
             );
         // The six tag-located views, slots 0–5, get their lookup tags cleared once they are
