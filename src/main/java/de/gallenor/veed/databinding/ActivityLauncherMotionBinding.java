@@ -4,23 +4,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.gallenor.veed.R;
 
 /**
- * Exposes only the root FrameLayout of R.layout.activity_launcher_motion. No child views are
- * looked up.
+ * Exposes the root FrameLayout of R.layout.activity_launcher_motion and its logo image.
  */
 public final class ActivityLauncherMotionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ActivityLauncherMotionBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView imageViewLauncherLogo;
+
+  private ActivityLauncherMotionBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView imageViewLauncherLogo) {
     this.rootView = rootView;
+    this.imageViewLauncherLogo = imageViewLauncherLogo;
   }
 
   @Override
@@ -47,12 +53,18 @@ public final class ActivityLauncherMotionBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLauncherMotionBinding bind(@NonNull View rootView) {
-    // Casting null succeeds, so without this check a null root would be stored despite @NonNull.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.imageViewLauncherLogo;
+      ImageView imageViewLauncherLogo = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewLauncherLogo == null) {
+        break missingId;
+      }
 
-    // Throws ClassCastException if the root is not a FrameLayout.
-    return new ActivityLauncherMotionBinding((FrameLayout) rootView);
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new ActivityLauncherMotionBinding((FrameLayout) rootView, imageViewLauncherLogo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

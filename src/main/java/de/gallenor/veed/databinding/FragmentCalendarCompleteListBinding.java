@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.ui.view.LoadingRecyclerView;
 import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView;
 
 /**
@@ -31,13 +32,18 @@ public final class FragmentCalendarCompleteListBinding implements ViewBinding {
   @NonNull
   public final TextView textViewNoEvents;
 
+  @NonNull
+  public final LoadingRecyclerView loadingRecyclerViewCompleteList;
+
   private FragmentCalendarCompleteListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RefreshRecyclerView contentRecyclerViewCompleteList,
-      @NonNull ConstraintLayout rootConstraintLayout, @NonNull TextView textViewNoEvents) {
+      @NonNull ConstraintLayout rootConstraintLayout, @NonNull TextView textViewNoEvents,
+      @NonNull LoadingRecyclerView loadingRecyclerViewCompleteList) {
     this.rootView = rootView;
     this.contentRecyclerViewCompleteList = contentRecyclerViewCompleteList;
     this.rootConstraintLayout = rootConstraintLayout;
     this.textViewNoEvents = textViewNoEvents;
+    this.loadingRecyclerViewCompleteList = loadingRecyclerViewCompleteList;
   }
 
   @Override
@@ -83,8 +89,15 @@ public final class FragmentCalendarCompleteListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loadingRecyclerViewCompleteList;
+      LoadingRecyclerView loadingRecyclerViewCompleteList = ViewBindings.findChildViewById(rootView, id);
+      if (loadingRecyclerViewCompleteList == null) {
+        break missingId;
+      }
+
       return new FragmentCalendarCompleteListBinding((ConstraintLayout) rootView,
-          contentRecyclerViewCompleteList, rootConstraintLayout, textViewNoEvents);
+          contentRecyclerViewCompleteList, rootConstraintLayout, textViewNoEvents,
+          loadingRecyclerViewCompleteList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

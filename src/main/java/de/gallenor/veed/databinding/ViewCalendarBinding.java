@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.CollapsibleToolBarMotionLayout;
+import de.gallenor.veed.ui.view.LoadingRecyclerView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardViewK;
 import de.gallenor.veed.ui.view.helper.MotionTriggerHelperViewK;
 import de.gallenor.veed.ui.view.view_extensions.ExtendedHorizontalScrollViewK;
@@ -135,6 +136,9 @@ public final class ViewCalendarBinding implements ViewBinding {
   @NonNull
   public final TextView textViewYear;
 
+  @NonNull
+  public final LoadingRecyclerView loadingRecyclerViewDayDetails;
+
   /**
    * Private, so instances come only from bind, which has already checked that none of these
    * arguments is null.
@@ -157,7 +161,7 @@ public final class ViewCalendarBinding implements ViewBinding {
       @NonNull RecyclerView recycler2, @NonNull RecyclerView recycler3,
       @NonNull RecyclerView recycler4, @NonNull RecyclerView recycler5,
       @NonNull RecyclerView recycler6, @NonNull TextView textViewMonth,
-      @NonNull TextView textViewYear) {
+      @NonNull TextView textViewYear, @NonNull LoadingRecyclerView loadingRecyclerViewDayDetails) {
     this.rootView = rootView;
     this.calendarConstraintLayout = calendarConstraintLayout;
     this.cardViewWrapper = cardViewWrapper;
@@ -189,6 +193,7 @@ public final class ViewCalendarBinding implements ViewBinding {
     this.recycler6 = recycler6;
     this.textViewMonth = textViewMonth;
     this.textViewYear = textViewYear;
+    this.loadingRecyclerViewDayDetails = loadingRecyclerViewDayDetails;
   }
 
   @Override
@@ -414,7 +419,13 @@ public final class ViewCalendarBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all 30 lookups succeeded. The root is cast only here, so a root of the
+      id = R.id.loadingRecyclerViewDayDetails;
+      LoadingRecyclerView loadingRecyclerViewDayDetails = ViewBindings.findChildViewById(rootView, id);
+      if (loadingRecyclerViewDayDetails == null) {
+        break missingId;
+      }
+
+      // Reached only when all 31 lookups succeeded. The root is cast only here, so a root of the
       // wrong type that holds every id fails with ClassCastException rather than the missing-view
       // error.
       return new ViewCalendarBinding((FrameLayout) rootView, calendarConstraintLayout,
@@ -423,7 +434,7 @@ public final class ViewCalendarBinding implements ViewBinding {
           linear1, linear2, linear3, linear4, linear5, linear6, linearLayoutMonthYear, motionLayout,
           motionLayoutCalendar, motionTriggerHelperView, nestedAppBarLayout,
           nestedCoordinatorLayout, nestedScrollView, recycler1, recycler2, recycler3, recycler4,
-          recycler5, recycler6, textViewMonth, textViewYear);
+          recycler5, recycler6, textViewMonth, textViewYear, loadingRecyclerViewDayDetails);
     }
     // The id comes from R, so it resolves to a full name of the form package:type/entry, which
     // makes the message identify the layout id precisely.

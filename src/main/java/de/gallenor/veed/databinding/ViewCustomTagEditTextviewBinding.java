@@ -42,11 +42,14 @@ public final class ViewCustomTagEditTextviewBinding implements ViewBinding {
   @NonNull
   public final TagEditTextViewK textInputEditTextTag;
 
+  @NonNull
+  public final TagEditTextViewK textInputEditText;
+
   private ViewCustomTagEditTextviewBinding(@NonNull View rootView,
       @NonNull MaterialButton actionMaterialButton, @NonNull MaterialButton deleteMaterialButton,
       @NonNull ConstraintLayout editTextConstraintLayout, @NonNull TextView infoTextView,
       @NonNull MaterialCardView rootMaterialCard,
-      @NonNull TagEditTextViewK textInputEditTextTag) {
+      @NonNull TagEditTextViewK textInputEditTextTag, @NonNull TagEditTextViewK textInputEditText) {
     this.rootView = rootView;
     this.actionMaterialButton = actionMaterialButton;
     this.deleteMaterialButton = deleteMaterialButton;
@@ -54,6 +57,7 @@ public final class ViewCustomTagEditTextviewBinding implements ViewBinding {
     this.infoTextView = infoTextView;
     this.rootMaterialCard = rootMaterialCard;
     this.textInputEditTextTag = textInputEditTextTag;
+    this.textInputEditText = textInputEditText;
   }
 
   @Override
@@ -122,9 +126,15 @@ public final class ViewCustomTagEditTextviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textInputEditText;
+      TagEditTextViewK textInputEditText = ViewBindings.findChildViewById(rootView, id);
+      if (textInputEditText == null) {
+        break missingId;
+      }
+
       return new ViewCustomTagEditTextviewBinding(rootView, actionMaterialButton,
           deleteMaterialButton, editTextConstraintLayout, infoTextView, rootMaterialCard,
-          textInputEditTextTag);
+          textInputEditTextTag, textInputEditText);
     }
     // A missing view is reported as a NullPointerException carrying the resource name, not
     // returned as null.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.chip.ChipGroup;
 
 import de.gallenor.veed.R;
@@ -79,6 +80,9 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView uploaderNameTextView;
 
+  @NonNull
+  public final SimpleDraweeView uploaderDraweeView;
+
   /**
    * Private: instances come only from bind, after every lookup has succeeded.
    */
@@ -90,7 +94,8 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
       @NonNull LinearLayout linearLayoutTimeLeft, @NonNull LinearLayout reasonLayout,
       @NonNull ConstraintLayout rootConstraintLayout, @NonNull ImageView searchResultReasonImageView,
       @NonNull TextView searchResultReasonTextView, @NonNull TextView timeTextView,
-      @NonNull LinearLayout uploaderLinearLayout, @NonNull TextView uploaderNameTextView) {
+      @NonNull LinearLayout uploaderLinearLayout, @NonNull TextView uploaderNameTextView,
+      @NonNull SimpleDraweeView uploaderDraweeView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.chipGroupContainer = chipGroupContainer;
@@ -110,6 +115,7 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
     this.timeTextView = timeTextView;
     this.uploaderLinearLayout = uploaderLinearLayout;
     this.uploaderNameTextView = uploaderNameTextView;
+    this.uploaderDraweeView = uploaderDraweeView;
   }
 
   @Override
@@ -258,11 +264,17 @@ public final class ViewDocumentHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.uploaderDraweeView;
+      SimpleDraweeView uploaderDraweeView = ViewBindings.findChildViewById(rootView, id);
+      if (uploaderDraweeView == null) {
+        break missingId;
+      }
+
       return new ViewDocumentHeaderBinding(rootView, avatarView, chipGroupContainer,
           documentTypeTextView, dotSpacer1, dotSpacer2, dotSpacer3, draweeViewPrefix, karmaTextView,
           languageContainer, languageTextView, linearLayoutTimeLeft, reasonLayout,
           rootConstraintLayout, searchResultReasonImageView, searchResultReasonTextView,
-          timeTextView, uploaderLinearLayout, uploaderNameTextView);
+          timeTextView, uploaderLinearLayout, uploaderNameTextView, uploaderDraweeView);
     }
     // getResourceName returns "package:id/name", for example "<package>:id/avatarView". It throws
     // Resources.NotFoundException if id is not a known resource.

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.ui.view.LoadingButtonViewK;
 
 /**
  * Binding for R.layout.viewholder_join_content: eleven children looked up by id, plus
@@ -60,13 +61,20 @@ public final class ViewholderJoinContentBinding implements ViewBinding {
   @NonNull
   public final TextView uniNameTextView;
 
+  @NonNull
+  public final LoadingButtonViewK loadingButtonJoinContent;
+
+  @NonNull
+  public final TextView nameTextView;
+
   private ViewholderJoinContentBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout courseInfoContainer, @NonNull TextView courseNameTextView,
       @NonNull LinearLayout documentContainer, @NonNull TextView documentCount,
       @NonNull TextView groupNameTextView, @NonNull LinearLayout materialCardView,
       @NonNull LinearLayout questionContainer, @NonNull TextView questionCount,
       @NonNull SimpleDraweeView simpleDraweeView, @NonNull LinearLayout studentContainer,
-      @NonNull TextView studentCount, @NonNull TextView uniNameTextView) {
+      @NonNull TextView studentCount, @NonNull TextView uniNameTextView,
+      @NonNull LoadingButtonViewK loadingButtonJoinContent, @NonNull TextView nameTextView) {
     this.rootView = rootView;
     this.courseInfoContainer = courseInfoContainer;
     this.courseNameTextView = courseNameTextView;
@@ -80,6 +88,8 @@ public final class ViewholderJoinContentBinding implements ViewBinding {
     this.studentContainer = studentContainer;
     this.studentCount = studentCount;
     this.uniNameTextView = uniNameTextView;
+    this.loadingButtonJoinContent = loadingButtonJoinContent;
+    this.nameTextView = nameTextView;
   }
 
   @Override
@@ -186,12 +196,24 @@ public final class ViewholderJoinContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loadingButtonJoinContent;
+      LoadingButtonViewK loadingButtonJoinContent = ViewBindings.findChildViewById(rootView, id);
+      if (loadingButtonJoinContent == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTextView;
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (nameTextView == null) {
+        break missingId;
+      }
+
       // This cast repeats the one above on the same object, so rootView and materialCardView refer
       // to one view.
       return new ViewholderJoinContentBinding((LinearLayout) rootView, courseInfoContainer,
           courseNameTextView, documentContainer, documentCount, groupNameTextView, materialCardView,
           questionContainer, questionCount, simpleDraweeView, studentContainer, studentCount,
-          uniNameTextView);
+          uniNameTextView, loadingButtonJoinContent, nameTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,11 +48,15 @@ public final class ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding implem
   @NonNull
   public final TextView textViewSubText;
 
+  @NonNull
+  public final LoadingButtonViewK textViewLink;
+
   private ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding(@NonNull FrameLayout rootView,
       @NonNull LoadingButtonViewK buttonCTALink, @NonNull FrameLayout cardViewWrapper,
       @NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView17,
       @NonNull ImageView imageViewIconAfterSubtext, @NonNull View keyboardSpacer,
-      @NonNull TextView textViewHeadline, @NonNull TextView textViewSubText) {
+      @NonNull TextView textViewHeadline, @NonNull TextView textViewSubText,
+      @NonNull LoadingButtonViewK textViewLink) {
     this.rootView = rootView;
     this.buttonCTALink = buttonCTALink;
     this.cardViewWrapper = cardViewWrapper;
@@ -62,6 +66,7 @@ public final class ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding implem
     this.keyboardSpacer = keyboardSpacer;
     this.textViewHeadline = textViewHeadline;
     this.textViewSubText = textViewSubText;
+    this.textViewLink = textViewLink;
   }
 
   @Override
@@ -143,9 +148,15 @@ public final class ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding implem
         break missingId;
       }
 
+      id = R.id.textViewLink;
+      LoadingButtonViewK textViewLink = ViewBindings.findChildViewById(rootView, id);
+      if (textViewLink == null) {
+        break missingId;
+      }
+
       return new ViewholderNewsfeedNotificationItemEmptyNewsfeedBinding((FrameLayout) rootView,
           buttonCTALink, cardViewWrapper, constraintLayout, imageView17, imageViewIconAfterSubtext,
-          keyboardSpacer, textViewHeadline, textViewSubText);
+          keyboardSpacer, textViewHeadline, textViewSubText, textViewLink);
     }
     // Names the id that ended the block. When several views are missing, only the first in field
     // order is reported, starting with buttonCTALink.
