@@ -3,6 +3,7 @@ package de.gallenor.veed.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,11 +25,15 @@ public abstract class FragmentMoreOptionsBottomSheetBinding extends ViewDataBind
   @NonNull
   public final RecyclerView recyclerViewMoreOptions;
 
-  protected FragmentMoreOptionsBottomSheetBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CustomBottomSheet customBottomSheet,
+  @NonNull
+  public final LinearLayout linearLayoutMoreOptions;
+
+  protected FragmentMoreOptionsBottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomBottomSheet customBottomSheet, LinearLayout linearLayoutMoreOptions,
       RecyclerView recyclerViewMoreOptions) {
     super(_bindingComponent, _root, _localFieldCount);
     this.customBottomSheet = customBottomSheet;
+    this.linearLayoutMoreOptions = linearLayoutMoreOptions;
     this.recyclerViewMoreOptions = recyclerViewMoreOptions;
   }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.gallenor.veed.R;
+
 public class FragmentMoreOptionsBottomSheetBindingImpl extends FragmentMoreOptionsBottomSheetBinding {
 
     @Nullable
@@ -15,17 +17,19 @@ public class FragmentMoreOptionsBottomSheetBindingImpl extends FragmentMoreOptio
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // No view is found by id. Both views are found through binding tags in slots 0 and 1,
-        // which gives the count of 2 below.
-        sViewsWithIds = null;
+        // Slots 0 and 1 are found through binding tags, and slot 2, the options list, by id,
+        // which gives the count of 3 below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.linearLayoutMoreOptions, 2);
     }
 
     public FragmentMoreOptionsBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentMoreOptionsBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (de.gallenor.veed.ui.view.CustomBottomSheet) bindings[0]
+            , (android.widget.LinearLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         // Clears the binding tags that mapping used to find these views.

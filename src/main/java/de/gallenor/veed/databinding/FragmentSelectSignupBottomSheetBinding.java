@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.CustomBottomSheet;
 import de.gallenor.veed.ui.view.LoadingButtonViewK;
+import de.gallenor.veed.ui.view.LoadingRecyclerView;
 import de.gallenor.veed.ui.view.SearchBarViewK;
 import de.gallenor.veed.ui.view.view_extensions.ScrollStateNestedScrollViewK;
 
@@ -64,26 +65,35 @@ public abstract class FragmentSelectSignupBottomSheetBinding extends ViewDataBin
   @NonNull
   public final LinearLayout wrapperLinearLayout;
 
+  @NonNull
+  public final FrameLayout frameLayoutRecyclerView;
+
+  @NonNull
+  public final LoadingRecyclerView recyclerViewSelectSignUp;
+
   /**
    * Views arrive in a fixed order and are stored unchanged. _localFieldCount is the number of
    * observable fields the subclass tracks, and the subclass passes 0.
    */
   protected FragmentSelectSignupBottomSheetBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RecyclerView contentRecyclerView, CustomBottomSheet customBottomSheet,
-      FrameLayout frameLayoutNotFound, Group groupNotFound, ImageButton imageViewBackButton,
-      ImageView imageViewIconNotFound, LoadingButtonViewK loadingButtonAddNewContent,
-      ScrollStateNestedScrollViewK nestedScrollView, SearchBarViewK searchBarView,
+      FrameLayout frameLayoutNotFound, FrameLayout frameLayoutRecyclerView, Group groupNotFound,
+      ImageButton imageViewBackButton, ImageView imageViewIconNotFound,
+      LoadingButtonViewK loadingButtonAddNewContent, ScrollStateNestedScrollViewK nestedScrollView,
+      LoadingRecyclerView recyclerViewSelectSignUp, SearchBarViewK searchBarView,
       TextView selectStudiesTitleView, TextView textViewNotFound,
       LinearLayout wrapperLinearLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentRecyclerView = contentRecyclerView;
     this.customBottomSheet = customBottomSheet;
     this.frameLayoutNotFound = frameLayoutNotFound;
+    this.frameLayoutRecyclerView = frameLayoutRecyclerView;
     this.groupNotFound = groupNotFound;
     this.imageViewBackButton = imageViewBackButton;
     this.imageViewIconNotFound = imageViewIconNotFound;
     this.loadingButtonAddNewContent = loadingButtonAddNewContent;
     this.nestedScrollView = nestedScrollView;
+    this.recyclerViewSelectSignUp = recyclerViewSelectSignUp;
     this.searchBarView = searchBarView;
     this.selectStudiesTitleView = selectStudiesTitleView;
     this.textViewNotFound = textViewNotFound;

@@ -31,22 +31,26 @@ public class FragmentSelectSignupBottomSheetBindingImpl extends FragmentSelectSi
         sViewsWithIds.put(R.id.textViewNotFound, 9);
         sViewsWithIds.put(R.id.loadingButtonAddNewContent, 10);
         sViewsWithIds.put(R.id.imageViewIconNotFound, 11);
+        sViewsWithIds.put(R.id.frameLayoutRecyclerView, 12);
+        sViewsWithIds.put(R.id.recyclerViewSelectSignUp, 13);
     }
 
     public FragmentSelectSignupBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 12 is the array size, covering slots 0 through 11.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        // 14 is the array size, covering slots 0 through 13.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentSelectSignupBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (de.gallenor.veed.ui.view.CustomBottomSheet) bindings[0]
             , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.FrameLayout) bindings[12]
             , (androidx.constraintlayout.widget.Group) bindings[8]
             , (android.widget.ImageButton) bindings[4]
             , (android.widget.ImageView) bindings[11]
             , (de.gallenor.veed.ui.view.LoadingButtonViewK) bindings[10]
             , (de.gallenor.veed.ui.view.view_extensions.ScrollStateNestedScrollViewK) bindings[2]
+            , (de.gallenor.veed.ui.view.LoadingRecyclerView) bindings[13]
             , (de.gallenor.veed.ui.view.SearchBarViewK) bindings[6]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[9]

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,11 +41,15 @@ public abstract class FragmentSpinnerStringBottomSheetBinding extends ViewDataBi
   @NonNull
   public final TextView textViewTitle;
 
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
   protected FragmentSpinnerStringBottomSheetBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout container, CustomBottomSheet customBottomSheet,
-      ProgressBar progressbarTop, RecyclerView recyclerView, SearchBarViewK searchBarView,
-      TextView textViewTitle) {
+      int _localFieldCount, ConstraintLayout constraintLayout, LinearLayout container,
+      CustomBottomSheet customBottomSheet, ProgressBar progressbarTop, RecyclerView recyclerView,
+      SearchBarViewK searchBarView, TextView textViewTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.constraintLayout = constraintLayout;
     this.container = container;
     this.customBottomSheet = customBottomSheet;
     this.progressbarTop = progressbarTop;

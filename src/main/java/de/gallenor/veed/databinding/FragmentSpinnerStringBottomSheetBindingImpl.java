@@ -23,20 +23,22 @@ public class FragmentSpinnerStringBottomSheetBindingImpl extends FragmentSpinner
     static {
         sIncludes = null;
         // Slot 0 is the root bottom sheet and slot 1 is the list, which has no id here. Slots 2 to
-        // 5 follow this table.
+        // 6 follow this table.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.textViewTitle, 3);
         sViewsWithIds.put(R.id.searchBarView, 4);
         sViewsWithIds.put(R.id.progressbarTop, 5);
+        sViewsWithIds.put(R.id.constraintLayout, 6);
     }
 
     public FragmentSpinnerStringBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root, the list and the four views with ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        // 7 slots: the root, the list and the five views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentSpinnerStringBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[2]
             , (de.gallenor.veed.ui.view.CustomBottomSheet) bindings[0]
             , (android.widget.ProgressBar) bindings[5]
