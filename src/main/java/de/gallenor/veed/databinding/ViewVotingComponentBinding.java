@@ -7,8 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.uiElements.squircle.BezierCardView;
@@ -32,14 +35,23 @@ public final class ViewVotingComponentBinding implements ViewBinding {
     @NonNull
     public final TextView textViewVoteScore;
 
+    @NonNull
+    public final ConstraintLayout rootConstraintLayout;
+
+    @NonNull
+    public final MaterialButton imageButtonUpvote;
+
     private ViewVotingComponentBinding(@NonNull View rootView, @NonNull BezierCardView card,
             @NonNull ImageView imageButtonUpvoteBordered, @NonNull ImageView imageButtonUpvoteFilled,
-            @NonNull TextView textViewVoteScore) {
+            @NonNull TextView textViewVoteScore, @NonNull ConstraintLayout rootConstraintLayout,
+            @NonNull MaterialButton imageButtonUpvote) {
         this.rootView = rootView;
         this.card = card;
         this.imageButtonUpvoteBordered = imageButtonUpvoteBordered;
         this.imageButtonUpvoteFilled = imageButtonUpvoteFilled;
         this.textViewVoteScore = textViewVoteScore;
+        this.rootConstraintLayout = rootConstraintLayout;
+        this.imageButtonUpvote = imageButtonUpvote;
     }
 
     @Override
@@ -92,10 +104,23 @@ public final class ViewVotingComponentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.rootConstraintLayout;
+            ConstraintLayout rootConstraintLayout = ViewBindings.findChildViewById(rootView, id);
+            if (rootConstraintLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.imageButtonUpvote;
+            MaterialButton imageButtonUpvote = ViewBindings.findChildViewById(rootView, id);
+            if (imageButtonUpvote == null) {
+                break missingId;
+            }
+
             // There is no cast here: the root stays whatever View was passed to bind, typically
             // the parent given to inflate.
             return new ViewVotingComponentBinding(rootView, card, imageButtonUpvoteBordered,
-                    imageButtonUpvoteFilled, textViewVoteScore);
+                    imageButtonUpvoteFilled, textViewVoteScore, rootConstraintLayout,
+                    imageButtonUpvote);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
