@@ -424,6 +424,8 @@ public final class R {
 
     public static final int searchbarFrameLayout = 0x7e0200c6;
 
+    public static final int searchbarMotionLayout = 0x7e020130;
+
     public static final int secondStepBar = 0x7e0200c7;
 
     public static final int socialMediaRecyclerView = 0x7e0200c8;
@@ -455,6 +457,8 @@ public final class R {
     public static final int swipePager = 0x7e0200d5;
 
     public static final int swipeView = 0x7e0200d6;
+
+    public static final int tabLayoutFeedContentType = 0x7e020131;
 
     public static final int textContainer = 0x7e0200d7;
 

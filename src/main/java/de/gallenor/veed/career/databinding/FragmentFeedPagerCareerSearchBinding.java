@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.tabs.TabLayout;
 
 import de.gallenor.veed.career.R;
 import de.gallenor.veed.ui.view.SearchBarViewK;
@@ -72,6 +74,15 @@ public final class FragmentFeedPagerCareerSearchBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootFrameLayout;
 
+  @NonNull
+  public final FrameLayout searchbarFrameLayout;
+
+  @NonNull
+  public final MotionLayout searchbarMotionLayout;
+
+  @NonNull
+  public final TabLayout tabLayoutFeedContentType;
+
   private FragmentFeedPagerCareerSearchBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appBarLayoutSearch, @NonNull ConstraintLayout chipConstraintLayout,
       @NonNull Chip chipIndustry, @NonNull Chip chipLocation, @NonNull Chip chipMajor,
@@ -79,7 +90,9 @@ public final class FragmentFeedPagerCareerSearchBinding implements ViewBinding {
       @NonNull LinearLayout companyContainer,
       @NonNull NestedCoordinatorLayoutK feedPagerSearchCoordinatorLayout,
       @NonNull ToggleSwipableViewPagerK feedViewPager, @NonNull SearchBarViewK genericSearchBarView4,
-      @NonNull HorizontalScrollView horizontalScrollView, @NonNull FrameLayout rootFrameLayout) {
+      @NonNull HorizontalScrollView horizontalScrollView, @NonNull FrameLayout rootFrameLayout,
+      @NonNull FrameLayout searchbarFrameLayout, @NonNull MotionLayout searchbarMotionLayout,
+      @NonNull TabLayout tabLayoutFeedContentType) {
     this.rootView = rootView;
     this.appBarLayoutSearch = appBarLayoutSearch;
     this.chipConstraintLayout = chipConstraintLayout;
@@ -94,6 +107,9 @@ public final class FragmentFeedPagerCareerSearchBinding implements ViewBinding {
     this.genericSearchBarView4 = genericSearchBarView4;
     this.horizontalScrollView = horizontalScrollView;
     this.rootFrameLayout = rootFrameLayout;
+    this.searchbarFrameLayout = searchbarFrameLayout;
+    this.searchbarMotionLayout = searchbarMotionLayout;
+    this.tabLayoutFeedContentType = tabLayoutFeedContentType;
   }
 
   @Override
@@ -204,10 +220,29 @@ public final class FragmentFeedPagerCareerSearchBinding implements ViewBinding {
       // the missing-view error.
       FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
+      id = R.id.searchbarFrameLayout;
+      FrameLayout searchbarFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchbarFrameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.searchbarMotionLayout;
+      MotionLayout searchbarMotionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchbarMotionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayoutFeedContentType;
+      TabLayout tabLayoutFeedContentType = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayoutFeedContentType == null) {
+        break missingId;
+      }
+
       return new FragmentFeedPagerCareerSearchBinding((FrameLayout) rootView, appBarLayoutSearch,
           chipConstraintLayout, chipIndustry, chipLocation, chipMajor, chipSubmajor,
           collapsingToolbarLayout, companyContainer, feedPagerSearchCoordinatorLayout,
-          feedViewPager, genericSearchBarView4, horizontalScrollView, rootFrameLayout);
+          feedViewPager, genericSearchBarView4, horizontalScrollView, rootFrameLayout,
+          searchbarFrameLayout, searchbarMotionLayout, tabLayoutFeedContentType);
     }
     // getResourceName returns a "package:type/name" string, so the message names the missing view,
     // e.g. its id/appBarLayoutSearch entry.
