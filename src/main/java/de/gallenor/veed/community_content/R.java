@@ -629,7 +629,21 @@ public final class R {
     }
 
     public static final class id {
+        public static final int coinAmountTextView = 0x7d020405;
+
+        public static final int coinGainCard = 0x7d020406;
+
+        public static final int constraintLayoutCollapsed = 0x7d020407;
+
+        public static final int constraintLayoutFile = 0x7d020408;
+
+        public static final int constraintLayoutInputs = 0x7d020409;
+
+        public static final int errorConstraintLayout = 0x7d02040a;
+
         public static final int GroupPreviewCoordinatorLayout = 2097283072;
+        public static final int imageViewIconExpand = 0x7d02040b;
+
         public static final int LotteryLogoImageView = 2097283073;
         public static final int academicYearTextView = 2097283074;
         public static final int actionButton = 2097283075;
@@ -1233,6 +1247,10 @@ public final class R {
         public static final int secondItem = 2097283673;
         public static final int secureCardView = 2097283674;
         public static final int seekbar = 2097283675;
+        public static final int selectionViewSelfCreated = 0x7d02040c;
+
+        public static final int selectionViewUploadAnonymus = 0x7d02040d;
+
         public static final int selectStudiesTitleView = 2097283676;
         public static final int selfCreatedCheckMarkView = 2097283677;
         public static final int selfCreatedContainer = 2097283678;
@@ -1248,6 +1266,8 @@ public final class R {
         public static final int showFirstSwitch = 2097283688;
         public static final int sideBarStatus = 2097283689;
         public static final int simpleTimeInfo = 2097283690;
+        public static final int sizeWarnImageView = 0x7d02040e;
+
         public static final int skeletonView = 2097283691;
         public static final int sortBestMatchChip = 2097283692;
         public static final int sortBestRatingChip = 2097283693;
@@ -1333,6 +1353,8 @@ public final class R {
         public static final int textView4 = 2097283773;
         public static final int textView7 = 2097283774;
         public static final int textView9 = 2097283775;
+        public static final int textViewActionOutput = 0x7d02040f;
+
         public static final int textViewActiveFilter = 2097283776;
         public static final int textViewAdminBadge = 2097283777;
         public static final int textViewAffinity = 2097283778;
@@ -1348,6 +1370,8 @@ public final class R {
         public static final int textViewContentName = 2097283788;
         public static final int textViewContentText = 2097283789;
         public static final int textViewCreatorName = 2097283790;
+        public static final int textViewDeleteFile = 0x7d020410;
+
         public static final int textViewDeleteHistoryContent = 2097283791;
         public static final int textViewDescription = 2097283792;
         public static final int textViewDialogHeading = 2097283793;
@@ -1360,6 +1384,10 @@ public final class R {
         public static final int textViewEarlyAccess = 2097283800;
         public static final int textViewEventText = 2097283801;
         public static final int textViewFeedbackTitle = 2097283802;
+        public static final int textViewFileName = 0x7d020411;
+
+        public static final int textViewFileSize = 0x7d020412;
+
         public static final int textViewFileType = 2097283803;
         public static final int textViewFlashCardsCount = 2097283804;
         public static final int textViewFlashcardCount = 2097283805;
@@ -1399,6 +1427,8 @@ public final class R {
         public static final int textViewOption3 = 2097283839;
         public static final int textViewOption4 = 2097283840;
         public static final int textViewOption5 = 2097283841;
+        public static final int textViewOutputMessage = 0x7d020413;
+
         public static final int textViewPinned = 2097283842;
         public static final int textViewPlayCount = 2097283843;
         public static final int textViewPollOptionsCount = 2097283844;

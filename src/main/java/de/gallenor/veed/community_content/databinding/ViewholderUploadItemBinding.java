@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.card.MaterialCardView;
 
 import de.gallenor.veed.community_content.R;
@@ -21,6 +23,7 @@ import de.gallenor.veed.ui.view.CheckMarkImageViewK;
 import de.gallenor.veed.ui.view.LoadingButtonViewK;
 import de.gallenor.veed.ui.view.LoadingProgressK;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardViewK;
+import de.gallenor.veed.ui.view.SelectionViewK;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 
 /**
@@ -120,6 +123,60 @@ public final class ViewholderUploadItemBinding implements ViewBinding {
   @NonNull
   public final View statusSeperator;
 
+  @NonNull
+  public final TextView coinAmountTextView;
+
+  @NonNull
+  public final MaterialCardView coinGainCard;
+
+  @NonNull
+  public final ConstraintLayout constraintLayoutCollapsed;
+
+  @NonNull
+  public final ConstraintLayout constraintLayoutFile;
+
+  @NonNull
+  public final ConstraintLayout constraintLayoutInputs;
+
+  @NonNull
+  public final SimpleDraweeView draweeViewDocumentPreview;
+
+  @NonNull
+  public final ConstraintLayout errorConstraintLayout;
+
+  @NonNull
+  public final ImageView imageViewIconExpand;
+
+  @NonNull
+  public final ImageView imageViewNoPreview;
+
+  @NonNull
+  public final SelectionViewK selectionViewSelfCreated;
+
+  @NonNull
+  public final SelectionViewK selectionViewUploadAnonymus;
+
+  @NonNull
+  public final ImageView sizeWarnImageView;
+
+  @NonNull
+  public final TextView textViewActionOutput;
+
+  @NonNull
+  public final TextView textViewDeleteFile;
+
+  @NonNull
+  public final TextView textViewDocumentName;
+
+  @NonNull
+  public final TextView textViewFileName;
+
+  @NonNull
+  public final TextView textViewFileSize;
+
+  @NonNull
+  public final TextView textViewOutputMessage;
+
   private ViewholderUploadItemBinding(@NonNull NonOverlapRenderingMaterialCardViewK rootView,
       @NonNull CheckMarkImageViewK anonCheckMarkView, @NonNull LinearLayout anonContainer,
       @NonNull NonOverlapRenderingMaterialCardViewK cardViewWrapper,
@@ -138,7 +195,18 @@ public final class ViewholderUploadItemBinding implements ViewBinding {
       @NonNull LoadingButtonViewK removeLoadingButton,
       @NonNull CheckMarkImageViewK selfCreatedCheckMarkView, @NonNull LinearLayout selfCreatedContainer,
       @NonNull CustomEditTextViewK semesterCustomEditTextView, @NonNull LinearLayout statusContainer,
-      @NonNull LoadingButtonViewK statusLoadingButton, @NonNull View statusSeperator) {
+      @NonNull LoadingButtonViewK statusLoadingButton, @NonNull View statusSeperator,
+      @NonNull TextView coinAmountTextView, @NonNull MaterialCardView coinGainCard,
+      @NonNull ConstraintLayout constraintLayoutCollapsed,
+      @NonNull ConstraintLayout constraintLayoutFile,
+      @NonNull ConstraintLayout constraintLayoutInputs,
+      @NonNull SimpleDraweeView draweeViewDocumentPreview,
+      @NonNull ConstraintLayout errorConstraintLayout, @NonNull ImageView imageViewIconExpand,
+      @NonNull ImageView imageViewNoPreview, @NonNull SelectionViewK selectionViewSelfCreated,
+      @NonNull SelectionViewK selectionViewUploadAnonymus, @NonNull ImageView sizeWarnImageView,
+      @NonNull TextView textViewActionOutput, @NonNull TextView textViewDeleteFile,
+      @NonNull TextView textViewDocumentName, @NonNull TextView textViewFileName,
+      @NonNull TextView textViewFileSize, @NonNull TextView textViewOutputMessage) {
     this.rootView = rootView;
     this.anonCheckMarkView = anonCheckMarkView;
     this.anonContainer = anonContainer;
@@ -167,6 +235,24 @@ public final class ViewholderUploadItemBinding implements ViewBinding {
     this.statusContainer = statusContainer;
     this.statusLoadingButton = statusLoadingButton;
     this.statusSeperator = statusSeperator;
+    this.coinAmountTextView = coinAmountTextView;
+    this.coinGainCard = coinGainCard;
+    this.constraintLayoutCollapsed = constraintLayoutCollapsed;
+    this.constraintLayoutFile = constraintLayoutFile;
+    this.constraintLayoutInputs = constraintLayoutInputs;
+    this.draweeViewDocumentPreview = draweeViewDocumentPreview;
+    this.errorConstraintLayout = errorConstraintLayout;
+    this.imageViewIconExpand = imageViewIconExpand;
+    this.imageViewNoPreview = imageViewNoPreview;
+    this.selectionViewSelfCreated = selectionViewSelfCreated;
+    this.selectionViewUploadAnonymus = selectionViewUploadAnonymus;
+    this.sizeWarnImageView = sizeWarnImageView;
+    this.textViewActionOutput = textViewActionOutput;
+    this.textViewDeleteFile = textViewDeleteFile;
+    this.textViewDocumentName = textViewDocumentName;
+    this.textViewFileName = textViewFileName;
+    this.textViewFileSize = textViewFileSize;
+    this.textViewOutputMessage = textViewOutputMessage;
   }
 
   @Override
@@ -367,6 +453,114 @@ public final class ViewholderUploadItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.coinAmountTextView;
+      TextView coinAmountTextView = ViewBindings.findChildViewById(rootView, id);
+      if (coinAmountTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.coinGainCard;
+      MaterialCardView coinGainCard = ViewBindings.findChildViewById(rootView, id);
+      if (coinGainCard == null) {
+        break missingId;
+      }
+
+      id = R.id.constraintLayoutCollapsed;
+      ConstraintLayout constraintLayoutCollapsed = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayoutCollapsed == null) {
+        break missingId;
+      }
+
+      id = R.id.constraintLayoutFile;
+      ConstraintLayout constraintLayoutFile = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayoutFile == null) {
+        break missingId;
+      }
+
+      id = R.id.constraintLayoutInputs;
+      ConstraintLayout constraintLayoutInputs = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayoutInputs == null) {
+        break missingId;
+      }
+
+      id = R.id.draweeViewDocumentPreview;
+      SimpleDraweeView draweeViewDocumentPreview = ViewBindings.findChildViewById(rootView, id);
+      if (draweeViewDocumentPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.errorConstraintLayout;
+      ConstraintLayout errorConstraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorConstraintLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewIconExpand;
+      ImageView imageViewIconExpand = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewIconExpand == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewNoPreview;
+      ImageView imageViewNoPreview = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewNoPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionViewSelfCreated;
+      SelectionViewK selectionViewSelfCreated = ViewBindings.findChildViewById(rootView, id);
+      if (selectionViewSelfCreated == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionViewUploadAnonymus;
+      SelectionViewK selectionViewUploadAnonymus = ViewBindings.findChildViewById(rootView, id);
+      if (selectionViewUploadAnonymus == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeWarnImageView;
+      ImageView sizeWarnImageView = ViewBindings.findChildViewById(rootView, id);
+      if (sizeWarnImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewActionOutput;
+      TextView textViewActionOutput = ViewBindings.findChildViewById(rootView, id);
+      if (textViewActionOutput == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewDeleteFile;
+      TextView textViewDeleteFile = ViewBindings.findChildViewById(rootView, id);
+      if (textViewDeleteFile == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewDocumentName;
+      TextView textViewDocumentName = ViewBindings.findChildViewById(rootView, id);
+      if (textViewDocumentName == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewFileName;
+      TextView textViewFileName = ViewBindings.findChildViewById(rootView, id);
+      if (textViewFileName == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewFileSize;
+      TextView textViewFileSize = ViewBindings.findChildViewById(rootView, id);
+      if (textViewFileSize == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewOutputMessage;
+      TextView textViewOutputMessage = ViewBindings.findChildViewById(rootView, id);
+      if (textViewOutputMessage == null) {
+        break missingId;
+      }
+
       // This repeats the cast already done for cardViewWrapper on the same object, so it cannot
       // fail here.
       return new ViewholderUploadItemBinding((NonOverlapRenderingMaterialCardViewK) rootView,
@@ -376,7 +570,12 @@ public final class ViewholderUploadItemBinding implements ViewBinding {
           extensionTextView, fileSizeContainer, fileSizeTextView, focusGetterFramelayout, gridLayout,
           inputContainer, languageCustomEditText, loadingProgress, professorCustomEditTextView,
           removeLoadingButton, selfCreatedCheckMarkView, selfCreatedContainer,
-          semesterCustomEditTextView, statusContainer, statusLoadingButton, statusSeperator);
+          semesterCustomEditTextView, statusContainer, statusLoadingButton, statusSeperator,
+          coinAmountTextView, coinGainCard, constraintLayoutCollapsed, constraintLayoutFile,
+          constraintLayoutInputs, draweeViewDocumentPreview, errorConstraintLayout,
+          imageViewIconExpand, imageViewNoPreview, selectionViewSelfCreated,
+          selectionViewUploadAnonymus, sizeWarnImageView, textViewActionOutput, textViewDeleteFile,
+          textViewDocumentName, textViewFileName, textViewFileSize, textViewOutputMessage);
     }
     // The name comes back in the form package:id/entry. For example, a missing copy button is
     // reported as package:id/copyToAllButton.
