@@ -114,6 +114,8 @@ public final class R {
 
     public static final int inputsLinearLayout=0x7b03002e;
 
+    public static final int inviteCreditsInfoImageView=0x7b0300f3;
+
     public static final int lastNameCustomEditText=0x7b03002f;
 
     public static final int learnersCreditsInfoImageView=0x7b030030;

@@ -58,12 +58,20 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
     @NonNull
     public final TextView textView39;
 
+    @NonNull
+    public final ImageView documentCreditsInfoImageView;
+
+    @NonNull
+    public final ImageView inviteCreditsInfoImageView;
+
     private ViewCreditsInfoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout creditsInfo,
             @NonNull ImageView imageView13, @NonNull ImageView imageView15,
             @NonNull ImageView imageView16, @NonNull ImageView learnersCreditsInfoImageView,
             @NonNull TextView textView32, @NonNull TextView textView33,
             @NonNull TextView textView36, @NonNull TextView textView37,
-            @NonNull TextView textView38, @NonNull TextView textView39) {
+            @NonNull TextView textView38, @NonNull TextView textView39,
+            @NonNull ImageView documentCreditsInfoImageView,
+            @NonNull ImageView inviteCreditsInfoImageView) {
         this.rootView = rootView;
         this.creditsInfo = creditsInfo;
         this.imageView13 = imageView13;
@@ -76,6 +84,8 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
         this.textView37 = textView37;
         this.textView38 = textView38;
         this.textView39 = textView39;
+        this.documentCreditsInfoImageView = documentCreditsInfoImageView;
+        this.inviteCreditsInfoImageView = inviteCreditsInfoImageView;
     }
 
     @Override
@@ -180,9 +190,22 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.documentCreditsInfoImageView;
+            ImageView documentCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (documentCreditsInfoImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.inviteCreditsInfoImageView;
+            ImageView inviteCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (inviteCreditsInfoImageView == null) {
+                break missingId;
+            }
+
             return new ViewCreditsInfoBinding((LinearLayout) rootView, creditsInfo, imageView13,
                     imageView15, imageView16, learnersCreditsInfoImageView, textView32, textView33,
-                    textView36, textView37, textView38, textView39);
+                    textView36, textView37, textView38, textView39, documentCreditsInfoImageView,
+                    inviteCreditsInfoImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The message carries the full resource name of that first missing view, in the form

@@ -59,12 +59,20 @@ public final class ViewCreditsInfoLightBinding implements ViewBinding {
     @NonNull
     public final TextView textView39;
 
+    @NonNull
+    public final ImageView documentCreditsInfoImageView;
+
+    @NonNull
+    public final ImageView inviteCreditsInfoImageView;
+
     private ViewCreditsInfoLightBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout creditsInfoLight, @NonNull ImageView imageView13,
             @NonNull ImageView imageView15, @NonNull ImageView imageView16,
             @NonNull ImageView learnersCreditsInfoImageView, @NonNull TextView textView32,
             @NonNull TextView textView33, @NonNull TextView textView36, @NonNull TextView textView37,
-            @NonNull TextView textView38, @NonNull TextView textView39) {
+            @NonNull TextView textView38, @NonNull TextView textView39,
+            @NonNull ImageView documentCreditsInfoImageView,
+            @NonNull ImageView inviteCreditsInfoImageView) {
         this.rootView = rootView;
         this.creditsInfoLight = creditsInfoLight;
         this.imageView13 = imageView13;
@@ -77,6 +85,8 @@ public final class ViewCreditsInfoLightBinding implements ViewBinding {
         this.textView37 = textView37;
         this.textView38 = textView38;
         this.textView39 = textView39;
+        this.documentCreditsInfoImageView = documentCreditsInfoImageView;
+        this.inviteCreditsInfoImageView = inviteCreditsInfoImageView;
     }
 
     @Override
@@ -178,9 +188,22 @@ public final class ViewCreditsInfoLightBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.documentCreditsInfoImageView;
+            ImageView documentCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (documentCreditsInfoImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.inviteCreditsInfoImageView;
+            ImageView inviteCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (inviteCreditsInfoImageView == null) {
+                break missingId;
+            }
+
             return new ViewCreditsInfoLightBinding((LinearLayout) rootView, creditsInfoLight,
                     imageView13, imageView15, imageView16, learnersCreditsInfoImageView,
-                    textView32, textView33, textView36, textView37, textView38, textView39);
+                    textView32, textView33, textView36, textView37, textView38, textView39,
+                    documentCreditsInfoImageView, inviteCreditsInfoImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The full package:id/entry name of the first missing view goes into the message.

@@ -58,12 +58,16 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
     @NonNull
     public final TextView textView39;
 
+    @NonNull
+    public final ImageView inviteCreditsInfoImageView;
+
     private ViewCreditsInfoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout creditsInfo,
             @NonNull ImageView imageView13, @NonNull ImageView imageView15,
             @NonNull ImageView imageView16, @NonNull ImageView learnersCreditsInfoImageView,
             @NonNull TextView textView32, @NonNull TextView textView33,
             @NonNull TextView textView36, @NonNull TextView textView37,
-            @NonNull TextView textView38, @NonNull TextView textView39) {
+            @NonNull TextView textView38, @NonNull TextView textView39,
+            @NonNull ImageView inviteCreditsInfoImageView) {
         this.rootView = rootView;
         this.creditsInfo = creditsInfo;
         this.imageView13 = imageView13;
@@ -76,6 +80,7 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
         this.textView37 = textView37;
         this.textView38 = textView38;
         this.textView39 = textView39;
+        this.inviteCreditsInfoImageView = inviteCreditsInfoImageView;
     }
 
     @Override
@@ -180,9 +185,15 @@ public final class ViewCreditsInfoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.inviteCreditsInfoImageView;
+            ImageView inviteCreditsInfoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (inviteCreditsInfoImageView == null) {
+                break missingId;
+            }
+
             return new ViewCreditsInfoBinding((LinearLayout) rootView, creditsInfo, imageView13,
                     imageView15, imageView16, learnersCreditsInfoImageView, textView32, textView33,
-                    textView36, textView37, textView38, textView39);
+                    textView36, textView37, textView38, textView39, inviteCreditsInfoImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The message carries the full resource name of that first missing view, in the form
