@@ -56,7 +56,7 @@ class ParticlesConfettiRenderer(
      * The angle of the accelerometer
      */
     private var orientation: Int = 0
-    private var alpha = 1f
+    var alpha = 1f
 
     private var random = Random()
 

@@ -127,7 +127,7 @@ class GiveKarmaAnimationDialogFragment : DialogFragment() {
         // The move and the fade-out run together, each for 1000 ms.
         transitionSet.ordering = TransitionSet.ORDERING_TOGETHER
 
-        UserDataHolder.selfUser!!.increaseKarma(1)
+        UserDataHolder.selfUser!!.karmaPoints += 1
         binding?.karmaPointsTextView?.text = UtilsK.formatNumber(UserDataHolder.selfUser!!.karmaPoints)
 
         // Linking both START and END to the parent centres the hexagon horizontally. ChangeBounds
