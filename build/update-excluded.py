@@ -29,6 +29,8 @@ def main():
         write_list(excluded)
         p = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dkotlin.compiler.daemon=false'], cwd=BASE,
                            stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        with open(os.path.join(BASE, 'target', 'update-excluded.log'), 'w') as log:
+            log.write(p.stdout)
         bad = set()
         for line in p.stdout.splitlines():
             m = ERR.match(line)
