@@ -1,0 +1,27 @@
+package de.gallenor.veed.career.ui.adapter.diffutil_callback
+
+import androidx.recyclerview.widget.DiffUtil
+
+import de.gallenor.veed.entities.career.Podcast
+
+/**
+ * Compares two lists of podcasts by id: the same id is the same podcast, and its row is not
+ * rebound.
+ */
+class PodcastDiffCallback(private val oldList: ArrayList<Podcast>?, private val newList: ArrayList<Podcast>?) : DiffUtil.Callback() {
+    override fun getOldListSize(): Int {
+        return oldList?.size ?: 0
+    }
+
+    override fun getNewListSize(): Int {
+        return newList?.size ?: 0
+    }
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
+    }
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return areItemsTheSame(oldItemPosition, newItemPosition)
+    }
+}
