@@ -8,6 +8,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.gallenor.veed.DataBinderMapperImpl());
+    addMapper(new de.gallenor.veed.b2c.DataBinderMapperImpl());
+    addMapper(new de.gallenor.veed.career.DataBinderMapperImpl());
     addMapper(new de.gallenor.veed.community_content.DataBinderMapperImpl());
     addMapper(new de.gallenor.veed.community_retention.DataBinderMapperImpl());
     addMapper(new de.gallenor.veed.community_spaces.DataBinderMapperImpl());
