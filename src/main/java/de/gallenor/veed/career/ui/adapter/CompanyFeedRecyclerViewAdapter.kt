@@ -35,7 +35,7 @@ class CompanyFeedRecyclerViewAdapter(private var feedFragment: CompaniesFeedFrag
         // onCreateViewHolder.
         val company = companies[position]
         (holder as CompanyFeedItemViewHolder).setContent(
-            company, holder.itemView.context as Activity, showAll = false, compressed = false
+            company, holder.itemView.context as Activity, false, false
         )
     }
 

@@ -30,7 +30,7 @@ class CompanyRecyclerViewAdapter() : CompanyRecyclerViewAdapterProvider() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val company = companies[position]
         (holder as CompanyItemViewHolder).setContent(
-            company, holder.itemView.context as Activity, showAll = false, compressed = true
+            company, holder.itemView.context as Activity, false, true
         )
     }
 

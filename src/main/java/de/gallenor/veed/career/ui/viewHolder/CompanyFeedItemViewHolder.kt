@@ -39,7 +39,7 @@ class CompanyFeedItemViewHolder: CompanyItemViewHolderProvider {
         binding.textViewCompanyName.text = company.companyName
 
         // A null or empty headquarter hides the whole row, including any location count.
-        if (company.headquarter == null || company.headquarter.isEmpty()){
+        if (company.headquarter.isNullOrEmpty()){
             binding.linearLayoutHeadquarters.visibility = View.GONE
         } else {
 

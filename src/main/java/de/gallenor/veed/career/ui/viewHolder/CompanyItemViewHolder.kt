@@ -90,7 +90,7 @@ class CompanyItemViewHolder: CompanyItemViewHolderProvider {
 
         binding.textViewCompanyName.text = company.companyName
 
-        if (company.headquarter == null || company.headquarter.isEmpty()){
+        if (company.headquarter.isNullOrEmpty()){
             binding.linearLayoutHeadquarters.visibility = View.GONE
         } else {
             binding.textViewHeadquarter.text = company.headquarter
