@@ -71,7 +71,7 @@ class VcExplore {
      * Caps the value at xpBarMax: with max 100 and current 150 it returns 100. Values below it
      * pass through.
      */
-    fun getCurrentXP(): Int {
+    val currentXP: Int get() {
         return if (this.currentXp > this.xpBarMax) {
             this.xpBarMax
         } else {

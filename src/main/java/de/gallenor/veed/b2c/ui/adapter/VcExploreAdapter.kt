@@ -39,9 +39,9 @@ class VcExploreAdapter(var parentFragment: VcBalanceBottomSheetFragment) : Recyc
     {
         holder.setContent(slides[position])
 
-        if(slides[position].getAction() != VcExplore.Companion.Action.NONE) {
+        if(slides[position].action != VcExplore.Companion.Action.NONE) {
             holder.itemView.setOnClickListener {
-                parentFragment.performSlideAction(slides[position].getAction())
+                parentFragment.performSlideAction(slides[position].action)
             }
         }
     }
@@ -61,7 +61,7 @@ class VcExploreAdapter(var parentFragment: VcBalanceBottomSheetFragment) : Recyc
     fun purchaseMinigame() {
         // Assumes at least one slide; an empty list throws here. Only the first slide is unlocked
         // and redrawn.
-        this.slides[0].locked = false
+        this.slides[0].isLocked = false
         notifyItemChanged(0)
     }
 }

@@ -168,7 +168,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
             val exploreText = this.getString(de.gallenor.veed.b2c.R.string.vc_balance_play_minigame_coins)
             minigameExplore = VcExplore(background, exploreTitle, exploreText, VcExplore.Companion.Action.STUDY_SPACE)
         }
-        minigameExplore.setLocked(isEnabled)
+        minigameExplore.isLocked = isEnabled
         vcExploreList.add(minigameExplore)
 
         var exploreTitle = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_title, UserDataHolder.getVcUserData()?.getCoinRewardsForEvent(VcEventCoinRewards.LOGIN_CHALLENGE).toString())

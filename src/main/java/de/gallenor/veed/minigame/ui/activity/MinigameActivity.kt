@@ -141,7 +141,7 @@ class MinigameActivity : ExtendedAppCompatActivity() {
 
     private fun navigatePreviousFragment() {
         if (rankFragment != null) {
-            when (rankFragment!!.previousFragment) {
+            when (rankFragment!!.getPreviousFragment()) {
                 GameFragment.GAME_OVER -> rankFragment!!.navigateToGameOverFragment()
                 GameFragment.GAME -> rankFragment!!.navigateToIntroFragment()
                 // No earlier screen is recorded here, so back does nothing.

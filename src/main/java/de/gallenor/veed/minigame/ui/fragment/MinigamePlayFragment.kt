@@ -58,7 +58,7 @@ class MinigamePlayFragment : Fragment() {
         // The host must be a MinigameActivity; any other host makes this cast throw. The fragment
         // registers itself so the activity can reach it.
         studySpaceActivity = this.context as MinigameActivity?
-        studySpaceActivity?.setGameFragment(this)
+        studySpaceActivity?.gameFragment = this
     }
 
     override fun onCreateView(
@@ -108,7 +108,7 @@ class MinigamePlayFragment : Fragment() {
 
                 override fun onNext(userScoreResponse: ScoreResponseWrapper) {
                     // A missing score is stored as personal best 0.
-                    studySpaceActivity?.setPersonalBest(userScoreResponse.scoreBoardResponse?.score ?: 0)
+                    studySpaceActivity?.personalBest = userScoreResponse.scoreBoardResponse?.score ?: 0
                     binding!!.bestScoreTextView.text = requireContext().getString(de.gallenor.veed.minigame.R.string.minigame_personal_best, userScoreResponse.scoreBoardResponse?.score)
                 }
 
@@ -134,7 +134,7 @@ class MinigamePlayFragment : Fragment() {
      */
     private fun initializeView() {
 
-        binding!!.miniGameView.setGameReady(true)
+        binding!!.miniGameView.isGameReady = true
 
         startBackgroundAnimation()
         startStarBackgroundAnimation()

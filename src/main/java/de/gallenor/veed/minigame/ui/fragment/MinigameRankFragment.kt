@@ -44,7 +44,7 @@ class MinigameRankFragment : Fragment() {
         // Only a MinigameActivity host works here: any other Context makes this cast throw. The
         // activity gets a reference to this fragment as soon as it is attached.
         studySpaceActivity = getContext() as MinigameActivity?
-        studySpaceActivity?.setRankFragment(this)
+        studySpaceActivity?.rankFragment = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
