@@ -477,10 +477,10 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             instance.showCompanyReportBottomSheet(
                 this,
                 company.id,
-                object : SingleObserver<Boolean?> {
+                object : SingleObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {}
 
-                    override fun onSuccess(value: Boolean?) {
+                    override fun onSuccess(value: Boolean) {
                         showSnackBar(getString(de.gallenor.veed.R.string.feedback_report_sent), BaseTransientBottomBar.LENGTH_SHORT)
                     }
 

@@ -77,10 +77,10 @@ class PodcastsActivity : BackStackActivity() {
         ApiClientOAuthK.getPodcasts(50)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ArrayList<Podcast?>> {
+            .subscribe(object : Observer<ArrayList<Podcast>> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onNext(t: ArrayList<Podcast?>) {
+                override fun onNext(t: ArrayList<Podcast>) {
                     // The response may contain null entries. They are dropped so the adapter only
                     // receives non-null podcasts.
                     val podcasts = removeNullItems(t)
@@ -99,7 +99,7 @@ class PodcastsActivity : BackStackActivity() {
     /**
      * Keeps the original order. An empty or all-null input yields an empty list.
      */
-    private fun removeNullItems(podcasts: java.util.ArrayList<Podcast?>): ArrayList<Podcast> {
+    private fun removeNullItems(podcasts: java.util.ArrayList<out Podcast?>): ArrayList<Podcast> {
         val cleanedPosts = ArrayList<Podcast>()
         for (nullablePodcast in podcasts) {
             if (nullablePodcast != null) {
@@ -113,7 +113,7 @@ class PodcastsActivity : BackStackActivity() {
         recyclerViewAdapter?.addPodcasts(podcasts)
         // This point is only reached after a successful response, and the state is set after the
         // items are added.
-        loadingStateAdapter?.state = LoadingStateAdapterK.State.IDLE
+        loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
     }
 
     override fun findAnchorByActivity(): Int? {

@@ -134,9 +134,9 @@ class CareerOptionStateAdapter(private val type: TYPE, var fragment: CareerOptio
      */
     fun setData(newDataSet: ArrayList<OptionJobPreferences>) {
         // The state goes to INIT_LOADING and straight to IDLE before the full refresh.
-        setState(LoadingStateAdapterK.State.INIT_LOADING)
+        state = LoadingStateAdapterK.State.INIT_LOADING
         visibleItems = newDataSet
-        setState(LoadingStateAdapterK.State.IDLE)
+        state = LoadingStateAdapterK.State.IDLE
         notifyDataSetChanged()
     }
 

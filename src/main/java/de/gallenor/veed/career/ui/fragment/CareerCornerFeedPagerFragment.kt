@@ -211,7 +211,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
         // saveEnabled off the pager does not restore its own position. Five offscreen pages keep
         // all tabs alive in either layout.
         binding?.feedViewPager?.setPagingEnabled(false)
-        binding?.feedViewPager?.saveEnabled = false
+        binding?.feedViewPager?.isSaveEnabled = false
         binding?.feedViewPager?.adapter = feedPagerAdapter
         binding?.feedViewPager?.offscreenPageLimit = 5
     }

@@ -83,7 +83,7 @@ abstract class CareerFeedFragment: Fragment(), FragmentVisibility {
                 if(!requestInProgress && newsFeedHasMoreItemsThanLoaded) {
                     // A missing adapter also gives a state other than IDLE, so no page is loaded
                     // without one.
-                    if(loadingStateAdapter?.state != LoadingStateAdapterK.State.IDLE){
+                    if(loadingStateAdapter?.getState() != LoadingStateAdapterK.State.IDLE){
                         //if not idle then we do not load more data
                         return
                     }
@@ -184,7 +184,7 @@ abstract class CareerFeedFragment: Fragment(), FragmentVisibility {
     /**
      * Falls back to the arguments when called before onCreateView has read them.
      */
-    fun getNewsfeedContentType(): FeedContentType? {
+    val newsfeedContentType: FeedContentType? get() {
         if (careerContentType == null) {
             careerContentType = arguments?.getSerializable(FEED_FRAGMENT_CONTENT_TYPE) as FeedContentType?
         }

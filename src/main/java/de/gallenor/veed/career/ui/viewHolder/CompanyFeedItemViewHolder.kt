@@ -98,7 +98,7 @@ class CompanyFeedItemViewHolder: CompanyItemViewHolderProvider {
 
         // createInstance may return null, in which case no sheet is shown. Report errors are
         // ignored, and only success shows the snackbar.
-        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean?> {
+        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {
             }
 

@@ -157,7 +157,7 @@ class CompanyItemViewHolder: CompanyItemViewHolderProvider {
         val reportBottomSheetFragment = ReportBottomSheetFactoryProvider.createInstance()
 
         // If createInstance returns null, nothing happens. A failed report is silently ignored.
-        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean?> {
+        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {
             }
 

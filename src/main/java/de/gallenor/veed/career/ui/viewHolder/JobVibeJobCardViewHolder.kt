@@ -215,7 +215,7 @@ class JobVibeJobCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     bundle.putString("company_name", job.companyName)
 
                     //Transitions
-                    val navigationViews : MutableList<Pair<View, String>> = ArrayList()
+                    val navigationViews : ArrayList<Pair<View, String>> = ArrayList()
                     navigationViews.add(Pair.create(binding.companyLogoDraweeView, "company_profile_background"))
                     navigationViews.add(Pair.create(binding.companyLogoContainer, "company_profile_card"))
 

@@ -21,7 +21,7 @@ class SocialMediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     fun setContent(socialMedia: Company.SocialMedia) {
-        binding.linkImageView.setImageResource(socialMedia.drawableForNetwork)
+        binding.linkImageView.setImageResource(socialMedia.getDrawableForNetwork())
         binding.linkTextView.text = socialMedia.network
 
         // Tracking runs before the intent inside one try, so any exception in either step also

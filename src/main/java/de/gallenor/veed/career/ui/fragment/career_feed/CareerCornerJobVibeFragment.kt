@@ -43,7 +43,7 @@ class CareerCornerJobVibeFragment : CareerFeedFragment() {
             initialize()
         }
 
-        binding?.swipePager?.setJobVibeFragment(this)
+        binding?.swipePager?.jobVibeFragment = this
         return binding!!.root
     }
 

@@ -63,7 +63,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
         binding = FragmentCareerCompaniesBinding.inflate(layoutInflater)
         // Only the primary feed builds its list here; other instances skip initialize() at this
         // point.
-        if(isPrimary()) {
+        if(isPrimary) {
             initialize()
         }
 
@@ -168,7 +168,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(searchResult: CompanySearchResult) {
-                        setLastFeedDateTime(searchResult.data?.referenceTime)
+                        lastFeedDateTime = searchResult.data?.referenceTime
                         // The response must carry pagination with totalResults, currentPage and
                         // isHasMore, or these non-null assertions throw inside onNext.
                         totalResults = searchResult.pagination?.totalResults!!
@@ -179,7 +179,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
                             var type : String = "company_search"
                             ApiClientDataLake.getInstance().trackNewEventStandardized("pagination", type, currentNewsfeedPage.toString(), null)
                         }
-                        setNewsFeedHasMoreItemsThanLoaded(searchResult.pagination?.isHasMore!!)
+                        newsFeedHasMoreItemsThanLoaded = searchResult.pagination?.isHasMore!!
 
                         companyFeedRecyclerViewAdapter?.setItems(searchResult.data?.companies!!, shouldClearLoadedNotifications)
 
@@ -247,7 +247,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
     }
 
     override fun getAdapterData(): MutableList<*> {
-        return loadingStateAdapter?.adapterData!!
+        return loadingStateAdapter?.getAdapterData()!!
     }
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {

@@ -15,7 +15,6 @@ import androidx.webkit.WebViewFeature
 import de.gallenor.veed.R
 import de.gallenor.veed.career.databinding.FragmentCareerCompanyAboutBinding
 import de.gallenor.veed.entities.company.Company
-import okhttp3.internal.Util
 
 @SuppressLint("SetJavaScriptEnabled")
 class CompanyAboutFragment : TrackableCompanyFragment() {
@@ -98,9 +97,9 @@ class CompanyAboutFragment : TrackableCompanyFragment() {
     @SuppressLint("ResourceType")
     private fun getStyledHtmlContent(content: String?, textColorId: Int): String {
         val textColor =
-            Util.toHexString(ContextCompat.getColor(requireContext(), textColorId)).substring(2)
+            Integer.toHexString(ContextCompat.getColor(requireContext(), textColorId)).substring(2)
         val color =
-            Util.toHexString(ContextCompat.getColor(requireContext(), R.color.content_secondary))
+            Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.content_secondary))
                 .substring(2)
 
         return "<html><head><style>@font-face {font-family: 'Roboto';src: url('file:///android_res/font/roboto_regular.ttf');}body {font-family: Roboto; margin: 0; padding: 0; background-color: #" +

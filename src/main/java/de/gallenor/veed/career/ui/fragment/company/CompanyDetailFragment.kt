@@ -111,7 +111,7 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
                 for(url in company.videos) {
                     if(context != null) {
                         val link : Link? = ApiDataGetter.getLinkWithDataFromString(requireContext(), url)
-                        if(link != null && link.isComplete) {
+                        if(link != null && link.isComplete()) {
                             list.add(link)
                         }
                     }
@@ -137,7 +137,7 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
         binding?.webView?.loadDataWithBaseURL("file:///android_res/",
                 getStyledHtmlContent(company?.career, R.color.surface), "text/html", "UTF-8", "");
 
-        if(company?.entryPositions != null && !company.entryPositions.isEmpty()){
+        if(company?.entryPositions != null && !company.entryPositions!!.isEmpty()){
             binding?.recyclerView?.visibility = View.VISIBLE
             val adapter = EntryPositionsRecyclerViewAdapter()
             binding?.recyclerView?.adapter = adapter

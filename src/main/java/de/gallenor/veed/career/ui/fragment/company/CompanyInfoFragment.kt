@@ -144,7 +144,7 @@ class CompanyInfoFragment : TrackableCompanyFragment() {
             }
         }
 
-        recyclerViewAdapter.setSocialMediaList(socialMediaList)
+        recyclerViewAdapter.setCalendarEventList(socialMediaList)
     }
 
     /**

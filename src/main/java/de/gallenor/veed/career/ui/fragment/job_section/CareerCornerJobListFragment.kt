@@ -78,7 +78,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
             return
         }
         requestInProgress = true
-        loadState = uiState
+        setLoadState(uiState)
         // A refresh restarts from page 0, and the response then replaces the list instead of
         // appending to it.
         if (refresh) {
@@ -122,7 +122,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
             binding?.concatRecyclerView,
             0,
             (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
-            (parentFragment as? CareerCornerJobsPagerFragment)?.appBarLayout
+            (parentFragment as? CareerCornerJobsPagerFragment)?.getAppBarLayout()
         )
         refreshDecor?.setRefreshListener(object : RefreshListener {
                 override fun onRefresh(refreshType: RefreshListener.RefreshType) {
@@ -156,7 +156,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
                     // More pages exist while the requested page is below the last page, e.g. page
                     // 2 with lastPageInt 3 allows another load. Without meta the fallback 0 stops
                     // pagination.
-                    setNewsFeedHasMoreItemsThanLoaded(page < (jobVibes.meta?.lastPageInt ?: 0))
+                    newsFeedHasMoreItemsThanLoaded = page < (jobVibes.meta?.lastPageInt ?: 0)
 
                     // The flag is cleared on a later main-thread pass, not at once, so scroll
                     // callbacks raised while the new items are laid out still see a request
@@ -199,7 +199,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
                     }
 
                     careerCornerJobsRecyclerViewAdapter?.setItems(jobVibes.list!!, clearList)
-                    setNewsFeedHasMoreItemsThanLoaded(page < (jobVibes.meta?.lastPageInt ?: 0))
+                    newsFeedHasMoreItemsThanLoaded = page < (jobVibes.meta?.lastPageInt ?: 0)
 
                     // Cleared on a later main-thread pass for the same reason as in getAllJobs.
                     binding?.concatRecyclerView?.post {

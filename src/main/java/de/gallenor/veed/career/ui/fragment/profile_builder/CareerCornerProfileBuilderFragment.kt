@@ -284,7 +284,7 @@ class CareerCornerProfileBuilderFragment : CareerCornerProfileBuilderProvider() 
             }
             // Returns views that already exist in the layout instead of creating and adding new
             // ones to the collection.
-            return (context as Activity).findViewById<View>(resId)
+            return (context as Activity).findViewById<View>(resId)!!
         }
 
         override fun getPageTitle(position: Int): CharSequence {

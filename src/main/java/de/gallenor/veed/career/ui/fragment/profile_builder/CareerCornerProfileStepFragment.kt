@@ -256,8 +256,8 @@ class CareerCornerProfileStepFragment : Fragment() {
 
     private fun storeStep1() {
         // An empty selection is not stored, so previously stored job types are kept.
-        if (adapterJobType != null && adapterJobType!!.getSelectedIds().size > 0) {
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeJobType(java.util.ArrayList(adapterJobType!!.getSelectedIds()))
+        if (adapterJobType != null && adapterJobType!!.selectedIds.size > 0) {
+            UserDataHolder.getUpdatedUserJobPreferences()?.storeJobType(java.util.ArrayList(adapterJobType!!.selectedIds))
         }
     }
 
@@ -269,8 +269,8 @@ class CareerCornerProfileStepFragment : Fragment() {
         if(selectedLocations.size > 0) {
             UserDataHolder.getUpdatedUserJobPreferences()?.storeLocations(java.util.ArrayList(selectedLocations.keys))
         }
-        if(adapterJobOfficeType!!.getSelectedIds().size > 0) {
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeWorkEnvironment(java.util.ArrayList(adapterJobOfficeType!!.getSelectedIds()))
+        if(adapterJobOfficeType!!.selectedIds.size > 0) {
+            UserDataHolder.getUpdatedUserJobPreferences()?.storeWorkEnvironment(java.util.ArrayList(adapterJobOfficeType!!.selectedIds))
         }
     }
 

@@ -82,7 +82,7 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
                 ) {   // to preselect
                     // Passing a HashSet copy keeps the adapter's selection separate from the list
                     // held in UserDataHolder.
-                    jobPreferenceAdapter?.setSelectedIds(HashSet(UserDataHolder.updatedUserJobPreferences?.industries!!))
+                    jobPreferenceAdapter?.selectedIds = HashSet(UserDataHolder.updatedUserJobPreferences?.industries!!)
                 }
 
                 // Set the data to be displayed
@@ -105,7 +105,7 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
                 if (UserDataHolder
                         .updatedUserJobPreferences?.locations != null
                 ) {   // to preselect
-                    jobPreferenceAdapter?.setSelectedIds(HashSet(UserDataHolder.updatedUserJobPreferences?.locations!!))
+                    jobPreferenceAdapter?.selectedIds = HashSet(UserDataHolder.updatedUserJobPreferences?.locations!!)
                 }
 
                 // Apply the adapter and layout manager to the RecyclerView
@@ -122,7 +122,7 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
                 // The preselected id must match the ids given to the two options below: 2 is best
                 // match, 1 is recently saved.
                 val data = if(AppDataHolder.getInstance().isJobVibeSearchBestMatch()) 2 else 1
-                jobPreferenceAdapter?.setSelectedIds(HashSet<Int>().also {it.add(data)})
+                jobPreferenceAdapter?.selectedIds = HashSet<Int>().also {it.add(data)}
 
                 adapterData.add(OptionJobPreferences(1, requireContext().getString(R.string.job_vibe_order_recent_saved)))     // recently saved
                 adapterData.add(OptionJobPreferences(2, requireContext().getString(R.string.job_vibe_order_best_match)))     // best match

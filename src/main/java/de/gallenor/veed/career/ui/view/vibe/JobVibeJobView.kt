@@ -547,7 +547,7 @@ class JobVibeJobView @JvmOverloads constructor(
             reportBottomSheetFactory.showJobReportBottomSheet(
                 context as ExtendedAppCompatActivity,
                 id,
-                object : SingleObserver<Boolean?> {
+                object : SingleObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {}
 
                     // The snackbar is shown on any success emission, whatever the Boolean value.
