@@ -593,8 +593,8 @@ class VcInfoSheetData : VcInfoSheetDataProvider() {
         // exclusive-exclusive span would.
         fullPriceText.setSpan(
             imageBackgroundSpan,
-            imageBackgroundSpanItem.getIndexStart(),
-            imageBackgroundSpanItem.getIndexEnd(),
+            imageBackgroundSpanItem.indexStart,
+            imageBackgroundSpanItem.indexEnd,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
