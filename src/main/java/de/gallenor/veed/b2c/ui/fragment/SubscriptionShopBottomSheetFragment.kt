@@ -114,7 +114,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
 
         // If a purchase already finished, the success state is shown straight away instead of the
         // plan list.
-        if (getPurchaseComplete()) {
+        if (purchaseComplete) {
             onPurchaseCompleted()
         } else {
             AppController.getInstance().logAdjustEvent("bobepz")
@@ -313,7 +313,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
         // However the dialog is closed, the user is marked premium, others are notified and the
         // sheet closes.
         val onDismissListener = DialogInterface.OnDismissListener {
-            UserDataHolder.getSelfUser()?.setPremium(true)
+            UserDataHolder.getSelfUser()?.premium = true
             EventBus.getDefault().post(MessageEvent("PREMIUM_PURCHASED"))
             dismissAllowingStateLoss()
         }
@@ -355,7 +355,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
                     val products = if (selectedPayment == PaymentType.MONEY) {
                         val productsWithPrice = ArrayList<SubscriptionPlan>()
                         for (plan in value.plans) {
-                            if (plan.getPricingPhase() != null) {
+                            if (plan.pricingPhase != null) {
                                 productsWithPrice.add(plan)
                             }
                         }
@@ -394,7 +394,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
 
         // The user is marked premium locally and others are notified before the success view is
         // shown.
-        UserDataHolder.getSelfUser()?.setPremium(true)
+        UserDataHolder.getSelfUser()?.premium = true
         EventBus.getDefault().post(MessageEvent("PREMIUM_PURCHASED"))
 
         binding?.successContainer?.visibility = View.VISIBLE
@@ -528,7 +528,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
                         // The non-null assertions rely on the null check above having passed for
                         // both fields.
                         Billing.startPurchaseWithCreditsFlow(
-                            this.selectedPlan!!.getPlanVariantId(),
+                            this.selectedPlan!!.planVariantId,
                             this.selectedCountry?.code!!
                         )
                     }

@@ -315,7 +315,7 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
 
                 // The background alpha is driven by the scroll position between the bottom of the
                 // avatar (including its top margin) and the container height.
-                val alpha = Ui_Utils.smoothstep(avatarViewHeight, containerHeight, yPosition)
+                val alpha = Ui_Utils.smoothstep(avatarViewHeight.toFloat(), containerHeight.toFloat(), yPosition.toFloat())
                 binding?.backgroundColorContainer?.alpha = alpha
             }
         })

@@ -66,7 +66,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
         binding?.currentBalance?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
         binding?.titleTextView?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
         // Shows 0 until user data is loaded; onMessageEvent replaces it with the fetched value.
-        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.getCoins() ?: 0)
+        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.coins ?: 0)
 
         // Card background depends on the day/night mode
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -157,7 +157,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
         var minigameExplore: VcExplore
         // True when the minigame is not unlocked or no user data is loaded yet, so this flag marks
         // the slide as locked, not as playable.
-        val isEnabled = UserDataHolder.getVcUserData()?.isMinigameUnlocked() != true
+        val isEnabled = UserDataHolder.getVcUserData()?.isMinigameUnlocked != true
         if (isEnabled) {
             val exploreTitle = this.getString(de.gallenor.veed.b2c.R.string.vc_balance_unlock_minigame)
             val exploreText = this.getString(de.gallenor.veed.b2c.R.string.vc_balance_play_minigame_coins)
@@ -231,7 +231,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
                     // The local flag is set before the refetch returns so that the snackbar's
                     // "Play" action, which checks isMinigameUnlocked in performSlideAction, opens
                     // the game at once.
-                    UserDataHolder.getVcUserData()?.setMinigameUnlocked(true)
+                    UserDataHolder.getVcUserData()?.isMinigameUnlocked = true
                     // Updates the minigame slide in the earn carousel in place, without rebuilding
                     // the list.
                     earnAdapter?.purchaseMinigame()
@@ -277,7 +277,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
                 GenericPopupBottomSheetFragmentK.purchaseCoins(requireContext(), this, VcInfoSheetDataProvider.Companion.FakeDoorType.NONE)
             }
             VcExplore.Companion.Action.STUDY_SPACE -> {
-                if (UserDataHolder.getVcUserData()?.isMinigameUnlocked() == true) {
+                if (UserDataHolder.getVcUserData()?.isMinigameUnlocked == true) {
                     ApiClientDataLake.getInstance().trackVCPlayMinigameClick(Calendar.getInstance().time, Utils.getCurrentDurationTime(startTime))
                     (requireActivity() as ExtendedAppCompatActivity).openMinigame()
                 }
@@ -317,6 +317,6 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(vcUserData: VcUserData) {
         binding?.currentBalance?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
-        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.getCoins() ?: 0)
+        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.coins ?: 0)
     }
 }

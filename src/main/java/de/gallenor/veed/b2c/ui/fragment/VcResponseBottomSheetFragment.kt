@@ -74,7 +74,7 @@ class VcResponseBottomSheetFragment : VCResponseBottomSheetProvider() {
             // Flags are set before posting PURCHASE_SUCCESS so subscribers receive the avatar
             // already marked purchased and new.
             detailAvatar.purchased = true
-            detailAvatar.setNew(true)
+            detailAvatar.isNew = true
             EventBus.getDefault().post(VcStoreAvatars.VCStoreAvatarAction(VcStoreAvatars.StoreAction.PURCHASE_SUCCESS, detailAvatar))
             ApiDataGetter.getInstance().getVCUserData(false)
             binding?.loadingButtonView1?.setOnClickListener {
