@@ -25,7 +25,7 @@ class TopCompanyFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // previous item.
         val topCompanyRecyclerViewAdapter = TopCompanyRecyclerViewAdapter()
         val linearLayoutManager = VisibilityAwareLinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        linearLayoutManager.setForceScrollVertically(true)
+        linearLayoutManager.forceScrollVertically = true
         binding.recyclerViewTopCompanies.layoutManager = linearLayoutManager
         // `setContent` runs on every rebind of a recycled holder, so adding the decoration each
         // time would stack the margins.

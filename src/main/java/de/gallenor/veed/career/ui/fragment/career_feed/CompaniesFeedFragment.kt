@@ -246,7 +246,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
         }
     }
 
-    override fun getAdapterData(): MutableList<*> {
+    override fun getAdapterData(): List<*> {
         return loadingStateAdapter?.getAdapterData()!!
     }
 
