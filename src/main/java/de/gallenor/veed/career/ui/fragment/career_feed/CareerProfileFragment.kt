@@ -101,7 +101,7 @@ class CareerProfileFragment : CareerFeedFragment() {
      * preferences are always stored in the shared holders.
      */
     private fun getProfileData(updatePhoto : Boolean) {
-        ApiClientOAuthK.userJobPreferences
+        ApiClientOAuthK.getUserJobPreferences()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CareerPreferences> {
