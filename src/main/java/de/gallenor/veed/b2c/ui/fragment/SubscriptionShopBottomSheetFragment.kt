@@ -109,7 +109,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
 
         // Both registrations are undone only in dismiss() and dismissAllowingStateLoss(), so the
         // sheet should be closed through one of them to stop receiving events.
-        Billing.setPurchaseUpdateListener(this)
+        Billing.purchaseUpdateListener = this
         EventBus.getDefault().register(this)
 
         // If a purchase already finished, the success state is shown straight away instead of the

@@ -311,7 +311,7 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
                 }
 
                 // The sheet can only be dragged while the content is scrolled to the top.
-                binding?.customBottomSheet?.setDraggable(yPosition == 0)
+                binding?.customBottomSheet?.isDraggable = yPosition == 0
 
                 // The background alpha is driven by the scroll position between the bottom of the
                 // avatar (including its top margin) and the container height.

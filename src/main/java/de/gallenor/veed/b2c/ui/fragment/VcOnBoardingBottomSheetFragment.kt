@@ -49,7 +49,7 @@ class VcOnBoardingBottomSheetFragment : VcOnBoardingBottomSheetProvider() {
         binding = FragmentVcOnboardingBottomSheetBinding.inflate(layoutInflater)
 
         binding?.customBottomSheet?.setDialogFragment(this)
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
 
         // initialize views and animation
         binding?.welcomeVcOnBoardingView?.setContent(

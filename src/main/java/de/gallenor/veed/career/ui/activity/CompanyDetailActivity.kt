@@ -407,7 +407,7 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             binding.appBarLayout.setLayoutParams(params)
         }
 
-        binding.topBarViewNew.setInterfaceListener(this)
+        binding.topBarViewNew.interfaceListener = this
     }
 
     private fun setCompanyBackground(companyBackground: String?) {

@@ -144,7 +144,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
             override fun onError(e: Throwable) {}
         })
 
-        (activity as NavigationFeedActivityK).setFragmentInterface(this)
+        (activity as NavigationFeedActivityK).fragmentInterface = this
 
         // This runs 350 ms later, independently of the preferences callback in onViewCreated. If
         // preferences have not arrived yet, feedPagerAdapter is still null and the getItem and
@@ -156,11 +156,11 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
         super.onResume()
 
         timeStampPageOpened = System.currentTimeMillis()
-        AppController.getInstance().setCareerCornerProfileOpened(System.currentTimeMillis())
+        AppController.getInstance().careerCornerProfileOpened = System.currentTimeMillis()
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     /**
@@ -334,7 +334,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
     }
 
     override fun setContentSource(contentSource: ContentSource?) {
-        (activity as NavigationFeedActivityK?)?.customTabLayoutNew?.bindAdapter(binding?.feedViewPager, object : CustomTabLayoutNew.TabTitleInterface {
+        (activity as NavigationFeedActivityK?)?.getCustomTabLayoutNew()?.bindAdapter(binding?.feedViewPager, object : CustomTabLayoutNew.TabTitleInterface {
             override fun getTabTitle(position: Int): String {
                 return feedPagerAdapter?.getPageTitle(position)?.toString() ?: ""
             }
@@ -462,7 +462,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
     fun expandTabs() {
         binding?.appBarLayoutSearch?.setExpanded(true, true)
         binding?.appBarLayoutSearch?.post {
-            (requireActivity() as? NavigationFeedActivityK)?.appBarLayout?.setExpanded(true, true)
+            (requireActivity() as? NavigationFeedActivityK)?.getAppBarLayout()?.setExpanded(true, true)
         }
     }
 
@@ -571,9 +571,9 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
     private fun reloadCareerCorner() {
         jobVibeTabShown = true
         feedPagerAdapter?.clearFragments()
-        UserDataHolder.getUserJobPreferences()?.jobVibeActive = true
+        UserDataHolder.userJobPreferences?.jobVibeActive = true
         setupViewPager()
-        (activity as NavigationFeedActivityK?)?.customTabLayoutNew?.bindAdapter(binding?.feedViewPager, object : CustomTabLayoutNew.TabTitleInterface {
+        (activity as NavigationFeedActivityK?)?.getCustomTabLayoutNew()?.bindAdapter(binding?.feedViewPager, object : CustomTabLayoutNew.TabTitleInterface {
             override fun getTabTitle(position: Int): String {
                 return feedPagerAdapter?.getPageTitle(position)?.toString() ?: ""
             }
@@ -627,7 +627,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onSuccess(t: CareerPreferences) {
-                            if (UserDataHolder.getUserJobPreferences()?.jobVibeActive == true) {
+                            if (UserDataHolder.userJobPreferences?.jobVibeActive == true) {
                                 reloadCareerCorner()
                             }
                         }

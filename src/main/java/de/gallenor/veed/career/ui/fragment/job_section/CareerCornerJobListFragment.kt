@@ -121,7 +121,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
             binding?.concatRecyclerView,
             0,
-            (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
+            (requireActivity() as? NavigationFeedActivityK)?.getAppBarLayout(),
             (parentFragment as? CareerCornerJobsPagerFragment)?.getAppBarLayout()
         )
         refreshDecor?.setRefreshListener(object : RefreshListener {

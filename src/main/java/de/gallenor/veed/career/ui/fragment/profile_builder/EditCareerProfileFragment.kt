@@ -57,7 +57,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     private var selectedLocations: HashMap<Int, String> = HashMap()
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun clearFragmentRefs() {

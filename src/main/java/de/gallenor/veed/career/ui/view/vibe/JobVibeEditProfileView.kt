@@ -59,7 +59,7 @@ class JobVibeEditProfileView @JvmOverloads constructor(context: Context, attrs: 
         binding = ViewJobVibeProfileBinding.bind(view)
         // Registering as the swipe interface routes drag, release and translation callbacks to
         // this card.
-        binding.swipeView.setSwipeViewInterface(this)
+        binding.swipeView.swipeViewInterface = this
     }
 
     fun setContent(pager: JobVibeSwipePagerView, careerCornerJob: CareerCornerJob) {

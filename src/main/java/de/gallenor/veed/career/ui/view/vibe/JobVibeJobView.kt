@@ -57,7 +57,7 @@ class JobVibeJobView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_job_vibe_job, this, true)
         binding = ViewJobVibeJobBinding.bind(view)
-        binding.swipeView.setSwipeViewInterface(this)
+        binding.swipeView.swipeViewInterface = this
 
         setupFlipListener()
 

@@ -28,7 +28,7 @@ class JobVibeStStCardView @JvmOverloads constructor(context: Context, attrs: Att
         binding = ViewJobVibeStstCardBinding.bind(view)
         // Registering as the swipe interface routes drag, release and translation callbacks to
         // this card.
-        binding.swipeView.setSwipeViewInterface(this)
+        binding.swipeView.swipeViewInterface = this
     }
 
     fun setContent(pager: JobVibeSwipePagerView, careerCornerJob: CareerCornerJob) {
