@@ -101,7 +101,7 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
 
         getIntentData()
 
-        binding.topBarViewNew.setNavigationData(Navigation.Destination.ACTIVITY, contentSource, 0)
+        binding.topBarViewNew.setNavigationData(Navigation.Destination.ACTIVITY, getContentSource(), 0)
 
         getProfileData()
 
