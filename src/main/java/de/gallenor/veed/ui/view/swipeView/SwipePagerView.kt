@@ -26,7 +26,7 @@ abstract class SwipePagerView<E> @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     ) : FrameLayout(context, attrs) {
     private lateinit var binding: ViewSwipePagerBinding
-    private var itemList = ArrayList<E>()
+    protected var itemList = ArrayList<E>()
     private var viewMap = HashMap<Int, View>()
     private var blockHorizontalScroll: Boolean = true;
     private var currentPosition: Int = 0
