@@ -448,8 +448,8 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
         binding?.chipSubmajor?.setOnCloseIconClickListener {
             // This clears only the submajor by marking it with -1 and an empty name, keeping the
             // selected major category.
-            AppDataHolder.getInstance().careerSearchFilter?.major?.majorId = -1
-            AppDataHolder.getInstance().careerSearchFilter?.major?.name = ""
+            AppDataHolder.getInstance().careerSearchFilter?.major?.setMajorId(-1)
+            AppDataHolder.getInstance().careerSearchFilter?.major?.setName("")
             careerSearchFilter = AppDataHolder.getInstance().careerSearchFilter
             careerSearchUpdated(UpdateType.COMPANY)
         }

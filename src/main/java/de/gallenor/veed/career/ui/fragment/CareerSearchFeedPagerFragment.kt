@@ -393,7 +393,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
         binding?.chipSubmajor?.setOnCloseIconClickListener {
             // The major is kept but its majorId is set to -1, so only the sub-major selection is
             // cleared.
-            AppDataHolder.getInstance().careerSearchFilter.major?.majorId = -1
+            AppDataHolder.getInstance().careerSearchFilter.major?.setMajorId(-1)
             careerSearchFilter = AppDataHolder.getInstance().careerSearchFilter
             careerSearchUpdated(UpdateType.COMPANY)
         }
