@@ -535,7 +535,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
      * Top companies are shown only when no filter chip is set and the search text is blank.
      */
     fun showTopCompanies(): Boolean {
-        if (!isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.editText?.text!!.isBlank()) {
+        if (!isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.getEditText()?.text!!.isBlank()) {
             return true
         } else {
             return false

@@ -521,7 +521,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
     fun showTopCompanies(): Boolean {
         // Top companies are shown only when no filter chip is checked and the search text is
         // blank.
-        return !isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.editText?.text?.isBlank()!!
+        return !isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.getEditText()?.text?.isBlank()!!
     }
 
     private fun setChipChecked(
