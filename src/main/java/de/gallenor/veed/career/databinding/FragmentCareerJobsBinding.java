@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.gallenor.veed.career.R;
-import de.gallenor.veed.ui.view.navigation.CustomTabLayout;
+import de.gallenor.veed.ui.view.navigation.tab_layout.CustomTabLayoutNew;
 import de.gallenor.veed.ui.view.view_extensions.ToggleSwipableViewPagerK;
 
 /**
@@ -27,14 +27,14 @@ public final class FragmentCareerJobsBinding implements ViewBinding {
   public final AppBarLayout appBarLayoutDiscussion;
 
   @NonNull
-  public final CustomTabLayout customTabLayout;
+  public final CustomTabLayoutNew customTabLayout;
 
   @NonNull
   public final ToggleSwipableViewPagerK feedViewPager;
 
   private FragmentCareerJobsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBarLayoutDiscussion,
-      @NonNull CustomTabLayout customTabLayout,
+      @NonNull CustomTabLayoutNew customTabLayout,
       @NonNull ToggleSwipableViewPagerK feedViewPager) {
     this.rootView = rootView;
     this.appBarLayoutDiscussion = appBarLayoutDiscussion;
@@ -75,7 +75,7 @@ public final class FragmentCareerJobsBinding implements ViewBinding {
       }
 
       id = R.id.customTabLayout;
-      CustomTabLayout customTabLayout = ViewBindings.findChildViewById(rootView, id);
+      CustomTabLayoutNew customTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (customTabLayout == null) {
         break missingId;
       }
