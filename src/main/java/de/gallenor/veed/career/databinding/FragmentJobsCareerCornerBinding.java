@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.gallenor.veed.career.R;
-import de.gallenor.veed.ui.view.navigation.tab_layout.CustomTabLayoutNew;
+import de.gallenor.veed.ui.view.navigation.CustomTabLayout;
 import de.gallenor.veed.ui.view.view_extensions.NestedCoordinatorLayoutK;
 import de.gallenor.veed.ui.view.view_extensions.ToggleSwipableViewPagerK;
 
@@ -32,7 +32,7 @@ public final class FragmentJobsCareerCornerBinding implements ViewBinding {
   public final AppBarLayout appBarLayoutDiscussion;
 
   @NonNull
-  public final CustomTabLayoutNew customTabLayout;
+  public final CustomTabLayout customTabLayout;
 
   @NonNull
   public final View emptyTabLayoutDistance;
@@ -47,7 +47,7 @@ public final class FragmentJobsCareerCornerBinding implements ViewBinding {
   public final FrameLayout rootFrameLayout;
 
   private FragmentJobsCareerCornerBinding(@NonNull FrameLayout rootView,
-      @NonNull AppBarLayout appBarLayoutDiscussion, @NonNull CustomTabLayoutNew customTabLayout,
+      @NonNull AppBarLayout appBarLayoutDiscussion, @NonNull CustomTabLayout customTabLayout,
       @NonNull View emptyTabLayoutDistance,
       @NonNull NestedCoordinatorLayoutK feedPagerCoordinatorLayout,
       @NonNull ToggleSwipableViewPagerK feedViewPager, @NonNull FrameLayout rootFrameLayout) {
@@ -99,7 +99,7 @@ public final class FragmentJobsCareerCornerBinding implements ViewBinding {
       }
 
       id = R.id.customTabLayout;
-      CustomTabLayoutNew customTabLayout = ViewBindings.findChildViewById(rootView, id);
+      CustomTabLayout customTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (customTabLayout == null) {
         break missingId;
       }
