@@ -311,11 +311,11 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
                 }
 
                 // The sheet can only be dragged while the content is scrolled to the top.
-                binding?.customBottomSheet?.setDraggable(yPosition == 0)
+                binding?.customBottomSheet?.isDraggable = yPosition == 0
 
                 // The background alpha is driven by the scroll position between the bottom of the
                 // avatar (including its top margin) and the container height.
-                val alpha = Ui_Utils.smoothstep(avatarViewHeight, containerHeight, yPosition)
+                val alpha = Ui_Utils.smoothstep(avatarViewHeight.toFloat(), containerHeight.toFloat(), yPosition.toFloat())
                 binding?.backgroundColorContainer?.alpha = alpha
             }
         })
