@@ -1,6 +1,8 @@
 #!/usr/bin/env python3
 """Recompute build/excluded-sources.txt: compile (mvn compile), add every source file the compilers reject to the
 list, and repeat until the rest compiles. Usage: build/update-excluded.py [--from-scratch] [--max-rounds N]
+After each round the files that name a class of a rejected file (by import, full name, or same-package simple
+name) are taken out too, so that the rounds are few.
 --from-scratch starts from an empty list (to see what compiles now); otherwise it starts from the current list.
 Paths in the list are relative to src/main/java or stubs/ (both are copied to target/src-main)."""
 import os, re, subprocess, sys
@@ -21,10 +23,54 @@ def write_list(paths):
         for p in sorted(set(paths)):
             f.write(p + '\n')
 
+DECL_KT = re.compile(r'^(?:(?:public|internal|private|open|abstract|sealed|data|enum|annotation|inline|value|inner|final|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
+IMPORT = re.compile(r'^import\s+(?:static\s+)?([\w.]+)(?:\.\*)?', re.M)
+TOKEN = re.compile(r'\b[A-Za-z_]\w*\b')
+
+def sources():
+    out = {}
+    for root in (os.path.join(BASE, 'src', 'main', 'java'), os.path.join(BASE, 'stubs')):
+        for d, _, fs in os.walk(root):
+            for f in fs:
+                if f.endswith(('.kt', '.java')):
+                    path = os.path.join(d, f)
+                    out[os.path.relpath(path, root)] = open(path, encoding='utf-8', errors='replace').read()
+    return out
+
+def propagate(excluded, srcs):
+    """Add every file that names a top-level declaration of an excluded file, until nothing changes."""
+    info = {}
+    for rel, text in srcs.items():
+        pkg = os.path.dirname(rel).replace('/', '.')
+        names = {os.path.splitext(os.path.basename(rel))[0]} if rel.endswith('.java') else set(DECL_KT.findall(text))
+        imports = set(IMPORT.findall(text))
+        info[rel] = (pkg, names, imports, set(TOKEN.findall(text)), {i.rsplit('.', 1)[-1] for i in imports})
+    changed = True
+    while changed:
+        changed = False
+        gone_fqn, gone_simple = set(), {}
+        for rel in excluded:
+            if rel in info:
+                pkg, names = info[rel][0], info[rel][1]
+                gone_fqn |= {pkg + '.' + n for n in names}
+                gone_simple.setdefault(pkg, set()).update(names)
+        for rel, (pkg, names, imports, tokens, imported_simple) in info.items():
+            if rel in excluded:
+                continue
+            hit = any(i in gone_fqn or i.rsplit('.', 1)[0] in gone_fqn for i in imports)
+            if not hit:
+                same = (gone_simple.get(pkg, set()) - names - imported_simple) & tokens
+                hit = bool(same)
+            if hit:
+                excluded.add(rel)
+                changed = True
+    return excluded
+
 def main():
     args = sys.argv[1:]
     excluded = set() if '--from-scratch' in args else set(read_list())
     rounds = int(args[args.index('--max-rounds') + 1]) if '--max-rounds' in args else 40
+    srcs = sources()
     for r in range(rounds):
         write_list(excluded)
         p = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dkotlin.compiler.daemon=false'], cwd=BASE,
@@ -43,6 +89,9 @@ def main():
             print('\n'.join(p.stdout.splitlines()[-40:]))
             return 1
         excluded |= bad
+        before = len(excluded)
+        propagate(excluded, srcs)
+        print(f'  {len(excluded) - before} more files name a class of a rejected file', flush=True)
     return 1
 
 sys.exit(main())
