@@ -116,7 +116,7 @@ abstract class BottomSheetDialogFragmentK : DialogFragment() {
      * Lifts the isDismissible guard first, because dismissAllowingStateLoss ignores the call
      * otherwise.
      */
-    fun forceDismiss() {
+    open fun forceDismiss() {
         isDismissible = true
         dismiss()
     }
