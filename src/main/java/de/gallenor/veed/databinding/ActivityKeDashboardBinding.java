@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.ui.helper.MeasureViewPager;
+import de.gallenor.veed.community_retention.ui.helper.MeasureViewPager;
 import de.gallenor.veed.ui.view.KeTeaserViewK;
 import de.gallenor.veed.ui.view.LoadingButtonView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;

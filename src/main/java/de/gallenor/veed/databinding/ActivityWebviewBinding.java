@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.NetworkConnectionViewK;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 
 /**
  * Typed handles to the views of activity_webview, each assigned once in the constructor. The

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.gallenor.bindingadapters.WindowInsetManager;
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.NetworkConnectionViewK;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 
 /**
  * Binding for the web view screen. It holds no variables and applies insets to the toolbar and the

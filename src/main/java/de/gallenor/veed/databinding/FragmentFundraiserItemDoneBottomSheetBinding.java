@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.LoadingButtonView;
-import de.gallenor.veed.ui.view.gamification.XpBarView;
+import de.gallenor.veed.ui.view.XpBarView;
 
 /**
  * Holds references to every view bind() requires in this bottom sheet layout, so callers need no

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.gamification.XpBarView;
+import de.gallenor.veed.ui.view.XpBarView;
 
 /**
  * Holds the views of the second on-boarding item layout, including three card wrappers and the

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.LoadingButtonView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.gamification.XpBarView;
+import de.gallenor.veed.ui.view.XpBarView;
 
 /**
  * Holds typed references to every view with an id in the gamification overview layout. bind

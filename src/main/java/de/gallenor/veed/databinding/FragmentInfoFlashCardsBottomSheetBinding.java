@@ -20,7 +20,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.CustomVotingComponentView;
-import de.gallenor.veed.ui.view.itemHeader.FlashcardContextHeader;
+import de.gallenor.veed.community_content.ui.view.itemHeader.FlashcardContextHeader;
 
 /**
  * Holds the views of fragment_info_flash_cards_bottom_sheet, resolved once by bind. After

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.ui.view.mini_game.MinigameView;
+import de.gallenor.veed.minigame.ui.view.MinigameView;
 
 /**
  * Holds typed references to the views of R.layout.fragment_study_space_game that bind requires.

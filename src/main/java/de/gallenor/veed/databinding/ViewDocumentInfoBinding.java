@@ -18,7 +18,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.ui.view.document.DocumentContextHeader;
+import de.gallenor.veed.community_content.ui.view.itemHeader.DocumentContextHeader;
 
 /**
  * Binds the document info layout, whose root must be a FrameLayout. All 14 child views are

@@ -15,7 +15,7 @@ import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.CustomFavoringView;
 import de.gallenor.veed.ui.view.CustomVotingComponentView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.itemHeader.FlashcardContextHeader;
+import de.gallenor.veed.community_content.ui.view.itemHeader.FlashcardContextHeader;
 
 /**
  * Binding for viewholder_flash_card_stack_item. Every field is final and non-null, and instances

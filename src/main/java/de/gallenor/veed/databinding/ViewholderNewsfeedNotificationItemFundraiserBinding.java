@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.LoadingButtonView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.gamification.XpBarView;
+import de.gallenor.veed.ui.view.XpBarView;
 
 /**
  * Typed references to all views of viewholder_newsfeed_notification_item_fundraiser. Both the

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.gamification.XpBarView;
+import de.gallenor.veed.ui.view.XpBarView;
 
 /**
  * Holds typed references to the views of the gamification dashboard teaser layout. Every field is

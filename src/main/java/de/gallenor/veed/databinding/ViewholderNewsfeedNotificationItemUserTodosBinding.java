@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import de.gallenor.veed.R;
 import de.gallenor.veed.ui.view.LoadingButtonView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
-import de.gallenor.veed.ui.view.TodoItemView;
+import de.gallenor.veed.community_content.ui.view.newsfeed.TodoItemView;
 
 public final class ViewholderNewsfeedNotificationItemUserTodosBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import de.gallenor.veed.b2c.R;
 import de.gallenor.veed.ui.view.LoadingButtonViewK;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 
 /**
  * Holds the views of activity_subscription_status: the top bar, the plan, its dates and price,

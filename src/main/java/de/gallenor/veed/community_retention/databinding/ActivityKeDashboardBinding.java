@@ -19,7 +19,7 @@ import de.gallenor.veed.community_retention.ui.view.KeTeaserView;
 import de.gallenor.veed.ui.view.LoadingButtonViewK;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardViewK;
 import de.gallenor.veed.ui.view.navigation.CustomTabLayout;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 
 /**
  * Holds the views of activity_ke_dashboard under a CoordinatorLayout root. The two tab layouts,

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.entities.SelectableSpinner;
+import de.gallenor.veed.entities.selectable.SelectableSpinner;
 import de.gallenor.veed.ui.viewHolder.SelectItemViewHolder;
 
 import io.reactivex.SingleObserver;

@@ -27,7 +27,7 @@ import de.gallenor.veed.entities.studies.degree_program.DegreeType;
 import de.gallenor.veed.entities.studies.major.Major;
 import de.gallenor.veed.entities.university.University;
 import de.gallenor.veed.entities.user.User;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.activity.b_profile_set_up.select_courses_and_groups.SelectCoursesActivity;
 import de.gallenor.veed.ui.adapter.a_registration.DegreeTypeSelectionAdapter;

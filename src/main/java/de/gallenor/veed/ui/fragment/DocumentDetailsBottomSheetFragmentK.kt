@@ -14,7 +14,7 @@ import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.vote.Votes
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
 

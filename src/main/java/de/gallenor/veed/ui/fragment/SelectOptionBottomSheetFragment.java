@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import de.gallenor.veed.databinding.FragmentSpinnerStringBottomSheetBinding;
-import de.gallenor.veed.entities.SelectableSpinner;
+import de.gallenor.veed.entities.selectable.SelectableSpinner;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
 import de.gallenor.veed.ui.adapter.SelectItemAdapter;
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager;

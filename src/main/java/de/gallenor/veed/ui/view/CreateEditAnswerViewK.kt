@@ -40,7 +40,7 @@ import de.gallenor.veed.entities.question.Answer
 import de.gallenor.veed.entities.question.Attachement
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
 import de.gallenor.veed.ui.adapter.media.MediaAttachmentRecyclerViewAdapterK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior

@@ -28,7 +28,7 @@ import de.gallenor.veed.databinding.ViewCalendarBinding;
 import de.gallenor.veed.entities.calendar.CalendarDay;
 import de.gallenor.veed.entities.calendar.CalendarEvent;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.adapter.calendar.CalendarDayGridRecyclerViewAdapter;
 import de.gallenor.veed.ui.adapter.calendar.CalendarGridRecyclerViewAdapter;
 import de.gallenor.veed.ui.adapter.calendar.CalendarRecyclerViewAdapter;

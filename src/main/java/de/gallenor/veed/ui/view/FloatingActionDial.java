@@ -21,8 +21,8 @@ import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.ViewFabSpeedDialBinding;
 import de.gallenor.veed.entities.FabDialButton;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
-import de.gallenor.veed.ui.activity.NavigationFeedActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK;
 import de.gallenor.veed.ui.helper.UiUtils;
 
 import java.util.List;
@@ -232,8 +232,8 @@ public class FloatingActionDial extends FrameLayout {
     private void setFlashcardState(){
         // The flashcard marker is only updated when the view sits in a NavigationFeedActivity;
         // elsewhere it keeps its current visibility. INVISIBLE keeps its layout space.
-        if(context instanceof NavigationFeedActivity){
-            NavigationFeedActivity activity = ((NavigationFeedActivity) context);
+        if(context instanceof NavigationFeedActivityK){
+            NavigationFeedActivityK activity = ((NavigationFeedActivityK) context);
             if(activity.checkFlashCardsInProgress()){
                 binding.unfinishedFlashcardsImageView.setVisibility(View.VISIBLE);
             }

@@ -17,8 +17,8 @@ import de.gallenor.veed.ui.activity.b_profile_set_up.SubscribeContentSourceActiv
 import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.ui.adapter.a_registration.ProfileSetupAdapter;
 import de.gallenor.veed.ui.adapter.b_profile_set_up.abstract_.SearchableProfileSetupRVAdapter;
-import de.gallenor.veed.ui.adapter.c_main.newsfeed.QuestionLocationRecyclerViewAdapter;
-import de.gallenor.veed.ui.adapter.c_main.newsfeed.UploadLocationRecyclerViewAdapter;
+import de.gallenor.veed.community_spaces.ui.fragment.QuestionLocationRecyclerViewAdapter;
+import de.gallenor.veed.community_spaces.ui.fragment.UploadLocationRecyclerViewAdapter;
 import de.gallenor.veed.ui.fragment.my_studydrive_content_share.MyStudydriveContentBottomSheetFragmentK;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextView;
 

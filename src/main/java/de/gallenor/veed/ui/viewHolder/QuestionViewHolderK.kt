@@ -18,7 +18,7 @@ import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ViewholderQuestionDetailItemQuestionBinding
 import de.gallenor.veed.entities.Link
 import de.gallenor.veed.entities.question.Question
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
 import de.gallenor.veed.ui.adapter.c_main.LinksAdapter
 import de.gallenor.veed.ui.adapter.c_main.PollRecyclerViewAdapterK

@@ -3,7 +3,7 @@ package de.gallenor.veed.ui.viewHolder;
 import android.os.Handler;
 import android.view.View;
 
-import de.gallenor.veed.entities.SelectableSpinner;
+import de.gallenor.veed.entities.selectable.SelectableSpinner;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
 import de.gallenor.veed.ui.adapter.SelectItemAdapter;
 

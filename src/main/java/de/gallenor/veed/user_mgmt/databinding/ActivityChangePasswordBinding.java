@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.gallenor.veed.ui.view.NetworkConnectionViewK;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 import de.gallenor.veed.user_mgmt.R;
 
 /**

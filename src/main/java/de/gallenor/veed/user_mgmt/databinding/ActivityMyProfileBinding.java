@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.gallenor.veed.ui.view.LoadingProgressK;
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 import de.gallenor.veed.ui.view.uiElements.AvatarView;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 import de.gallenor.veed.user_mgmt.R;

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.gallenor.veed.ui.view.navigation.TopBarView;
+import de.gallenor.veed.ui.view.TopBarView;
 import de.gallenor.veed.user_mgmt.R;
 
 /**

@@ -46,6 +46,7 @@ import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import de.gallenor.veed.career.ui.fragment.career_feed.CompaniesFeedFragment
 
 class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
     private var transitionSet: TransitionSet? = null

@@ -16,8 +16,8 @@ import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.poll.Poll
 import de.gallenor.veed.entities.question.poll.PollOption
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.viewHolder.PollOptionViewHolderK
 
 import io.reactivex.SingleObserver

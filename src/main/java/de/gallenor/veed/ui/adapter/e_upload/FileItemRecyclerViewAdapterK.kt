@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.gallenor.veed.R
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.upload.GenericFileItem
-import de.gallenor.veed.ui.activity.BaseFileSelectionActivity
+import de.gallenor.veed.ui.activity.base.BaseFileSelectionActivity
 import de.gallenor.veed.ui.adapter.ItemTouchHelperAdapter
 import de.gallenor.veed.ui.viewHolder.upload.ImageItemViewHolderK
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ViewholderCreateFlashCardItemBinding
 import de.gallenor.veed.entities.flash_cards.FlashCard
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.f_flash_card.CreateFlashCardsActivityK
 import de.gallenor.veed.ui.adapter.ItemTouchHelperAdapter
 import de.gallenor.veed.ui.viewHolder.flash_card.CreateFlashCardMiniViewHolderK

@@ -21,7 +21,7 @@ import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.FragmentCalendarBottomSheetBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment;
 import de.gallenor.veed.ui.helper.UiUtils;
 

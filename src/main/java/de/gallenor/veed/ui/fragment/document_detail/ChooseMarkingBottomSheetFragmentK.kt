@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import de.gallenor.veed.databinding.FragmentChooseMarkingBottomSheetBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.notification.Notification
-import de.gallenor.veed.ui.adapter.c_main.document_detail.DocumentMarkingRecyclerViewAdapterK
+import de.gallenor.veed.community_content.ui.adapter.document.DocumentMarkingRecyclerViewAdapterK
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment
 import de.gallenor.veed.ui.helper.SmoothScrollLinearLayoutManager
 import org.greenrobot.eventbus.EventBus

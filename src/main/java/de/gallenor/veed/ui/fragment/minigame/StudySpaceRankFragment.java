@@ -18,7 +18,7 @@ import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.FragmentStudySpaceRanksBinding;
 import de.gallenor.veed.entities.minigame.ScoreBoardResponse;
 import de.gallenor.veed.ui.activity.minigame.StudySpaceActivity;
-import de.gallenor.veed.ui.adapter.minigame.ScoreBoardRecyclerViewAdapter;
+import de.gallenor.veed.minigame.ui.adapter.ScoreBoardRecyclerViewAdapter;
 import de.gallenor.veed.ui.helper.MarginItemDecoration;
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager;
 import de.gallenor.veed.ui.helper.UiUtils;

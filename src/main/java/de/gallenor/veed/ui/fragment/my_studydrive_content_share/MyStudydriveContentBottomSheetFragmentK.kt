@@ -25,7 +25,7 @@ import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentMyStudydriveContentBottomSheetBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.MessageEvent
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
 import de.gallenor.veed.ui.adapter.my_studydrive_content.MyStudyDriveContentContainerAdapterK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior

@@ -26,7 +26,7 @@ import de.gallenor.veed.databinding.ViewQuestionHeaderExtendedBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.activity.c_main.UserProfileActivityK
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType

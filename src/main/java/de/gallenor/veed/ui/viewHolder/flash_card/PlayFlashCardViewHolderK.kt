@@ -24,7 +24,7 @@ import de.gallenor.veed.databinding.ViewholderEditPlayFlashCardBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.flash_cards.FlashCard
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.f_flash_card.PlayFlashCardActivityK
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer

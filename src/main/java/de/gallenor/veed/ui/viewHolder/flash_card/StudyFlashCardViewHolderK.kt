@@ -19,11 +19,11 @@ import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.ViewholderFlashCardBinding
 import de.gallenor.veed.entities.GeneralApiResponse
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.flash_cards.FlashCard
 import de.gallenor.veed.entities.flash_cards.FlashCard.CardStatus
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 

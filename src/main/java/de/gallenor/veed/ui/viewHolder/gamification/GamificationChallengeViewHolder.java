@@ -13,7 +13,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.ViewholderGamificationChallengeBinding;
 import de.gallenor.veed.entities.GeneralApiResponse;
-import de.gallenor.veed.entities.SelectableSpinner;
+import de.gallenor.veed.entities.selectable.SelectableSpinner;
 import de.gallenor.veed.entities.eventbus.MessageEvent;
 import de.gallenor.veed.entities.gamification.Challenge;
 import de.gallenor.veed.entities.gamification.ChallengeCriteria;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.gallenor.veed.R
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ViewholderUploadItemBinding
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.UploadItem

@@ -16,7 +16,7 @@ import de.gallenor.veed.community_content.databinding.ViewholderUploadItemBindin
 import de.gallenor.veed.community_content.ui.activity.UploadActivity
 import de.gallenor.veed.community_content.ui.adapter.upload.UploadItemRecyclerViewAdapter
 import de.gallenor.veed.core.UserDataHolder
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.UploadItem
