@@ -101,7 +101,7 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
 
         getIntentData()
 
-        binding.topBarViewNew.setNavigationData(Navigation.Destination.ACTIVITY, contentSource, 0)
+        binding.topBarViewNew.setNavigationData(Navigation.Destination.ACTIVITY, getContentSource(), 0)
 
         getProfileData()
 
@@ -407,7 +407,7 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             binding.appBarLayout.setLayoutParams(params)
         }
 
-        binding.topBarViewNew.setInterfaceListener(this)
+        binding.topBarViewNew.interfaceListener = this
     }
 
     private fun setCompanyBackground(companyBackground: String?) {
@@ -477,10 +477,10 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             instance.showCompanyReportBottomSheet(
                 this,
                 company.id,
-                object : SingleObserver<Boolean?> {
+                object : SingleObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {}
 
-                    override fun onSuccess(value: Boolean?) {
+                    override fun onSuccess(value: Boolean) {
                         showSnackBar(getString(de.gallenor.veed.R.string.feedback_report_sent), BaseTransientBottomBar.LENGTH_SHORT)
                     }
 
