@@ -3,7 +3,8 @@
 list, and repeat until the rest compiles. Usage: build/update-excluded.py [--from-scratch] [--max-rounds N]
 After each round the files that name a class of a rejected file (by import, full name, or same-package simple
 name) are taken out too, so that the rounds are few.
---from-scratch starts from an empty list (to see what compiles now); otherwise it starts from the current list.
+The list's first part, above the marker line, is kept by hand: files that stay out for good (README.md says why).
+--from-scratch empties the generated part first (to see what compiles now); otherwise it starts from it.
 Paths in the list are relative to src/main/java or stubs/ (both are copied to target/src-main)."""
 import os, re, subprocess, sys
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -11,16 +12,23 @@ LIST = os.path.join(BASE, 'build', 'excluded-sources.txt')
 SRC = os.path.join(BASE, 'target', 'src-main') + '/'
 ERR = re.compile(r'^(?:\[ERROR\] |e: )(?:file://)?' + re.escape(SRC) + r'(\S+?\.(?:kt|java))[:\[]')
 
-def read_list():
-    if not os.path.exists(LIST):
-        return []
-    return [l.split('#')[0].strip() for l in open(LIST) if l.split('#')[0].strip()]
+MARK = '# --- does not compile yet (written by build/update-excluded.py) ---'
 
-def write_list(paths):
+def read_list():
+    """(the part kept by hand: files that stay out for good, as text; the generated part, as paths)"""
+    if not os.path.exists(LIST):
+        return '', []
+    text = open(LIST).read()
+    head, _, tail = text.partition(MARK)
+    return head, [l.split('#')[0].strip() for l in tail.splitlines() if l.split('#')[0].strip()]
+
+def fixed_paths(head):
+    return {l.split('#')[0].strip() for l in head.splitlines() if l.split('#')[0].strip()}
+
+def write_list(head, paths):
     with open(LIST, 'w') as f:
-        f.write('# Files kept out of the build, for kotlinc and javac alike (paths relative to src/main/java or stubs/).\n'
-                '# Written by build/update-excluded.py; the list only shrinks. Why files stay out for good: README.md.\n')
-        for p in sorted(set(paths)):
+        f.write(head.rstrip('\n') + '\n\n' + MARK + '\n')
+        for p in sorted(set(paths) - fixed_paths(head)):
             f.write(p + '\n')
 
 DECL_KT = re.compile(r'^(?:(?:public|internal|private|open|abstract|sealed|data|enum|annotation|inline|value|inner|final|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
@@ -68,11 +76,12 @@ def propagate(excluded, srcs):
 
 def main():
     args = sys.argv[1:]
-    excluded = set() if '--from-scratch' in args else set(read_list())
+    head, generated = read_list()
+    excluded = fixed_paths(head) | (set() if '--from-scratch' in args else set(generated))
     rounds = int(args[args.index('--max-rounds') + 1]) if '--max-rounds' in args else 40
     srcs = sources()
     for r in range(rounds):
-        write_list(excluded)
+        write_list(head, excluded)
         p = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dkotlin.compiler.daemon=false'], cwd=BASE,
                            stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         with open(os.path.join(BASE, 'target', 'update-excluded.log'), 'w') as log:
