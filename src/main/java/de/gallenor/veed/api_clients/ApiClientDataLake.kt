@@ -128,7 +128,7 @@ public class ApiClientDataLake private constructor(){
         data.pageSessionDurationSecs = pageSessionDurationSeconds
         data.fileId = idFile
         data.referralId = referralId
-        data.teaser = teaser
+        data.isTeaser = teaser
         // This records when the page was opened, formatted the same way as the envelope timestamp
         // that track adds at send time.
         data.pageAccessedAt = getFormattedStringFromDate(pageAccessedAt)
@@ -179,7 +179,7 @@ public class ApiClientDataLake private constructor(){
         val data = TrackingLakeData()
         data.pageSessionDurationSecs = pageSessionDurationSeconds
         data.fileId = idFile
-        data.timedDownload = timedDownload
+        data.isTimedDownload = timedDownload
         data.pageAccessedAt = getFormattedStringFromDate(pageAccessedAt)
 
         track(data, "DocumentDownloadClick")

@@ -339,6 +339,10 @@ object ApiClientOAuthK {
         return apiInterface.verifyMinigame()
     }
 
+    fun getHeaderNotifications(): Observable<HeaderNotifications> {
+        return apiInterface.getHeaderNotifications()
+    }
+
     fun getVcUserData(): Observable<VcUserData> {
         return apiInterface.getVcUserData()
     }
@@ -589,7 +593,7 @@ object ApiClientOAuthK {
     }
 
     fun getNewStudyPrograms(subscriberAfterRequestCompleted: SingleObserver<HashMap<NewStudyPrograms, ArrayList<NewStudyPrograms.Program>>>) {
-        val newStudyProgramsLocallyStored = ApiDataGetter.getLocallyStoredNewStudyPrograms()
+        val newStudyProgramsLocallyStored = ApiDataGetter.locallyStoredNewStudyPrograms
         if (!newStudyProgramsLocallyStored.isEmpty()) {
             subscriberAfterRequestCompleted.onSuccess(newStudyProgramsLocallyStored)
             return
@@ -604,7 +608,7 @@ object ApiClientOAuthK {
                         val programs = newStudyProgram.studyPrograms as ArrayList<NewStudyPrograms.Program>
                         newStudyProgramsLocallyStored[newStudyProgram] = programs
                     }
-                    ApiDataGetter.setLocallyStoredNewStudyPrograms(newStudyProgramsLocallyStored)
+                    ApiDataGetter.locallyStoredNewStudyPrograms = newStudyProgramsLocallyStored
                     subscriberAfterRequestCompleted.onSuccess(newStudyProgramsLocallyStored)
                 }
 

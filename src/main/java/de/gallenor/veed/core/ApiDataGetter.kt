@@ -259,7 +259,7 @@ object ApiDataGetter {
             newToken = refreshedToken
             // The interceptor is updated before the user reload so that request carries the new
             // token.
-            OAuthHttpInterceptor.oAuthToken = newToken!!
+            OAuthHttpInterceptor.setOAuthToken(newToken!!)
             UserDataHolder.getSelfUser(false, object : SingleObserver<User> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -309,7 +309,7 @@ object ApiDataGetter {
                 override fun onNext(newOAuthToken: OAuthToken) {
                     // The interceptor gets the new token before the observer runs, so requests
                     // started in onSuccess already use it.
-                    OAuthHttpInterceptor.oAuthToken = newOAuthToken
+                    OAuthHttpInterceptor.setOAuthToken(newOAuthToken)
                     observer.onSuccess(newOAuthToken)
                 }
 
@@ -398,7 +398,7 @@ object ApiDataGetter {
                 link.title = youtubeObject.title
                 link.source = youtubeObject.providerName
                 link.imageUrl = youtubeObject.thumbnailUrl
-                AppDataHolder.getInstance().linkLruCache[stringLinkProcessed] = link
+                AppDataHolder.getInstance().linkLruCache.put(stringLinkProcessed, link)
                 return link
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -432,7 +432,7 @@ object ApiDataGetter {
                 }
                 // The cached object is the same instance modified below, so the fallbacks also
                 // show up in the cache.
-                AppDataHolder.getInstance().linkLruCache[stringLinkProcessed] = link
+                AppDataHolder.getInstance().linkLruCache.put(stringLinkProcessed, link)
                 if (link.linkType === Link.LinkType.EXTERNAL && link.source.isEmpty()) {
                     link.source = stringLinkProcessed
                 }

@@ -779,7 +779,7 @@ interface StudydriveApiInterfaceK {
     fun getLanguages(): Observable<Languages>
 
     @GET("$NH_LEGACY/system/status")
-    fun checkMaintenanceStatus(): Observable<MaintenanceError?>
+    fun checkMaintenanceStatus(): Observable<MaintenanceError>
 
     /**
      * Path values are URL-encoded, so a device id containing "/" stays within one segment.

@@ -15,7 +15,9 @@ class AutocompleteLocation: IdentifiableAndComparableObject, Serializable {
     var secondaryText: String = ""
     var placeId: String = ""
     private var matchScore: Int = 0
-    private var latLng: LatLng? = null
+    var latLng: LatLng? = null
+        @JvmName("latLngValue") get
+        @JvmName("latLngValue") set
     var distanceMeters: Int? = null
 
 

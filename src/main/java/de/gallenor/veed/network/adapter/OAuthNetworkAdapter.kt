@@ -8,6 +8,9 @@ import java.util.concurrent.TimeUnit
 object OAuthNetworkAdapter {
 
     val httpClient: OkHttpClient
+        @JvmName("httpClientValue") get
+
+    fun getHttpClient(): OkHttpClient = httpClient
 
     init {
         val builder = OkHttpClient.Builder()

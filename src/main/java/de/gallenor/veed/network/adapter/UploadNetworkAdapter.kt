@@ -7,6 +7,9 @@ import java.util.concurrent.TimeUnit
 object UploadNetworkAdapter {
 
     val httpClient: OkHttpClient
+        @JvmName("httpClientValue") get
+
+    fun getHttpClient(): OkHttpClient = httpClient
 
     init {
         // Ten-minute limits on connect, read, write and the whole call, so large uploads are not
