@@ -140,7 +140,7 @@ open class StudyMaterial : Serializable, Favorite {
     var professor: String? = null
 
     @SerializedName("user_vote")
-    var uservote: String? = null
+    private var uservote: String? = null
 
     @SerializedName(value = "user_report", alternate = ["has_reported"])
     var userReport = false
