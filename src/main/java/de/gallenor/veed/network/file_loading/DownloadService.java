@@ -149,7 +149,7 @@ public class DownloadService extends IntentService
 				int progress = (int) (total * 100 / fileSize);
 				long currentTime = System.currentTimeMillis() - startTime;
 
-				Download download = new Download();
+				DownloadK download = new DownloadK();
 				download.setTotalFileSize(totalFileSize);
 
 				// Update notification and send progress update every second
@@ -177,7 +177,7 @@ public class DownloadService extends IntentService
 		return name == null ? null : new File(name).getName();
 	}
 
-	private void sendNotification(Download download) {
+	private void sendNotification(DownloadK download) {
 
 		sendIntent(download);
 		notificationBuilder.setProgress(100, download.getProgress(), false);
@@ -194,7 +194,7 @@ public class DownloadService extends IntentService
 
 	private void onDownloadComplete() {
 
-		Download download = new Download();
+		DownloadK download = new DownloadK();
 		download.setProgress(100);
 		download.setStorageUri(downloadedFilePath);
 

@@ -32,7 +32,7 @@ import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.notification.MarkReadNotificationResponse
 import de.gallenor.veed.fcm.FCMService
 import de.gallenor.veed.module_provider.community_content.DocumentDetailActivityProvider
-import de.gallenor.veed.network.file_loading.Download
+import de.gallenor.veed.network.file_loading.DownloadK as Download
 import de.gallenor.veed.network.file_loading.DownloadService
 import de.gallenor.veed.storage.LocalStorageUtil
 import de.gallenor.veed.ui.helper.Ui_Utils

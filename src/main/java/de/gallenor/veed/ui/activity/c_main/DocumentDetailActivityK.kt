@@ -80,7 +80,7 @@ import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.fcm.FCMService
-import de.gallenor.veed.network.file_loading.Download
+import de.gallenor.veed.network.file_loading.DownloadK as Download
 import de.gallenor.veed.network.file_loading.DownloadService
 import de.gallenor.veed.storage.LocalStorageUtil
 import de.gallenor.veed.ui.activity.BackStackActivity
