@@ -185,7 +185,7 @@ public class DownloadService extends IntentService
 		notificationManager.notify(0, notificationBuilder.build());
 	}
 
-	private void sendIntent(Download download){
+	private void sendIntent(DownloadK download){
 
 		Intent intent = new Intent("message_progress");
 		intent.putExtra("download", download);
