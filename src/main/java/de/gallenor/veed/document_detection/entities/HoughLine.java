@@ -7,10 +7,10 @@ package de.gallenor.veed.document_detection.entities;
  */
 public class HoughLine implements Comparable<HoughLine> {
     public double theta;
-    public short radius;
-    public short intensity;
+    public double radius;
+    public int intensity;
 
-    public HoughLine(double theta, short radius, short intensity) {
+    public HoughLine(double theta, double radius, int intensity) {
         this.theta = theta;
         this.radius = radius;
         this.intensity = intensity;
@@ -21,6 +21,6 @@ public class HoughLine implements Comparable<HoughLine> {
      */
     @Override
     public int compareTo(HoughLine other) {
-        return Short.compare(other.intensity, intensity);
+        return Integer.compare(other.intensity, intensity);
     }
 }

@@ -117,7 +117,7 @@ public class HoughLineTransformation implements IProcessImage {
                 if (votes < minLineIntensity)
                     continue;
                 if (isLocalPeak(t, r, votes, radiusCount))
-                    lines.add(new HoughLine(t * Math.PI / THETA_STEPS, (short) r, votes));
+                    lines.add(new HoughLine(t * Math.PI / THETA_STEPS, r, votes));
             }
         }
         Collections.sort(lines);
