@@ -22,7 +22,7 @@ import kotlin.math.sin
  * Implements Android's view renderer, which basically just decides which color to make every pixel
  * on the screen.
  */
-class ParticlesConfettiRenderer(
+open class ParticlesConfettiRenderer(
         /**
          * Android application context.
          */
