@@ -11,6 +11,14 @@ import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolderK;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.core.Utils;
+import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.entities.calendar.CalendarEventsResponse;
+import de.gallenor.veed.entities.course.CourseExamDate;
+import de.gallenor.veed.entities.newsfeed.DashboardFeed;
+import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
+import de.gallenor.veed.entities.notification.NotificationSettingSection;
+import de.gallenor.veed.entities.studies.semester.Semester;
+import de.gallenor.veed.entities.user.UserCreditDetails;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -1758,6 +1766,122 @@ public class ApiClientOAuth {
         return apiInterface.getIndustries();
     }
 
+
+    // ---- signed-in user ----
+
+    /**
+     * Fetches the signed-in user (incrementLogin counts this as a login on the server), keeps it
+     * in UserDataHolder and hands it to the observer on the main thread.
+     */
+    public void getMyself(boolean incrementLogin, SingleObserver<User> subscriberAfterRequestCompleted) {
+        apiInterface.getMyself(incrementLogin)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(User user) {
+                        UserDataHolder.INSTANCE.setSelfUser(user);
+                        subscriberAfterRequestCompleted.onSuccess(user);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        subscriberAfterRequestCompleted.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Fetches the signed-in user's courses (as a user object) and hands them to the observer on
+     * the main thread.
+     */
+    public void getMyselfCourses(SingleObserver<User> subscriberAfterRequestCompleted) {
+        apiInterface.getMyselfCourses()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(User user) {
+                        subscriberAfterRequestCompleted.onSuccess(user);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        subscriberAfterRequestCompleted.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    // ---- sign-in: the auth calls live in ApiClientSeed ----
+
+    public Observable<Object> checkEmail(String email) {
+        return ApiClientSeed.INSTANCE.checkEmail(email);
+    }
+
+    public void requestAuthorizationAccordingToStoredCredentials(SingleObserver<OAuthToken> subscriberAfterRequestCompleted) {
+        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(AppController.Companion.getInstance(), subscriberAfterRequestCompleted);
+    }
+
+    public Observable<Object> requestNewPassword(String email) {
+        return ApiClientSeed.INSTANCE.forgotPassword(email);
+    }
+
+    // ---- calls whose endpoint is declared on the Kotlin client ----
+
+    public Observable<ArrayList<Semester>> getAvailableSemesters() {
+        return ApiClientOAuthK.INSTANCE.getAvailableSemesters();
+    }
+
+    public Observable<CalendarEventsResponse> getCalendarEvents() {
+        return ApiClientOAuthK.INSTANCE.getCalendarEvents();
+    }
+
+    public Observable<UserCreditDetails> getCreditDetails() {
+        return ApiClientOAuthK.INSTANCE.getCreditDetails();
+    }
+
+    public Observable<ArrayList<NotificationSettingSection>> getNotificationSettings() {
+        return ApiClientOAuthK.INSTANCE.getNotificationSettings();
+    }
+
+    public Observable<DashboardFeed> getDashboardData() {
+        return ApiClientOAuthK.INSTANCE.getDashboard();
+    }
+
+    public Observable<CourseExamDate> getCourseExamDate(int courseId) {
+        return ApiClientOAuthK.INSTANCE.getCourseExamDate(courseId);
+    }
+
+    public Observable<GeneralApiResponse> addCourseExamDate(int courseId, Date date) {
+        return ApiClientOAuthK.INSTANCE.addCourseExamDate(courseId, date);
+    }
+
+    public Observable<GeneralApiResponse> saveNickname(String nickname, boolean showNickname) {
+        return ApiClientOAuthK.INSTANCE.saveNickname(nickname, showNickname);
+    }
+
+    /**
+     * The personal notifications (the bell feed) from the notification service.
+     */
+    public Observable<PersonalNotifcationFeed> getHeaderNotifications(boolean loadOnly) {
+        return apiInterface.getPersonalNotificationFeed(loadOnly);
+    }
 
     /**
      * Observer that also carries newsfeed paging state. getNotificationsFromNewsfeed fills these

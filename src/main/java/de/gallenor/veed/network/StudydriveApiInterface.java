@@ -16,6 +16,7 @@ import de.gallenor.veed.entities.group.GroupFeed;
 import de.gallenor.veed.entities.left_sidebar.LeftSidebar;
 import de.gallenor.veed.entities.newsfeed.DiscussionFeed;
 import de.gallenor.veed.entities.newsfeed.DocumentFeed;
+import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
 import de.gallenor.veed.entities.newsfeed.FlashCardStackFeed;
 import de.gallenor.veed.entities.newsfeed.UserFeed;
 import de.gallenor.veed.entities.notification.MarkReadNotificationResponse;
@@ -384,6 +385,12 @@ public interface StudydriveApiInterface {
 
 	@GET(NH_LEGACY + "/myself/groups")
 	Observable<User> getMyselfGroups();
+
+	/**
+	 * The personal notifications (bell feed), served by the notification service.
+	 */
+	@GET("notifications/v1/headers")
+	Observable<PersonalNotifcationFeed> getPersonalNotificationFeed(@Query("load_only") boolean loadOnly);
 
 	/**
 	 * Hits the same endpoint as getMyself. A null withStats leaves with_stats out, which makes
