@@ -561,10 +561,10 @@ class AppController : MultiDexApplication(), CameraXConfig.Provider {
                 // An event is posted only when the server reports maintenance; a missing
                 // completion time becomes an empty string.
                 if(maintenanceError.maintenance != null) {
-                    val status = maintenanceError.maintenance.isDownForMaintenance
+                    val status = maintenanceError.maintenance!!.isDownForMaintenance
 
                     if(status) {
-                        val maintenanceCompletionTime = maintenanceError.maintenance.completionTimeShortDiff
+                        val maintenanceCompletionTime = maintenanceError.maintenance!!.completionTimeShortDiff
                         EventBus.getDefault().postSticky(MaintenanceErrorEvent(maintenanceCompletionTime ?: ""))
                     }
                 }
@@ -691,7 +691,7 @@ class AppController : MultiDexApplication(), CameraXConfig.Provider {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager = getSystemService(NotificationManager::class.java)!!
 
             // General QA channel
             val name: CharSequence = getString(R.string.notification_channel_qa_name)

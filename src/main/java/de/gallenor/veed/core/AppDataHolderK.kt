@@ -73,7 +73,7 @@ object AppDataHolderK {
             return
         }
 
-        ApiClientOAuthK.getLanguages().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.languages.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Languages> {
             override fun onSubscribe(d: Disposable) {
             }

@@ -249,7 +249,7 @@ object UserDataHolder {
                             } else {
                                 ArrayList()
                             }
-                            selfUser!!.setShareLink(user.shareLink)
+                            selfUser!!.shareLink = user.shareLink
                             observer.onSuccess(studies!!)
                         }
                         override fun onError(e: Throwable) {
@@ -334,7 +334,7 @@ object UserDataHolder {
 
     fun getGeoLocation(useCache: Boolean, observer: SingleObserver<Geolocation>? = null) {
         if (!useCache || geolocation == null) {
-            ApiClientOAuthK.getGeoLocation()
+            ApiClientOAuthK.geoLocation
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Geolocation> {
@@ -375,16 +375,16 @@ object UserDataHolder {
                 // ukPupil is only ever set to true here, never back to false, so one UK or Irish
                 // result keeps it set.
                 if (countryName == "united kingdom" || countryName == "ireland") {
-                    AppDataHolderK.ukPupil = true
+                    AppDataHolderK.isUkPupil = true
                 }
             }
             if (geolocation.countryCode.isNotEmpty()) {
                 // These code checks are case-sensitive, unlike the "de" check above.
                 if (geolocation.countryCode.startsWith("gb")) {
-                    AppDataHolderK.ukPupil = true
+                    AppDataHolderK.isUkPupil = true
                 }
                 if (geolocation.countryCode.startsWith("ie")) {
-                    AppDataHolderK.ukPupil = true
+                    AppDataHolderK.isUkPupil = true
                 }
             }
         }
