@@ -114,8 +114,8 @@ object XandrAdHelper {
                 returnList.add(Pair(prefix + "study_location", selfUser.studyLocation.toString()))
             }
 
-            if (UserDataHolder.getUserStats() != null) {
-                returnList.add(Pair(prefix + "uploaded_doc_count", UserDataHolder.getUserStats()!!.uploadedDocCount.toString()))
+            if (UserDataHolder.userStats != null) {
+                returnList.add(Pair(prefix + "uploaded_doc_count", UserDataHolder.userStats!!.uploadedDocCount.toString()))
             }
 
             val gender = selfUser.gender

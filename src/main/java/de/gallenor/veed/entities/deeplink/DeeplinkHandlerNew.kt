@@ -39,7 +39,7 @@ interface DeeplinkHandlerNew {
         if (TextUtils.isEmpty(deeplink.type))
             return
 
-        AppDataHolderK.setDeeplinkNew(null)
+        AppDataHolderK.deeplinkNew = null
 
         if (deeplink.needsApiData)
             apiRedirectDeeplink(deeplink, activity)

@@ -40,7 +40,7 @@ class Document : StudyMaterial, Serializable, Favorite {
         id = studyMaterial.id
         contentName = studyMaterial.contentName
         visibility = studyMaterial.visibility
-        setIsAnon(studyMaterial.isAnon)
+        setIsAnon(studyMaterial.isAnon())
         description = studyMaterial.description
         previewLink = studyMaterial.previewLink
         link = studyMaterial.link

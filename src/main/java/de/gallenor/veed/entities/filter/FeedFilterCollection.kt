@@ -29,7 +29,7 @@ class FeedFilterCollection {
         // Case-insensitive substring match in the default locale; an empty query matches
         // everything.
         if (!searchQuery.isEmpty()) {
-            searchQueryMatch = document.getContentName()
+            searchQueryMatch = document.contentName
                 .lowercase(Locale.getDefault()).contains(searchQuery.lowercase(Locale.getDefault()))
         }
 
@@ -38,7 +38,7 @@ class FeedFilterCollection {
         // Filters {-1 unchecked, 5 checked}: course 5 passes, course 7 fails. With filters present
         // but none checked, nothing passes.
         val courseIdMatch = !(!courseFilters.isEmpty() && !allCoursesSelected
-                && !selectedCourseIds.contains(document.getCourseId()))
+                && !selectedCourseIds.contains(document.courseId))
 
         return searchQueryMatch && courseIdMatch
     }
@@ -66,11 +66,11 @@ class FeedFilterCollection {
 
             // The author name is searched only when it is present and the user id is not 0.
             if (flashCardStack.getUserData() != null && flashCardStack.getUserData()
-                    ?.getName() != null && flashCardStack.getUserData()
-                    ?.getUserId() != 0
+                    ?.name != null && flashCardStack.getUserData()
+                    ?.userId != 0
             ) {
                 val userNameMatch = flashCardStack.getUserData()
-                    ?.getName()?.lowercase(Locale.getDefault())
+                    ?.name?.lowercase(Locale.getDefault())
                     ?.contains(searchQuery.lowercase(Locale.getDefault())) == true
                 searchQueryMatch = searchQueryMatch || userNameMatch
             }
@@ -86,7 +86,7 @@ class FeedFilterCollection {
     fun isMatchingItemForFilters(user: User): Boolean {
         var searchQueryMatch = true
         if (!searchQuery.isEmpty()) {
-            val userName = user.getName()
+            val userName = user.name
             // A user without a name never matches a non-empty query.
             searchQueryMatch = userName != null && userName.lowercase(Locale.getDefault())
                 .contains(searchQuery.lowercase(Locale.getDefault()))
@@ -97,7 +97,7 @@ class FeedFilterCollection {
     fun isMatchingItemForFilters(chat: Chat): Boolean {
         var searchQueryMatch = true
         if (!searchQuery.isEmpty()) {
-            val chatName = chat.getName()
+            val chatName = chat.name
             // A chat without a name never matches a non-empty query.
             searchQueryMatch = chatName != null && chatName.lowercase(Locale.getDefault())
                 .contains(searchQuery.lowercase(Locale.getDefault()))
