@@ -607,6 +607,10 @@ public class ApiClientDataLake private constructor(){
          * service at that point.
          */
         val instance: ApiClientDataLake = ApiClientDataLake()
+            @JvmName("instanceValue") get
+
+        @JvmStatic
+        fun getInstance(): ApiClientDataLake = instance
 
         const val CATEGORY_SEARCH = "search"
         const val CATEGORY_REGISTRATION = "registration"

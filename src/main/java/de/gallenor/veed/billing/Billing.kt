@@ -59,7 +59,7 @@ object Billing {
 	 * errors are ignored.
 	 */
 	private fun checkAndroidSubscription(context: Context) {
-		ApiClientOAuthK.getSubscription()
+		ApiClientOAuthK.subscription
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : Observer<SubscriptionStatus> {
@@ -447,7 +447,7 @@ object Billing {
 						}
 
 						override fun onNext(response: Any) {
-							UserDataHolder.getSelfUser()?.setPremium(true)
+							UserDataHolder.getSelfUser()?.premium = true
 							// Acknowledged only after the server accepted the token. Clearing the
 							// sync id stops later updates from reusing it.
 							acknowledgePurchase(context, purchase)
@@ -591,7 +591,7 @@ object Billing {
 									}
 
 									override fun onNext(response: Any) {
-										UserDataHolder.getSelfUser()?.setPremium(true)
+										UserDataHolder.getSelfUser()?.premium = true
 										acknowledgePurchase(context, purchase)
 										EventBus.getDefault().post(MessageEvent("PENDING_PURCHASE_PREMIUM_SUCCESS"))
 									}

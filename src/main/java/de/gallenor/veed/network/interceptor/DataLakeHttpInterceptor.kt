@@ -13,7 +13,7 @@ object DataLakeHttpInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // Read on every call, so a changed key applies from the next request on.
-        var lakeToken = Keys.lakeKey
+        var lakeToken = Keys.getLakeKey()
 
         val original = chain.request()
 
