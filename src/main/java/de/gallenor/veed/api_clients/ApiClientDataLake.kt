@@ -324,6 +324,92 @@ public class ApiClientDataLake private constructor(){
         trackNew(data, true)
     }
 
+    fun trackCompanySearchImpression() {
+        val data = TrackingLakeData()
+        data.pageAccessedAt = getFormattedStringFromDate(Calendar.getInstance().time)
+
+        track(data, "CompanySearchImpression")
+    }
+
+    /**
+     * A click on the company search page: the filter or company that was chosen, the search term
+     * in force and, for a company, its id.
+     */
+    fun trackCompanySearchClick(pageFieldValue: String?, pageFieldName: String?, pageSessionDurationSeconds: Int, searchTerm: String?, pageAccessedAt: Date, companyId: Int?) {
+        val data = TrackingLakeData()
+        data.pageFieldValue = pageFieldValue
+        data.pageFieldName = pageFieldName
+        data.pageSessionDurationSecs = pageSessionDurationSeconds
+        data.companySearchQuery = searchTerm
+        data.pageAccessedAt = getFormattedStringFromDate(pageAccessedAt)
+        if (companyId != null) {
+            data.arrayName = "company_id"
+            data.companyId = arrayListOf(companyId)
+        }
+
+        track(data, "CompanySearchClick")
+    }
+
+    fun trackRecommendedCourses(trackingName: String, label: String?) {
+        trackNewEvent(trackingName, CATEGORY_RECOMMENDED_COURSES, label, null)
+    }
+
+    fun trackVCWalletView(pageAccessedAt: Date) {
+        trackNewEvent("vc_wallet_view", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), null)
+    }
+
+    fun trackVCFakeDoorWalletClick(pageAccessedAt: Date, pageSessionDurationSeconds: Int) {
+        trackNewEvent("vc_fake_door_wallet_click", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), pageSessionDurationSeconds)
+    }
+
+    fun trackVCAvatarStoreView(pageAccessedAt: Date) {
+        trackNewEvent("vc_avatar_store_view", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), null)
+    }
+
+    fun trackVCAvatarStoreClick(pageAccessedAt: Date, pageSessionDurationSeconds: Int) {
+        trackNewEvent("vc_avatar_store_click", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), pageSessionDurationSeconds)
+    }
+
+    fun trackVCPlayMinigameClick(pageAccessedAt: Date, pageSessionDurationSeconds: Int) {
+        trackNewEvent("vc_play_minigame_click", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), pageSessionDurationSeconds)
+    }
+
+    fun trackVCUnlockMinigameClick(pageAccessedAt: Date, pageSessionDurationSeconds: Int) {
+        trackNewEvent("vc_unlock_minigame_click", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), pageSessionDurationSeconds)
+    }
+
+    /**
+     * Shown when a document cannot be bought because the wallet has too few coins.
+     */
+    fun trackVCNotEnoughCoinsView(documentId: Int, pageAccessedAt: Date) {
+        val customParams = CustomParamsDataLakeTracking()
+        customParams.documentId = documentId
+        trackNewEvent("vc_not_enough_coins_view", CATEGORY_VIRTUAL_COINS, getFormattedStringFromDate(pageAccessedAt), null, customParams)
+    }
+
+    /**
+     * A standard event of the signed-in user; the session duration, when given, goes into the
+     * label after the page time. Nothing is sent without a signed-in user.
+     */
+    private fun trackNewEvent(trackingName: String, category: String, label: String?, pageSessionDurationSeconds: Int?, customParams: CustomParamsDataLakeTracking? = null) {
+        if (UserDataHolder.selfUser == null) {
+            return
+        }
+
+        val data = NewDataLakeTracking()
+        data.userId = UserDataHolder.selfUser!!.userId
+        data.userRoleId = UserDataHolder.selfUser!!.roleId
+        data.userIsCE = UserDataHolder.selfUser?.isCourseExpert
+        data.deviceModel = getDeviceName()
+
+        data.category = category
+        data.trackingName = trackingName
+        data.label = if (pageSessionDurationSeconds != null) "$label;$pageSessionDurationSeconds" else label
+        data.customParams = customParams
+
+        trackNew(data)
+    }
+
     fun trackCareerCornerClick(pageFieldName: String?, pageFieldValue: String?, pageAccessedAt : Date, pageSessionDurationSeconds: Int) {
         val data = TrackingLakeData()
         data.pageSessionDurationSecs = pageSessionDurationSeconds
@@ -621,6 +707,8 @@ public class ApiClientDataLake private constructor(){
         const val CATEGORY_RECOMMENDED_DOCUMENTS = "recommended_document"
         const val CATEGORY_CAREER_MATCHING = "career_matching"
         const val CATEGORY_COMPANY_SEARCH = "company_search"
+        const val CATEGORY_RECOMMENDED_COURSES = "recommended_courses"
+        const val CATEGORY_VIRTUAL_COINS = "virtual_coins"
     }
 
     /**
