@@ -248,7 +248,7 @@ object AppDataHolderK {
             })
     }
 
-    fun getNewUserStudies(useCache: Boolean, userId: Int, observer: Observer<ArrayList<Studies>>) {
+    fun getNewUserStudies(useCache: Boolean, userId: Int, observer: Observer<in ArrayList<Studies>>) {
         // With useCache, an empty cache still falls through to a network request.
         if (useCache && editStudies.isNotEmpty()) {
             observer.onNext(editStudies)
