@@ -19,6 +19,10 @@ import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
 import de.gallenor.veed.entities.notification.NotificationSettingSection;
 import de.gallenor.veed.entities.studies.semester.Semester;
 import de.gallenor.veed.entities.user.UserCreditDetails;
+import de.gallenor.veed.entities.ke.KeDashboardData;
+import de.gallenor.veed.entities.ke.KeEarnings;
+import de.gallenor.veed.entities.b2c.VcStoreAvatars;
+import de.gallenor.veed.entities.upload.UploadResponse;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -1881,6 +1885,66 @@ public class ApiClientOAuth {
      */
     public Observable<PersonalNotifcationFeed> getHeaderNotifications(boolean loadOnly) {
         return apiInterface.getPersonalNotificationFeed(loadOnly);
+    }
+
+    // ---- KE programme ----
+
+    public Observable<HtmlData> getAgbPendingData() {
+        return apiInterface.getAgbPendingData();
+    }
+
+    /**
+     * The KE dashboard; mini asks for the short form shown in the feed teaser.
+     */
+    public Observable<KeDashboardData> getKeDashboardData(boolean mini) {
+        return apiInterface.getKeDashboardData(mini);
+    }
+
+    public Observable<KeEarnings> getKeEarnings() {
+        return apiInterface.getKeEarnings();
+    }
+
+    public Observable<GeneralApiResponse> postKeGoal(int goalId) {
+        return apiInterface.postKeGoal(goalId);
+    }
+
+    // ---- virtual coins ----
+
+    public Observable<VcStoreAvatars> getVcStoreAvatars() {
+        return apiInterface.getVcStoreAvatars();
+    }
+
+    /**
+     * action is "select" or "unselect".
+     */
+    public Observable<GeneralApiResponse> selectVcAvatar(int avatarId, String action) {
+        return apiInterface.selectVcAvatar(avatarId, action);
+    }
+
+    public Observable<GeneralApiResponse> purchaseVcAvatar(int avatarId) {
+        return apiInterface.purchaseVcAvatar(avatarId);
+    }
+
+    public Observable<Object> markVcCalloutSeen(String calloutName) {
+        return apiInterface.markVcCalloutSeen(calloutName);
+    }
+
+    public Observable<GeneralApiResponse> unlockMinigame() {
+        return ApiClientOAuthK.INSTANCE.unlockMinigame();
+    }
+
+    public Observable<GeneralApiResponse> purchaseDocument(int documentId) {
+        return apiInterface.purchaseDocument(documentId);
+    }
+
+    // ---- documents and uploads ----
+
+    public Observable<Object> getDocumentStorageUrl(int documentId) {
+        return apiInterface.getDocumentStorageUrl(documentId);
+    }
+
+    public Observable<UploadResponse> cancelUpload(String uploadHash) {
+        return apiInterface.cancelUpload(uploadHash);
     }
 
     /**

@@ -1,5 +1,9 @@
 package de.gallenor.veed.network;
 
+import de.gallenor.veed.entities.upload.UploadResponse;
+import de.gallenor.veed.entities.b2c.VcStoreAvatars;
+import de.gallenor.veed.entities.ke.KeEarnings;
+import de.gallenor.veed.entities.ke.KeDashboardData;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -385,6 +389,46 @@ public interface StudydriveApiInterface {
 
 	@GET(NH_LEGACY + "/myself/groups")
 	Observable<User> getMyselfGroups();
+
+	// Knowledge-exchange (KE) programme: terms, dashboard, earnings and goals
+
+	@GET(NH_LEGACY + "/ke/agb/pending")
+	Observable<HtmlData> getAgbPendingData();
+
+	@GET(NH_LEGACY + "/ke/dashboard")
+	Observable<KeDashboardData> getKeDashboardData(@Query("mini") boolean mini);
+
+	@GET(NH_LEGACY + "/ke/earnings")
+	Observable<KeEarnings> getKeEarnings();
+
+	@POST(NH_LEGACY + "/ke/goals/{goal_id}")
+	Observable<GeneralApiResponse> postKeGoal(@Path("goal_id") int goalId);
+
+	// Virtual coins: avatar store, callouts and buying documents with coins
+
+	@GET(NH_LEGACY + "/vc/avatars")
+	Observable<VcStoreAvatars> getVcStoreAvatars();
+
+	@FormUrlEncoded
+	@POST(NH_LEGACY + "/vc/avatars/{avatar_id}/select")
+	Observable<GeneralApiResponse> selectVcAvatar(@Path("avatar_id") int avatarId, @Field("action") String action);
+
+	@POST(NH_LEGACY + "/vc/avatars/{avatar_id}/purchase")
+	Observable<GeneralApiResponse> purchaseVcAvatar(@Path("avatar_id") int avatarId);
+
+	@POST(NH_LEGACY + "/vc/callouts/{callout_name}/seen")
+	Observable<Object> markVcCalloutSeen(@Path("callout_name") String calloutName);
+
+	@POST(NH_LEGACY + "/documents/{file_id}/purchase")
+	Observable<GeneralApiResponse> purchaseDocument(@Path("file_id") int documentId);
+
+	// Documents: storage link and upload cancelling
+
+	@GET(NH_LEGACY + "/documents/{file_id}/storage-url")
+	Observable<Object> getDocumentStorageUrl(@Path("file_id") int documentId);
+
+	@DELETE(NH_LEGACY + "/upload/{upload_hash}")
+	Observable<UploadResponse> cancelUpload(@Path("upload_hash") String uploadHash);
 
 	/**
 	 * The personal notifications (bell feed), served by the notification service.
