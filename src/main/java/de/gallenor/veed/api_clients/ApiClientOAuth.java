@@ -23,6 +23,8 @@ import de.gallenor.veed.entities.ke.KeDashboardData;
 import de.gallenor.veed.entities.ke.KeEarnings;
 import de.gallenor.veed.entities.b2c.VcStoreAvatars;
 import de.gallenor.veed.entities.upload.UploadResponse;
+import de.gallenor.veed.entities.search.CompanySearchResult;
+import de.gallenor.veed.entities.search.CareerSearchFilter;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -1935,6 +1937,14 @@ public class ApiClientOAuth {
 
     public Observable<GeneralApiResponse> purchaseDocument(int documentId) {
         return apiInterface.purchaseDocument(documentId);
+    }
+
+    /**
+     * A page of the company search for the filter. The server pages by number, so the feed time
+     * of the caller is not sent.
+     */
+    public Observable<CompanySearchResult> getCompanySearchResult(int page, String lastFeedDateTime, CareerSearchFilter careerSearchFilter) {
+        return ApiClientOAuthK.INSTANCE.getCompanySearchResult(page, careerSearchFilter);
     }
 
     // ---- documents and uploads ----
