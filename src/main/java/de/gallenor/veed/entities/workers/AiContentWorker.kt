@@ -30,12 +30,12 @@ object AiContentWorker {
         val workManager = WorkManager.getInstance(activity.applicationContext)
         val workRequest = InitGenerateAiContentWorker.createOneTimeWorker(document, documentKey)
         workManager.enqueue(workRequest)
-        val workInfoLiveData: LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(workRequest.id)
+        val workInfoLiveData: LiveData<WorkInfo?> = workManager.getWorkInfoByIdLiveData(workRequest.id)
         // Every state change (enqueued, running, finished) reaches the callback, not only
         // completion. Updates stop when the activity is destroyed, while the work itself carries
         // on.
         workInfoLiveData.observe(activity) { workInfo ->
-            listener?.initGenerateCallback(workInfo)
+            if (workInfo != null) listener?.initGenerateCallback(workInfo)
         }
     }
 
@@ -43,9 +43,9 @@ object AiContentWorker {
         val workManager = WorkManager.getInstance(activity.applicationContext)
         val workRequest = RefreshAiContentWorker.createOneTimeWorker(document)
         workManager.enqueue(workRequest)
-        val workInfoLiveData: LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(workRequest.id)
+        val workInfoLiveData: LiveData<WorkInfo?> = workManager.getWorkInfoByIdLiveData(workRequest.id)
         workInfoLiveData.observe(activity) { workInfo ->
-            listener?.refreshCallBack(workInfo)
+            if (workInfo != null) listener?.refreshCallBack(workInfo)
         }
     }
 }

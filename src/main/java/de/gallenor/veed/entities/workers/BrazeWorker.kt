@@ -12,9 +12,9 @@ import de.gallenor.veed.entities.workers.braze_card.BrazeContentCardWorker
  * State, card and listener are process-wide and shared by every caller.
  */
 object BrazeWorker {
-    private var contentCard: Card? = null
+    internal var contentCard: Card? = null
     private var listener: BrazeWorkerListener? = null
-    private var state : BrazeWorkerState = BrazeWorkerState.PENDING
+    internal var state : BrazeWorkerState = BrazeWorkerState.PENDING
 
     interface BrazeWorkerListener {
         fun onContentCardReceived(contentCard: Card?)
@@ -64,9 +64,9 @@ object BrazeWorker {
         val workManager = WorkManager.getInstance(activity.applicationContext)
         val workRequest = BrazeContentCardWorker.createOneTimeWorker()
         workManager.enqueue(workRequest)
-        val workInfoLiveData: LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(workRequest.id)
+        val workInfoLiveData: LiveData<WorkInfo?> = workManager.getWorkInfoByIdLiveData(workRequest.id)
         workInfoLiveData.observe(activity) { workInfo ->
-            if(workInfo.state == WorkInfo.State.SUCCEEDED || workInfo.state == WorkInfo.State.FAILED) {
+            if(workInfo?.state == WorkInfo.State.SUCCEEDED || workInfo?.state == WorkInfo.State.FAILED) {
                 listener?.onContentCardReceived(contentCard)
             }
         }
