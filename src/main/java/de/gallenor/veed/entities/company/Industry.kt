@@ -29,19 +29,20 @@ class Industry : IdentifiableAndComparableObject {
     /**
      * The identifier string is the id, not the name.
      */
-    override fun getNameWithIdentifier(): String {
+    override val nameWithIdentifier: String get() {
         return id.toString()
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return name
     }
 
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return matchScore
     }
 
-    override fun setScore(score: Int) {
+    set(score) {
         matchScore = score
     }
 }

@@ -42,7 +42,7 @@ class Course : LeftSidebarItem, Serializable, IdentifiableAndComparableObject {
      * A missing name reads as an empty string, so display, sorting and nameWithIdentifier never
      * see null.
      */
-    override fun getName(): String = if (rawName == null) "" else rawName!!
+    override val name: String get() = if (rawName == null) "" else rawName!!
 
     @SerializedName("course_order")
     @Expose
@@ -106,17 +106,17 @@ class Course : LeftSidebarItem, Serializable, IdentifiableAndComparableObject {
      * gives just "Analysis".
      */
     override val nameWithIdentifier: String
-        get() = if (courseIdentifier == null || courseIdentifier!!.isEmpty()) getName() else "${getName()} | $courseIdentifier"
+        get() = if (courseIdentifier == null || courseIdentifier!!.isEmpty()) name else "${name} | $courseIdentifier"
 
     /**
      * Compares lowercased names in the device locale, so "algebra" and "Algebra" compare equal.
      */
     override fun compareTo(other: IdentifiableAndComparableObject): Int {
-        return getName().lowercase(Locale.getDefault()).compareTo(other.getName().lowercase(Locale.getDefault()))
+        return name.lowercase(Locale.getDefault()).compareTo(other.name.lowercase(Locale.getDefault()))
     }
 
     override fun toString(): String {
-        return getName()
+        return name
     }
 
     /**
@@ -126,7 +126,7 @@ class Course : LeftSidebarItem, Serializable, IdentifiableAndComparableObject {
     val contentSource: ContentSource
         get() = ContentSource(
             id,
-            getName(),
+            name,
             userCount,
             rawShareLink,
             emailSubject,

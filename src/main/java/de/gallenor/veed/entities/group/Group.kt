@@ -27,11 +27,11 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
      */
     @SerializedName(value = "id", alternate = ["group_id"])
     @Expose
-    private val id: Int = 0
+    private val rawId: Int = 0
 
     @Expose
     @SerializedName("name")
-    private var name: String = ""
+    private var rawName: String = ""
 
     @SerializedName("type_id")
     val typeId: Int = 0
@@ -60,7 +60,7 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
 
     @Expose
     @SerializedName("share_link")
-    private val shareLink: String? = null
+    private val rawShareLink: String? = null
 
     @Expose
     @SerializedName("is_muted")
@@ -72,7 +72,7 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
 
     @Expose
     @SerializedName("notification_count")
-    private var notificationCount = 0
+    private var rawNotificationCount = 0
 
     /**
      * Set through setScore and setUserSuggestedGroup.
@@ -80,23 +80,23 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
     private var matchScore = 0
     private var userSuggestedGroup = false
 
-    override fun getId(): Int {
-        return id
+    override val id: Int get() {
+        return rawId
     }
 
     fun setName(name: String) {
-        this.name = name
+        this.rawName = name
     }
 
-    override fun getName(): String {
+    override val name: String get() {
+        return rawName
+    }
+
+    override val nameWithIdentifier: String get() {
         return name
     }
 
-    override fun getNameWithIdentifier(): String {
-        return getName()
-    }
-
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return ""
     }
 
@@ -116,7 +116,7 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
         this.userSuggestedGroup = userSuggestedGroup
     }
 
-    override fun getGroupType(): GroupType {
+    override val groupType: GroupType get() {
         // Unknown codes, and the default 0 when type_id is absent, fall back to UNIVERSITY.
         return when (typeId) {
             1 -> GroupType.UNIVERSITY
@@ -133,27 +133,27 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
      * Precondition: share_link was present in the payload; a null value makes !! throw
      * NullPointerException.
      */
-    override fun getShareLink(): String {
-        return shareLink!!
+    override val shareLink: String get() {
+        return rawShareLink!!
     }
 
-    override fun getShareSubject(): String {
+    override val shareSubject: String get() {
         return ""
     }
 
-    override fun getSubscriberCount(): Int {
+    override val subscriberCount: Int get() {
         return userCount
     }
 
-    override fun getNotificationCount(): Int {
-        return notificationCount
-    }
+    override var notificationCount: Int
+        get() {
+            return rawNotificationCount
+        }
+        set(notificationCount) {
+            this.rawNotificationCount = notificationCount
+        }
 
-    override fun setNotificationCount(notificationCount: Int) {
-        this.notificationCount = notificationCount
-    }
-
-    override fun getOrder(): Int {
+    override val order: Int get() {
         return groupOrder
     }
 
@@ -165,19 +165,19 @@ class Group : LeftSidebarItem(), Serializable, IdentifiableAndComparableObject {
             id,
             name,
             userCount,
-            shareLink,
-            getShareSubject(),
+            rawShareLink,
+            shareSubject,
             FeedContentType.GROUP_DISCUSSION,
             true
         )
 
-    override fun setScore(score: Int) {
-        matchScore = score
-    }
-
-    override fun getScore(): Int {
-        return matchScore
-    }
+    override var score: Int
+        get() {
+            return matchScore
+        }
+        set(score) {
+            matchScore = score
+        }
 
     /**
      * Compares names only, lowercased with the default locale, so case is ignored and groups with

@@ -11,25 +11,25 @@ import java.io.Serializable
  */
 class School : IdentifiableAndComparableObject, Serializable{
     @SerializedName("id")
-    private var id: Int = 0
+    private var rawId: Int = 0
 
     @SerializedName("name")
-    private var name: String = ""
+    private var rawName: String = ""
 
-    override fun getId(): Int = id
+    override val id: Int get() = rawId
 
-    override fun getName(): String {
-        if ( city == null ) { return name }
-        return "$name, ${city?.name}"
+    override val name: String get() {
+        if ( city == null ) { return rawName }
+        return "$rawName, ${city?.name}"
     }
 
     fun getNameWithoutIdentifier(): String{
-        return name
+        return rawName
     }
 
-    override fun getNameWithIdentifier(): String = "$name, ${city?.name}"
+    override val nameWithIdentifier: String get() = "$rawName, ${city?.name}"
 
-    override fun getUniversityName(): String = name
+    override val universityName: String get() = rawName
 
     @SerializedName("university")
     var schoolInfo: SchoolInfo? = null
@@ -53,11 +53,11 @@ class School : IdentifiableAndComparableObject, Serializable{
      */
     override fun compareTo(other: IdentifiableAndComparableObject?): Int = 0
 
-    override fun getScore(): Int = 0
-
     /**
-     * The given score is discarded.
+     * Fixed at 0; a given score is discarded.
      */
-    override fun setScore(i: Int) {}
+    override var score: Int
+        get() = 0
+        set(i) {}
 
 }

@@ -49,30 +49,31 @@ class AutocompleteLocation: IdentifiableAndComparableObject, Serializable {
         return name!!.lowercase(Locale.getDefault()).compareTo(other.name!!.lowercase(Locale.getDefault()))
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "$primaryText ($secondaryText)"
     }
 
-    override fun getNameWithIdentifier(): String {
+    override val nameWithIdentifier: String get() {
         return name
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return name
     }
 
     /**
      * Always 0, so the id never tells locations apart; placeId does.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return 0
     }
 
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return matchScore
     }
 
-    override fun setScore(score: Int) {
+    set(score) {
         matchScore = score
     }
 }

@@ -28,8 +28,8 @@ class CareerSearchFilter {
      */
     fun setSubMajor(studyProgram: NewStudyPrograms.Program){
         if(major != null){
-            major!!.id = studyProgram.id
-            major!!.name = studyProgram.name
+            major!!.setId(studyProgram.id)
+            major!!.setName(studyProgram.name)
         }
     }
 }

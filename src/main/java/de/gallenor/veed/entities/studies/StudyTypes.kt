@@ -12,7 +12,7 @@ class StudyTypes {
 
     inner class StudyType : IdentifiableAndComparableObject {
         @SerializedName("id")
-        private var id: Int = 0
+        private var rawId: Int = 0
 
         @SerializedName("title")
         var title: String = ""
@@ -20,31 +20,31 @@ class StudyTypes {
         @SerializedName("uni_id")
         var uniId: Int? = null
 
-        override fun getId(): Int {
-            return id
+        override val id: Int get() {
+            return rawId
         }
 
         // Score is fixed at 0 and setScore ignores its argument, so ranking by score never
         // separates study types.
-        override fun getScore(): Int {
+        override var score: Int
+        get() {
             return 0
         }
+        set(score) {
+            // Do nothing
+        }
 
-        override fun getNameWithIdentifier(): String {
+        override val nameWithIdentifier: String get() {
             return this.title
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return this.title;
         }
 
         // Name, identifier and university name all return the title.
-        override fun getUniversityName(): String {
+        override val universityName: String get() {
             return this.title
-        }
-
-        override fun setScore(score: Int) {
-            // Do nothing
         }
 
         // Any two objects compare equal, so a stable sort keeps the list in its received order.

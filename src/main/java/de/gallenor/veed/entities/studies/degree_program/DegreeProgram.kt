@@ -18,11 +18,11 @@ class DegreeProgram : IdentifiableAndComparableObject {
      */
     @SerializedName(value = "id", alternate = ["degree_program_id"])
     @Expose
-    private var id: Int? = null
+    private var rawId: Int? = null
 
     @SerializedName("name")
     @Expose
-    private var name: String? = null
+    private var rawName: String? = null
 
     @SerializedName("users_count")
     @Expose
@@ -60,31 +60,32 @@ class DegreeProgram : IdentifiableAndComparableObject {
     /**
      * Throws if id was never set, for example when the JSON had neither id key.
      */
-    override fun getId(): Int {
-        return id!!
+    override val id: Int get() {
+        return rawId!!
     }
 
-    override fun getName(): String {
-        return name!!
+    override val name: String get() {
+        return rawName!!
     }
 
-    override fun getNameWithIdentifier(): String {
-        return getName()
+    override val nameWithIdentifier: String get() {
+        return name
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return ""
     }
 
     fun setName(name: String?) {
-        this.name = name
+        this.rawName = name
     }
 
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return matchScore
     }
 
-    override fun setScore(score: Int) {
+    set(score) {
         matchScore = score
     }
 

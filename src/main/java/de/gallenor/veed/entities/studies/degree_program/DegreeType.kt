@@ -13,11 +13,11 @@ class DegreeType : IdentifiableAndComparableObject {
      */
     @SerializedName(value = "id", alternate = ["degree_type_id"])
     @Expose
-    private var id: Int? = null
+    private var rawId: Int? = null
 
     @SerializedName("name")
     @Expose
-    private var name: String? = null
+    private var rawName: String? = null
 
     @SerializedName("grade")
     @Expose
@@ -34,16 +34,16 @@ class DegreeType : IdentifiableAndComparableObject {
 
     private var matchScore = 0
 
-    override fun getId(): Int {
-        return id!!
+    override val id: Int get() {
+        return rawId!!
     }
 
     /**
      * Prefers name. When it is null or empty, uses nameDe under a German default locale and nameEn
      * otherwise. Gives an empty string if that field is null.
      */
-    override fun getName(): String {
-        if (name == null || name!!.isEmpty()) {
+    override val name: String get() {
+        if (rawName == null || rawName!!.isEmpty()) {
             return if (Locale.getDefault().language == "de") {
                 if (nameDe == null) ""
                 else nameDe!!
@@ -52,22 +52,23 @@ class DegreeType : IdentifiableAndComparableObject {
                 else nameEn!!
             }
         }
-        return name!!
+        return rawName!!
     }
 
-    override fun getNameWithIdentifier(): String {
-        return getName()
+    override val nameWithIdentifier: String get() {
+        return name
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return ""
     }
 
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return matchScore
     }
 
-    override fun setScore(score: Int) {
+    set(score) {
         matchScore = score
     }
 
@@ -76,9 +77,9 @@ class DegreeType : IdentifiableAndComparableObject {
      * or !!.
      */
     override fun compareTo(otherDegreeType: IdentifiableAndComparableObject): Int {
-        return if (id!! > otherDegreeType.id) {
+        return if (rawId!! > otherDegreeType.id) {
             1
-        } else if (id!! < otherDegreeType.id) {
+        } else if (rawId!! < otherDegreeType.id) {
             -1
         } else {
             0

@@ -51,7 +51,7 @@ class Major : IdentifiableAndComparableObject {
         this.categoryName = categoryName
     }
 
-    override fun getId(): Int {
+    override val id: Int get() {
         return rawId
     }
 
@@ -65,7 +65,7 @@ class Major : IdentifiableAndComparableObject {
     /**
      * A missing name reads as "", so sorting never meets null.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return rawName ?: ""
     }
 
@@ -73,11 +73,11 @@ class Major : IdentifiableAndComparableObject {
         this.rawName = name
     }
 
-    override fun getNameWithIdentifier(): String {
-        return getName()
+    override val nameWithIdentifier: String get() {
+        return name
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return ""
     }
 
@@ -90,13 +90,14 @@ class Major : IdentifiableAndComparableObject {
      * as 0.
      */
     override fun compareTo(other: IdentifiableAndComparableObject): Int {
-        return getName().lowercase(Locale.getDefault()).compareTo(other.name.lowercase(Locale.getDefault()))
+        return name.lowercase(Locale.getDefault()).compareTo(other.name.lowercase(Locale.getDefault()))
     }
 
     /**
      * @return The value of matchScore.
      */
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return matchScore
     }
 
@@ -105,39 +106,40 @@ class Major : IdentifiableAndComparableObject {
      *
      * @param matchScore The int, new matchScore should be set to.
      */
-    override fun setScore(matchScore: Int) {
+    set(matchScore) {
         this.matchScore = matchScore
     }
 
     class Category(private var categoryId: Int, private val categoryName: String) : IdentifiableAndComparableObject {
         private var matchScore: Int = 0
 
-        override fun getId(): Int {
+        override val id: Int get() {
             return categoryId
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return categoryName
         }
 
-        override fun getNameWithIdentifier(): String {
-            return getName()
+        override val nameWithIdentifier: String get() {
+            return name
         }
 
-        override fun getUniversityName(): String {
+        override val universityName: String get() {
             return ""
         }
 
-        override fun getScore(): Int {
+        override var score: Int
+        get() {
             return matchScore
         }
 
-        override fun setScore(matchScore: Int) {
+        set(matchScore) {
             this.matchScore = matchScore
         }
 
         override fun compareTo(other: IdentifiableAndComparableObject): Int {
-            return getName().lowercase(Locale.getDefault()).compareTo(other.name.lowercase(Locale.getDefault()))
+            return name.lowercase(Locale.getDefault()).compareTo(other.name.lowercase(Locale.getDefault()))
         }
 
         fun setCategoryId(categoryId: Int) {

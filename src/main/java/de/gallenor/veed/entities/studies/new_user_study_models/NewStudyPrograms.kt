@@ -17,30 +17,31 @@ class NewStudyPrograms : IdentifiableAndComparableObject {
      * Throws NullPointerException if the payload had no "id". The name getters below behave the
      * same for "name".
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return rawId!!
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return rawName!!
     }
 
-    override fun getNameWithIdentifier(): String {
+    override val nameWithIdentifier: String get() {
         return rawName!!
     }
 
-    override fun getUniversityName(): String {
+    override val universityName: String get() {
         return ""
     }
 
     /**
      * The score is always 0, and setScore discards its argument.
      */
-    override fun getScore(): Int {
+    override var score: Int
+        get() {
         return 0
     }
 
-    override fun setScore(score: Int) {
+    set(score) {
     }
 
     /**
@@ -62,27 +63,28 @@ class NewStudyPrograms : IdentifiableAndComparableObject {
 
         var categoryId: Int? = null
 
-        override fun getId(): Int {
+        override val id: Int get() {
             return rawId!!
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return rawName!!
         }
 
-        override fun getNameWithIdentifier(): String {
+        override val nameWithIdentifier: String get() {
             return rawName!!
         }
 
-        override fun getUniversityName(): String {
+        override val universityName: String get() {
             return ""
         }
 
-        override fun getScore(): Int {
+        override var score: Int
+        get() {
             return 0
         }
 
-        override fun setScore(score: Int) {
+        set(score) {
         }
 
         /**

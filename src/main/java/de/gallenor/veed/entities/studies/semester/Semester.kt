@@ -19,7 +19,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
     @JvmField
     @Expose
     @SerializedName("id")
-    var id: Int? = 0
+    var rawId: Int? = 0
 
     @Expose
     @SerializedName("display_name")
@@ -56,8 +56,10 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
     /**
      * Throws if id is null, which the Parcel constructor allows when the presence byte is 0.
      */
-    override fun getId(): Int {
-        return id!!
+    override var id: Int
+        get() = rawId!!
+        set(value) {
+            rawId = value
     }
 
     constructor()
@@ -80,7 +82,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
      * writeToParcel.
      */
     protected constructor(`in`: Parcel) {
-        id = if (`in`.readByte() == 0.toByte()) {
+        rawId = if (`in`.readByte() == 0.toByte()) {
             null
         } else {
             `in`.readInt()
@@ -108,11 +110,11 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        if (id == null) {
+        if (rawId == null) {
             dest.writeByte(0.toByte())
         } else {
             dest.writeByte(1.toByte())
-            dest.writeInt(id!!)
+            dest.writeInt(rawId!!)
         }
         if (semester == null) {
             dest.writeByte(0.toByte())
@@ -156,7 +158,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
             matchScore = value
         }
 
-    override fun getNameWithIdentifier(): String {
+    override val nameWithIdentifier: String get() {
         return name
     }
 
@@ -170,8 +172,8 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
     override fun compareTo(other: IdentifiableAndComparableObject): Int {
         val tmpSemester = other as Semester
         return when {
-            id!! > tmpSemester.getId() -> 1
-            getId() < tmpSemester.getId() -> -1
+            rawId!! > tmpSemester.id -> 1
+            rawId!! < tmpSemester.id -> -1
             else -> 0
         }
     }
