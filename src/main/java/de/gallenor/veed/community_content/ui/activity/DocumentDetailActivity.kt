@@ -100,7 +100,7 @@ import de.gallenor.veed.fcm.FCMService
 import de.gallenor.veed.module_provider.b2c.VcInfoSheetDataProvider
 import de.gallenor.veed.module_provider.community_content.DocumentDetailActivityProvider
 import de.gallenor.veed.module_provider.community_content.FeedPagerFragmentProvider
-import de.gallenor.veed.network.file_loading.Download
+import de.gallenor.veed.network.file_loading.DownloadK as Download
 import de.gallenor.veed.network.file_loading.DownloadService
 import de.gallenor.veed.storage.LocalStorageUtil
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
