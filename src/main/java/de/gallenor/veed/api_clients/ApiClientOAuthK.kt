@@ -339,6 +339,11 @@ object ApiClientOAuthK {
         return apiInterface.verifyMinigame()
     }
 
+    /** Tells the server the KE promo popup has been shown. */
+    fun updateKEpopUpStatus(): Observable<GeneralApiResponse> {
+        return apiInterface.updateKEpopUpStatus()
+    }
+
     fun getHeaderNotifications(): Observable<HeaderNotifications> {
         return apiInterface.getHeaderNotifications()
     }

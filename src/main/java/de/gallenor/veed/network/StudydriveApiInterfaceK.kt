@@ -267,6 +267,10 @@ interface StudydriveApiInterfaceK {
     fun getCalendarEvents(): Observable<CalendarEventsResponse>
 
 
+    // KE programme: the promo popup has been shown
+    @POST("$NH_LEGACY/ke/popup")
+    fun updateKEpopUpStatus(): Observable<GeneralApiResponse>
+
     // Virtual coins
     @GET("$NH_LEGACY/vc/user")
     fun getVcUserData(): Observable<VcUserData>
