@@ -114,6 +114,13 @@ public class LifecycleHandler implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
+     * Same as doSubscribeCall(Context) with the application as context.
+     */
+    public static void doSubscribeCall(){
+        doSubscribeCall(AppController.Companion.getInstance());
+    }
+
+    /**
      * Links Braze to the self user's uuid and registers the push token once the token arrives
      * asynchronously. It is skipped when there is no self user.
      */
