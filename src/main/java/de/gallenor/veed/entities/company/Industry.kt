@@ -18,7 +18,7 @@ class Industry : IdentifiableAndComparableObject {
     /**
      * The other object must be a non-null Industry, or the cast throws; ordering is by id alone.
      */
-    override fun compareTo(other: IdentifiableAndComparableObject?): Int {
+    override fun compareTo(other: IdentifiableAndComparableObject): Int {
         if (this.id > (other as Industry).id)
             return 1
         else if (this.id < other.id)

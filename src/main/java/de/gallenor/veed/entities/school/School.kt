@@ -51,7 +51,7 @@ class School : IdentifiableAndComparableObject, Serializable{
      * Every school compares equal to anything, and its score is fixed at 0, so sorting or ranking
      * cannot reorder schools.
      */
-    override fun compareTo(other: IdentifiableAndComparableObject?): Int = 0
+    override fun compareTo(other: IdentifiableAndComparableObject): Int = 0
 
     /**
      * Fixed at 0; a given score is discarded.
