@@ -141,7 +141,7 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
 
             ensureExoPlayer().setVideoTextureView(currentVideoTextureView)
 
-            val cache = context.cache
+            val cache = context.getCache()
             if (cache != null) {
                 // Cache read errors fall back to the network instead of failing playback.
                 val factory = ProgressiveMediaSource.Factory(

@@ -42,7 +42,7 @@ class StudyListItem(id: Int, studyListId: Int, document: Document) {
         if (!filter.selectedContentTypes.contains(StudyListFilter.ContentTypeFilter.Alldocs) && !filter.docTypeIds.contains(this.document.fileType)) return false
 
         // semester
-        if (filter.semesters != null && !(filter.semesters?.first?.id!! <= this.document.semesterId && this.document.semesterId <= filter.semesters?.second?.id!!)) return false
+        if (filter.getSemesters() != null && !(filter.getSemesters()?.first?.id!! <= this.document.semesterId && this.document.semesterId <= filter.getSemesters()?.second?.id!!)) return false
 
         //status type
         if (filter.statusType() == StudyListFilter.StatusTypeFilter.INCOMPLETE && this.completedAt != null) return false
