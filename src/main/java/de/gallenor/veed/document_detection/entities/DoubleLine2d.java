@@ -20,6 +20,25 @@ public class DoubleLine2d
         this.y2 = y2;
     }
 
+    /**
+     * The same line from pixel corners or float points; Kotlin callers pass these without
+     * widening them to double first.
+     */
+    public DoubleLine2d(int x1, int y1, int x2, int y2)
+    {
+        this((double) x1, (double) y1, (double) x2, (double) y2);
+    }
+
+    public DoubleLine2d(float x1, float y1, float x2, float y2)
+    {
+        this((double) x1, (double) y1, (double) x2, (double) y2);
+    }
+
+    public DoubleLine2d(float x1, float y1, int x2, int y2)
+    {
+        this((double) x1, (double) y1, (double) x2, (double) y2);
+    }
+
     // Intersection of two lines written as a*x + b*y = c, solved with Cramer's rule.
     public static PointF calculateIntersectionPoint(DoubleLine2d line1, DoubleLine2d line2)
     {
