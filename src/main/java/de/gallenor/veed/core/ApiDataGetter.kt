@@ -228,7 +228,7 @@ object ApiDataGetter {
                             EventBus.getDefault().postSticky(MessageEvent("USER_VERIFIED"))
                             (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), -1)
                             if (UserDataHolder.getSelfUser() != null) {
-                                UserDataHolder.getSelfUser()?.verified = true
+                                UserDataHolder.getSelfUser()?.isVerified = true
                             }
                         } else {
                             (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), -1)

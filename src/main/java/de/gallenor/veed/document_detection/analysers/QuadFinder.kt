@@ -164,7 +164,7 @@ class QuadFinder {
         // The sum runs over the four sides in corner order AB, BC, CD, DA.
         val realIntensity = quadrilateral.lineAB.getAllPointsOnLine(bitmap) + quadrilateral.lineBC.getAllPointsOnLine(bitmap) +
                 quadrilateral.lineCD.getAllPointsOnLine(bitmap) + quadrilateral.lineDA.getAllPointsOnLine(bitmap)
-        quadrilateral.quadIntensity = realIntensity
+        quadrilateral.setQuadIntensity(realIntensity)
     }
 
     /**
@@ -181,10 +181,10 @@ class QuadFinder {
         val imgCanvas = Canvas(bitmap)
 
         for(quad in quadList){
-            imgCanvas.drawLine(quad.topLeft!!.x, quad.topLeft!!.y, quad.topRight!!.x, quad.topRight!!.y, circlePaint)
-            imgCanvas.drawLine(quad.topRight!!.x, quad.topRight!!.y, quad.bottomRight!!.x, quad.bottomRight!!.y, circlePaint)
-            imgCanvas.drawLine(quad.bottomRight!!.x, quad.bottomRight!!.y, quad.bottomLeft!!.x, quad.bottomLeft!!.y, circlePaint)
-            imgCanvas.drawLine(quad.bottomLeft!!.x, quad.bottomLeft!!.y, quad.topLeft!!.x, quad.topLeft!!.y, circlePaint)
+            imgCanvas.drawLine(quad.topLeft!!.x.toFloat(), quad.topLeft!!.y.toFloat(), quad.topRight!!.x.toFloat(), quad.topRight!!.y.toFloat(), circlePaint)
+            imgCanvas.drawLine(quad.topRight!!.x.toFloat(), quad.topRight!!.y.toFloat(), quad.bottomRight!!.x.toFloat(), quad.bottomRight!!.y.toFloat(), circlePaint)
+            imgCanvas.drawLine(quad.bottomRight!!.x.toFloat(), quad.bottomRight!!.y.toFloat(), quad.bottomLeft!!.x.toFloat(), quad.bottomLeft!!.y.toFloat(), circlePaint)
+            imgCanvas.drawLine(quad.bottomLeft!!.x.toFloat(), quad.bottomLeft!!.y.toFloat(), quad.topLeft!!.x.toFloat(), quad.topLeft!!.y.toFloat(), circlePaint)
         }
         return bitmap!!
     }
@@ -198,10 +198,10 @@ class QuadFinder {
         val bitmap = fastBitmap.toBitmap()
         val imgCanvas = Canvas(bitmap)
 
-        imgCanvas.drawLine(quadrilateral.topLeft!!.x, quadrilateral.topLeft!!.y, quadrilateral.topRight!!.x, quadrilateral.topRight!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.topRight!!.x, quadrilateral.topRight!!.y, quadrilateral.bottomRight!!.x, quadrilateral.bottomRight!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.bottomRight!!.x, quadrilateral.bottomRight!!.y, quadrilateral.bottomLeft!!.x, quadrilateral.bottomLeft!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.bottomLeft!!.x, quadrilateral.bottomLeft!!.y, quadrilateral.topLeft!!.x, quadrilateral.topLeft!!.y, circlePaint)
+        imgCanvas.drawLine(quadrilateral.topLeft!!.x.toFloat(), quadrilateral.topLeft!!.y.toFloat(), quadrilateral.topRight!!.x.toFloat(), quadrilateral.topRight!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.topRight!!.x.toFloat(), quadrilateral.topRight!!.y.toFloat(), quadrilateral.bottomRight!!.x.toFloat(), quadrilateral.bottomRight!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.bottomRight!!.x.toFloat(), quadrilateral.bottomRight!!.y.toFloat(), quadrilateral.bottomLeft!!.x.toFloat(), quadrilateral.bottomLeft!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.bottomLeft!!.x.toFloat(), quadrilateral.bottomLeft!!.y.toFloat(), quadrilateral.topLeft!!.x.toFloat(), quadrilateral.topLeft!!.y.toFloat(), circlePaint)
         return bitmap!!
     }
 
@@ -214,10 +214,10 @@ class QuadFinder {
         val bitmap = fastBitmap.toBitmap()
         val imgCanvas = Canvas(bitmap)
 
-        imgCanvas.drawLine(quadrilateral.topLeft!!.x, quadrilateral.topLeft!!.y, quadrilateral.topRight!!.x, quadrilateral.topRight!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.topRight!!.x, quadrilateral.topRight!!.y, quadrilateral.bottomRight!!.x, quadrilateral.bottomRight!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.bottomRight!!.x, quadrilateral.bottomRight!!.y, quadrilateral.bottomLeft!!.x, quadrilateral.bottomLeft!!.y, circlePaint)
-        imgCanvas.drawLine(quadrilateral.bottomLeft!!.x, quadrilateral.bottomLeft!!.y, quadrilateral.topLeft!!.x, quadrilateral.topLeft!!.y, circlePaint)
+        imgCanvas.drawLine(quadrilateral.topLeft!!.x.toFloat(), quadrilateral.topLeft!!.y.toFloat(), quadrilateral.topRight!!.x.toFloat(), quadrilateral.topRight!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.topRight!!.x.toFloat(), quadrilateral.topRight!!.y.toFloat(), quadrilateral.bottomRight!!.x.toFloat(), quadrilateral.bottomRight!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.bottomRight!!.x.toFloat(), quadrilateral.bottomRight!!.y.toFloat(), quadrilateral.bottomLeft!!.x.toFloat(), quadrilateral.bottomLeft!!.y.toFloat(), circlePaint)
+        imgCanvas.drawLine(quadrilateral.bottomLeft!!.x.toFloat(), quadrilateral.bottomLeft!!.y.toFloat(), quadrilateral.topLeft!!.x.toFloat(), quadrilateral.topLeft!!.y.toFloat(), circlePaint)
         return bitmap!!
     }
 
@@ -230,9 +230,9 @@ class QuadFinder {
         val bitmap = fastBitmap.toBitmap()
         val imgCanvas = Canvas(bitmap)
 
-        imgCanvas.drawLine(line2d.x1, line2d.y1, line2d.x2, line2d.y2, circlePaint)
+        imgCanvas.drawLine(line2d.x1.toFloat(), line2d.y1.toFloat(), line2d.x2.toFloat(), line2d.y2.toFloat(), circlePaint)
         // The circle marks the (x1, y1) end, so the line's start can be told apart from its end.
-        imgCanvas.drawCircle(line2d.x1, line2d.y1, 8f, circlePaint)
+        imgCanvas.drawCircle(line2d.x1.toFloat(), line2d.y1.toFloat(), 8f, circlePaint)
         return bitmap!!
     }
 }
