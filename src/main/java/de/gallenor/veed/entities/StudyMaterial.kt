@@ -140,7 +140,8 @@ open class StudyMaterial : Serializable, Favorite {
     var professor: String? = null
 
     @SerializedName("user_vote")
-    private var uservote: String? = null
+    @JvmField
+    protected var uservote: String? = null
 
     @SerializedName(value = "user_report", alternate = ["has_reported"])
     var userReport = false

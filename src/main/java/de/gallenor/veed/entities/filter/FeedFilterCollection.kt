@@ -53,7 +53,7 @@ class FeedFilterCollection {
         var searchQueryMatch = true
         if (!searchQuery.isEmpty()) {
             // Name, any tag or the author name may match; the results are ORed together.
-            searchQueryMatch = flashCardStack.getContentName()
+            searchQueryMatch = flashCardStack.contentName
                 .lowercase(Locale.getDefault()).contains(searchQuery.lowercase(Locale.getDefault()))
 
             if (flashCardStack.getTags() != null) {
@@ -65,11 +65,11 @@ class FeedFilterCollection {
             }
 
             // The author name is searched only when it is present and the user id is not 0.
-            if (flashCardStack.getUserData() != null && flashCardStack.getUserData()
-                    ?.name != null && flashCardStack.getUserData()
+            if (flashCardStack.userData != null && flashCardStack.userData
+                    ?.name != null && flashCardStack.userData
                     ?.userId != 0
             ) {
-                val userNameMatch = flashCardStack.getUserData()
+                val userNameMatch = flashCardStack.userData
                     ?.name?.lowercase(Locale.getDefault())
                     ?.contains(searchQuery.lowercase(Locale.getDefault())) == true
                 searchQueryMatch = searchQueryMatch || userNameMatch
@@ -78,7 +78,7 @@ class FeedFilterCollection {
 
         val allCoursesSelected = selectedCourseIds.contains(-1)
         val courseIdMatch = !(!courseFilters.isEmpty() && !allCoursesSelected
-                && !selectedCourseIds.contains(flashCardStack.getCourseId()))
+                && !selectedCourseIds.contains(flashCardStack.courseId))
 
         return searchQueryMatch && courseIdMatch
     }
