@@ -52,7 +52,7 @@ open class SelectItemAdapterK : RecyclerView.Adapter<SelectItemViewHolderK> {
         val selectedItems = ArrayList(selectableSpinnerList.filter { e: SelectableSpinner ->
             return@filter !e.isSectionHeader &&
                     (e.stringToDisplay.contains(queryText, ignoreCase = true)
-                    || e.getId() == -999)
+                    || e.id == -999)
         })
 
         // Go through each section and add it at the correct points

@@ -63,7 +63,7 @@ class UploadCourseSelectItemAdapterK(
                 for (course in courses) {
                     courseList.add(SelectableSpinner(
                         course.name,
-                        course.getId().toString(),
+                        course.id.toString(),
                     ).apply {
                             subTitle = course.universityName
                         })
@@ -97,7 +97,7 @@ class UploadCourseSelectItemAdapterK(
         // made.
         val universities = UserDataHolder.getSelfUser()?.universities ?: ArrayList()
         for (university in universities) {
-            courseUniversityIds.add(university.getId())
+            courseUniversityIds.add(university.id)
         }
         if (courseUniversityIds.isEmpty())
             return

@@ -291,7 +291,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
     }
 
     private fun favFlashCardStack(flashCardStack: FlashCardStack) {
-        ApiClientOAuth.getInstance().followFlashCardStack(flashCardStack.getId())
+        ApiClientOAuth.getInstance().followFlashCardStack(flashCardStack.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {

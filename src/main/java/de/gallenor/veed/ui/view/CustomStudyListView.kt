@@ -38,7 +38,7 @@ class CustomStudyListView @JvmOverloads constructor(
 
     fun initialize(type: StudyListItemType, document: Document) {
         this.type = type
-        this.itemId = document.getId()
+        this.itemId = document.id
         this.studyListId = document.getStudyListId()
 
         // A document that already has a study list id starts in the selected state.

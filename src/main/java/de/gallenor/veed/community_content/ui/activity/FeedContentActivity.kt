@@ -1454,7 +1454,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             // stack. The subscriber count is copied even when the ids differ.
             if (contentSource.contentSourceId == subscribableCourse.id) contentSource.isUserSubscribed =
                 subscribableCourse.getUserHasJoined()
-            contentSource.setSubscriberCount(subscribableCourse.getSubscriberCount())
+            contentSource.setSubscriberCount(subscribableCourse.subscriberCount)
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
@@ -1473,9 +1473,9 @@ class FeedContentActivity : NavigationFeedActivityK() {
         if (contentSource != null) {
             // The subscribed flag is updated only when the event's group is the one on top of the
             // stack. The subscriber count is copied even when the ids differ.
-            if (contentSource.contentSourceId == subscribableGroup.getId()) contentSource.isUserSubscribed =
+            if (contentSource.contentSourceId == subscribableGroup.id) contentSource.isUserSubscribed =
                 subscribableGroup.userHasJoined()
-            contentSource.setSubscriberCount(subscribableGroup.getSubscriberCount())
+            contentSource.setSubscriberCount(subscribableGroup.subscriberCount)
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
@@ -1505,14 +1505,14 @@ class FeedContentActivity : NavigationFeedActivityK() {
         // 2 and 3 and one group with 1 give 6. A null entry in either list throws.
         var notificationCount = 0
         for (course in leftSidebarCourseList) {
-            notificationCount += course!!.getNotificationCount()
+            notificationCount += course!!.notificationCount
         }
 
         val leftSidebarGroupList: MutableList<Group?> =
             if (leftSidebar?.groups != null) leftSidebar.getGroups() else ArrayList<Group?>()
 
         for (group in leftSidebarGroupList) {
-            notificationCount += group!!.getNotificationCount()
+            notificationCount += group!!.notificationCount
         }
 
         binding?.bottomBarView?.setProfileNotifications(notificationCount)

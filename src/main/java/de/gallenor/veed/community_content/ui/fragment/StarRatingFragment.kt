@@ -199,7 +199,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
             reasonText = binding?.textInputEditText?.getText().toString()
         }
         if (studyMaterial?.getContentType() == "document") {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateDocument(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
                     }
                 })
         } else {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateFlashcard(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -370,13 +370,13 @@ class StarRatingFragment : StarRatingFragmentProvider() {
         for (ratingReason in reasons) {
             val selectionViewK = SelectionViewK(requireContext())
             selectionViewK.setSimpleContent(ratingReason.getTranslation(), false)
-            selectionViewK.setTag(ratingReason.getId().toString())
+            selectionViewK.setTag(ratingReason.id.toString())
 
             selectionViewK.setOnClickListener({
                 selectReason(
-                    ratingReason.getId(),
+                    ratingReason.id,
                     ratingReason.getAction(),
-                    ratingReason.getId().toString()
+                    ratingReason.id.toString()
                 )
             })
             binding?.reasons?.addView(

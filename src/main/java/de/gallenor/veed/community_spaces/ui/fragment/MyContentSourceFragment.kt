@@ -251,7 +251,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
             if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.getUniversities().size > 0)
                 bundle.putInt(
                     "university_id",
-                    UserDataHolder.getSelfUser()!!.getUniversities().get(0).getId()
+                    UserDataHolder.getSelfUser()!!.getUniversities().get(0).id
                 )
             else
                 bundle.putInt("university_id", 0)

@@ -289,12 +289,12 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         for (flashcard in flashcards) {
             // Flashcard stacks with no course id or an empty course name never become a filter
             // entry.
-            if (flashcard.courseId != null && !courseIds.contains(flashcard.courseId) && flashcard.getCourseName().isNotEmpty()) {
+            if (flashcard.courseId != null && !courseIds.contains(flashcard.courseId) && flashcard.courseName.isNotEmpty()) {
                 courseIds.add(flashcard.courseId)
                 possibleFilters.add(
                     CourseFilter(
                         flashcard.courseId!!,
-                        flashcard.getCourseName()
+                        flashcard.courseName
                     )
                 )
             }

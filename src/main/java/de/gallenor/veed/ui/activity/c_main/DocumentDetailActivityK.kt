@@ -869,7 +869,7 @@ class DocumentDetailActivityK : BackStackActivity() {
             "real_name_conversation_identity",
             ContributionIdentity(
                 false,
-                AppDataHolder.getInstance().selfUser.getName(),
+                AppDataHolder.getInstance().selfUser.name,
                 AppDataHolder.getInstance().selfUser.profilePicture
             )
         )

@@ -104,7 +104,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
         super.onPostResume()
         // Runs on every resume, including the return from the study screen. The cached stack is
         // reused only when its id equals cardSetId; otherwise a fresh copy is fetched.
-        if (AppDataHolder.getInstance().getCurrentFlashCardStack() != null && AppDataHolder.getInstance().getCurrentFlashCardStack().getId() == cardSetId) {
+        if (AppDataHolder.getInstance().getCurrentFlashCardStack() != null && AppDataHolder.getInstance().getCurrentFlashCardStack().id == cardSetId) {
             flashCardStack = AppDataHolder.getInstance().getCurrentFlashCardStack()
             setFlashCardsData()
         } else {
@@ -141,7 +141,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
             // Orders by id first, then by the cards' natural ordering. A failure while sorting is
             // ignored so the rest of the screen still gets filled.
             progressOrderCards.sortWith(Comparator { c1, c2 ->
-                c1.getId() - c2.getId()
+                c1.id - c2.id
             })
 
             progressOrderCards.sort()
@@ -373,7 +373,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
         // The progress dialog is dismissed on both success and error.
         dialog.show()
 
-        ApiClient.getInstance().deleteFlashCardSet(flashCardStack?.getId()!!)
+        ApiClient.getInstance().deleteFlashCardSet(flashCardStack?.id!!)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
                 override fun onSubscribe(d: Disposable) {}

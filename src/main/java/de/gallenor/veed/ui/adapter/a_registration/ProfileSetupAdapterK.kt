@@ -96,7 +96,7 @@ open class ProfileSetupAdapterK<E>(
         // Both sides are lowercased with the default locale, which makes this a case-insensitive
         // substring match. An empty query matches every item.
         val queryLower = query.lowercase(Locale.getDefault())
-        val itemTitle = item.getName().lowercase(Locale.getDefault())
+        val itemTitle = item.name.lowercase(Locale.getDefault())
         return itemTitle.contains(queryLower)
     }
 

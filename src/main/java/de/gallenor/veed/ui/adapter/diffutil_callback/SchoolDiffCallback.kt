@@ -18,7 +18,7 @@ class SchoolDiffCallback(private val oldList: ArrayList<School>?, private val ne
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList?.get(oldItemPosition)?.getId() == newList?.get(newItemPosition)?.getId()
+        return oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

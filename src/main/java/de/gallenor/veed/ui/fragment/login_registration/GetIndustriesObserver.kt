@@ -22,8 +22,8 @@ class GetIndustriesObserver(
     override fun onNext(industries: MutableList<Industry>) {
         // sort the industries by id, descending
         industries.sortWith(Comparator { o1: Industry, o2: Industry ->
-            if (o1.getId() < o2.getId()) 1
-            else if (o1.getId() > o2.getId()) -1
+            if (o1.id < o2.id) 1
+            else if (o1.id > o2.id) -1
             else 0
         })
 

@@ -338,7 +338,7 @@ class SelectStudiesFragmentK : Fragment() {
         // The first branch returns out of the function, so the flag is only assigned when a
         // university is present. Otherwise it keeps the true that checkFields set just before the
         // call.
-        isShowingDegreePrograms = if (university == null || university.getId() == -999) {
+        isShowingDegreePrograms = if (university == null || university.id == -999) {
             clearViewDataDown(CurrentSelectionState.NONE)
             toggleUsmMajorViews(true)
             setContinueButtonState(false)
@@ -350,7 +350,7 @@ class SelectStudiesFragmentK : Fragment() {
         }
 
         toggleUsmMajorViews(isShowingDegreePrograms)
-        binding?.universityStudySelectionView?.setDataAdded(university.getName())
+        binding?.universityStudySelectionView?.setDataAdded(university.name)
         return true
     }
 
@@ -363,7 +363,7 @@ class SelectStudiesFragmentK : Fragment() {
             setContinueButtonState(false)
             return false
         }
-        binding?.firstDegreeStudySelectionView?.setDataAdded(degreeProgram.getName())
+        binding?.firstDegreeStudySelectionView?.setDataAdded(degreeProgram.name)
         return true
     }
 
@@ -400,17 +400,17 @@ class SelectStudiesFragmentK : Fragment() {
      * A major id of zero or less counts as not selected, so only the category stays filled.
      */
     private fun checkMajorSubCategory(major: Major?): Boolean {
-        if (major == null || major.getId() <= 0) {
+        if (major == null || major.id <= 0) {
             clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
             setContinueButtonState(false)
             return false
         }
 
         // Getting major name
-        if (major.getName() == null || major.getName()!!.isEmpty()) {
+        if (major.name == null || major.name!!.isEmpty()) {
             // The major name is looked up by category id and major id only when the major carries
             // none.
-            val majorName: String? = ApiDataGetter.getMajorNameById(major.getCategoryId(), major.getId())
+            val majorName: String? = ApiDataGetter.getMajorNameById(major.getCategoryId(), major.id)
             if (majorName == null || majorName.isEmpty()) {
                 clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
                 setContinueButtonState(false)
@@ -418,7 +418,7 @@ class SelectStudiesFragmentK : Fragment() {
             }
             binding?.firstMajorStudySelectionView?.setDataAdded(majorName)
         } else {
-            binding?.firstMajorStudySelectionView?.setDataAdded(major.getName())
+            binding?.firstMajorStudySelectionView?.setDataAdded(major.name)
         }
         binding?.firstMajorStudySelectionView?.setViewEnabled(true)
         return true
@@ -502,9 +502,9 @@ class SelectStudiesFragmentK : Fragment() {
                     }
                     // Index 0 fills the first slot and index 1 the second; any further entries are
                     // not shown.
-                    binding?.firstDegreeStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![0].getName())
+                    binding?.firstDegreeStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![0].name)
                     if (editUser.getUniversity()?.getStudyPrograms()!!.size > 1) {
-                        binding?.secondDegreeStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![1].getName())
+                        binding?.secondDegreeStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![1].name)
                     } else {
                         binding?.secondDegreeStudySelectionView?.clearViewData(true)
                     }
@@ -525,18 +525,18 @@ class SelectStudiesFragmentK : Fragment() {
                     // Fill Space of First Major
                     binding?.firstMajorCategoryStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![0].getFieldOfStudy()?.getName())
 
-                    if (editUser.getUniversity()?.getStudyPrograms()!![0].getId() == null) {
+                    if (editUser.getUniversity()?.getStudyPrograms()!![0].id == null) {
                         clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
                         setContinueButtonState(false)
                         return false
                     }
 
-                    if (editUser.getUniversity()?.getStudyPrograms()!![0].getId()!! <= 0) {
+                    if (editUser.getUniversity()?.getStudyPrograms()!![0].id!! <= 0) {
                         clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
                         setContinueButtonState(false)
                         return false
                     }
-                    binding?.firstMajorStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![0].getName())
+                    binding?.firstMajorStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![0].name)
 
                     // Fill Space of Second Major Only if present
                     if (editUser.getUniversity()?.getStudyPrograms()!!.size > 1) {
@@ -546,14 +546,14 @@ class SelectStudiesFragmentK : Fragment() {
                         // An incomplete second major clears its view and the button state but does
                         // not make this method return false. The semester check below sets the
                         // final button state.
-                        if (editUser.getUniversity()?.getStudyPrograms()!![1].getId() == null) {
+                        if (editUser.getUniversity()?.getStudyPrograms()!![1].id == null) {
                             binding?.secondMajorStudySelectionView?.clearViewData(true)
                             setContinueButtonState(false)
-                        } else if (editUser.getUniversity()?.getStudyPrograms()!![1].getId()!! <= 0) {
+                        } else if (editUser.getUniversity()?.getStudyPrograms()!![1].id!! <= 0) {
                             binding?.secondMajorStudySelectionView?.clearViewData(true)
                             setContinueButtonState(false)
                         } else {
-                            binding?.secondMajorStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![1].getName())
+                            binding?.secondMajorStudySelectionView?.setDataAdded(editUser.getUniversity()?.getStudyPrograms()!![1].name)
                         }
                     } else {
                         binding?.secondMajorCategoryStudySelectionView?.clearViewData(true)

@@ -153,8 +153,8 @@ class DocumentContextHeader @JvmOverloads constructor(
         binding.uploaderLinearLayout.visibility = GONE
         // The name is trimmed first, so a whitespace-only course name counts as missing and hides
         // the reason and its leading dot.
-        if (document.getCourseName().trim().length > 0) {
-            binding.searchResultReasonTextView.text = document.getCourseName().trim()
+        if (document.courseName.trim().length > 0) {
+            binding.searchResultReasonTextView.text = document.courseName.trim()
             binding.reasonLayout.visibility = VISIBLE
         } else {
             binding.dotSpacer3.visibility = GONE
@@ -163,14 +163,14 @@ class DocumentContextHeader @JvmOverloads constructor(
     }
 
     private fun setupFollowedDocumentData(document: Document) {
-        if (document.getCourseName().trim().length > 0) {
-            binding.searchResultReasonTextView.text = document.getCourseName().trim()
+        if (document.courseName.trim().length > 0) {
+            binding.searchResultReasonTextView.text = document.courseName.trim()
             binding.reasonLayout.visibility = VISIBLE
             // The uploader name becomes clickable only when a course name is present. Otherwise no
             // listener is attached here.
             binding.uploaderNameTextView.setOnClickListener(View.OnClickListener { view: View? ->
                 openCreatorProfile(
-                    document.getUserData()
+                    document.userData
                 )
             })
         } else {
@@ -187,17 +187,17 @@ class DocumentContextHeader @JvmOverloads constructor(
             binding.avatarView.visibility = VISIBLE
             // An animated avatar is used only for a non-null, non-empty avatarUrl. Otherwise the
             // static picture is used, which may be null when there is no user data.
-            if (document.getUserData() != null && (document.getUserData()?.avatarUrl != null) && document.getUserData()?.avatarUrl?.length != 0) {
+            if (document.userData != null && (document.userData?.avatarUrl != null) && document.userData?.avatarUrl?.length != 0) {
                 binding.avatarView.setAnimatedAvatar(
-                    document.getUserData()?.avatarUrl!!,
-                    document.getUserData()!!.profilePicture
+                    document.userData?.avatarUrl!!,
+                    document.userData!!.profilePicture
                 )
             } else {
-                binding.avatarView.setPictureAvatar(document.getUserData()?.profilePicture)
+                binding.avatarView.setPictureAvatar(document.userData?.profilePicture)
             }
             binding.uploaderNameTextView.setOnClickListener(View.OnClickListener { view: View? ->
                 openCreatorProfile(
-                    document.getUserData()
+                    document.userData
                 )
             })
             // The taller minimum heights only apply when the avatar is visible.
@@ -236,7 +236,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         if (!document.isAnon) {
             binding.uploaderNameTextView.setOnClickListener(View.OnClickListener { view: View? ->
                 openCreatorProfile(
-                    document.getUserData()
+                    document.userData
                 )
             })
         } else {
@@ -262,7 +262,7 @@ class DocumentContextHeader @JvmOverloads constructor(
                         R.drawable.ic_new_course
                     )
                 )
-                binding.searchResultReasonTextView.text = document.getCourseName()
+                binding.searchResultReasonTextView.text = document.courseName
             } else if (searchHeaderHighlight == "university_name") {
                 binding.searchResultReasonImageView.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -270,7 +270,7 @@ class DocumentContextHeader @JvmOverloads constructor(
                         R.drawable.ic_new_university
                     )
                 )
-                binding.searchResultReasonTextView.text = document.getUniversityName()
+                binding.searchResultReasonTextView.text = document.universityName
             } else {
                 binding.searchResultReasonImageView.setImageDrawable(
                     ContextCompat.getDrawable(

@@ -35,7 +35,7 @@ class DocumentInfoView @JvmOverloads constructor(
         // A null document leaves every view unchanged.
         if (document == null) return
 
-        binding.textViewDocumentName.setText(document.getContentName())
+        binding.textViewDocumentName.setText(document.contentName)
         // Set AI generated layout visibility based on whether there is any AI content
         if (document.getHasAiContent()) {
             binding.aiGeneratedLayout.setVisibility(VISIBLE)
@@ -48,28 +48,28 @@ class DocumentInfoView @JvmOverloads constructor(
 
         // Chips for missing or empty values are hidden. None of these branches ever sets a chip
         // back to VISIBLE.
-        if (document.getUniversityName() != null && document.getUniversityName().length > 0)
-            binding.universityChip.setText(document.getUniversityName())
+        if (document.universityName != null && document.universityName.length > 0)
+            binding.universityChip.setText(document.universityName)
         else
             binding.universityChip.visibility = GONE
 
         // Assumes getCourseName() is non-null. An empty name hides the chip and skips the click
         // handler.
-        if (!document.getCourseName().isEmpty()) {
-            binding.courseChip.setText(document.getCourseName())
+        if (!document.courseName.isEmpty()) {
+            binding.courseChip.setText(document.courseName)
             // The host context must be a NavigationFeedActivityK, and the course id must be
             // non-null whenever a course name exists. Both are asserted, not checked.
             binding.courseChip.setOnClickListener(View.OnClickListener {
                 (context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.COURSE_FEED,
                     ContentSource(
-                        document.getCourseId()!!,
-                        document.getCourseName(),
+                        document.courseId!!,
+                        document.courseName,
                         -1,
                         "",
                         "",
                         FeedContentType.COURSE_DISCUSSION,
-                        UserDataHolder.isUserSubscribedToCourse(document.getCourseId()!!)
+                        UserDataHolder.isUserSubscribedToCourse(document.courseId!!)
                     )
                 )
             })

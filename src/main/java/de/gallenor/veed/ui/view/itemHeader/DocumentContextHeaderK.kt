@@ -87,7 +87,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
         }
         
         // Set after the branch so every content type shows the time.
-        binding.timeTextView.text = document.getTime()
+        binding.timeTextView.text = document.time
     }
     
     /**

@@ -384,8 +384,8 @@ class BottomBarView @JvmOverloads constructor(
         var subscriberNumber: String? = "..."
         // -1 marks an unknown subscriber count. A known count is formatted and shown at once;
         // otherwise it is fetched asynchronously.
-        if (source.getSubscriberCount() != -1) {
-            subscriberNumber = UtilsK.formatNumber(source.getSubscriberCount())
+        if (source.subscriberCount != -1) {
+            subscriberNumber = UtilsK.formatNumber(source.subscriberCount)
             setSubscriberCount(subscriberNumber, source)
             return
         }

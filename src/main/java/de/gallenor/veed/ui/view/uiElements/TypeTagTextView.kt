@@ -22,7 +22,7 @@ class TypeTagTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.orange_100))
             setTextColor(ContextCompat.getColor(context, R.color.orange_600))
         } else {
-            text = getTypePositionById(studyMaterial.getDocumentType()?.getId())
+            text = getTypePositionById(studyMaterial.getDocumentType()?.id)
 
             when (studyMaterial.getDocumentType()) {
                 DocumentType.Other -> {

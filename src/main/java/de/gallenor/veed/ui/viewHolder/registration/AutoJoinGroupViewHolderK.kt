@@ -35,7 +35,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     fun setContent(group: Group) {
         binding.draweeViewGroupImage.setImageURI(group.getPicture())
-        binding.textViewGroupName.setText(group.getName())
+        binding.textViewGroupName.setText(group.name)
         
         // Counts of zero or below skip formatNumber and show a literal "0", so a negative count
         // never reaches the display.
@@ -104,7 +104,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
             // onError puts the flag back to false.
             group.setUserHasJoined(true)
 
-            ApiClientOAuth.getInstance().subscribeToGroup(group.getId())
+            ApiClientOAuth.getInstance().subscribeToGroup(group.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Group> {
@@ -116,7 +116,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
                         // row.
                         EventBus.getDefault().post(subscribableGroup)
                         binding.joinLoadingButtonView.setLoading(false)
-                        AppDataHolder.getInstance().addRecentlyJoinedGroup(subscribableGroup.getId())
+                        AppDataHolder.getInstance().addRecentlyJoinedGroup(subscribableGroup.id)
                         QuestHubUpdateEvent.updateQuestHubEvent("group_joined")
                     }
 
@@ -136,7 +136,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
         } else {
             group.setUserHasJoined(false)
 
-            ApiClientOAuth.getInstance().unsubscribeFromGroup(group.getId())
+            ApiClientOAuth.getInstance().unsubscribeFromGroup(group.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Group> {

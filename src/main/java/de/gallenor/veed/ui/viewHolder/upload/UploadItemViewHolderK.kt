@@ -84,7 +84,7 @@ class UploadItemViewHolderK(
                     setSelfMadeCheckedState(uploadItem.data.isSelfMade)
                     val semester = uploadItem.data.semester as Semester?
                     if (semester != null && semester.name != null) {
-                        selectedSemester = SelectableSpinner(semester.name, semester.getId().toString())
+                        selectedSemester = SelectableSpinner(semester.name, semester.id.toString())
                         setSemester(selectedSemester!!)
                     }
                     if (allSemesters != null && allSemesters!!.isNotEmpty()) {

@@ -125,7 +125,7 @@ class MyProfileActivity : BackStackActivity() {
         )
 
         binding?.customEditTextViewUserName?.setInitialTextAndDisableField(
-            UserDataHolder.getSelfUser()!!.getName(), false
+            UserDataHolder.getSelfUser()!!.name, false
         )
 
         // A null or empty avatarUrl shows the static large picture. Otherwise the animated avatar
@@ -327,13 +327,13 @@ class MyProfileActivity : BackStackActivity() {
             && UserDataHolder.getStudies()!!.get(selectedStudy)
                 .getUniversity() != null
         ) UserDataHolder.getStudies()!!.get(selectedStudy).getUniversity()!!
-            .getId()!! else null!!
+            .id!! else null!!
 
         // The first edit entry with the same university id becomes the study being edited. Later
         // entries with that id are ignored.
         for (item in AppDataHolderK.getEditStudies()) {
             if (item.getUniversity() != null) {
-                if (item.getUniversity()!!.getId() == selectedUniId) {
+                if (item.getUniversity()!!.id == selectedUniId) {
                     AppDataHolderK.setEditUserStudy(item)
                     break
                 }
@@ -462,7 +462,7 @@ class MyProfileActivity : BackStackActivity() {
         val newStudies: MutableList<UserStudies> = ArrayList<UserStudies>()
         for (item in previousStudies) {
             val isItemToBeDeleted =
-                if (item.getUniversity() != null) item.getUniversity()!!.getId() == selectedUniId else false
+                if (item.getUniversity() != null) item.getUniversity()!!.id == selectedUniId else false
             if (!isItemToBeDeleted) {
                 newStudies.add(item)
             }

@@ -275,8 +275,8 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                 if(selfUser != null && selfUser.getDegreePrograms() != null) {
                     val selfUserProgram = selfUser.getDegreePrograms().firstOrNull();
 
-                    if(selfUserProgram != null && selfUserProgram.getName() != null) {
-                        currentUserProgram = selfUserProgram.getName();
+                    if(selfUserProgram != null && selfUserProgram.name != null) {
+                        currentUserProgram = selfUserProgram.name;
                     }
                 }
 

@@ -93,7 +93,7 @@ class JoinContentRecyclerViewAdapter : StateAdapterK() {
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].getId()
+        return items[position].id
     }
 
     fun trackItemCLick(position: Int, category: String) {
@@ -118,7 +118,7 @@ class JoinContentRecyclerViewAdapter : StateAdapterK() {
             }
             val group: Group = item
 
-            if (group.getId() == subscribableGroup.getId()) {
+            if (group.id == subscribableGroup.id) {
                 group.setUserHasJoined(subscribableGroup.userHasJoined())
                 this.notifyItemChanged(items.indexOf(item))
                 break

@@ -179,8 +179,8 @@ class UploadItemRecyclerViewAdapterNew(
     fun applyToAll(uploadItem: UploadItem) {
         for (currentItem: UploadItem in this.uploadItems) {
             if (currentItem.getStatus() == UploadStatus.OPEN) {
-                currentItem.getData().setCourseName(uploadItem.getData().getCourseName())
-                currentItem.getData().courseId = uploadItem.getData().getCourseId()
+                currentItem.getData().setCourseName(uploadItem.getData().courseName)
+                currentItem.getData().courseId = uploadItem.getData().courseId
                 currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous())
                 currentItem.getData().setSelfMade(uploadItem.getData().isSelfMade())
                 currentItem.getData().setFileType(uploadItem.getData().getFileType())

@@ -24,7 +24,7 @@ class UploadAttachmentObserver : Observer<Attachment> {
      */
     override fun onNext(response: Attachment) {
         attachment.setUploadInProgress(false)
-        attachment.setId(response.getId())
+        attachment.setId(response.id)
         // The original file link is passed for both link arguments.
         attachment.setFileLinks(response.getOriginalFileLink(), response.getOriginalFileLink())
         fragment.binding?.attachmentRecyclerView?.updateItem(position)
