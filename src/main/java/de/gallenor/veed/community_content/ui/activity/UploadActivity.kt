@@ -49,6 +49,7 @@ import de.gallenor.veed.entities.services.UploadJobIntentServiceK
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.FinalizeResponse
 import de.gallenor.veed.entities.upload.UploadItem
+import de.gallenor.veed.entities.upload.UploadStatus
 import de.gallenor.veed.file.FileUtils
 import de.gallenor.veed.module_provider.community_content.UploadActivityProvider
 import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider
@@ -327,10 +328,10 @@ class UploadActivity : UploadActivityProvider() {
             setLocationData(courseId, courseName, universityName)
             var itemsInProgress = false
             for(item: UploadItem in uploadItems) {
-                if(item.status == UploadItem.UploadStatus.OPEN) {
+                if(item.status == UploadStatus.OPEN) {
                     itemsOpen = true
                 }
-                if(item.status == UploadItem.UploadStatus.IN_PROGRESS) {
+                if(item.status == UploadStatus.IN_PROGRESS) {
                     itemsInProgress = true
                 }
             }
@@ -488,7 +489,7 @@ class UploadActivity : UploadActivityProvider() {
 
     private fun checkIfUploadItemsUnfinished(): Boolean {
         for(item: UploadItem in uploadItems){
-            if(item.status == UploadItem.UploadStatus.OPEN || item.status == UploadItem.UploadStatus.IN_PROGRESS) {
+            if(item.status == UploadStatus.OPEN || item.status == UploadStatus.IN_PROGRESS) {
                 return true
             }
         }
@@ -510,9 +511,9 @@ class UploadActivity : UploadActivityProvider() {
         fileList =  ArrayList<File>()
 
         for (item in uploadItems) {
-            if (item.status !== UploadItem.UploadStatus.SUCCESS) {
-                if (item.status === UploadItem.UploadStatus.CANCELED || item.status === UploadItem.UploadStatus.ERROR) {
-                    item.status = UploadItem.UploadStatus.OPEN
+            if (item.status !== UploadStatus.SUCCESS) {
+                if (item.status === UploadStatus.CANCELED || item.status === UploadStatus.ERROR) {
+                    item.status = UploadStatus.OPEN
                 }
                 itemsToUpload.add(item)
                 // indexOf right after add gives the index just appended, which keeps fileList
@@ -536,7 +537,7 @@ class UploadActivity : UploadActivityProvider() {
         fileList = ArrayList<File>()
         for (item in uploadItems) {
             if (item.generatedId == id) {
-                item.status = UploadItem.UploadStatus.OPEN
+                item.status = UploadStatus.OPEN
                 itemsToUpload.add(item)
                 fileList.add(itemsToUpload.indexOf(item), item.file)
             }
@@ -744,9 +745,9 @@ class UploadActivity : UploadActivityProvider() {
         val successfullUploadItems = ArrayList<UploadItem>()
         val errorUploadItems = ArrayList<UploadItem>()
         for (item in uploadItems) {
-            if (item.status === UploadItem.UploadStatus.SUCCESS) successfullUploadItems.add(item)
+            if (item.status === UploadStatus.SUCCESS) successfullUploadItems.add(item)
 
-            if (item.status === UploadItem.UploadStatus.ERROR || item.status === UploadItem.UploadStatus.CANCELED) errorUploadItems.add(
+            if (item.status === UploadStatus.ERROR || item.status === UploadStatus.CANCELED) errorUploadItems.add(
                 item
             )
 
@@ -804,8 +805,8 @@ class UploadActivity : UploadActivityProvider() {
      */
     private fun setCanceledItems() {
         for (item in uploadItems) {
-            if (item.status !== UploadItem.UploadStatus.SUCCESS || item.status === UploadItem.UploadStatus.DUPLICATE) item.status =
-                UploadItem.UploadStatus.CANCELED
+            if (item.status !== UploadStatus.SUCCESS || item.status === UploadStatus.DUPLICATE) item.status =
+                UploadStatus.CANCELED
         }
         recyclerViewAdapter?.notifyDataSetChanged()
     }
@@ -818,7 +819,7 @@ class UploadActivity : UploadActivityProvider() {
     private fun checkFileAndCreateUploadItem(file: File) {
 
         // Preupload checks
-        val tempSimpleUploadItem = UploadItem(UploadItem.UploadStatus.IN_PROGRESS)
+        val tempSimpleUploadItem = UploadItem(UploadStatus.IN_PROGRESS)
 
         if (file.length() > 0L) {
             uploadItems.add(tempSimpleUploadItem)
@@ -916,7 +917,7 @@ class UploadActivity : UploadActivityProvider() {
             val fileSize = pfd?.statSize
 
             if (fileSize!! > 0){
-                val item = UploadItem(UploadItem.UploadStatus.IN_PROGRESS)
+                val item = UploadItem(UploadStatus.IN_PROGRESS)
                 uploadItems.add(item)
                 recyclerViewAdapter?.notifyDataSetChanged()
                 val executor = Executors.newSingleThreadExecutor()
@@ -1074,8 +1075,8 @@ class UploadActivity : UploadActivityProvider() {
         }
         if (finalizeResponse.responseIds.size == 0) {
             for (item in uploadItems) {
-                if (!(item.status === UploadItem.UploadStatus.SUCCESS || item.status === UploadItem.UploadStatus.DUPLICATE)) item.status =
-                    UploadItem.UploadStatus.ERROR
+                if (!(item.status === UploadStatus.SUCCESS || item.status === UploadStatus.DUPLICATE)) item.status =
+                    UploadStatus.ERROR
             }
             recyclerViewAdapter?.notifyDataSetChanged()
         }
@@ -1144,9 +1145,9 @@ class UploadActivity : UploadActivityProvider() {
             var inProgress = false
             var inUpload = false
             for (item in uploadItems) {
-                if (!inProgress && (item.status === UploadItem.UploadStatus.IN_PROGRESS || item.status === UploadItem.UploadStatus.OPEN)) inProgress =
+                if (!inProgress && (item.status === UploadStatus.IN_PROGRESS || item.status === UploadStatus.OPEN)) inProgress =
                     true
-                if (!inUpload && (item.status === UploadItem.UploadStatus.SUCCESS || item.status === UploadItem.UploadStatus.ERROR || item.status === UploadItem.UploadStatus.CANCELED || item.status === UploadItem.UploadStatus.DUPLICATE)) inUpload =
+                if (!inUpload && (item.status === UploadStatus.SUCCESS || item.status === UploadStatus.ERROR || item.status === UploadStatus.CANCELED || item.status === UploadStatus.DUPLICATE)) inUpload =
                     true
             }
             if (inProgress) binding.uploadLoadingButton.visibility = View.VISIBLE

@@ -45,6 +45,7 @@ import de.gallenor.veed.entities.services.UploadJobIntentServiceK
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.FinalizeResponse
 import de.gallenor.veed.entities.upload.UploadItem
+import de.gallenor.veed.entities.upload.UploadStatus
 import de.gallenor.veed.file.FileUtils
 import de.gallenor.veed.ui.activity.BackStackActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
@@ -286,10 +287,10 @@ class UploadActivityK : BackStackActivity() {
             // check if an item is in progress or open to restore the progress dialog
             var progress = false
             for (item in uploadItems) {
-                if (item.status == UploadItem.UploadStatus.OPEN){
+                if (item.status == UploadStatus.OPEN){
                     itemsOpen = true
                 }
-                if (item.status == UploadItem.UploadStatus.IN_PROGRESS) progress = true
+                if (item.status == UploadStatus.IN_PROGRESS) progress = true
             }
 
             if (progress) {
@@ -453,7 +454,7 @@ class UploadActivityK : BackStackActivity() {
         var unfinished = false
         // Unfinished means any status other than SUCCESS or DUPLICATE. An empty list counts as
         // finished, so no confirmation dialog is shown.
-        for (item in uploadItems) if (item.status != UploadItem.UploadStatus.SUCCESS && item.status != UploadItem.UploadStatus.DUPLICATE) {
+        for (item in uploadItems) if (item.status != UploadStatus.SUCCESS && item.status != UploadStatus.DUPLICATE) {
             unfinished = true
             break
         }
@@ -472,9 +473,9 @@ class UploadActivityK : BackStackActivity() {
         for (item in uploadItems) {
             // Every status other than SUCCESS is queued again. CANCELED and ERROR are first reset
             // to OPEN, so the service sees them as fresh work.
-            if (item.status != UploadItem.UploadStatus.SUCCESS) {
-                if (item.status == UploadItem.UploadStatus.CANCELED || item.status == UploadItem.UploadStatus.ERROR) item.status =
-                    UploadItem.UploadStatus.OPEN
+            if (item.status != UploadStatus.SUCCESS) {
+                if (item.status == UploadStatus.CANCELED || item.status == UploadStatus.ERROR) item.status =
+                    UploadStatus.OPEN
                 itemsToUpload.add(item)
                 // The item was just appended, so indexOf normally returns the last index. This
                 // keeps fileList aligned with itemsToUpload; for example, the third queued item
@@ -495,7 +496,7 @@ class UploadActivityK : BackStackActivity() {
         fileList = ArrayList()
         for (item in uploadItems) {
             if (item.generatedId == id) {
-                item.status = UploadItem.UploadStatus.OPEN
+                item.status = UploadStatus.OPEN
                 itemsToUpload.add(item)
                 fileList.add(itemsToUpload.indexOf(item), item.file)
             }
@@ -769,10 +770,10 @@ class UploadActivityK : BackStackActivity() {
         val successItems = ArrayList<UploadItem>()
         val errorItems = ArrayList<UploadItem>()
         for (item in uploadItems) {
-            if (item.status == UploadItem.UploadStatus.SUCCESS) {
+            if (item.status == UploadStatus.SUCCESS) {
                 successItems.add(item)
             }
-            if (item.status == UploadItem.UploadStatus.ERROR || item.status == UploadItem.UploadStatus.CANCELED) {
+            if (item.status == UploadStatus.ERROR || item.status == UploadStatus.CANCELED) {
                 errorItems.add(item)
             }
             if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
@@ -828,8 +829,8 @@ class UploadActivityK : BackStackActivity() {
      */
     private fun setCanceledItems() {
         for (item in uploadItems) {
-            if (item.status != UploadItem.UploadStatus.SUCCESS && item.status != UploadItem.UploadStatus.DUPLICATE) item.status =
-                UploadItem.UploadStatus.CANCELED
+            if (item.status != UploadStatus.SUCCESS && item.status != UploadStatus.DUPLICATE) item.status =
+                UploadStatus.CANCELED
         }
         if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
     }
@@ -842,7 +843,7 @@ class UploadActivityK : BackStackActivity() {
         // Placeholder shown as IN_PROGRESS while the file is prepared off the main thread. Its
         // generatedId is how replaceUploadItem or ERROR_CREATING_FILE finds it later. Zero-length
         // files add nothing and show no message.
-        val item = UploadItem(UploadItem.UploadStatus.IN_PROGRESS)
+        val item = UploadItem(UploadStatus.IN_PROGRESS)
         if (file.length() > 0) {
             uploadItems.add(item)
             if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
@@ -916,7 +917,7 @@ class UploadActivityK : BackStackActivity() {
             // the snackbar. If the URI cannot be opened, openFileDescriptor throws and the outer
             // catch shows the same snackbar.
             if (contentResolver.openFileDescriptor(fileUri!!, "r")?.statSize!! > 0) {
-                val item = UploadItem(UploadItem.UploadStatus.IN_PROGRESS)
+                val item = UploadItem(UploadStatus.IN_PROGRESS)
                 uploadItems.add(item)
                 if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
                 AsyncTask.execute {
@@ -1057,8 +1058,8 @@ class UploadActivityK : BackStackActivity() {
         }
         if (finalizeResponse.responseIds.size == 0) {
             for (item in uploadItems) {
-                if (item.status != UploadItem.UploadStatus.SUCCESS && item.status != UploadItem.UploadStatus.DUPLICATE)
-                    item.status = UploadItem.UploadStatus.ERROR
+                if (item.status != UploadStatus.SUCCESS && item.status != UploadStatus.DUPLICATE)
+                    item.status = UploadStatus.ERROR
             }
             if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
         }
@@ -1126,11 +1127,11 @@ class UploadActivityK : BackStackActivity() {
             var removable = false
             for (item in uploadItems) {
                 if (!idleOrProgress) {
-                    if (item.status == UploadItem.UploadStatus.IN_PROGRESS || item.status == UploadItem.UploadStatus.OPEN) idleOrProgress =
+                    if (item.status == UploadStatus.IN_PROGRESS || item.status == UploadStatus.OPEN) idleOrProgress =
                         true
                 }
                 if (!removable) {
-                    if (item.status == UploadItem.UploadStatus.SUCCESS || item.status == UploadItem.UploadStatus.ERROR || item.status == UploadItem.UploadStatus.CANCELED || item.status == UploadItem.UploadStatus.DUPLICATE) removable =
+                    if (item.status == UploadStatus.SUCCESS || item.status == UploadStatus.ERROR || item.status == UploadStatus.CANCELED || item.status == UploadStatus.DUPLICATE) removable =
                         true
                 }
             }

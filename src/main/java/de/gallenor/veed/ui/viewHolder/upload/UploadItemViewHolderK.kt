@@ -16,6 +16,7 @@ import de.gallenor.veed.entities.SelectableSpinner
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.UploadItem
+import de.gallenor.veed.entities.upload.UploadStatus
 import de.gallenor.veed.ui.activity.e_upload.UploadActivityK
 import de.gallenor.veed.ui.adapter.e_upload.UploadItemRecyclerViewAdapterK
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragment
@@ -50,7 +51,7 @@ class UploadItemViewHolderK(
     fun setContent(uploadItem: UploadItem) {
         // An item in progress shows only the spinner, and none of the content fields are bound.
         // The listeners further down are still set.
-        if (uploadItem.status == UploadItem.UploadStatus.IN_PROGRESS) {
+        if (uploadItem.status == UploadStatus.IN_PROGRESS) {
             binding.constraintLayoutCollapsed.visibility = View.GONE
             binding.constraintLayoutInputs.visibility = View.GONE
             binding.loadingProgress.startAnimation()
@@ -133,9 +134,9 @@ class UploadItemViewHolderK(
 
             // This runs after setStatusData, so for the three failed states it re-applies the
             // failed layout. For the other states it decides the preview from the thumbnail.
-            if(uploadItem.status != UploadItem.UploadStatus.CANCELED&&
-                uploadItem.status != UploadItem.UploadStatus.DUPLICATE&&
-                uploadItem.status != UploadItem.UploadStatus.ERROR){
+            if(uploadItem.status != UploadStatus.CANCELED&&
+                uploadItem.status != UploadStatus.DUPLICATE&&
+                uploadItem.status != UploadStatus.ERROR){
                 if (uploadItem.thumbnail != null) {
                     showNoPreview(false)
                     binding.draweeViewDocumentPreview.setImageBitmap(uploadItem.thumbnail)
@@ -205,7 +206,7 @@ class UploadItemViewHolderK(
 
     private fun setStatusData(uploadItem: UploadItem) {
         when (uploadItem.status) {
-            UploadItem.UploadStatus.OPEN -> {
+            UploadStatus.OPEN -> {
                 binding.documentNameCustomEditTextView.enableField()
                 binding.descriptionCustomEditTextView.enableField()
                 binding.professorCustomEditTextView.enableField()
@@ -222,7 +223,7 @@ class UploadItemViewHolderK(
                 }
             }
 
-            UploadItem.UploadStatus.SUCCESS -> {
+            UploadStatus.SUCCESS -> {
                 showInputs(false)
                 showFailedLayout(false, uploadItem)
                 setupExpandableItem(uploadItem)
@@ -231,7 +232,7 @@ class UploadItemViewHolderK(
                 binding.sizeWarnImageView.visibility = View.GONE;
             }
 
-            UploadItem.UploadStatus.ERROR -> {
+            UploadStatus.ERROR -> {
                 binding.textViewOutputMessage.text = itemView.context.getString(R.string.status_upload_failed)
                 binding.textViewOutputMessage.setTextColor(
                     ContextCompat.getColor(
@@ -249,7 +250,7 @@ class UploadItemViewHolderK(
                 }
             }
 
-            UploadItem.UploadStatus.CANCELED -> {
+            UploadStatus.CANCELED -> {
                 binding.textViewOutputMessage.text =  itemView.context.getString(R.string.status_upload_canceled)
                 binding.textViewOutputMessage.setTextColor(ContextCompat.getColor(binding.root.context, R.color.black_500))
                 showInputs(false)
@@ -263,7 +264,7 @@ class UploadItemViewHolderK(
 
             }
 
-            UploadItem.UploadStatus.DUPLICATE -> {
+            UploadStatus.DUPLICATE -> {
                 binding.textViewOutputMessage.text = itemView.context.getString(R.string.status_upload_duplicate)
                 binding.textViewOutputMessage.setTextColor(ContextCompat.getColor(binding.root.context, R.color.red_400))
                 showInputs(false)

@@ -20,6 +20,7 @@ import de.gallenor.veed.entities.SelectableSpinner
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.UploadItem
+import de.gallenor.veed.entities.upload.UploadStatus
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragmentK
 import de.gallenor.veed.ui.helper.DrawableUtils
 import de.gallenor.veed.ui.helper.Ui_Utils
@@ -55,7 +56,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
     fun setContent(uploadItem: UploadItem) {
         // While uploading, only the progress indicator is shown. The listeners after this block
         // are still set for every status.
-        if (uploadItem.status == UploadItem.UploadStatus.IN_PROGRESS) {
+        if (uploadItem.status == UploadStatus.IN_PROGRESS) {
 
 
             binding.constraintLayoutCollapsed.visibility = View.GONE
@@ -185,9 +186,9 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
 
             // Failed rows get the error thumbnail. All others show either the thumbnail or the
             // no-preview image, depending on whether a thumbnail exists.
-            if (uploadItem.status == UploadItem.UploadStatus.CANCELED ||
-                uploadItem.status == UploadItem.UploadStatus.DUPLICATE ||
-                uploadItem.status == UploadItem.UploadStatus.ERROR
+            if (uploadItem.status == UploadStatus.CANCELED ||
+                uploadItem.status == UploadStatus.DUPLICATE ||
+                uploadItem.status == UploadStatus.ERROR
             ) {
                 showFailedLayout(true, uploadItem)
             } else {
@@ -286,7 +287,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
         when (uploadItem.status) {
             // Only OPEN rows have editable fields and the delete action. The expand icon is hidden
             // because the inputs are already showing.
-            UploadItem.UploadStatus.OPEN -> {
+            UploadStatus.OPEN -> {
                 binding.documentNameCustomEditTextView.enableField()
                 binding.descriptionCustomEditTextView.enableField()
                 binding.professorCustomEditTextView.enableField()
@@ -303,7 +304,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                 }
             }
 
-            UploadItem.UploadStatus.SUCCESS -> {
+            UploadStatus.SUCCESS -> {
                 showInputs(false)
                 showFailedLayout(false, uploadItem)
 
@@ -330,7 +331,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                 binding.sizeWarnImageView.visibility = View.GONE
             }
 
-            UploadItem.UploadStatus.ERROR -> {
+            UploadStatus.ERROR -> {
                 binding.textViewOutputMessage.text =
                     itemView.context.getString(R.string.status_upload_failed)
                 binding.textViewOutputMessage.setTextColor(
@@ -349,7 +350,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                 }
             }
 
-            UploadItem.UploadStatus.CANCELED -> {
+            UploadStatus.CANCELED -> {
                 binding.textViewOutputMessage.text =
                     itemView.context.getString(R.string.status_upload_canceled)
                 binding.textViewOutputMessage.setTextColor(
@@ -372,7 +373,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
 
             // A duplicate keeps the delete action but hides the retry action and gets no read-only
             // expandable view, unlike ERROR and CANCELED.
-            UploadItem.UploadStatus.DUPLICATE -> {
+            UploadStatus.DUPLICATE -> {
                 binding.textViewOutputMessage.text =
                     itemView.context.getString(R.string.status_upload_duplicate)
                 binding.textViewOutputMessage.setTextColor(
