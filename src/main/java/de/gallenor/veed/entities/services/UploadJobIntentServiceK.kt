@@ -62,12 +62,24 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         @SuppressLint("StaticFieldLeak")
         @JvmStatic
         var instance = UploadJobIntentServiceK()
+            @JvmName("instanceValue") get
+
+        @JvmStatic
+        fun getInstance(): UploadJobIntentServiceK = instance
     }
 
     companion object {
         var uploadItems: ArrayList<UploadItem> = ArrayList()
+            @JvmName("uploadItemsValue") get
         var cancelUpload = false
         var uploadJobInterface: UploadJobInterface? = null
+            @JvmName("uploadJobInterfaceValue") set
+
+        fun getUploadItems(): ArrayList<UploadItem> = uploadItems
+
+        fun setUploadJobInterface(uploadJobInterface: UploadJobInterface?) {
+            this.uploadJobInterface = uploadJobInterface
+        }
         var itemsFinishedDuringCancel: HashMap<String, UploadItem> = HashMap()
 
         @JvmStatic
