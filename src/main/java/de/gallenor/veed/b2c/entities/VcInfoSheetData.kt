@@ -257,7 +257,7 @@ class VcInfoSheetData : VcInfoSheetDataProvider() {
         val firstHalf = context.getString(R.string.vc_info_uploads_description_1)
         // The coin total is the upload count times the per-upload reward. For example, 3 uploads
         // at 5 coins gives "15", a span two characters long.
-        val numberOfDocs: Int = UserDataHolder.getSuccessfulUploads()
+        val numberOfDocs: Int = UserDataHolder.successfulUploads
         // The !! throws NullPointerException when the user data or the DOCUMENT_UPLOADED reward is
         // missing.
         val coinsEarned =
@@ -269,7 +269,7 @@ class VcInfoSheetData : VcInfoSheetDataProvider() {
         val secondHalf =
             context.resources.getQuantityString(
                 R.plurals.vc_info_uploads_description_2,
-                UserDataHolder.getSuccessfulUploads(), UserDataHolder.getSuccessfulUploads().toString()
+                UserDataHolder.successfulUploads, UserDataHolder.successfulUploads.toString()
             )
         val imageBackgroundStartIndex: Int = firstHalf.length
         val imageBackgroundEndIndex: Int = firstHalf.length + bubbleText.length
@@ -593,8 +593,8 @@ class VcInfoSheetData : VcInfoSheetDataProvider() {
         // exclusive-exclusive span would.
         fullPriceText.setSpan(
             imageBackgroundSpan,
-            imageBackgroundSpanItem.getIndexStart(),
-            imageBackgroundSpanItem.getIndexEnd(),
+            imageBackgroundSpanItem.indexStart,
+            imageBackgroundSpanItem.indexEnd,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 

@@ -67,7 +67,7 @@ open class SelectItemAdapterK : RecyclerView.Adapter<SelectItemViewHolderK> {
             // Find the line the section is in
             var insertionIndex = -1
             for (i in selectedItems.indices) {
-                if (selectedItems[i].getSectionId() == section.getSectionId()) {
+                if (selectedItems[i].sectionId == section.sectionId) {
                     insertionIndex = i
                     break
                 }

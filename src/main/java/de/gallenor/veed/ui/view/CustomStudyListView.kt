@@ -39,7 +39,7 @@ class CustomStudyListView @JvmOverloads constructor(
     fun initialize(type: StudyListItemType, document: Document) {
         this.type = type
         this.itemId = document.id
-        this.studyListId = document.getStudyListId()
+        this.studyListId = document.studyListId
 
         // A document that already has a study list id starts in the selected state.
         toggleItemSelectionHideUnselected(studyListId != null)

@@ -87,7 +87,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun setupDeeplink(link: Link) {
         binding.imageViewGoogleIcon.visibility = View.GONE
         // The deeplink is parsed once at bind time. Every click on this card reuses that result.
-        val deeplink = UtilsK.getDeeplinkFromLink(link.getCompleteUrl())
+        val deeplink = UtilsK.getDeeplinkFromLink(link.completeUrl)
 
         binding.cardViewWrapper.setOnClickListener {
             try {
@@ -95,7 +95,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // stripped and the URL is lowercased before parsing.
                 if (deeplink == null || deeplink.type == null) {
                     // using html link
-                    val url = link.getCompleteUrl().replace("\n", "").lowercase()
+                    val url = link.completeUrl.replace("\n", "").lowercase()
                     val intent = Intent(Intent.ACTION_VIEW, url.toUri())
                     context.startActivity(intent)
                     return@setOnClickListener
@@ -118,7 +118,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (e: Exception) {
                 // html link if the redirect was not successful
                 try {
-                    val url = link.getCompleteUrl().replace("\n", "").lowercase(Locale.getDefault())
+                    val url = link.completeUrl.replace("\n", "").lowercase(Locale.getDefault())
                     val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
                     context.startActivity(browserIntent)
                 } catch (ex: Exception) {
@@ -167,8 +167,8 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun setupYoutubeLink(link: Link, type: LinksAdapter.PostType) {
-        val videoId = UtilsK.getSingleYoutubeVideoId(link.getCompleteUrl())
-        val finalUrl = link.getCompleteUrl()
+        val videoId = UtilsK.getSingleYoutubeVideoId(link.completeUrl)
+        val finalUrl = link.completeUrl
         binding.cardViewWrapper.setOnClickListener {
             if (type == LinksAdapter.PostType.COMPANY) {
                 // For company posts the click is tracked before any check, so it counts whether or
@@ -184,7 +184,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 } else {
                     // tell an already open player about the new video
                     if (AppController.getInstance().isVideoOpened) {
-                        EventBus.getDefault().post(MessageEvent("NEW_VIDEO_OPENED", link.getCompleteUrl(), link.title))
+                        EventBus.getDefault().post(MessageEvent("NEW_VIDEO_OPENED", link.completeUrl, link.title))
                     }
 
                     // isVideoOpened is a shared flag. The first click sets it and starts the
@@ -196,7 +196,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         val intent = Intent(context, VideoPlayerActivity::class.java).apply {
                             putExtra("video_id", videoId)
                             putExtra("video_title", "")
-                            putExtra("video_complete_url", link.getCompleteUrl())
+                            putExtra("video_complete_url", link.completeUrl)
                             putExtra("video_from_youtube", true)
                         }
 
@@ -231,7 +231,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
                 // The URL is lowercased with the default locale. Any failure to start an activity
                 // shows the generic error snackbar.
-                val url = link.getCompleteUrl().lowercase(Locale.getDefault())
+                val url = link.completeUrl.lowercase(Locale.getDefault())
                 val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
                 context.startActivity(browserIntent)
             } catch (ex: Exception) {
@@ -247,7 +247,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         binding.cardViewWrapper.setOnClickListener {
             try {
-                val url = link.getCompleteUrl().lowercase(Locale.getDefault())
+                val url = link.completeUrl.lowercase(Locale.getDefault())
                 val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
                 context.startActivity(browserIntent)
             } catch (ex: Exception) {

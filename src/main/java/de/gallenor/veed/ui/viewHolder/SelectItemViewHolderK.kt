@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus
 
 class SelectItemViewHolderK(itemView: View) : SelectionViewHolderK(itemView, false,false) {
     fun setContent(selectableSpinner: SelectableSpinner, singleObserver: SingleObserver<SelectableSpinner>?, hasParcels: Boolean?) {
-        val stringToDisplay = selectableSpinner.getStringToDisplay()
-        val subTitle = selectableSpinner.getSubTitle()
+        val stringToDisplay = selectableSpinner.stringToDisplay
+        val subTitle = selectableSpinner.subTitle
         // hasParcels must not be null, or this throws. It is passed on as isLast.
         super.setContent(stringToDisplay, subTitle,false, hasParcels!!, selectableSpinner.isSectionHeader())
 

@@ -39,9 +39,9 @@ class VcExploreAdapter(var parentFragment: VcBalanceBottomSheetFragment) : Recyc
     {
         holder.setContent(slides[position])
 
-        if(slides[position].getAction() != VcExplore.Companion.Action.NONE) {
+        if(slides[position].action != VcExplore.Companion.Action.NONE) {
             holder.itemView.setOnClickListener {
-                parentFragment.performSlideAction(slides[position].getAction())
+                parentFragment.performSlideAction(slides[position].action)
             }
         }
     }

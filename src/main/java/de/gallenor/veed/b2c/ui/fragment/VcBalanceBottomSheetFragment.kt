@@ -66,7 +66,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
         binding?.currentBalance?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
         binding?.titleTextView?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
         // Shows 0 until user data is loaded; onMessageEvent replaces it with the fetched value.
-        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.getCoins() ?: 0)
+        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.coins ?: 0)
 
         // Card background depends on the day/night mode
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -317,6 +317,6 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(vcUserData: VcUserData) {
         binding?.currentBalance?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
-        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.getCoins() ?: 0)
+        binding?.currentBalance?.text = Utils.formatNumber(UserDataHolder.getVcUserData()?.coins ?: 0)
     }
 }

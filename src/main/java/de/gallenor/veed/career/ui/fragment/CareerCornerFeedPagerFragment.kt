@@ -571,7 +571,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
     private fun reloadCareerCorner() {
         jobVibeTabShown = true
         feedPagerAdapter?.clearFragments()
-        UserDataHolder.getUserJobPreferences()?.jobVibeActive = true
+        UserDataHolder.userJobPreferences?.jobVibeActive = true
         setupViewPager()
         (activity as NavigationFeedActivityK?)?.customTabLayoutNew?.bindAdapter(binding?.feedViewPager, object : CustomTabLayoutNew.TabTitleInterface {
             override fun getTabTitle(position: Int): String {
@@ -627,7 +627,7 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onSuccess(t: CareerPreferences) {
-                            if (UserDataHolder.getUserJobPreferences()?.jobVibeActive == true) {
+                            if (UserDataHolder.userJobPreferences?.jobVibeActive == true) {
                                 reloadCareerCorner()
                             }
                         }

@@ -1273,7 +1273,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // call on the document id.
                             ApiClientOAuth.getInstance()
                                 .toggleDocumentMute(
-                                    getDocument()?.fileId!!,
+                                    document?.fileId!!,
                                     object : Observer<Any> {
                                         override fun onSubscribe(d: Disposable) {
                                         }
@@ -1322,7 +1322,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                                     // delete document
                                     ApiClientOAuth
                                         .getInstance()
-                                        .deleteDocument(getDocument()?.fileId!!)
+                                        .deleteDocument(document?.fileId!!)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : Observer<Any> {
@@ -1354,7 +1354,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // Running the pending show() transaction right away makes sure the
                             // edit sheet is added before its document data is handed over.
                             supportFragmentManager.executePendingTransactions()
-                            optionsBottomSheetFragment.setDocumentData(getDocument()!!)
+                            optionsBottomSheetFragment.setDocumentData(document!!)
                         }
                         else -> {
                         }
@@ -1547,7 +1547,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 // The progress bar stays visible until ReportDocumentCallback handles the
                 // response.
                 ApiClientOAuth.getInstance().reportDocument(
-                    getDocument()?.getFileId()!!,
+                    document?.getFileId()!!,
                     reportObject,
                     ReportDocumentCallback(
                         this@DocumentDetailActivity
@@ -1893,7 +1893,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                         // Both a failed response and an error lead to the not-enough-coins sheet.
                         if(response.isSuccess) {
                             setTeaserPdf(false)
-                            getDocument()?.isPurchased = true
+                            document?.isPurchased = true
                             ApiDataGetter.getInstance().getVCUserData(false)
                             showPurchaseDownload()
                         } else {

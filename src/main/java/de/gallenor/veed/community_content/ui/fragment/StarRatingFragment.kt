@@ -369,13 +369,13 @@ class StarRatingFragment : StarRatingFragmentProvider() {
     private fun addReasonViews(reasons: ArrayList<DocumentLowRatingReason>) {
         for (ratingReason in reasons) {
             val selectionViewK = SelectionViewK(requireContext())
-            selectionViewK.setSimpleContent(ratingReason.getTranslation(), false)
+            selectionViewK.setSimpleContent(ratingReason.translation, false)
             selectionViewK.setTag(ratingReason.id.toString())
 
             selectionViewK.setOnClickListener({
                 selectReason(
                     ratingReason.id,
-                    ratingReason.getAction(),
+                    ratingReason.action,
                     ratingReason.id.toString()
                 )
             })

@@ -51,7 +51,7 @@ class GiveKarmaOpenGLDialogFragment: GiveKarmaOpenGLDialogFragmentProvider() {
             // channel lets the fading confetti show the views beneath it.
             binding?.glSurfaceView?.setEGLConfigChooser(8, 8, 8, 8, 16, 0)
             binding?.glSurfaceView?.holder?.setFormat(PixelFormat.RGBA_8888)
-            binding?.textViewKarmaPoints?.text = UtilsK.formatNumber(UserDataHolder.selfUser!!.getKarmaPoints())
+            binding?.textViewKarmaPoints?.text = UtilsK.formatNumber(UserDataHolder.selfUser!!.karmaPoints)
             renderer = ParticlesConfettiRenderer(binding?.root?.context!!)
             // Renderer alpha goes from 1 to 0 between 4000 ms and 4900 ms after start.
             val animator = ValueAnimator.ofFloat(1f, 0f)
@@ -88,7 +88,7 @@ class GiveKarmaOpenGLDialogFragment: GiveKarmaOpenGLDialogFragmentProvider() {
                     // displayed text changes, not the stored points.
                     if(progress >= 0.39f && !updatedValue) {
                         updatedValue = true
-                        binding?.textViewKarmaPoints?.text = UtilsK.formatNumber(UserDataHolder.selfUser!!.getKarmaPoints() + 1)
+                        binding?.textViewKarmaPoints?.text = UtilsK.formatNumber(UserDataHolder.selfUser!!.karmaPoints + 1)
                     }
                 }
 

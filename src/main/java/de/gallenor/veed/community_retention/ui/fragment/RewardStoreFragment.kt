@@ -345,11 +345,11 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         }
         if (binding?.referralsCreditsTextView != null) {
             binding?.referralsCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsReferredUsers()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsReferredUsers!!)
         }
         if (binding?.careerCornerCreditsTextView != null) {
             binding?.careerCornerCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsCareer()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsCareer!!)
         }
         if (binding?.othersCreditsTextView != null) {
             binding?.othersCreditsTextView!!.text = UtilsK.formatNumber(userCredits.otherCredits)

@@ -64,7 +64,7 @@ class BonusPackageItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
                             intent.action = Intent.ACTION_SEND
                             intent.type = "text/plain"
                             intent.putExtra(Intent.EXTRA_SUBJECT, itemView.context.getString(R.string.invite_share_heading))
-                            intent.putExtra(Intent.EXTRA_TEXT, itemView.context.getString(R.string.invite_reflink, user.getUserId()))
+                            intent.putExtra(Intent.EXTRA_TEXT, itemView.context.getString(R.string.invite_reflink, user.userId))
                             itemView.context.startActivity(Intent.createChooser(intent, itemView.context.getString(R.string.share)))
                         }
                     }

@@ -125,7 +125,7 @@ class QuestHubTeaserViewHolder(itemView: View) : QuestHubTeaserViewHolderProvide
      * losing a 200 px row animates to 400 px over 500 ms. With 3 or more, nothing is animated.
      */
     fun claimQuestItem(height: Int) {
-        if (adapter.getQuests().size == 0) {
+        if (adapter.quests.size == 0) {
             binding.topContainer.animate()
                 .alpha(0f)
                 .setDuration(350)
@@ -145,7 +145,7 @@ class QuestHubTeaserViewHolder(itemView: View) : QuestHubTeaserViewHolderProvide
                 binding.lottiView.playAnimation()
             }, 450)
         }
-        else if (adapter.getQuests().size < 3) {
+        else if (adapter.quests.size < 3) {
             // The hardware layer is used only while the height animates and is dropped in
             // onAnimationEnd.
             binding.questRecyclerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -176,7 +176,7 @@ class QuestHubTeaserViewHolder(itemView: View) : QuestHubTeaserViewHolderProvide
     private fun checkUpdateNeeded(questHubUpdateEvent: QuestHubUpdateEvent) {
         // A shown quest that reacts to one of the triggered events reloads at once. Otherwise, if
         // the event asks for a check, the reload and the user-stats update run after 1 s.
-        if(adapter.getQuests().any { it.containsEvents(questHubUpdateEvent.eventsTriggered) }){
+        if(adapter.quests.any { it.containsEvents(questHubUpdateEvent.eventsTriggered) }){
             loadData(true)
         }
         else if(questHubUpdateEvent.checkForUpdateNeeded()){

@@ -124,7 +124,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     private fun setUpData(user: User) {
         // The first university is the default selection. With no universities,
         // selectedUniversityId stays 0 and the label is left unchanged.
-        userUniversities = ArrayList(user.getUniversities())
+        userUniversities = ArrayList(user.universities)
         if (userUniversities.size > 0) {
             selectedUniversityId = userUniversities[0].id
             binding?.textViewChooseUniversity?.text = userUniversities[0].name

@@ -248,10 +248,10 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
             bundle.putString("source", "courses")
             // The first university of the signed-in user is used. When there is no user or the
             // user has no universities, 0 is sent instead.
-            if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.getUniversities().size > 0)
+            if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.universities.size > 0)
                 bundle.putInt(
                     "university_id",
-                    UserDataHolder.getSelfUser()!!.getUniversities().get(0).id
+                    UserDataHolder.getSelfUser()!!.universities.get(0).id
                 )
             else
                 bundle.putInt("university_id", 0)

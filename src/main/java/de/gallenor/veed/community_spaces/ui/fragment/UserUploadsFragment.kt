@@ -60,7 +60,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         // The source type picks between the document and flashcard feeds. A missing source or type
         // compares as an empty string, which never matches DOCUMENTS, so it falls through to the
         // flashcard pages.
-        if (activityContentSource?.getContentSourceType() ?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
+        if (activityContentSource?.contentSourceType ?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
             setupDocuments()
         } else {
             setupFlashcards()
@@ -79,7 +79,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
             // Each page's feed is initialized when its tab is selected. Page 0 is initialized from
             // setView instead.
             override fun onPageSelected(i: Int) {
-                if (activityContentSource?.getContentSourceType()?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
+                if (activityContentSource?.contentSourceType?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
                     val fragment = documentFeedPagerAdapter?.getItem(i) as? FeedFragmentProvider
                     fragment?.initialize()
                 } else {
@@ -109,7 +109,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 0,
                 FeedContentType.USERS_UPLOADED_DOCUMENTS,
                 FeedContentOrderType.NEWEST,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_newest)
         )
@@ -119,7 +119,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 1,
                 FeedContentType.USERS_UPLOADED_DOCUMENTS,
                 FeedContentOrderType.RATING,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_rating)
         )
@@ -129,7 +129,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 2,
                 FeedContentType.USERS_UPLOADED_DOCUMENTS,
                 FeedContentOrderType.DOWNLOADS,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_downloads)
         )
@@ -160,7 +160,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 0,
                 FeedContentType.USERS_UPLOADED_FLASHCARDS,
                 FeedContentOrderType.NEWEST,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_newest)
         )
@@ -170,7 +170,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 1,
                 FeedContentType.USERS_UPLOADED_FLASHCARDS,
                 FeedContentOrderType.RATING,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_likes)
         )
@@ -180,7 +180,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
                 2,
                 FeedContentType.USERS_UPLOADED_FLASHCARDS,
                 FeedContentOrderType.STUDIERS,
-                activityContentSource?.getContentSourceId() ?: 0,
+                activityContentSource?.contentSourceId ?: 0,
                 false
             ), getString(R.string.newsfeed_heading_studied)
         )
@@ -204,7 +204,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         if (!dataLoaded || !enterAnimationFinished)
             return
 
-        if (activityContentSource?.getContentSourceType()?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
+        if (activityContentSource?.contentSourceType?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
             val fragment = documentFeedPagerAdapter?.getItem(0) as? FeedFragmentProvider
             fragment?.initialize()
         } else {
@@ -217,7 +217,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
         if (feedFilterBottomSheetFragment == null) {
             val bundle = Bundle()
 
-            if (activityContentSource?.getContentSourceType() ?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
+            if (activityContentSource?.contentSourceType ?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
                 bundle.putSerializable("FILTER_KEY", FeedContentType.USERS_UPLOADED_DOCUMENTS)
             } else {
                 bundle.putSerializable(
@@ -248,7 +248,7 @@ class UserUploadsFragment : UserUploadsFragmentProvider(), ActivityFragmentInter
     }
 
     override fun getAvailableCourseFilters(): List<CourseFilter> {
-        if (activityContentSource?.getContentSourceType()?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
+        if (activityContentSource?.contentSourceType?: "" == UserUploadsFragmentProvider.Type.DOCUMENTS.toString()) {
             return getAvailableDocuments()
         } else {
             return getAvailableFlashcards()

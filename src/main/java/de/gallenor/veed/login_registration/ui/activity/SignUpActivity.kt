@@ -243,7 +243,7 @@ class SignUpActivity: SignUpActivityProvider() {
         pagerAdapter?.let {
             var position = it.count
 
-            if (updatedStudies.semester != null || updatedStudies.getDegreeType() != null) {
+            if (updatedStudies.semester != null || updatedStudies.degreeType != null) {
                 // all should be filled
                 binding?.viewPagerSignUp?.setCurrentItem(position - 1, true)
             } else if (updatedStudies.school != null || updatedStudies.university?.studyPrograms != null) {

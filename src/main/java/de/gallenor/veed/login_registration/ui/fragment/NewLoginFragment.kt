@@ -63,7 +63,7 @@ class NewLoginFragment : NewLoginFragmentProvider() {
         // view recreation.
         isEmailChecked = welcomeActivity?.emailHasBeenChecked ?: false
         userEmail = if(isEmailChecked) {
-            AppDataHolder.getInstance().registrationUser.getUserEmail()
+            AppDataHolder.getInstance().registrationUser.userEmail
         } else {
             welcomeActivity?.currentEmailValue
         }
@@ -307,7 +307,7 @@ class NewLoginFragment : NewLoginFragmentProvider() {
     fun onMessageEvent(apiResponseError: ApiResponseError) {
         // Only this subcode sets the wrong email/password message on the password field. Every
         // other error is ignored by this fragment.
-        if (apiResponseError.getSubcode() == 422009) {
+        if (apiResponseError.subcode == 422009) {
             binding?.passwordCustomEditText?.showErrorMessage(
                 true,
                 getString(de.gallenor.veed.login_registration.R.string.wrong_email_password_combo)

@@ -108,7 +108,7 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
             val registrationUser = AppDataHolder.getInstance().getRegistrationUser()
             val email = binding?.emailCustomEditText?.getTextFromField()?.trim()
             registrationUser.setUserEmail(email)
-            registrationUser.setGender(AppDataHolder.getInstance().getRegistrationUser().getGender())
+            registrationUser.setGender(AppDataHolder.getInstance().getRegistrationUser().gender)
 
             if (isSocialRegistrationWithoutEmail) {
                 registrationUser.setSocialProfileComplete(true)

@@ -13,7 +13,7 @@ internal class DocumentDetailsObserver(private val activity: DocumentDetailActiv
 
     override fun onNext(documentDetails: DocumentDetails)
     {
-        activity.document = documentDetails.getDocument()
+        activity.document = documentDetails.document
         // The download count comes from the freshly assigned document, and the `!!` throws if that
         // document is null.
         activity.incrementDownloads(activity.document?.getDownloadsCount()!!)

@@ -15,7 +15,7 @@ internal class MuteToggleObserver(private val activity: DocumentDetailActivityK)
         // is loaded.
         if (activity.document != null)
         {
-            activity.document!!.setMuted(!activity.document?.isMuted()!!)
+            activity.document!!.setMuted(!activity.document?.isMuted!!)
         }
     }
 

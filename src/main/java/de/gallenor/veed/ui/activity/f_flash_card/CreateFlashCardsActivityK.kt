@@ -303,7 +303,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
         val position = currentViewPagerPage()
         // Example: third of seven cards showing the term reads the term hint with "3" and "7". Any
         // other field leaves the text unchanged.
-        when (flashCardList[position].getCurrentlyDisplayedField()) {
+        when (flashCardList[position].currentlyDisplayedField) {
             CardFields.TERM -> binding.stackLocationTextView.setText(
                 getString(
                     R.string.fc_flash_card_location,
@@ -542,12 +542,12 @@ class CreateFlashCardsActivityK : BackStackActivity(),
         for (card in flashCardList!!) {
             // A side counts as filled if it has either non-empty text or a non-empty picture path.
             // Null and "" are treated the same.
-            if ((card.getTerm() == null || card.getTerm() == "") && (card.getTermPicture() == null || card.getTermPicture() == "")) {
+            if ((card.term == null || card.term == "") && (card.getTermPicture() == null || card.getTermPicture() == "")) {
                 isValid = false
                 card.setValidTermSide(false)
                 card.setCurrentlyDisplayedField(CardFields.TERM)
             } else card.setValidTermSide(true)
-            if ((card.getDefinition() == null || card.getDefinition() == "") && (card.getDefinitionPicture() == null || card.getDefinitionPicture() == "")) {
+            if ((card.definition == null || card.definition == "") && (card.getDefinitionPicture() == null || card.getDefinitionPicture() == "")) {
                 isValid = false
                 card.setValidDefinintionSide(false)
                 // A card missing both sides stays on the term side, because the term check above
@@ -957,7 +957,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
     private fun setImagePlaceholderForFlashCard(flashCardId: String, cardSide: CardFields) {
         for (card in flashCardList) {
             // Cards are matched by generated id; only the first match is updated.
-            if (card.getGeneratedId() != flashCardId) continue
+            if (card.generatedId != flashCardId) continue
             if (cardSide == CardFields.TERM) {
                 card.setTermImageUploadInProgress(true)
             } else {
@@ -973,7 +973,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
         responseObject: FlashCardImageUploadResponseObject
     ) {
         for (card in flashCardList) {
-            if (card.getGeneratedId() != flashCardId) continue
+            if (card.generatedId != flashCardId) continue
             if (cardSide == CardFields.TERM) {
                 card.setTermImageUploadInProgress(false)
                 card.setTermImageId(responseObject.flashCardImageUploadObject.id)

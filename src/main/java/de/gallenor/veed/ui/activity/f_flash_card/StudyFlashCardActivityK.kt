@@ -118,7 +118,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
             override fun onNext(stackResponse: FlashCardStackResponseObject) {
                 // The response is stored in AppDataHolder first and then read back, so this
                 // activity and any other reader of the holder share the same stack object.
-                AppDataHolder.getInstance().setCurrentFlashCardStack(stackResponse.getFlashCardStack())
+                AppDataHolder.getInstance().setCurrentFlashCardStack(stackResponse.flashCardStack)
                 flashCardStack = AppDataHolder.getInstance().getCurrentFlashCardStack()
                 setFlashCardsData()
             }
@@ -471,7 +471,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
     private fun shareFlashCardStack() {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.setType("text/plain")
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, flashCardStack?.getLink())
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, flashCardStack?.link)
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_flash_cards_heading)))
     }
 

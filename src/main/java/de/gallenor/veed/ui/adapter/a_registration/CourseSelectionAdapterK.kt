@@ -147,13 +147,13 @@ class CourseSelectionAdapterK : ProfileSetupAdapterK<Any?> {
     private fun getCourses(queryText: String, page: Int, replaceList: Boolean) {
         // Education type 0 searches by university, any other by school type
         val id: Int = if (AppDataHolderK.searchFilter.editSearchFilter
-                .getEducationType() == 0
+                .educationType == 0
         ) {
             AppDataHolderK.searchFilter.editSearchFilter
-                .getUniversity()?.getId() ?: return
+                .university?.getId() ?: return
         } else {
             AppDataHolderK.searchFilter.editSearchFilter
-                .getSchoolType()?.getId() ?: return
+                .schoolType?.getId() ?: return
         }
 
         ApiClientOAuthK.searchCourses(page, queryText, id)
@@ -165,17 +165,17 @@ class CourseSelectionAdapterK : ProfileSetupAdapterK<Any?> {
                 override fun onNext(searchResult: SearchResult) {
                     if (parentFragment != null) {
                         parentFragment?.setHasMore(
-                            (searchResult.getCourseSearchResult()
+                            (searchResult.courseSearchResult
                                 ?.getPagination()?.isHasMore ?: false)
                         )
                     }
 
                     // Missing pagination counts as no more pages.
-                    hasMore = (searchResult.getCourseSearchResult()
+                    hasMore = (searchResult.courseSearchResult
                         ?.getPagination()?.isHasMore ?: false)
 
                     val result =
-                        searchResult.getCourseSearchResult()?.getCourses() ?: ArrayList()
+                        searchResult.courseSearchResult?.getCourses() ?: ArrayList()
                     setItems(ArrayList(result), replaceList)
                     parentFragment?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                 }

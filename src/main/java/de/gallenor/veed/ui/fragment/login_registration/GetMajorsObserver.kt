@@ -25,7 +25,7 @@ class GetMajorsObserver(
         // NullPointerException.
         for (newStudyPrograms: NewStudyPrograms in categoryMajorHashMap.keys) {
             if(majorCategoryId == newStudyPrograms.id) {
-                studyProgramCategories = newStudyPrograms.getStudyPrograms()!!
+                studyProgramCategories = newStudyPrograms.studyPrograms!!
             }
         }
 

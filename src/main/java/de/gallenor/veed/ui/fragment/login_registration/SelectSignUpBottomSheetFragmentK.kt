@@ -707,7 +707,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getIndustries(adapter: ProfileSetupAdapterK<*>) {
-        ApiClientOAuthK.getIndustries().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.industries.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(IndustriesObserver(adapter, this) as Observer<Any>);
     }
 

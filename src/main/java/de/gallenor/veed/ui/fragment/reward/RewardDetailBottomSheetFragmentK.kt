@@ -336,7 +336,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         sharingIntent.setType("text/plain")
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getContext()?.getString(R.string.invite_share_heading))
         // getSelfUser() is not null here: both callers check it or set it first.
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, getContext()?.getString(R.string.invite_reflink, AppDataHolder.getInstance().getSelfUser().getUserId()))
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getContext()?.getString(R.string.invite_reflink, AppDataHolder.getInstance().getSelfUser().userId))
 
         // The chooser is opened with an empty title.
         getContext()?.startActivity(Intent.createChooser(sharingIntent, ""))

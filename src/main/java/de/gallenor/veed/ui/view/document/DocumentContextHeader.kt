@@ -211,7 +211,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         binding.documentTypeTextView.visibility = VISIBLE
         // This replaces the typeName set earlier in setData with a label derived from the numeric
         // file type.
-        binding.documentTypeTextView.text = getTypePositionById(document.getFileType())
+        binding.documentTypeTextView.text = getTypePositionById(document.fileType)
         binding.uploaderNameTextView.visibility = GONE
         binding.karmaTextView.visibility = GONE
         binding.dotSpacer1.visibility = GONE
@@ -278,7 +278,7 @@ class DocumentContextHeader @JvmOverloads constructor(
                         R.drawable.ic_new_key_search
                     )
                 )
-                binding.searchResultReasonTextView.text = document.getDescription()
+                binding.searchResultReasonTextView.text = document.description
             }
             binding.reasonLayout.visibility = VISIBLE
         }

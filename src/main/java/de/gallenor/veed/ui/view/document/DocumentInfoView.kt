@@ -37,14 +37,14 @@ class DocumentInfoView @JvmOverloads constructor(
 
         binding.textViewDocumentName.setText(document.contentName)
         // Set AI generated layout visibility based on whether there is any AI content
-        if (document.getHasAiContent()) {
+        if (document.hasAiContent) {
             binding.aiGeneratedLayout.setVisibility(VISIBLE)
         } else {
             binding.aiGeneratedLayout.setVisibility(GONE)
         }
         // NONE makes the header show the uploader avatar and prefix. 16f is a size in sp.
         binding.documentHeader.setData(document, FeedContentType.NONE, 16f, R.color.content_secondary)
-        binding.textViewDescription.setText(document.getDescription())
+        binding.textViewDescription.setText(document.description)
 
         // Chips for missing or empty values are hidden. None of these branches ever sets a chip
         // back to VISIBLE.
@@ -77,13 +77,13 @@ class DocumentInfoView @JvmOverloads constructor(
             binding.courseChip.visibility = GONE
         }
 
-        if (document.getSemesterName() != null && document.getSemesterName().length > 0)
-            binding.semesterChip.setText(document.getSemesterName())
+        if (document.semesterName != null && document.semesterName.length > 0)
+            binding.semesterChip.setText(document.semesterName)
         else
             binding.semesterChip.visibility = GONE
 
-        if (document.getProfessor() != null && document.getProfessor().length > 0)
-            binding.professorChip.setText(document.getProfessor())
+        if (document.professor != null && document.professor.length > 0)
+            binding.professorChip.setText(document.professor)
         else
             binding.professorChip.visibility = GONE
     }

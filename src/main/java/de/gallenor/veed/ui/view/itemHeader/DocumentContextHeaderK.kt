@@ -155,7 +155,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
         binding.dotSpacer3.visibility = View.GONE
         
         // the uploader picture is only shown for documents with visibility 0
-        if (draweeViewPrefixShow && document.getVisibility() == 0) {
+        if (draweeViewPrefixShow && document.visibility == 0) {
             binding.uploaderDraweeView.visibility = View.VISIBLE
             binding.uploaderDraweeView.setImageURI(document.userData.profilePicture)
             
@@ -175,7 +175,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
         
         // The listener is cleared explicitly, so a listener from an earlier bind can't open a
         // profile for a document whose visibility is not 0.
-        if (document.getVisibility() != 0) {
+        if (document.visibility != 0) {
             binding.uploaderNameTextView.setOnClickListener(null)
         } else {
             binding.uploaderNameTextView.setOnClickListener { openCreatorProfile(document.userData) }
@@ -209,8 +209,8 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
      * the reason. No filter, or no university in it, shows the university name.
      */
     private fun createHeaderHighlightByFilter(document: Document) {
-        if (AppDataHolder.getInstance().getGlobalSearchFilter() != null && AppDataHolder.getInstance().getGlobalSearchFilter().getUniversity() != null) {
-            if (AppDataHolder.getInstance().getGlobalSearchFilter().getCourse() == null) {
+        if (AppDataHolder.getInstance().getGlobalSearchFilter() != null && AppDataHolder.getInstance().getGlobalSearchFilter().university != null) {
+            if (AppDataHolder.getInstance().getGlobalSearchFilter().course == null) {
                 createSearchHeaderHighlightType("course_name", document)
             } else {
                 binding.reasonLayout.visibility = View.GONE
@@ -237,7 +237,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
                 }
                 else -> {
                     binding.searchResultReasonImageView.setImageDrawable(context.resources.getDrawable(R.drawable.ic_key_search))
-                    binding.searchResultReasonTextView.text = document.getDescription()
+                    binding.searchResultReasonTextView.text = document.description
                 }
             }
             

@@ -400,7 +400,7 @@ class BottomBarView @JvmOverloads constructor(
 
         // get course or group data from the api
         if (pathType != "") {
-            ApiClientOAuth.getInstance().getDeeplinkData(pathType, source.getContentSourceId())
+            ApiClientOAuth.getInstance().getDeeplinkData(pathType, source.contentSourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<DeeplinkData> {

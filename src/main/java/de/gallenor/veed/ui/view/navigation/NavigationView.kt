@@ -399,7 +399,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             Navigation.Destination.NEWS_FEED -> {
                 createdFragment = FeedPagerFragmentProvider.createInstance(
                     FeedPagerType.DISCUSSION,
-                    ContentSource.getDefaultContentSource(),
+                    ContentSource.defaultContentSource,
                     true
                 )
             }

@@ -73,9 +73,9 @@ class SearchResultViewHolder(val parentFragment: Fragment, itemView: View) : Rec
         // The size is read as sp, so it follows the user's font scale.
         binding.resultCountTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, header?.textSize!!)
         // The roboto family is combined with the style value from the header.
-        binding.resultCountTextView.setTypeface(ResourcesCompat.getFont(binding.root.context, R.font.roboto), header!!.getTypeFace())
-        binding.resultCountTextView.setTextColor(ContextCompat.getColor(binding.root.context, header.getTextColorResId()))
-        binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, header.getBackgroundResId()))
+        binding.resultCountTextView.setTypeface(ResourcesCompat.getFont(binding.root.context, R.font.roboto), header!!.typeFace)
+        binding.resultCountTextView.setTextColor(ContextCompat.getColor(binding.root.context, header.textColorResId))
+        binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, header.backgroundResId))
 
         // An empty listener makes the bar clickable, so taps on it are consumed and do not reach
         // the views behind it.
@@ -87,7 +87,7 @@ class SearchResultViewHolder(val parentFragment: Fragment, itemView: View) : Rec
                 EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_UPDATE"))
             } else {
                 val filter = CareerSearchFilter()
-                filter.setSearchTerm(AppDataHolder.getInstance().getCareerSearchFilter().getSearchTerm())
+                filter.setSearchTerm(AppDataHolder.getInstance().getCareerSearchFilter().searchTerm)
                 AppDataHolder.getInstance().setCareerSearchFilter(filter)
                 EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_ALL_UPDATE"))
             }

@@ -34,14 +34,14 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
     private val binding: ViewholderAutoJoinGroupBinding = ViewholderAutoJoinGroupBinding.bind(itemView)
 
     fun setContent(group: Group) {
-        binding.draweeViewGroupImage.setImageURI(group.getPicture())
+        binding.draweeViewGroupImage.setImageURI(group.picture)
         binding.textViewGroupName.setText(group.name)
         
         // Counts of zero or below skip formatNumber and show a literal "0", so a negative count
         // never reaches the display.
-        if (group.getUserCount() > 0) {
+        if (group.userCount > 0) {
             binding.memberCountTextView.setText(
-                itemView.context.getString(R.string.gr_info_user_count, UtilsK.formatNumber(group.getUserCount()))
+                itemView.context.getString(R.string.gr_info_user_count, UtilsK.formatNumber(group.userCount))
             )
         } else {
             binding.memberCountTextView.setText(

@@ -131,11 +131,11 @@ class MyProfileActivity : BackStackActivity() {
         // A null or empty avatarUrl shows the static large picture. Otherwise the animated avatar
         // is shown with the large picture passed along as well.
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 
@@ -251,7 +251,7 @@ class MyProfileActivity : BackStackActivity() {
     private fun getEditStudies() {
         // Requires the self user and its id to be loaded. This is only reached from setSelfData,
         // after getSelfUser has succeeded.
-        AppDataHolderK.getNewUserStudies(UserDataHolder.getSelfUser()!!.getUserId()!!,
+        AppDataHolderK.getNewUserStudies(UserDataHolder.getSelfUser()!!.userId!!,
             object : Observer<ArrayList<UserStudies>> {
             override fun onSubscribe(d: Disposable) {}
 
@@ -325,15 +325,15 @@ class MyProfileActivity : BackStackActivity() {
             && UserDataHolder.getStudies()!!
                 .get(selectedStudy) != null
             && UserDataHolder.getStudies()!!.get(selectedStudy)
-                .getUniversity() != null
-        ) UserDataHolder.getStudies()!!.get(selectedStudy).getUniversity()!!
+                .university != null
+        ) UserDataHolder.getStudies()!!.get(selectedStudy).university!!
             .id!! else null!!
 
         // The first edit entry with the same university id becomes the study being edited. Later
         // entries with that id are ignored.
         for (item in AppDataHolderK.getEditStudies()) {
-            if (item.getUniversity() != null) {
-                if (item.getUniversity()!!.id == selectedUniId) {
+            if (item.university != null) {
+                if (item.university!!.id == selectedUniId) {
                     AppDataHolderK.setEditUserStudy(item)
                     break
                 }
@@ -462,7 +462,7 @@ class MyProfileActivity : BackStackActivity() {
         val newStudies: MutableList<UserStudies> = ArrayList<UserStudies>()
         for (item in previousStudies) {
             val isItemToBeDeleted =
-                if (item.getUniversity() != null) item.getUniversity()!!.id == selectedUniId else false
+                if (item.university != null) item.university!!.id == selectedUniId else false
             if (!isItemToBeDeleted) {
                 newStudies.add(item)
             }
@@ -518,7 +518,7 @@ class MyProfileActivity : BackStackActivity() {
                 // it afterwards from the stored user.
                 public override fun onSuccess(gender: SelectableSpinner) {
                     binding?.customEditTextViewGender?.setInitialTextAndDisableField(
-                        gender.getStringToDisplay(), false
+                        gender.stringToDisplay, false
                     )
                     setGenderInApi(gender.codeToSend)
                 }
@@ -552,7 +552,7 @@ class MyProfileActivity : BackStackActivity() {
         if (UserDataHolder.getSelfUser() != null) {
             var genderSelected = ""
             // A missing or unknown gender code shows the hint text instead of a value.
-            when (UserDataHolder.getSelfUser()!!.getGender()) {
+            when (UserDataHolder.getSelfUser()!!.gender) {
                 "f" -> genderSelected = getString(R.string.gender_female)
                 "m" -> genderSelected = getString(R.string.gender_male)
                 "o" -> genderSelected = getString(R.string.gender_other)
@@ -642,11 +642,11 @@ class MyProfileActivity : BackStackActivity() {
 
     private fun setNewProfilePicture() {
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 

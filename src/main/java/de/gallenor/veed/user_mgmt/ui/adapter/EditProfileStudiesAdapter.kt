@@ -35,7 +35,7 @@ class EditProfileStudiesAdapter(var fragment: EditProfileFragment) : StateAdapte
     override fun getItemCount(): Int {
         // While the state is INIT_LOADING, no rows are reported even if studiesList already holds
         // items.
-        return if (getState() == LoadingStateAdapterK.State.INIT_LOADING) {
+        return if (state == LoadingStateAdapterK.State.INIT_LOADING) {
             0
         } else {
             studiesList.size

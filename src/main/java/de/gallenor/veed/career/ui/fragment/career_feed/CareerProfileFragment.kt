@@ -191,7 +191,7 @@ class CareerProfileFragment : CareerFeedFragment() {
             // set create button text
             binding?.editProfileButton?.setButtonText(resources.getString(R.string.career_overview_create_button))
             binding?.editProfileButton?.setOnClickListener {
-                ApiClientDataLake.getInstance().trackCareerCornerClick("Profile preview", "Create profile", Date(System.currentTimeMillis()), UtilsK.getCurrentDurationTime(AppController.getInstance().getCareerCornerProfileOpened()))
+                ApiClientDataLake.getInstance().trackCareerCornerClick("Profile preview", "Create profile", Date(System.currentTimeMillis()), UtilsK.getCurrentDurationTime(AppController.getInstance().careerCornerProfileOpened))
                 val startProfileBuilderPressed = MessageEvent("START_PROFILE_BUILDER")
                 EventBus.getDefault().post(startProfileBuilderPressed)
                 (activity as NavigationFeedActivityK).navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource("de.gallenor.veed.career.ui.fragment.profile_builder.EditCareerProfileFragment"))
@@ -200,7 +200,7 @@ class CareerProfileFragment : CareerFeedFragment() {
             binding?.editProfileButton?.setButtonText(resources.getString(R.string.career_overview_edit_button))
             binding?.editProfileButton?.setOnClickListener {
                 ApiClientDataLake.getInstance().trackJobVibeEvent("HeaderEditJobPref", null)
-                ApiClientDataLake.getInstance().trackCareerCornerClick("Profile preview", "Edit profile", Date(System.currentTimeMillis()), UtilsK.getCurrentDurationTime(AppController.getInstance().getCareerCornerProfileOpened()))
+                ApiClientDataLake.getInstance().trackCareerCornerClick("Profile preview", "Edit profile", Date(System.currentTimeMillis()), UtilsK.getCurrentDurationTime(AppController.getInstance().careerCornerProfileOpened))
                 (activity as NavigationFeedActivityK).navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource("de.gallenor.veed.career.ui.fragment.profile_builder.EditCareerProfileFragment"))
             }
         }

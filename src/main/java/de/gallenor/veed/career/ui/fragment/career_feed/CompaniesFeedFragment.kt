@@ -63,7 +63,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
         binding = FragmentCareerCompaniesBinding.inflate(layoutInflater)
         // Only the primary feed builds its list here; other instances skip initialize() at this
         // point.
-        if(isPrimary()) {
+        if(isPrimary) {
             initialize()
         }
 

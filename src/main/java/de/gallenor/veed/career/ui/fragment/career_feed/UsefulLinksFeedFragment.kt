@@ -38,7 +38,7 @@ class UsefulLinksFeedFragment : CareerFeedFragment() {
     ): View? {
         super.onCreateView(layoutInflater, container, savedInstanceState)
         binding = FragmentCareerLinksBinding.inflate(getLayoutInflater())
-        if (isPrimary()) {
+        if (isPrimary) {
             initialize()
         }
         return binding!!.root

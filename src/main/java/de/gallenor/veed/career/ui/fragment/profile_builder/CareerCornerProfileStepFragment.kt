@@ -209,7 +209,7 @@ class CareerCornerProfileStepFragment : Fragment() {
                     // carries no user preferences.
                     AppDataHolder.getInstance().formJobPreferences = careerPreferences.data?.form
                     UserDataHolder.setUserJobPreferences(careerPreferences.data?.user)
-                    UserDataHolder.setUpdatedUserJobPreferences(SendUserJobPreferences(UserDataHolder.getUserJobPreferences()!!))
+                    UserDataHolder.setUpdatedUserJobPreferences(SendUserJobPreferences(UserDataHolder.userJobPreferences!!))
                     observer.onSuccess(true)
                 }
 
@@ -257,20 +257,20 @@ class CareerCornerProfileStepFragment : Fragment() {
     private fun storeStep1() {
         // An empty selection is not stored, so previously stored job types are kept.
         if (adapterJobType != null && adapterJobType!!.getSelectedIds().size > 0) {
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeJobType(java.util.ArrayList(adapterJobType!!.getSelectedIds()))
+            UserDataHolder.updatedUserJobPreferences?.storeJobType(java.util.ArrayList(adapterJobType!!.getSelectedIds()))
         }
     }
 
     private fun storeStep2() {
         if(selectedIndustries.size > 0) {
             // The keys are copied into a new list, so later toggles do not change what was stored.
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeIndustries(java.util.ArrayList(selectedIndustries.keys))
+            UserDataHolder.updatedUserJobPreferences?.storeIndustries(java.util.ArrayList(selectedIndustries.keys))
         }
         if(selectedLocations.size > 0) {
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeLocations(java.util.ArrayList(selectedLocations.keys))
+            UserDataHolder.updatedUserJobPreferences?.storeLocations(java.util.ArrayList(selectedLocations.keys))
         }
         if(adapterJobOfficeType!!.getSelectedIds().size > 0) {
-            UserDataHolder.getUpdatedUserJobPreferences()?.storeWorkEnvironment(java.util.ArrayList(adapterJobOfficeType!!.getSelectedIds()))
+            UserDataHolder.updatedUserJobPreferences?.storeWorkEnvironment(java.util.ArrayList(adapterJobOfficeType!!.getSelectedIds()))
         }
     }
 
@@ -284,7 +284,7 @@ class CareerCornerProfileStepFragment : Fragment() {
         } else {
             selectedIndustries[id] = text
         }
-        UserDataHolder.getUpdatedUserJobPreferences()?.storeIndustries(java.util.ArrayList(selectedIndustries.keys))
+        UserDataHolder.updatedUserJobPreferences?.storeIndustries(java.util.ArrayList(selectedIndustries.keys))
     }
 
     private fun addRemoveLocation(id: Int, text: String) {
@@ -302,7 +302,7 @@ class CareerCornerProfileStepFragment : Fragment() {
             selectedLocations[id] = text
             displayedOptionsAdapter?.addItem(OptionJobPreferences(id, text))
         }
-        UserDataHolder.getUpdatedUserJobPreferences()?.storeLocations(java.util.ArrayList(selectedLocations.keys))
+        UserDataHolder.updatedUserJobPreferences?.storeLocations(java.util.ArrayList(selectedLocations.keys))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -272,8 +272,8 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
 
                 var currentUserProgram: String = "";
                 val selfUser = UserDataHolder.selfUser
-                if(selfUser != null && selfUser.getDegreePrograms() != null) {
-                    val selfUserProgram = selfUser.getDegreePrograms().firstOrNull();
+                if(selfUser != null && selfUser.degreePrograms != null) {
+                    val selfUserProgram = selfUser.degreePrograms.firstOrNull();
 
                     if(selfUserProgram != null && selfUserProgram.name != null) {
                         currentUserProgram = selfUserProgram.name;
@@ -437,9 +437,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
             FeedContentOrderType.DOWNLOADS -> Collections.sort(list,
                 Comparator<Document> { document1, document2 ->
                     if (document1.notificationId != 999 && document2.notificationId != 999) {
-                        if (document1.getDownloadsAndViews() > document2.getDownloadsAndViews()) {
+                        if (document1.downloadsAndViews > document2.downloadsAndViews) {
                             return@Comparator -1
-                        } else if (document1.getDownloadsAndViews() < document2.getDownloadsAndViews()) {
+                        } else if (document1.downloadsAndViews < document2.downloadsAndViews) {
                             return@Comparator 1
                         }
                     }
@@ -491,10 +491,10 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
         for (document in visibleDocuments!!) {
             if (document.id == documentCopied.id) {
                 document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.getStudyListId())
-                document.setUserStarScore(documentCopied.getUserStarScore())
-                document.setStarScore(documentCopied.getStarScore())
-                document.setNumberRatings(documentCopied.getNumberRatings())
+                document.setStudyListId(documentCopied.studyListId)
+                document.setUserStarScore(documentCopied.userStarScore)
+                document.setStarScore(documentCopied.starScore)
+                document.setNumberRatings(documentCopied.numberRatings)
                 notifyItemChanged(visibleDocuments!!.indexOf(document), document)
             }
         }
@@ -502,10 +502,10 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
         for (document in allDocuments!!) {
             if (document.id == documentCopied.id) {
                 document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.getStudyListId())
-                document.setUserStarScore(documentCopied.getUserStarScore())
-                document.setStarScore(documentCopied.getStarScore())
-                document.setNumberRatings(documentCopied.getNumberRatings())
+                document.setStudyListId(documentCopied.studyListId)
+                document.setUserStarScore(documentCopied.userStarScore)
+                document.setStarScore(documentCopied.starScore)
+                document.setNumberRatings(documentCopied.numberRatings)
                 notifyItemChanged(allDocuments!!.indexOf(document), document)
             }
         }
@@ -569,7 +569,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                 filteredArray.add(document)
                 continue
             }
-            if (!AppDataHolder.getInstance().isUserBlocked(document.userData?.getUserId())) {
+            if (!AppDataHolder.getInstance().isUserBlocked(document.userData?.userId)) {
                 filteredArray.add(document)
             }
         }

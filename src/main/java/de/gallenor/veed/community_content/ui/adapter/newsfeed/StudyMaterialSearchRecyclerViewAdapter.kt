@@ -201,10 +201,10 @@ class StudyMaterialSearchRecyclerViewAdapter(
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
             studyMaterial.setFollowed(document.isFollowed)
-            studyMaterial.setStudyListId(document.getStudyListId())
-            studyMaterial.setUserStarScore(document.getStarScore())
-            studyMaterial.setStarScore(document.getStarScore())
-            studyMaterial.setNumberRatings(document.getNumberRatings())
+            studyMaterial.setStudyListId(document.studyListId)
+            studyMaterial.setUserStarScore(document.starScore)
+            studyMaterial.setStarScore(document.starScore)
+            studyMaterial.setNumberRatings(document.numberRatings)
             // The item is passed as the payload, so binding can tell this partial change from a
             // full rebind.
             notifyItemChanged(position, visibleContent[position])

@@ -1569,7 +1569,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             return
         }
         if (workInfo.state == WorkInfo.State.SUCCEEDED) {
-            val dataMap: HashMap<Int, StudyMaterialAIContent> = AiContentWorker.getAiContentWorkerDataMap()
+            val dataMap: HashMap<Int, StudyMaterialAIContent> = AiContentWorker.aiContentWorkerDataMap
             val content = dataMap[document!!.id] ?: StudyMaterialAIContent()
 
             // A non-empty summary means generation is done. An empty or missing summary keeps the

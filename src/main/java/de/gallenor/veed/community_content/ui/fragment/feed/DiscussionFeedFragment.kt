@@ -92,7 +92,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt("content_source_id", contentSourceId)
-        outState.putBoolean("FEED_PRIMARY_ITEM", isPrimary())
+        outState.putBoolean("FEED_PRIMARY_ITEM", isPrimary)
         outState.putBoolean("FEED_PREVIEW_ITEM", isPreview())
     }
 
@@ -316,7 +316,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess()) {
             // The sticky event is removed only for the signed-in user's id. Events for other ids,
             // or any event arriving while the adapter is null, stay sticky for later subscribers.
-            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.getUserId()) {
+            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.userId) {
 
                 // mark the own user as verified
                 UserDataHolder.getSelfUser()!!.setVerified(true)

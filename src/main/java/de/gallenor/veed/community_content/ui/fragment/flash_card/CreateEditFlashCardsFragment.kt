@@ -1055,7 +1055,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
         flashCardImageUploadResponseObject: FlashCardImageUploadResponseObject,
     ) {
         for (flashCard: FlashCard in flashCardList) {
-            if (flashCard.getGeneratedId() == flashCardId
+            if (flashCard.generatedId == flashCardId
                 && flashCardImageUploadResponseObject.flashCardImageUploadObject != null
             ) {
                 if (cardSide === CardFields.TERM) {

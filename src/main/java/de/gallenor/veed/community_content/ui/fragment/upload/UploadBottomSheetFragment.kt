@@ -638,7 +638,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
             // These characters are rejected in file names.
             val forbiddenCharacters = arrayOf("/", "\\", ":", "*", "?", "\"", "<", ">")
             for (character in forbiddenCharacters) {
-                if (uploadItem.data.getFileName().contains(character, true)) {
+                if (uploadItem.data.fileName.contains(character, true)) {
                     uploadItem.setValidationErrorField(UploadItem.Field.FILE_NAME)
                     return false
                 }

@@ -263,7 +263,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
 
         val dataMap = UserProfileFragmentProvider.Companion.getDataMap(
             userData.name ?: "",
-            userData.getProfilePicture(),
+            userData.profilePicture,
             userData.avatarUrl,
             userData.isAdmin,
             userData.isFollowed()

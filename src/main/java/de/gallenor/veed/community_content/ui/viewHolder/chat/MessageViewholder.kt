@@ -117,7 +117,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
             else {
                 // Replies to someone else show the chat name. The context must be a ChatActivity,
                 // or the cast throws ClassCastException.
-                binding.replyUserName.setText((binding.root.context as ChatActivity).getChatName())
+                binding.replyUserName.setText((binding.root.context as ChatActivity).chatName)
             }
             binding.replyText.setText(message.parent!!.text)
             binding.replyCardView.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
 
         // Both branches set the colour because a recycled card would otherwise keep the colour of
         // the item it showed before. Read cards use surface and unread cards use card_highlight.
-        if (notification.getRead()) {
+        if (notification.read) {
             binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(binding.cardViewWrapper.context, R.color.surface))
         } else {
             binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(binding.cardViewWrapper.context, R.color.card_highlight))
@@ -52,12 +52,12 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
         setLocationCLickListener(notification)
 
         setCardClickListener(notification)
-        val spannableString = SpannableStringBuilder(notification.getData().getMessage())
+        val spannableString = SpannableStringBuilder(notification.data.getMessage())
         // If there is no quote, this is -1, and the search for the second quote also finds
         // nothing, so no span is set.
-        val indexOfFirstQuote = notification.getData().getMessage().indexOf("\"", 0)
+        val indexOfFirstQuote = notification.data.getMessage().indexOf("\"", 0)
         // The search starts one past the first quote so that the same quote is not found again.
-        val indexOfSecondQuote = notification.getData().getMessage().indexOf("\"", indexOfFirstQuote + 1)
+        val indexOfSecondQuote = notification.data.getMessage().indexOf("\"", indexOfFirstQuote + 1)
         //set bold text in between quotes
         if (indexOfFirstQuote > -1 && indexOfSecondQuote > -1) {
             // The end index is exclusive. For the message New answer in "Maths", the quotes are at
@@ -67,15 +67,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
         }
 
         binding.textViewNotificationItemText.setText(spannableString)
-        binding.textViewTimeInfo.setText(notification.getData().getTime())
+        binding.textViewTimeInfo.setText(notification.data.getTime())
     }
 
     private fun setAvatar(notification: HeaderNotifications.Notification) {
-        val pictureUri = notification.getData().getProfilePicture()
-        val animation = notification.getData().getAvatar()
+        val pictureUri = notification.data.getProfilePicture()
+        val animation = notification.data.getAvatar()
         // The animated avatar needs both a user id and a non-empty animation. In every other case
         // the static picture is shown.
-        if (notification.getData().getUserId() != null && animation != null && animation.isNotEmpty()) {
+        if (notification.data.getUserId() != null && animation != null && animation.isNotEmpty()) {
             binding.avatarView.setAnimatedAvatar(
                     animation,
                     pictureUri
@@ -84,7 +84,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             binding.avatarView.setPictureAvatar(pictureUri)
         }
         binding.avatarView.setOnClickListener { view ->
-            if (notification.getData().getUserId() != null && notification.getData().getUserId()!! > 0) {
+            if (notification.data.getUserId() != null && notification.data.getUserId()!! > 0) {
                 val data = UserProfileFragmentProvider.getDataMap(
                     "",
                     pictureUri,
@@ -97,7 +97,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                     Navigation.Destination.ACTIVITY_FRAGMENT,
                     ContentSource(
                         "de.gallenor.veed.community_spaces.ui.fragment.UserProfileFragment",
-                        notification.getData().getUserId()!!,
+                        notification.data.getUserId()!!,
                         "",
                         data
                     ),
@@ -113,11 +113,11 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             // Lookup order is document, then course, then group, the same order used by
             // setBreadCrumbsData and setCardClickListener. The first non-null id wins, and if all
             // are null the click does nothing.
-            if (notification.getData().getDocumentId() != null) {
+            if (notification.data.getDocumentId() != null) {
                 contentSource = ContentSource(
                     "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment",
-                    notification.getData().getDocumentId()!!,
-                    notification.getData().getDocumentName()
+                    notification.data.getDocumentId()!!,
+                    notification.data.getDocumentName()
                 )
                 (itemView.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.ACTIVITY_FRAGMENT,
@@ -126,15 +126,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
                 return@OnClickListener
             }
-            if (notification.getData().getCourseId() != null) {
+            if (notification.data.getCourseId() != null) {
                 contentSource = ContentSource(
-                    notification.getData().getCourseId()!!,
-                    notification.getData().getCourseName(),
+                    notification.data.getCourseId()!!,
+                    notification.data.getCourseName(),
                     0,
                     "",
                     "",
                     FeedContentType.COURSE_DISCUSSION,
-                    UserDataHolder.isUserSubscribedToCourse(notification.getData().getCourseId()!!)
+                    UserDataHolder.isUserSubscribedToCourse(notification.data.getCourseId()!!)
                 )
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.COURSE_FEED,
@@ -142,23 +142,23 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
                 return@OnClickListener
             }
-            if (notification.getData().getGroupId() != null) {
+            if (notification.data.getGroupId() != null) {
                 contentSource = ContentSource(
-                    notification.getData().getGroupId()!!,
-                    notification.getData().getGroupName(),
+                    notification.data.getGroupId()!!,
+                    notification.data.getGroupName(),
                     0,
                     "",
                     "",
                     FeedContentType.GROUP_DISCUSSION,
-                    UserDataHolder.isUserSubscribedToGroup(notification.getData().getGroupId()!!)
+                    UserDataHolder.isUserSubscribedToGroup(notification.data.getGroupId()!!)
                 )
                 // The group type is only filled in when the self user, its groups and the matching
                 // group are all available. Otherwise contentSource keeps its default group type.
                 if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!
-                        .getGroups() != null
+                        .groups != null
                 ) {
                     val group =
-                        UserDataHolder.getUserGroupById(notification.getData().getGroupId()!!)
+                        UserDataHolder.getUserGroupById(notification.data.getGroupId()!!)
                     if (group != null) contentSource.setGroupType(group.groupType)
                 }
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
@@ -176,15 +176,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             var link = ""
             // Uses the same document, course, group priority as the breadcrumb. A card with no
             // location or no post id ignores clicks, with no tracking and no read marking.
-            if (notification.getData().getDocumentId() != null) {
+            if (notification.data.getDocumentId() != null) {
                 link = "document"
-            } else if (notification.getData().getCourseId() != null) {
+            } else if (notification.data.getCourseId() != null) {
                 link = "course"
-            } else if (notification.getData().getGroupId() != null) {
+            } else if (notification.data.getGroupId() != null) {
                 link = "group"
             }
 
-            if (!link.equals("") && notification.getData()
+            if (!link.equals("") && notification.data
                     .getPostId() != null
             ) {
                 ApiClientDataLake.getInstance().trackNewEventStandardized("header_notification_click", "header_notification", notification.type, null)
@@ -204,7 +204,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                     Navigation.Destination.ACTIVITY_FRAGMENT,
                     ContentSource(
                         "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment",
-                        notification.getData().getPostId()!!,
+                        notification.data.getPostId()!!,
                         link,
                         "",
                         data
@@ -213,7 +213,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
 
                 AppDataHolderK.getHeaderNotifications()
-                    ?.markNotificationAsRead(notification.getNotificationId())
+                    ?.markNotificationAsRead(notification.notificationId)
             }
         })
     }
@@ -223,28 +223,28 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
      * the previous item's values.
      */
     private fun setBreadCrumbsData(notification: HeaderNotifications.Notification) {
-        if (notification.getData().getDocumentId() != null) {
+        if (notification.data.getDocumentId() != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context, R.drawable.ic_new_documents
                 )
             )
-            binding.locationName.setText(notification.getData().getDocumentName())
-        } else if (notification.getData().getCourseId() != null) {
+            binding.locationName.setText(notification.data.getDocumentName())
+        } else if (notification.data.getCourseId() != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_new_course
                 )
             )
-            binding.locationName.setText(notification.getData().getCourseName())
-        } else if (notification.getData().getGroupId() != null) {
+            binding.locationName.setText(notification.data.getCourseName())
+        } else if (notification.data.getGroupId() != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context, R.drawable.ic_new_group
                 )
             )
-            binding.locationName.setText(notification.getData().getGroupName())
+            binding.locationName.setText(notification.data.getGroupName())
         }
     }
 }

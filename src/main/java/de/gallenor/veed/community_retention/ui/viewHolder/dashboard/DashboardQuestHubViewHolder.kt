@@ -163,7 +163,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
     }
 
     private fun checkUpdateNeeded(event: QuestHubUpdateEvent) {
-        val quests = adapter.getQuests()
+        val quests = adapter.quests
         if (!quests.isNullOrEmpty()) {
             for (quest in quests) {
                 if (quest.containsEvents(event.eventsTriggered)) {

@@ -59,7 +59,7 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         val selfUser = UserDataHolder.getSelfUser()
         // Evaluated once at construction. Credits are hidden only when a user exists and has
         // showCredits off, and a missing user keeps them visible.
-        if(selfUser != null && !selfUser.getShowCredits()) {
+        if(selfUser != null && !selfUser.showCredits) {
             binding.rewardContainer.visibility = View.GONE
         }
     }
@@ -120,7 +120,7 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     val selfUser = UserDataHolder.getSelfUser()
                     // Same rule as in init: only a known user with showCredits off skips the coin
                     // animation.
-                    if(selfUser == null || selfUser.getShowCredits()) {
+                    if(selfUser == null || selfUser.showCredits) {
                         (itemView.context.getActivity() as NavigationFeedActivityK).claimQuest(binding.spawnRect, quest.coinsReward)
                     }
                     claimInProgress = false
@@ -203,7 +203,7 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             val deeplinkObj = DeeplinkNew.fromUrl(deeplink.replace("staging-01", "www"))
             // Only links with a recognised type are routed in-app. Anything else is opened with
             // ACTION_VIEW.
-            if (deeplinkObj != null && deeplinkObj.getType() != null) {
+            if (deeplinkObj != null && deeplinkObj.type != null) {
                 (itemView.context as NavigationFeedActivityK as BackStackActivity)
                     .redirectToDeeplink(itemView.context as NavigationFeedActivityK, deeplinkObj)
                 return

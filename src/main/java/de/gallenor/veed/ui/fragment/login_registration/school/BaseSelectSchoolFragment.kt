@@ -115,8 +115,8 @@ abstract class BaseSelectSchoolFragment : Fragment() {
             binding?.loadingButtonContinue?.setLoading(true)
             val registrationUser: RegistrationUser? = AppDataHolder.getInstance().getRegistrationUser()
             // The last login email is stored only when the registration user has a non-null email.
-            if (registrationUser?.getUserEmail() != null)
-                AppDataHolder.getInstance().setLastEmailLogin(registrationUser.getUserEmail())
+            if (registrationUser?.userEmail != null)
+                AppDataHolder.getInstance().setLastEmailLogin(registrationUser.userEmail)
    
             val extendedAppCompatActivity = activity as ExtendedAppCompatActivity?
             extendedAppCompatActivity?.subscribeUser()
