@@ -73,7 +73,7 @@ object AppDataHolderK {
             return
         }
 
-        ApiClientOAuthK.getLanguages().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.languages.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Languages> {
             override fun onSubscribe(d: Disposable) {
             }
@@ -248,7 +248,7 @@ object AppDataHolderK {
             })
     }
 
-    fun getNewUserStudies(useCache: Boolean, userId: Int, observer: Observer<ArrayList<Studies>>) {
+    fun getNewUserStudies(useCache: Boolean, userId: Int, observer: Observer<in ArrayList<Studies>>) {
         // With useCache, an empty cache still falls through to a network request.
         if (useCache && editStudies.isNotEmpty()) {
             observer.onNext(editStudies)

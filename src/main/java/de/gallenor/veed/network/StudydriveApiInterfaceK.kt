@@ -267,6 +267,10 @@ interface StudydriveApiInterfaceK {
     fun getCalendarEvents(): Observable<CalendarEventsResponse>
 
 
+    // KE programme: the promo popup has been shown
+    @POST("$NH_LEGACY/ke/popup")
+    fun updateKEpopUpStatus(): Observable<GeneralApiResponse>
+
     // Virtual coins
     @GET("$NH_LEGACY/vc/user")
     fun getVcUserData(): Observable<VcUserData>
@@ -779,7 +783,7 @@ interface StudydriveApiInterfaceK {
     fun getLanguages(): Observable<Languages>
 
     @GET("$NH_LEGACY/system/status")
-    fun checkMaintenanceStatus(): Observable<MaintenanceError?>
+    fun checkMaintenanceStatus(): Observable<MaintenanceError>
 
     /**
      * Path values are URL-encoded, so a device id containing "/" stays within one segment.

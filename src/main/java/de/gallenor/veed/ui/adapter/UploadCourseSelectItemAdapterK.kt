@@ -63,7 +63,7 @@ class UploadCourseSelectItemAdapterK(
                 for (course in courses) {
                     courseList.add(SelectableSpinner(
                         course.name,
-                        course.getId().toString(),
+                        course.id.toString(),
                     ).apply {
                             subTitle = course.universityName
                         })
@@ -97,7 +97,7 @@ class UploadCourseSelectItemAdapterK(
         // made.
         val universities = UserDataHolder.getSelfUser()?.universities ?: ArrayList()
         for (university in universities) {
-            courseUniversityIds.add(university.getId())
+            courseUniversityIds.add(university.id)
         }
         if (courseUniversityIds.isEmpty())
             return
@@ -114,14 +114,14 @@ class UploadCourseSelectItemAdapterK(
                     // Cleared on each result, so a new result replaces the old one instead of
                     // adding to it. The header is only added when the response has courses.
                     uniCourses.clear()
-                    if (searchResult.getCourseSearchResult()?.getCourses()?.isNotEmpty() == true) {
+                    if (searchResult.courseSearchResult?.getCourses()?.isNotEmpty() == true) {
                         uniCourses.add(StickySelectableSpinner(
                             sectionHeader,
                             "", -10, true
                         ).apply {
                             sectionId = 0
                         })
-                        val courses = searchResult.getCourseSearchResult()?.getCourses() ?: ArrayList()
+                        val courses = searchResult.courseSearchResult?.getCourses() ?: ArrayList()
                         for (course in courses) {
                             uniCourses.add(SelectableSpinner(
                                 course.name,

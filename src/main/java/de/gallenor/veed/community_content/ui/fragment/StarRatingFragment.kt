@@ -199,7 +199,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
             reasonText = binding?.textInputEditText?.getText().toString()
         }
         if (studyMaterial?.getContentType() == "document") {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateDocument(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
                     }
                 })
         } else {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateFlashcard(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -369,14 +369,14 @@ class StarRatingFragment : StarRatingFragmentProvider() {
     private fun addReasonViews(reasons: ArrayList<DocumentLowRatingReason>) {
         for (ratingReason in reasons) {
             val selectionViewK = SelectionViewK(requireContext())
-            selectionViewK.setSimpleContent(ratingReason.getTranslation(), false)
-            selectionViewK.setTag(ratingReason.getId().toString())
+            selectionViewK.setSimpleContent(ratingReason.translation, false)
+            selectionViewK.setTag(ratingReason.id.toString())
 
             selectionViewK.setOnClickListener({
                 selectReason(
-                    ratingReason.getId(),
-                    ratingReason.getAction(),
-                    ratingReason.getId().toString()
+                    ratingReason.id,
+                    ratingReason.action,
+                    ratingReason.id.toString()
                 )
             })
             binding?.reasons?.addView(

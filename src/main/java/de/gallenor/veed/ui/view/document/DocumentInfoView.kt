@@ -35,41 +35,41 @@ class DocumentInfoView @JvmOverloads constructor(
         // A null document leaves every view unchanged.
         if (document == null) return
 
-        binding.textViewDocumentName.setText(document.getContentName())
+        binding.textViewDocumentName.setText(document.contentName)
         // Set AI generated layout visibility based on whether there is any AI content
-        if (document.getHasAiContent()) {
+        if (document.hasAiContent) {
             binding.aiGeneratedLayout.setVisibility(VISIBLE)
         } else {
             binding.aiGeneratedLayout.setVisibility(GONE)
         }
         // NONE makes the header show the uploader avatar and prefix. 16f is a size in sp.
         binding.documentHeader.setData(document, FeedContentType.NONE, 16f, R.color.content_secondary)
-        binding.textViewDescription.setText(document.getDescription())
+        binding.textViewDescription.setText(document.description)
 
         // Chips for missing or empty values are hidden. None of these branches ever sets a chip
         // back to VISIBLE.
-        if (document.getUniversityName() != null && document.getUniversityName().length > 0)
-            binding.universityChip.setText(document.getUniversityName())
+        if (document.universityName != null && document.universityName.length > 0)
+            binding.universityChip.setText(document.universityName)
         else
             binding.universityChip.visibility = GONE
 
         // Assumes getCourseName() is non-null. An empty name hides the chip and skips the click
         // handler.
-        if (!document.getCourseName().isEmpty()) {
-            binding.courseChip.setText(document.getCourseName())
+        if (!document.courseName.isEmpty()) {
+            binding.courseChip.setText(document.courseName)
             // The host context must be a NavigationFeedActivityK, and the course id must be
             // non-null whenever a course name exists. Both are asserted, not checked.
             binding.courseChip.setOnClickListener(View.OnClickListener {
                 (context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.COURSE_FEED,
                     ContentSource(
-                        document.getCourseId()!!,
-                        document.getCourseName(),
+                        document.courseId!!,
+                        document.courseName,
                         -1,
                         "",
                         "",
                         FeedContentType.COURSE_DISCUSSION,
-                        UserDataHolder.isUserSubscribedToCourse(document.getCourseId()!!)
+                        UserDataHolder.isUserSubscribedToCourse(document.courseId!!)
                     )
                 )
             })
@@ -77,13 +77,13 @@ class DocumentInfoView @JvmOverloads constructor(
             binding.courseChip.visibility = GONE
         }
 
-        if (document.getSemesterName() != null && document.getSemesterName().length > 0)
-            binding.semesterChip.setText(document.getSemesterName())
+        if (document.semesterName != null && document.semesterName.length > 0)
+            binding.semesterChip.setText(document.semesterName)
         else
             binding.semesterChip.visibility = GONE
 
-        if (document.getProfessor() != null && document.getProfessor().length > 0)
-            binding.professorChip.setText(document.getProfessor())
+        if (document.professor != null && document.professor.length > 0)
+            binding.professorChip.setText(document.professor)
         else
             binding.professorChip.visibility = GONE
     }

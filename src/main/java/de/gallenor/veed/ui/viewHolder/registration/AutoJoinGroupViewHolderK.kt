@@ -34,14 +34,14 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
     private val binding: ViewholderAutoJoinGroupBinding = ViewholderAutoJoinGroupBinding.bind(itemView)
 
     fun setContent(group: Group) {
-        binding.draweeViewGroupImage.setImageURI(group.getPicture())
-        binding.textViewGroupName.setText(group.getName())
+        binding.draweeViewGroupImage.setImageURI(group.picture)
+        binding.textViewGroupName.setText(group.name)
         
         // Counts of zero or below skip formatNumber and show a literal "0", so a negative count
         // never reaches the display.
-        if (group.getUserCount() > 0) {
+        if (group.userCount > 0) {
             binding.memberCountTextView.setText(
-                itemView.context.getString(R.string.gr_info_user_count, UtilsK.formatNumber(group.getUserCount()))
+                itemView.context.getString(R.string.gr_info_user_count, UtilsK.formatNumber(group.userCount))
             )
         } else {
             binding.memberCountTextView.setText(
@@ -104,7 +104,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
             // onError puts the flag back to false.
             group.setUserHasJoined(true)
 
-            ApiClientOAuth.getInstance().subscribeToGroup(group.getId())
+            ApiClientOAuth.getInstance().subscribeToGroup(group.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Group> {
@@ -116,7 +116,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
                         // row.
                         EventBus.getDefault().post(subscribableGroup)
                         binding.joinLoadingButtonView.setLoading(false)
-                        AppDataHolder.getInstance().addRecentlyJoinedGroup(subscribableGroup.getId())
+                        AppDataHolder.getInstance().addRecentlyJoinedGroup(subscribableGroup.id)
                         QuestHubUpdateEvent.updateQuestHubEvent("group_joined")
                     }
 
@@ -136,7 +136,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
         } else {
             group.setUserHasJoined(false)
 
-            ApiClientOAuth.getInstance().unsubscribeFromGroup(group.getId())
+            ApiClientOAuth.getInstance().unsubscribeFromGroup(group.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Group> {

@@ -179,16 +179,16 @@ class UploadItemRecyclerViewAdapterNew(
     fun applyToAll(uploadItem: UploadItem) {
         for (currentItem: UploadItem in this.uploadItems) {
             if (currentItem.getStatus() == UploadStatus.OPEN) {
-                currentItem.getData().setCourseName(uploadItem.getData().getCourseName())
-                currentItem.getData().courseId = uploadItem.getData().getCourseId()
+                currentItem.getData().setCourseName(uploadItem.getData().courseName)
+                currentItem.getData().courseId = uploadItem.getData().courseId
                 currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous())
                 currentItem.getData().setSelfMade(uploadItem.getData().isSelfMade())
-                currentItem.getData().setFileType(uploadItem.getData().getFileType())
-                currentItem.getData().setSemester(uploadItem.getData().getSemester())
-                currentItem.getData().setProfessor(uploadItem.getData().getProfessor())
-                currentItem.getData().languageId = uploadItem.getData().getLanguageId()
-                currentItem.getData().languageCode = uploadItem.getData().getLanguageCode()
-                currentItem.getData().languageName = uploadItem.getData().getLanguageName()
+                currentItem.getData().setFileType(uploadItem.getData().fileType)
+                currentItem.getData().setSemester(uploadItem.getData().semester)
+                currentItem.getData().setProfessor(uploadItem.getData().professor)
+                currentItem.getData().languageId = uploadItem.getData().languageId
+                currentItem.getData().languageCode = uploadItem.getData().languageCode
+                currentItem.getData().languageName = uploadItem.getData().languageName
             }
         }
         // Any row may have changed, so the whole list is redrawn.
