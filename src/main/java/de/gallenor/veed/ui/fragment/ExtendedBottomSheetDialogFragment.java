@@ -28,7 +28,7 @@ import de.gallenor.veed.ui.helper.UiUtils;
 public class ExtendedBottomSheetDialogFragment extends BottomSheetDialogFragment
 {
     private boolean draggingEnabledWeak = false;
-    private boolean hidingEnabled = false;
+    protected boolean hidingEnabled = false;
 
     protected BottomSheetBehavior selfBottomSheetBehavior;
 

@@ -62,7 +62,7 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
     private var binding: FragmentGenericPopupBottomSheetBinding? = null
 
     private var popupData: PopupData? = null
-    private var additionalView: View? = null
+    @JvmField var additionalView: View? = null
     private var startTime: Long = 0
     private var textLineSpacingExtra = 0
     private var origin: String? = null

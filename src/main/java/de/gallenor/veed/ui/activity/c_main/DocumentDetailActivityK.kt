@@ -120,8 +120,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DocumentDetailActivityK : BackStackActivity() {
 
-    private var documentId = 0
-    private lateinit var binding: ActivityDocumentDetailBinding
+    internal var documentId = 0
+    internal lateinit var binding: ActivityDocumentDetailBinding
     private var documentViewModePagerAdapter: DocumentViewModePagerAdapterK? = null
     private var currentDiscussionFeedQuestionCount = -1
     var bManager: LocalBroadcastManager? = null

@@ -98,7 +98,7 @@ class UploadActivityK : BackStackActivity() {
     private var successfullUploadsTotal = 0
     private var listItemDecoration: MarginItemDecoration? = null
     private var tmpUploadDir: File? = null
-    private var fileList = ArrayList<File>()
+    @JvmField var fileList = ArrayList<File>()
     private var pastSemestersFromNow = ArrayList<Semester>()
     private var itemsOpen = false
     private var serviceIntent: Intent? = null

@@ -18,19 +18,19 @@ import java.util.Locale
 import kotlin.math.min
 
 open class ProfileSetupAdapterK<E>(
-    private val context: Context,
-    private val selectionType: BaseStudiesFragmentK.SelectionType?,
+    @JvmField protected val context: Context,
+    @JvmField protected val selectionType: BaseStudiesFragmentK.SelectionType?,
     private val index: Int
 ) : StateAdapterK() {
 
-    private var itemList: ArrayList<E> = ArrayList()
-    private var visibleItems: ArrayList<E> = ArrayList()
+    @JvmField protected var itemList: ArrayList<E> = ArrayList()
+    @JvmField protected var visibleItems: ArrayList<E> = ArrayList()
 
     var parentFragment: SelectSignUpBottomSheetFragmentK? = null
     private var popularHeader: String? = null
     var searchHeader: String? = null
         private set
-    private var showingSearchResults = false
+    @JvmField protected var showingSearchResults = false
     var onItemsChangeListener: OnItemsChangeListener? = null
 
     val searchResultsMaximum = 2147483647

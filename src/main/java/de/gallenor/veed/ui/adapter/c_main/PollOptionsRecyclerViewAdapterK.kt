@@ -15,7 +15,7 @@ import java.util.ArrayList
 class PollOptionsRecyclerViewAdapterK(private val contextFragment: ExtendedDialogFragment): RecyclerView.Adapter<PollOptionItemViewHolderK>()
 
 {
-	private val pollOptions = ArrayList<String>()
+	@JvmField val pollOptions = ArrayList<String>()
 
 	@NonNull
 	override fun onCreateViewHolder(@NonNull parent: ViewGroup, viewType: Int): PollOptionItemViewHolderK {

@@ -18,7 +18,7 @@ import de.gallenor.veed.ui.viewHolder.upload.ImageItemViewHolderK
 import org.greenrobot.eventbus.EventBus
 
 class FileItemRecyclerViewAdapterK : RecyclerView.Adapter<ImageItemViewHolderK>, ItemTouchHelperAdapter {
-    private val activity: BaseFileSelectionActivity?
+    @JvmField val activity: BaseFileSelectionActivity?
     private val fileItems: ArrayList<GenericFileItem>?
     private val maxItemHeight: Int
     private var mDragStartListener: OnDragStartListener? = null

@@ -30,7 +30,7 @@ class FileItemRecyclerViewAdapter : RecyclerView.Adapter<ImageItemViewHolder>, I
     var previousSelectedViewHolderPosition = -1
         private set
     private val maxItemHeight: Int
-    private val activity: BaseFileSelectionActivity?
+    @JvmField val activity: BaseFileSelectionActivity?
 
     constructor(activity: BaseFileSelectionActivity?, fileItems: ArrayList<GenericFileItem?>?, maxItemHeight: Int) {
         this.activity = activity

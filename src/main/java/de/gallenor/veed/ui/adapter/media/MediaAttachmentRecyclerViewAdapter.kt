@@ -27,7 +27,7 @@ class MediaAttachmentRecyclerViewAdapter : RecyclerView.Adapter<MediaAttachmentV
      * Holds only the media objects. The adapter shows one more row after them, the add attachment
      * button, so adapter positions 0 until size map to this list and position size is the button.
      */
-    private val mediaObjects: MutableList<MediaObject> = ArrayList()
+    @JvmField val mediaObjects: MutableList<MediaObject> = ArrayList()
     var parentObjectType: String? = null
     private var mediaCollection: MediaCollection? = null
     private var context: Context? = null

@@ -18,17 +18,17 @@ class CalendarPagerFragmentK : Fragment {
     private var binding: FragmentCalenderPagerBinding? = null
 
     private var fragmentStatePagerAdapter: FragmentStatePagerAdapter? = null
-    private var selectedDate: Date? = null
+    @JvmField var selectedDate: Date? = null
     private var calendarFirst: Calendar = Calendar.getInstance()
     private var calendarLast: Calendar = Calendar.getInstance()
-    private var today: Calendar = Calendar.getInstance()
+    @JvmField var today: Calendar = Calendar.getInstance()
     private var isDatePickerCalendar: Boolean = true
 
     private var lastSelectedMonth: Int = -1
 
     private var hasPast = false
 
-    private var calendarSharedViewPool: RecyclerView.RecycledViewPool? = null
+    @JvmField var calendarSharedViewPool: RecyclerView.RecycledViewPool? = null
 
     /**
      * The framework recreates fragments through this no-argument constructor. It uses the

@@ -16,7 +16,7 @@ import de.gallenor.veed.ui.helper.Ui_Utils
 class InkSelectorMenuView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : FrameLayout(context, attributeSet) {
     private val binding = ViewDocumentInkSelectorBinding.inflate(LayoutInflater.from(context))
 
-    private var isOpen: Boolean = false
+    @JvmField var isOpen: Boolean = false
     private var animationRunning: Boolean = false
     private var springAnimation: SpringAnimation? = null
     private var inkSelectorInterface: InkSelectorInterface? = null

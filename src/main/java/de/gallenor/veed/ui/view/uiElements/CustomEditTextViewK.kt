@@ -40,7 +40,7 @@ class CustomEditTextViewK @JvmOverloads constructor(
     private var maxCharacters = -1
     private var stringError: String? = null
     private var stringHelper: String? = null
-    private var stringHint: String = ""
+    @JvmField var stringHint: String = ""
     private var hintEnabled: Boolean = false
     private var endIcon: Drawable? = null
     private var endIconRotation: Int = 0

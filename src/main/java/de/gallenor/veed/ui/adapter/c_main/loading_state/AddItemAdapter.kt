@@ -21,7 +21,7 @@ class AddItemAdapter(val parentFragment: Fragment) : StateAdapterK() {
      */
     var items = ArrayList<Int>()
     var type = Type.UNIVERSITY
-    private var hasMore = false
+    @JvmField var hasMore = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_add_item, parent, false)
