@@ -215,7 +215,7 @@ class LauncherActivityK : WelcomeActivityProvider() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // Check if the app was opened through a link
         checkForDeeplink()
         checkForFaceBookLoginLinkClicked(intent)

@@ -58,7 +58,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
                 // With no upload sheet open, a course selector is shown instead; sharedFileUri
                 // stays set for openUploadBottomSheetSharedFile.
                 val bottomSheetDialogFragment = LocationSelectorBottomSheetFragmentProvider.createInstance(LocationSelectorBottomSheetFragmentProvider.Type.COURSES_ONLY)
-                bottomSheetDialogFragment?.isShareFile = true
+                bottomSheetDialogFragment?.setShareFile(true)
                 bottomSheetDialogFragment?.show(supportFragmentManager, bottomSheetDialogFragment.tag)
             }
         }
@@ -71,7 +71,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
         // hide keyboard if visible
-        if (KeyboardHelperNew.isKeyboardVisible) {
+        if (KeyboardHelperNew.isKeyboardVisible()) {
             KeyboardHelperNew.hideKeyboard(this)
         }
 
@@ -235,7 +235,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
     abstract fun getContentSource(): ContentSource
 
     // implementation to receive shared files the right way
-    override fun onFileUploadsReceived(files: List<Uri?>?) {
+    override fun onFileUploadsReceived(files: List<Uri>?) {
         openUploadBottomSheet(files, false)
 
     }
@@ -245,7 +245,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
             // An existing sheet ignores background calls and appends foreground files; files must
             // be non-null here.
             if (fromBackground || uploadBottomSheet == null) return
-            uploadBottomSheet?.receiveMoreUploadItems(files!!)
+            uploadBottomSheet?.receiveMoreUploadItems(files!!.filterNotNull())
             return
         }
         uploadBottomSheet = UploadBottomSheetFragmentProvider.createInstance()

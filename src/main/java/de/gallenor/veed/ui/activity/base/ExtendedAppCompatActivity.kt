@@ -324,7 +324,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
      * target.
      */
     protected fun startNewActivityWithExtrasAndWithFadeAndFinishSelf(callingActivity: Activity, reflectionClass: String, extras: HashMap<String, Boolean>) {
-        val options: Bundle = ActivityOptionsCompat.makeCustomAnimation(callingActivity, R.anim.fade_in_400ms, R.anim.fade_out_300ms).toBundle()
+        val options: Bundle = ActivityOptionsCompat.makeCustomAnimation(callingActivity, R.anim.fade_in_400ms, R.anim.fade_out_300ms).toBundle()!!
 
         val intent: Intent = Intent()
         intent.setClassName("de.gallenor.veed", reflectionClass)
@@ -463,7 +463,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
             val snackbar: Snackbar = if(htmlText != null)
                 Snackbar.make(contentView!!, htmlText, AppController.SNACKBAR_WITH_ACTION_DURATION)
             else
-                Snackbar.make(contentView, message!!, AppController.SNACKBAR_WITH_ACTION_DURATION)
+                Snackbar.make(contentView!!, message!!, AppController.SNACKBAR_WITH_ACTION_DURATION)
             snackbar.setAction(actionText, listener)
 
             val snackbarView: View = snackbar.view

@@ -103,7 +103,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         }
 
         binding?.topBarViewNew?.initialize(this)
-        binding?.bottomBarView?.initialize(this, BottomBarView.BarType.FEED, contentSource)
+        binding?.bottomBarView?.initialize(this, BottomBarView.BarType.FEED, getContentSource())
         binding?.radialMenu?.initialize(this, RadialMenuView.RadialMenuType.FEED)
         setupNavigationDrawer()
         initLayoutListeners()
@@ -239,7 +239,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         // restarted from a fresh intent. FLAG_ACTIVITY_CLEAR_TOP clears activities above it, and
         // this instance finishes.
         if (baseContext.resources.configuration.uiMode != modeStatus) {
-            val intent = feedContentIntent
+            val intent = getFeedContentIntent()
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             finish()
@@ -299,12 +299,12 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     }
 
     private fun initLayoutListeners() {
-        binding?.bottomBarView?.setCollapseListener(object : BottomBarView.CollapseListener {
+        binding?.bottomBarView?.collapseListener = object : BottomBarView.CollapseListener {
             override fun onTranslationChanged(y: Float) {
                 // Keeps the radial menu moving with the bottom bar as it collapses.
                 binding?.radialMenu?.translationY = y
             }
-        })
+        }
     }
 
     //endregion
@@ -585,7 +585,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
                 else -> 0
             }
 
-            return activity.findViewById<View>(id)
+            return activity.findViewById<View>(id)!!
         }
 
         override fun getCount(): Int {
