@@ -22,7 +22,7 @@ object FeedPagerNavigationTitles {
         if (contentSource.contentType == FeedContentType.NONE) {
             // With no feed type, the hosting fragment's class path decides. These strings must
             // match the fully qualified class names exactly, or the default titles are used.
-            return when (contentSource.getAClassPath()) {
+            return when (contentSource.aClassPath) {
                 "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment" -> getDocumentDetailTitles(context, position)
                 "de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment" -> getFlashCardDetailTitles(context, position)
                 else -> getDefaultPageTitles(context, position)
@@ -45,7 +45,7 @@ object FeedPagerNavigationTitles {
      */
     fun getPageIcons(context: Context, contentSource: ContentSource, position: Int): Int? {
         if (contentSource.contentType == FeedContentType.NONE) {
-            return when (contentSource.getAClassPath()) {
+            return when (contentSource.aClassPath) {
                 "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment" -> getDocumentDetailIcons(context, position)
                 else -> null
             }

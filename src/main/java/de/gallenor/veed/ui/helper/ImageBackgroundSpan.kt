@@ -56,7 +56,7 @@ class ImageBackgroundSpan(context: Context, private val spanItem: ImageBackgroun
             (top - 4).toFloat(),
             (paint.measureText(text, start, end)
                     + x + rightDrawableWidth + rightPadding).toFloat(),
-            top + spanItem.rectHeight + 4f), spanItem.radius, spanItem.radius, paint)
+            top + spanItem.rectHeight + 4f), spanItem.radius.toFloat(), spanItem.radius.toFloat(), paint)
 
         paint.color = textColor
         // Text starts after the left padding and the drawable.

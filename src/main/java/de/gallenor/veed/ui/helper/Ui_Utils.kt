@@ -760,7 +760,7 @@ class Ui_Utils {
         fun getBackToSchoolString(context: Context, type: BtsType, quantity: Boolean, stringType: BtsStringType = BtsStringType.NORMAL): String {
             // The pupil wording is chosen over the student wording from the global user flag read
             // at call time, not from the context.
-            var str = if (UserDataHolder.isPupil) {
+            var str = if (UserDataHolder.isPupil()) {
                 when (type) {
                     BtsType.COURSE -> context.resources.getQuantityString(R.plurals.bts_subject, if (quantity) 0 else 1)
                     BtsType.STUDENT -> context.resources.getQuantityString(R.plurals.bts_pupil, if (quantity) 0 else 1)
