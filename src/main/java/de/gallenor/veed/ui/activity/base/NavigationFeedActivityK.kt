@@ -653,6 +653,16 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         return binding?.documentBottomBarView
     }
 
+    // Callers read these both as properties and through the get functions above.
+    @get:JvmName("customTabLayoutNewView") val customTabLayoutNew: CustomTabLayoutNew? get() = getCustomTabLayoutNew()
+    @get:JvmName("topBarViewNewView") val topBarViewNew: TopBarViewNew? get() = getTopBarViewNew()
+    @get:JvmName("appBarLayoutView") val appBarLayout: AppBarLayout? get() = getAppBarLayout()
+    @get:JvmName("bottomBarViewView") val bottomBarView: BottomBarView? get() = getBottomBarView()
+    @get:JvmName("radialMenuView") val radialMenu: RadialMenuView? get() = getRadialMenu()
+    @get:JvmName("documentBottomBarViewView") val documentBottomBarView: DocumentBottomBarView? get() = getDocumentBottomBarView()
+    @JvmName("fragmentInterfaceValue") fun getFragmentInterface(): ActivityFragmentInterface? = fragmentInterface
+    @JvmName("setFragmentInterfaceValue") fun setFragmentInterface(activityInterface: ActivityFragmentInterface?) { fragmentInterface = activityInterface }
+
     fun clearFragmentInterface(activityInterface: ActivityFragmentInterface) {
         // Cleared only when the caller is the current interface, so an older fragment cannot
         // remove a newer one's registration.
