@@ -168,6 +168,9 @@ class NavigationTabItemView @JvmOverloads constructor(
         return binding.fragmentContainer.getFragment<Fragment>()
     }
 
+    /** The same as getFragment(), for callers that read it as a property. */
+    @get:JvmName("fragmentValue") val fragment: Fragment? get() = getFragment()
+
     /**
      * Every destination here except NEWS_FEED, MY_CHATS, PNP_FEED, MY_PROFILE and ACTIVITY asserts
      * that source is non-null, so a null source throws. ACTIVITY returns no fragment.
