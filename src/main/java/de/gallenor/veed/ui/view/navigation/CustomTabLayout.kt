@@ -434,7 +434,7 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     ).toString()
                 )
             getTabItemForPosition(i)
-                ?.setIcon(FeedPagerNavigationTitles.getPageIcons(context, contentSource, i))
+                ?.setIcon(contentSource?.let { FeedPagerNavigationTitles.getPageIcons(context, it, i) })
             getTabItemForPosition(i)
                 ?.setUnselected()
             getTabItemForPosition(i)
