@@ -48,7 +48,7 @@ class DegreeSelectionAdapterK(context: Context, type: BaseStudiesFragmentK.Selec
 
         // A header is added only when something matched, so an empty result shows no header at
         // all.
-        if (isHasContentHeader && visibleItems.size > 0) {
+        if (hasContentHeader && visibleItems.size > 0) {
             val searchResultsHeader = HeaderItem()
             searchResultsHeader.title = searchHeader ?: ""
             visibleItems.add(0, searchResultsHeader)

@@ -104,6 +104,12 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
      */
     var query: String = ""
 
+    // The adapters set the paging state through set functions.
+    @JvmName("setPageValue") fun setPage(page: Int) { this.page = page }
+    @JvmName("setHasMoreValue") fun setHasMore(hasMore: Boolean) { this.hasMore = hasMore }
+    @JvmName("setQueryValue") fun setQuery(query: String) { this.query = query }
+    @JvmName("setLoadingDataValue") fun setLoadingData(loadingData: Boolean) { this.isLoadingData = loadingData }
+
     private var selectionType: SelectionType? = null
     private var index: Int = 0;
     private var isFullScreen: Boolean = false;
