@@ -605,6 +605,7 @@ class LauncherActivityK : WelcomeActivityProvider() {
                 R.string.waiting_for_email_signup
             ) else getString(R.string.waiting_for_email_login)
             Constants.UserCredentialsType.FACEBOOK_ACCESSTOKEN -> message = getString(R.string.waiting_for_facebook_login)
+            else -> {}
         }
         val finalMessage = message
         // This may be called off the main thread, hence runOnUiThread. Any earlier dialog is

@@ -109,7 +109,7 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
         // dismissible.
         isCancelable = popupData?.isDismissible ?: true
         isDismissible = popupData?.isDismissible ?: true
-        isBackButtonDismiss = popupData?.isDismissible ?: true;
+        backButtonDismiss = popupData?.isDismissible ?: true;
 
         binding = FragmentGenericPopupBottomSheetBinding.inflate(layoutInflater)
         binding?.customBottomSheet?.setDialogFragment(this)

@@ -125,7 +125,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
                 popStackBack()
                 return
             }
-            oldFirstItem.second?.fromBackAction = true
+            oldFirstItem.second?.isFromBackAction = true
             NavigationStack.setFeedContentIntentNavPair(oldFirstItem)
         }
     }
@@ -216,7 +216,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
             }
             // The feed activity is never pushed. Items reached by back navigation are not pushed
             // again, which would duplicate them.
-            if (source.aClassPath != "de.gallenor.veed.community_content.ui.activity.FeedContentActivity" && !source.fromBackAction) {
+            if (source.aClassPath != "de.gallenor.veed.community_content.ui.activity.FeedContentActivity" && !source.isFromBackAction) {
                 NavigationStack.addStackItem(Navigation.Destination.ACTIVITY, source)
             }
             return

@@ -221,6 +221,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
 
             Navigation.Destination.STUDY_LISTS, Navigation.Destination.CAREER_CORNER -> if (fragmentInterface != null)
                 return fragmentInterface!!.handleBackPressed()
+            else -> {}
         }
         return false
     }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Adapter for showing attachments under all questions and answers. Holds the media objects and provides the data if necessary.
  */
-class MediaAttachmentRecyclerViewAdapter : RecyclerView.Adapter<MediaAttachmentViewHolderK>() {
+class MediaAttachmentRecyclerViewAdapter() : RecyclerView.Adapter<MediaAttachmentViewHolderK>() {
 
     /**
      * Holds only the media objects. The adapter shows one more row after them, the add attachment
@@ -61,7 +61,7 @@ class MediaAttachmentRecyclerViewAdapter : RecyclerView.Adapter<MediaAttachmentV
             // The button listener is only set when the context is a NavigationFeedActivityK. With
             // any other context the button row is bound without one.
             if (context is NavigationFeedActivityK)
-                holder.setAddAttachmentButton((context as NavigationFeedActivityK).getFragmentInterface()?.getAddAttachmentListener())
+                holder.setAddAttachmentButton((context as NavigationFeedActivityK).getFragmentInterface()?.addAttachmentListener)
         }
         else
             holder.setMediaObject(mediaObjects.get(position), parentObjectType, parentObjectId, isMediaCollectionIsInEditProcess())
