@@ -37,7 +37,7 @@ open class ProfileSetupAdapterK<E>(
     var TOP_RESULTS_MAX_COUNT = 10
     var hasContentHeader = false
 
-    interface OnItemsChangeListener {
+    fun interface OnItemsChangeListener {
         fun onItemsChange(newSize: Int)
     }
 

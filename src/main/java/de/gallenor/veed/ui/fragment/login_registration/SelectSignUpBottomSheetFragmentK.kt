@@ -161,7 +161,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
         binding = FragmentSelectSignupBottomSheetBinding.inflate(layoutInflater)
 
         profileSetupAdapter = createRegistrationAdapter(selectionType!!, index)
-        profileSetupAdapter?.setParentFragment(this)
+        profileSetupAdapter?.parentFragment = this
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.NONE, profileSetupAdapter!!)
         loadingStateAdapter!!.setEmptyFeedViewHandlerInterface(this)
 
@@ -172,8 +172,8 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
             SelectionType.UNIVERSITY -> {
                 val addItemAdapter = AddItemAdapter(this)
                 loadingStateAdapter!!.addAdapter(addItemAdapter)
-                (profileSetupAdapter as UniversitySelectionAdapterK).setAddItemAdapter(addItemAdapter)
-                loadingStateAdapter!!.state = LoadingStateAdapterK.State.INIT_LOADING
+                (profileSetupAdapter as UniversitySelectionAdapterK).addItemAdapter = addItemAdapter
+                loadingStateAdapter!!.setState(LoadingStateAdapterK.State.INIT_LOADING)
                 // extra bottom padding so the last entries can scroll above the keyboard
                 binding?.let { binding ->
                     val INCREASE_BOTTOM_OF_LIST_PIXELS = Ui_Utils.convertDpToPixel(400f, requireContext()).toInt()
@@ -184,13 +184,13 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
             }
             SelectionType.SCHOOL -> {
                 val addItemAdapter = AddItemAdapter(this)
-                addItemAdapter.setType(AddItemAdapter.Type.SCHOOL)
+                addItemAdapter.type = AddItemAdapter.Type.SCHOOL
                 loadingStateAdapter!!.addAdapter(addItemAdapter)
-                (profileSetupAdapter as SchoolSelectionAdapterK).setAddItemAdapter(addItemAdapter)
-                loadingStateAdapter!!.state = LoadingStateAdapterK.State.INIT_LOADING
+                (profileSetupAdapter as SchoolSelectionAdapterK).addItemAdapter = addItemAdapter
+                loadingStateAdapter!!.setState(LoadingStateAdapterK.State.INIT_LOADING)
             }
             SelectionType.DEGREE -> {
-                profileSetupAdapter?.setOnItemsChangeListener { count -> loadingStateAdapter?.state = if (count > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY }
+                profileSetupAdapter?.setOnItemsChangeListenerMan { count -> loadingStateAdapter?.setState(if (count > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY) }
             }
             SelectionType.LOCATION -> {
                 profileSetupAdapter?.setHeaderData(getString(R.string.location_chip_recent_cities_title), "")
@@ -397,7 +397,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
         binding?.searchBarView?.setInterface(this)
         binding?.searchBarView?.editTextSearchbar?.stringHint = getString(R.string.search_school_hint)
 
-        (profileSetupAdapter as SchoolSelectionAdapterK).setParent(this)
+        (profileSetupAdapter as SchoolSelectionAdapterK).parent = this
 
         profileSetupAdapter?.clearSearchResults()
         // Each call adds another scroll listener, so it must run only once per view, or every
@@ -608,12 +608,12 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
      */
     fun setDelayedStateBySheetState(state: LoadingStateAdapterK.State) {
         if (binding?.customBottomSheet != null && binding?.customBottomSheet?.isSettled == true) {
-            loadingStateAdapter?.state = state
+            loadingStateAdapter?.setState(state)
             openKeyboard()
         } else {
             binding?.customBottomSheet?.setBottomSheetStateListener(object: CustomBottomSheet.BottomSheetStateListener {
                 override fun onBottomSheetSettled() {
-                    loadingStateAdapter?.state = state
+                    loadingStateAdapter?.setState(state)
                     openKeyboard()
                 }
             })
@@ -698,7 +698,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
                     setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE);
                     // Focus returns to the search field after each result, so typing continues
                     // without another tap.
-                    binding?.searchBarView?.editTextSearchbar?.editText?.requestFocus()
+                    binding?.searchBarView?.editTextSearchbar?.getEditText()?.requestFocus()
                 }
                 // Errors leave both the list and the loading state as they were.
                 override fun onError(e: Throwable) {}
@@ -723,7 +723,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
         binding?.searchBarView?.setInterface(this)
 
         (profileSetupAdapter as LocationSelectionAdapter).setItemList(ArrayList(),false)
-        loadingStateAdapter?.state = LoadingStateAdapterK.State.IDLE
+        loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
         binding?.searchBarView?.editTextSearchbar?.stringHint = getString(R.string.location_chip_hint)
     }
 
