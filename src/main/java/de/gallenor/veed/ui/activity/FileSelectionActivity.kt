@@ -101,7 +101,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
             if (editImageFragment != null && editImageFragment!!.isVisible()) {
                 editImageFragment!!.onDestroy()
                 resetSelectionIfSingle()
-            } else if (getSelectedFileItems().size > 0 && !allowBackPressedAction) {
+            } else if (selectedFileItems.size > 0 && !allowBackPressedAction) {
                 val goBackDialog = Ui_Utils.createExitActivityProgressGoneDialog(this, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         // Setting the flag and calling onBackPressed again makes the second pass
@@ -182,13 +182,13 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
         runOnUiThread(object : Runnable {
             override fun run() {
                 try {
-                    if (getSelectedFileItemCount() > 0) {
+                    if (selectedFileItemCount > 0) {
                         if (editImageFragment != null) {
                             // Any earlier editor is dismissed so that only one exists, built from
                             // the current selection.
                             editImageFragment!!.dismissAllowingStateLoss()
                         }
-                        editImageFragment = EditImageFragment(getSelectedFileItems())
+                        editImageFragment = EditImageFragment(selectedFileItems)
 
                         // State-loss commits let the editor open even after the activity state has
                         // been saved.
@@ -262,7 +262,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
                         binding!!.textViewSelectedElementsGallery.setText(getString(R.string.indicator_selected))
                         fileItemRecyclerViewAdapter = FileItemRecyclerViewAdapter(
                                 this@FileSelectionActivity,
-                                getFileItems(),
+                                fileItems,
                                 displayMetrics.widthPixels / NUMBER_COLUMNS_GALLERY
                         )
                     }
@@ -271,7 +271,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
                         binding!!.textViewSelectedElementsGallery.setText(getString(R.string.indicator_single_gallery))
                         fileItemRecyclerViewAdapter = FileItemRecyclerViewAdapter(
                                 this@FileSelectionActivity,
-                                getFileItems(),
+                                fileItems,
                                 displayMetrics.widthPixels / NUMBER_COLUMNS_GALLERY
                         )
                     }
@@ -310,7 +310,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
 
             fileItemRecyclerViewAdapter = FileItemRecyclerViewAdapter(
                     this,
-                    getFileItems(),
+                    fileItems,
                     displayMetrics.widthPixels / NUMBER_COLUMNS_GALLERY
             )
 
@@ -335,13 +335,13 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
             // keeps its space in the layout.
             CameraActivityType.CREATE_PDF, CameraActivityType.QUESTION_DETAIL, CameraActivityType.CREATE_QUESTION -> {
                 if (fileCategory == FileTypes.GALLERY) {
-                    if (getSelectedFileItemCount() > 0) {
+                    if (selectedFileItemCount > 0) {
                         binding!!.imageButtonSendFromGallery.setVisibility(View.VISIBLE)
                     } else {
                         binding!!.imageButtonSendFromGallery.setVisibility(View.INVISIBLE)
                     }
                     binding!!.textViewSelectedElementsGallery.setText(
-                            getSelectedFileItemCount().toString() + " " + getString(R.string.indicator_selected)
+                            selectedFileItemCount.toString() + " " + getString(R.string.indicator_selected)
                     )
                 }
             }

@@ -92,8 +92,8 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 		consentPagerAdapter = ConsentPagerAdapterK()
 		binding = FragmentConsentBottomSheetBinding.inflate(getLayoutInflater())
 		binding?.customBottomSheet?.setDialogFragment(this)
-		binding?.customBottomSheet?.setDraggable(false)
-		if (isDismissible()) 
+		binding?.customBottomSheet?.isDraggable = false
+		if (isDismissible) 
 		{
 			binding?.imageButtonClose?.setVisibility(View.VISIBLE)
 			binding?.imageButtonClose?.setOnClickListener(object : View.OnClickListener
@@ -206,7 +206,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 					binding?.title2TextView?.setVisibility(View.VISIBLE)
 					previousPage = position
 					binding?.imageViewBackButton?.setVisibility(View.GONE)
-					if (isDismissible()) 
+					if (isDismissible) 
 					{
 						binding?.imageButtonClose?.setVisibility(View.VISIBLE)
 					}

@@ -30,7 +30,7 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isHidingEnabled = false
+        hidingEnabled = false
         keyboardHelper = KeyboardHelper(activity)
 
         // A missing key gives 0, not the -1 field default. The `!!` throws if the fragment has no

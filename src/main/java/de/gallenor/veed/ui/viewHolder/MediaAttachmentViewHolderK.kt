@@ -65,7 +65,7 @@ class MediaAttachmentViewHolderK: RecyclerView.ViewHolder, ProgressRequestBody.U
         if (mediaObject?.isWaitingForUploadRequestStart!!)
         {
             // pending upload: start it and allow retrying
-            val observable: Observable<Attachement> = if(parentAdapter!!.isParentObjectIsQuestion) {
+            val observable: Observable<Attachement> = if(parentAdapter!!.isParentObjectIsQuestion()) {
                 // Passing this routes upload progress to onProgressUpdate and onProgressFinish.
                 ApiClient.getInstance().createUploadAttachementToQuestionRequest(
                     parentObjectType,
@@ -92,7 +92,7 @@ class MediaAttachmentViewHolderK: RecyclerView.ViewHolder, ProgressRequestBody.U
             // A retry builds a new request. It reads mediaObject when clicked, so it uploads the
             // file of whatever object is bound at that moment.
             binding.itemMediaObjectView.setOnRetryActionMediaObjectListener {
-                val retryObservable: Observable<Attachement> = if(parentAdapter!!.isParentObjectIsQuestion) {
+                val retryObservable: Observable<Attachement> = if(parentAdapter!!.isParentObjectIsQuestion()) {
                     ApiClient.getInstance().createUploadAttachementToQuestionRequest(
                         parentObjectType,
                         parentObjectId,
@@ -118,7 +118,7 @@ class MediaAttachmentViewHolderK: RecyclerView.ViewHolder, ProgressRequestBody.U
         {
             // already uploaded media objects.
             binding.itemMediaObjectView.setOnDetachMediaObjectListener { mediaObjectToDetach ->
-                if (parentAdapter!!.isParentObjectIsQuestion) {
+                if (parentAdapter!!.isParentObjectIsQuestion()) {
                     // Detach takes the parent type, id and edit flag from the adapter, not from
                     // the arguments of this bind. parentObjectId!! throws if the adapter has no
                     // id.
@@ -222,7 +222,7 @@ class MediaAttachmentViewHolderK: RecyclerView.ViewHolder, ProgressRequestBody.U
                 parentAdapter!!.removeMediaObjectDummy(dummyMediaObjectWaitingForUpload)
                 parentAdapter!!.addMediaObject(uploadedObject)
 
-                if(parentAdapter!!.isParentObjectIsQuestion) {
+                if(parentAdapter!!.isParentObjectIsQuestion()) {
                     // hide the question attachment list when it is empty
                     if (parentAdapter?.mediaObjects!!.isEmpty()) {
                         EventBus.getDefault().post(MessageEvent("HIDE_RECYCLERVIEW_QA_ATTACHMENT"));

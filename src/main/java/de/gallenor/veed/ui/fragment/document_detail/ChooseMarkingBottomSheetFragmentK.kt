@@ -24,7 +24,7 @@ class ChooseMarkingBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isHidingEnabled = false
+        hidingEnabled = false
     }
 
     override fun onStart() {
@@ -37,7 +37,7 @@ class ChooseMarkingBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        isHidingEnabled = false
+        hidingEnabled = false
     }
 
     override fun onCreateView(

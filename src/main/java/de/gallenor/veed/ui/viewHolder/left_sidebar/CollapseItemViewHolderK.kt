@@ -139,7 +139,7 @@ class CollapseItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView
             }
 
             // While a search is active the section cannot be toggled, so the chevron is hidden.
-            if (leftSidebarNavigationView!!.isSearchActive) {
+            if (leftSidebarNavigationView!!.isSearchActive()) {
                 binding.imageViewIconExpand.visibility = View.GONE
             } else {
                 binding.imageViewIconExpand.visibility = View.VISIBLE
@@ -156,11 +156,11 @@ class CollapseItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView
 
         // The no-content text is shown only when the section is expanded or a search is active. A
         // non-zero item count hides it.
-        if (!item.isCollapsed!! || leftSidebarNavigationView!!.isSearchActive) {
+        if (!item.isCollapsed!! || leftSidebarNavigationView!!.isSearchActive()) {
             if (leftSidebarNavigationView!!.getItemCount(item.type!!) > 0) {
                 binding.textViewNoContent.visibility = View.GONE
                 return
-            } else if (leftSidebarNavigationView!!.isSearchActive) {
+            } else if (leftSidebarNavigationView!!.isSearchActive()) {
                 binding.textViewNoContent.text = itemView.context.getString(R.string.left_sidebar_no_groups_by_filter)
                 binding.textViewNoContent.visibility = View.VISIBLE
                 return
@@ -184,11 +184,11 @@ class CollapseItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView
         binding.textViewNoContent.setTextColor(ContextCompat.getColor(itemView.context, R.color.content_primary))
         binding.imageViewAddIcon.visibility = View.VISIBLE
 
-        if (!item.isCollapsed!! || leftSidebarNavigationView!!.isSearchActive) {
+        if (!item.isCollapsed!! || leftSidebarNavigationView!!.isSearchActive()) {
             if (leftSidebarNavigationView!!.getItemCount(item.type!!) > 0) {
                 binding.textViewNoContent.visibility = View.GONE
                 return
-            } else if (leftSidebarNavigationView!!.isSearchActive) {
+            } else if (leftSidebarNavigationView!!.isSearchActive()) {
                 // This replaces any earlier listener with one that does nothing. It also clears
                 // only the underline flag and leaves other paint flags as they were.
                 binding.textViewNoContent.setOnClickListener { }

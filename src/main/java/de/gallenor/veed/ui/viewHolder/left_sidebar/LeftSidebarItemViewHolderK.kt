@@ -76,7 +76,7 @@ class LeftSidebarItemViewHolderK :
             }
         }
         // The drag handle is visible only while the sidebar search is inactive.
-        if (leftSidebarNavigationView.isSearchActive) {
+        if (leftSidebarNavigationView.isSearchActive()) {
             binding.imageViewDrag.visibility = View.GONE
         } else {
             binding.imageViewDrag.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class LeftSidebarItemViewHolderK :
                 )
             }
         }
-        if (leftSidebarNavigationView.isSearchActive) {
+        if (leftSidebarNavigationView.isSearchActive()) {
             binding.imageViewDrag.visibility = View.GONE
         } else {
             binding.imageViewDrag.visibility = View.VISIBLE

@@ -73,7 +73,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
             // is not uploaded yet
 
             val observable: Observable<Attachment?>
-            observable = if (parentAdapter?.isParentObjectIsQuestion!!) {
+            observable = if (parentAdapter?.isParentObjectIsQuestion()!!) {
                 ApiClientOAuth.getInstance().createUploadAttachementToQuestionRequest(parentObjectType, parentObjectId, uploadIsInEditProcess, this.mediaObject?.mediaFileWaitingForUpload, this)
             } else {
                 ApiClientOAuth.getInstance().createUploadAttachementToAnswerRequest(parentObjectType, parentObjectId, uploadIsInEditProcess, this.mediaObject?.mediaFileWaitingForUpload, this)
@@ -91,7 +91,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
                 override fun onRetryMediaObjectUpload() {
 
                     val observable1: Observable<Attachment?>
-                    observable1 = if (parentAdapter?.isParentObjectIsQuestion!!) {
+                    observable1 = if (parentAdapter?.isParentObjectIsQuestion()!!) {
                         ApiClientOAuth.getInstance().createUploadAttachementToQuestionRequest(parentObjectType, parentObjectId, uploadIsInEditProcess, this@MediaAttachmentViewHolderK.mediaObject?.mediaFileWaitingForUpload, this@MediaAttachmentViewHolderK)
                     } else {
                         ApiClientOAuth.getInstance().createUploadAttachementToAnswerRequest(parentObjectType, parentObjectId, uploadIsInEditProcess, this@MediaAttachmentViewHolderK.mediaObject?.mediaFileWaitingForUpload, this@MediaAttachmentViewHolderK)
@@ -107,7 +107,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
             binding.itemMediaObjectView.setOnDetachMediaObjectListener(object : OnDetachMediaObjectListener {
 
                 override fun onDetachMediaObject(object_: MediaObject?) {
-                    if (parentAdapter?.isParentObjectIsQuestion!!) {
+                    if (parentAdapter?.isParentObjectIsQuestion()!!) {
 
                         ApiClientOAuth.getInstance()
                                 .deleteUploadedAttachementFromQuestion(parentAdapter?.parentObjectType, parentAdapter?.parentObjectId!!, parentAdapter?.isMediaCollectionIsInEditProcess!!, object_?.mediaObjectDummyId!!, object : SingleObserver<Any> {
@@ -196,7 +196,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(attachment: Attachment) {
                         val newMediaObject = MediaObject(attachment)
-                        if (parentAdapter?.isParentObjectIsQuestion!!) {
+                        if (parentAdapter?.isParentObjectIsQuestion()!!) {
                             // The placeholder that stood in during upload is swapped for an object
                             // built from the server's Attachment.
                             parentAdapter?.removeMediaObjectDummy(dummyMediaObjectWaitingForUpload)
