@@ -71,7 +71,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
 
         // The same observer is given to the base class and to the permission check, so both can
         // report the result.
-        setPermissionObserver(permissionObserver)
+        this.permissionObserver = permissionObserver
         AppPermissions.checkStoragePermissions(this, true, permissionObserver)
     }
 
@@ -95,7 +95,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
     override fun onBackPressed() {
         // Back is ignored entirely while a load is in progress, including during the 500 ms send
         // delay.
-        if (!isLoadInProgress()) {
+        if (!isLoadInProgress) {
             // While the editor is showing, back closes it and clears a single selection instead of
             // leaving the screen.
             if (editImageFragment != null && editImageFragment!!.isVisible()) {
@@ -369,7 +369,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
                 // The loading flag set here blocks back presses until the delayed editor launch
                 // clears it.
                 setLoadingStatus(true)
-                setFilesSent(true)
+                filesSent = true
 
                 // The editor opens after 500 ms; loading is only cleared inside the gallery check,
                 // so for any other category it stays on.

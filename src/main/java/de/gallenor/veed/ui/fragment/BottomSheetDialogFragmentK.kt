@@ -113,7 +113,7 @@ abstract class BottomSheetDialogFragmentK : DialogFragment() {
      * Lifts the isDismissible guard first, because dismissAllowingStateLoss ignores the call
      * otherwise.
      */
-    fun forceDismiss() {
+    open fun forceDismiss() {
         isDismissible = true
         dismiss()
     }

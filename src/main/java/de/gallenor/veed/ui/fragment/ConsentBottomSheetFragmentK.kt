@@ -164,7 +164,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 
 			// Lists are only filled once the sheet has settled. Otherwise the work waits for the
 			// settle callback, and the overlay stays until then.
-			if (customSheet != null && customSheet.isSettled()) 
+			if (customSheet != null && customSheet.isSettled) 
 			{
 				setData()
 				binding?.overlayFrameLayout?.setVisibility(View.GONE)

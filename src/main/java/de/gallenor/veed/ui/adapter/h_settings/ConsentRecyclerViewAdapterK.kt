@@ -40,7 +40,7 @@ class ConsentRecyclerViewAdapterK : RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The switch visibility is handed to every consent holder created from then on.
      */
-    constructor(context : Context, itemList : ArrayList<Any?>, hasConsentSwitchVisible : Boolean) : this(context, itemList) {
+    constructor(context : Context, itemList : List<*>, hasConsentSwitchVisible : Boolean) : this(context, itemList) {
         this.hasConsentSwitchVisible = hasConsentSwitchVisible
     }
 
