@@ -188,7 +188,7 @@ class FileSelectionActivity : BaseFileSelectionActivity() {
                             // the current selection.
                             editImageFragment!!.dismissAllowingStateLoss()
                         }
-                        editImageFragment = EditImageFragment(selectedFileItems)
+                        editImageFragment = EditImageFragment(ArrayList(selectedFileItems))
 
                         // State-loss commits let the editor open even after the activity state has
                         // been saved.

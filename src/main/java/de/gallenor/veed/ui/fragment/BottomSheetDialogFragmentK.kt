@@ -276,7 +276,7 @@ abstract class BottomSheetDialogFragmentK : DialogFragment() {
         blurBackground(false)
 
         if (activity is ExtendedAppCompatActivity) {
-            (activity as ExtendedAppCompatActivity).setUnblurUUID("")
+            (activity as ExtendedAppCompatActivity).unblurUUID = ""
         }
         dialog?.hide()
     }

@@ -110,7 +110,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
                     if (parentAdapter?.isParentObjectIsQuestion()!!) {
 
                         ApiClientOAuth.getInstance()
-                                .deleteUploadedAttachementFromQuestion(parentAdapter?.parentObjectType, parentAdapter?.parentObjectId!!, parentAdapter?.isMediaCollectionIsInEditProcess!!, object_?.mediaObjectDummyId!!, object : SingleObserver<Any> {
+                                .deleteUploadedAttachementFromQuestion(parentAdapter?.parentObjectType, parentAdapter?.parentObjectId!!, parentAdapter?.isMediaCollectionIsInEditProcess()!!, object_?.mediaObjectDummyId!!, object : SingleObserver<Any> {
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onSuccess(`object`: Any) {
                                         mediaObjectDetached()
@@ -132,7 +132,7 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
 
                     } else {
                         ApiClientOAuth.getInstance()
-                                .deleteUploadedAttachementFromAnswer(parentAdapter?.parentObjectType, parentAdapter?.parentObjectId!!, parentAdapter?.isMediaCollectionIsInEditProcess!!, object_?.mediaObjectDummyId!!, object : SingleObserver<Any> {
+                                .deleteUploadedAttachementFromAnswer(parentAdapter?.parentObjectType, parentAdapter?.parentObjectId!!, parentAdapter?.isMediaCollectionIsInEditProcess()!!, object_?.mediaObjectDummyId!!, object : SingleObserver<Any> {
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onSuccess(`object`: Any) {
                                         mediaObjectDetached()
