@@ -461,7 +461,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
         currentEditAnswerId = 0
         // The adapter keeps the previous answerId until initAnswer stores a new one.
         commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(answerId)
-        commentMediaAttachmentRecyclerViewAdapter?.setParentObjectType(questionType)
+        commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = questionType
         // The text, progress bar and sheet are reset only when the reloaded question arrives; on
         // error only a snack bar is shown.
         ApiClient.getInstance().getQuestion(questionType, questionId)
@@ -515,7 +515,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
         }
         setBottomSheetHeight()
         commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(answerId)
-        commentMediaAttachmentRecyclerViewAdapter?.setParentObjectType(questionType)
+        commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = questionType
         editAnswerListener = OnClickListener {
             if (binding.answerEditText.text.toString().isNotEmpty()) {
                 binding.progressbarTop.visibility = VISIBLE
@@ -571,7 +571,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
                     answerId = answerInitialization.id
                     answerInitialized = true
                     commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(answerId);
-                    commentMediaAttachmentRecyclerViewAdapter?.setParentObjectType(questionType);
+                    commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = questionType;
                     if(startMediaChooser) {
                         moreOptionsBuilder = MoreOptionsBuilder(MoreOptionsBuilder.Type.ANSWER_MEDIA);
                         (context as QuestionDetailActivityK).createMoreOptionsDialogFragment(moreOptionsBuilder!!)

@@ -508,14 +508,14 @@ class QuestionDetailActivityK : BackStackActivity() {
                         fileSelectionIntent.putExtra("class", CameraActivityType.CREATE_QUESTION)
                         // The current answer attachment count is passed along to the picker. The
                         // camera option below passes it too.
-                        fileSelectionIntent.putExtra("images_added", binding.createEditAnswerView.getAttachmentCount())
+                        fileSelectionIntent.putExtra("images_added", binding.createEditAnswerView.attachmentCount)
                         fileSelectionIntent.putExtra("files", FileSelectionActivity.FileTypes.GALLERY)
                         startActivityForResult(fileSelectionIntent, 6)
                     }
                     MoreOptionsType.CAMERA_MEDIA -> {
                         val cameraIntent = Intent(this@QuestionDetailActivityK, CameraXActivity::class.java)
                         cameraIntent.putExtra("class", CameraActivityType.CREATE_QUESTION)
-                        cameraIntent.putExtra("images_added", binding.createEditAnswerView.getAttachmentCount())
+                        cameraIntent.putExtra("images_added", binding.createEditAnswerView.attachmentCount)
                         startActivityForResult(cameraIntent, 1)
                     }
                     MoreOptionsType.CAMERA_MEDIA_DISABLED, MoreOptionsType.LIBRARY_MEDIA_DISABLED -> {
@@ -681,7 +681,7 @@ class QuestionDetailActivityK : BackStackActivity() {
         // The attachment adapter is reset to an empty collection with id -1 before each new
         // upload.
         val mediaCollection = MediaCollection(-1, ArrayList())
-        binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+        binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
             ?.setMediaCollection(mediaCollection)
 
         if (waitingFileUploadRequests.size > 0) {
@@ -689,7 +689,7 @@ class QuestionDetailActivityK : BackStackActivity() {
             for (fileUploadRequest in ArrayList(waitingFileUploadRequests)) {
                 val runnableAfterMediaObjectsPrepared = FileUploadRequest.RunnableAfterMediaObjectPreparedForUpload()
                 runnableAfterMediaObjectsPrepared.setMediaAttachmentRecyclerViewAdapter(
-                    binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+                    binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
                 )
                 // A return value of -1 means the upload was not started, so the attachment frame
                 // keeps its current visibility. Each request is removed from the queue either way.
@@ -756,7 +756,7 @@ class QuestionDetailActivityK : BackStackActivity() {
             scrollToAnswerById(answerId)
         }
 
-        binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+        binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
             ?.clearMediaObjectsAndHideRecyclerView()
 
         // Assumes the question carries contributionIdentiyInfo.

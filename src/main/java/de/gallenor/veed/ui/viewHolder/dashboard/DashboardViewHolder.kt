@@ -35,7 +35,7 @@ abstract class DashboardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
     fun setWidgetLoaded(notificationId: Int?) {
         if (notificationId != null && bindingAdapter is DashboardFeedRecyclerViewAdapterProvider) {
-            (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).getWidgetsLoaded().add(notificationId)
+            (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).widgetsLoaded.add(notificationId)
         }
     }
 
@@ -43,7 +43,7 @@ abstract class DashboardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         // A null id never counts as loaded, matching setWidgetLoaded, which never stores null.
         if (notificationId == null) return false
         if (bindingAdapter is DashboardFeedRecyclerViewAdapterProvider) {
-            return (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).getWidgetsLoaded().contains(notificationId)
+            return (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).widgetsLoaded.contains(notificationId)
         }
         return false
     }

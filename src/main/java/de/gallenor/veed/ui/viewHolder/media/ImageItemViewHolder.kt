@@ -74,7 +74,7 @@ class ImageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), I
                 // one reverses back to its original scale.
                 if (parentAdapter != null && parentAdapter!!.getSelectedViewHolderPosition() == bindingAdapterPosition) {
                     onSelectAnimation?.start()
-                } else if (parentAdapter != null && parentAdapter!!.getPreviousSelectedViewHolderPosition() == bindingAdapterPosition) {
+                } else if (parentAdapter != null && parentAdapter!!.previousSelectedViewHolderPosition == bindingAdapterPosition) {
                     onSelectAnimation?.reverse()
                 }
                 binding.frameLayoutSelectedItem.visibility = View.GONE

@@ -89,7 +89,7 @@ class ImageItemViewHolderK : RecyclerView.ViewHolder, ItemTouchHelperViewHolder 
                         onSelectAnimation!!.start()
                     }
                 } else {
-                    if (parentAdapter?.getPreviousSelectedViewHolderPosition() == adapterPosition && onSelectAnimation != null) {
+                    if (parentAdapter?.previousSelectedViewHolderPosition == adapterPosition && onSelectAnimation != null) {
                         onSelectAnimation!!.reverse()
                     }
                 }

@@ -78,7 +78,7 @@ abstract class BaseSelectNameProfileFragment : BasePagerFragment() {
             binding?.userNameCustomEditText?.setText(UserDataHolder.getSelfUser()?.name)
         }
 
-        binding?.root?.setDisableBottomFadingEdge(true)
+        binding?.root?.disableBottomFadingEdge = true
 
         setClickListener()
         return binding?.root

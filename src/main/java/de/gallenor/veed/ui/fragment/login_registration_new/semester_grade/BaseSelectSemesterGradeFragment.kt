@@ -68,7 +68,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
 
         binding?.titleTextView?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
 
-        binding?.root?.setDisableBottomFadingEdge(true)
+        binding?.root?.disableBottomFadingEdge = true
 
         AppDataHolder.getInstance().setIsLogin(false);
 

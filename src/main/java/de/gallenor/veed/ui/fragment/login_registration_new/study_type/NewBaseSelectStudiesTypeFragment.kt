@@ -44,7 +44,7 @@ abstract class NewBaseSelectStudiesTypeFragment : BasePagerFragment() {
 
         AppDataHolder.getInstance().setIsLogin(false)
 
-        binding?.root?.setDisableBottomFadingEdge(true)
+        binding?.root?.disableBottomFadingEdge = true
 
         setListeners()
         // Also run from onFragmentSelected, so the page redraws when the pager returns to it.
