@@ -393,7 +393,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
         binding?.chipSubmajor?.setOnCloseIconClickListener {
             // The major is kept but its majorId is set to -1, so only the sub-major selection is
             // cleared.
-            AppDataHolder.getInstance().careerSearchFilter.major?.majorId = -1
+            AppDataHolder.getInstance().careerSearchFilter.major?.setMajorId(-1)
             careerSearchFilter = AppDataHolder.getInstance().careerSearchFilter
             careerSearchUpdated(UpdateType.COMPANY)
         }
@@ -521,7 +521,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
     fun showTopCompanies(): Boolean {
         // Top companies are shown only when no filter chip is checked and the search text is
         // blank.
-        return !isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.editText?.text?.isBlank()!!
+        return !isShowingFilters && binding?.genericSearchBarView4?.editTextSearchbar?.getEditText()?.text?.isBlank()!!
     }
 
     private fun setChipChecked(

@@ -57,7 +57,7 @@ class JobVibeJobView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_job_vibe_job, this, true)
         binding = ViewJobVibeJobBinding.bind(view)
-        binding.swipeView.setSwipeViewInterface(this)
+        binding.swipeView.swipeViewInterface = this
 
         setupFlipListener()
 
@@ -547,7 +547,7 @@ class JobVibeJobView @JvmOverloads constructor(
             reportBottomSheetFactory.showJobReportBottomSheet(
                 context as ExtendedAppCompatActivity,
                 id,
-                object : SingleObserver<Boolean?> {
+                object : SingleObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {}
 
                     // The snackbar is shown on any success emission, whatever the Boolean value.
