@@ -72,7 +72,7 @@ class ImageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), I
                 binding.cardViewWrapper.setOnClickListener(View.OnClickListener { EventBus.getDefault().post(MessageEvent("EDIT_IMAGE_RECYCLER_VIEW_CLICKED", bindingAdapterPosition)) })
                 // The selected holder scales up to 1.15 over 200 ms, and the previously selected
                 // one reverses back to its original scale.
-                if (parentAdapter != null && parentAdapter!!.getSelectedViewHolderPosition() == bindingAdapterPosition) {
+                if (parentAdapter != null && parentAdapter!!.selectedViewHolderPosition == bindingAdapterPosition) {
                     onSelectAnimation?.start()
                 } else if (parentAdapter != null && parentAdapter!!.previousSelectedViewHolderPosition == bindingAdapterPosition) {
                     onSelectAnimation?.reverse()

@@ -143,9 +143,9 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
                 this.getCardTextForPosition(i)?.text = data[i].name
 
                 if (this.getDegreeType() == null || this.getDegreeType()?.id != data[i].id) {
-                    this.getCardForPosition(i)?.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200))
+                    this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200)))
                 } else {
-                    this.getCardForPosition(i)?.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600))
+                    this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600)))
                 }
 
             } else {
