@@ -503,6 +503,10 @@ class CustomEditTextViewK @JvmOverloads constructor(
         binding.textInputEditText.hint = hint
     }
 
+    /** The same as getTextFromField() and getEditText(), for callers that read them as properties. */
+    @get:JvmName("textFromFieldValue") val textFromField: String get() = getTextFromField()
+    @get:JvmName("editTextView") val editText: TextInputEditText get() = getEditText()
+
     fun getEditText(): TextInputEditText {
         return binding.textInputEditText
     }
