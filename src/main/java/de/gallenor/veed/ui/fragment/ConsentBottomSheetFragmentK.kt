@@ -92,7 +92,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 		consentPagerAdapter = ConsentPagerAdapterK()
 		binding = FragmentConsentBottomSheetBinding.inflate(getLayoutInflater())
 		binding?.customBottomSheet?.setDialogFragment(this)
-		binding?.customBottomSheet?.setDraggable(false)
+		binding?.customBottomSheet?.isDraggable = false
 		if (isDismissible) 
 		{
 			binding?.imageButtonClose?.setVisibility(View.VISIBLE)
@@ -164,7 +164,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 
 			// Lists are only filled once the sheet has settled. Otherwise the work waits for the
 			// settle callback, and the overlay stays until then.
-			if (customSheet != null && customSheet.isSettled()) 
+			if (customSheet != null && customSheet.isSettled) 
 			{
 				setData()
 				binding?.overlayFrameLayout?.setVisibility(View.GONE)

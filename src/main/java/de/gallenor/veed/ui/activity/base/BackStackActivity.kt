@@ -58,7 +58,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
                 // With no upload sheet open, a course selector is shown instead; sharedFileUri
                 // stays set for openUploadBottomSheetSharedFile.
                 val bottomSheetDialogFragment = LocationSelectorBottomSheetFragmentProvider.createInstance(LocationSelectorBottomSheetFragmentProvider.Type.COURSES_ONLY)
-                bottomSheetDialogFragment?.isShareFile = true
+                bottomSheetDialogFragment?.setShareFile(true)
                 bottomSheetDialogFragment?.show(supportFragmentManager, bottomSheetDialogFragment.tag)
             }
         }
@@ -71,7 +71,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
         // hide keyboard if visible
-        if (KeyboardHelperNew.isKeyboardVisible) {
+        if (KeyboardHelperNew.isKeyboardVisible()) {
             KeyboardHelperNew.hideKeyboard(this)
         }
 
@@ -125,7 +125,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
                 popStackBack()
                 return
             }
-            oldFirstItem.second?.fromBackAction = true
+            oldFirstItem.second?.isFromBackAction = true
             NavigationStack.setFeedContentIntentNavPair(oldFirstItem)
         }
     }
@@ -216,7 +216,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
             }
             // The feed activity is never pushed. Items reached by back navigation are not pushed
             // again, which would duplicate them.
-            if (source.aClassPath != "de.gallenor.veed.community_content.ui.activity.FeedContentActivity" && !source.fromBackAction) {
+            if (source.aClassPath != "de.gallenor.veed.community_content.ui.activity.FeedContentActivity" && !source.isFromBackAction) {
                 NavigationStack.addStackItem(Navigation.Destination.ACTIVITY, source)
             }
             return
@@ -235,7 +235,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
     abstract fun getContentSource(): ContentSource
 
     // implementation to receive shared files the right way
-    override fun onFileUploadsReceived(files: List<Uri?>?) {
+    override fun onFileUploadsReceived(files: List<Uri>?) {
         openUploadBottomSheet(files, false)
 
     }
@@ -245,7 +245,7 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
             // An existing sheet ignores background calls and appends foreground files; files must
             // be non-null here.
             if (fromBackground || uploadBottomSheet == null) return
-            uploadBottomSheet?.receiveMoreUploadItems(files!!)
+            uploadBottomSheet?.receiveMoreUploadItems(files!!.filterNotNull())
             return
         }
         uploadBottomSheet = UploadBottomSheetFragmentProvider.createInstance()

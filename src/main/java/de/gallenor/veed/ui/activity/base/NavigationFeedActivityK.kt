@@ -103,7 +103,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         }
 
         binding?.topBarViewNew?.initialize(this)
-        binding?.bottomBarView?.initialize(this, BottomBarView.BarType.FEED, contentSource)
+        binding?.bottomBarView?.initialize(this, BottomBarView.BarType.FEED, getContentSource())
         binding?.radialMenu?.initialize(this, RadialMenuView.RadialMenuType.FEED)
         setupNavigationDrawer()
         initLayoutListeners()
@@ -221,6 +221,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
 
             Navigation.Destination.STUDY_LISTS, Navigation.Destination.CAREER_CORNER -> if (fragmentInterface != null)
                 return fragmentInterface!!.handleBackPressed()
+            else -> {}
         }
         return false
     }
@@ -239,7 +240,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         // restarted from a fresh intent. FLAG_ACTIVITY_CLEAR_TOP clears activities above it, and
         // this instance finishes.
         if (baseContext.resources.configuration.uiMode != modeStatus) {
-            val intent = feedContentIntent
+            val intent = getFeedContentIntent()
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             finish()
@@ -299,12 +300,12 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     }
 
     private fun initLayoutListeners() {
-        binding?.bottomBarView?.setCollapseListener(object : BottomBarView.CollapseListener {
+        binding?.bottomBarView?.collapseListener = object : BottomBarView.CollapseListener {
             override fun onTranslationChanged(y: Float) {
                 // Keeps the radial menu moving with the bottom bar as it collapses.
                 binding?.radialMenu?.translationY = y
             }
-        })
+        }
     }
 
     //endregion
@@ -585,7 +586,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
                 else -> 0
             }
 
-            return activity.findViewById<View>(id)
+            return activity.findViewById<View>(id)!!
         }
 
         override fun getCount(): Int {
@@ -653,6 +654,16 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     fun getDocumentBottomBarView(): DocumentBottomBarView? {
         return binding?.documentBottomBarView
     }
+
+    // Callers read these both as properties and through the get functions above.
+    @get:JvmName("customTabLayoutNewView") val customTabLayoutNew: CustomTabLayoutNew? get() = getCustomTabLayoutNew()
+    @get:JvmName("topBarViewNewView") val topBarViewNew: TopBarViewNew? get() = getTopBarViewNew()
+    @get:JvmName("appBarLayoutView") val appBarLayout: AppBarLayout? get() = getAppBarLayout()
+    @get:JvmName("bottomBarViewView") val bottomBarView: BottomBarView? get() = getBottomBarView()
+    @get:JvmName("radialMenuView") val radialMenu: RadialMenuView? get() = getRadialMenu()
+    @get:JvmName("documentBottomBarViewView") val documentBottomBarView: DocumentBottomBarView? get() = getDocumentBottomBarView()
+    @JvmName("fragmentInterfaceValue") fun getFragmentInterface(): ActivityFragmentInterface? = fragmentInterface
+    @JvmName("setFragmentInterfaceValue") fun setFragmentInterface(activityInterface: ActivityFragmentInterface?) { fragmentInterface = activityInterface }
 
     fun clearFragmentInterface(activityInterface: ActivityFragmentInterface) {
         // Cleared only when the caller is the current interface, so an older fragment cannot

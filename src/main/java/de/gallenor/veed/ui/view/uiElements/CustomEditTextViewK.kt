@@ -40,7 +40,7 @@ class CustomEditTextViewK @JvmOverloads constructor(
     private var maxCharacters = -1
     private var stringError: String? = null
     private var stringHelper: String? = null
-    private var stringHint: String = ""
+    @JvmField var stringHint: String = ""
     private var hintEnabled: Boolean = false
     private var endIcon: Drawable? = null
     private var endIconRotation: Int = 0
@@ -503,6 +503,10 @@ class CustomEditTextViewK @JvmOverloads constructor(
     fun setStringHint(hint: String?) {
         binding.textInputEditText.hint = hint
     }
+
+    /** The same as getTextFromField() and getEditText(), for callers that read them as properties. */
+    @get:JvmName("textFromFieldValue") val textFromField: String get() = getTextFromField()
+    @get:JvmName("editTextView") val editText: TextInputEditText get() = getEditText()
 
     fun getEditText(): TextInputEditText {
         return binding.textInputEditText
