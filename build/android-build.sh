@@ -45,7 +45,10 @@ while read -r line; do
   [ -n "$g" ] && MAIN[$g]=1
 done < <(grep ':aar:' "$T/aar-main.txt" || true)
 
-if [ ! -f "$stamp" ]; then
+# the stamp names the AARs whose classes were unzipped: another set (a version changed) starts both folders afresh
+aars=$(ls "$T"/aar-files/ | sort | tr '\n' ' ')
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$aars" ]; then
+  rm -rf "$T/classes" "$T/test-classes"; mkdir -p "$T/classes" "$T/test-classes"
   for d in "$AAR"/*/; do
     n=$(basename "$d")
     dest=$T/test-classes; [ -n "${MAIN[$n]:-}" ] && dest=$T/classes
@@ -53,7 +56,7 @@ if [ ! -f "$stamp" ]; then
       [ -f "$j" ] && unzip -qo "$j" -d "$dest"
     done
   done
-  touch "$stamp"
+  echo "$aars" > "$stamp"
 fi
 
 # --- 2. aapt2 compile: one zip of .flat files per AAR that has res/, plus the app -------------------
