@@ -512,7 +512,7 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
             } else {
                 // A null bitmap marks the item invalid. updateFileItem below refreshes the row in
                 // both cases.
-                fileItem.setInvalid(true)
+                fileItem.isInvalid = true
             }
             updateFileItem(fileItem.generatedId)
         }

@@ -224,9 +224,9 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
 
                 // email/password users get the register form, all others the social one
                 if (LocalStorageUtilK.getUserSignInMethod(this) == Constants.UserCredentialsType.EMAIL_PASSWORD) {
-                    (this as WelcomeActivityProvider).setViewState(WelcomeActivityProvider.LoginFragmentType.REGISTER_USER, viewInverted = false)
+                    (this as WelcomeActivityProvider).setViewState(WelcomeActivityProvider.LoginFragmentType.REGISTER_USER, setBackPressed = false)
                 } else {
-                    (this as WelcomeActivityProvider).setViewState(WelcomeActivityProvider.LoginFragmentType.REGISTER_USER_SOCIAL, viewInverted = false)
+                    (this as WelcomeActivityProvider).setViewState(WelcomeActivityProvider.LoginFragmentType.REGISTER_USER_SOCIAL, setBackPressed = false)
                 }
                 return
             } else {

@@ -389,10 +389,10 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
      */
     fun showSnackBar(message: String?, length: Int) {
         try {
-            val contentView: View = this.window.decorView.findViewById(android.R.id.content)
+            val contentView: View = this.window.decorView.findViewById<View>(android.R.id.content)
             val snackbar: Snackbar = Snackbar.make(contentView!!, message!!, length)
             val snackbarView: View = snackbar.view
-            val textView: TextView = snackbarView.findViewById(R.id.snackbar_text)
+            val textView: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textView.typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
             try {
                 val anchorViewId = findAnchorByActivity()
@@ -412,7 +412,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
         try {
             val snackbar: Snackbar = Snackbar.make(contentView!!, message!!, length)
             val snackbarView: View = snackbar.view
-            val textView: TextView = snackbarView.findViewById(R.id.snackbar_text)
+            val textView: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textView.typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
             try {
                 if (anchor == true) {
