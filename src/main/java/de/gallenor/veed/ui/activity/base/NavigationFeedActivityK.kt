@@ -637,7 +637,6 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     fun getTopBarViewNew(): TopBarViewNew? {
         return binding?.topBarViewNew
     }
-    @get:JvmName("topBarViewNewProperty") val topBarViewNew: TopBarViewNew? get() = getTopBarViewNew()
 
     fun getAppBarLayout(): AppBarLayout? {
         return binding?.appBarLayoutDiscussionNewsfeed

@@ -470,7 +470,6 @@ class CustomEditTextViewK @JvmOverloads constructor(
     fun getTextFromField(): String {
         return binding.textInputEditText.text.toString()
     }
-    @get:JvmName("textFromFieldProperty") val textFromField: String get() = getTextFromField()
 
     /**
      * Positions past the end are clamped, for example length 5 and position 8 give 5. Negative
@@ -511,7 +510,6 @@ class CustomEditTextViewK @JvmOverloads constructor(
     fun getEditText(): TextInputEditText {
         return binding.textInputEditText
     }
-    @get:JvmName("editTextProperty") val editText: TextInputEditText get() = getEditText()
 
     /**
      * Takes a color resource id, not a color. It is stored so later resets reuse it.
