@@ -178,6 +178,25 @@ open class StudyMaterial : Serializable, Favorite {
         visibility = if (isAnon) 1 else 0
     }
 
+    /** Property form of getContentType for callers that read it as a property. */
+    val contentType: String
+        @JvmName("contentTypeValue") get() = getContentType()
+
+    /** The id under its older name. */
+    val fileId: Int
+        get() = id
+
+    /** The file name (contentName) under its older name. */
+    val fileName: String
+        get() = contentName
+
+    /**
+     * Key under which a selected item is kept in the multi-selection of AppDataHolder: the
+     * content type and the id, e.g. "document_42".
+     */
+    open val keyForMultiSelection: String
+        get() = getContentType() + "_" + id
+
     open fun getContentType(): String {
         // Only "flashcard" maps to a stack; every other type, including empty, counts as a
         // document.

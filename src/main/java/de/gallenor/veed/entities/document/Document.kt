@@ -83,7 +83,7 @@ class Document : StudyMaterial, Serializable, Favorite {
     /**
      * Prefixes the id with the type. For example, id 42 gives "document_42".
      */
-    fun getKeyForMultiSelection(): String {
+    override val keyForMultiSelection: String get() {
         return "document_$id"
     }
 

@@ -126,7 +126,7 @@ open class FlashCardStack : StudyMaterial, Serializable, Votes {
         }
 
     /** Key under which a selected set is kept in the multi-selection of AppDataHolder. */
-    val keyForMultiSelection: String
+    override val keyForMultiSelection: String
         get() = CONTENT_FLASHCARD_STACK + "_" + id
 
     fun getTitle(): String = title

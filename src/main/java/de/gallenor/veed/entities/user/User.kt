@@ -338,7 +338,7 @@ class User : Serializable, Favorite {
     /**
      * userId 42 gives "user_42".
      */
-    fun getKeyForMultiSelection(): String {
+    val keyForMultiSelection: String get() {
         return "user_$userId"
     }
 

@@ -105,8 +105,8 @@ class SelectStudiesFragmentK : Fragment() {
 
             // The second slot is offered only once a university with at least one program is
             // stored.
-            if (userStudies?.university != null && userStudies.university?.getStudyPrograms() != null) {
-                if (userStudies.university?.getStudyPrograms()?.size!! > 0) {
+            if (userStudies?.university != null && userStudies.university?.studyPrograms != null) {
+                if (userStudies.university?.studyPrograms?.size!! > 0) {
                     showSecondProgramElements(userStudies)
                 }
             }
@@ -233,13 +233,13 @@ class SelectStudiesFragmentK : Fragment() {
                 // Removing index 0 shifts a second program into the first slot. For example, [A,
                 // B] becomes [B]; the second view is then cleared and checkFields shows B in the
                 // first slot. If the list is now empty, both degree views are cleared.
-                if(AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size > 0) {
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()?.removeAt(0)
+                if(AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size > 0) {
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms?.removeAt(0)
                 }
 
-                if (AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size > 0) {
+                if (AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size > 0) {
                     binding?.secondDegreeStudySelectionView?.setDataDeleted()
                     checkFields()
                 }
@@ -254,7 +254,7 @@ class SelectStudiesFragmentK : Fragment() {
             binding?.secondDegreeStudySelectionView?.setDeleteClickListener {
                 // This view is only shown by toggleUsmMajorViews when the list holds more than one
                 // program, so index 1 exists when the user can reach this delete.
-                AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()?.removeAt(1)
+                AppDataHolderK.getEditUserStudy()?.university?.studyPrograms?.removeAt(1)
                 binding?.secondDegreeStudySelectionView?.setDataDeleted()
                 checkFields()
             }
@@ -266,13 +266,13 @@ class SelectStudiesFragmentK : Fragment() {
                 // refilled from it by checkFields and the second pair is cleared. With none left,
                 // all four major views are cleared.
                 if (AppDataHolderK.getEditUserStudy() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size >= 1) {
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()?.removeAt(0)
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size >= 1) {
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms?.removeAt(0)
                 }
 
-                if (AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size > 0) {
+                if (AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size > 0) {
                     binding?.secondMajorCategoryStudySelectionView?.setDataDeleted()
                     binding?.secondMajorStudySelectionView?.setDataDeleted()
                 }
@@ -290,7 +290,7 @@ class SelectStudiesFragmentK : Fragment() {
             binding?.secondMajorCategoryStudySelectionView?.setContent(getString(R.string.select_major_category), getString(R.string.second_program_title),
                 R.drawable.ic_new_search, R.drawable.ic_new_major_category, 1)
             binding?.secondMajorCategoryStudySelectionView?.setDeleteClickListener {
-                AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()?.removeAt(1)
+                AppDataHolderK.getEditUserStudy()?.university?.studyPrograms?.removeAt(1)
                 binding?.secondMajorCategoryStudySelectionView?.setDataDeleted()
                 binding?.secondMajorStudySelectionView?.setDataDeleted()
                 checkFields()
@@ -490,70 +490,70 @@ class SelectStudiesFragmentK : Fragment() {
             if (editUser?.university != null) {
                 // Unlike checkUniversity, edit mode decides between degree and major views from
                 // hasSpecificPrograms alone.
-                isShowingDegreePrograms = editUser.university?.getHasSpecificPrograms()!!
+                isShowingDegreePrograms = editUser.university?.hasSpecificPrograms!!
                 toggleUsmMajorViews(isShowingDegreePrograms)
-                binding?.universityStudySelectionView?.setDataAdded(editUser.university?.getName())
+                binding?.universityStudySelectionView?.setDataAdded(editUser.university?.name)
 
                 if (isShowingDegreePrograms) {
-                    if (editUser.university?.getStudyPrograms() == null || editUser.university?.getStudyPrograms()!!.size <= 0) {
+                    if (editUser.university?.studyPrograms == null || editUser.university?.studyPrograms!!.size <= 0) {
                         clearViewDataDown(CurrentSelectionState.UNIVERSITY)
                         setContinueButtonState(false)
                         return false
                     }
                     // Index 0 fills the first slot and index 1 the second; any further entries are
                     // not shown.
-                    binding?.firstDegreeStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![0].name)
-                    if (editUser.university?.getStudyPrograms()!!.size > 1) {
-                        binding?.secondDegreeStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![1].name)
+                    binding?.firstDegreeStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![0].name)
+                    if (editUser.university?.studyPrograms!!.size > 1) {
+                        binding?.secondDegreeStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![1].name)
                     } else {
                         binding?.secondDegreeStudySelectionView?.clearViewData(true)
                     }
                 } else {
                     // Validation of USM My Major as First Study
-                    if (editUser.university?.getStudyPrograms() == null){
+                    if (editUser.university?.studyPrograms == null){
                         clearViewDataDown(CurrentSelectionState.UNIVERSITY)
                         setContinueButtonState(false)
                         return false
                     }
 
-                    if (editUser.university?.getStudyPrograms()!!.size <= 0){
+                    if (editUser.university?.studyPrograms!!.size <= 0){
                         clearViewDataDown(CurrentSelectionState.UNIVERSITY)
                         setContinueButtonState(false)
                         return false
                     }
 
                     // Fill Space of First Major
-                    binding?.firstMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![0].fieldOfStudy?.getName())
+                    binding?.firstMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![0].fieldOfStudy?.getName())
 
-                    if (editUser.university?.getStudyPrograms()!![0].id == null) {
+                    if (editUser.university?.studyPrograms!![0].id == null) {
                         clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
                         setContinueButtonState(false)
                         return false
                     }
 
-                    if (editUser.university?.getStudyPrograms()!![0].id!! <= 0) {
+                    if (editUser.university?.studyPrograms!![0].id!! <= 0) {
                         clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
                         setContinueButtonState(false)
                         return false
                     }
-                    binding?.firstMajorStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![0].name)
+                    binding?.firstMajorStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![0].name)
 
                     // Fill Space of Second Major Only if present
-                    if (editUser.university?.getStudyPrograms()!!.size > 1) {
+                    if (editUser.university?.studyPrograms!!.size > 1) {
                         // Fill Space of Second Major Only if IDs are valid
-                        binding?.secondMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![1].fieldOfStudy?.getName())
+                        binding?.secondMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![1].fieldOfStudy?.getName())
 
                         // An incomplete second major clears its view and the button state but does
                         // not make this method return false. The semester check below sets the
                         // final button state.
-                        if (editUser.university?.getStudyPrograms()!![1].id == null) {
+                        if (editUser.university?.studyPrograms!![1].id == null) {
                             binding?.secondMajorStudySelectionView?.clearViewData(true)
                             setContinueButtonState(false)
-                        } else if (editUser.university?.getStudyPrograms()!![1].id!! <= 0) {
+                        } else if (editUser.university?.studyPrograms!![1].id!! <= 0) {
                             binding?.secondMajorStudySelectionView?.clearViewData(true)
                             setContinueButtonState(false)
                         } else {
-                            binding?.secondMajorStudySelectionView?.setDataAdded(editUser.university?.getStudyPrograms()!![1].name)
+                            binding?.secondMajorStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![1].name)
                         }
                     } else {
                         binding?.secondMajorCategoryStudySelectionView?.clearViewData(true)
@@ -561,8 +561,8 @@ class SelectStudiesFragmentK : Fragment() {
                     }
                 }
                 // The semester id -1 is handled like a missing semester.
-                if (editUser.semester != null && editUser.semester?.getId() != -1) {
-                    binding?.semesterStudySelectionView?.setDataAdded(editUser.semester?.getName())
+                if (editUser.semester != null && editUser.semester?.id != -1) {
+                    binding?.semesterStudySelectionView?.setDataAdded(editUser.semester?.name)
                     setContinueButtonState(true)
                 } else {
                     binding?.semesterStudySelectionView?.clearViewData(true)
@@ -643,8 +643,8 @@ class SelectStudiesFragmentK : Fragment() {
             binding?.textViewAddSecondStudies?.visibility = View.VISIBLE
             if (showDegree) {
                 binding?.firstDegreeStudySelectionView?.visibility = View.VISIBLE
-                if (AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size > 1) {
+                if (AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size > 1) {
                     binding?.secondDegreeStudySelectionView?.visibility = View.VISIBLE
                     binding?.textViewSecondStudiesInfo?.visibility = View.GONE
                     binding?.textViewAddSecondStudies?.visibility = View.GONE
@@ -667,8 +667,8 @@ class SelectStudiesFragmentK : Fragment() {
                 binding?.secondDegreeStudySelectionView?.visibility = View.GONE
                 binding?.firstStudiesLinearLayout?.visibility = View.VISIBLE
                 binding?.firstMajorCategoryStudySelectionView?.visibility = View.VISIBLE
-                if (AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms() != null &&
-                    AppDataHolderK.getEditUserStudy()?.university?.getStudyPrograms()!!.size > 1) {
+                if (AppDataHolderK.getEditUserStudy()?.university?.studyPrograms != null &&
+                    AppDataHolderK.getEditUserStudy()?.university?.studyPrograms!!.size > 1) {
                     binding?.secondMajorStudySelectionView?.visibility = View.VISIBLE
                     binding?.secondMajorHintTextView?.visibility = View.VISIBLE
                     binding?.secondMajorCategoryStudySelectionView?.visibility = View.VISIBLE
@@ -730,7 +730,7 @@ class SelectStudiesFragmentK : Fragment() {
         }
         binding?.textViewSecondStudiesInfo?.visibility = View.GONE
         binding?.textViewAddSecondStudies?.visibility = View.GONE
-        if (editUser.university != null && editUser.university?.getHasSpecificPrograms()!!) {
+        if (editUser.university != null && editUser.university?.hasSpecificPrograms!!) {
             Ui_Utils.expand(binding?.secondDegreeStudySelectionView!!, animationListener)
         } else {
             Ui_Utils.expand(binding?.secondMajorCategoryStudySelectionView!!, animationListener)
