@@ -72,7 +72,7 @@ class SubscriptionStatusActivity : BackStackActivity()
 	{
 		// The request runs on the io scheduler and the result is delivered on the main thread, so
 		// setView can touch views directly.
-		ApiClientOAuthK.getSubscription()
+		ApiClientOAuthK.subscription
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<SubscriptionStatus>

@@ -124,7 +124,7 @@ class PremiumComparisonBottomSheetFragment : PremiumComparisonBottomSheetProvide
 
     override fun onDismiss(dialog: DialogInterface) {
         // Cleared on every way the sheet closes, whether from a button or not.
-        AppDataHolderK.setShowPremiumComparison(false)
+        AppDataHolderK.showPremiumComparison = false
 
         // A dismissal that didn't come from a button, such as back or a tap outside, is tracked as
         // "close", the same as the close button.

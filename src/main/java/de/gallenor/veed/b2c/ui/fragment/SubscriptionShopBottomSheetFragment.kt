@@ -271,7 +271,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
     }
 
     private fun checkSubscriptionStatus() {
-        ApiClientOAuthK.getSubscription()
+        ApiClientOAuthK.subscription
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SubscriptionStatus> {

@@ -168,7 +168,7 @@ class RewardStoreActivity : BackStackActivity() {
         loadingStateAdapter = LoadingStateAdapterK(this, FeedContentType.NONE, rewardRecyclerAdapter)
         binding?.rewardRecyclerView?.adapter = loadingStateAdapter.concatAdapter
 
-        ApiClientOAuthK.getRewards()
+        ApiClientOAuthK.rewards
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<RewardResponse> {
@@ -239,7 +239,7 @@ class RewardStoreActivity : BackStackActivity() {
     }
 
     private fun setupCredits() {
-        ApiClientOAuthK.getCreditDetails()
+        ApiClientOAuthK.creditDetails
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<UserCreditDetails> {

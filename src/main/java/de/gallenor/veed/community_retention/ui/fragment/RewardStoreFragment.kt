@@ -176,7 +176,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
         binding?.rewardRecyclerView?.adapter = loadingStateAdapter.concatAdapter
 
-        ApiClientOAuthK.getRewards().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.rewards.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Reward.RewardResponse> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -261,7 +261,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     }
 
     private fun setupCredits() {
-        ApiClientOAuthK.getCreditDetails().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.creditDetails.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UserCreditDetails> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: UserCreditDetails) {

@@ -83,7 +83,7 @@ class QuestHubTeaserViewHolder(itemView: View) : QuestHubTeaserViewHolderProvide
         // another one.
         EventBus.getDefault().removeStickyEvent(QuestHubUpdateEvent::class.java)
 
-        ApiClientOAuthK.getTeaserQuests().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.teaserQuests.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuestsResponse> {
                 override fun onSubscribe(d: Disposable) {}

@@ -177,7 +177,7 @@ class SignUpActivity: SignUpActivityProvider() {
     }
 
     private fun getResumeData() {
-        ApiClientOAuthK.getOnBoardingStudies()
+        ApiClientOAuthK.onBoardingStudies
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Studies> {

@@ -144,11 +144,11 @@ class LoginOptionsFragment : LoginOptionsFragmentProvider() {
     private fun createFacebookCallbackManager(){
         facebookCallbackManager = CallbackManager.Factory.create()
         // The flag marks a Facebook login in progress. It is cleared on success and on error.
-        AppDataHolderK.setFaceBookLoginStarted(true)
+        AppDataHolderK.faceBookLoginStarted = true
         binding?.buttonFacebookLoginHidden?.registerCallback(facebookCallbackManager!!, object :
             FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                AppDataHolderK.setFaceBookLoginStarted(false)
+                AppDataHolderK.faceBookLoginStarted = false
                 val accessToken = loginResult.accessToken.token
                 // The token is stored before the activity checks the OAuth token, so that check
                 // can read the new credentials.
@@ -170,7 +170,7 @@ class LoginOptionsFragment : LoginOptionsFragmentProvider() {
             // Errors clear the in-progress flag and show a dialog. There is no retry; the user
             // taps the button again.
             override fun onError(exception: FacebookException) {
-                AppDataHolderK.setFaceBookLoginStarted(false)
+                AppDataHolderK.faceBookLoginStarted = false
                 val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.AppThemeDialog)
                 dialogBuilder.setTitle(R.string.default_error_title)
                     .setMessage(R.string.fb_login_error_message)

@@ -157,7 +157,7 @@ class MinigamePlayFragment : Fragment() {
      * Fetch the information about the user's coin count.
      */
     private fun getUserCoinInfo() {
-        ApiClientOAuthK.getCoinsLeft()
+        ApiClientOAuthK.coinsLeft
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserCoinResponse> {

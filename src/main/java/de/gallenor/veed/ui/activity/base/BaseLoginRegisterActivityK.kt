@@ -134,7 +134,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
                         // When the server reports updated orders, the flag for the bottom sheet is
                         // set and listeners are told to recheck order status.
                         if (value.isHasUpdatedOrders) {
-                            AppDataHolderK.setShowUpdatedOrdersBottomSheet(true)
+                            AppDataHolderK.showUpdatedOrdersBottomSheet = true
                             EventBus.getDefault().post(MessageEvent("CHECK_ORDER_STATUS"))
                         }
                     }
@@ -156,7 +156,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
         if (Adjust.isEnabled()) {
             Adjust.getGoogleAdId(this) { googleAdId ->
                 val adjustId = Adjust.getAdid()
-                AppDataHolderK.setAdjustId(adjustId)
+                AppDataHolderK.adjustId = adjustId
 
                 // With no Adjust id there is nothing to check against, so login goes ahead.
                 if (adjustId == null || adjustId.isEmpty()) {

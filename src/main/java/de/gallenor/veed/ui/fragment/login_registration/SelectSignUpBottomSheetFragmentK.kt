@@ -479,7 +479,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getStudyTypes(adapter: ProfileSetupAdapterK<*>) {
-        ApiClientOAuthK.getInstitutionTypes()
+        ApiClientOAuthK.institutionTypes
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<University>> {

@@ -186,7 +186,7 @@ class SelectStudiesTypeFragmentK : Fragment() {
     }
 
     private fun getTemporaryRegistration() {
-        ApiClientOAuthK.getOnBoardingStudies()
+        ApiClientOAuthK.onBoardingStudies
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<StudiesOnBoarding> {

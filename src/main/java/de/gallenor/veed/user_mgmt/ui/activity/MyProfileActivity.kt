@@ -280,7 +280,7 @@ class MyProfileActivity : BackStackActivity() {
                     // The server's returned studies replace the local edit list. Studies are then
                     // reloaded with useCache false, so the list on screen follows the server
                     // state.
-                    AppDataHolderK.setEditStudies(ArrayList(returnedUserStudies))
+                    AppDataHolderK.editStudies = ArrayList(returnedUserStudies)
                     getStudies(false)
                 }
 
@@ -334,7 +334,7 @@ class MyProfileActivity : BackStackActivity() {
         for (item in AppDataHolderK.getEditStudies()) {
             if (item.university != null) {
                 if (item.university!!.id == selectedUniId) {
-                    AppDataHolderK.setEditUserStudy(item)
+                    AppDataHolderK.editUserStudy = item
                     break
                 }
             }
@@ -423,7 +423,7 @@ class MyProfileActivity : BackStackActivity() {
         // is handed over as the study to fill in.
         AppController.getInstance().setAddingStudiesActive(true)
         AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setEditUserStudy(UserStudies())
+        AppDataHolderK.editUserStudy = UserStudies()
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
         // at runtime when this intent starts.
@@ -439,9 +439,9 @@ class MyProfileActivity : BackStackActivity() {
         // EditStudiesActivity which study to change.
         AppController.getInstance().setAddingStudiesActive(false)
         AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setSelectedUniId(selectedUniId)
-        AppDataHolderK.setSelectedDegreeId(selectedDegreeId)
-        AppDataHolderK.setSelectedEditStudyPosition(selectedStudy)
+        AppDataHolderK.selectedUniId = selectedUniId
+        AppDataHolderK.selectedDegreeId = selectedDegreeId
+        AppDataHolderK.selectedEditStudyPosition = selectedStudy
         val intent = Intent()
         intent.setClassName(
             "de.gallenor.veed",
@@ -468,7 +468,7 @@ class MyProfileActivity : BackStackActivity() {
             }
         }
         if (newStudies.size > 0) {
-            AppDataHolderK.setEditStudies(ArrayList<UserStudies>(newStudies))
+            AppDataHolderK.editStudies = ArrayList<UserStudies>(newStudies)
         }
         // Returns whether the holder's edit list is non-empty after this step. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog

@@ -67,7 +67,7 @@ class NotificationSettingsActivity : ExtendedAppCompatActivity()
     {
         // The request runs on the IO scheduler and results are delivered on the main thread.
         // onNext updates the adapters, which belong to the RecyclerView.
-        ApiClientOAuthK.getNotificationSettings()
+        ApiClientOAuthK.notificationSettings
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ArrayList<NotificationSettingSection>> {

@@ -344,7 +344,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         // matches, the previously set edit study stays in place.
         for (studies in AppDataHolderK.getEditStudies()) {
             if (studies.university != null && studies.university!!.id == selectedUniId) {
-                AppDataHolderK.setEditUserStudy(studies)
+                AppDataHolderK.editUserStudy = studies
 
                 break
             }
@@ -421,7 +421,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         // changing an existing one.
         AppController.getInstance().setAddingStudiesActive(true)
         AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setEditUserStudy(Studies())
+        AppDataHolderK.editUserStudy = Studies()
 
         val onboardingIntent = Intent()
         // The activity is named by string. Renaming or moving that class won't fail at compile
@@ -436,9 +436,9 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         AppController.getInstance().setAddingStudiesActive(false)
         AppController.getInstance().setEditStudiesActive(true)
 
-        AppDataHolderK.setSelectedUniId(selectedUniId)
-        AppDataHolderK.setSelectedDegreeId(selectedDegreeId)
-        AppDataHolderK.setSelectedEditStudyPosition(selectedStudy)
+        AppDataHolderK.selectedUniId = selectedUniId
+        AppDataHolderK.selectedDegreeId = selectedDegreeId
+        AppDataHolderK.selectedEditStudyPosition = selectedStudy
 
         val onboardingIntent = Intent()
         onboardingIntent.setClassName("de.gallenor.veed", "de.gallenor.veed.community_spaces.ui.activity.EditStudiesActivity")
@@ -463,7 +463,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         // If removing would leave nothing, the stored list is left unchanged. The result is then
         // true whenever that old list is non-empty.
         if (newList.size > 0) {
-            AppDataHolderK.setEditStudies(newList)
+            AppDataHolderK.editStudies = newList
             return AppDataHolderK.getEditStudies().size > 0
         } else {
             return AppDataHolderK.getEditStudies().size > 0

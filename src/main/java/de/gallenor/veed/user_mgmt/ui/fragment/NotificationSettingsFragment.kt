@@ -71,7 +71,7 @@ class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
     }
 
     private fun getNotifications() {
-        ApiClientOAuthK.getNotificationSettings()
+        ApiClientOAuthK.notificationSettings
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ArrayList<NotificationSettingSection>> {

@@ -129,7 +129,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
     }
 
     private fun getTopCompanies(){
-        ApiClientOAuthK.getTopCompanies()
+        ApiClientOAuthK.topCompanies
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<TopCompanies> {

@@ -366,7 +366,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     // ==================== Notification Settings ====================
 
     private fun getNotificationSettings() {
-        ApiClientOAuthK.getNotificationSettings()
+        ApiClientOAuthK.notificationSettings
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<java.util.ArrayList<de.gallenor.veed.entities.notification.NotificationSettingSection>> {

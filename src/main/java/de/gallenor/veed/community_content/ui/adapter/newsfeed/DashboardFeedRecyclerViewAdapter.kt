@@ -243,7 +243,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
     }
 
     fun loadItems() {
-        ApiClientOAuthK.getDashboard()
+        ApiClientOAuthK.dashboard
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<DashboardFeed> {

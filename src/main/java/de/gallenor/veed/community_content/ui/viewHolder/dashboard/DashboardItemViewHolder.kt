@@ -134,7 +134,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
     }
 
     private fun getCompanies(notificationId: Int) {
-        ApiClientOAuthK.getCompanyNewsfeedElementData()
+        ApiClientOAuthK.companyNewsfeedElementData
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CompanyFeed> {

@@ -85,7 +85,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
         // next registration once this fresh load has run.
         EventBus.getDefault().removeStickyEvent(QuestHubUpdateEvent::class.java)
 
-        ApiClientOAuthK.getTeaserQuests()
+        ApiClientOAuthK.teaserQuests
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuestsResponse> {
@@ -127,7 +127,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
                                 questIds.add(quest.userQuestId)
                             }
                             ApiClientDataLake.getInstance().trackQuestImpression("user_quest_impression", questIds)
-                            AppDataHolderK.setTrackQuests(false)
+                            AppDataHolderK.trackQuests = false
                         }
                     }
                 }
