@@ -421,15 +421,9 @@ class MyProfileActivity : BackStackActivity() {
         addStudyInProgress = true
         // Both flags set tells EditStudiesActivity to add rather than edit. An empty UserStudies
         // is handed over as the study to fill in.
-<<<<<<< HEAD
         AppController.getInstance().isAddingStudiesActive = true
         AppController.getInstance().isEditStudiesActive = true
         AppDataHolderK.editUserStudy = Studies()
-=======
-        AppController.getInstance().setAddingStudiesActive(true)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.editUserStudy = UserStudies()
->>>>>>> core-gaps
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
         // at runtime when this intent starts.
@@ -443,13 +437,8 @@ class MyProfileActivity : BackStackActivity() {
     private fun editStudy() {
         // Adding off and editing on selects edit mode. The selected ids and position below tell
         // EditStudiesActivity which study to change.
-<<<<<<< HEAD
         AppController.getInstance().isAddingStudiesActive = false
         AppController.getInstance().isEditStudiesActive = true
-=======
-        AppController.getInstance().setAddingStudiesActive(false)
-        AppController.getInstance().setEditStudiesActive(true)
->>>>>>> core-gaps
         AppDataHolderK.selectedUniId = selectedUniId
         AppDataHolderK.selectedDegreeId = selectedDegreeId
         AppDataHolderK.selectedEditStudyPosition = selectedStudy
@@ -479,11 +468,7 @@ class MyProfileActivity : BackStackActivity() {
             }
         }
         if (newStudies.size > 0) {
-<<<<<<< HEAD
             AppDataHolderK.editStudies = ArrayList<Studies>(newStudies)
-=======
-            AppDataHolderK.editStudies = ArrayList<UserStudies>(newStudies)
->>>>>>> core-gaps
         }
         // Returns whether the holder's edit list is non-empty after this step. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog

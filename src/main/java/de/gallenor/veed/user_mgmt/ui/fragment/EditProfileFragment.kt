@@ -419,13 +419,8 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
         // Both flags plus an empty Studies tell the shared editor to create a new entry instead of
         // changing an existing one.
-<<<<<<< HEAD
         AppController.getInstance().isAddingStudiesActive = true
         AppController.getInstance().isEditStudiesActive = true
-=======
-        AppController.getInstance().setAddingStudiesActive(true)
-        AppController.getInstance().setEditStudiesActive(true)
->>>>>>> core-gaps
         AppDataHolderK.editUserStudy = Studies()
 
         val onboardingIntent = Intent()

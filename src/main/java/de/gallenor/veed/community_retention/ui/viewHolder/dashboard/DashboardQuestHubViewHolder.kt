@@ -126,11 +126,7 @@ class DashboardQuestHubViewHolder(itemView: View) : DashboardQuestHubViewHolderP
                             for (quest in quests) {
                                 questIds.add(quest.userQuestId)
                             }
-<<<<<<< HEAD
                             ApiClientDataLake.instance.trackQuestImpression("user_quest_impression", questIds)
-=======
-                            ApiClientDataLake.getInstance().trackQuestImpression("user_quest_impression", questIds)
->>>>>>> core-gaps
                             AppDataHolderK.trackQuests = false
                         }
                     }
