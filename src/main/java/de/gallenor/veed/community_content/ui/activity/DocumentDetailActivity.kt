@@ -1549,7 +1549,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 ApiClientOAuth.getInstance().reportDocument(
                     getDocument()?.getFileId()!!,
                     reportObject,
-                    ReportDocumentCallback(
+                    DocumentReportSentObserver(
                         this@DocumentDetailActivity
                     )
                 )
@@ -1653,7 +1653,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                         FileLoader.with(this@DocumentDetailActivity)
                             .load(linkedTreeMap["url"].toString())
                             .fromDirectory("/temp_preview_downloads", 1)
-                            .asFile(FileDownloadCallback(this@DocumentDetailActivity, reloadFragment))
+                            .asFile(DownloadPreviewListener(this@DocumentDetailActivity, reloadFragment))
                     }
                 }
 

@@ -674,7 +674,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                         ApiClientOAuth.getInstance().toggleQuestionMute(
                             this@QuestionDetailActivity.questionItem?.questionType?.name,
                             this@QuestionDetailActivity.questionItem?.id!!,
-                            ToggleQuestionMuteObserver(this@QuestionDetailActivity)
+                            QuestionMuteObserver(this@QuestionDetailActivity)
                         )
                     }
                     MoreOptionsType.SHARE -> {
@@ -818,10 +818,10 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         )
         pd?.show()
         ApiClientOAuth.getInstance()
-            .deleteQuestion(question, DeleteQuestionObserver(question, this, pd))
+            .deleteQuestion(question, QuestionDeleteObserver(question, this, pd))
     }
     private fun reportQuestion(question: Question) {
-        val observer = ReportObjectObserver(question, this)
+        val observer = QuestionReportObserver(question, this)
         reportFeedElementBottomSheetFragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilder.Type.REPORT_QUESTION,observer)
 
         if (!reportFeedElementBottomSheetFragment!!.isAdded) {

@@ -602,7 +602,7 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
                 questionId,
                 editQuestionModeActive,
                 attachment.id,
-                RemoveAttachmentCallback()
+                RemoveAttachmentObserver()
             )
     }
 
@@ -662,16 +662,16 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
                 // SquareAnnotation.
                 val pageIndex = ((activity as NavigationFeedActivityK).fragmentInterface?.getFragmentData(ActivityFragmentInterface.DataType.QUESTION_MARK) as SquareAnnotation).getPageIndex() + 1
                 val rect = (activity as NavigationFeedActivityK).fragmentInterface?.getFragmentData(ActivityFragmentInterface.DataType.ANNOTATION_RECT) as? RectF
-                ApiClientOAuth.getInstance().createMarkedAreaQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), pageIndex, rect, pageRect, SendMarkedAreaQuestionCallback(this, pageIndex, rect, pageRect))
+                ApiClientOAuth.getInstance().createMarkedAreaQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), pageIndex, rect, pageRect, CreateQuestionWithMarkObserver(this, pageIndex, rect!!, pageRect!!))
             } else {
-                ApiClientOAuth.getInstance().createQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), SendQuestionCallback(this))
+                ApiClientOAuth.getInstance().createQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), CreateQuestionObserver(this))
             }
         }
 
         editQuestionListener = View.OnClickListener {
             binding?.progressbarTop?.setVisibility(View.VISIBLE)
             enableInputs(false)
-            ApiClientOAuth.getInstance().editQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), attachmentIds, EditQuestionCallback(this))
+            ApiClientOAuth.getInstance().editQuestion(questionType, questionId, contributionIdentity.isAnonymous, binding?.editTextComposeQuestion?.text.toString(), multivote, pollOptionsRecyclerViewAdapter?.getPollOptions(), attachmentIds, UpdateQuestionObserver(this))
         }
     }
 
@@ -680,7 +680,7 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
             .subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
-            .subscribe( GetQuestionDataObserver(attachmentToRemoveId, annotationRect, pageRect))
+            .subscribe( QuestionDataObserver(attachmentToRemoveId, annotationRect, pageRect))
     }
 
     /**

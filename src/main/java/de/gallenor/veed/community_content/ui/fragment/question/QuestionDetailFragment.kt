@@ -624,7 +624,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                             // of the answer composer. A question UPDATE event clears it.
                             editFragmentIsActive = true
                         }
-                        MoreOptionsType.DEACTIVATE_NOTIFICATIONS, MoreOptionsType.ACTIVATE_NOTIFICATIONS -> ApiClientOAuth.getInstance().toggleQuestionMute(question?.questionType?.name, question!!.id, QuestionMuteCallback(this@QuestionDetailFragment))
+                        MoreOptionsType.DEACTIVATE_NOTIFICATIONS, MoreOptionsType.ACTIVATE_NOTIFICATIONS -> ApiClientOAuth.getInstance().toggleQuestionMute(question?.questionType?.name, question!!.id, ToggleMuteObserver(this@QuestionDetailFragment))
                         MoreOptionsType.MY_STUDYDRIVE_CONTENT_ANSWER -> createMyStudydriveContentBottomSheet(MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER)
                         else -> {}
                     }
@@ -704,7 +704,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
         ApiClientOAuth.getInstance().deleteQuestion(
             question,
-            DeleteQuestionCallback(question, this, progressDialog)
+            DeleteQuestionObserver(question, this, progressDialog)
         )
     }
 
