@@ -21,7 +21,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.databinding.ActivityCreateFlashCardsBinding
 import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardPagerAdapter
 import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardRecyclerViewAdapter
-import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardTouchHelperCallback
+import de.gallenor.veed.ui.adapter.f_flash_card.CreateFlashCardTouchHelperCallbackK
 import de.gallenor.veed.community_content.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragment
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
@@ -252,7 +252,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         binding?.flashCardsRecyclerView?.addItemDecoration(listItemDecoration!!)
 
         // rearrangeable option
-        val callback: ItemTouchHelper.Callback = CreateFlashCardTouchHelperCallback(
+        val callback: ItemTouchHelper.Callback = CreateFlashCardTouchHelperCallbackK(
             recyclerViewAdapter!!
         )
         mItemTouchHelper = ItemTouchHelper(callback)
