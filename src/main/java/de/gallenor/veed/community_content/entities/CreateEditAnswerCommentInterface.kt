@@ -76,7 +76,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
                     )
 
                     val params = Bundle()
-                    params.putString("University", commentView.universityName)
+                    params.putString("University", commentView.getUniversityName())
                     AppController.getInstance().logFirebaseEvent(commentView.context, "create_post", params)
 
                     AppController.getInstance().logAdjustEvent("n1h60p")

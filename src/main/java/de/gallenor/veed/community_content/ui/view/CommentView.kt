@@ -539,7 +539,7 @@ class CommentView @JvmOverloads constructor(
      * Disables the field and shows progress before the request. onCreateCommentError or the reset
      * re-enables them.
      */
-    private fun createComment() {
+    fun createComment() {
         if (binding.answerEditText.getText().toString().length > 0) {
             binding.progressbarTop.setVisibility(View.VISIBLE)
             binding.answerEditText.setEnabled(false)

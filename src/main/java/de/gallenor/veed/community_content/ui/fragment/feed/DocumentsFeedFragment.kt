@@ -84,7 +84,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 addSearchAdapters()
                 // Passing this as the StickyHeaderHandler gives search and recommended feeds
                 // sticky section headers. The default branch passes none.
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!, this, R.color.background)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
 
                 // Search and recommended feeds get no overscroll refresh decoration. The listener
                 // attached below is then skipped by the safe call.
@@ -95,11 +95,11 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
 
                 refreshDecor = null
 
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!, this, R.color.background)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
 
             }
             else -> {
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
                 refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                     binding?.concatRecyclerView,
@@ -258,7 +258,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
     override fun getAllDocuments(): List<Document>? {
         // Returns null once the fragment has been destroyed.
         return if (documentFeedRecyclerViewAdapter != null) {
-            documentFeedRecyclerViewAdapter!!.allDocuments
+            documentFeedRecyclerViewAdapter!!.getAllDocuments()
         }
         else {
             null

@@ -88,7 +88,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
         // Empty states are built by getEmptyFeedView below.
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
 
-        binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!)
+        binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                 binding?.concatRecyclerView,

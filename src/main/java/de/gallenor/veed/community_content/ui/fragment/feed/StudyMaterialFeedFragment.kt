@@ -99,13 +99,13 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
             addSearchAdapters()
             // Search and study-list feeds get no overscroll refresh, so refreshDecor is null and
             // the listener below is never attached.
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!, this, R.color.background)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
             refreshDecor = null
         } else if (newsfeedContentType == FeedContentType.STUDY_LISTS_ITEMS) {
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!, this, R.color.background)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
             refreshDecor = null
         } else {
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
             // Overscroll is coupled to the activity's app bar and the parent pager's app bar;
             // either may be null when the host is of another type.

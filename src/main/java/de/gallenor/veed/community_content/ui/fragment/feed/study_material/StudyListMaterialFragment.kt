@@ -34,7 +34,7 @@ class StudyListMaterialFragment: StudyMaterialFeedFragment() {
         // Define the adapter with loading and empty states
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), newsfeedContentType!!, contentRecyclerViewAdapter!!)
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
-        binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!, this, R.color.surface)
+        binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.surface)
         refreshDecor = null
 
         // Define tab headers
