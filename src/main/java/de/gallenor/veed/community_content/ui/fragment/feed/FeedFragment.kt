@@ -505,7 +505,8 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         // No-op by default
     }
 
-    abstract val recyclerViewAdapter: RecyclerView.Adapter<*>?
+    abstract fun getRecyclerViewAdapter(): RecyclerView.Adapter<*>?
+    private val recyclerViewAdapter: RecyclerView.Adapter<*>? @JvmName("currentRecyclerViewAdapter") get() = getRecyclerViewAdapter()
 
     open fun notifyRefreshComplete() {
         refreshDecor?.notifyRefreshComplete()

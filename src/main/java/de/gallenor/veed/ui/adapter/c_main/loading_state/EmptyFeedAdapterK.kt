@@ -21,7 +21,7 @@ class EmptyFeedAdapterK : StateAdapterK() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Null until a handler is set via setEmptyFeedViewHandlerInterface.
-        val view = emptyFeedInterface?.emptyFeedView
+        val view = emptyFeedInterface?.getEmptyFeedView()
 
         (holder as EmptyFeedViewHolderNewK).instantiateView(view)
     }

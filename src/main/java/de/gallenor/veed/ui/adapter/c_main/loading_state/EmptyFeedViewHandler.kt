@@ -6,5 +6,5 @@ import de.gallenor.veed.ui.view.empty_feed.BaseEmptyAdapterView
  * Supplies the view that EmptyFeedAdapterK places into its single row on bind.
  */
 interface EmptyFeedViewHandler {
-    val emptyFeedView: BaseEmptyAdapterView
+    fun getEmptyFeedView(): BaseEmptyAdapterView
 }
