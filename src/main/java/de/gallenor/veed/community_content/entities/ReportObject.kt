@@ -9,14 +9,17 @@ class ReportObject(reasonId: Int, reasonReport: String) : ReportObjectProvider()
     var reasonId: Int? = reasonId
     var reason: String? = reasonReport
 
-    override fun getReportReasonId(): Int {
-        // A null reasonId is reported as 0.
-        return reasonId ?: 0
-    }
+    /**
+     * A reason picked from the fixed list: its id, with no free text yet.
+     */
+    constructor(reasonType: ReportReasonType) : this(reasonType.idReport, "")
 
-    override fun getReportMessageString(): String {
-        return reportMessage
-    }
+    // A null reasonId is reported as 0.
+    override val reportReasonId: Int?
+        get() = reasonId ?: 0
+
+    override val reportMessageString: String
+        get() = reportMessage
 
     /**
      * Ids are not unique across the enum: discussion reasons and content reasons use separate

@@ -63,7 +63,7 @@ import de.gallenor.veed.community_content.R
 import de.gallenor.veed.community_content.R as CommunityContentR
 import de.gallenor.veed.community_content.databinding.ActivityDocumentDetailBinding
 import de.gallenor.veed.community_content.entities.ReportObject
-import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.module_provider.community_content.ReportFeedElementBuilderProvider
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.document.ChooseMarkingBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailsBottomSheetFragment
@@ -514,7 +514,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 if (position == 0) {
                     try {
                         // turn annotations non touchable
-                        if (isTeaserPdf()) {
+                        if (isTeaserPdf) {
                             // A teaser PDF shows the purchase view and hides the action dial on
                             // page 0.
                             binding?.purchaseView?.visibility = View.VISIBLE
@@ -540,7 +540,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
                         if (documentFragment?.pdfFragment != null) {
                             // hide all annotations, then show them read-only again if annotations are on
-                            getAnnotationList().forEach { annotation ->
+                            annotationList.filterNotNull().forEach { annotation ->
                                 annotation.flags = EnumSet.of(AnnotationFlags.NOVIEW, AnnotationFlags.READONLY)
                                 (documentFragment?.pdfFragment?.notifyAnnotationHasChanged(annotation))
                             }
@@ -548,7 +548,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // PDF fragment.
                             Handler(Looper.getMainLooper()).postDelayed({
                                 if (documentFragment != null && documentFragment?.annotationsOn!!) {
-                                    getAnnotationList().forEach { annotation ->
+                                    annotationList.filterNotNull().forEach { annotation ->
                                         annotation.flags = EnumSet.of(AnnotationFlags.READONLY)
                                         (documentFragment?.pdfFragment?.notifyAnnotationHasChanged(annotation))
                                     }
@@ -800,7 +800,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     // The details response is assumed to always carry a document; a null one
                     // throws here.
                     AppDataHolder.getInstance().storeContentInHistory(HistoryContent(document!!))
-                    setDocumentQuestions(ArrayList(documentDetails.documentNotifications))
+                    documentQuestions = ArrayList(documentDetails.documentNotifications)
                     universityName = document?.universityName!!
                     isInfected = document?.isInfected!!
                     virusDetected(isInfected, documentId)
@@ -1273,7 +1273,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // call on the document id.
                             ApiClientOAuth.getInstance()
                                 .toggleDocumentMute(
-                                    getDocument()?.fileId!!,
+                                    document?.fileId!!,
                                     object : Observer<Any> {
                                         override fun onSubscribe(d: Disposable) {
                                         }
@@ -1322,7 +1322,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                                     // delete document
                                     ApiClientOAuth
                                         .getInstance()
-                                        .deleteDocument(getDocument()?.fileId!!)
+                                        .deleteDocument(document?.fileId!!)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : Observer<Any> {
@@ -1354,7 +1354,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // Running the pending show() transaction right away makes sure the
                             // edit sheet is added before its document data is handed over.
                             supportFragmentManager.executePendingTransactions()
-                            optionsBottomSheetFragment.setDocumentData(getDocument()!!)
+                            optionsBottomSheetFragment.setDocumentData(document!!)
                         }
                         else -> {
                         }
@@ -1547,7 +1547,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 // The progress bar stays visible until ReportDocumentCallback handles the
                 // response.
                 ApiClientOAuth.getInstance().reportDocument(
-                    getDocument()?.getFileId()!!,
+                    document?.getFileId()!!,
                     reportObject,
                     DocumentReportSentObserver(
                         this@DocumentDetailActivity
@@ -1558,7 +1558,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
             override fun onError(e: Throwable) {}
         }
 
-        val fragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilder.Type.REPORT_DOCUMENT, reportAlertDialogBuilder)
+        val fragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilderProvider.Type.REPORT_DOCUMENT, reportAlertDialogBuilder)
         if (!fragment.isAdded){
             val args = Bundle()
             fragment.setArguments(args)
@@ -1892,8 +1892,8 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     override fun onNext(response: GeneralApiResponse) {
                         // Both a failed response and an error lead to the not-enough-coins sheet.
                         if(response.isSuccess) {
-                            setTeaserPdf(false)
-                            getDocument()?.isPurchased = true
+                            isTeaserPdf = false
+                            document?.isPurchased = true
                             ApiDataGetter.getInstance().getVCUserData(false)
                             showPurchaseDownload()
                         } else {
@@ -2100,7 +2100,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         // The observer must be stored before checkStoragePermissions runs, because that call reads
         // it back through getPermissionObserver()!!. Swapping the order would throw or reuse an
         // earlier observer. A denied permission or an error does nothing at all.
-        setPermissionObserver(object  : SingleObserver<Boolean> {
+        permissionObserver = object  : SingleObserver<Boolean> {
             override fun onSubscribe(d : Disposable) {
             }
 
@@ -2116,8 +2116,8 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
             override fun onError(e: Throwable) {
             }
-        })
-        AppPermissions.checkStoragePermissions(this, false, getPermissionObserver()!!)
+        }
+        AppPermissions.checkStoragePermissions(this, false, permissionObserver!!)
     }
 
     /** Triggers Firebase event for the download
@@ -2188,7 +2188,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                             // The bar returns to indeterminate once the download is done, ready
                             // for the next download.
                             binding?.progressbarTop?.isIndeterminate = true
-                            val broadcastManager = getBManager()
+                            val broadcastManager = bManager
                             if (broadcastManager != null)
                                 broadcastManager.unregisterReceiver(receiver!!)
                         }
@@ -2197,7 +2197,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                         showSnackBar(
                                 getString(de.gallenor.veed.R.string.download_failed),
                                 Snackbar.LENGTH_LONG)
-                        val broadcastManager = getBManager()
+                        val broadcastManager = bManager
                         if (broadcastManager != null)
                             broadcastManager.unregisterReceiver(receiver!!)
                     }

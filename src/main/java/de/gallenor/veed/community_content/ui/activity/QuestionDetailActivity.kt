@@ -31,7 +31,7 @@ import de.gallenor.veed.community_content.databinding.ActivityQuestionDetailBind
 import de.gallenor.veed.community_content.entities.CreateEditAnswerCommentInterface
 import de.gallenor.veed.community_content.ui.adapter.question.AnswerRecyclerViewAdapter
 import de.gallenor.veed.community_content.ui.adapter.question.QuestionRecyclerViewAdapter
-import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.module_provider.community_content.ReportFeedElementBuilderProvider
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.question.ChooseIdentityBottomSheetDialog
 import de.gallenor.veed.community_content.ui.fragment.question.CreateEditQuestionBottomSheetFragment
@@ -822,7 +822,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     }
     private fun reportQuestion(question: Question) {
         val observer = QuestionReportObserver(question, this)
-        reportFeedElementBottomSheetFragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilder.Type.REPORT_QUESTION,observer)
+        reportFeedElementBottomSheetFragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilderProvider.Type.REPORT_QUESTION,observer)
 
         if (!reportFeedElementBottomSheetFragment!!.isAdded) {
             val args = Bundle()

@@ -18,7 +18,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.R
 import de.gallenor.veed.community_content.databinding.ActivityStudyFlashCardsBinding
 import de.gallenor.veed.community_content.entities.ReportObject
-import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.module_provider.community_content.ReportFeedElementBuilderProvider
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.flash_card.InfoFlashCardsBottomSheetFragment
 import de.gallenor.veed.core.AppController
@@ -488,7 +488,7 @@ class StudyFlashCardActivity : BackStackActivity() {
         }
 
         val reportFragment = ReportFeedElementBottomSheetFragment(
-            ReportFeedElementBuilder.Type.REPORT_FLASHCARD,
+            ReportFeedElementBuilderProvider.Type.REPORT_FLASHCARD,
             onBottomSheetEventListener
         )
         if (!reportFragment.isAdded) {

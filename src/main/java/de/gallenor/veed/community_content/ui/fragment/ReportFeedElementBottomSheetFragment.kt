@@ -106,7 +106,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                     }
                 } else if (reportObjectSubscriber != null) {
                     val reportObject = ReportObject(selectedReportOption!!.codeToSend.toInt(), selectedReportOption!!.stringToDisplay)
-                    reportObject.setReportMessage(reportMessage)
+                    reportObject.reportMessage = reportMessage
                     reportObjectSubscriber!!.onSuccess(reportObject)
                 }
                 // The subscriber is notified on the main thread before the sheet closes.
@@ -309,8 +309,8 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
     private fun getSpinnerFromReasonType(type: ReportReasonType): SelectableSpinner {
         // requireContext throws if the fragment is not attached. Here it runs from onCreateView,
         // where it is attached.
-        val description: String = requireContext().getString(type.getDescriptionReport())
-        val id: String = (type.getIdReport()).toString()
+        val description: String = requireContext().getString(type.descriptionReport)
+        val id: String = (type.idReport).toString()
 
         return SelectableSpinner(description, id)
     }

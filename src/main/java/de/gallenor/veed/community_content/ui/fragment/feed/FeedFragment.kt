@@ -50,7 +50,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
      */
     private var spanCount = 1
 
-    var feedFragmentContentSourceId: Int? = null
+    @get:JvmName("feedFragmentContentSourceIdValue") var feedFragmentContentSourceId: Int? = null
         private set
 
     var currentLayoutMode: LayoutMode = LayoutMode.LIST
@@ -319,18 +319,22 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
      * Falls back to the arguments when read before onCreateView has stored the type.
      */
     val newsfeedContentType: FeedContentType?
-        get() {
+        @JvmName("newsfeedContentTypeValue") get() {
             if (feedContentType == null)
                 feedContentType = arguments?.getSerializable("newsfeedContentType") as FeedContentType?
             return feedContentType
         }
 
     val newsfeedContentOrderType: FeedContentOrderType?
-        get() {
+        @JvmName("newsfeedContentOrderTypeValue") get() {
             if (feedContentOrderType == null) feedContentOrderType =
                 arguments?.getSerializable("newsfeedContentOrderType") as FeedContentOrderType?
             return feedContentOrderType
         }
+
+    fun getNewsfeedContentType(): FeedContentType? = newsfeedContentType
+    fun getNewsfeedContentOrderType(): FeedContentOrderType? = newsfeedContentOrderType
+    fun getFeedFragmentContentSourceId(): Int? = feedFragmentContentSourceId
 
     fun getSourceKey(): String {
         return SourceKey.generateSourceKey(feedFragmentContentSourceId, feedContentType, null)
