@@ -96,7 +96,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
         if(bundle != null) {
             bundle.putBoolean("added", true)
         }
-        contentSource.setABundle(intent.extras)
+        contentSource.aBundle = intent.extras
         return contentSource
     }
 
@@ -512,7 +512,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
         binding?.refreshRecyclerview?.addItemDecoration(decoration)
 
         loadStateAdapter = LoadingStateAdapterK(this, FeedContentType.CHAT_CONVERSATIONS, messagesAdapter!!, true)
-        binding?.refreshRecyclerview?.adapter = loadStateAdapter?.getConcatAdapter()
+        binding?.refreshRecyclerview?.adapter = loadStateAdapter?.concatAdapter
 
         val messageTouchHelper = MessageTouchHelper(this)
         val itemTouchHelper = ItemTouchHelper(messageTouchHelper)

@@ -1453,7 +1453,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             // The subscribed flag is updated only when the event's course is the one on top of the
             // stack. The subscriber count is copied even when the ids differ.
             if (contentSource.contentSourceId == subscribableCourse.id) contentSource.isUserSubscribed =
-                subscribableCourse.getUserHasJoined()
+                subscribableCourse.userHasJoined
             contentSource.setSubscriberCount(subscribableCourse.getSubscriberCount())
 
             binding?.bottomBarView?.setAuxButton(contentSource)

@@ -407,7 +407,7 @@ class PlayFlashCardActivity : BackStackActivity() {
 
         val newCardList = ArrayList<FlashCard>()
         originalFlashCardStack?.getFlashCardList()!!.forEach { card ->
-            card.currentlyDisplayedField = filter.getDisplayFirst()
+            card.currentlyDisplayedField = filter.displayFirst
             // A card starts as kept when show-all is on or it is bookmarked. Each assessment
             // toggle can then only remove it, so an id outside 0..4 is never removed by a toggle.
             var addCard = filter.isShowAll || card.isBookmark
@@ -495,7 +495,7 @@ class PlayFlashCardActivity : BackStackActivity() {
     private fun checkShowAssessmentContainers(): Boolean {
         // The buttons show only on a real card that has been turned away from the side the filter
         // shows first. The stats card and unturned cards hide them.
-        return (currentPosition < playCardList.size - 1) && (playCardList[currentPosition].currentlyDisplayedField != filter.getDisplayFirst())
+        return (currentPosition < playCardList.size - 1) && (playCardList[currentPosition].currentlyDisplayedField != filter.displayFirst)
     }
 
     // Assessment ids: 0 not learned, 1 incorrect, 2 unsure, 3 correct, 4 hidden

@@ -244,7 +244,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         val contentSource = ContentSource("de.gallenor.veed.community_content.ui.activity.QuestionDetailActivity")
         val b = intent.extras
         b?.putBoolean("added", true)
-        contentSource.setABundle(intent.extras)
+        contentSource.aBundle = intent.extras
         return contentSource
     }
     override fun getIntentData() {
@@ -386,7 +386,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     private fun createView() {
 
-        binding.refreshRecyclerview.setAppBarLayout(binding.appBarLayout)
+        binding.refreshRecyclerview.appBarLayout = binding.appBarLayout
         binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
             override fun onRefresh() {
                 getQuestionData(true)
@@ -412,8 +412,8 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // A received file goes to the feedback sheet when it is attached. Otherwise it goes to the
         // open question edit sheet, which may receive null. Otherwise it becomes an answer
         // attachment, and a null file is dropped.
-        if (getGiveFeedbackBottomSheetFragment() != null && getGiveFeedbackBottomSheetFragment()!!.isAdded && file != null) {
-            getGiveFeedbackBottomSheetFragment()?.setFileFromCamera(file)
+        if (giveFeedbackBottomSheetFragment != null && giveFeedbackBottomSheetFragment!!.isAdded && file != null) {
+            giveFeedbackBottomSheetFragment?.setFileFromCamera(file)
         }
         else {
             if (editFragmentIsActive) {
@@ -840,14 +840,14 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         waitingFileUploadRequests.add(FileUploadRequest(file.absolutePath))
 
         val media = MediaCollection(-1, ArrayList<Attachement>())
-        binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+        binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
             ?.setMediaCollection(media)
 
         if (waitingFileUploadRequests.size > 0) {
             // iterate over a copy, the list is modified inside the loop
             for (fileUploadRequest in ArrayList(waitingFileUploadRequests)) {
                 val callback = FileUploadRequest.RunnableAfterMediaObjectPreparedForUpload()
-                callback.setMediaAttachmentRecyclerViewAdapter(binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter())
+                callback.setMediaAttachmentRecyclerViewAdapter(binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter)
                 val result = fileUploadRequest.initiateFileUploadRequestFromActivity(this, callback)
                 // A result of -1 means the upload could not be started, and then the attachment
                 // frame is not shown. The request is removed from the waiting list either way.
@@ -931,7 +931,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         Linkify.addLinks(binding.createEditAnswerView.editTextFromView, Linkify.WEB_URLS)
         binding.createEditAnswerView.editTextFromView.movementMethod = CustomLinkMovement
-        CustomLinkMovement.setDisabled(true)
+        CustomLinkMovement.disabled = true
 
         val bundle = Bundle()
         bundle.putString("category", shareItemType.toString().lowercase(Locale.getDefault()))
@@ -1215,7 +1215,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                     questionItem = contentCUDEvent.question
                     questionRecyclerViewAdapter?.setQuestion(questionItem!!)
                     answerRecyclerViewAdapter?.setQuestion(questionItem!!)
-                    binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+                    binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
                         ?.clearMediaObjectsAndHideRecyclerView()
                     if (contentCUDEvent.question.isOwner) {
                         updatePostOptionChooserDialog(contentCUDEvent.question)
@@ -1239,7 +1239,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // intData is the attachment count, and the frame is visible only when it is above
                 // 0.
                 binding.createEditAnswerView.setAttachmentFrameLayoutVisibility(msgEvent.intData > 0)
-                binding.createEditAnswerView.setAttachmentCount(msgEvent.intData)
+                binding.createEditAnswerView.attachmentCount = msgEvent.intData
                 binding.createEditAnswerView.setBottomSheetHeight()
             }
             "TERMS_AND_CONDITIONS_ACCEPTED" -> binding.createEditAnswerView.setupListeners()

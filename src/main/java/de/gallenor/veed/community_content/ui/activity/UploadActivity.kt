@@ -788,7 +788,7 @@ class UploadActivity : UploadActivityProvider() {
             FeedContentType.COURSE_DISCUSSION,
             true
         )
-        contentSource.setContentSection(ContentSource.ContentSection.DOCUMENTS)
+        contentSource.contentSection = ContentSource.ContentSection.DOCUMENTS
         val contentSourceIntentNavigation = Pair(
             Navigation.Destination.COURSE_FEED, contentSource
         )

@@ -129,7 +129,7 @@ class EnhancedFeedFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvi
             educationTypeSwitch.setContent(
                 getString(R.string.university),
                 resources.getQuantityString(R.plurals.bts_school, 1).replaceFirstChar { it.uppercase() },
-                AppDataHolderK.getSearchFilter().getEditSearchFilter().getEducationType()
+                AppDataHolderK.getSearchFilter().getEditSearchFilter().educationType
             )
         }
 

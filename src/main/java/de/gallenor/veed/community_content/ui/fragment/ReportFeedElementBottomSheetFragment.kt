@@ -99,9 +99,9 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                         // codeToSend always comes from an integer id converted with toString, so
                         // toInt parses it back. A non-numeric code would throw
                         // NumberFormatException.
-                        deleteReason.setReasonId(selectedReportOption!!.codeToSend.toInt())
-                        deleteReason.setReasonGiven(message)
-                        deleteReason.setTextToDisplay(selectedReportOption!!.stringToDisplay)
+                        deleteReason.reasonId = selectedReportOption!!.codeToSend.toInt()
+                        deleteReason.reasonGiven = message
+                        deleteReason.textToDisplay = selectedReportOption!!.stringToDisplay
                         deleteObjectSubscriber!!.onSuccess(deleteReason)
                     }
                 } else if (reportObjectSubscriber != null) {
@@ -270,7 +270,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                             for (t in deleteReasons) {
                                 // Each reason id becomes the string code that itemSelected
                                 // compares against.
-                                allReportOptions!!.add(SelectableSpinner(t.getTextToDisplay(), t.getReasonId().toString()))
+                                allReportOptions!!.add(SelectableSpinner(t.textToDisplay, t.reasonId.toString()))
                             }
 
                             setupReportBottomSheet()
@@ -289,7 +289,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(reportOptions: ReportOptionsResponse) {
-                            for (reportOption in reportOptions.getReasons()) {
+                            for (reportOption in reportOptions.reasons) {
                                 // A missing reason text shows as an empty entry. A missing id
                                 // throws a NullPointerException here.
                                 allReportOptions!!.add(SelectableSpinner(reportOption.reason ?: "", reportOption.id!!.toString()))

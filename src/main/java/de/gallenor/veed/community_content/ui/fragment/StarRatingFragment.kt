@@ -369,7 +369,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
     private fun addReasonViews(reasons: ArrayList<DocumentLowRatingReason>) {
         for (ratingReason in reasons) {
             val selectionViewK = SelectionViewK(requireContext())
-            selectionViewK.setSimpleContent(ratingReason.getTranslation(), false)
+            selectionViewK.setSimpleContent(ratingReason.translation, false)
             selectionViewK.setTag(ratingReason.getId().toString())
 
             selectionViewK.setOnClickListener({

@@ -730,7 +730,7 @@ class CommentView @JvmOverloads constructor(
         currentEditCommentId = 0
         replyCommentId = 0
         commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(parentAnswerId ?: commentId)
-        commentMediaAttachmentRecyclerViewAdapter?.setParentObjectType(questionType)
+        commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = questionType
         binding.imageButtonSend.setOnClickListener(createCommentListener)
         binding.answerEditText.setText("")
         binding.answerEditText.setEnabled(true)

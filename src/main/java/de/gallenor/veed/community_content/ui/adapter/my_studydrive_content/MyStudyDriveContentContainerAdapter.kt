@@ -9,7 +9,7 @@ class MyStudyDriveContentContainerAdapter(fragment: Fragment) : FragmentStateAda
         // Return a new fragment instance for the given position
         val fragment = MyStudydriveContentPagerFragment()
         // Pages get content ids 1 to 3. Position 0 maps to 1.
-        fragment.setContentId(position + 1)
+        fragment.contentId = position + 1
         return fragment
     }
 

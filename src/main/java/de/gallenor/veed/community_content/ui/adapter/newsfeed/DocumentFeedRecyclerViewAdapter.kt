@@ -437,9 +437,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
             FeedContentOrderType.DOWNLOADS -> Collections.sort(list,
                 Comparator<Document> { document1, document2 ->
                     if (document1.notificationId != 999 && document2.notificationId != 999) {
-                        if (document1.getDownloadsAndViews() > document2.getDownloadsAndViews()) {
+                        if (document1.downloadsAndViews > document2.downloadsAndViews) {
                             return@Comparator -1
-                        } else if (document1.getDownloadsAndViews() < document2.getDownloadsAndViews()) {
+                        } else if (document1.downloadsAndViews < document2.downloadsAndViews) {
                             return@Comparator 1
                         }
                     }
@@ -491,10 +491,10 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
         for (document in visibleDocuments!!) {
             if (document.id == documentCopied.id) {
                 document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.getStudyListId())
-                document.setUserStarScore(documentCopied.getUserStarScore())
-                document.setStarScore(documentCopied.getStarScore())
-                document.setNumberRatings(documentCopied.getNumberRatings())
+                document.studyListId = documentCopied.studyListId
+                document.userStarScore = documentCopied.userStarScore
+                document.starScore = documentCopied.starScore
+                document.numberRatings = documentCopied.getNumberRatings()
                 notifyItemChanged(visibleDocuments!!.indexOf(document), document)
             }
         }
@@ -502,10 +502,10 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
         for (document in allDocuments!!) {
             if (document.id == documentCopied.id) {
                 document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.getStudyListId())
-                document.setUserStarScore(documentCopied.getUserStarScore())
-                document.setStarScore(documentCopied.getStarScore())
-                document.setNumberRatings(documentCopied.getNumberRatings())
+                document.studyListId = documentCopied.studyListId
+                document.userStarScore = documentCopied.userStarScore
+                document.starScore = documentCopied.starScore
+                document.numberRatings = documentCopied.getNumberRatings()
                 notifyItemChanged(allDocuments!!.indexOf(document), document)
             }
         }
@@ -551,7 +551,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
     override fun getItemViewType(position: Int): Int {
         if (visibleDocuments != null && visibleDocuments!!.size > 0 && visibleDocuments!![position].notificationId == 999 ) {
             return SPONSORED_POST
-        } else if (newsfeedFragment?.getCurrentLayoutMode() === FeedFragmentProvider.LayoutMode.GRID) {
+        } else if (newsfeedFragment?.currentLayoutMode === FeedFragmentProvider.LayoutMode.GRID) {
             return DOCUMENT_POST_GRID
         } else {
             return DOCUMENT_POST

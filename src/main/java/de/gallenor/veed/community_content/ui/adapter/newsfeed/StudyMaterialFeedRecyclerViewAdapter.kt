@@ -137,7 +137,7 @@ class StudyMaterialFeedRecyclerViewAdapter(private var newsfeedFragment: StudyMa
         return if (visibleContent.size > 0 && visibleContent[i].notificationId == 999) {
             SPONSORED_POST
         } else {
-            if (newsfeedFragment?.getCurrentLayoutMode() === FeedFragmentProvider.LayoutMode.GRID) {
+            if (newsfeedFragment?.currentLayoutMode === FeedFragmentProvider.LayoutMode.GRID) {
                 DOCUMENT_POST_GRID
             } else {
                 DOCUMENT_POST
@@ -200,7 +200,7 @@ class StudyMaterialFeedRecyclerViewAdapter(private var newsfeedFragment: StudyMa
             visibleContent[videoIndex].studyListId = document.studyListId
             visibleContent[videoIndex].userStarScore = document.starScore
             visibleContent[videoIndex].starScore = document.starScore
-            visibleContent[videoIndex].setNumberRatings(document.numberRatings)
+            visibleContent[videoIndex].numberRatings = document.numberRatings
             // The item is passed as a payload so a holder can apply a partial update.
             notifyItemChanged(videoIndex, visibleContent[videoIndex])
         }
@@ -217,7 +217,7 @@ class StudyMaterialFeedRecyclerViewAdapter(private var newsfeedFragment: StudyMa
             allContent[videoIndex].studyListId = document.studyListId
             allContent[videoIndex].userStarScore = document.starScore
             allContent[videoIndex].starScore = document.starScore
-            allContent[videoIndex].setNumberRatings(document.numberRatings)
+            allContent[videoIndex].numberRatings = document.numberRatings
         }
     }
 

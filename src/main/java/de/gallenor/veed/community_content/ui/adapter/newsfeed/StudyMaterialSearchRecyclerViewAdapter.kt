@@ -201,10 +201,10 @@ class StudyMaterialSearchRecyclerViewAdapter(
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
             studyMaterial.setFollowed(document.isFollowed)
-            studyMaterial.setStudyListId(document.getStudyListId())
-            studyMaterial.setUserStarScore(document.getStarScore())
-            studyMaterial.setStarScore(document.getStarScore())
-            studyMaterial.setNumberRatings(document.getNumberRatings())
+            studyMaterial.studyListId = document.studyListId
+            studyMaterial.userStarScore = document.starScore
+            studyMaterial.starScore = document.starScore
+            studyMaterial.numberRatings = document.getNumberRatings()
             // The item is passed as the payload, so binding can tell this partial change from a
             // full rebind.
             notifyItemChanged(position, visibleContent[position])
@@ -229,7 +229,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
             studyMaterial.setFavoured(flashCardStack.isFavoured)
-            studyMaterial.setContentName(flashCardStack.getContentName())
+            studyMaterial.contentName = flashCardStack.contentName
             studyMaterial.setCourseId(flashCardStack.getCourseId())
             studyMaterial.setCourseName(flashCardStack.getCourseName())
             notifyItemChanged(position, visibleContent[position])

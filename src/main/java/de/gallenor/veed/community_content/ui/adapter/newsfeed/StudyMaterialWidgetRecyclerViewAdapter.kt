@@ -39,7 +39,7 @@ class StudyMaterialWidgetRecyclerViewAdapter : RecyclerView.Adapter<StudyMateria
     override fun onBindViewHolder(holder: StudyMaterialWidgetViewHolder, position: Int) {
         // isNewsfeed comes from the last setDocumentUploads call and defaults to true.
         holder.setContent(studyMaterials[position], isNewsfeed)
-        holder.setAiChatInterface(aiChatInterface)
+        holder.aiChatInterface = aiChatInterface
     }
 
     override fun getItemCount(): Int {

@@ -185,10 +185,10 @@ class UploadItemRecyclerViewAdapterNew(
                 currentItem.getData().setSelfMade(uploadItem.getData().isSelfMade())
                 currentItem.getData().setFileType(uploadItem.getData().getFileType())
                 currentItem.getData().setSemester(uploadItem.getData().getSemester())
-                currentItem.getData().setProfessor(uploadItem.getData().getProfessor())
-                currentItem.getData().languageId = uploadItem.getData().getLanguageId()
-                currentItem.getData().languageCode = uploadItem.getData().getLanguageCode()
-                currentItem.getData().languageName = uploadItem.getData().getLanguageName()
+                currentItem.getData().setProfessor(uploadItem.getData().professor)
+                currentItem.getData().languageId = uploadItem.getData().languageId
+                currentItem.getData().languageCode = uploadItem.getData().languageCode
+                currentItem.getData().languageName = uploadItem.getData().languageName
             }
         }
         // Any row may have changed, so the whole list is redrawn.

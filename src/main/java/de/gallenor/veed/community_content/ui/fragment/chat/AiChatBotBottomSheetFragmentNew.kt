@@ -221,7 +221,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                 // The 350 ms delay matches the state transition duration. Only after it does the
                 // sheet become draggable again; getConversation turns dragging off.
                 binding?.chatRecyclerView?.postDelayed({
-                    binding?.customBottomSheet?.setRecyclerIsTop(false)
+                    binding?.customBottomSheet?.recyclerIsTop = false
                     binding?.customBottomSheet?.setDraggable(true)
                 }, 350)
             }
@@ -256,7 +256,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                         chatLoadStateAdapter?.setState(LoadingStateAdapterK.State.LOADING_NEXT_PAGE)
                         // The layout-complete listener stays off while a page loads, so its
                         // delayed draggable reset cannot run. onNext turns it back on.
-                        chatLayoutManager?.setListenerEnabled(false)
+                        chatLayoutManager?.listenerEnabled = false
                         // This needs a conversation id. The id is null in OVERVIEW and, for a new
                         // conversation, until the first prompt's reply arrives.
                         getConversation(currentConversationId!!, conversationOldestMsgId)
@@ -389,7 +389,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
 
                 @Override
                 override fun onNext(response: AiChatBotMessages) {
-                    chatLayoutManager?.setListenerEnabled(true)
+                    chatLayoutManager?.listenerEnabled = true
                     // The oldest loaded message id is the cursor for the next older page. A null
                     // oldestMsgId in the request means the newest messages are loaded.
                     conversationOldestMsgId = response.meta?.oldestLoadedMsgId
@@ -504,7 +504,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
      */
     override fun openConversation(conversationId: Int, conversationName: String, locked: Boolean) {
         currentConversationLocked = locked
-        chatLayoutManager?.setListenerEnabled(false)
+        chatLayoutManager?.listenerEnabled = false
         currentConversationId = conversationId
         aiChatBotAdapter?.clear()
         chatLoadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)

@@ -646,9 +646,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             // receive status updates through setAiContentStatus.
             AiContentStatus.OPEN, AiContentStatus.GENERATING, AiContentStatus.NOT_PREMIUM -> {
                 aiContentFragmentSummary = AiContentFragment()
-                aiContentFragmentSummary!!.setType(AiContentFragment.ContentType.SUMMARY)
+                aiContentFragmentSummary!!.type = AiContentFragment.ContentType.SUMMARY
                 aiContentFragmentFlashcards = AiContentFragment()
-                aiContentFragmentFlashcards!!.setType(AiContentFragment.ContentType.FLASHCARDS)
+                aiContentFragmentFlashcards!!.type = AiContentFragment.ContentType.FLASHCARDS
 
                 transaction.replace(binding!!.summaryAiContainer.id, aiContentFragmentSummary!!)
                 transaction.replace(binding!!.flashcardContainer.id, aiContentFragmentFlashcards!!)
@@ -954,7 +954,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
      * Sets the user interface of the activity to the Has Preview state.
      */
     private fun setHasPreviewUi() {
-        document?.setHasPdfPreview(true)
+        document?.hasPdfPreview = true
         (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocHasPreview(true)
         binding?.previewFragmentContainer?.visibility = View.VISIBLE
         binding?.noPreviewConstraintLayout?.visibility = View.GONE
@@ -965,7 +965,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
      */
     internal fun setNoPreviewUi() {
         binding?.downloadPreviewIndicator?.visibility = View.GONE
-        document?.setHasPdfPreview(false)
+        document?.hasPdfPreview = false
         (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocHasPreview(false)
         binding?.progressbarTop?.visibility = View.GONE
         binding?.noPreviewConstraintLayout?.visibility = View.VISIBLE
@@ -1152,7 +1152,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
     }
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun onFileReceived(file: File?) {
@@ -1426,7 +1426,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         if (cardList != null) {
             for (flashCard in cardList) {
                 // Assessment id 0 clears the rating of each card before play restarts.
-                flashCard.setAssessmentId(0)
+                flashCard.assessmentId = 0
             }
         }
         flashcardPlayFragment?.startPlay()
@@ -1569,7 +1569,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             return
         }
         if (workInfo.state == WorkInfo.State.SUCCEEDED) {
-            val dataMap: HashMap<Int, StudyMaterialAIContent> = AiContentWorker.getAiContentWorkerDataMap()
+            val dataMap: HashMap<Int, StudyMaterialAIContent> = AiContentWorker.aiContentWorkerDataMap
             val content = dataMap[document!!.id] ?: StudyMaterialAIContent()
 
             // A non-empty summary means generation is done. An empty or missing summary keeps the
@@ -1705,7 +1705,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
 
             override fun onSuccess(wasSuccessful: Boolean) {
                 (requireActivity() as NavigationFeedActivityK).showSnackBar(resources.getString(de.gallenor.veed.community_content.R.string.document_report_sent), Snackbar.LENGTH_SHORT)
-                document?.setUserReport(true)
+                document?.userReport = true
                 binding?.progressbarTop?.visibility = View.INVISIBLE
             }
         })

@@ -154,7 +154,7 @@ class DashboardFeedFragment : FeedFragment() {
         feedAdapterItem.iconResId = de.gallenor.veed.R.drawable.ic_new_megaphone
         feedAdapterItem.isCentered = true
         feedAdapterItem.isItemClickable = true
-        feedAdapterItem.setTintResId(de.gallenor.veed.R.color.blue_600)
+        feedAdapterItem.tintResId = de.gallenor.veed.R.color.blue_600
 
         sectionAdapter.setHeaderItem(feedAdapterItem, false)
         this.loadingStateAdapter!!.addAdapter(sectionAdapter)

@@ -76,7 +76,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
         setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
-        setPreview(arguments!!.getBoolean("FEED_PREVIEW_ITEM", false))
+        preview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was
         // saved. Arguments of 1 with 7 saved give 7. A missing argument reads as 0 and is kept.
@@ -92,8 +92,8 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt("content_source_id", contentSourceId)
-        outState.putBoolean("FEED_PRIMARY_ITEM", isPrimary())
-        outState.putBoolean("FEED_PREVIEW_ITEM", isPreview())
+        outState.putBoolean("FEED_PRIMARY_ITEM", isPrimary)
+        outState.putBoolean("FEED_PREVIEW_ITEM", isPreview)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -133,8 +133,8 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
             )
         )
         // This fragment supplies the empty view through getEmptyFeedView.
-        getLoadingStateAdapter()?.setEmptyFeedViewHandlerInterface(this)
-        binding?.concatRecyclerView?.initializeRecyclerView(LinearLayoutManager.VERTICAL, getLoadingStateAdapter()!!)
+        loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
+        binding?.concatRecyclerView?.initializeRecyclerView(LinearLayoutManager.VERTICAL, loadingStateAdapter!!)
 		
 		if (getNewsfeedContentType() === FeedContentType.GENERAL) {
             binding?.concatRecyclerView?.setItemViewCacheSize(20)
@@ -199,7 +199,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                 // The ad course id is updated before the course feed is requested.
                 XandrAdHelper.updateCurrentCourseID(contentSourceId)
             }
-            discussionFeedRecyclerViewAdapter?.loadNewNotifications(getNewsfeedContentType()!!, contentSourceId, getCurrentNewsfeedPage(), onlyUnanswered, isRefresh, getLastFeedDateTime())
+            discussionFeedRecyclerViewAdapter?.loadNewNotifications(getNewsfeedContentType()!!, contentSourceId, currentNewsfeedPage, onlyUnanswered, isRefresh, lastFeedDateTime)
         }
     }
 
@@ -252,7 +252,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                     // Outside a DiscussionFeedPagerFragment, question updates are never applied to
                     // this feed.
                     if (parentFragment != null && parentFragment is DiscussionFeedPagerFragment) {
-                        val isCurrentFragment = (parentFragment as DiscussionFeedPagerFragment).isCurrentlyActive(getFragmentPosition())
+                        val isCurrentFragment = (parentFragment as DiscussionFeedPagerFragment).isCurrentlyActive(fragmentPosition)
 
                         // the event is not applied to the currently active page
                         if (!isCurrentFragment) {

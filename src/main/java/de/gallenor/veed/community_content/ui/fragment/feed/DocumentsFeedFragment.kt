@@ -125,10 +125,10 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 if (documentFeedRecyclerViewAdapter != null) {
                     // The adapter is told which item positions are currently on screen after every
                     // scroll.
-                    documentFeedRecyclerViewAdapter!!.setCurrentFirstVisible(firstVisible!!)
+                    documentFeedRecyclerViewAdapter!!.currentFirstVisible = firstVisible!!
                 }
                 if (documentFeedRecyclerViewAdapter != null) {
-                    documentFeedRecyclerViewAdapter!!.setCurrentLastVisible(lastVisible!!)
+                    documentFeedRecyclerViewAdapter!!.currentLastVisible = lastVisible!!
                 }
             }
         })

@@ -84,7 +84,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
         // The loading-state adapter wraps the flashcard adapter. The recycler view gets the
         // wrapper so loading and empty states show around the items.
-        setLoadingStateAdapter(LoadingStateAdapterK(requireContext(), getNewsfeedContentType()!!, flashcardFeedRecyclerViewAdapter!!))
+        loadingStateAdapter = LoadingStateAdapterK(requireContext(), getNewsfeedContentType()!!, flashcardFeedRecyclerViewAdapter!!)
         // Empty states are built by getEmptyFeedView below.
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
 
@@ -110,8 +110,8 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
                 val firstVisibleIndex = manager?.findFirstVisibleItemPosition()
                 val lastVisibleIndex = manager?.findLastVisibleItemPosition()
-                flashcardFeedRecyclerViewAdapter?.setCurrentFirstVisible(firstVisibleIndex!!)
-                flashcardFeedRecyclerViewAdapter?.setCurrentLastVisible(lastVisibleIndex!!)
+                flashcardFeedRecyclerViewAdapter?.currentFirstVisible = firstVisibleIndex!!
+                flashcardFeedRecyclerViewAdapter?.currentLastVisible = lastVisibleIndex!!
             }
         })
     }

@@ -218,7 +218,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
 
         if(isFirstPage) {
             // Only the first page updates the header count, so later pages do not overwrite it.
-            contentSectionAdapter?.updateResultCount(materialSearchResult.studyMaterialSearchResult?.pagination?.getTotalResults() ?: 0, this.resources.getBoolean(R.bool.isTablet));
+            contentSectionAdapter?.updateResultCount(materialSearchResult.studyMaterialSearchResult?.pagination?.totalResults ?: 0, this.resources.getBoolean(R.bool.isTablet));
         }
 
         this.scrollToTop()

@@ -155,7 +155,7 @@ class CreateEditFlashCardsStep : Fragment() {
                 // Text set by setData arrives before contentLoaded is true and is skipped. Only
                 // user edits after loading reach the stack and the event bus.
                 if (contentLoaded) {
-                    getStack()?.setContentName(p0.toString())
+                    getStack()?.contentName = p0.toString()
                     EventBus.getDefault().post(MessageEvent("FLASH_CARD_TEXT_CHANGE"))
                 }
             }

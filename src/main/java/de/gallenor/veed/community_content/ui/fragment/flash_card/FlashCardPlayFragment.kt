@@ -62,7 +62,7 @@ class FlashCardPlayFragment : Fragment()
             isDocDetail = flashCardStackProvider?.isDocDetail()
         }
 
-        binding?.pagerView?.setFlashcardSetId(flashCardStackProvider?.getStackId());
+        binding?.pagerView?.flashcardSetId = flashCardStackProvider?.getStackId();
 
         // In the document detail screen the pager is raised by a 60 dp bottom margin.
         if (isDocDetail == true)
@@ -155,7 +155,7 @@ class FlashCardPlayFragment : Fragment()
 
         filterStack()
 
-        binding?.pagerView?.setAnimateEntry(setAnimation)
+        binding?.pagerView?.animateEntry = setAnimation
         binding?.pagerView?.setItems(playCardList, true)
 
         setTitle(0)
@@ -238,14 +238,14 @@ class FlashCardPlayFragment : Fragment()
         // entry.
         playCardList.add(FlashcardStatsCard())
 
-        binding?.pagerView?.setFrontData(filter.displayFirst ?: FlashCard.CardFields.TERM)
+        binding?.pagerView?.frontData = filter.displayFirst ?: FlashCard.CardFields.TERM
         if (filter.displayFirst == FlashCard.CardFields.TERM)
         {
-            binding?.pagerView?.setBackData(FlashCard.CardFields.DEFINITION)
+            binding?.pagerView?.backData = FlashCard.CardFields.DEFINITION
         }
         else
         {
-            binding?.pagerView?.setBackData(FlashCard.CardFields.TERM)
+            binding?.pagerView?.backData = FlashCard.CardFields.TERM
         }
     }
 

@@ -92,10 +92,10 @@ class FlashCardStudyPagerFragment : Fragment() {
     fun setFlashcardStack(flashCardStack: FlashCardStack)
     {
         // The singular string is used only for exactly one card; zero cards gets the plural form.
-        val buttonTitle = if (flashCardStack.getUserStats().getAllCards() == 1)
-            getString(R.string.study_x_flash_cards_singular, UtilsK.formatNumber(flashCardStack.getUserStats().getAllCards()))
+        val buttonTitle = if (flashCardStack.getUserStats().allCards == 1)
+            getString(R.string.study_x_flash_cards_singular, UtilsK.formatNumber(flashCardStack.getUserStats().allCards))
         else
-            getString(R.string.study_x_flash_cards, UtilsK.formatNumber(flashCardStack.getUserStats().getAllCards()))
+            getString(R.string.study_x_flash_cards, UtilsK.formatNumber(flashCardStack.getUserStats().allCards))
 
         (requireActivity() as? NavigationFeedActivityK)?.bottomBarView?.setAuxButtonText(buttonTitle)
 

@@ -159,7 +159,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 				// 12dp vertical and 8dp horizontal spacing.
 				dividerItemDecoration.excludeViewType(discussionsAdapter!!.STICKY_HEADER!!)
 				binding?.recyclerViewContentHistory?.addItemDecoration(dividerItemDecoration)
-				binding?.recyclerViewContentHistory?.adapter = discussionStateAdapter?.getConcatAdapter()
+				binding?.recyclerViewContentHistory?.adapter = discussionStateAdapter?.concatAdapter
 
 				// The starting state depends on the raw content, not the list with headers. The
 				// two are empty together, since headers are only added for items.
@@ -181,7 +181,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 				} else {
 					documentStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				}
-				binding?.recyclerViewContentHistory?.adapter = documentStateAdapter?.getConcatAdapter()
+				binding?.recyclerViewContentHistory?.adapter = documentStateAdapter?.concatAdapter
 				dividerItemDecoration.setMainAdapter(documentHistoryAdapter!!)
 				dividerItemDecoration.excludeViewType(documentHistoryAdapter!!.STICKY_HEADER!!)
 				binding?.recyclerViewContentHistory?.addItemDecoration(dividerItemDecoration)
@@ -197,7 +197,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 				} else {
 					flashcardStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				}
-				binding?.recyclerViewContentHistory?.adapter = flashcardStateAdapter?.getConcatAdapter()
+				binding?.recyclerViewContentHistory?.adapter = flashcardStateAdapter?.concatAdapter
 				dividerItemDecoration.setMainAdapter(flashcardHistoryAdapter!!)
 				dividerItemDecoration.excludeViewType(flashcardHistoryAdapter!!.STICKY_HEADER!!)
 				binding?.recyclerViewContentHistory?.addItemDecoration(dividerItemDecoration)
@@ -213,7 +213,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 				} else {
 					userStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				}
-				binding?.recyclerViewContentHistory?.adapter = userStateAdapter?.getConcatAdapter()
+				binding?.recyclerViewContentHistory?.adapter = userStateAdapter?.concatAdapter
 				dividerItemDecoration.setMainAdapter(userHistoryAdapter!!)
 				dividerItemDecoration.excludeViewType(userHistoryAdapter!!.STICKY_HEADER!!)
 				binding?.recyclerViewContentHistory?.addItemDecoration(dividerItemDecoration)
@@ -230,7 +230,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 				} else {
 					companyStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				}
-				binding?.recyclerViewContentHistory?.adapter = companyStateAdapter?.getConcatAdapter()
+				binding?.recyclerViewContentHistory?.adapter = companyStateAdapter?.concatAdapter
 				dividerItemDecoration.setMainAdapter(companyHistoryAdapter!!)
 				dividerItemDecoration.excludeViewType(companyHistoryAdapter!!.STICKY_HEADER!!)
 				binding?.recyclerViewContentHistory?.addItemDecoration(dividerItemDecoration)
@@ -422,7 +422,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 					discussionStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				} else {
 					discussionStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
-					discussionStateAdapter?.getConcatAdapter()?.notifyDataSetChanged()
+					discussionStateAdapter?.concatAdapter?.notifyDataSetChanged()
 				}
 			}
 			2 -> {
@@ -493,7 +493,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 					documentStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				} else {
 					documentStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
-					documentStateAdapter?.getConcatAdapter()?.notifyDataSetChanged()
+					documentStateAdapter?.concatAdapter?.notifyDataSetChanged()
 				}
 			}
 			3 -> {
@@ -564,7 +564,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 					flashcardStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				} else {
 					flashcardStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
-					flashcardStateAdapter?.getConcatAdapter()?.notifyDataSetChanged()
+					flashcardStateAdapter?.concatAdapter?.notifyDataSetChanged()
 				}
 			}
 			4 -> {
@@ -635,7 +635,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 					userStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				} else {
 					userStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
-					userStateAdapter?.getConcatAdapter()?.notifyDataSetChanged()
+					userStateAdapter?.concatAdapter?.notifyDataSetChanged()
 				}
 			}
 			5 -> {
@@ -706,7 +706,7 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 					companyStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 				} else {
 					companyStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
-					companyStateAdapter?.getConcatAdapter()?.notifyDataSetChanged()
+					companyStateAdapter?.concatAdapter?.notifyDataSetChanged()
 				}
 			}
 		}
@@ -855,24 +855,24 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 	override fun getAdapterData(): List<*> {
 		when (fragmentType) {
 			FeedContentType.MY_HISTORY_CONTENT_POSTS -> {
-				return discussionsAdapter!!.getQuestionList()
+				return discussionsAdapter!!.questionList
 			}
 			FeedContentType.MY_HISTORY_CONTENT_DOCUMENTS -> {
-				return documentHistoryAdapter!!.getDocumentList()
+				return documentHistoryAdapter!!.documentList
 			}
 			FeedContentType.MY_HISTORY_CONTENT_FLASHCARDS -> {
-				return flashcardHistoryAdapter!!.getFlashcardList()
+				return flashcardHistoryAdapter!!.flashcardList
 			}
 			FeedContentType.MY_HISTORY_CONTENT_USERS -> {
-				return userHistoryAdapter!!.getUsersList()
+				return userHistoryAdapter!!.usersList
 			}
 			FeedContentType.MY_HISTORY_CONTENT_COMPANIES -> {
-				return companyHistoryAdapter!!.getCompaniesList()
+				return companyHistoryAdapter!!.companiesList
 			}
 			else -> {
 			}
 		}
-		return discussionsAdapter!!.getQuestionList()
+		return discussionsAdapter!!.questionList
 	}
 
 	override fun getEmptyFeedView(): BaseEmptyAdapterView {

@@ -127,22 +127,22 @@ class MyStudydriveContentBottomSheetFragment : MyStudydriveContentBottomSheetFra
 
         // Each counter is a sum. For example, 3 uploads plus 2 followed files shows 5. Posts add
         // own posts, answers and followed posts. Throws if the sidebar stats are not loaded.
-        binding?.textViewDocumentCount?.text = UtilsK.formatNumber(rightSidebarStats?.getTotalUploads()!!+ rightSidebarStats?.getFollowedFiles()!!)
-        binding?.textViewFlashcardCount?.text = UtilsK.formatNumber(rightSidebarStats?.getTotalFlashCardSets()!!+ rightSidebarStats?.getFollowedFlashCards()!!)
-        binding?.textViewPostsCounter?.text = UtilsK.formatNumber(rightSidebarStats?.getTotalPosts()!!+ rightSidebarStats?.getTotalAnswers()!!+ rightSidebarStats?.getFollowedPosts()!!)
+        binding?.textViewDocumentCount?.text = UtilsK.formatNumber(rightSidebarStats?.totalUploads!!+ rightSidebarStats?.followedFiles!!)
+        binding?.textViewFlashcardCount?.text = UtilsK.formatNumber(rightSidebarStats?.totalFlashCardSets!!+ rightSidebarStats?.followedFlashCards!!)
+        binding?.textViewPostsCounter?.text = UtilsK.formatNumber(rightSidebarStats?.totalPosts!!+ rightSidebarStats?.totalAnswers!!+ rightSidebarStats?.followedPosts!!)
 
-        var chipText = UtilsK.formatNumber(rightSidebarStats?.getTotalUploads()!!+ rightSidebarStats?.getFollowedFiles()!!)
+        var chipText = UtilsK.formatNumber(rightSidebarStats?.totalUploads!!+ rightSidebarStats?.followedFiles!!)
         // The count picks the plural form, so the landscape chip reads the number followed by a
         // matching word, e.g. "5" plus the plural form for five documents.
-        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_documents, rightSidebarStats?.getTotalUploads()!!+ rightSidebarStats?.getFollowedFiles()!!)
+        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_documents, rightSidebarStats?.totalUploads!!+ rightSidebarStats?.followedFiles!!)
         binding?.textViewDocumentTitleLandscape?.text = chipText
 
-        chipText = UtilsK.formatNumber(rightSidebarStats?.getTotalFlashCardSets()!!+ rightSidebarStats?.getFollowedFlashCards()!!)
-        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_flashcards, rightSidebarStats?.getTotalFlashCardSets()!!+ rightSidebarStats?.getFollowedFlashCards()!!)
+        chipText = UtilsK.formatNumber(rightSidebarStats?.totalFlashCardSets!!+ rightSidebarStats?.followedFlashCards!!)
+        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_flashcards, rightSidebarStats?.totalFlashCardSets!!+ rightSidebarStats?.followedFlashCards!!)
         binding?.textViewFlashcardTitleLandscape?.text = chipText
 
-        chipText = UtilsK.formatNumber(rightSidebarStats?.getTotalPosts()!!+ rightSidebarStats?.getTotalAnswers()!!+ rightSidebarStats?.getFollowedPosts()!!)
-        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_discussions, rightSidebarStats?.getTotalPosts()!!+ rightSidebarStats?.getTotalAnswers()!!+ rightSidebarStats?.getFollowedPosts()!!)
+        chipText = UtilsK.formatNumber(rightSidebarStats?.totalPosts!!+ rightSidebarStats?.totalAnswers!!+ rightSidebarStats?.followedPosts!!)
+        chipText += " " +context?.resources?.getQuantityString(R.plurals.chip_discussions, rightSidebarStats?.totalPosts!!+ rightSidebarStats?.totalAnswers!!+ rightSidebarStats?.followedPosts!!)
         binding?.textViewPostsTitleLandscape?.text = chipText
 
         binding?.linkSelectionFab?.setOnClickListener {

@@ -626,7 +626,7 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
         // movement method is then swapped for CustomLinkMovement with links disabled.
         Linkify.addLinks(binding?.editTextComposeQuestion!!, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
         val customLinkMovement = CustomLinkMovement
-        customLinkMovement.setDisabled(true)
+        customLinkMovement.disabled = true
         binding?.editTextComposeQuestion?.movementMethod = customLinkMovement
     }
 

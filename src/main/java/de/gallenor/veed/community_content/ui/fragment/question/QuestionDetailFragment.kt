@@ -165,7 +165,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
     }
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun setupFragment() {
@@ -445,7 +445,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
             AppDataHolder.getInstance().storeContentInHistory(HistoryContent(question!!))
             binding?.createEditAnswerView?.setCommentInterface(this)
-            binding?.createEditAnswerView?.setParentFragment(this)
+            binding?.createEditAnswerView?.parentFragment = this
             binding?.createEditAnswerView?.setQuestionData(question!!.id, question!!.questionType.toString())
             binding?.createEditAnswerView?.setCommentViewEnabled()
             binding?.createEditAnswerView?.initialize(requireActivity() as NavigationFeedActivityK)
@@ -589,7 +589,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                         )
                         MoreOptionsType.CAMERA_MEDIA -> (requireActivity() as ExtendedAppCompatActivity).startCameraIntent(
                             CameraActivityType.CREATE_QUESTION,
-                            binding?.createEditAnswerView?.getAttachmentCount() ?: 0,
+                            binding?.createEditAnswerView?.attachmentCount ?: 0,
                             1,
                             binding?.root
                         )
@@ -863,7 +863,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
         )
         if (binding?.createEditAnswerView?.editTextFromView != null) {
-            CustomLinkMovement.setDisabled(true)
+            CustomLinkMovement.disabled = true
             binding?.createEditAnswerView?.editTextFromView
                 ?.movementMethod = CustomLinkMovement
         }
@@ -1087,7 +1087,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             "CHANGE_QA_ATTACHMENT" -> {
                 // The attachment area is shown only for a positive count.
                 binding?.createEditAnswerView?.setAttachmentFrameLayoutVisibility(msgEvent.getIntData() > 0)
-                binding?.createEditAnswerView?.setAttachmentCount(msgEvent.getIntData())
+                binding?.createEditAnswerView?.attachmentCount = msgEvent.getIntData()
             }
             "SHARE_MY_STD_CONTENT" -> if (AppDataHolder.getInstance()
                     .getSharingLocation() === MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER

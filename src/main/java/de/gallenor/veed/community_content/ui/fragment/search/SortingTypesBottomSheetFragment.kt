@@ -91,7 +91,7 @@ class SortingTypesBottomSheetFragment() : BottomSheetDialogFragmentK() {
         // previous selection.
         selectItemAdapter!!.setGlobalSearch(isGlobalSearch);
         if (!isGlobalSearch) {
-            selectItemAdapter!!.setPreviousCheckedPosition(selectedPosition)
+            selectItemAdapter!!.previousCheckedPosition = selectedPosition
         }
         binding?.recyclerViewAvailableFilters?.adapter = selectItemAdapter
     }

@@ -97,7 +97,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     private fun setupView() {
@@ -149,7 +149,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
         binding?.studyListsRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         // The concat adapter wraps the list adapter with the loading and empty rows.
-        binding?.studyListsRecyclerView?.adapter = studyListsStateAdapter?.getConcatAdapter()
+        binding?.studyListsRecyclerView?.adapter = studyListsStateAdapter?.concatAdapter
 
         // Add Round item decoration for recyclerView items
         val cornerRadius = Ui_Utils.convertDpToPixel(8f, requireContext())
@@ -368,7 +368,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
     fun openOptionSheet(studyList: StudyLists.StudyListsItems){
         val studyListOptionBottomSheet = StudyListOptionBottomSheet()
         studyListOptionBottomSheet.setItems(studyList.items)
-        studyListOptionBottomSheet.setType(StudyListOptionBottomSheet.Type.LIST)
+        studyListOptionBottomSheet.type = StudyListOptionBottomSheet.Type.LIST
         studyListOptionBottomSheet.show(childFragmentManager, studyListOptionBottomSheet.tag)
     }
 

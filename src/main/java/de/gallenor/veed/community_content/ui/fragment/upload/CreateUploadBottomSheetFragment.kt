@@ -113,11 +113,11 @@ class CreateUploadBottomSheetFragment : CreateUploadBottomSheetFragmentProvider(
         // BackStackActivity.
         val activity = context
         if(activity is BackStackActivity) {
-            activity.setUploadSelectedCourseId(courseId)
-            activity.setUploadSelectCourseName(courseName)
-            activity.setUploadCourseShareLink(courseShareLink)
-            activity.setUploadCourseSubscriberCount(courseSubscriberCount)
-            activity.setUploadCourseShareSubject(courseShareSubject)
+            activity.uploadSelectedCourseId = courseId
+            activity.uploadSelectCourseName = courseName
+            activity.uploadCourseShareLink = courseShareLink
+            activity.uploadCourseSubscriberCount = courseSubscriberCount
+            activity.uploadCourseShareSubject = courseShareSubject
         }
     }
 

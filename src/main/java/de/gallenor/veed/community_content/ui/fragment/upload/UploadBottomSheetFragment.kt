@@ -104,8 +104,8 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
         binding?.customBottomSheet?.setDialogFragment(this)
 
-        binding?.nestedScrollView?.setDisableBottomFadingEdge(true)
-        binding?.uploadedNestedScrollView?.setDisableBottomFadingEdge(true)
+        binding?.nestedScrollView?.disableBottomFadingEdge = true
+        binding?.uploadedNestedScrollView?.disableBottomFadingEdge = true
         binding?.customBottomSheet?.setNestedScrollView(binding?.nestedScrollView!!)
 
         setUploadState(UploadState.CREATE)
@@ -233,8 +233,8 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     {
         // This unregisters the fragment as the service's listener and drops the activity's
         // reference to this sheet. It runs before each forced close.
-        UploadJobIntentServiceK.setUploadJobInterface(null)
-        (requireActivity() as BackStackActivity).setUploadBottomSheet(null)
+        UploadJobIntentServiceK.uploadJobInterface = null
+        (requireActivity() as BackStackActivity).uploadBottomSheet = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -294,7 +294,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
             doneUploadItems.clear()
             openUploadItems.clear()
 
-            val uploadItems: ArrayList<UploadItem> = UploadJobIntentServiceK.getUploadItems()
+            val uploadItems: ArrayList<UploadItem> = UploadJobIntentServiceK.uploadItems
 
             // Service items are split in two: OPEN and IN_PROGRESS go to the open list, every
             // other status goes to the done list.
@@ -312,7 +312,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
                 }
             }
 
-            UploadJobIntentServiceK.setUploadJobInterface(this)
+            UploadJobIntentServiceK.uploadJobInterface = this
 
             // With anything still open the sheet shows progress. Otherwise it goes straight to the
             // completed view.
@@ -673,7 +673,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         uploadFilesIntent.putExtra("file_list", fileList)
         // The listener is registered before the work is enqueued so the earliest service callbacks
         // reach this fragment.
-        UploadJobIntentServiceK.setUploadJobInterface(this)
+        UploadJobIntentServiceK.uploadJobInterface = this
         UploadJobIntentServiceK.enqueueWork(requireContext(), uploadFilesIntent)
 
         setUploadState(UploadState.UPLOAD)

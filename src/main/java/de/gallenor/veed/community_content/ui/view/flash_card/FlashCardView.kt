@@ -55,15 +55,15 @@ class FlashCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.swipeView.setTextView(binding.htmlTextView)
         binding.swipeView.mediator.allowYAxisFling = true
         setupFlipListener()
-        binding.swipeView.setSwipeViewInterface(this)
+        binding.swipeView.swipeViewInterface = this
     }
 
     fun setContent(pager: FlashCardSwipePagerView, flashCard: FlashCard) {
         this.flashCard = flashCard
         this.pager = pager
 
-        setDataForCardSide(flashCard, pager.getFrontData(), CardSide.FRONT)
-        setDataForCardSide(flashCard, pager.getBackData(), CardSide.BACK)
+        setDataForCardSide(flashCard, pager.frontData, CardSide.FRONT)
+        setDataForCardSide(flashCard, pager.backData, CardSide.BACK)
 
         setSelectedAssessment(flashCard.assessmentId)
     }
@@ -81,20 +81,20 @@ class FlashCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (fields == FlashCard.CardFields.TERM) {
             // Cards with math show the plain variant instead of the HTML.
             cardText = if (flashCard.isTermHasMath()) {
-                flashCard.getTermPlain()
+                flashCard.termPlain
             } else {
-                flashCard.getTerm()
+                flashCard.term
             }
-            plainText = flashCard.getTermPlain()
+            plainText = flashCard.termPlain
             cardImage = flashCard.getOptimizedTermImageUrl(Ui_Utils.Companion.WidthSpec.FULL, context)
             isInvected = flashCard.isTermPictureIsInfected()
         } else {
             cardText = if (flashCard.isDefinitionhasMath()) {
-                flashCard.getDefinitionPlain()
+                flashCard.definitionPlain
             } else {
-                flashCard.getDefinition()
+                flashCard.definition
             }
-            plainText = flashCard.getDefinitionPlain()
+            plainText = flashCard.definitionPlain
             cardImage = flashCard.getOptimizedDefinitionImageUrl(Ui_Utils.Companion.WidthSpec.FULL, context)
             isInvected = flashCard.isDefinitionPictureIsInfected()
         }
@@ -398,7 +398,7 @@ class FlashCardView @JvmOverloads constructor(context: Context, attrs: Attribute
             SwipePagerView.STATE.LIKE -> {
                 ApiClientDataLake.getInstance().trackFlashcardInteraction(
                     "card_correct_app",
-                    if (pager != null) (pager!!.getFlashcardSetId() ?: 0) else 0
+                    if (pager != null) (pager!!.flashcardSetId ?: 0) else 0
                 )
                 if (pager != null) {
                     pager!!.nextItem(SwipePagerView.RemoveDirection.RIGHT)
@@ -407,7 +407,7 @@ class FlashCardView @JvmOverloads constructor(context: Context, attrs: Attribute
             SwipePagerView.STATE.DISLIKE -> {
                 ApiClientDataLake.getInstance().trackFlashcardInteraction(
                     "card_incorrect_app",
-                    if (pager != null) (pager!!.getFlashcardSetId() ?: 0) else 0
+                    if (pager != null) (pager!!.flashcardSetId ?: 0) else 0
                 )
                 if (pager != null) {
                     pager!!.nextItem(SwipePagerView.RemoveDirection.LEFT)

@@ -58,7 +58,7 @@ class UploadNotificationContextHeader @JvmOverloads constructor(
                     val contentSource = documentUpload.contentSource
                     // The section is set to DOCUMENTS before navigating so the course feed opens
                     // on its documents.
-                    contentSource.setContentSection(ContentSource.ContentSection.DOCUMENTS)
+                    contentSource.contentSection = ContentSource.ContentSection.DOCUMENTS
                     (context as NavigationFeedActivityK).navigateTo(Navigation.Destination.COURSE_FEED, contentSource)
                 }
             }

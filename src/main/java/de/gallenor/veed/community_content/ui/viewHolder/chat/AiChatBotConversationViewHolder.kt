@@ -41,7 +41,7 @@ class AiChatBotConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
         binding.rootConstraintLayout.setOnClickListener {
             // Does nothing if the holder is not bound to a HistoryChatMessagesAdapter.
-            val aiChatInterface = (bindingAdapter as? HistoryChatMessagesAdapter)?.getAiChatInterface()
+            val aiChatInterface = (bindingAdapter as? HistoryChatMessagesAdapter)?.aiChatInterface
             // The id must be non-null; a missing name becomes empty and a missing lock flag means
             // unlocked.
             aiChatInterface?.openConversation(conversation.id!!, conversation.name ?: "", conversation.isLocked ?: false)
@@ -94,7 +94,7 @@ class AiChatBotConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
                 when (moreOptionsType) {
                     MoreOptionsType.EDIT -> {
-                        val aiChatInterface = (bindingAdapter as? HistoryChatMessagesAdapter)?.getAiChatInterface()
+                        val aiChatInterface = (bindingAdapter as? HistoryChatMessagesAdapter)?.aiChatInterface
                         // Both id and name must be non-null here.
                         aiChatInterface?.openRenameConversation(conversation.id!!, conversation.name!!)
                     }
@@ -150,7 +150,7 @@ class AiChatBotConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(
             (Ui_Utils.getActivity(itemView.context)!!).supportFragmentManager.executePendingTransactions()
             // show() only queues the transaction; executing it first makes the sheet added, so a
             // repeated long click sees isAdded as true, and the sheet is set up after it exists.
-            moreOptionsBottomSheetFragment?.setCallBackOnDismiss(true)
+            moreOptionsBottomSheetFragment?.callBackOnDismiss = true
             moreOptionsBottomSheetFragment?.setDimAmount(0f)
         }
     }

@@ -158,7 +158,7 @@ class AiChatBotMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 // A new layout manager and adapter are created on every bind with references.
                 binding.recyclerViewSources.layoutManager = VisibilityAwareLinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                 val studyMaterialWidgetAdapter = StudyMaterialWidgetRecyclerViewAdapter()
-                studyMaterialWidgetAdapter.setAiChatInterface(aiChatInterface)
+                studyMaterialWidgetAdapter.aiChatInterface = aiChatInterface
                 binding.recyclerViewSources.adapter = studyMaterialWidgetAdapter
                 studyMaterialWidgetAdapter.setItems(message.references,  true)
                 binding.recyclerViewSources.visibility = View.VISIBLE

@@ -15,6 +15,6 @@ class MessageDateViewHolder constructor(itemView: View, val adapter: MessagesAda
     fun setContent(stickyDate: MessageStickyDate) {
         // All formatting comes from getDisplayTimeString. This holder only shows that one date
         // label and keeps no other state.
-        binding.text.text = stickyDate.getDisplayTimeString()
+        binding.text.text = stickyDate.displayTimeString
     }
 }

@@ -117,7 +117,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
             else {
                 // Replies to someone else show the chat name. The context must be a ChatActivity,
                 // or the cast throws ClassCastException.
-                binding.replyUserName.setText((binding.root.context as ChatActivity).getChatName())
+                binding.replyUserName.setText((binding.root.context as ChatActivity).chatName)
             }
             binding.replyText.setText(message.parent!!.text)
             binding.replyCardView.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
             if (moreOptionsBuilder != null) {
                 // Links are disabled while the options sheet is open so the long press does not
                 // also open a link. Both callback outcomes enable them again.
-                linkMovement.setDisabled(true)
+                linkMovement.disabled = true
                 longClickHandler(moreOptionsBuilder!!, message.id!!)
             }
             // Returning true consumes the long press, so no click follows it.
@@ -176,7 +176,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
                     EventBus.getDefault().post(MessageEvent("DELETE_CHAT_MESSAGE", message.id!!))
                 }
                 else if (type == MoreOptionsDataK.MoreOptionsType.REPLY_MESSAGE) {
-                    adapter.setSelectedMessageId(message.id!!)
+                    adapter.selectedMessageId = message.id!!
                     EventBus.getDefault().post(MessageEvent("REPLY_MESSAGE", message.id!!, message.text))
                 }
                 if(moreOptionsBottomSheetFragment != null){
@@ -185,10 +185,10 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
                         moreOptionsBottomSheetFragment?.dismissAllowingStateLoss()
                     }catch (_:Exception){}
                 }
-                linkMovement.setDisabled(false)
+                linkMovement.disabled = false
             }
             override fun onError(e: Throwable) {
-                linkMovement.setDisabled(false)
+                linkMovement.disabled = false
             }
         }
 
@@ -199,7 +199,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
      * Needs setContent to have run with a message that has an id, or the !! throws.
      */
     fun replyMessage() {
-        adapter.setSelectedMessageId(message?.id!!)
+        adapter.selectedMessageId = message?.id!!
         EventBus.getDefault().post(MessageEvent("REPLY_MESSAGE", message?.id!!, message?.text))
     }
 
@@ -215,7 +215,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
 
         moreOptionsBottomSheetFragment?.show((itemView.context as ExtendedAppCompatActivity).supportFragmentManager, moreOptionsBottomSheetFragment?.getTag())
         (itemView.context as ExtendedAppCompatActivity).supportFragmentManager.executePendingTransactions()
-        moreOptionsBottomSheetFragment?.setCallBackOnDismiss(true)
+        moreOptionsBottomSheetFragment?.callBackOnDismiss = true
         moreOptionsBottomSheetFragment?.setDimAmount(0f)
 
         moreOptionsBottomSheetFragment?.getBottomSheet()?.getHeight(object : SingleObserver<Int>{

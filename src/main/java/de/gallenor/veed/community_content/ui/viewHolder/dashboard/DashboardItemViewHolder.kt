@@ -85,8 +85,8 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         binding.title.setText("Sources")
         binding.icon.setVisibility(View.GONE)
         adapter = StudyMaterialWidgetRecyclerViewAdapter()
-        (adapter as StudyMaterialWidgetRecyclerViewAdapter).setNotificationId((adapter as StudyMaterialWidgetRecyclerViewAdapter).getNotificationId())
-        (adapter as StudyMaterialWidgetRecyclerViewAdapter).setTrackingName("recommended_document_click")
+        (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = (adapter as StudyMaterialWidgetRecyclerViewAdapter).getNotificationId()
+        (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = "recommended_document_click"
         // The adapter is attached before its items are set, the same order the request-based
         // loaders use.
         binding.recyclerView.setAdapter(adapter)
@@ -158,7 +158,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             // createInstance returns a nullable adapter, so the notification id is
                             // set only when an instance exists.
                             if (adapter != null)
-                                (adapter as CompanyRecyclerViewAdapterProvider).setNotificationId(notificationId)
+                                (adapter as CompanyRecyclerViewAdapterProvider).notificationId = notificationId
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as CompanyRecyclerViewAdapterProvider).setCompanies(companyFeed.companies, true)
                             displayItem()
@@ -198,8 +198,8 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                         {
                             // create and display new adapter
                             adapter = StudyMaterialWidgetRecyclerViewAdapter()
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setNotificationId(notificationId)
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setTrackingName(trackingName)
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = notificationId
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = trackingName
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as StudyMaterialWidgetRecyclerViewAdapter).setItems(response.data.documents!!, true)
                             displayItem()
@@ -236,9 +236,9 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                         {
                             // create and display new adapter
                             adapter = StudyMaterialWidgetRecyclerViewAdapter()
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setNotificationId(notificationId)
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setTrackingName("recommended_flashcards_click")
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setTrackingLabel("flashcard_set_id")
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = notificationId
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = "recommended_flashcards_click"
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingLabel = "flashcard_set_id"
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as StudyMaterialWidgetRecyclerViewAdapter).setItems(response.list!!, true)
                             displayItem()
@@ -289,8 +289,8 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                         {
                             // create and display new adapter
                             adapter = StudyMaterialWidgetRecyclerViewAdapter()
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setNotificationId(notificationId)
-                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).setTrackingName("recommended_document_click")
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = notificationId
+                            (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = "recommended_document_click"
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as StudyMaterialWidgetRecyclerViewAdapter).setItems(recommendedDocs.list!!, true)
                             displayItem()
@@ -351,8 +351,8 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                         {
                             // create and display new adapter
                             adapter = JoinContentRecyclerViewAdapter()
-                            (adapter as JoinContentRecyclerViewAdapter).setNotificationId(notificationId)
-                            (adapter as JoinContentRecyclerViewAdapter).setTrackingName("recommended_group_click")
+                            (adapter as JoinContentRecyclerViewAdapter).notificationId = notificationId
+                            (adapter as JoinContentRecyclerViewAdapter).trackingName = "recommended_group_click"
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as JoinContentRecyclerViewAdapter).setGroups(groupFeed.groups, true)
                             displayItem()
@@ -406,8 +406,8 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             adapter = podcastAdapterProvider
                             if (adapter != null)
                             {
-                                (adapter as PodcastWidgetRecyclerViewAdapterProvider).setNotificationId(notificationId)
-                                (adapter as PodcastWidgetRecyclerViewAdapterProvider).setTrackingName("podcast_click")
+                                (adapter as PodcastWidgetRecyclerViewAdapterProvider).notificationId = notificationId
+                                (adapter as PodcastWidgetRecyclerViewAdapterProvider).trackingName = "podcast_click"
                             }
                             binding.recyclerView.setAdapter(adapter)
                             (adapter as PodcastWidgetRecyclerViewAdapterProvider).setPodcasts(podcastList, true)

@@ -60,12 +60,12 @@ class DashboardJoinCourseItemViewHolder(itemView: View) : DashboardViewHolder(it
         // A fresh adapter per bind, so a late response from an earlier bind fills its own adapter
         // and not this one.
         val contentRecyclerViewAdapter = JoinContentRecyclerViewAdapter()
-        contentRecyclerViewAdapter.setTrackingName("recommended_course_view")
+        contentRecyclerViewAdapter.trackingName = "recommended_course_view"
         val loadingStateAdapter = LoadingStateAdapterK(itemView.context, FeedContentType.NONE, contentRecyclerViewAdapter)
         loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
 
         binding.recyclerView.layoutManager = VisibilityAwareLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.recyclerView.adapter = loadingStateAdapter.concatAdapter
 
         // Drop the previous decoration before adding one. Otherwise each rebind would stack
         // another 4dp margin.

@@ -48,7 +48,7 @@ class DashboardTopUserViewHolder(itemView: View) : DashboardViewHolder(itemView)
         binding.recyclerView.layoutManager = VisibilityAwareLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val loadingStateAdapter = LoadingStateAdapterK(itemView.context, FeedContentType.NONE, adapter)
         loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
-        binding.recyclerView.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.recyclerView.adapter = loadingStateAdapter.concatAdapter
     }
 
     /**

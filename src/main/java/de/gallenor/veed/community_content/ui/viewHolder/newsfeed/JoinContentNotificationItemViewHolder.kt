@@ -71,7 +71,7 @@ class JoinContentNotificationItemViewHolder(itemView: View) :
         )
         binding.recyclerViewJoinContent.layoutManager =
             VisibilityAwareLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.recyclerViewJoinContent.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.recyclerViewJoinContent.adapter = loadingStateAdapter.concatAdapter
         if (listItemDecoration != null) {
             binding.recyclerViewJoinContent.removeItemDecoration(listItemDecoration!!)
         }
@@ -114,7 +114,7 @@ class JoinContentNotificationItemViewHolder(itemView: View) :
         )
         binding.recyclerViewJoinContent.layoutManager =
             VisibilityAwareLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.recyclerViewJoinContent.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.recyclerViewJoinContent.adapter = loadingStateAdapter.concatAdapter
         if (listItemDecoration != null) {
             binding.recyclerViewJoinContent.removeItemDecoration(listItemDecoration!!)
         }

@@ -39,7 +39,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
 
         // Both branches set the colour because a recycled card would otherwise keep the colour of
         // the item it showed before. Read cards use surface and unread cards use card_highlight.
-        if (notification.getRead()) {
+        if (notification.read) {
             binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(binding.cardViewWrapper.context, R.color.surface))
         } else {
             binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(binding.cardViewWrapper.context, R.color.card_highlight))
@@ -196,7 +196,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                         binding.cardViewWrapper.context, R.color.surface
                     )
                 )
-                notification.setRead(true)
+                notification.read = true
                 val data: HashMap<String, Serializable> =
                     QuestionDetailFragmentProvider.getDataMap(null, binding.cardViewWrapper)
 

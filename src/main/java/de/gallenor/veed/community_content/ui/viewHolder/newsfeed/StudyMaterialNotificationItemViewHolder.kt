@@ -93,7 +93,7 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
                 override fun onNext(recommendedDocs: WidgetResponse.WidgetStudyMaterials) {
                     // A null list is replaced with an empty one, so the adapter never receives
                     // null.
-                    studyMaterialWidgetRecyclerViewAdapter?.setDocumentUploads((recommendedDocs.getList() ?: ArrayList()), true)
+                    studyMaterialWidgetRecyclerViewAdapter?.setDocumentUploads((recommendedDocs.list ?: ArrayList()), true)
                 }
 
                 // Errors are dropped, and the list keeps whatever it showed before.

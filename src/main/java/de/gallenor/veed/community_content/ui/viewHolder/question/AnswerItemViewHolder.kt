@@ -278,7 +278,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                     }
                     MoreOptionsDataK.MoreOptionsType.EDIT -> {
-                        (itemView.context as NavigationFeedActivityK).getFragmentInterface()?.setUpCommentEdit(
+                        (itemView.context as NavigationFeedActivityK).fragmentInterface?.setUpCommentEdit(
                             answer.id,
                             answer.text,
                             answer.attachements
