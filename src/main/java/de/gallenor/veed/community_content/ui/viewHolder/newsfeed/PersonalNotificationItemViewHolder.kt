@@ -52,12 +52,12 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
         setLocationCLickListener(notification)
 
         setCardClickListener(notification)
-        val spannableString = SpannableStringBuilder(notification.getData().getMessage())
+        val spannableString = SpannableStringBuilder(notification.data.message)
         // If there is no quote, this is -1, and the search for the second quote also finds
         // nothing, so no span is set.
-        val indexOfFirstQuote = notification.getData().getMessage().indexOf("\"", 0)
+        val indexOfFirstQuote = notification.data.message.indexOf("\"", 0)
         // The search starts one past the first quote so that the same quote is not found again.
-        val indexOfSecondQuote = notification.getData().getMessage().indexOf("\"", indexOfFirstQuote + 1)
+        val indexOfSecondQuote = notification.data.message.indexOf("\"", indexOfFirstQuote + 1)
         //set bold text in between quotes
         if (indexOfFirstQuote > -1 && indexOfSecondQuote > -1) {
             // The end index is exclusive. For the message New answer in "Maths", the quotes are at
@@ -67,15 +67,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
         }
 
         binding.textViewNotificationItemText.setText(spannableString)
-        binding.textViewTimeInfo.setText(notification.getData().getTime())
+        binding.textViewTimeInfo.setText(notification.data.time)
     }
 
     private fun setAvatar(notification: HeaderNotifications.Notification) {
-        val pictureUri = notification.getData().getProfilePicture()
-        val animation = notification.getData().getAvatar()
+        val pictureUri = notification.data.profilePicture
+        val animation = notification.data.avatar
         // The animated avatar needs both a user id and a non-empty animation. In every other case
         // the static picture is shown.
-        if (notification.getData().getUserId() != null && animation != null && animation.isNotEmpty()) {
+        if (notification.data.userId != null && animation != null && animation.isNotEmpty()) {
             binding.avatarView.setAnimatedAvatar(
                     animation,
                     pictureUri
@@ -84,7 +84,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             binding.avatarView.setPictureAvatar(pictureUri)
         }
         binding.avatarView.setOnClickListener { view ->
-            if (notification.getData().getUserId() != null && notification.getData().getUserId()!! > 0) {
+            if (notification.data.userId != null && notification.data.userId!! > 0) {
                 val data = UserProfileFragmentProvider.getDataMap(
                     "",
                     pictureUri,
@@ -97,7 +97,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                     Navigation.Destination.ACTIVITY_FRAGMENT,
                     ContentSource(
                         "de.gallenor.veed.community_spaces.ui.fragment.UserProfileFragment",
-                        notification.getData().getUserId()!!,
+                        notification.data.userId!!,
                         "",
                         data
                     ),
@@ -113,11 +113,11 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             // Lookup order is document, then course, then group, the same order used by
             // setBreadCrumbsData and setCardClickListener. The first non-null id wins, and if all
             // are null the click does nothing.
-            if (notification.getData().getDocumentId() != null) {
+            if (notification.data.documentId != null) {
                 contentSource = ContentSource(
                     "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment",
-                    notification.getData().getDocumentId()!!,
-                    notification.getData().getDocumentName()
+                    notification.data.documentId!!,
+                    notification.data.documentName
                 )
                 (itemView.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.ACTIVITY_FRAGMENT,
@@ -126,15 +126,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
                 return@OnClickListener
             }
-            if (notification.getData().getCourseId() != null) {
+            if (notification.data.courseId != null) {
                 contentSource = ContentSource(
-                    notification.getData().getCourseId()!!,
-                    notification.getData().getCourseName(),
+                    notification.data.courseId!!,
+                    notification.data.courseName,
                     0,
                     "",
                     "",
                     FeedContentType.COURSE_DISCUSSION,
-                    UserDataHolder.isUserSubscribedToCourse(notification.getData().getCourseId()!!)
+                    UserDataHolder.isUserSubscribedToCourse(notification.data.courseId!!)
                 )
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.COURSE_FEED,
@@ -142,15 +142,15 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
                 return@OnClickListener
             }
-            if (notification.getData().getGroupId() != null) {
+            if (notification.data.groupId != null) {
                 contentSource = ContentSource(
-                    notification.getData().getGroupId()!!,
-                    notification.getData().getGroupName(),
+                    notification.data.groupId!!,
+                    notification.data.groupName,
                     0,
                     "",
                     "",
                     FeedContentType.GROUP_DISCUSSION,
-                    UserDataHolder.isUserSubscribedToGroup(notification.getData().getGroupId()!!)
+                    UserDataHolder.isUserSubscribedToGroup(notification.data.groupId!!)
                 )
                 // The group type is only filled in when the self user, its groups and the matching
                 // group are all available. Otherwise contentSource keeps its default group type.
@@ -158,7 +158,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                         .getGroups() != null
                 ) {
                     val group =
-                        UserDataHolder.getUserGroupById(notification.getData().getGroupId()!!)
+                        UserDataHolder.getUserGroupById(notification.data.groupId!!)
                     if (group != null) contentSource.setGroupType(group.groupType)
                 }
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
@@ -176,16 +176,16 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
             var link = ""
             // Uses the same document, course, group priority as the breadcrumb. A card with no
             // location or no post id ignores clicks, with no tracking and no read marking.
-            if (notification.getData().getDocumentId() != null) {
+            if (notification.data.documentId != null) {
                 link = "document"
-            } else if (notification.getData().getCourseId() != null) {
+            } else if (notification.data.courseId != null) {
                 link = "course"
-            } else if (notification.getData().getGroupId() != null) {
+            } else if (notification.data.groupId != null) {
                 link = "group"
             }
 
-            if (!link.equals("") && notification.getData()
-                    .getPostId() != null
+            if (!link.equals("") && notification.data
+                    .postId != null
             ) {
                 ApiClientDataLake.getInstance().trackNewEventStandardized("header_notification_click", "header_notification", notification.type, null)
 
@@ -204,7 +204,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                     Navigation.Destination.ACTIVITY_FRAGMENT,
                     ContentSource(
                         "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment",
-                        notification.getData().getPostId()!!,
+                        notification.data.postId!!,
                         link,
                         "",
                         data
@@ -223,28 +223,28 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
      * the previous item's values.
      */
     private fun setBreadCrumbsData(notification: HeaderNotifications.Notification) {
-        if (notification.getData().getDocumentId() != null) {
+        if (notification.data.documentId != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context, R.drawable.ic_new_documents
                 )
             )
-            binding.locationName.setText(notification.getData().getDocumentName())
-        } else if (notification.getData().getCourseId() != null) {
+            binding.locationName.setText(notification.data.documentName)
+        } else if (notification.data.courseId != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_new_course
                 )
             )
-            binding.locationName.setText(notification.getData().getCourseName())
-        } else if (notification.getData().getGroupId() != null) {
+            binding.locationName.setText(notification.data.courseName)
+        } else if (notification.data.groupId != null) {
             binding.locationIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     binding.root.context, R.drawable.ic_new_group
                 )
             )
-            binding.locationName.setText(notification.getData().getGroupName())
+            binding.locationName.setText(notification.data.groupName)
         }
     }
 }
