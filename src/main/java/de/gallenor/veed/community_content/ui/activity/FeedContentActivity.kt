@@ -329,7 +329,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
     override fun checkIfAllowedToViewAndChangeContent(
         contentSource: ContentSource?,
-        singleObserver: SingleObserver<Boolean?>
+        singleObserver: SingleObserver<Boolean>
     ) {
         // if it comes from deeplink, check if user is allowed to visit
         if (contentSource != null && !contentSource.isUserSubscribed) {
@@ -558,7 +558,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             }
         } else {
             // After the terms are accepted, createQuestion runs again and repeats every check.
-            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean?> {
+            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(accept: Boolean) {
@@ -609,7 +609,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             }
         } else {
             // After the terms are accepted, uploadDocument runs again and repeats every check.
-            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean?> {
+            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(accept: Boolean) {
@@ -691,7 +691,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
                 )
             }
         } else {
-            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean?> {
+            showTermsAndConditionsBottomSheet(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(accept: Boolean) {
@@ -1035,7 +1035,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
             "FAB_CREATE_QUESTION" -> {
                 // A question is created only while this activity is active.
-                if (isActive()) createQuestion()
+                if (isActive) createQuestion()
             }
 
             "FAB_UPLOAD_DOCUMENT" -> uploadDocumentCheck()

@@ -658,7 +658,7 @@ class PlayFlashCardActivity : BackStackActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.message) {
             "FC_IMAGE_THUMB_CLICKED" -> {
-                if (isActive()) {
+                if (isActive) {
                     val imageView = messageEvent.view
                     val imageToPreload = messageEvent.id
                     openDetailFragment(imageView, imageToPreload)
