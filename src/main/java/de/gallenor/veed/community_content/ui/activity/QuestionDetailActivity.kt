@@ -386,7 +386,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     private fun createView() {
 
-        binding.refreshRecyclerview.appBarLayout = binding.appBarLayout
+        binding.refreshRecyclerview.setAppBarLayout(binding.appBarLayout)
         binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
             override fun onRefresh() {
                 getQuestionData(true)

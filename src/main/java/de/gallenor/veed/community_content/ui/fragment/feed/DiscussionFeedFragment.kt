@@ -76,7 +76,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
         setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
-        preview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
+        isPreview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was
         // saved. Arguments of 1 with 7 saved give 7. A missing argument reads as 0 and is kept.

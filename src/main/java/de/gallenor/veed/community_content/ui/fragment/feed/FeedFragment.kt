@@ -510,7 +510,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
     }
 
     abstract fun getRecyclerViewAdapter(): RecyclerView.Adapter<*>?
-    private val recyclerViewAdapter: RecyclerView.Adapter<*>? @JvmName("currentRecyclerViewAdapter") get() = getRecyclerViewAdapter()
+    val recyclerViewAdapter: RecyclerView.Adapter<*>? @JvmName("currentRecyclerViewAdapter") get() = getRecyclerViewAdapter()
 
     open fun notifyRefreshComplete() {
         refreshDecor?.notifyRefreshComplete()

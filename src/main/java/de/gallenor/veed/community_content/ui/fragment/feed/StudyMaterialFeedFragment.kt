@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Class that displays study material (documents and flashcard stacks) in a feed
  */
-class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAdapter.FeedSectionListener, EmptyFeedViewHandler {
+open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAdapter.FeedSectionListener, EmptyFeedViewHandler {
 
     var contentRecyclerViewAdapter : StudyMaterialSearchRecyclerViewAdapter? = null
 
@@ -249,7 +249,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(contentCUDEvent: ContentCUDEvent) {
+    open fun onMessageEvent(contentCUDEvent: ContentCUDEvent) {
         // Only document and flashcard-stack events change the feed; other content and operation
         // types are ignored.
         if (contentCUDEvent.contentType == ContentCUDEvent.ContentType.DOCUMENT) {
@@ -283,8 +283,8 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
         }
     }
 
-    override val adapterData: List<*>
-        get() = loadingStateAdapter!!.adapterData
+    override fun getAdapterData(): List<*> =
+        loadingStateAdapter!!.adapterData
 
     override fun changeAdapterViewModeState(layoutMode: FeedFragmentProvider.LayoutMode, spanCount: Int) {
         contentRecyclerViewAdapter?.setSpanCount(spanCount)

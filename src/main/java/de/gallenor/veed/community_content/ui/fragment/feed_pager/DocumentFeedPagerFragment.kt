@@ -162,8 +162,8 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
         }
     }
 
-    public override val appBarLayout: AppBarLayout?
-        get() = binding?.appBarLayoutDiscussion
+    public override fun getAppBarLayout(): AppBarLayout? =
+        binding?.appBarLayoutDiscussion
 
     override fun onFragmentVisibilityChanged(isVisible: Boolean) {}
 

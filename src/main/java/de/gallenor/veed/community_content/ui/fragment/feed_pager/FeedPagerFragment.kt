@@ -20,7 +20,7 @@ abstract class FeedPagerFragment : FeedPagerFragmentProvider() {
 
     private var isPrimary = false
 
-    abstract override val appBarLayout: AppBarLayout?
+    abstract override fun getAppBarLayout(): AppBarLayout?
 
     abstract override fun setupViewPager()
 
