@@ -1070,9 +1070,9 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         for (flashCard in flashCardList) {
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard.setTermImageUploadInProgress(true)
+                    flashCard.isTermImageUploadInProgress = true
                 } else {
-                    flashCard.setDefinitionImageUploadInPorgress(true)
+                    flashCard.isDefinitionImageUploadInPorgress = true
                 }
                 EventBus.getDefault().post(flashCard)
                 break
@@ -1088,7 +1088,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         for (flashCard in flashCardList) {
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard.setTermImageUploadInProgress(false)
+                    flashCard.isTermImageUploadInProgress = false
                     flashCard.termImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
                     flashCard.termPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
                     // An uploaded picture satisfies the same rule validateStack applies, so the
@@ -1097,7 +1097,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                         flashCard.isValidTermSide = true
                     }
                 } else {
-                    flashCard.setDefinitionImageUploadInPorgress(false)
+                    flashCard.isDefinitionImageUploadInPorgress = false
                     flashCard.definitionImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
                     flashCard.definitionPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
                     if (!flashCard.isValidDefinintionSide) {

@@ -464,7 +464,7 @@ class StudyFlashCardActivity : BackStackActivity() {
 
                         override fun onSuccess(t: Any) {
                             showSnackBar(getString(R.string.feedback_report_sent), -1)
-                            flashCardStack?.setHasReported(true)
+                            flashCardStack?.isHasReported = true
                         }
 
                         override fun onError(e: Throwable) {

@@ -123,7 +123,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setSelfMade(isSelfCreated!!)
+            uploadItems.get(position).getData().isSelfMade = isSelfCreated!!
         }
     }
 
@@ -182,7 +182,7 @@ class UploadItemRecyclerViewAdapterNew(
                 currentItem.getData().setCourseName(uploadItem.getData().getCourseName())
                 currentItem.getData().courseId = uploadItem.getData().getCourseId()
                 currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous())
-                currentItem.getData().setSelfMade(uploadItem.getData().isSelfMade())
+                currentItem.getData().isSelfMade = uploadItem.getData().isSelfMade()
                 currentItem.getData().setFileType(uploadItem.getData().getFileType())
                 currentItem.getData().setSemester(uploadItem.getData().getSemester())
                 currentItem.getData().setProfessor(uploadItem.getData().professor)

@@ -319,7 +319,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
             if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.getUserId()) {
 
                 // mark the own user as verified
-                UserDataHolder.getSelfUser()!!.setVerified(true)
+                UserDataHolder.getSelfUser()!!.isVerified = true
 
                 EventBus.getDefault().removeStickyEvent(VerifyEmailEvent::class.java)
             }

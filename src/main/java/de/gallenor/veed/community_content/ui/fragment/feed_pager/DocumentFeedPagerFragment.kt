@@ -248,7 +248,7 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
 
         // create BottomSheetFragment and show
         sortingTypesBottomSheetFragment = SortingTypesBottomSheetFragment(selectedCallBack, sortingTypes)
-        sortingTypesBottomSheetFragment!!.setGlobalSearch(false)
+        sortingTypesBottomSheetFragment!!.isGlobalSearch = false
         // Marks the option for the page currently shown, or -1 if the binding is gone.
         sortingTypesBottomSheetFragment!!.setSelectedPosition(binding?.feedViewPager?.currentItem ?: -1)
         sortingTypesBottomSheetFragment!!.show(childFragmentManager, sortingTypesBottomSheetFragment!!.tag)

@@ -301,7 +301,7 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
         sortDropdownItemList.add(SelectableSpinner(selectedString, "2"))
         val sortingTypesBottomSheetFragment =
             SortingTypesBottomSheetFragment(observer, sortDropdownItemList)
-        sortingTypesBottomSheetFragment.setGlobalSearch(false)
+        sortingTypesBottomSheetFragment.isGlobalSearch = false
         // -1 is passed when there is no binding or view pager.
         var startIndex = -1
         if (binding?.feedViewPager?.getCurrentItem() != null)

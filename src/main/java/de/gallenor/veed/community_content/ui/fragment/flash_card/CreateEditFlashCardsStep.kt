@@ -521,9 +521,9 @@ class CreateEditFlashCardsStep : Fragment() {
         val viewHolder = binding1?.recyclerView2?.findViewHolderForAdapterPosition(position) as CreateFlashcardItemViewHolder
         val card: FlashCard = flashcardsAdapter?.cards!!.get(position)
         if (cardSide == FlashCard.CardFields.TERM) {
-            card.setTermImageUploadInProgress(true)
+            card.isTermImageUploadInProgress = true
         } else {
-            card.setDefinitionImageUploadInPorgress(true)
+            card.isDefinitionImageUploadInPorgress = true
         }
         viewHolder.updateImageVisibility(card, cardSide)
     }

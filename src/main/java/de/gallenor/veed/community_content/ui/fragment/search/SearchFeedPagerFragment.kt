@@ -246,7 +246,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         if(!AppDataHolderK.searchFilter.activeGlobalSearchFilter.isFilterActive && AppDataHolderK.searchFilter.searchTerm.isNullOrEmpty())
         {
             studyMaterialFeedFragment?.contentSectionAdapter?.updateSectionTitle(getString(de.gallenor.veed.R.string.recommended_docs_title))
-            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.setRecommendedResult(true)
+            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.isRecommendedResult = true
             if (requestedPage == 0)
                 getEmptyFilterSearchResults()
             else
@@ -255,7 +255,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         else
         {
             studyMaterialFeedFragment?.contentSectionAdapter?.updateSectionTitle(getString(de.gallenor.veed.R.string.section_header_study_material))
-            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.setRecommendedResult(false)
+            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.isRecommendedResult = false
             if (page == 0) {
                 getSearchResultFirstPage()
             } else {

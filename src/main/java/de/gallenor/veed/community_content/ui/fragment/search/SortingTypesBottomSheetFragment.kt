@@ -89,7 +89,7 @@ class SortingTypesBottomSheetFragment() : BottomSheetDialogFragmentK() {
         selectItemAdapter = GlobalSearchSortingAdapter(binding?.root?.context, list, selectableSpinnerSingleObserver)
         // Configured before the adapter is attached, so its first bind already sees the mode and
         // previous selection.
-        selectItemAdapter!!.setGlobalSearch(isGlobalSearch);
+        selectItemAdapter!!.isGlobalSearch = isGlobalSearch;
         if (!isGlobalSearch) {
             selectItemAdapter!!.previousCheckedPosition = selectedPosition
         }

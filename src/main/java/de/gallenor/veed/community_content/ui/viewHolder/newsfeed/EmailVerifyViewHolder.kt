@@ -58,7 +58,7 @@ class EmailVerifyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     )
                 )
                 val data = PopupData(true, R.string.gc_verify_email_title, 0, buttons)
-                data.setTitleCentered(true)
+                data.isTitleCentered = true
                 val bundle = Bundle()
                 // PopupData is passed serialized under "popup_data", so it must stay Serializable.
                 bundle.putSerializable("popup_data", data)
