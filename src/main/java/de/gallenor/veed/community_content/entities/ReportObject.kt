@@ -51,7 +51,7 @@ class ReportObject(reasonId: Int, reasonReport: String) : ReportObjectProvider()
 
     companion object {
         private fun getOtherCourseString(): Int {
-            return if (UserDataHolder.isPupil) {
+            return if (UserDataHolder.isPupil()) {
                 R.string.report_reason_belongs_other_course_content_pupil
             } else R.string.report_reason_belongs_other_course_content
         }

@@ -231,7 +231,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
 
                 // Loads an older page only when more exist, no load is running (state IDLE) and
                 // the list is non-empty, which keeps one request in flight.
-                if (hasMorePages && loadStateAdapter?.state == LoadingStateAdapterK.State.IDLE && messageList.size > 0) {
+                if (hasMorePages && loadStateAdapter?.getState() == LoadingStateAdapterK.State.IDLE && messageList.size > 0) {
                     val mRecyclerViewHelper = binding?.refreshRecyclerview
                     // With stackFromEnd the oldest messages sit at the top, so a scroll offset
                     // under 200dp means the user is near the oldest loaded message.
@@ -384,7 +384,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
     }
 
     private fun setStateOnUiThread(state: LoadingStateAdapterK.State) {
-        runOnUiThread { loadStateAdapter?.state = state }
+        runOnUiThread { loadStateAdapter?.setState(state) }
     }
 
     private fun updateMessages(newestDateString: String) {

@@ -30,7 +30,7 @@ internal class DownloadPreviewListener(private val owner: DocumentDetailActivity
             owner.documentId, TempFileMap.TempFile(
                 owner.loadedDocumentPreviewFile?.absolutePath,
                 owner.loadedDocumentPreviewFile?.name,
-                owner.isTeaserPdf(),
+                owner.isTeaserPdf,
                 System.currentTimeMillis()
             )
         )

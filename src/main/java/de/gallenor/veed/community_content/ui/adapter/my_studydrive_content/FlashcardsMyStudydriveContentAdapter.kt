@@ -32,8 +32,8 @@ class FlashcardsMyStudydriveContentAdapter(private val type: FeedContentType, pr
     private var visibleFlashCardStackItems: ArrayList<FlashCardStack> = ArrayList<FlashCardStack>()
     private var openFlashCardStackInProgress = false
 
-    override val data: ArrayList<*>?
-        get() = visibleFlashCardStackItems
+    override fun getData(): ArrayList<*>? =
+        visibleFlashCardStackItems
 
     /**
      * Loading starts as soon as the adapter is built. A cached feed is shown synchronously.

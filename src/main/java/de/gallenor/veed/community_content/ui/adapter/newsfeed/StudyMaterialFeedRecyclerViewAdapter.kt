@@ -42,8 +42,8 @@ class StudyMaterialFeedRecyclerViewAdapter(private var newsfeedFragment: StudyMa
      */
     var bannersFound = HashMap<Int, Int>()
 
-    override val data: ArrayList<*>?
-        get() = visibleContent
+    override fun getData(): ArrayList<*>? =
+        visibleContent
 
     /**
      * The content type and order type are read from the fragment once, here. If the fragment is

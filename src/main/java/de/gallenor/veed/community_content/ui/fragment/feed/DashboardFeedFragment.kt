@@ -111,7 +111,7 @@ class DashboardFeedFragment : FeedFragment() {
         var layoutManager: RefreshLayoutManager? = null
 
         if(binding?.concatRecyclerView != null) {
-            layoutManager = binding?.concatRecyclerView?.gridLayoutManager
+            layoutManager = binding?.concatRecyclerView?.getGridLayoutManager()
             binding?.concatRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

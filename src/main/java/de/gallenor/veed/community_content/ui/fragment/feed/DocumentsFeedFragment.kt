@@ -116,7 +116,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
             }
         })
 
-        val manager = binding?.concatRecyclerView?.gridLayoutManager
+        val manager = binding?.concatRecyclerView?.getGridLayoutManager()
         binding?.concatRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -252,7 +252,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
     }
 
     override fun getAdapterData(): List<*> {
-        return loadingStateAdapter!!.adapterData!!
+        return loadingStateAdapter!!.getAdapterData()
     }
 
     override fun getAllDocuments(): List<Document>? {

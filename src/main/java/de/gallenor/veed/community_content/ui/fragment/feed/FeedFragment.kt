@@ -185,14 +185,14 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                                 if (binding != null) {
 
                                     val visibleItemCount = binding?.concatRecyclerView?.childCount ?: 0
-                                    val totalItemCount = binding?.concatRecyclerView?.gridLayoutManager?.itemCount ?: 0
+                                    val totalItemCount = binding?.concatRecyclerView?.getGridLayoutManager()?.itemCount ?: 0
                                     val firstVisibleItemPosition =
-                                        binding?.concatRecyclerView?.gridLayoutManager?.findFirstVisibleItemPosition() ?: 0
+                                        binding?.concatRecyclerView?.getGridLayoutManager()?.findFirstVisibleItemPosition() ?: 0
                                     // Next-page trigger fires only while the loading adapter is
                                     // IDLE and more items are flagged. With 40 items, 10 children
                                     // on screen and the threshold of 5, it fires once the first
                                     // visible position reaches 25.
-                                    if (loadingStateAdapter?.state == LoadingStateAdapterK.State.IDLE && totalItemCount - visibleItemCount <= firstVisibleItemPosition + VISIBLE_ITEMS_TRESHOLD && newsFeedHasMoreItemsThanLoaded) {
+                                    if (loadingStateAdapter?.getState() == LoadingStateAdapterK.State.IDLE && totalItemCount - visibleItemCount <= firstVisibleItemPosition + VISIBLE_ITEMS_TRESHOLD && newsFeedHasMoreItemsThanLoaded) {
                                         // Posted so the page bump and load run after the scroll
                                         // callback returns. Only the listed content types actually
                                         // load a next page.
@@ -279,10 +279,14 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         }
     }
 
+    var loadState: LoadingStateAdapterK.State?
+        @JvmName("loadStateValue") get() = loadingStateAdapter?.getState()
+        @JvmName("assignLoadState") set(value) = setLoadState(value)
+
     fun setLoadState(state: LoadingStateAdapterK.State?) {
         if (loadingStateAdapter != null)
             // A null state throws only when a loading adapter exists.
-            loadingStateAdapter!!.state = state!!
+            loadingStateAdapter!!.setState(state!!)
     }
 
     fun updateEmptyAdapter() {
@@ -377,7 +381,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                     val spanCount = getSpanCount()
                     changeAdapterViewModeState(currentLayoutMode, spanCount)
                     binding?.concatRecyclerView?.let {
-                        it.gridLayoutManager?.let {
+                        it.getGridLayoutManager()?.let {
                             it.spanCount = spanCount
                         }
                     }
@@ -413,7 +417,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                             val spanCount = getSpanCount()
                             changeAdapterViewModeState(currentLayoutMode, spanCount)
                             binding?.concatRecyclerView?.let {
-                                it.gridLayoutManager?.let {
+                                it.getGridLayoutManager()?.let {
                                     it.spanCount = spanCount
                                 }
                             }
@@ -444,7 +448,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         val spanCount = getSpanCount()
         changeAdapterViewModeState(currentLayoutMode, spanCount)
         binding?.concatRecyclerView?.let {
-            it.gridLayoutManager?.let {
+            it.getGridLayoutManager()?.let {
                 it.spanCount = spanCount
             }
         }

@@ -102,7 +102,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
             }
         })
 
-        val manager = binding?.concatRecyclerView?.gridLayoutManager
+        val manager = binding?.concatRecyclerView?.getGridLayoutManager()
         // The first and last visible positions are pushed to the adapter on every scroll event.
         binding?.concatRecyclerView?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -166,15 +166,15 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
         }
     }
 
-    override fun getAdapterData(): MutableList<*> {
+    override fun getAdapterData(): List<*> {
         // Only valid after setupRecyclerViewAdapter has created the loading-state adapter; throws
         // otherwise.
-        return loadingStateAdapter?.adapterData!!
+        return loadingStateAdapter?.getAdapterData()!!
     }
 
-    override fun getAllFlashcardStacks(): MutableList<FlashCardStack>?
+    override fun getAllFlashcardStacks(): MutableList<FlashCardStack?>?
     {
-        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()
+        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()?.toMutableList()
     }
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {

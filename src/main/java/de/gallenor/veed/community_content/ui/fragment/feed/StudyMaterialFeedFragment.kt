@@ -54,7 +54,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
     ): View? {
         // requireArguments() throws when no arguments were passed; a missing id reads as 0.
         contentSourceId = requireArguments().getInt("content_source_id")
-        setPrimary(requireArguments().getBoolean("FEED_PRIMARY_ITEM", false))
+        isPrimary = requireArguments().getBoolean("FEED_PRIMARY_ITEM", false)
 
         // Runs on every view creation, before the base class builds the view.
         setUniSchoolFilter()
@@ -284,7 +284,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
     }
 
     override fun getAdapterData(): List<*> =
-        loadingStateAdapter!!.adapterData
+        loadingStateAdapter!!.getAdapterData()
 
     override fun changeAdapterViewModeState(layoutMode: FeedFragmentProvider.LayoutMode, spanCount: Int) {
         contentRecyclerViewAdapter?.setSpanCount(spanCount)

@@ -33,7 +33,7 @@ class UserFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The fragment must be created with arguments, or this throws. A missing
         // "content_source_id" key reads as 0.
         contentSourceId = arguments?.getInt("content_source_id")!!
-        setPrimary(true)
+        isPrimary = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -28,7 +28,7 @@ class QuestionDetailPreviewFragment : QuestionDetailFragment() {
         binding?.refreshRecyclerview?.layoutManager = LinearLayoutManager(requireContext())
         binding?.refreshRecyclerview?.adapter = loadingStateAdapter?.concatAdapter
         // The list starts in the loading state until data arrives.
-        loadingStateAdapter?.state = LoadingStateAdapterK.State.INIT_LOADING
+        loadingStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
         // Expanded without animation, so the header starts fully shown.
         binding?.appBarLayout?.setExpanded(true, false)
     }

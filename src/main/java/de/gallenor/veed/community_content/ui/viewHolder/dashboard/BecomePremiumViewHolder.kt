@@ -22,7 +22,7 @@ class BecomePremiumViewHolder(itemView: View) : DashboardViewHolder(itemView) {
             val user = UserDataHolder.getSelfUser()
             // A null self user or one allowed Android in-app purchases gets the full shop; anyone
             // else only gets the teaser sheet.
-            if(user == null || user.isAndroidIAPAllowed())
+            if(user == null || user.isAndroidIAPAllowed)
             {
                 val subscriptionShopBottomSheet = SubscriptionShopBottomSheetProvider.createInstance()
                 // The item view's context must be a BackStackActivity, or the cast throws.

@@ -51,7 +51,7 @@ class DashboardItemJobVibeViewHolder(itemView: View) : DashboardViewHolder(itemV
             adapter,
             false
         )
-        loadingStateAdapter.state = LoadingStateAdapterK.State.IDLE
+        loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
         binding.recyclerView.adapter = loadingStateAdapter.concatAdapter
     }
 

@@ -50,7 +50,7 @@ class UploadNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHolder
 
                 else -> {
                     val pupilSuffix =
-                        if (UserDataHolder.isPupil) itemView.context.getString(R.string.upload_notification_headline_general_pupil)
+                        if (UserDataHolder.isPupil()) itemView.context.getString(R.string.upload_notification_headline_general_pupil)
                         else itemView.context.getString(R.string.upload_notification_headline_general)
                     binding.subtitleTextView.setText(pupilSuffix)
                 }
