@@ -123,7 +123,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
                 override fun onSuccess(answer: Answer) {
                     // Restores the create listener so the next send makes a new answer instead of
                     // editing this one; throws if createCommentListener is null.
-                    commentView.sendClickListener = commentView.createCommentListener!!
+                    commentView.setSendClickListener(commentView.createCommentListener!!)
                     answer.isAdmin = UserDataHolder.getSelfUser()?.isAdmin ?: false
                     commentView.loadContentAndResetInputsAfterComposing(commentId)
                     EventBus.getDefault().post(
@@ -147,7 +147,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
         commentView: CommentView,
         commentId: Int,
         commentText: String,
-        attachments: List<Attachment>
+        attachments: MutableList<Attachment>
     ) {
         // Both ids point at the edited answer, so uploads and the edit request target it.
         commentView.currentEditCommentId = commentId
@@ -162,7 +162,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
         // CustomLinkMovement is a single shared object, so isDisabled applies to every view using
         // it.
         val link = CustomLinkMovement
-        link.isDisabled = true
+        link.disabled = true
         commentView.editTextFromView.movementMethod = link
 
         // Clears media left from an earlier compose before loading this answer's attachments.
@@ -187,7 +187,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
         commentView.commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = commentView.questionType
 
 
-        commentView.sendClickListener = View.OnClickListener {
+        commentView.setSendClickListener(View.OnClickListener {)
             if (commentText.isNotEmpty()) {
                 commentView.sendInProgress(true)
                 editComment(commentView, commentId)
