@@ -187,12 +187,12 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
         commentView.commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = commentView.questionType
 
 
-        commentView.setSendClickListener(View.OnClickListener {)
+        commentView.setSendClickListener(View.OnClickListener {
             if (commentText.isNotEmpty()) {
                 commentView.sendInProgress(true)
                 editComment(commentView, commentId)
             }
-        }
+        })
 
         commentView.animateExpand()
         commentView.setSendButtonClickability()
