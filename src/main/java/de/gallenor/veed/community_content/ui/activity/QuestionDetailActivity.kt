@@ -588,7 +588,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // called on it. Any exception here is swallowed and no dialog data is set.
                 fm.executePendingTransactions()
     
-                changeIdentityDialog.setData(editAnswerModeActive, ChooseIdentityBottomSheetDialog.IdentyContentType.answer,questionItem?.isOwner ?: false, questionItem?.answers ?:ArrayList<Answer>(), selectedContributionIdentity,
+                changeIdentityDialog.setData(ChooseIdentityBottomSheetDialog.IdentyContentType.answer,questionItem?.isOwner ?: false, questionItem?.answers ?:ArrayList<Answer>(), selectedContributionIdentity,
                     contributionIdentitySingleObserver!!
                 )
             } catch (e: Exception){}
@@ -1251,7 +1251,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // Share events are acted on only when the sharing location is ANSWER.
                 if (AppDataHolder.getInstance().getSharingLocation() == MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER) {
                     pasteMultiSelectContent()
-                    binding.createEditAnswerView.expandAnswerEditText()
+                    binding.createEditAnswerView.animateExpand()
                 }
             }
             "SHARE_MY_STD_CONTENT" -> if (AppDataHolder.getInstance().getSharingLocation() === MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER) {
@@ -1259,7 +1259,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 val name = msgEvent.textForLink
                 val shareItemType = msgEvent.shareItemType
                 insertMyStudydriveContent(name, link, shareItemType)
-                binding.createEditAnswerView.expandAnswerEditText()
+                binding.createEditAnswerView.animateExpand()
             }
             "OPEN_GIVE_FEEDBACK" -> openGiveFeedback("feedback_sent_rating_flow")
             "OPEN_APP_RATE_POP_UP" -> showAppRatingPopup()
