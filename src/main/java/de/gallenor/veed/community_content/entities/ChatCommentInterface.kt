@@ -64,7 +64,7 @@ interface ChatCommentInterface : CommentView.CommentInterface {
         commentView: CommentView,
         commentId: Int
     ) {
-        ApiClientOAuthK.updateMessage(commentView.chatId, commentView.currentEditCommentId, commentView.getEditTextFromView().text.toString()).subscribeOn(
+        ApiClientOAuthK.updateMessage(commentView.chatId, commentView.currentEditCommentId, commentView.editTextFromView.text.toString()).subscribeOn(
             Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {
@@ -109,8 +109,8 @@ interface ChatCommentInterface : CommentView.CommentInterface {
         commentView.postDelayed({
             if (!KeyboardHelperNew.isKeyboardVisible()) {
                 KeyboardHelperNew.showKeyboard(
-                    commentView.getParentActivity(),
-                    commentView.getEditTextFromView()
+                    commentView.parentActivity,
+                    commentView.editTextFromView
                 )
             }
         }, 150)

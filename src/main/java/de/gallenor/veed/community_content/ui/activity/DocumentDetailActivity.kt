@@ -1385,7 +1385,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 isTeaserPdf
             )
             val moreOptionsBottomSheetFragment =
-                MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.getTypesToAdd(), subscriber)
+                MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.typesToAdd, subscriber)
             moreOptionsBottomSheetFragment.setArguments(Bundle())
             moreOptionsBottomSheetFragment.show(
                 supportFragmentManager,
@@ -1547,7 +1547,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 // The progress bar stays visible until ReportDocumentCallback handles the
                 // response.
                 ApiClientOAuth.getInstance().reportDocument(
-                    document?.getFileId()!!,
+                    document?.fileId!!,
                     reportObject,
                     DocumentReportSentObserver(
                         this@DocumentDetailActivity

@@ -594,7 +594,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             val bundle = Bundle()
             // The course is preset only for the three course feed types. Otherwise the upload
             // sheet starts with no course.
-            if (contentSource != null && (contentSource.getContentType() == FeedContentType.COURSE_DISCUSSION || contentSource.getContentType() == FeedContentType.COURSE_DOCUMENTS || contentSource.getContentType() == FeedContentType.COURSE_FLASH_CARDS)) {
+            if (contentSource != null && (contentSource.contentType == FeedContentType.COURSE_DISCUSSION || contentSource.contentType == FeedContentType.COURSE_DOCUMENTS || contentSource.contentType == FeedContentType.COURSE_FLASH_CARDS)) {
                 bundle.putInt("course_id", contentSource.contentSourceId)
                 bundle.putString("course_name", contentSource.contentSourceName)
             }
@@ -677,7 +677,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
             val contentSource: ContentSource? = NavigationStack.getFirstItem()?.second
             val bundle = Bundle()
-            if (contentSource != null && (contentSource.getContentType() == FeedContentType.COURSE_DISCUSSION || contentSource.getContentType() == FeedContentType.COURSE_DOCUMENTS || contentSource.getContentType() == FeedContentType.COURSE_FLASH_CARDS)) {
+            if (contentSource != null && (contentSource.contentType == FeedContentType.COURSE_DISCUSSION || contentSource.contentType == FeedContentType.COURSE_DOCUMENTS || contentSource.contentType == FeedContentType.COURSE_FLASH_CARDS)) {
                 bundle.putInt("course_id", contentSource.contentSourceId)
             }
             val createEditFlashcardsFragmentProvider =
@@ -804,7 +804,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
     }
 
     private fun generateMoreOptionsFragment(contentSource: ContentSource?, courseExamDate: CourseExamDate?) {
-        val types: ArrayList<MoreOptionsDataK> = MoreOptionsBuilderK(courseExamDate).getTypesToAdd()
+        val types: ArrayList<MoreOptionsDataK> = MoreOptionsBuilderK(courseExamDate).typesToAdd
         // This throws if binding or the top bar is null. The menu content comes only from the exam
         // date.
         val moreOptionsBottomSheetFragmentK = MoreOptionsBottomSheetFragmentK(types, binding?.topBarViewNew?.callbackObserver!!)
@@ -951,7 +951,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
                 } else {
                     if (contentSource != null) {
                         val bundle = Bundle()
-                        bundle.putSerializable("FILTER_KEY", contentSource.getContentType())
+                        bundle.putSerializable("FILTER_KEY", contentSource.contentType)
 
                         val feedFilterBottomSheetFragment = FeedFilterBottomSheetFragment()
 
@@ -994,14 +994,14 @@ class FeedContentActivity : NavigationFeedActivityK() {
                 // detail screens and study lists handle the menu themselves. Everything else uses
                 // the top bar's own menu.
                 if (contentSource != null
-                    && (contentSource.getContentType() === FeedContentType.COURSE_DISCUSSION || contentSource.getContentType() === FeedContentType.COURSE_FLASH_CARDS || contentSource.getContentType() === FeedContentType.COURSE_DOCUMENTS)
+                    && (contentSource.contentType === FeedContentType.COURSE_DISCUSSION || contentSource.contentType === FeedContentType.COURSE_FLASH_CARDS || contentSource.contentType === FeedContentType.COURSE_DOCUMENTS)
                 ) {
                     getCourseExamDate(contentSource)
                 } else if (firstItem?.second?.aClassPath == "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment" || firstItem?.second?.aClassPath == "de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment") {
                     if (fragmentInterface != null) {
                         fragmentInterface?.headerItemClickHandler(HeaderItem.MORE_OPTIONS)
                     }
-                } else if (firstItem?.second?.getContentType() === FeedContentType.STUDY_LISTS) {
+                } else if (firstItem?.second?.contentType === FeedContentType.STUDY_LISTS) {
                     if (fragmentInterface != null) {
                         fragmentInterface?.headerItemClickHandler(HeaderItem.MORE_OPTIONS)
                     }
@@ -1454,7 +1454,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             // stack. The subscriber count is copied even when the ids differ.
             if (contentSource.contentSourceId == subscribableCourse.id) contentSource.isUserSubscribed =
                 subscribableCourse.userHasJoined
-            contentSource.setSubscriberCount(subscribableCourse.getSubscriberCount())
+            contentSource.subscriberCount = subscribableCourse.subscriberCount
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
@@ -1475,7 +1475,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             // stack. The subscriber count is copied even when the ids differ.
             if (contentSource.contentSourceId == subscribableGroup.getId()) contentSource.isUserSubscribed =
                 subscribableGroup.userHasJoined()
-            contentSource.setSubscriberCount(subscribableGroup.getSubscriberCount())
+            contentSource.subscriberCount = subscribableGroup.getSubscriberCount()
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
@@ -1499,17 +1499,17 @@ class FeedContentActivity : NavigationFeedActivityK() {
         // This is a sticky subscription, so it also receives the last LeftSidebar posted before
         // registration. A null sidebar or null lists count as empty, giving 0.
         val leftSidebarCourseList: MutableList<Course?> =
-            if (leftSidebar?.courses != null) leftSidebar.getCourses() else ArrayList<Course?>()
+            if (leftSidebar?.courses != null) leftSidebar.courses else ArrayList<Course?>()
 
         // The badge is the sum of course and group notification counts. For example, courses with
         // 2 and 3 and one group with 1 give 6. A null entry in either list throws.
         var notificationCount = 0
         for (course in leftSidebarCourseList) {
-            notificationCount += course!!.getNotificationCount()
+            notificationCount += course!!.notificationCount
         }
 
         val leftSidebarGroupList: MutableList<Group?> =
-            if (leftSidebar?.groups != null) leftSidebar.getGroups() else ArrayList<Group?>()
+            if (leftSidebar?.groups != null) leftSidebar.groups else ArrayList<Group?>()
 
         for (group in leftSidebarGroupList) {
             notificationCount += group!!.getNotificationCount()

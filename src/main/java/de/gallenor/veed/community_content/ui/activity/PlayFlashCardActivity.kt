@@ -406,7 +406,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         }
 
         val newCardList = ArrayList<FlashCard>()
-        originalFlashCardStack?.getFlashCardList()!!.forEach { card ->
+        originalFlashCardStack?.flashCardList!!.forEach { card ->
             card.currentlyDisplayedField = filter.displayFirst
             // A card starts as kept when show-all is on or it is bookmarked. Each assessment
             // toggle can then only remove it, so an id outside 0..4 is never removed by a toggle.

@@ -386,7 +386,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     private fun createView() {
 
-        binding.refreshRecyclerview.setAppBarLayout(binding.appBarLayout)
+        binding.refreshRecyclerview.appBarLayout = binding.appBarLayout
         binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
             override fun onRefresh() {
                 getQuestionData(true)
@@ -757,7 +757,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // sheets.
         if (moreOptionsBottomSheetFragment == null || !moreOptionsBottomSheetFragment!!.isAdded) {
             moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-                moreOptionsBuilder.getTypesToAdd(),moreOptionsCallback!!
+                moreOptionsBuilder.typesToAdd,moreOptionsCallback!!
             )
 
             val args = Bundle()
@@ -785,7 +785,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         // Rebuilds the options for the changed question without showing them.
         moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-            moreOptionsBuilder!!.getTypesToAdd(),moreOptionsCallback!!
+            moreOptionsBuilder!!.typesToAdd,moreOptionsCallback!!
         )
 
         val args = Bundle()

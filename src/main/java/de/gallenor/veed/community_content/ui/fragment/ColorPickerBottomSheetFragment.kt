@@ -36,7 +36,7 @@ class ColorPickerBottomSheetFragment : BottomSheetDialogFragmentK() {
 
         initArguments()
 
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         binding?.customBottomSheet?.setDialogFragment(this)
 
         // binding was assigned just above, so the non-null assertion holds here.

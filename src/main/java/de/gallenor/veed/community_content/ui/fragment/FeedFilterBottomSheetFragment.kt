@@ -144,7 +144,7 @@ class FeedFilterBottomSheetFragment: FeedFilterBottomSheetFragmentProvider() {
                 collection.initialize(courseFilters)
             }
         }
-        courseFilterRecyclerViewAdapter.setCourseFilters(collection.getCourseFilters())
+        courseFilterRecyclerViewAdapter.setCourseFilters(collection.courseFilters)
     }
 
     private fun setupSearchBar(collection: FeedFilterCollection) {

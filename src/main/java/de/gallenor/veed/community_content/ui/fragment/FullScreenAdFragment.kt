@@ -85,7 +85,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
         // Prevent dimming in background
         dialog?.window?.setDimAmount(0f)
 
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         binding?.customBottomSheet?.setDialogFragment(this)
         binding?.customBottomSheet?.setTransparent()
 

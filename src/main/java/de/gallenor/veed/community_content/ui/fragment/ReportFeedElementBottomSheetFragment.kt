@@ -260,7 +260,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
             Type.DELETE_DOCUMENT -> {
                 // Errors are ignored. The list then stays empty, nothing is selected, and the send
                 // button stays dimmed.
-                ApiClientOAuthK.getDocDeleteReasons()
+                ApiClientOAuthK.docDeleteReasons
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<ArrayList<DeleteReason>> {

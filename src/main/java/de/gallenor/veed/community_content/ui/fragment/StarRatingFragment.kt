@@ -127,13 +127,13 @@ class StarRatingFragment : StarRatingFragmentProvider() {
 
         binding?.seekbar?.setOnTouchListener({ _: View?, event: MotionEvent? ->
             if (event?.getAction() == MotionEvent.ACTION_UP || event?.getAction() == MotionEvent.ACTION_CANCEL || event?.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                binding?.customBottomSheet?.setDraggable(true)
+                binding?.customBottomSheet?.isDraggable = true
                 // The rating is sent 750 ms after the finger lifts. A new ACTION_DOWN clears every
                 // pending callback on this handler, so several quick drags send only the rating
                 // from the last release.
                 handler?.postDelayed({ sendRating() }, 750)
             } else if (event?.getAction() == MotionEvent.ACTION_DOWN) {
-                binding?.customBottomSheet?.setDraggable(false)
+                binding?.customBottomSheet?.isDraggable = false
                 handler?.removeCallbacksAndMessages(null)
             }
             false
@@ -141,9 +141,9 @@ class StarRatingFragment : StarRatingFragmentProvider() {
 
         binding?.textInputEditText?.setOnTouchListener({ _: View?, event: MotionEvent? ->
             if (event?.getAction() == MotionEvent.ACTION_UP || event?.getAction() == MotionEvent.ACTION_CANCEL || event?.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                binding?.customBottomSheet?.setDraggable(true)
+                binding?.customBottomSheet?.isDraggable = true
             } else if (event?.getAction() == MotionEvent.ACTION_DOWN) {
-                binding?.customBottomSheet?.setDraggable(false)
+                binding?.customBottomSheet?.isDraggable = false
             }
             false
         })
@@ -199,7 +199,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
             reasonText = binding?.textInputEditText?.getText().toString()
         }
         if (studyMaterial?.getContentType() == "document") {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateDocument(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
                     }
                 })
         } else {
-            val id = studyMaterial?.getId()!!
+            val id = studyMaterial?.id!!
             ApiClientOAuthK.rateFlashcard(
                 id, currentRating, lowRatingReason, reasonText
             ).subscribeOn(Schedulers.io())
@@ -370,13 +370,13 @@ class StarRatingFragment : StarRatingFragmentProvider() {
         for (ratingReason in reasons) {
             val selectionViewK = SelectionViewK(requireContext())
             selectionViewK.setSimpleContent(ratingReason.translation, false)
-            selectionViewK.setTag(ratingReason.getId().toString())
+            selectionViewK.setTag(ratingReason.id.toString())
 
             selectionViewK.setOnClickListener({
                 selectReason(
-                    ratingReason.getId(),
-                    ratingReason.getAction(),
-                    ratingReason.getId().toString()
+                    ratingReason.id,
+                    ratingReason.action,
+                    ratingReason.id.toString()
                 )
             })
             binding?.reasons?.addView(

@@ -19,7 +19,7 @@ class StudyMaterialDiffCallback(private var oldList: ArrayList<StudyMaterial>?, 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Equal ids under different content types are distinct items, so one becomes a removal
         // plus an insertion.
-        return oldList?.get(oldItemPosition)?.getContentType() == newList?.get(newItemPosition)?.getContentType() && oldList?.get(oldItemPosition)?.getId() == newList?.get(newItemPosition)?.getId()
+        return oldList?.get(oldItemPosition)?.getContentType() == newList?.get(newItemPosition)?.getContentType() && oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

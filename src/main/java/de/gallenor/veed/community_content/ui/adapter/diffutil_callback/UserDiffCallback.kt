@@ -16,11 +16,11 @@ class UserDiffCallback(private var oldList: ArrayList<User?>?, private var newLi
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Null entries yield a null id, so two nulls, or two users without an id, match each
         // other.
-        return oldList?.get(oldItemPosition)?.getUserId() == newList?.get(newItemPosition)?.getUserId()
+        return oldList?.get(oldItemPosition)?.userId == newList?.get(newItemPosition)?.userId
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only the id is compared, so edited fields never trigger a rebind.
-        return oldList?.get(oldItemPosition)?.getUserId() == newList?.get(newItemPosition)?.getUserId()
+        return oldList?.get(oldItemPosition)?.userId == newList?.get(newItemPosition)?.userId
     }
 }

@@ -47,7 +47,7 @@ class UserHistoryAdapter(var usersList: ArrayList<Any>) : StateAdapterK() {
         if (getItemViewType(i) == CONTENT_VIEW) {
             val viewHolder: UserViewHolder = holder as UserViewHolder
             // Every HistoryContent in this list must carry a user, since a null here throws.
-            val user = (usersList[i] as HistoryContent).getUser()!!
+            val user = (usersList[i] as HistoryContent).user!!
             viewHolder.setContent(user, false, true)
         } else {
             val viewHolder: StickySectionViewHolderK = holder as StickySectionViewHolderK

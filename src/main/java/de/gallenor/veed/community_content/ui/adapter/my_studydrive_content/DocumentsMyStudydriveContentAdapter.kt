@@ -72,8 +72,8 @@ class DocumentsMyStudydriveContentAdapter(
 
     private fun setFeedData(list: List<Document>) {
         when (type) {
-            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_DOCUMENTS -> (fragmentToNotify.parentFragment as MyStudydriveContentPagerFragment).setMyDocuments(list)
-            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_DOCUMENTS -> (fragmentToNotify.parentFragment as MyStudydriveContentPagerFragment).setMyFollowedDocuments(list)
+            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_DOCUMENTS -> (fragmentToNotify.parentFragment as MyStudydriveContentPagerFragment).myDocuments = list
+            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_DOCUMENTS -> (fragmentToNotify.parentFragment as MyStudydriveContentPagerFragment).myFollowedDocuments = list
             else -> {}
         }
     }

@@ -243,7 +243,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
     }
 
     fun loadItems() {
-        ApiClientOAuthK.getDashboard()
+        ApiClientOAuthK.dashboard
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<DashboardFeed> {
@@ -355,7 +355,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
             val notification: Notification? = items.firstOrNull { x -> x.notificationId == notificationType }
             var recyclerView: RefreshRecyclerView? = null
             if (feedFragment != null) {
-                val fragmentViewBinding: FragmentNewsfeedBinding? = feedFragment!!.getBinding()
+                val fragmentViewBinding: FragmentNewsfeedBinding? = feedFragment!!.binding
                 if (fragmentViewBinding != null) recyclerView = fragmentViewBinding.concatRecyclerView
             }
             if (notification != null && recyclerView != null) {
@@ -386,7 +386,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
         if (position < 0 || items.size <= position) {
             return
         }
-        val recyclerView: RefreshRecyclerView? = if (feedFragment != null) if (feedFragment!!.getBinding() != null) feedFragment!!.getBinding()!!.concatRecyclerView else null else null
+        val recyclerView: RefreshRecyclerView? = if (feedFragment != null) if (feedFragment!!.binding != null) feedFragment!!.binding!!.concatRecyclerView else null else null
 
         if (recyclerView != null) {
             // remove right away unless the list is laying out or scrolling

@@ -272,11 +272,11 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
 
                 var currentUserProgram: String = "";
                 val selfUser = UserDataHolder.selfUser
-                if(selfUser != null && selfUser.getDegreePrograms() != null) {
-                    val selfUserProgram = selfUser.getDegreePrograms().firstOrNull();
+                if(selfUser != null && selfUser.degreePrograms != null) {
+                    val selfUserProgram = selfUser.degreePrograms.firstOrNull();
 
-                    if(selfUserProgram != null && selfUserProgram.getName() != null) {
-                        currentUserProgram = selfUserProgram.getName();
+                    if(selfUserProgram != null && selfUserProgram.name != null) {
+                        currentUserProgram = selfUserProgram.name;
                     }
                 }
 
@@ -284,7 +284,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                 // "M.Sc. Physics" becomes "M Sc  Physics". Without a degree program the search
                 // term stays empty.
                 val searchTerm = currentUserProgram.replace("[^A-Za-z0-9 ]".toRegex(), " ");
-                filter.setSearchTerm(searchTerm)
+                filter.searchTerm = searchTerm
 
                 ApiClientOAuthK.searchStudyMaterials(page - 1, filter, searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<SearchResult> {
                     override fun onSubscribe(d: Disposable) {}
@@ -490,22 +490,22 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
     fun synchronizeDocumentChanged(documentCopied: Document) {
         for (document in visibleDocuments!!) {
             if (document.id == documentCopied.id) {
-                document.setFollowed(documentCopied.isFollowed)
+                document.isFollowed = documentCopied.isFollowed
                 document.studyListId = documentCopied.studyListId
                 document.userStarScore = documentCopied.userStarScore
                 document.starScore = documentCopied.starScore
-                document.numberRatings = documentCopied.getNumberRatings()
+                document.numberRatings = documentCopied.numberRatings
                 notifyItemChanged(visibleDocuments!!.indexOf(document), document)
             }
         }
 
         for (document in allDocuments!!) {
             if (document.id == documentCopied.id) {
-                document.setFollowed(documentCopied.isFollowed)
+                document.isFollowed = documentCopied.isFollowed
                 document.studyListId = documentCopied.studyListId
                 document.userStarScore = documentCopied.userStarScore
                 document.starScore = documentCopied.starScore
-                document.numberRatings = documentCopied.getNumberRatings()
+                document.numberRatings = documentCopied.numberRatings
                 notifyItemChanged(allDocuments!!.indexOf(document), document)
             }
         }
@@ -569,7 +569,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                 filteredArray.add(document)
                 continue
             }
-            if (!AppDataHolder.getInstance().isUserBlocked(document.userData?.getUserId())) {
+            if (!AppDataHolder.getInstance().isUserBlocked(document.userData?.userId)) {
                 filteredArray.add(document)
             }
         }

@@ -125,7 +125,7 @@ class FlashCardFeedRecyclerViewAdapter(
     override fun getItemCount() : Int {
         // While the initial load runs, no rows are reported, even if items from an earlier load
         // are still held.
-        return if(getState() == LoadingStateAdapterK.State.INIT_LOADING) 0 else visibleFlashCardStackItems.size
+        return if(state == LoadingStateAdapterK.State.INIT_LOADING) 0 else visibleFlashCardStackItems.size
     }
 
     fun getAllFlashcardStacks(): List<FlashCardStack>? {

@@ -49,7 +49,7 @@ class HeaderNotificationRecyclerViewAdapter : StateAdapterK() {
     override fun getItemCount(): Int {
         // While the initial load is running, no rows are shown even if the list already holds
         // notifications.
-        return if (getState() === LoadingStateAdapterK.State.INIT_LOADING) {
+        return if (state === LoadingStateAdapterK.State.INIT_LOADING) {
             0
         } else notifications.size
 

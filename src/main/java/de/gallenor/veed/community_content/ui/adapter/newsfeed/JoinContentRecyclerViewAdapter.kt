@@ -93,7 +93,7 @@ class JoinContentRecyclerViewAdapter : StateAdapterK() {
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].getId()
+        return items[position].id
     }
 
     fun trackItemCLick(position: Int, category: String) {

@@ -138,7 +138,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
     override fun getItemId(position: Int): Long {
         // The placeholder and out-of-range positions all share the id -1.
         return if (visibleContent.size > 0 && (visibleContent.getOrNull(position)) is StudyMaterial)
-            (visibleContent[position] as StudyMaterial).getId() else -1L
+            (visibleContent[position] as StudyMaterial).id else -1L
     }
 
     fun setItems(newContent: List<StudyMaterial>, replace: Boolean, updateLoadState: Boolean) {
@@ -189,7 +189,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
         for (o in visibleContent) {
             if (o is StudyMaterial) {
                 if (o.getContentType() == "document" &&
-                    o.getId() == document.getId()
+                    o.id == document.id
                 ) {
                     position = i
                     break;
@@ -200,11 +200,11 @@ class StudyMaterialSearchRecyclerViewAdapter(
         }
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
-            studyMaterial.setFollowed(document.isFollowed)
+            studyMaterial.isFollowed = document.isFollowed
             studyMaterial.studyListId = document.studyListId
             studyMaterial.userStarScore = document.starScore
             studyMaterial.starScore = document.starScore
-            studyMaterial.numberRatings = document.getNumberRatings()
+            studyMaterial.numberRatings = document.numberRatings
             // The item is passed as the payload, so binding can tell this partial change from a
             // full rebind.
             notifyItemChanged(position, visibleContent[position])
@@ -217,7 +217,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
         for (o in visibleContent) {
             if (o is StudyMaterial) {
                 if (o.getContentType() == "flashcard" &&
-                    o.getId() == flashCardStack.getId()
+                    o.id == flashCardStack.id
                 ) {
                     position = i
                     break;
@@ -230,8 +230,8 @@ class StudyMaterialSearchRecyclerViewAdapter(
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
             studyMaterial.setFavoured(flashCardStack.isFavoured)
             studyMaterial.contentName = flashCardStack.contentName
-            studyMaterial.setCourseId(flashCardStack.getCourseId())
-            studyMaterial.setCourseName(flashCardStack.getCourseName())
+            studyMaterial.courseId = flashCardStack.courseId
+            studyMaterial.courseName = flashCardStack.courseName
             notifyItemChanged(position, visibleContent[position])
         }
     }
@@ -242,7 +242,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
         for (o in visibleContent) {
             if (o is StudyMaterial) {
                 if (o.getContentType() == "document" &&
-                    o.getId() == document.getId()
+                    o.id == document.id
                 ) {
                     position = i
                     break;
@@ -263,7 +263,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
         for (o in visibleContent) {
             if (o is StudyMaterial) {
                 if (o.getContentType() == "flashcard" &&
-                    o.getId() == flashCardStack.getId()
+                    o.id == flashCardStack.id
                 ) {
                     position = i
                     break;

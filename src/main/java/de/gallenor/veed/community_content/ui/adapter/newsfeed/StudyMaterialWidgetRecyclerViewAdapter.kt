@@ -49,7 +49,7 @@ class StudyMaterialWidgetRecyclerViewAdapter : RecyclerView.Adapter<StudyMateria
     override fun getItemId(position: Int): Long {
         // Stable ids come from the material id, so two materials with the same id would share one
         // id.
-        return studyMaterials[position].getId().toLong()
+        return studyMaterials[position].id.toLong()
     }
 
     /**

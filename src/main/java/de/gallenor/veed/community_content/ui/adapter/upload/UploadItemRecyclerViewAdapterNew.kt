@@ -99,7 +99,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setProfessor(professor)
+            uploadItems.get(position).getData().professor = professor
         }
     }
 
@@ -111,7 +111,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setAnonymous(isAnonymous!!)
+            uploadItems.get(position).getData().anonymous = isAnonymous!!
         }
     }
 
@@ -132,7 +132,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setSemester(semester)
+            uploadItems.get(position).getData().semester = semester
         }
     }
 
@@ -141,7 +141,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setFileType(DocumentType.fromTypeId(fileType))
+            uploadItems.get(position).getData().fileType = DocumentType.fromTypeId(fileType)
         }
     }
 
@@ -151,7 +151,7 @@ class UploadItemRecyclerViewAdapterNew(
                 uploadItems.get(position).setData(UploadItemData())
             }
             uploadItems.get(position).getData().courseId = courseId;
-            uploadItems.get(position).getData().setCourseName(courseName);
+            uploadItems.get(position).getData().courseName = courseName;
         }
     }
 
@@ -179,13 +179,13 @@ class UploadItemRecyclerViewAdapterNew(
     fun applyToAll(uploadItem: UploadItem) {
         for (currentItem: UploadItem in this.uploadItems) {
             if (currentItem.getStatus() == UploadStatus.OPEN) {
-                currentItem.getData().setCourseName(uploadItem.getData().getCourseName())
-                currentItem.getData().courseId = uploadItem.getData().getCourseId()
-                currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous())
+                currentItem.getData().courseName = uploadItem.getData().courseName
+                currentItem.getData().courseId = uploadItem.getData().courseId
+                currentItem.getData().anonymous = uploadItem.getData().isAnonymous()
                 currentItem.getData().isSelfMade = uploadItem.getData().isSelfMade()
-                currentItem.getData().setFileType(uploadItem.getData().getFileType())
-                currentItem.getData().setSemester(uploadItem.getData().getSemester())
-                currentItem.getData().setProfessor(uploadItem.getData().professor)
+                currentItem.getData().fileType = uploadItem.getData().fileType
+                currentItem.getData().semester = uploadItem.getData().semester
+                currentItem.getData().professor = uploadItem.getData().professor
                 currentItem.getData().languageId = uploadItem.getData().languageId
                 currentItem.getData().languageCode = uploadItem.getData().languageCode
                 currentItem.getData().languageName = uploadItem.getData().languageName

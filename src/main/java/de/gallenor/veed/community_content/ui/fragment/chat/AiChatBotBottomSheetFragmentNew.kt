@@ -222,7 +222,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                 // sheet become draggable again; getConversation turns dragging off.
                 binding?.chatRecyclerView?.postDelayed({
                     binding?.customBottomSheet?.recyclerIsTop = false
-                    binding?.customBottomSheet?.setDraggable(true)
+                    binding?.customBottomSheet?.isDraggable = true
                 }, 350)
             }
         })
@@ -376,7 +376,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
 
     private fun getConversation(conversationId: Int, oldestMsgId: Int? = null) {
         chatRequestInProgress = true
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         ApiClientOAuthK.openConversation(
             conversationId,
             oldestMsgId
@@ -421,7 +421,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                 @Override
                 override fun onError(e: Throwable) {
                     // Paging stays off after an error, and the sheet remains non-draggable.
-                    binding?.customBottomSheet?.setDraggable(false)
+                    binding?.customBottomSheet?.isDraggable = false
                     chatRequestInProgress = false
                 }
 

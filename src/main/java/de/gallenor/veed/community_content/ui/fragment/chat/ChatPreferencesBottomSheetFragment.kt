@@ -94,7 +94,7 @@ class ChatPreferencesBottomSheetFragment : ChatPreferencesBottomSheetProvider() 
     }
 
     private fun getPreferences() {
-        ApiClientOAuthK.getPreferences()
+        ApiClientOAuthK.preferences
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ChatPreferences> {

@@ -33,7 +33,7 @@ class AddWorkersSingleObserver(private val fragment: DocumentDetailFragment) : S
                     // The document is replaced, and the download tracked, through the root view's
                     // queue. Nothing is posted once the binding is null.
                     fragment.binding?.getRoot()?.post(Runnable {
-                        fragment.document = documentDetails.getDocument()
+                        fragment.document = documentDetails.document
                         fragment.triggerDownloadFirebaseEvent()
                         fragment.trackDownload(true)
                     })

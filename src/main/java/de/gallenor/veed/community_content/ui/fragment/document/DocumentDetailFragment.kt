@@ -220,7 +220,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             setInitialData()
             // Requires a content source. The !! throws without one.
             loadDocumentData(activityContentSource?.contentSourceId!!)
-            AiContentWorker.setListener(this)
+            AiContentWorker.listener = this
         }
     }
 
@@ -285,7 +285,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             return
         }
 
-        AiContentWorker.setListener(null)
+        AiContentWorker.listener = null
         (requireActivity() as NavigationFeedActivityK).customTabLayoutNew?.unbindAdapter(binding?.viewPagerDocumentDetailContent)
         // A cancelled java.util.Timer cannot be reused and the field is not recreated. Any later
         // schedule call on it throws IllegalStateException, so addWorkers must not run after this.
@@ -1334,7 +1334,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             if (downloadType == DocumentDetailFragmentProvider.DownloadType.PDF_WITH_INK){
                 // The in-memory PdfDocument with ink annotations is handed over before the service
                 // starts, because only the document id and name go into the intent.
-                AppDataHolderK.setPdfDocument(documentFragment?.pdfDocument)
+                AppDataHolderK.pdfDocument = documentFragment?.pdfDocument
             }
             (activity as? NavigationFeedActivityK)?.registerReceiver()
             // A started download cancels the pending preview count, so only the explicit download
@@ -1350,7 +1350,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             // type sends false.
             downloadService.putExtra(
                 "document_storage_url",
-                ApiClientOAuthK.getApiBaseUrl() + "legacy-api/v1/documents/" + document?.id + "/download?preview=false&converted_file=" + converted_file
+                ApiClientOAuthK.apiBaseUrl + "legacy-api/v1/documents/" + document?.id + "/download?preview=false&converted_file=" + converted_file
             )
             downloadService.putExtra("content_source_id", document?.id)
             downloadService.putExtra("content_source_name", document?.contentName)

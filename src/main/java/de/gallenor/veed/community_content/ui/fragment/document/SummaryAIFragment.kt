@@ -62,7 +62,7 @@ class SummaryAIFragment: Fragment() {
             requireContext(),
             FeedContentType.SUMMARY_AI,
             summaryAdapter!!)
-        summaryAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
+        summaryAdapter?.state = LoadingStateAdapterK.State.INIT_LOADING
         binding?.recyclerViewSummary?.layoutManager = summaryLayoutManager
         binding?.recyclerViewSummary?.adapter = summaryStateAdapter?.concatAdapter
         // An earlier decoration is removed before adding a new one, so margins are not applied

@@ -75,7 +75,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The fragment must be created with arguments. The arguments are re-read on every view
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
+        primary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
         isPreview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was
@@ -100,7 +100,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         super.onHiddenChanged(hidden)
         // An unknown visibility (null) counts as not visible, and a hidden fragment is never
         // reported visible.
-        videoContentManager?.fragmentIsVisible((getFragmentVisible() ?: false) && !hidden)
+        videoContentManager?.fragmentIsVisible((fragmentVisible ?: false) && !hidden)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
             "GO_TO_FIRST_ELEMENT" -> {
                 // Only a feed known to be visible reacts, so hidden pages keep their scroll
                 // position.
-                if (getFragmentVisible() == true) {
+                if (fragmentVisible == true) {
                     scrollToTop()
                     (parentFragment as? DiscussionFeedPagerFragment)?.expandTabs()
                 }
@@ -313,10 +313,10 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: VerifyEmailEvent) {
-        if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess()) {
+        if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess) {
             // The sticky event is removed only for the signed-in user's id. Events for other ids,
             // or any event arriving while the adapter is null, stay sticky for later subscribers.
-            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.getUserId()) {
+            if (UserDataHolder.getSelfUser() != null && messageEvent.id == UserDataHolder.getSelfUser()!!.userId) {
 
                 // mark the own user as verified
                 UserDataHolder.getSelfUser()!!.isVerified = true

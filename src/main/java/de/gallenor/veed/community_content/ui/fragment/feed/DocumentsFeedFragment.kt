@@ -50,7 +50,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
         // The arguments must be present. A missing "content_source_id" reads as 0, and a missing
         // "FEED_PRIMARY_ITEM" reads as false. Both are read before delegating to super.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
+        primary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -195,7 +195,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 // Only course and recommended feeds page. Every other type reports that nothing
                 // more can be loaded, so a refresh reloads the documents and any other load passes
                 // a null response.
-                setNewsFeedHasMoreItemsThanLoaded(false)
+                newsFeedHasMoreItemsThanLoaded = false
                 if (isRefresh) {
                     documentFeedRecyclerViewAdapter!!.updateDocuments(newsfeedContentType, contentSourceId)
                 } else {
@@ -269,7 +269,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
     override fun changeAdapterViewModeState(layoutMode: FeedFragmentProvider.LayoutMode, index: Int) {
         // Only the search documents section reacts to layout mode changes. The index is not used.
         if (contentSectionAdapter != null) {
-            contentSectionAdapter!!.setLayoutMode(layoutMode)
+            contentSectionAdapter!!.layoutMode = layoutMode
         }
     }
 

@@ -74,8 +74,8 @@ class ChatFeedPagerFragment : FeedPagerFragment() {
         chatPagerAdapter!!.addFragment(
             FeedFragmentProvider.createInstance(
                 0,
-                contentSource!!.getContentType(),
-                FeedContentOrderType.NEWEST, contentSource!!.getContentSourceId(),
+                contentSource!!.contentType,
+                FeedContentOrderType.NEWEST, contentSource!!.contentSourceId,
                 true
             ), getString(R.string.newsfeed_heading_newest)
         )

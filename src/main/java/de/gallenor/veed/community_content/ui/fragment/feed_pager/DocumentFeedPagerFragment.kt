@@ -250,7 +250,7 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
         sortingTypesBottomSheetFragment = SortingTypesBottomSheetFragment(selectedCallBack, sortingTypes)
         sortingTypesBottomSheetFragment!!.isGlobalSearch = false
         // Marks the option for the page currently shown, or -1 if the binding is gone.
-        sortingTypesBottomSheetFragment!!.setSelectedPosition(binding?.feedViewPager?.currentItem ?: -1)
+        sortingTypesBottomSheetFragment!!.selectedPosition = binding?.feedViewPager?.currentItem ?: -1
         sortingTypesBottomSheetFragment!!.show(childFragmentManager, sortingTypesBottomSheetFragment!!.tag)
     }
 }

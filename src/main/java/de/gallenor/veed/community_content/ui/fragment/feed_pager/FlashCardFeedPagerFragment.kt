@@ -111,14 +111,14 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
 
         // Course discussion and document sources still list flash cards: their pages use
         // COURSE_FLASH_CARDS with the source's id. All other sources pass their own content type.
-        if (contentSource?.getContentType() === FeedContentType.COURSE_DISCUSSION || contentSource?.getContentType() === FeedContentType.COURSE_DOCUMENTS)
+        if (contentSource?.contentType === FeedContentType.COURSE_DISCUSSION || contentSource?.contentType === FeedContentType.COURSE_DOCUMENTS)
         {
             // Page order must match the sort codes "0", "1" and "2" in openSortingBottomSheet.
             // Only the first page gets true as the last argument.
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
                     0, FeedContentType.COURSE_FLASH_CARDS, FeedContentOrderType.NEWEST,
-                    contentSource?.getContentSourceId()!!, true
+                    contentSource?.contentSourceId!!, true
                 ),
                 getString(R.string.newsfeed_heading_newest)
             )
@@ -126,7 +126,7 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
                     1, FeedContentType.COURSE_FLASH_CARDS, FeedContentOrderType.RATING,
-                    contentSource?.getContentSourceId()!!, false
+                    contentSource?.contentSourceId!!, false
                 ),
                 getString(R.string.newsfeed_heading_rating)
             )
@@ -134,7 +134,7 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
                     2, FeedContentType.COURSE_FLASH_CARDS, FeedContentOrderType.STUDIERS,
-                    contentSource?.getContentSourceId()!!, false
+                    contentSource?.contentSourceId!!, false
                 ),
                 getString(R.string.newsfeed_heading_studied)
             )
@@ -143,24 +143,24 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
         {
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
-                    0, contentSource?.getContentType(), FeedContentOrderType.NEWEST,
-                    contentSource?.getContentSourceId()!!, true
+                    0, contentSource?.contentType, FeedContentOrderType.NEWEST,
+                    contentSource?.contentSourceId!!, true
                 ),
                 getString(R.string.newsfeed_heading_newest)
             )
 
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
-                    1, contentSource?.getContentType(), FeedContentOrderType.RATING,
-                    contentSource?.getContentSourceId()!!, false
+                    1, contentSource?.contentType, FeedContentOrderType.RATING,
+                    contentSource?.contentSourceId!!, false
                 ),
                 getString(R.string.newsfeed_heading_rating)
             )
 
             flashCardStackPagerAdapter?.addFragment(
                 FeedFragmentProvider.createInstance(
-                    2, contentSource?.getContentType(), FeedContentOrderType.STUDIERS,
-                    contentSource?.getContentSourceId()!!, false
+                    2, contentSource?.contentType, FeedContentOrderType.STUDIERS,
+                    contentSource?.contentSourceId!!, false
                 ),
                 getString(R.string.newsfeed_heading_studied)
             )
@@ -219,8 +219,8 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
 
         // This check also includes COURSE_FLASH_CARDS, unlike the one that picks the page type.
         // For these sources the tabs are hidden and the sort card takes their place.
-        if (contentSource?.getContentType() === FeedContentType.COURSE_DISCUSSION || contentSource?.getContentType() === FeedContentType.COURSE_DOCUMENTS
-            || contentSource?.getContentType() === FeedContentType.COURSE_FLASH_CARDS
+        if (contentSource?.contentType === FeedContentType.COURSE_DISCUSSION || contentSource?.contentType === FeedContentType.COURSE_DOCUMENTS
+            || contentSource?.contentType === FeedContentType.COURSE_FLASH_CARDS
         )
         {
             binding?.customTabLayout?.setVisibility(View.GONE)
@@ -241,8 +241,8 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
      */
     private fun setSortText(position: Int)
     {
-        if (contentSource?.getContentType() === FeedContentType.COURSE_DISCUSSION || contentSource?.getContentType() === FeedContentType.COURSE_DOCUMENTS
-            || contentSource?.getContentType() === FeedContentType.COURSE_FLASH_CARDS
+        if (contentSource?.contentType === FeedContentType.COURSE_DISCUSSION || contentSource?.contentType === FeedContentType.COURSE_DOCUMENTS
+            || contentSource?.contentType === FeedContentType.COURSE_FLASH_CARDS
         )
         {
             var selected = ""
@@ -306,7 +306,7 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
         var startIndex = -1
         if (binding?.feedViewPager?.getCurrentItem() != null)
             startIndex = binding?.feedViewPager?.getCurrentItem()!!
-        sortingTypesBottomSheetFragment.setSelectedPosition(startIndex)
+        sortingTypesBottomSheetFragment.selectedPosition = startIndex
 
         // The reference is kept so onSuccess can dismiss this sheet.
         this.sortingTypesBottomSheetFragment = sortingTypesBottomSheetFragment

@@ -987,7 +987,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
         moreOptionsBuilder =
             MoreOptionsBuilderK(MoreOptionsBuilderK.Type.MEDIA)
         val typesToAdd: ArrayList<MoreOptionsDataK> =
-            moreOptionsBuilder!!.getTypesToAdd()!!
+            moreOptionsBuilder!!.typesToAdd!!
 
         moreOptionsBottomSheetFragment =
             MoreOptionsBottomSheetFragmentK(typesToAdd, mediaChooseDialogObserver!!)
@@ -1055,7 +1055,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
         flashCardImageUploadResponseObject: FlashCardImageUploadResponseObject,
     ) {
         for (flashCard: FlashCard in flashCardList) {
-            if (flashCard.getGeneratedId() == flashCardId
+            if (flashCard.generatedId == flashCardId
                 && flashCardImageUploadResponseObject.flashCardImageUploadObject != null
             ) {
                 if (cardSide === CardFields.TERM) {

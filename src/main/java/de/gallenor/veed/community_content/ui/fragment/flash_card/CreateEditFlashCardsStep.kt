@@ -211,7 +211,7 @@ class CreateEditFlashCardsStep : Fragment() {
 
                 // The switch shows anonymous when isAnon is set, or when user data exists with no
                 // identity id and user id 0.
-                binding2?.shareAnonSwitch?.isChecked = (getStack()?.getUserData()?.getIdentityId() == null && getStack() != null && getStack()?.getUserData() != null && getStack()?.getUserData()?.getUserId() == 0)
+                binding2?.shareAnonSwitch?.isChecked = (getStack()?.userData?.getIdentityId() == null && getStack() != null && getStack()?.userData != null && getStack()?.userData?.getUserId() == 0)
                         || getStack()?.isAnon == true
 
                 // Public needs at least five cards. With 4 cards the switch is unchecked and

@@ -405,7 +405,7 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
             }
 
             val hasAdminRights = UserDataHolder.getSelfUser()?.hasAdminRights ?: false
-            val typesToAdd = MoreOptionsBuilderK(stack, hasAdminRights).getTypesToAdd()
+            val typesToAdd = MoreOptionsBuilderK(stack, hasAdminRights).typesToAdd
             val fragment = MoreOptionsBottomSheetFragmentK(typesToAdd, moreSingle)
             if (!fragment.isAdded) {
                 val args = Bundle()

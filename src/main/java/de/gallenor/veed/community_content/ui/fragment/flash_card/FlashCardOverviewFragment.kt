@@ -152,7 +152,7 @@ class FlashCardOverviewFragment : FeedFragment() {
         // Only the PROGRESS order reorders the cards. Other orders keep the stack's order.
         if (newsfeedContentOrderType == FeedContentOrderType.PROGRESS) {
             tempCards.sortWith { o1: FlashCard, o2: FlashCard ->
-                o1.getId() - o2.getId()
+                o1.id - o2.id
             }
             tempCards.sort()
         }

@@ -52,7 +52,7 @@ class FlashCardPlayFragment : Fragment()
     {
         binding = FragmentPlayFlashCardsBinding.inflate(layoutInflater)
 
-        binding?.pagerView?.setFragment(this)
+        binding?.pagerView?.fragment = this
 
         studyFinishCalled = false
         val parent = parentFragment

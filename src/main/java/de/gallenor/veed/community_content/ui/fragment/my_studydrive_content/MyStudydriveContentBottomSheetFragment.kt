@@ -53,7 +53,7 @@ class MyStudydriveContentBottomSheetFragment : MyStudydriveContentBottomSheetFra
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentMyStudydriveContentBottomSheetBinding.inflate(layoutInflater)
         binding?.customBottomSheet?.setDialogFragment(this)
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         binding?.imageViewClose?.setOnClickListener {
             this.dismissAllowingStateLoss()
         }

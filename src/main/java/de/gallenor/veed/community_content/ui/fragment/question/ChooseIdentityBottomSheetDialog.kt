@@ -208,7 +208,7 @@ class ChooseIdentityBottomSheetDialog : BottomSheetDialogFragmentK() {
     }
 
     private fun createDefaultUserIdentity(): ContributionIdentity {
-        return ContributionIdentity(false, UserDataHolder.getSelfUser()?.name, UserDataHolder.getSelfUser()?.getProfilePicture())
+        return ContributionIdentity(false, UserDataHolder.getSelfUser()?.name, UserDataHolder.getSelfUser()?.profilePicture)
     }
 
     private fun createDefaultAnonymousIdentity(): ContributionIdentity {

@@ -816,7 +816,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         // identity. So if this fragment receives its own QUESTION UPDATE, the anonymity check
         // there finds no difference and does not re-enter here.
         if(question != null && question!!.isOwner){
-            question?.contributionIdentityInfo?.setLastContributionIdentity(lastUsedContributionIdentity)
+            question?.contributionIdentityInfo?.lastContributionIdentity = lastUsedContributionIdentity
             question?.setCreator(answer.creator)
             question?.setAnonymous(answer.isAnonymous)
             question?.setAdmin(answer.isAdmin)
@@ -838,7 +838,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
         moreOptionsBuilder = MoreOptionsBuilderK(questionItem, true)
         // Needs moreOptionsCallback, which exists only after setViewDelayed has run.
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         val queryArgs = Bundle()
         moreOptionsBottomSheetFragment?.arguments = queryArgs
     }
@@ -900,7 +900,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         ) {
             val bundle = Bundle()
             moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-                moreOptionsBuilder.getTypesToAdd(), moreOptionsCallback!!)
+                moreOptionsBuilder.typesToAdd, moreOptionsCallback!!)
             moreOptionsBottomSheetFragment!!.setArguments(bundle)
 
             moreOptionsBottomSheetFragment?.show(

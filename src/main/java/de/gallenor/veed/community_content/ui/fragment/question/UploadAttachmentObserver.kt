@@ -23,8 +23,8 @@ class UploadAttachmentObserver : Observer<Attachment> {
      * position is redrawn.
      */
     override fun onNext(response: Attachment) {
-        attachment.setUploadInProgress(false)
-        attachment.setId(response.getId())
+        attachment.uploadInProgress = false
+        attachment.id = response.id
         // The original file link is passed for both link arguments.
         attachment.setFileLinks(response.getOriginalFileLink(), response.getOriginalFileLink())
         fragment.binding?.attachmentRecyclerView?.updateItem(position)

@@ -197,7 +197,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         binding?.searchHistoryRecyclerView?.addItemDecoration(itemDecoration)
         searchHistoryAdapter?.getHistoryItems()
         binding?.deleteHistoryTextView?.setOnClickListener { v: View? ->
-            AppDataHolderK.setGlobalSearchTermHistory(ArrayList())
+            AppDataHolderK.globalSearchTermHistory = ArrayList()
             searchHistoryAdapter?.getHistoryItems()
         }
     }

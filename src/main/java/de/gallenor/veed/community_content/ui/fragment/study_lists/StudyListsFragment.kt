@@ -367,7 +367,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
     fun openOptionSheet(studyList: StudyLists.StudyListsItems){
         val studyListOptionBottomSheet = StudyListOptionBottomSheet()
-        studyListOptionBottomSheet.setItems(studyList.items)
+        studyListOptionBottomSheet.items = studyList.items
         studyListOptionBottomSheet.type = StudyListOptionBottomSheet.Type.LIST
         studyListOptionBottomSheet.show(childFragmentManager, studyListOptionBottomSheet.tag)
     }
@@ -378,7 +378,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
         val presentItem = currentStudyListsItem?.items?.firstOrNull { it.document.id == documentId }
         if(presentItem != null) {
             val studyListOptionBottomSheet = StudyListOptionBottomSheet()
-            studyListOptionBottomSheet.setItems(arrayListOf(presentItem))
+            studyListOptionBottomSheet.items = arrayListOf(presentItem)
             studyListOptionBottomSheet.show(childFragmentManager, studyListOptionBottomSheet.tag)
         }
     }

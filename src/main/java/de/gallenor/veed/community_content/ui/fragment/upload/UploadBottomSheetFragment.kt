@@ -283,8 +283,8 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         if (arguments == null) return
 
         // A missing "course_id" reads as 0 and a missing "course_name" as "".
-        this.setCourseId(requireArguments().getInt("course_id"))
-        this.setCourseName(requireArguments().getString("course_name", ""))
+        this.courseId = requireArguments().getInt("course_id")
+        this.courseName = requireArguments().getString("course_name", "")
         this.fromBackgroundService = requireArguments().getBoolean("from_background_service")
 
         // from background Service
@@ -638,7 +638,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
             // These characters are rejected in file names.
             val forbiddenCharacters = arrayOf("/", "\\", ":", "*", "?", "\"", "<", ">")
             for (character in forbiddenCharacters) {
-                if (uploadItem.data.getFileName().contains(character, true)) {
+                if (uploadItem.data.fileName.contains(character, true)) {
                     uploadItem.setValidationErrorField(UploadItem.Field.FILE_NAME)
                     return false
                 }
@@ -824,7 +824,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     private fun cancelUpload() {
         // This cancels every in-flight call on the upload HTTP client, then clears the
         // notification and the remaining queue.
-        UploadNetworkAdapter.getHttpClient().dispatcher().cancelAll()
+        UploadNetworkAdapter.httpClient.dispatcher().cancelAll()
         UploadJobIntentServiceK.Singleton.getInstance().removeNotification()
         UploadJobIntentServiceK.Singleton.getInstance().cancelRemainingUploads()
     }

@@ -76,7 +76,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             }
         }
 
-        binding.timeTextView.text = document.getTime()
+        binding.timeTextView.text = document.time
     }
 
     fun setData(stack: FlashCardStack, contentType: FeedContentType) {
@@ -92,8 +92,8 @@ class UploadedContentContextHeader @JvmOverloads constructor(
         }
 
         // without a time of its own, fall back to the uploader's upload time info
-        if (stack.getTime().isNotEmpty()) {
-            binding.timeTextView.text = stack.getTime()
+        if (stack.time.isNotEmpty()) {
+            binding.timeTextView.text = stack.time
         } else if (stack.userData != null) {
             binding.timeTextView.text = stack.userData?.uploadTimeInfo ?: ""
         }
@@ -107,24 +107,24 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             AppDataHolderK.searchFilter.getActiveGlobalSearchFilter().university == null
         )
 
-        binding.timeTextView.text = studyMaterial.getTime()
+        binding.timeTextView.text = studyMaterial.time
     }
 
     private fun setupUserUploadDocumentData(studyMaterial: StudyMaterial, showUniversity: Boolean) {
         binding.uploadedBy.text = context.getString(de.gallenor.veed.R.string.`in`)
         binding.karmaTextView.visibility = GONE
-        if (studyMaterial.getCourseName() != null && studyMaterial.getCourseName()!!.trim().isNotEmpty()) {
-            binding.contextNameTextView.text = studyMaterial.getCourseName()!!.trim()
+        if (studyMaterial.courseName != null && studyMaterial.courseName!!.trim().isNotEmpty()) {
+            binding.contextNameTextView.text = studyMaterial.courseName!!.trim()
             binding.contextNameTextView.setOnClickListener {
-                openCourse(studyMaterial.getCourseId(), studyMaterial.getCourseName(), ContentSource.ContentSection.DOCUMENTS)
+                openCourse(studyMaterial.courseId, studyMaterial.courseName, ContentSource.ContentSection.DOCUMENTS)
             }
         }
 
-        if (showUniversity && (studyMaterial.getUniversityName()?.trim() ?: "").isNotEmpty()) {
-            binding.uniContextNameTextView.text = studyMaterial.getUniversityName() ?: ""
+        if (showUniversity && (studyMaterial.universityName?.trim() ?: "").isNotEmpty()) {
+            binding.uniContextNameTextView.text = studyMaterial.universityName ?: ""
             binding.uniContextNameTextView.visibility = VISIBLE
 
-            updateFLexParams(studyMaterial.getCourseName()!!.trim(), studyMaterial.getUniversityName() ?: "")
+            updateFLexParams(studyMaterial.courseName!!.trim(), studyMaterial.universityName ?: "")
         } else {
             binding.uniContextNameTextView.visibility = GONE
         }
@@ -148,15 +148,15 @@ class UploadedContentContextHeader @JvmOverloads constructor(
 
     private fun setupUserUploadFlashcardData(stack: FlashCardStack) {
         // A course id of 0 means the stack has no course, so the uploader is shown instead.
-        if (stack.getCourseId() == 0) {
+        if (stack.courseId == 0) {
             setupCourseFlashcardData(stack)
             return
         }
 
         binding.uploadedBy.text = context.getString(de.gallenor.veed.R.string.`in`)
         binding.karmaTextView.visibility = GONE
-        if (stack.getCourseName() != null && stack.getCourseName()!!.trim().isNotEmpty()) {
-            binding.contextNameTextView.text = stack.getCourseName()!!.trim()
+        if (stack.courseName != null && stack.courseName!!.trim().isNotEmpty()) {
+            binding.contextNameTextView.text = stack.courseName!!.trim()
             binding.contextNameTextView.setTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     context,
@@ -164,15 +164,15 @@ class UploadedContentContextHeader @JvmOverloads constructor(
                 )
             )
             binding.contextNameTextView.setOnClickListener {
-                openCourse(stack.getCourseId(), stack.getCourseName(), ContentSource.ContentSection.FLASHCARDS)
+                openCourse(stack.courseId, stack.courseName, ContentSource.ContentSection.FLASHCARDS)
             }
         }
 
-        if (stack.getUniversityName() != null && (stack.getUniversityName() ?: "").trim().isNotEmpty()) {
-            binding.uniContextNameTextView.text = stack.getUniversityName() ?: ""
+        if (stack.universityName != null && (stack.universityName ?: "").trim().isNotEmpty()) {
+            binding.uniContextNameTextView.text = stack.universityName ?: ""
             binding.uniContextNameTextView.visibility = VISIBLE
 
-            updateFLexParams(stack.getCourseName()!!.trim(), stack.getUniversityName() ?: "")
+            updateFLexParams(stack.courseName!!.trim(), stack.universityName ?: "")
         } else {
             binding.uniContextNameTextView.visibility = GONE
         }
@@ -183,14 +183,14 @@ class UploadedContentContextHeader @JvmOverloads constructor(
         // deleted.
         binding.uploadedBy.text = context.getString(de.gallenor.veed.R.string.from)
         binding.uniContextNameTextView.visibility = GONE
-        if (stack.getUserData() != null) {
-            binding.contextNameTextView.text = stack.getUserData()!!.name!!.trim()
+        if (stack.userData != null) {
+            binding.contextNameTextView.text = stack.userData!!.name!!.trim()
 
-            if (stack.getUserData()!!.userId > 0 && !stack.getUserData()!!.deleted) {
-                binding.karmaTextView.text = UtilsK.formatNumber(stack.getUserData()!!.karmaPoints)
+            if (stack.userData!!.userId > 0 && !stack.userData!!.deleted) {
+                binding.karmaTextView.text = UtilsK.formatNumber(stack.userData!!.karmaPoints)
                 binding.karmaTextView.visibility = VISIBLE
 
-                binding.contextNameTextView.setOnClickListener { openCreatorProfile(stack.getUserData()) }
+                binding.contextNameTextView.setOnClickListener { openCreatorProfile(stack.userData) }
                 binding.contextNameTextView.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -221,14 +221,14 @@ class UploadedContentContextHeader @JvmOverloads constructor(
         // above 0 that are not deleted.
         binding.uploadedBy.text = context.getString(de.gallenor.veed.R.string.from)
         binding.uniContextNameTextView.visibility = GONE
-        if (document.getUserData() != null) {
-            binding.contextNameTextView.text = document.getUserData()!!.name!!.trim()
+        if (document.userData != null) {
+            binding.contextNameTextView.text = document.userData!!.name!!.trim()
 
-            if (document.getUserData()!!.userId > 0 && !document.getUserData()!!.deleted) {
-                binding.karmaTextView.text = UtilsK.formatNumber(document.getUserData()!!.karmaPoints)
+            if (document.userData!!.userId > 0 && !document.userData!!.deleted) {
+                binding.karmaTextView.text = UtilsK.formatNumber(document.userData!!.karmaPoints)
                 binding.karmaTextView.visibility = VISIBLE
 
-                binding.contextNameTextView.setOnClickListener { openCreatorProfile(document.getUserData()) }
+                binding.contextNameTextView.setOnClickListener { openCreatorProfile(document.userData) }
                 binding.contextNameTextView.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -263,7 +263,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
 
         val dataMap = UserProfileFragmentProvider.Companion.getDataMap(
             userData.name ?: "",
-            userData.getProfilePicture(),
+            userData.profilePicture,
             userData.avatarUrl,
             userData.isAdmin,
             userData.isFollowed()

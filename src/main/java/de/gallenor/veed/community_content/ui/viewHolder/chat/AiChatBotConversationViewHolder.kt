@@ -138,7 +138,7 @@ class AiChatBotConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(
             //generate a bundle to pass on the arguments
             val bundle = Bundle()
             moreOptionsBottomSheetFragment =
-                MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.getTypesToAdd(),
+                MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.typesToAdd,
                     moreOptionsCallback!!
                 ).apply { arguments = bundle }
 

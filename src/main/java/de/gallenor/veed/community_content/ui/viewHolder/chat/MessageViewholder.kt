@@ -210,7 +210,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
         }
 
         val data = Bundle()
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder.typesToAdd, moreOptionsCallback!!)
         moreOptionsBottomSheetFragment?.setArguments(data)
 
         moreOptionsBottomSheetFragment?.show((itemView.context as ExtendedAppCompatActivity).supportFragmentManager, moreOptionsBottomSheetFragment?.getTag())

@@ -85,7 +85,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         binding.title.setText("Sources")
         binding.icon.setVisibility(View.GONE)
         adapter = StudyMaterialWidgetRecyclerViewAdapter()
-        (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = (adapter as StudyMaterialWidgetRecyclerViewAdapter).getNotificationId()
+        (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId
         (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = "recommended_document_click"
         // The adapter is attached before its items are set, the same order the request-based
         // loaders use.
@@ -134,7 +134,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
     }
 
     private fun getCompanies(notificationId: Int) {
-        ApiClientOAuthK.getCompanyNewsfeedElementData()
+        ApiClientOAuthK.companyNewsfeedElementData
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CompanyFeed> {
@@ -440,12 +440,12 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         // least one item. Content id 63 is not listed and falls to else, so flashcards always get
         // a new adapter and run displayItem again on every load.
         return when (contentId) {
-            53 -> adapter is JoinContentRecyclerViewAdapter && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
-            57 -> adapter is CompanyRecyclerViewAdapterProvider && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
-            62 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
-            37 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
-            64 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
-            66 -> adapter is PodcastWidgetRecyclerViewAdapterProvider && adapter.getNotificationId() != null && adapter.getNotificationId() == contentId
+            53 -> adapter is JoinContentRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            57 -> adapter is CompanyRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
+            62 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            37 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            64 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            66 -> adapter is PodcastWidgetRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
             else -> false
         }
     }

@@ -403,7 +403,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private fun setBookmark() {
         // The model is toggled before the request, but the icons only change in onNext or onError.
         // The request throws on the non-null assertion when there is no card.
-        if (flashCard != null) flashCard!!.setBookmark(!flashCard!!.isBookmark)
+        if (flashCard != null) flashCard!!.isBookmark = !flashCard!!.isBookmark
         ApiClientOAuth.getInstance().bookmarkFlashCard(flashCard?.id!!).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
@@ -423,7 +423,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
                 override fun onError(e: Throwable) {
                     // reverts the optimistic bookmark toggle
-                    if (flashCard != null) flashCard!!.setBookmark(!flashCard!!.isBookmark)
+                    if (flashCard != null) flashCard!!.isBookmark = !flashCard!!.isBookmark
                     setCardBookmark()
                 }
 

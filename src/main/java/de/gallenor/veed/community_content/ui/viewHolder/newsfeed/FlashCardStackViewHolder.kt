@@ -233,7 +233,7 @@ class FlashCardStackViewHolder : RecyclerView.ViewHolder {
                 binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.blue_200))
                 AppDataHolder.getInstance().addSelection(
                     flashCardStackItem.keyForMultiSelection,
-                    ShareItem(flashCardStackItem.getTitle(), buildLink(flashCardStackItem), ShareItem.ShareItemType.FLASHCARD)
+                    ShareItem(flashCardStackItem.title, buildLink(flashCardStackItem), ShareItem.ShareItemType.FLASHCARD)
                 )
             }
 

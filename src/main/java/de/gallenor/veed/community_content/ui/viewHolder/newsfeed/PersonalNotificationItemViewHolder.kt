@@ -155,11 +155,11 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 // The group type is only filled in when the self user, its groups and the matching
                 // group are all available. Otherwise contentSource keeps its default group type.
                 if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!
-                        .getGroups() != null
+                        .groups != null
                 ) {
                     val group =
                         UserDataHolder.getUserGroupById(notification.data.groupId!!)
-                    if (group != null) contentSource.setGroupType(group.groupType)
+                    if (group != null) contentSource.groupType = group.groupType
                 }
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.GROUP_FEED,
@@ -213,7 +213,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 )
 
                 AppDataHolderK.getHeaderNotifications()
-                    ?.markNotificationAsRead(notification.getNotificationId())
+                    ?.markNotificationAsRead(notification.notificationId)
             }
         })
     }

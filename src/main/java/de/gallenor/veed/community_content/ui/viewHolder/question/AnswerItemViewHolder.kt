@@ -315,7 +315,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The options sheet is rebuilt for each answer because the offered options come from this
         // answer's fields.
         moreOptionsBuilder = MoreOptionsBuilderK(answer)
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         binding.imageButtonMore.setOnClickListener {
             val fragmentBundle = Bundle()
             moreOptionsBottomSheetFragment?.setArguments(fragmentBundle)
@@ -403,7 +403,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun updatePostOptionDialog(answer: Answer) {
         moreOptionsBuilder = MoreOptionsBuilderK(answer)
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         val fragmentBundle = Bundle()
         moreOptionsBottomSheetFragment!!.setArguments(fragmentBundle)
     }
