@@ -1547,7 +1547,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 // The progress bar stays visible until ReportDocumentCallback handles the
                 // response.
                 ApiClientOAuth.getInstance().reportDocument(
-                    document?.fileId!!,
+                    document?.getFileId()!!,
                     reportObject,
                     DocumentReportSentObserver(
                         this@DocumentDetailActivity

@@ -254,7 +254,7 @@ class UploadActivity : UploadActivityProvider() {
             getSemesters()
         }
         // Padding is reset when the keyboard hides.
-        keyboardHelper?.let {
+        getKeyboardHelper()?.let {
             it.setOnKeyboardVisibilityListener(object: KeyboardHelper.OnKeyboardVisibilityListener {
                 override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
                     if(!keyboardVisible) {
@@ -501,8 +501,8 @@ class UploadActivity : UploadActivityProvider() {
      * fileList [b.file, c.file].
      */
     fun uploadAllDocuments() {
-        if(this.keyboardHelper != null && this.keyboardHelper!!.isShowingKeyboard) {
-            this.keyboardHelper!!.hideKeyboard()
+        if(this.getKeyboardHelper() != null && this.getKeyboardHelper()!!.isShowingKeyboard) {
+            this.getKeyboardHelper()!!.hideKeyboard()
         }
         binding.uploadLoadingButton.setLoading(true)
         uploadItems = recyclerViewAdapter?.getItemsWithData()!!

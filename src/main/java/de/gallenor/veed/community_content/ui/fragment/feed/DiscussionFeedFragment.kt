@@ -75,7 +75,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The fragment must be created with arguments. The arguments are re-read on every view
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
-        primary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
+        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
         isPreview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was
@@ -316,7 +316,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess) {
             // The sticky event is removed only for the signed-in user's id. Events for other ids,
             // or any event arriving while the adapter is null, stay sticky for later subscribers.
-            if (UserDataHolder.getSelfUser() != null && messageEvent.id == UserDataHolder.getSelfUser()!!.userId) {
+            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.getUserId()) {
 
                 // mark the own user as verified
                 UserDataHolder.getSelfUser()!!.isVerified = true

@@ -198,7 +198,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
         val pagination: Pagination? = searchResult.studyMaterialSearchResult?.pagination
 
         // Missing pagination means page 0 and no further pages.
-        currentNewsfeedPage = pagination?.currentPage ?: 0
+        currentNewsfeedPage = pagination?.getCurrentPage() ?: 0
         newsFeedHasMoreItemsThanLoaded = pagination?.isHasMore ?: false
 
         contentRecyclerViewAdapter?.setItems(searchResult.studyMaterialSearchResult?.materials ?: ArrayList(), replaceData, true)

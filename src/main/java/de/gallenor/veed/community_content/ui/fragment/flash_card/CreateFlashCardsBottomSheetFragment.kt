@@ -113,7 +113,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
     }
 
     override fun hideKeyboard() {
-        binding?.customBottomSheet?.hideKeyBoard(keyboardHelper)
+        binding?.customBottomSheet?.hideKeyBoard(getKeyboardHelper())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
