@@ -182,7 +182,7 @@ class UploadActivity : UploadActivityProvider() {
     override fun subscribeUser() {}
 
 
-    public override fun onNewIntent(intent: Intent?) {
+    public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         fromNotification = intent!!.getBooleanExtra("from_notification", false)
         if (fromNotification && AppController.getInstance().isUploadInProgress()) {
@@ -863,7 +863,7 @@ class UploadActivity : UploadActivityProvider() {
                 val rotatedImage = ExtendedAppCompatActivity.rotate(sourceImage, angle)
 
                 val fos = FileOutputStream(out)
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                rotatedImage?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                 fos.flush()
                 fos.close()
                 val tmpUploadItem =

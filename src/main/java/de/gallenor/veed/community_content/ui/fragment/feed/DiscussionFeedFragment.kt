@@ -75,7 +75,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The fragment must be created with arguments. The arguments are re-read on every view
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
+        isPrimary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
         isPreview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was

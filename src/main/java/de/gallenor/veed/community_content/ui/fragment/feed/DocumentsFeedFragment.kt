@@ -50,7 +50,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
         // The arguments must be present. A missing "content_source_id" reads as 0, and a missing
         // "FEED_PRIMARY_ITEM" reads as false. Both are read before delegating to super.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
+        isPrimary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
