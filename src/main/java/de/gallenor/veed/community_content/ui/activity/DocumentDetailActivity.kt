@@ -1373,7 +1373,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
             }
 
         // Admin rights count as false when there is no self user.
-        val hasAdminRights = UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.hasAdminRights()
+        val hasAdminRights = UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.hasAdminRights
         // Whether a PDF view exists is passed on to the options builder.
         val pdfViewVisible = (documentFragment?.pdfFragment != null)
         // Options depend on the loaded document, so nothing is shown while it is still null.

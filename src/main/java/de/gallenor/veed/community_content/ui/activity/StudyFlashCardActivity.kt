@@ -89,8 +89,8 @@ class StudyFlashCardActivity : BackStackActivity() {
         setupView()
     }
 
-    override val contentSource: ContentSource
-        get() = ContentSource(StudyFlashCardActivity::class.java.name)
+    override fun getContentSource(): ContentSource =
+        ContentSource(StudyFlashCardActivity::class.java.name)
 
     override fun onResume() {
         // Returning from the edit screen (editStarted is set by the EDIT option) rebuilds the
@@ -368,7 +368,7 @@ class StudyFlashCardActivity : BackStackActivity() {
         }
 
         val selfUser = UserDataHolder.getSelfUser()
-        val isAdmin = selfUser?.hasAdminRights() ?: false
+        val isAdmin = selfUser?.hasAdminRights ?: false
 
         val moreOptionsOptionsData = MoreOptionsBuilderK(flashCardStack!!, isAdmin).typesToAdd
 

@@ -132,7 +132,7 @@ class FeedFilterBottomSheetFragment: FeedFilterBottomSheetFragmentProvider() {
         var courseFilters: ArrayList<CourseFilter>? = null
         // Course filters are seeded from the parent only once per collection. Later openings reuse
         // the stored collection and its selections.
-        if (!collection.isInitialized()) {
+        if (!collection.isInitialized) {
             if (filterKey == FeedContentType.USERS_UPLOADED_DOCUMENTS || filterKey == FeedContentType.USERS_UPLOADED_FLASHCARDS) {
                 // The cast throws if the parent does not implement UserUploadsFragmentProvider.
                 // This path is reached only for the two uploaded-content types.

@@ -97,6 +97,6 @@ class StudyListsItemRecyclerViewAdapter(var activity: StudyListActivity) : State
     /**
      * Returns the live list, not a copy.
      */
-    override val `data`: ArrayList<Any>
-        get() = items
+    override fun getData(): ArrayList<Any> =
+        items
 }

@@ -182,7 +182,7 @@ class UploadItemRecyclerViewAdapterNew(
                 currentItem.getData().courseName = uploadItem.getData().courseName
                 currentItem.getData().courseId = uploadItem.getData().courseId
                 currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous())
-                currentItem.getData().isSelfMade = uploadItem.getData().isSelfMade()
+                currentItem.getData().isSelfMade = uploadItem.getData().isSelfMade
                 currentItem.getData().fileType = uploadItem.getData().fileType
                 currentItem.getData().semester = uploadItem.getData().semester
                 currentItem.getData().professor = uploadItem.getData().professor

@@ -10,7 +10,7 @@ class FollowToggleObserver(private val fragment: DocumentDetailFragment) : Singl
      * non-null.
      */
     override fun onSuccess(o: Any) {
-        fragment.document!!.isFollowed = !fragment.document!!.isFollowed()
+        fragment.document!!.isFollowed = !fragment.document!!.isFollowed
     }
 
     override fun onError(e: Throwable) {}

@@ -62,6 +62,12 @@ class ChatFeedPagerFragment : FeedPagerFragment() {
         return binding?.appBarLayoutDiscussion!!
     }
 
+    /**
+     * The single chat page needs nothing when the pager is shown or hidden.
+     */
+    override fun onFragmentVisibilityChanged(visible: Boolean) {
+    }
+
     override fun setupViewPager() {
         // Runs setup once per instance and only while attached to an activity. The flag is set
         // before the page is added, so repeated calls cannot add a second page.

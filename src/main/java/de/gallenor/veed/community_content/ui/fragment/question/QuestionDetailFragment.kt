@@ -487,7 +487,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                 if (e is ContributionIdentity.OnlyPremiumUsersException) {
                     ApiClientDataLake.getInstance().trackPremiumEvent("anonymous_posting_button_click")
                     if (UserDataHolder.getSelfUser() != null
-                        && !UserDataHolder.getSelfUser()!!.isAndroidIAPAllowed()
+                        && !UserDataHolder.getSelfUser()!!.isAndroidIAPAllowed
                     ) {
                         val teaserBottomSheetFragment = SubscriptionShopTeaserBottomSheetProvider.createInstance()
                         teaserBottomSheetFragment?.show(

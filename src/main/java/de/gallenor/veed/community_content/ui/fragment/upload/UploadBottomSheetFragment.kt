@@ -71,15 +71,15 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
     private var uriList = ArrayList<Uri>()
 
-    private var tmpUploadDir: File? = null
+    override var tmpUploadDir: File? = null
 
     private var fromBackgroundService = false
 
-    public override fun getInterfaceContext(): Context {
+    public override val interfaceContext: Context get() {
         return requireContext()
     }
 
-    public override fun getInterfaceActivity(): Activity {
+    public override val interfaceActivity: Activity get() {
         return requireActivity()
     }
 
@@ -275,10 +275,6 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         }
     }
 
-    public override fun getTmpUploadDir(): File? {
-        return tmpUploadDir
-    }
-
     private fun getFragmentArguments() {
         if (arguments == null) return
 
@@ -328,7 +324,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         }
     }
 
-    override fun receiveMoreUploadItems(uriList: List<Uri?>) {
+    override fun receiveMoreUploadItems(uriList: List<Uri>) {
         for (uri in uriList)
         {
             // Null and empty URIs are skipped, as in onViewCreated.

@@ -80,23 +80,23 @@ class FlashCardView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         if (fields == FlashCard.CardFields.TERM) {
             // Cards with math show the plain variant instead of the HTML.
-            cardText = if (flashCard.isTermHasMath()) {
+            cardText = if (flashCard.isTermHasMath) {
                 flashCard.termPlain
             } else {
                 flashCard.term
             }
             plainText = flashCard.termPlain
             cardImage = flashCard.getOptimizedTermImageUrl(Ui_Utils.Companion.WidthSpec.FULL, context)
-            isInvected = flashCard.isTermPictureIsInfected()
+            isInvected = flashCard.isTermPictureIsInfected
         } else {
-            cardText = if (flashCard.isDefinitionhasMath()) {
+            cardText = if (flashCard.isDefinitionhasMath) {
                 flashCard.definitionPlain
             } else {
                 flashCard.definition
             }
             plainText = flashCard.definitionPlain
             cardImage = flashCard.getOptimizedDefinitionImageUrl(Ui_Utils.Companion.WidthSpec.FULL, context)
-            isInvected = flashCard.isDefinitionPictureIsInfected()
+            isInvected = flashCard.isDefinitionPictureIsInfected
         }
 
         var textView: TextView

@@ -266,7 +266,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             userData.profilePicture,
             userData.avatarUrl,
             userData.isAdmin,
-            userData.isFollowed()
+            userData.isFollowed
         )
 
         (getActivity(context) as BackStackActivity).navigateTo(

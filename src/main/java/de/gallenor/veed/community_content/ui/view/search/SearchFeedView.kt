@@ -331,7 +331,7 @@ class SearchFeedView @JvmOverloads constructor(
             set.setVisibility(searchBinding.semesterChip.id, View.GONE)
         } else {
             // Shown as "start year - end year" from the pair's first and second entries.
-            searchBinding.semesterChip.text = filter.semesters!!.first.year.toString() + " - " + 
+            searchBinding.semesterChip.text = filter.semesters!!.first().year.toString() + " - " + 
                 filter.semesters!!.second.year.toString()
             set.setVisibility(searchBinding.semesterChip.id, View.VISIBLE)
         }

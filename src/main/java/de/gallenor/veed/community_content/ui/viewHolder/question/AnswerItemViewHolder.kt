@@ -361,7 +361,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val postLink: Link? = ApiDataGetter.getLinkWithDataFromString(itemView.context, url)
                     // Links that failed to load or came back incomplete are dropped, not shown
                     // half-filled.
-                    if (postLink != null && postLink.isComplete) {
+                    if (postLink != null && postLink.isComplete()) {
                         links.add(postLink)
                     }
                 }

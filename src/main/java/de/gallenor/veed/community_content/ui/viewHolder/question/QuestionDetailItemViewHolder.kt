@@ -76,7 +76,7 @@ class QuestionDetailItemViewHolder(
                         val newLink = ApiDataGetter.getLinkWithDataFromString(itemView.context,
                             link
                         )
-                        if (newLink != null && newLink.isComplete) {
+                        if (newLink != null && newLink.isComplete()) {
                             initialEmbeddedLinksToAdd.add(newLink)
                         }
                     } else {
@@ -89,7 +89,7 @@ class QuestionDetailItemViewHolder(
                                 val newLinkInternal = ApiDataGetter.getLinkWithDataFromString(
                                         itemView.context,
                                         linkInternal)
-                                if (newLinkInternal != null && newLinkInternal.isComplete) {
+                                if (newLinkInternal != null && newLinkInternal.isComplete()) {
                                     embeddedLinksToAdd.add(newLinkInternal)
                                 }
                             }

@@ -110,7 +110,7 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
                 for (s in questionItem.textEmbeddedLinks) {
                     val link: Link? =
                         ApiDataGetter.getLinkWithDataFromString(itemView.context, s)
-                    if (link != null && link.isComplete) {
+                    if (link != null && link.isComplete()) {
                         links.add(link)
                     }
                 }

@@ -173,7 +173,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             if (UserDataHolder.selfUser != null) {
                 if (UserDataHolder.selfUser!!.courseExpertStatus == "on board") {
                     showSelfMade(true)
-                } else if (!UserDataHolder.selfUser!!.hasAdminRights()) {
+                } else if (!UserDataHolder.selfUser!!.hasAdminRights) {
                     showSelfMade(false)
                 } else {
                     showSelfMade(true)
