@@ -2460,7 +2460,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 1 -> R.id.discussionContainer
                 else -> 0
             }
-            return findViewById<View>(layout)
+            return findViewById<View>(layout)!!
         }
 
         override fun getPageTitle(position: Int): CharSequence {

@@ -327,7 +327,7 @@ class StudyListActivity : BackStackActivity() {
                 1 -> R.id.studyListsItemsContainer
                 else -> 0
             }
-            return findViewById<View>(resId)
+            return findViewById<View>(resId)!!
         }
 
         /**

@@ -115,7 +115,7 @@ class PlayFlashCardRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.Vie
 
     override fun getItemId(position: Int): Long {
         return if (cards.isNotEmpty()) {
-            cards[position].id
+            cards[position].id.toLong()
         } else -1
     }
 

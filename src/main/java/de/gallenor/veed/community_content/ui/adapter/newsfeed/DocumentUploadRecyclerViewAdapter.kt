@@ -38,7 +38,7 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
      * Stable ids come from fileId, so fileIds should be unique in the list. setDocumentUploads
      * keeps its input as given.
      */
-    override fun getItemId(position: Int): Long = documentUploads[position].fileId
+    override fun getItemId(position: Int): Long = documentUploads[position].fileId.toLong()
 
     /**
      * Recommended docs come first, then existing ones whose fileId is not already present, so the
@@ -53,7 +53,7 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
         for (doc in recommendedDocs) {
             // Recommended docs with fileId 0 are dropped, but an existing doc with fileId 0 is
             // still kept once.
-            if (doc.fileId != 0L) {
+            if (doc.fileId != 0) {
                 existingIds.add(doc.fileId)
                 updatedDocuments.add(doc)
             }

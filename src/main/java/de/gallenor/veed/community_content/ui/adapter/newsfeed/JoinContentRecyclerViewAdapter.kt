@@ -93,7 +93,7 @@ class JoinContentRecyclerViewAdapter : StateAdapterK() {
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].id.toLong()
     }
 
     fun trackItemCLick(position: Int, category: String) {

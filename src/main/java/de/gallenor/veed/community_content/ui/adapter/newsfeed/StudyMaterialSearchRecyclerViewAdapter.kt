@@ -138,7 +138,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
     override fun getItemId(position: Int): Long {
         // The placeholder and out-of-range positions all share the id -1.
         return if (visibleContent.size > 0 && (visibleContent.getOrNull(position)) is StudyMaterial)
-            (visibleContent[position] as StudyMaterial).id else -1L
+            (visibleContent[position] as StudyMaterial).id.toLong() else -1L
     }
 
     fun setItems(newContent: List<StudyMaterial>, replace: Boolean, updateLoadState: Boolean) {

@@ -71,7 +71,7 @@ class AnswerRecyclerViewAdapter(var isPreview: Boolean) : StateAdapterK(){
     }
 
     override fun getItemId(i: Int): Long {
-        return answers?.get(i - 1)?.id!!
+        return answers?.get(i - 1)?.id!!.toLong()
     }
 
     /**
@@ -204,7 +204,7 @@ class AnswerRecyclerViewAdapter(var isPreview: Boolean) : StateAdapterK(){
      */
     fun getAnswerPositionById(id: Int): Int {
         for (answer in answers!!) {
-            if (answer.id == id.toLong()) {
+            if (answer.id.toLong() == id.toLong()) {
                 return answers!!.indexOf(answer)
             }
         }

@@ -53,7 +53,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
     override fun getItemId(position: Int): Long
     {
         // The id is the item's fileId, or -1 while the list is empty.
-        return if (uploadItems.size > 0) uploadItems[position].fileId else -1
+        return if (uploadItems.size > 0) uploadItems[position].fileId.toLong() else -1
     }
 
     fun getActivity() : UploadActivity

@@ -255,10 +255,10 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
         return loadingStateAdapter!!.getAdapterData()
     }
 
-    override fun getAllDocuments(): List<Document>? {
+    override fun getAllDocuments(): MutableList<Document?>? {
         // Returns null once the fragment has been destroyed.
         return if (documentFeedRecyclerViewAdapter != null) {
-            documentFeedRecyclerViewAdapter!!.getAllDocuments()
+            documentFeedRecyclerViewAdapter!!.getAllDocuments()?.toMutableList<Document?>()
         }
         else {
             null

@@ -174,7 +174,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
     override fun getAllFlashcardStacks(): MutableList<FlashCardStack?>?
     {
-        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()?.toMutableList()
+        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()?.toMutableList<FlashCardStack?>()
     }
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {

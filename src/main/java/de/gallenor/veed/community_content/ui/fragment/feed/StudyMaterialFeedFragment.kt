@@ -132,7 +132,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
         headerItem.hasSortButton = resources.getBoolean(R.bool.isTablet)
         headerItem.iconResId = R.drawable.ic_new_documents
         contentSectionAdapter!!.setHeaderItem(headerItem, true)
-        contentSectionAdapter!!.initialize(mFeedSectionListener = this)
+        contentSectionAdapter!!.initialize(listener = this)
         // Inserted at index 0 so the section header sits above the study material items.
         loadingStateAdapter!!.insertAdapter(contentSectionAdapter, 0)
     }
