@@ -952,7 +952,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         writtenText: String,
         mediaObjectList: List<Attachment>
     ) {
-        setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList)
+        setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList.toMutableList())
     }
 
     override fun getAddAttachmentListener(): View.OnClickListener? {
