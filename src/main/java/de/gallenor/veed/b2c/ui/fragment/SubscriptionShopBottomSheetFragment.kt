@@ -109,12 +109,12 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
 
         // Both registrations are undone only in dismiss() and dismissAllowingStateLoss(), so the
         // sheet should be closed through one of them to stop receiving events.
-        Billing.setPurchaseUpdateListener(this)
+        Billing.purchaseUpdateListener = this
         EventBus.getDefault().register(this)
 
         // If a purchase already finished, the success state is shown straight away instead of the
         // plan list.
-        if (getPurchaseComplete()) {
+        if (purchaseComplete) {
             onPurchaseCompleted()
         } else {
             AppController.getInstance().logAdjustEvent("bobepz")
@@ -271,7 +271,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
     }
 
     private fun checkSubscriptionStatus() {
-        ApiClientOAuthK.getSubscription()
+        ApiClientOAuthK.subscription
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SubscriptionStatus> {
@@ -313,7 +313,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
         // However the dialog is closed, the user is marked premium, others are notified and the
         // sheet closes.
         val onDismissListener = DialogInterface.OnDismissListener {
-            UserDataHolder.getSelfUser()?.setPremium(true)
+            UserDataHolder.getSelfUser()?.premium = true
             EventBus.getDefault().post(MessageEvent("PREMIUM_PURCHASED"))
             dismissAllowingStateLoss()
         }
@@ -355,7 +355,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
                     val products = if (selectedPayment == PaymentType.MONEY) {
                         val productsWithPrice = ArrayList<SubscriptionPlan>()
                         for (plan in value.plans) {
-                            if (plan.getPricingPhase() != null) {
+                            if (plan.pricingPhase != null) {
                                 productsWithPrice.add(plan)
                             }
                         }
@@ -394,7 +394,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
 
         // The user is marked premium locally and others are notified before the success view is
         // shown.
-        UserDataHolder.getSelfUser()?.setPremium(true)
+        UserDataHolder.getSelfUser()?.premium = true
         EventBus.getDefault().post(MessageEvent("PREMIUM_PURCHASED"))
 
         binding?.successContainer?.visibility = View.VISIBLE
@@ -528,7 +528,7 @@ class SubscriptionShopBottomSheetFragment : SubscriptionShopBottomSheetProvider(
                         // The non-null assertions rely on the null check above having passed for
                         // both fields.
                         Billing.startPurchaseWithCreditsFlow(
-                            this.selectedPlan!!.getPlanVariantId(),
+                            this.selectedPlan!!.planVariantId,
                             this.selectedCountry?.code!!
                         )
                     }

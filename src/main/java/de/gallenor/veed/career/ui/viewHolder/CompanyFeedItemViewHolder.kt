@@ -39,7 +39,7 @@ class CompanyFeedItemViewHolder: CompanyItemViewHolderProvider {
         binding.textViewCompanyName.text = company.companyName
 
         // A null or empty headquarter hides the whole row, including any location count.
-        if (company.headquarter == null || company.headquarter.isEmpty()){
+        if (company.headquarter.isNullOrEmpty()){
             binding.linearLayoutHeadquarters.visibility = View.GONE
         } else {
 
@@ -98,7 +98,7 @@ class CompanyFeedItemViewHolder: CompanyItemViewHolderProvider {
 
         // createInstance may return null, in which case no sheet is shown. Report errors are
         // ignored, and only success shows the snackbar.
-        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean?> {
+        reportBottomSheetFragment?.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object: SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {
             }
 

@@ -57,7 +57,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     private var selectedLocations: HashMap<Int, String> = HashMap()
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun clearFragmentRefs() {
@@ -366,7 +366,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     // ==================== Notification Settings ====================
 
     private fun getNotificationSettings() {
-        ApiClientOAuthK.getNotificationSettings()
+        ApiClientOAuthK.notificationSettings
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<java.util.ArrayList<de.gallenor.veed.entities.notification.NotificationSettingSection>> {
