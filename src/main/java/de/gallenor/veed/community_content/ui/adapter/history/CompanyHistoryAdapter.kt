@@ -22,7 +22,7 @@ import java.util.ArrayList
  * Rows are either HistoryContent (company entries) or StickySectionHeader; any element that is not
  * HistoryContent is cast to a header when bound.
  */
-class CompanyHistoryAdapter(var companiesList: ArrayList<Any?>, var activity: Activity) : StateAdapterK() {
+class CompanyHistoryAdapter(var companiesList: ArrayList<Any>, var activity: Activity) : StateAdapterK() {
     override fun getData(): ArrayList<*> {
         return companiesList
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Rows are HistoryContent entries or StickySectionHeader. Anything that is not HistoryContent is
  * bound as a header, so it must be one.
  */
-class DiscussionHistoryAdapter(var questionList: ArrayList<Any?>) : StateAdapterK() {
+class DiscussionHistoryAdapter(var questionList: ArrayList<Any>) : StateAdapterK() {
     override fun getData(): ArrayList<*> {
         return questionList
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Document history list: HistoryContent rows with a document, separated by StickySectionHeader
  * rows. Other element types fail the header cast.
  */
-class DocumentHistoryAdapter(var documentList: ArrayList<Any?>) : StateAdapterK() {
+class DocumentHistoryAdapter(var documentList: ArrayList<Any>) : StateAdapterK() {
     override fun getData(): ArrayList<*> {
         return documentList
     }

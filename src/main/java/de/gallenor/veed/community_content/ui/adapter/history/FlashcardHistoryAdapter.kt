@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Flashcard-set history: HistoryContent rows holding a flashcardSet, split by StickySectionHeader
  * rows. It reuses the same list holder as documents.
  */
-class FlashcardHistoryAdapter(var flashcardList: ArrayList<Any?>) : StateAdapterK() {
+class FlashcardHistoryAdapter(var flashcardList: ArrayList<Any>) : StateAdapterK() {
     override fun getData(): ArrayList<*> {
         return flashcardList
     }
