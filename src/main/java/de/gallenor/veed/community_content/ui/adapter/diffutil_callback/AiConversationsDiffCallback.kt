@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import de.gallenor.veed.entities.chat.AiConversation
 
 class AiConversationsDiffCallback(
-    private val oldList: ArrayList<AiConversation?>?,
-    private val newList: ArrayList<AiConversation?>?
+    private val oldList: List<AiConversation?>?,
+    private val newList: List<AiConversation?>?
 ) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         // Both lists must be non-null, or this throws.

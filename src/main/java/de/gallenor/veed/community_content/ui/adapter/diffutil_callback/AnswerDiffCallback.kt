@@ -6,7 +6,7 @@ import de.gallenor.veed.entities.question.Answer
 /**
  * Both lists must be non-null, or the size getters throw.
  */
-class AnswerDiffCallback(private val oldList: ArrayList<Answer?>?, private val newList: ArrayList<Answer?>?) : DiffUtil.Callback() {
+class AnswerDiffCallback(private val oldList: List<Answer?>?, private val newList: List<Answer?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

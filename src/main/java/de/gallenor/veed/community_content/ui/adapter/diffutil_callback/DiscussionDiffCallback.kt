@@ -10,7 +10,7 @@ import de.gallenor.veed.entities.question.Question
  * Diffs notification rows. Lists and entries are dereferenced with !!, so a null list or a null
  * entry throws.
  */
-class DiscussionDiffCallback(private var oldList: ArrayList<Notification?>?, private var newList: ArrayList<Notification?>?) : DiffUtil.Callback() {
+class DiscussionDiffCallback(private var oldList: List<Notification?>?, private var newList: List<Notification?>?) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList!!.size

@@ -9,7 +9,7 @@ import de.gallenor.veed.entities.document.Document
  * Diffs document rows by id. Two null entries count as the same item here, but areContentsTheSame
  * throws on them.
  */
-class DocumentDiffCallback(private var oldList: ArrayList<Document?>?, private var newList: ArrayList<Document?>?) : DiffUtil.Callback() {
+class DocumentDiffCallback(private var oldList: List<Document?>?, private var newList: List<Document?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

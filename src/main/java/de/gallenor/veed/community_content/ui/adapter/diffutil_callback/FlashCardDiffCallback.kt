@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import de.gallenor.veed.entities.flash_cards.FlashCard
 
-class FlashCardDiffCallback(private var oldList: ArrayList<FlashCard?>?, private var newList: ArrayList<FlashCard?>?) : DiffUtil.Callback() {
+class FlashCardDiffCallback(private var oldList: List<FlashCard?>?, private var newList: List<FlashCard?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

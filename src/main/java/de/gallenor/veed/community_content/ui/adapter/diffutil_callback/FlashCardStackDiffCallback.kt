@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import de.gallenor.veed.entities.StudyMaterial
 import de.gallenor.veed.entities.flash_cards.FlashCardStack
 
-class FlashCardStackDiffCallback(private var oldList: ArrayList<FlashCardStack?>?, private var newList: ArrayList<FlashCardStack?>?) : DiffUtil.Callback() {
+class FlashCardStackDiffCallback(private var oldList: List<FlashCardStack?>?, private var newList: List<FlashCardStack?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import de.gallenor.veed.entities.career.CareerCornerJob
 
 class JobVibesCallback(
-    private var oldList: ArrayList<CareerCornerJob?>?,
-    private var newList: ArrayList<CareerCornerJob?>?
+    private var oldList: List<CareerCornerJob?>?,
+    private var newList: List<CareerCornerJob?>?
 ) :
     DiffUtil.Callback() {
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

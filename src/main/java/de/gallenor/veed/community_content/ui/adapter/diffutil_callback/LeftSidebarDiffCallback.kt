@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import de.gallenor.veed.entities.left_sidebar.LeftSidebarItem
 
-class LeftSidebarDiffCallback(private var oldList: ArrayList<LeftSidebarItem?>?, private var newList: ArrayList<LeftSidebarItem?>?) : DiffUtil.Callback() {
+class LeftSidebarDiffCallback(private var oldList: List<LeftSidebarItem?>?, private var newList: List<LeftSidebarItem?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

@@ -9,8 +9,8 @@ import de.gallenor.veed.entities.chat.MessageStickyDate
  * Rows mix Message and MessageStickyDate. New entries are non-null, but old entries may be null.
  */
 class MessageDiffCallback(
-    private var oldList: ArrayList<Any?>?,
-    private var newList: ArrayList<Any>?
+    private var oldList: List<Any?>?,
+    private var newList: List<Any>?
 ) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size

@@ -7,7 +7,7 @@ import de.gallenor.veed.entities.StudyMaterial
 /**
  * Lists may mix StudyMaterial with other entries or nulls; both lists must be non-null.
  */
-class StudyMaterialSearchDiffCallback(private var oldList: ArrayList<Any?>?, private var newList: ArrayList<Any?>?) : DiffUtil.Callback() {
+class StudyMaterialSearchDiffCallback(private var oldList: List<Any?>?, private var newList: List<Any?>?) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList!!.size

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import de.gallenor.veed.entities.user.User
 
-class UserDiffCallback(private var oldList: ArrayList<User?>?, private var newList: ArrayList<User?>?) : DiffUtil.Callback() {
+class UserDiffCallback(private var oldList: List<User?>?, private var newList: List<User?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList!!.size
     }

@@ -46,7 +46,7 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
      * [5, 7, 3], keeping the recommended 7.
      */
     fun insertRecommendedDocuments(recommendedDocs: ArrayList<DocumentUpload>) {
-        val existingIds = HashSet<Long>()
+        val existingIds = HashSet<Int>()
         val updatedDocuments = ArrayList<DocumentUpload>()
 
         // Add recommended docs first

@@ -96,7 +96,7 @@ class QuestionDetailItemViewHolder(
                             // Results are posted back, since views may only be changed on the UI
                             // thread.
                             binding.questionContentView.post {
-                                binding.questionContentView.addLinks(embeddedLinksToAdd)
+                                binding.questionContentView.addLinks(ArrayList(embeddedLinksToAdd.filterNotNull()))
                             }
                         }
                     }
@@ -104,7 +104,7 @@ class QuestionDetailItemViewHolder(
                 // Links found in the cache show at once. Fetched ones are added later by the
                 // posted task.
                 if (initialEmbeddedLinksToAdd.size > 0) {
-                    binding.questionContentView.addLinks(initialEmbeddedLinksToAdd)
+                    binding.questionContentView.addLinks(ArrayList(initialEmbeddedLinksToAdd.filterNotNull()))
                 }
             }
         }

@@ -47,7 +47,7 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     fun setContent(
         courseTitle: String,
-        courses: ArrayList<Course?>,
+        courses: List<Course>,
         hasMore: Boolean
     ) {
 
