@@ -168,7 +168,7 @@ class RewardStoreActivity : BackStackActivity() {
         loadingStateAdapter = LoadingStateAdapterK(this, FeedContentType.NONE, rewardRecyclerAdapter)
         binding?.rewardRecyclerView?.adapter = loadingStateAdapter.concatAdapter
 
-        ApiClientOAuthK.getRewards()
+        ApiClientOAuthK.rewards
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<RewardResponse> {
@@ -178,7 +178,7 @@ class RewardStoreActivity : BackStackActivity() {
                         // The premium activation reward is put at position 0 only for a known user
                         // who is not premium. With no cached user, nothing is added. This mutates
                         // the response list in place, so it must be mutable.
-                        if (user != null && user.isPremium == false) {
+                        if (user != null && user.premium == false) {
                             val activationReward = Reward()
                             activationReward.setPremiumSubscriptionReward(true);
                             rewardResponse.rewards.add(0, activationReward)
@@ -239,7 +239,7 @@ class RewardStoreActivity : BackStackActivity() {
     }
 
     private fun setupCredits() {
-        ApiClientOAuthK.getCreditDetails()
+        ApiClientOAuthK.creditDetails
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<UserCreditDetails> {

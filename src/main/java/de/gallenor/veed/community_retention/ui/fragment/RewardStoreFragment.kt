@@ -100,7 +100,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // The title is set only when the host is a NavigationFeedActivityK; other hosts keep their
         // own title.
         if(requireActivity() is NavigationFeedActivityK) {
-            (requireActivity() as NavigationFeedActivityK).topBarViewNew?.title = this.getString(R.string.reward_store_title)
+            (requireActivity() as NavigationFeedActivityK).topBarViewNew?.setTitle(this.getString(R.string.reward_store_title))
         }
         super.onViewCreated(view, savedInstanceState)
     }
@@ -147,13 +147,13 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
             if (isCreditDetailOpen) {
                 // The light info fades out only after the details panel has finished expanding,
                 // and fades back in only after it has collapsed.
-                Ui_Utils.expand(binding!!.creditDetailsLinearLayout) {
+                Ui_Utils.expand(binding!!.creditDetailsLinearLayout, onAnimationEnd {
                     binding?.viewCreditsInfoLinearLayout?.creditsInfoLight?.startAnimation(alphaAnimationHide)
-                }
+                })
             } else {
-                Ui_Utils.collapse(binding!!.creditDetailsLinearLayout) {
+                Ui_Utils.collapse(binding!!.creditDetailsLinearLayout, onAnimationEnd {
                     binding?.viewCreditsInfoLinearLayout?.creditsInfoLight?.startAnimation(alphaAnimationShow)
-                }
+                })
             }
         }
 
@@ -176,7 +176,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
         binding?.rewardRecyclerView?.adapter = loadingStateAdapter.concatAdapter
 
-        ApiClientOAuthK.getRewards().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.rewards.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Reward.RewardResponse> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -195,7 +195,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
                     rewardRecyclerAdapter.setRewards(t.rewards)
                     // Ends the loading state so the reward rows replace the loading placeholder.
-                    loadingStateAdapter.state = LoadingStateAdapterK.State.IDLE
+                    loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
                 }
 
                 override fun onError(e: Throwable) {
@@ -261,7 +261,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     }
 
     private fun setupCredits() {
-        ApiClientOAuthK.getCreditDetails().subscribeOn(Schedulers.io())
+        ApiClientOAuthK.creditDetails.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UserCreditDetails> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: UserCreditDetails) {
@@ -297,7 +297,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // spent all credits still counts as having credits.
         if (userCredits.totalCreditsRemaining == 0 && userCredits.usedCredits == 0) {
             // user hasn't earned any credits until now
-            Ui_Utils.expand(binding!!.noCreditsInfoCardView) {}
+            Ui_Utils.expand(binding!!.noCreditsInfoCardView, onAnimationEnd {})
             binding!!.viewCreditsInfoLinearLayout.creditsInfoLight.visibility = View.GONE
         } else {
             binding!!.noCreditsInfoCardView.visibility = View.GONE
@@ -345,11 +345,11 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         }
         if (binding?.referralsCreditsTextView != null) {
             binding?.referralsCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsReferredUsers()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsReferredUsers!!)
         }
         if (binding?.careerCornerCreditsTextView != null) {
             binding?.careerCornerCreditsTextView!!.text =
-                UtilsK.formatNumber(userCredits.getQuestsDetailedEarnings()!!.getQuestsCareer()!!)
+                UtilsK.formatNumber(userCredits.questsDetailedEarnings!!.questsCareer!!)
         }
         if (binding?.othersCreditsTextView != null) {
             binding?.othersCreditsTextView!!.text = UtilsK.formatNumber(userCredits.otherCredits)
@@ -373,8 +373,8 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
         // These keys have to match the ones RewardDetailBottomSheetFragment reads; the x/y
         // position comes from the clicked event.
         val intent = Bundle()
-        intent.putInt("reward_image_x_pos", clickedEvent.xPos)
-        intent.putInt("reward_image_y_pos", clickedEvent.yPos)
+        intent.putInt("reward_image_x_pos", clickedEvent.getxPos())
+        intent.putInt("reward_image_y_pos", clickedEvent.getyPos())
         intent.putSerializable("reward_item", clickedEvent.reward)
         intent.putBoolean("fade_in_fragment", true)
 
@@ -425,5 +425,12 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(rewardClickedEvent: RewardClickedEvent) {
         openRewardDetail(rewardClickedEvent)
+    }
+
+    // The expand/collapse helpers take an AnimationListener; only its end is used here.
+    private fun onAnimationEnd(block: () -> Unit) = object : Animation.AnimationListener {
+        override fun onAnimationStart(animation: Animation?) {}
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) = block()
     }
 }

@@ -60,7 +60,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
         binding?.customBottomSheet?.setDialogFragment(this)
         // Dragging is turned off, so the sheet is closed through the back button, which dismisses
         // while allowing state loss.
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         
         // Get arguments
         source = arguments?.getString("source") ?: "courses"
@@ -124,7 +124,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     private fun setUpData(user: User) {
         // The first university is the default selection. With no universities,
         // selectedUniversityId stays 0 and the label is left unchanged.
-        userUniversities = ArrayList(user.getUniversities())
+        userUniversities = ArrayList(user.universities)
         if (userUniversities.size > 0) {
             selectedUniversityId = userUniversities[0].id
             binding?.textViewChooseUniversity?.text = userUniversities[0].name
@@ -215,7 +215,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     }
 
     private fun setupViewPager(categories: List<ContentSourceCategory>) {
-        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(this, categories)
+        addContentSourceFragmentStateAdapter = AddContentSourceFragmentStateAdapter(childFragmentManager, lifecycle, categories)
         binding?.contentSourceViewPager?.adapter = addContentSourceFragmentStateAdapter
         
         binding?.contentSourceViewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -356,7 +356,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     override fun openGroupPreview(group: Group) {
         val groupPreviewBottomSheetFragment = GroupPreviewBottomSheetFragmentProvider.createInstance()
         groupPreviewBottomSheetFragment?.let {
-            it.setGroup(group)
+            it.group = group
             it.show(childFragmentManager, it.tag)
         }
     }

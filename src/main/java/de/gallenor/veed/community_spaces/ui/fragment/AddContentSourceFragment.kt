@@ -82,7 +82,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
         nextPage = 0
         // The parent fragment must implement AddContentSourceBottomSheetFragmentProvider, or this
         // cast throws. Its session token is passed along with every group request.
-        sessionToken = (parentFragment as AddContentSourceBottomSheetFragmentProvider).sessionToken
+        sessionToken = (parentFragment as AddContentSourceBottomSheetFragmentProvider).getSessionToken()
 
         if (isPrimary == true) {
             setupRecyclerView()
@@ -147,7 +147,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                 "left_sidebar"
             )
             contentSourceSelectionAdapter = groupSelectionAdapter
-            (contentSourceSelectionAdapter as? GroupSelectionAdapterK)?.setContentSourceFragment(parentFragment as AddContentSourceBottomSheetFragmentProvider)
+            (contentSourceSelectionAdapter as? GroupSelectionAdapterK)?.contentSourceFragment = parentFragment as AddContentSourceBottomSheetFragmentProvider
 
             loadingStateAdapter = LoadingStateAdapterK(
                 requireContext(),
@@ -303,13 +303,12 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                     if (!searchResult.courseSearchResult?.courses.isNullOrEmpty()) {
                         for (course in searchResult.courseSearchResult?.courses!!) {
                             // Mark courses the user has already joined
-                            course.setUserHasJoined(
+                            course.userHasJoined =
                                 (parentFragment as? AddContentSourceBottomSheetFragment)?.isCourseJoined(course.id) ?: false
-                            )
                         }
                         categoryCourses.addAll(searchResult.courseSearchResult?.courses!!)
                     }
-                    (contentSourceSelectionAdapter as CourseSelectionAdapterK).setItemList(categoryCourses as ArrayList<Any>, nextPage == 0)
+                    (contentSourceSelectionAdapter as CourseSelectionAdapterK).setItemList(categoryCourses as ArrayList<Any?>, nextPage == 0)
                     setState(categoryCourses.size)
                 }
 

@@ -639,7 +639,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
         val suggestingGroup = Group()
         // Falls back to an empty name when the view is gone. This Group goes to
         // AddNewGroupCallback along with the fragment.
-        suggestingGroup.name = newGroupName ?: ""
+        suggestingGroup.setName(newGroupName ?: "")
         ApiClientOAuth.getInstance().suggestGroup(
             newGroupName,
             newGroupMembers,
@@ -671,7 +671,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
                         // Without a createUserStudy the university is dropped, but the update
                         // event is still posted.
                         if (user.createUserStudy != null) {
-                            user.createUserStudy.university = university
+                            user.createUserStudy?.university = university
                         }
                         EventBus.getDefault().post(MessageEvent("UPDATED_REGISTRATION_INFO"))
                     } else {

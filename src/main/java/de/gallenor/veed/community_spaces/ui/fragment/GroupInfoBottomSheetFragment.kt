@@ -121,7 +121,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
                     if(groupWithInfo.groupFaq.size>0) {
 
                         // Shows the FAQ list once the sheet has reached full screen
-                        val singleObserver: SingleObserver<Boolean> = object : SingleObserver<Boolean> {
+                        val singleObserver: SingleObserver<Boolean?> = object : SingleObserver<Boolean?> {
                             override fun onSubscribe(d: Disposable) {
                             }
 
@@ -177,7 +177,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
 
         groupFaqRecyclerViewAdapter = GroupFaqRecyclerViewAdapter()
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.NONE, groupFaqRecyclerViewAdapter)
-        binding.contentRecyclerView.adapter = loadingStateAdapter.getConcatAdapter()
+        binding.contentRecyclerView.adapter = loadingStateAdapter.concatAdapter
 
         binding.contentRecyclerView.layoutManager = NpaLinearLayoutManager(this.context)
     }

@@ -107,16 +107,16 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
             // back so later steps see the entered email.
             val registrationUser = AppDataHolder.getInstance().getRegistrationUser()
             val email = binding?.emailCustomEditText?.getTextFromField()?.trim()
-            registrationUser.setUserEmail(email)
-            registrationUser.setGender(AppDataHolder.getInstance().getRegistrationUser().getGender())
+            registrationUser.userEmail = email
+            registrationUser.gender = AppDataHolder.getInstance().getRegistrationUser().gender
 
             if (isSocialRegistrationWithoutEmail) {
-                registrationUser.setSocialProfileComplete(true)
+                registrationUser.isSocialProfileComplete = true
             }
             AppDataHolder.getInstance().storeRegistrationUser(registrationUser)
 
             // When offline, no request is sent. A dialog explains why and the button is reset.
-            if (welcomeActivity != null && welcomeActivity!!.isNetworkAvailable) {
+            if (welcomeActivity != null && welcomeActivity!!.isNetworkAvailable()) {
                 if (isSocialRegistrationWithoutEmail) {
                     performSocialRegistrationWithoutEmail(registrationUser.userEmail!!)
                 } else {
@@ -139,7 +139,7 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
         // the value the activity kept from typing.
         if (AppDataHolder.getInstance().getRegistrationUser() != null) {
             val registrationUser = AppDataHolder.getInstance().getRegistrationUser()
-            if (registrationUser.userEmail != null && registrationUser.userEmail.isNotEmpty()) {
+            if (registrationUser.userEmail != null && registrationUser.userEmail!!.isNotEmpty()) {
                 binding?.emailCustomEditText?.setTextInputField(registrationUser.userEmail)
             } else if (welcomeActivity?.currentEmailValue != null) {
                 binding?.emailCustomEditText?.setTextInputField(welcomeActivity?.currentEmailValue ?: "")

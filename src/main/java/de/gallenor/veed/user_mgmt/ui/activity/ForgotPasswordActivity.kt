@@ -32,7 +32,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
         setContentView(binding.root)
         setupView()
         // Set on every onCreate and never cleared in this class.
-        AppController.getInstance().setComingFromForgotPasswordActivity(true)
+        AppController.getInstance().isComingFromForgotPasswordActivity = true
     }
 
     override fun blurBackground(blur: Boolean, fragmentUUID: String) {
@@ -55,7 +55,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
         // the field starts empty.
         if (AppDataHolder.getInstance().registrationUser != null &&
             AppDataHolder.getInstance().registrationUser.userEmail != null) {
-            userEmail = AppDataHolder.getInstance().registrationUser.userEmail
+            userEmail = AppDataHolder.getInstance().registrationUser.userEmail ?: ""
         }
 
         if (userEmail.isEmpty())
@@ -159,7 +159,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
                             waitingDialog?.dismiss()
                             binding.loadingButton.setLoading(false)
                             val intent = Intent()
-                            intent.setClassName("de.gallenor.veed", "de.gallenor.veed.login_registration.ui.activity.WelcomeActivity")
+                            intent.setClassName("de.gallenor.veed", "de.gallenor.veed.ui.activity.LauncherActivityK")
                             // The welcome screen gets the address under "user_email", a different
                             // key from the "email" extra read in setupView.
                             intent.putExtra("user_email", binding.customEditTextEmailInput.textFromField)

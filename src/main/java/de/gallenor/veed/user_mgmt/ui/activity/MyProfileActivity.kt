@@ -76,8 +76,8 @@ class MyProfileActivity : BackStackActivity() {
         setContentView(binding!!.getRoot())
     }
 
-    override val contentSource: ContentSource
-        get() = ContentSource("de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity")
+    override fun getContentSource(): ContentSource
+        = ContentSource("de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity")
 
     override fun onResume() {
         super.onResume()
@@ -98,7 +98,7 @@ class MyProfileActivity : BackStackActivity() {
         loadStateAdapter = LoadingStateAdapterK(this, FeedContentType.NONE, myStudiesAdapter!!)
 
         binding?.contentRecyclerView?.layoutManager = NpaLinearLayoutManager(this)
-        binding?.contentRecyclerView?.adapter = if (loadStateAdapter != null) loadStateAdapter!!.getConcatAdapter() else null
+        binding?.contentRecyclerView?.adapter = if (loadStateAdapter != null) loadStateAdapter!!.concatAdapter else null
 
         loadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
 
@@ -125,17 +125,17 @@ class MyProfileActivity : BackStackActivity() {
         )
 
         binding?.customEditTextViewUserName?.setInitialTextAndDisableField(
-            UserDataHolder.getSelfUser()!!.getName(), false
+            UserDataHolder.getSelfUser()!!.name, false
         )
 
         // A null or empty avatarUrl shows the static large picture. Otherwise the animated avatar
         // is shown with the large picture passed along as well.
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 
@@ -251,11 +251,11 @@ class MyProfileActivity : BackStackActivity() {
     private fun getEditStudies() {
         // Requires the self user and its id to be loaded. This is only reached from setSelfData,
         // after getSelfUser has succeeded.
-        AppDataHolderK.getNewUserStudies(UserDataHolder.getSelfUser()!!.getUserId()!!,
-            object : Observer<ArrayList<UserStudies>> {
+        AppDataHolderK.getNewUserStudies(false, UserDataHolder.getSelfUser()!!.userId!!,
+            object : Observer<ArrayList<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onNext(userStudies: ArrayList<UserStudies>) {
+            override fun onNext(userStudies: ArrayList<Studies>) {
                 // readyToEdit is true only when the server returned at least one user study.
                 readyToEdit = userStudies.size > 0
             }
@@ -273,14 +273,14 @@ class MyProfileActivity : BackStackActivity() {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<List<UserStudies>> {
+            .subscribe(object : Observer<List<Studies>> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onNext(returnedUserStudies: List<UserStudies>) {
+                override fun onNext(returnedUserStudies: List<Studies>) {
                     // The server's returned studies replace the local edit list. Studies are then
                     // reloaded with useCache false, so the list on screen follows the server
                     // state.
-                    AppDataHolderK.setEditStudies(ArrayList(returnedUserStudies))
+                    AppDataHolderK.editStudies = ArrayList(returnedUserStudies)
                     getStudies(false)
                 }
 
@@ -325,16 +325,16 @@ class MyProfileActivity : BackStackActivity() {
             && UserDataHolder.getStudies()!!
                 .get(selectedStudy) != null
             && UserDataHolder.getStudies()!!.get(selectedStudy)
-                .getUniversity() != null
-        ) UserDataHolder.getStudies()!!.get(selectedStudy).getUniversity()!!
-            .getId()!! else null!!
+                .university != null
+        ) UserDataHolder.getStudies()!!.get(selectedStudy).university!!
+            .id!! else null!!
 
         // The first edit entry with the same university id becomes the study being edited. Later
         // entries with that id are ignored.
         for (item in AppDataHolderK.getEditStudies()) {
-            if (item.getUniversity() != null) {
-                if (item.getUniversity()!!.getId() == selectedUniId) {
-                    AppDataHolderK.setEditUserStudy(item)
+            if (item.university != null) {
+                if (item.university!!.id == selectedUniId) {
+                    AppDataHolderK.editUserStudy = item
                     break
                 }
             }
@@ -421,9 +421,9 @@ class MyProfileActivity : BackStackActivity() {
         addStudyInProgress = true
         // Both flags set tells EditStudiesActivity to add rather than edit. An empty UserStudies
         // is handed over as the study to fill in.
-        AppController.getInstance().setAddingStudiesActive(true)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setEditUserStudy(UserStudies())
+        AppController.getInstance().isAddingStudiesActive = true
+        AppController.getInstance().isEditStudiesActive = true
+        AppDataHolderK.editUserStudy = Studies()
         val intent = Intent()
         // The activity is named by string rather than class, so renaming or moving it fails only
         // at runtime when this intent starts.
@@ -437,11 +437,11 @@ class MyProfileActivity : BackStackActivity() {
     private fun editStudy() {
         // Adding off and editing on selects edit mode. The selected ids and position below tell
         // EditStudiesActivity which study to change.
-        AppController.getInstance().setAddingStudiesActive(false)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setSelectedUniId(selectedUniId)
-        AppDataHolderK.setSelectedDegreeId(selectedDegreeId)
-        AppDataHolderK.setSelectedEditStudyPosition(selectedStudy)
+        AppController.getInstance().isAddingStudiesActive = false
+        AppController.getInstance().isEditStudiesActive = true
+        AppDataHolderK.selectedUniId = selectedUniId
+        AppDataHolderK.selectedDegreeId = selectedDegreeId
+        AppDataHolderK.selectedEditStudyPosition = selectedStudy
         val intent = Intent()
         intent.setClassName(
             "de.gallenor.veed",
@@ -459,16 +459,16 @@ class MyProfileActivity : BackStackActivity() {
     private fun deleteStudy(): Boolean {
         // Remove the study of the selected university from the edit list
         val previousStudies = AppDataHolderK.getEditStudies()
-        val newStudies: MutableList<UserStudies> = ArrayList<UserStudies>()
+        val newStudies: MutableList<Studies> = ArrayList<Studies>()
         for (item in previousStudies) {
             val isItemToBeDeleted =
-                if (item.getUniversity() != null) item.getUniversity()!!.getId() == selectedUniId else false
+                if (item.university != null) item.university!!.id == selectedUniId else false
             if (!isItemToBeDeleted) {
                 newStudies.add(item)
             }
         }
         if (newStudies.size > 0) {
-            AppDataHolderK.setEditStudies(ArrayList<UserStudies>(newStudies))
+            AppDataHolderK.editStudies = ArrayList<Studies>(newStudies)
         }
         // Returns whether the holder's edit list is non-empty after this step. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog
@@ -518,7 +518,7 @@ class MyProfileActivity : BackStackActivity() {
                 // it afterwards from the stored user.
                 public override fun onSuccess(gender: SelectableSpinner) {
                     binding?.customEditTextViewGender?.setInitialTextAndDisableField(
-                        gender.getStringToDisplay(), false
+                        gender.stringToDisplay, false
                     )
                     setGenderInApi(gender.codeToSend)
                 }
@@ -552,7 +552,7 @@ class MyProfileActivity : BackStackActivity() {
         if (UserDataHolder.getSelfUser() != null) {
             var genderSelected = ""
             // A missing or unknown gender code shows the hint text instead of a value.
-            when (UserDataHolder.getSelfUser()!!.getGender()) {
+            when (UserDataHolder.getSelfUser()!!.gender) {
                 "f" -> genderSelected = getString(R.string.gender_female)
                 "m" -> genderSelected = getString(R.string.gender_male)
                 "o" -> genderSelected = getString(R.string.gender_other)
@@ -574,7 +574,7 @@ class MyProfileActivity : BackStackActivity() {
                 // The local user's gender changes only after the server accepts it.
                 public override fun onNext(aBoolean: Boolean) {
                     if (UserDataHolder.getSelfUser() != null) {
-                        UserDataHolder.getSelfUser()!!.setGender(genderType)
+                        UserDataHolder.getSelfUser()!!.gender = genderType
                     }
                     setGenderData()
                 }
@@ -642,11 +642,11 @@ class MyProfileActivity : BackStackActivity() {
 
     private fun setNewProfilePicture() {
         if (UserDataHolder.getSelfUser()!!.avatarUrl == null || UserDataHolder.getSelfUser()!!.avatarUrl!!.length == 0) {
-            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl())
+            binding?.avatarView?.setPictureAvatar(UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         } else {
             binding?.avatarView?.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()!!.avatarUrl!!,
-                UserDataHolder.getSelfUser()!!.getProfilePictureLargeUrl()
+                UserDataHolder.getSelfUser()!!.profilePictureLargeUrl
             )
         }
 

@@ -83,7 +83,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
         contentSource = arguments?.getSerializable("CONTENT_SOURCE") as ContentSource?
 
-        if (UserDataHolder.isPupil) {
+        if (UserDataHolder.isPupil()) {
             binding?.textViewAddStudy?.visibility = View.GONE
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_school)
         } else {
@@ -123,7 +123,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     override fun onResume() {
@@ -158,7 +158,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         binding?.contentRecyclerView?.adapter = loadStateAdapter?.concatAdapter
         loadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)
 
-        UserDataHolder.getSelfUser(true, object : SingleObserver<User?> {
+        UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(user: User) {
@@ -180,13 +180,13 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         } else {
             binding?.avatarView?.setAnimatedAvatar(UserDataHolder.getSelfUser()!!.avatarUrl!!, UserDataHolder.getSelfUser()!!.profilePictureLargeUrl)
         }
-        if (UserDataHolder.isPupil) {
+        if (UserDataHolder.isPupil()) {
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_school)
         } else {
             binding?.textViewYourStudies?.text = getString(R.string.my_profile_your_studies)
         }
 
-        val moreOptionsSingle = object : SingleObserver<MoreOptionsType?> {
+        val moreOptionsSingle = object : SingleObserver<MoreOptionsType> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(optionSelected: MoreOptionsType) {
@@ -285,7 +285,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
     private fun getEditStudies(useCache: Boolean) {
         // The !! throws if no self user is cached.
-        AppDataHolderK.getNewUserStudies(useCache, UserDataHolder.getSelfUser()?.userId!!, object : Observer<ArrayList<Studies>?> {
+        AppDataHolderK.getNewUserStudies(useCache, UserDataHolder.getSelfUser()?.userId!!, object : Observer<ArrayList<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(studies: ArrayList<Studies>) {
@@ -344,7 +344,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         // matches, the previously set edit study stays in place.
         for (studies in AppDataHolderK.getEditStudies()) {
             if (studies.university != null && studies.university!!.id == selectedUniId) {
-                AppDataHolderK.setEditUserStudy(studies)
+                AppDataHolderK.editUserStudy = studies
 
                 break
             }
@@ -370,7 +370,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
     private fun getMoreOptionsUserStudy(): MoreOptionsBottomSheetFragmentK {
         if (moreOptionsBottomSheetFragmentUserStudy == null) {
-            val moreOptionsSingle = object : SingleObserver<MoreOptionsType?> {
+            val moreOptionsSingle = object : SingleObserver<MoreOptionsType> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(optionSelected: MoreOptionsType) {
@@ -419,9 +419,9 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
 
         // Both flags plus an empty Studies tell the shared editor to create a new entry instead of
         // changing an existing one.
-        AppController.getInstance().setAddingStudiesActive(true)
-        AppController.getInstance().setEditStudiesActive(true)
-        AppDataHolderK.setEditUserStudy(Studies())
+        AppController.getInstance().isAddingStudiesActive = true
+        AppController.getInstance().isEditStudiesActive = true
+        AppDataHolderK.editUserStudy = Studies()
 
         val onboardingIntent = Intent()
         // The activity is named by string. Renaming or moving that class won't fail at compile
@@ -433,12 +433,12 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun editStudy() {
         // Adding is off and editing is on, and the ids and position set below tell the editor
         // which entry to change.
-        AppController.getInstance().setAddingStudiesActive(false)
-        AppController.getInstance().setEditStudiesActive(true)
+        AppController.getInstance().isAddingStudiesActive = false
+        AppController.getInstance().isEditStudiesActive = true
 
-        AppDataHolderK.setSelectedUniId(selectedUniId)
-        AppDataHolderK.setSelectedDegreeId(selectedDegreeId)
-        AppDataHolderK.setSelectedEditStudyPosition(selectedStudy)
+        AppDataHolderK.selectedUniId = selectedUniId
+        AppDataHolderK.selectedDegreeId = selectedDegreeId
+        AppDataHolderK.selectedEditStudyPosition = selectedStudy
 
         val onboardingIntent = Intent()
         onboardingIntent.setClassName("de.gallenor.veed", "de.gallenor.veed.community_spaces.ui.activity.EditStudiesActivity")
@@ -463,7 +463,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         // If removing would leave nothing, the stored list is left unchanged. The result is then
         // true whenever that old list is non-empty.
         if (newList.size > 0) {
-            AppDataHolderK.setEditStudies(newList)
+            AppDataHolderK.editStudies = newList
             return AppDataHolderK.getEditStudies().size > 0
         } else {
             return AppDataHolderK.getEditStudies().size > 0
@@ -473,7 +473,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun setupStudiesRecyclerView(list: List<Studies>) {
         // The add link is hidden for pupils and once there are more than two studies. For example,
         // 2 studies shows it and 3 hides it.
-        if (list.size > 2 || UserDataHolder.isPupil) {
+        if (list.size > 2 || UserDataHolder.isPupil()) {
             binding?.textViewAddStudy?.visibility = View.GONE
         } else {
             binding?.textViewAddStudy?.visibility = View.VISIBLE
@@ -503,7 +503,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
             genders.add(SelectableSpinner(currentGender, gender))
         }
 
-        val moreOptionsSingle = object : SingleObserver<SelectableSpinner?> {
+        val moreOptionsSingle = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(selectedOption: SelectableSpinner) {
@@ -604,7 +604,7 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
     private fun getUserAndUpdatePhoto() {
         // Reloads the user so the new avatar and picture URLs are available before
         // setNewProfilePicture reads them.
-        UserDataHolder.getSelfUser(false, object : SingleObserver<User?> {
+        UserDataHolder.getSelfUser(false, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(user: User) {

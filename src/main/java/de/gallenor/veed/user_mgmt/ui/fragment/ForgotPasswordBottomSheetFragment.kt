@@ -45,9 +45,9 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         setupView()
 
         // This flag is set every time the view is created, not just the first time.
-        AppController.getInstance().setComingFromForgotPasswordActivity(true)
+        AppController.getInstance().isComingFromForgotPasswordActivity = true
 
-        binding?.nestedScrollView?.setDisableBottomFadingEdge(true)
+        binding?.nestedScrollView?.disableBottomFadingEdge = true
 
         return binding?.root
     }
@@ -68,7 +68,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         // that leaves userEmail empty.
         if (AppDataHolder.getInstance().registrationUser != null) {
             if (AppDataHolder.getInstance().registrationUser.userEmail != null) {
-                userEmail = AppDataHolder.getInstance().registrationUser.userEmail
+                userEmail = AppDataHolder.getInstance().registrationUser.userEmail ?: ""
             }
         }
 
