@@ -11,6 +11,20 @@ import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolderK;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.core.Utils;
+import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.entities.calendar.CalendarEventsResponse;
+import de.gallenor.veed.entities.course.CourseExamDate;
+import de.gallenor.veed.entities.newsfeed.DashboardFeed;
+import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
+import de.gallenor.veed.entities.notification.NotificationSettingSection;
+import de.gallenor.veed.entities.studies.semester.Semester;
+import de.gallenor.veed.entities.user.UserCreditDetails;
+import de.gallenor.veed.entities.ke.KeDashboardData;
+import de.gallenor.veed.entities.ke.KeEarnings;
+import de.gallenor.veed.entities.b2c.VcStoreAvatars;
+import de.gallenor.veed.entities.upload.UploadResponse;
+import de.gallenor.veed.entities.search.CompanySearchResult;
+import de.gallenor.veed.entities.search.CareerSearchFilter;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -1758,6 +1772,190 @@ public class ApiClientOAuth {
         return apiInterface.getIndustries();
     }
 
+
+    // ---- signed-in user ----
+
+    /**
+     * Fetches the signed-in user (incrementLogin counts this as a login on the server), keeps it
+     * in UserDataHolder and hands it to the observer on the main thread.
+     */
+    public void getMyself(boolean incrementLogin, SingleObserver<User> subscriberAfterRequestCompleted) {
+        apiInterface.getMyself(incrementLogin)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(User user) {
+                        UserDataHolder.INSTANCE.setSelfUser(user);
+                        subscriberAfterRequestCompleted.onSuccess(user);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        subscriberAfterRequestCompleted.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Fetches the signed-in user's courses (as a user object) and hands them to the observer on
+     * the main thread.
+     */
+    public void getMyselfCourses(SingleObserver<User> subscriberAfterRequestCompleted) {
+        apiInterface.getMyselfCourses()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(User user) {
+                        subscriberAfterRequestCompleted.onSuccess(user);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        subscriberAfterRequestCompleted.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    // ---- sign-in: the auth calls live in ApiClientSeed ----
+
+    public Observable<Object> checkEmail(String email) {
+        return ApiClientSeed.INSTANCE.checkEmail(email);
+    }
+
+    public void requestAuthorizationAccordingToStoredCredentials(SingleObserver<OAuthToken> subscriberAfterRequestCompleted) {
+        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(AppController.Companion.getInstance(), subscriberAfterRequestCompleted);
+    }
+
+    public Observable<Object> requestNewPassword(String email) {
+        return ApiClientSeed.INSTANCE.forgotPassword(email);
+    }
+
+    // ---- calls whose endpoint is declared on the Kotlin client ----
+
+    public Observable<ArrayList<Semester>> getAvailableSemesters() {
+        return ApiClientOAuthK.INSTANCE.getAvailableSemesters();
+    }
+
+    public Observable<CalendarEventsResponse> getCalendarEvents() {
+        return ApiClientOAuthK.INSTANCE.getCalendarEvents();
+    }
+
+    public Observable<UserCreditDetails> getCreditDetails() {
+        return ApiClientOAuthK.INSTANCE.getCreditDetails();
+    }
+
+    public Observable<ArrayList<NotificationSettingSection>> getNotificationSettings() {
+        return ApiClientOAuthK.INSTANCE.getNotificationSettings();
+    }
+
+    public Observable<DashboardFeed> getDashboardData() {
+        return ApiClientOAuthK.INSTANCE.getDashboard();
+    }
+
+    public Observable<CourseExamDate> getCourseExamDate(int courseId) {
+        return ApiClientOAuthK.INSTANCE.getCourseExamDate(courseId);
+    }
+
+    public Observable<GeneralApiResponse> addCourseExamDate(int courseId, Date date) {
+        return ApiClientOAuthK.INSTANCE.addCourseExamDate(courseId, date);
+    }
+
+    public Observable<GeneralApiResponse> saveNickname(String nickname, boolean showNickname) {
+        return ApiClientOAuthK.INSTANCE.saveNickname(nickname, showNickname);
+    }
+
+    /**
+     * The personal notifications (the bell feed) from the notification service.
+     */
+    public Observable<PersonalNotifcationFeed> getHeaderNotifications(boolean loadOnly) {
+        return apiInterface.getPersonalNotificationFeed(loadOnly);
+    }
+
+    // ---- KE programme ----
+
+    public Observable<HtmlData> getAgbPendingData() {
+        return apiInterface.getAgbPendingData();
+    }
+
+    /**
+     * The KE dashboard; mini asks for the short form shown in the feed teaser.
+     */
+    public Observable<KeDashboardData> getKeDashboardData(boolean mini) {
+        return apiInterface.getKeDashboardData(mini);
+    }
+
+    public Observable<KeEarnings> getKeEarnings() {
+        return apiInterface.getKeEarnings();
+    }
+
+    public Observable<GeneralApiResponse> postKeGoal(int goalId) {
+        return apiInterface.postKeGoal(goalId);
+    }
+
+    // ---- virtual coins ----
+
+    public Observable<VcStoreAvatars> getVcStoreAvatars() {
+        return apiInterface.getVcStoreAvatars();
+    }
+
+    /**
+     * action is "select" or "unselect".
+     */
+    public Observable<GeneralApiResponse> selectVcAvatar(int avatarId, String action) {
+        return apiInterface.selectVcAvatar(avatarId, action);
+    }
+
+    public Observable<GeneralApiResponse> purchaseVcAvatar(int avatarId) {
+        return apiInterface.purchaseVcAvatar(avatarId);
+    }
+
+    public Observable<Object> markVcCalloutSeen(String calloutName) {
+        return apiInterface.markVcCalloutSeen(calloutName);
+    }
+
+    public Observable<GeneralApiResponse> unlockMinigame() {
+        return ApiClientOAuthK.INSTANCE.unlockMinigame();
+    }
+
+    public Observable<GeneralApiResponse> purchaseDocument(int documentId) {
+        return apiInterface.purchaseDocument(documentId);
+    }
+
+    /**
+     * A page of the company search for the filter. The server pages by number, so the feed time
+     * of the caller is not sent.
+     */
+    public Observable<CompanySearchResult> getCompanySearchResult(int page, String lastFeedDateTime, CareerSearchFilter careerSearchFilter) {
+        return ApiClientOAuthK.INSTANCE.getCompanySearchResult(page, careerSearchFilter);
+    }
+
+    // ---- documents and uploads ----
+
+    public Observable<Object> getDocumentStorageUrl(int documentId) {
+        return apiInterface.getDocumentStorageUrl(documentId);
+    }
+
+    public Observable<UploadResponse> cancelUpload(String uploadHash) {
+        return apiInterface.cancelUpload(uploadHash);
+    }
 
     /**
      * Observer that also carries newsfeed paging state. getNotificationsFromNewsfeed fills these

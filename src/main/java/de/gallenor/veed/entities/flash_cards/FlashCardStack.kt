@@ -1,21 +1,22 @@
 package de.gallenor.veed.entities.flash_cards
 
 import com.google.gson.annotations.SerializedName
-import de.gallenor.veed.entities.Favorite
 import de.gallenor.veed.entities.StudyMaterial
 import de.gallenor.veed.entities.user.User
+import de.gallenor.veed.entities.vote.Votes
 import java.io.Serializable
 
 /**
  * A flashcard set: the shared study-material fields plus its cards, sharing state, the user's
- * study statistics and the vote counts. Several names are other names for StudyMaterial fields
- * (title for contentName, semester for semesterName, creator for userData, studiesCount for
- * downloadsAndViews), so the JSON keys stay unique.
+ * study statistics and the up and down votes. Several names are other names for StudyMaterial
+ * fields (title for contentName, semester for semesterName, creator for userData, studiesCount
+ * for downloadsAndViews), so the JSON keys stay unique.
  */
-open class FlashCardStack : StudyMaterial, Serializable, Favorite {
+open class FlashCardStack : StudyMaterial, Serializable, Votes {
 
     @SerializedName("flashcards")
     var flashCardList: ArrayList<FlashCard> = ArrayList()
+        @JvmName("flashCardListValue") get
 
     @SerializedName("cards_count")
     var cardsCount = 0
@@ -27,6 +28,7 @@ open class FlashCardStack : StudyMaterial, Serializable, Favorite {
 
     @SerializedName("tags")
     var tags: ArrayList<String>? = null
+        @JvmName("tagsValue") get
 
     @SerializedName("user_stats")
     var userStats: FlashCardUserStats? = null
@@ -35,15 +37,15 @@ open class FlashCardStack : StudyMaterial, Serializable, Favorite {
     @SerializedName("bookmarks_count")
     var bookmarksCount = 0
 
-    @SerializedName("upvotes")
-    var upvotes = 0
+    @SerializedName("up_votes")
+    private var upvoteCount = 0
 
-    @SerializedName("downvotes")
-    var downvotes = 0
+    @SerializedName("down_votes")
+    private var downvoteCount = 0
 
     constructor()
 
-    /** Copies the set, its cards list included (the cards themselves are shared). */
+    /** Copies the set, its cards and tags lists included (the cards themselves are shared). */
     constructor(flashCardStack: FlashCardStack) {
         id = flashCardStack.id
         contentName = flashCardStack.contentName
@@ -83,12 +85,12 @@ open class FlashCardStack : StudyMaterial, Serializable, Favorite {
         tags = flashCardStack.tags?.let { ArrayList(it) }
         userStats = flashCardStack.userStats
         bookmarksCount = flashCardStack.bookmarksCount
-        upvotes = flashCardStack.upvotes
-        downvotes = flashCardStack.downvotes
+        upvoteCount = flashCardStack.upvoteCount
+        downvoteCount = flashCardStack.downvoteCount
     }
 
     var title: String
-        get() = contentName
+        @JvmName("titleValue") get() = contentName
         set(value) {
             contentName = value
         }
@@ -118,14 +120,22 @@ open class FlashCardStack : StudyMaterial, Serializable, Favorite {
         }
 
     var isUserReport: Boolean
-        get() = userReport
-        set(value) {
+        @JvmName("isUserReportValue") get() = userReport
+        @JvmName("setUserReportValue") set(value) {
             userReport = value
         }
 
     /** Key under which a selected set is kept in the multi-selection of AppDataHolder. */
     val keyForMultiSelection: String
         get() = CONTENT_FLASHCARD_STACK + "_" + id
+
+    fun getTitle(): String = title
+
+    fun getFlashCardList(): ArrayList<FlashCard> = flashCardList
+
+    fun getTags(): ArrayList<String>? = tags
+
+    fun getUserStats(): FlashCardUserStats? = userStats
 
     fun isPublic(): Boolean = isPublic
 
@@ -137,13 +147,40 @@ open class FlashCardStack : StudyMaterial, Serializable, Favorite {
         setIsAnon(isAnon)
     }
 
-    fun getUserStats(): FlashCardUserStats? = userStats
-
-    fun hasVotes(): Boolean = upvotes > 0 || downvotes > 0
-
     fun getUploadTimeString(): String = time
 
     override fun getContentType(): String {
         return CONTENT_FLASHCARD_STACK
+    }
+
+    // ---- votes ----
+
+    override fun hasVotes(): Boolean = upvoteCount > 0 || downvoteCount > 0
+
+    override fun getUpvotes(): Int = upvoteCount
+
+    override fun setUpvotes(upvotes: Int) {
+        upvoteCount = upvotes
+    }
+
+    fun getDownvotes(): Int = downvoteCount
+
+    fun setDownvotes(downvotes: Int) {
+        downvoteCount = downvotes
+    }
+
+    /** Up votes minus down votes. */
+    override fun getVoteScore(): Int = upvoteCount - downvoteCount
+
+    /** Sets the vote score by moving the up votes; the down votes stay. */
+    override fun setRating(newRating: Int) {
+        upvoteCount = newRating + downvoteCount
+    }
+
+    /** "up", "down", or null/empty when the user has not voted. */
+    override fun getUservote(): String? = uservote
+
+    override fun setUservote(uservote: String?) {
+        this.uservote = uservote
     }
 }

@@ -92,8 +92,8 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 		consentPagerAdapter = ConsentPagerAdapterK()
 		binding = FragmentConsentBottomSheetBinding.inflate(getLayoutInflater())
 		binding?.customBottomSheet?.setDialogFragment(this)
-		binding?.customBottomSheet?.setDraggable(false)
-		if (isDismissible()) 
+		binding?.customBottomSheet?.isDraggable = false
+		if (isDismissible) 
 		{
 			binding?.imageButtonClose?.setVisibility(View.VISIBLE)
 			binding?.imageButtonClose?.setOnClickListener(object : View.OnClickListener
@@ -164,7 +164,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 
 			// Lists are only filled once the sheet has settled. Otherwise the work waits for the
 			// settle callback, and the overlay stays until then.
-			if (customSheet != null && customSheet.isSettled()) 
+			if (customSheet != null && customSheet.isSettled) 
 			{
 				setData()
 				binding?.overlayFrameLayout?.setVisibility(View.GONE)
@@ -206,7 +206,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 					binding?.title2TextView?.setVisibility(View.VISIBLE)
 					previousPage = position
 					binding?.imageViewBackButton?.setVisibility(View.GONE)
-					if (isDismissible()) 
+					if (isDismissible) 
 					{
 						binding?.imageButtonClose?.setVisibility(View.VISIBLE)
 					}

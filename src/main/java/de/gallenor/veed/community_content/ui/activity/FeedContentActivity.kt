@@ -1473,7 +1473,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
         if (contentSource != null) {
             // The subscribed flag is updated only when the event's group is the one on top of the
             // stack. The subscriber count is copied even when the ids differ.
-            if (contentSource.contentSourceId == subscribableGroup.getId()) contentSource.isUserSubscribed =
+            if (contentSource.contentSourceId == subscribableGroup.id) contentSource.isUserSubscribed =
                 subscribableGroup.userHasJoined()
             contentSource.subscriberCount = subscribableGroup.getSubscriberCount()
 
@@ -1512,7 +1512,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             if (leftSidebar?.groups != null) leftSidebar.groups else ArrayList<Group?>()
 
         for (group in leftSidebarGroupList) {
-            notificationCount += group!!.getNotificationCount()
+            notificationCount += group!!.notificationCount
         }
 
         binding?.bottomBarView?.setProfileNotifications(notificationCount)

@@ -80,7 +80,7 @@ import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.fcm.FCMService
-import de.gallenor.veed.network.file_loading.Download
+import de.gallenor.veed.network.file_loading.DownloadK as Download
 import de.gallenor.veed.network.file_loading.DownloadService
 import de.gallenor.veed.storage.LocalStorageUtil
 import de.gallenor.veed.ui.activity.BackStackActivity
@@ -120,8 +120,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DocumentDetailActivityK : BackStackActivity() {
 
-    private var documentId = 0
-    private lateinit var binding: ActivityDocumentDetailBinding
+    internal var documentId = 0
+    internal lateinit var binding: ActivityDocumentDetailBinding
     private var documentViewModePagerAdapter: DocumentViewModePagerAdapterK? = null
     private var currentDiscussionFeedQuestionCount = -1
     var bManager: LocalBroadcastManager? = null
@@ -869,7 +869,7 @@ class DocumentDetailActivityK : BackStackActivity() {
             "real_name_conversation_identity",
             ContributionIdentity(
                 false,
-                AppDataHolder.getInstance().selfUser.getName(),
+                AppDataHolder.getInstance().selfUser.name,
                 AppDataHolder.getInstance().selfUser.profilePicture
             )
         )

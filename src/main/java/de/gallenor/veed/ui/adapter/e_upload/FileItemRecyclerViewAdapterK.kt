@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import de.gallenor.veed.R
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.upload.GenericFileItem
-import de.gallenor.veed.ui.activity.BaseFileSelectionActivity
+import de.gallenor.veed.ui.activity.base.BaseFileSelectionActivity
 import de.gallenor.veed.ui.adapter.ItemTouchHelperAdapter
 import de.gallenor.veed.ui.viewHolder.upload.ImageItemViewHolderK
 
 import org.greenrobot.eventbus.EventBus
 
 class FileItemRecyclerViewAdapterK : RecyclerView.Adapter<ImageItemViewHolderK>, ItemTouchHelperAdapter {
-    private val activity: BaseFileSelectionActivity?
+    @JvmField val activity: BaseFileSelectionActivity?
     private val fileItems: ArrayList<GenericFileItem>?
     private val maxItemHeight: Int
     private var mDragStartListener: OnDragStartListener? = null

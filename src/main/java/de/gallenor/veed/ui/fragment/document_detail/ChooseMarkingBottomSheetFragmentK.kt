@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import de.gallenor.veed.databinding.FragmentChooseMarkingBottomSheetBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.notification.Notification
-import de.gallenor.veed.ui.adapter.c_main.document_detail.DocumentMarkingRecyclerViewAdapterK
+import de.gallenor.veed.community_content.ui.adapter.document.DocumentMarkingRecyclerViewAdapterK
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment
 import de.gallenor.veed.ui.helper.SmoothScrollLinearLayoutManager
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +24,7 @@ class ChooseMarkingBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isHidingEnabled = false
+        hidingEnabled = false
     }
 
     override fun onStart() {
@@ -37,7 +37,7 @@ class ChooseMarkingBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        isHidingEnabled = false
+        hidingEnabled = false
     }
 
     override fun onCreateView(

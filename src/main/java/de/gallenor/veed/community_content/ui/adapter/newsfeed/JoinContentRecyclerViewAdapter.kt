@@ -118,7 +118,7 @@ class JoinContentRecyclerViewAdapter : StateAdapterK() {
             }
             val group: Group = item
 
-            if (group.getId() == subscribableGroup.getId()) {
+            if (group.id == subscribableGroup.id) {
                 group.setUserHasJoined(subscribableGroup.userHasJoined())
                 this.notifyItemChanged(items.indexOf(item))
                 break

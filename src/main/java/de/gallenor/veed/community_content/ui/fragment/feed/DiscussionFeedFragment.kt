@@ -316,7 +316,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess) {
             // The sticky event is removed only for the signed-in user's id. Events for other ids,
             // or any event arriving while the adapter is null, stay sticky for later subscribers.
-            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.getUserId()) {
+            if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.userId) {
 
                 // mark the own user as verified
                 UserDataHolder.getSelfUser()!!.isVerified = true

@@ -155,7 +155,7 @@ class CreateEditFlashCardsStep : Fragment() {
                 // Text set by setData arrives before contentLoaded is true and is skipped. Only
                 // user edits after loading reach the stack and the event bus.
                 if (contentLoaded) {
-                    getStack()?.contentName = p0.toString()
+                    getStack()?.setContentName(p0.toString())
                     EventBus.getDefault().post(MessageEvent("FLASH_CARD_TEXT_CHANGE"))
                 }
             }
@@ -211,7 +211,7 @@ class CreateEditFlashCardsStep : Fragment() {
 
                 // The switch shows anonymous when isAnon is set, or when user data exists with no
                 // identity id and user id 0.
-                binding2?.shareAnonSwitch?.isChecked = (getStack()?.userData?.getIdentityId() == null && getStack() != null && getStack()?.userData != null && getStack()?.userData?.getUserId() == 0)
+                binding2?.shareAnonSwitch?.isChecked = (getStack()?.userData?.identityId == null && getStack() != null && getStack()?.userData != null && getStack()?.userData?.userId == 0)
                         || getStack()?.isAnon == true
 
                 // Public needs at least five cards. With 4 cards the switch is unchecked and
@@ -521,9 +521,9 @@ class CreateEditFlashCardsStep : Fragment() {
         val viewHolder = binding1?.recyclerView2?.findViewHolderForAdapterPosition(position) as CreateFlashcardItemViewHolder
         val card: FlashCard = flashcardsAdapter?.cards!!.get(position)
         if (cardSide == FlashCard.CardFields.TERM) {
-            card.isTermImageUploadInProgress = true
+            card.setTermImageUploadInProgress(true)
         } else {
-            card.isDefinitionImageUploadInPorgress = true
+            card.setDefinitionImageUploadInPorgress(true)
         }
         viewHolder.updateImageVisibility(card, cardSide)
     }

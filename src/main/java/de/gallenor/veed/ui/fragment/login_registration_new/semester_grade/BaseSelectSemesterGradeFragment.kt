@@ -68,7 +68,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
 
         binding?.titleTextView?.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.work_sans_extra_bold), Typeface.BOLD)
 
-        binding?.root?.setDisableBottomFadingEdge(true)
+        binding?.root?.disableBottomFadingEdge = true
 
         AppDataHolder.getInstance().setIsLogin(false);
 
@@ -143,9 +143,9 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
                 this.getCardTextForPosition(i)?.text = data[i].name
 
                 if (this.getDegreeType() == null || this.getDegreeType()?.id != data[i].id) {
-                    this.getCardForPosition(i)?.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200))
+                    this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200)))
                 } else {
-                    this.getCardForPosition(i)?.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600))
+                    this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600)))
                 }
 
             } else {
