@@ -155,7 +155,7 @@ class CreateEditFlashCardsStep : Fragment() {
                 // Text set by setData arrives before contentLoaded is true and is skipped. Only
                 // user edits after loading reach the stack and the event bus.
                 if (contentLoaded) {
-                    getStack()?.setContentName(p0.toString())
+                    getStack()?.contentName = p0.toString()
                     EventBus.getDefault().post(MessageEvent("FLASH_CARD_TEXT_CHANGE"))
                 }
             }
@@ -521,9 +521,9 @@ class CreateEditFlashCardsStep : Fragment() {
         val viewHolder = binding1?.recyclerView2?.findViewHolderForAdapterPosition(position) as CreateFlashcardItemViewHolder
         val card: FlashCard = flashcardsAdapter?.cards!!.get(position)
         if (cardSide == FlashCard.CardFields.TERM) {
-            card.setTermImageUploadInProgress(true)
+            card.isTermImageUploadInProgress = true
         } else {
-            card.setDefinitionImageUploadInPorgress(true)
+            card.isDefinitionImageUploadInPorgress = true
         }
         viewHolder.updateImageVisibility(card, cardSide)
     }
