@@ -1475,7 +1475,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             // stack. The subscriber count is copied even when the ids differ.
             if (contentSource.contentSourceId == subscribableGroup.id) contentSource.isUserSubscribed =
                 subscribableGroup.userHasJoined()
-            contentSource.subscriberCount = subscribableGroup.getSubscriberCount()
+            contentSource.subscriberCount = subscribableGroup.subscriberCount
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
