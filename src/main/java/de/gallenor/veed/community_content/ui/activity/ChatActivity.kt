@@ -561,7 +561,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
     }
 
     override fun getAdapterData(): List<*> {
-        return messagesAdapter?.data!!
+        return messagesAdapter?.getData()!!
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -58,7 +58,7 @@ class HeaderNotificationRecyclerViewAdapter : StateAdapterK() {
     override fun getItemViewType(position: Int): Int {
         // Reads the same list that getData returns, so position must be a valid index into
         // notifications.
-        val item = data?.get(position) as HeaderNotifications.Notification
+        val item = getData()?.get(position) as HeaderNotifications.Notification
 
         // Only an entry with this exact id becomes the mark-as-read row; every other entry is a
         // personal notification.

@@ -48,7 +48,7 @@ class UserFeedRecyclerViewAdapter(private val newsfeedFragment: UserFeedFragment
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val post = visibleUsers[i]
-        (viewHolder as UserViewHolder).setContent(post, isVertical = false, isPreview = false)
+        (viewHolder as UserViewHolder).setContent(post, isMultiSelect = false, allowRemove = false)
     }
 
     override fun getItemCount(): Int {

@@ -129,7 +129,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
         if (position in 0 until uploadItems.size) {
             if (uploadItems[position].data == null)
                 uploadItems[position].data = UploadItemData()
-            uploadItems[position].data!!.anonymous = value!!
+            uploadItems[position].data!!.isAnonymous = value!!
         }
     }
 

@@ -111,7 +111,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (uploadItems.get(position).getData() == null) {
                 uploadItems.get(position).setData(UploadItemData())
             }
-            uploadItems.get(position).getData().setAnonymous(isAnonymous!!)
+            uploadItems.get(position).getData().isAnonymous = isAnonymous!!
         }
     }
 
@@ -181,7 +181,7 @@ class UploadItemRecyclerViewAdapterNew(
             if (currentItem.getStatus() == UploadStatus.OPEN) {
                 currentItem.getData().courseName = uploadItem.getData().courseName
                 currentItem.getData().courseId = uploadItem.getData().courseId
-                currentItem.getData().setAnonymous(uploadItem.getData().isAnonymous)
+                currentItem.getData().isAnonymous = uploadItem.getData().isAnonymous
                 currentItem.getData().isSelfMade = uploadItem.getData().isSelfMade
                 currentItem.getData().fileType = uploadItem.getData().fileType
                 currentItem.getData().semester = uploadItem.getData().semester
