@@ -387,11 +387,11 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     private fun createView() {
 
         binding.refreshRecyclerview.appBarLayout = binding.appBarLayout
-        binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
+        binding.refreshRecyclerview.refreshListener = object : RefreshRecyclerView.RefreshListener{
             override fun onRefresh() {
                 getQuestionData(true)
             }
-        })
+        }
 
         getQuestionData(false)
 

@@ -137,7 +137,7 @@ class EnhancedFeedFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvi
         // visibility matches the filter without a user tap.
         AppDataHolderK.getSearchFilter().getEditSearchFilter().educationType.also { setEducationType(it) }
 
-        binding?.educationTypeSwitch?.setSelectionInterface(object : CustomSwitch.SelectionInterface {
+        binding?.educationTypeSwitch?.selectionInterface = object : CustomSwitch.SelectionInterface {
             override fun itemSelected(index: Int) {
                 setEducationType(index)
                 val transitionManager = Fade().apply {
@@ -145,7 +145,7 @@ class EnhancedFeedFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvi
                 }
                 TransitionManager.beginDelayedTransition(binding?.educationTypeConstraintLayout!!, transitionManager)
             }
-        })
+        }
 
         binding?.imageButtonClose?.setOnClickListener {
             dismissAllowingStateLoss()

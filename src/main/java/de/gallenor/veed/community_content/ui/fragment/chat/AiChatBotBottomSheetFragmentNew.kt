@@ -216,7 +216,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
         // messages at the top.
         chatLayoutManager = LayoutReadyLinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         chatLayoutManager?.setStackFromEnd(true)
-        chatLayoutManager?.setListener(object : LayoutReadyLinearLayoutManager.Listener{
+        chatLayoutManager?.listener = object : LayoutReadyLinearLayoutManager.Listener{
             override fun onLayoutComplete() {
                 // The 350 ms delay matches the state transition duration. Only after it does the
                 // sheet become draggable again; getConversation turns dragging off.
@@ -225,7 +225,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                     binding?.customBottomSheet?.isDraggable = true
                 }, 350)
             }
-        })
+        }
         binding?.chatRecyclerView?.layoutManager = chatLayoutManager
 
         chatLoadStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.AI_CHAT, aiChatBotAdapter!!)

@@ -131,7 +131,7 @@ class DashboardFeedFragment : FeedFragment() {
         val sectionAdapter = FeedSectionAdapter(currentLayoutMode)
 
         // Call to action to go to posts
-        sectionAdapter.setListener(object: FeedSectionAdapter.FeedSectionListener {
+        sectionAdapter.listener = object: FeedSectionAdapter.FeedSectionListener {
             // The layout mode is always LIST, whatever the current mode.
             override fun toggleGridLayout(): FeedFragmentProvider.LayoutMode {
                 return FeedFragmentProvider.LayoutMode.LIST
@@ -148,7 +148,7 @@ class DashboardFeedFragment : FeedFragment() {
                 (parentFragment as DiscussionFeedPagerFragment).expandTabs()
                 (requireActivity() as NavigationFeedActivityK).appBarLayout?.setExpanded(true)
             }
-        })
+        }
         val feedAdapterItem = FeedSectionItem()
         feedAdapterItem.title = getString(R.string.widget_go_to_posts)
         feedAdapterItem.iconResId = de.gallenor.veed.R.drawable.ic_new_megaphone

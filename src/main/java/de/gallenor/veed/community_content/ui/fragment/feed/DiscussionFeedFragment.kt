@@ -125,13 +125,13 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The adapter must exist before it is wrapped. The wrapper also requires a non-null
         // content type.
         discussionFeedRecyclerViewAdapter = DiscussionFeedRecyclerViewAdapter(this, filterType)
-        setLoadingStateAdapter(
+        loadingStateAdapter =
             LoadingStateAdapterK(
                 requireContext(),
                 getNewsfeedContentType()!!,
                 discussionFeedRecyclerViewAdapter!!
             )
-        )
+
         // This fragment supplies the empty view through getEmptyFeedView.
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
         binding?.concatRecyclerView?.initializeRecyclerView(LinearLayoutManager.VERTICAL, loadingStateAdapter!!)

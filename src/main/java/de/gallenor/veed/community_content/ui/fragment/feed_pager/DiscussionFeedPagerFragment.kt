@@ -175,7 +175,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
                 }
             })
 
-        binding?.customTabLayout?.setTabClickListener(object : CustomTabLayoutNew.TabCLickedListener {
+        binding?.customTabLayout?.tabClickListener = object : CustomTabLayoutNew.TabCLickedListener {
             override fun onClick(i: Int) {
                 // Tab clicks are tracked only for the GENERAL feed and only while this fragment is
                 // shown.
@@ -184,7 +184,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
                     ApiClientDataLake.getInstance().trackDashboardItemCLick("newsfeed_tab_click", targetTabValue)
                 }
             }
-        })
+        }
 
         // The first impression is tracked here because onPageSelected only reports later changes.
         if (contentSource?.contentType == FeedContentType.GENERAL) {

@@ -231,27 +231,27 @@ class FlashCardFilterBottomSheetFragment : BottomSheetDialogFragmentK() {
     }
 
     private fun addListeners() {
-        binding?.studyTypeSwitch?.setSelectionInterface(object : CustomSwitch.SelectionInterface {
+        binding?.studyTypeSwitch?.selectionInterface = object : CustomSwitch.SelectionInterface {
             override fun itemSelected(selectedPosition: Int) {
                 // Position 0 is the "all" item and position 1 is the bookmark item, as set up in
                 // onCreateView.
                 showAll = selectedPosition == 0
             }
-        })
+        }
 
-        binding?.sortSwitch?.setSelectionInterface(object : CustomSwitch.SelectionInterface {
+        binding?.sortSwitch?.selectionInterface = object : CustomSwitch.SelectionInterface {
             override fun itemSelected(selectedPosition: Int) {
                 originalOrder = selectedPosition == 0
             }
-        })
+        }
 
-        binding?.showFirstSwitch?.setSelectionInterface(object : CustomSwitch.SelectionInterface {
+        binding?.showFirstSwitch?.selectionInterface = object : CustomSwitch.SelectionInterface {
             override fun itemSelected(selectedPosition: Int) {
                 // Any position other than 0 maps to DEFINITION.
                 displayFirst =
                     if (selectedPosition == 0) FlashCard.CardFields.TERM else FlashCard.CardFields.DEFINITION
             }
-        })
+        }
 
         // Each row flips its own flag and redraws its own state. Several rows can be on or off at
         // once.

@@ -130,7 +130,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         if (isDetached || isRemoving || !isAdded)
             return
 
-        binding?.collapsingToolbarLayout?.setSearchFeedViewListener(object : SearchFeedView.SearchFeedViewListener{
+        binding?.collapsingToolbarLayout?.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener{
             override fun onSearchTermUpdated(searchTerm: String) {
                 // The term is stored before the adapter reloads, so the new term appears in the
                 // list.
@@ -158,7 +158,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
             {
                 openSearchFilter()
             }
-        })
+        }
 
         feedPagerAdapter = FragmentListPagerAdapterK(childFragmentManager)
         // The provider's result is cast with as, so anything other than a

@@ -104,7 +104,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
         // Set type in collapsing toolbar.
         binding?.collapsingToolbarLayout?.initializeView(SearchBarViewK.SearchBarType.STUDY_LIST_ITEMS)
 
-        binding?.collapsingToolbarLayout?.setSearchFeedViewListener(object : SearchFeedView.SearchFeedViewListener {
+        binding?.collapsingToolbarLayout?.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener {
             override fun onGlobalSearchUpdated() {
                 Log.v("veedlog", "onGlobalSearchUpdated")
                 // Search changes re-send the open list's items, or an empty list when none is
@@ -125,7 +125,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
             }
 
-        })
+        }
 
         binding?.studyListsSearchBar?.setInterface(object: SearchBarViewK.SearchBarInterface{
             override fun onTextChange(text: String) {

@@ -153,7 +153,7 @@ class EmptySearchView : BaseEmptyAdapterView {
                 searchFilter = GlobalSearchFilter(false)
                 // Uses the first degree program of the first study. Every character outside A-Z,
                 // a-z, digits and space becomes a space, so accented letters are replaced too.
-                searchFilter?.setSearchTerm(
+                searchFilter?.searchTerm =
                     (studiesList
                         .firstOrNull()
                         ?.degreePrograms
@@ -161,7 +161,7 @@ class EmptySearchView : BaseEmptyAdapterView {
                         ?.name
                         ?: "")
                         .replace("[^A-Za-z0-9 ]".toRegex(), " ")
-                )
+
                 // Both branches end in the same first-page load that replaces the adapter items.
                 getSearchResults(true, searchFilter)
             }

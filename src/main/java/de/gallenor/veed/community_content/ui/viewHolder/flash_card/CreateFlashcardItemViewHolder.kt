@@ -52,7 +52,7 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     }
 
     private fun setListeners() {
-        binding.termCustomEditText.setListener(object: CustomHtmlEditTextView.InputListener {
+        binding.termCustomEditText.listener = object: CustomHtmlEditTextView.InputListener {
             override fun onTextChange(text: String) {
                 // Edits are written straight into the card object, so there is no separate save
                 // step for text.
@@ -74,9 +74,9 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 showGone.aBoolean = hasFocus
                 EventBus.getDefault().post(showGone)
             }
-        })
+        }
 
-        binding.definitionCustomEditText.setListener(object: CustomHtmlEditTextView.InputListener {
+        binding.definitionCustomEditText.listener = object: CustomHtmlEditTextView.InputListener {
             override fun onTextChange(text: String) {
                 flashcard?.definition = text
             }
@@ -93,7 +93,7 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 showGone.aBoolean = hasFocus
                 EventBus.getDefault().post(showGone)
             }
-        })
+        }
 
         binding.termCustomEditText.setImageClickListener {
             // Picking the image happens outside this row. The event identifies the card, its row

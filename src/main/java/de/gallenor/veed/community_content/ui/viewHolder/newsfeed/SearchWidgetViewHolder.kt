@@ -23,7 +23,7 @@ class SearchWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun setContent(feedFragment: FeedFragment?) {
         // Throws if feedFragment is null, so this must only be called with a fragment attached.
         binding.collapsingToolbarLayout.initializeView(feedFragment!!, SearchFeedView.Type.SEARCH_WIDGET)
-        binding.collapsingToolbarLayout.setSearchFeedViewListener(object : SearchFeedView.SearchFeedViewListener {
+        binding.collapsingToolbarLayout.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener {
             override fun onGlobalSearchUpdated() {
                 checkIfNavigationNeeded(feedFragment)
             }
@@ -33,7 +33,7 @@ class SearchWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 binding.collapsingToolbarLayout.searchBinding.genericSearchBarView3.setSearchBarText(searchTerm)
                 checkIfNavigationNeeded(feedFragment)
             }
-        })
+        }
     }
     
     private fun checkIfNavigationNeeded(feedFragment: FeedFragment?) {

@@ -54,7 +54,7 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         binding.headerTextView.text = courseTitle
         // A click is only reported when this holder is bound by a
         // StudyMaterialSearchRecyclerViewAdapter.
-        joinContentRecyclerViewAdapter.setSearchTrackingInterface(object : SearchTrackingInterface{
+        joinContentRecyclerViewAdapter.searchTrackingInterface = object : SearchTrackingInterface{
             override fun onCLickCourse(position: Int) {
                 if (bindingAdapter is StudyMaterialSearchRecyclerViewAdapter){
                     (bindingAdapter as StudyMaterialSearchRecyclerViewAdapter).trackSearchClick(
@@ -62,7 +62,7 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 }
             }
 
-        })
+        }
 
         // An empty list shows the empty state and leaves the paging state unchanged.
         if(courses.isEmpty()){
