@@ -386,12 +386,12 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     private fun createView() {
 
-        binding.refreshRecyclerview.appBarLayout = binding.appBarLayout
-        binding.refreshRecyclerview.refreshListener = object : RefreshRecyclerView.RefreshListener{
+        binding.refreshRecyclerview.setAppBarLayout(binding.appBarLayout)
+        binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
             override fun onRefresh() {
                 getQuestionData(true)
             }
-        }
+        })
 
         getQuestionData(false)
 
