@@ -28,8 +28,8 @@ internal class DownloadPreviewListener(private val owner: DocumentDetailActivity
         // Remember the downloaded file for this document.
         LocalStorageUtil.getInstance().addTempFileMapItem(
             owner.documentId, TempFileMap.TempFile(
-                owner.loadedDocumentPreviewFile?.absolutePath,
-                owner.loadedDocumentPreviewFile?.name,
+                owner.loadedDocumentPreviewFile!!.absolutePath,
+                owner.loadedDocumentPreviewFile!!.name,
                 owner.isTeaserPdf,
                 System.currentTimeMillis()
             )

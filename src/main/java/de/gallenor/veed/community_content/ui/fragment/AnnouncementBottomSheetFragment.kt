@@ -136,7 +136,7 @@ class AnnouncementBottomSheetFragment : AnnouncementBottomSheetProvider() {
         binding?.webViewText?.isVerticalScrollBarEnabled = false
         // The android_res base URL lets the @font-face url in the stylesheet load the bundled
         // Roboto font.
-        binding?.webViewText?.loadDataWithBaseURL("file:///android_res/", getStyledHtmlContent(announcement.data?.get(0)!!.text), "text/html", "UTF-8", "")
+        binding?.webViewText?.loadDataWithBaseURL("file:///android_res/", getStyledHtmlContent(announcement.data?.get(0)!!.text ?: ""), "text/html", "UTF-8", "")
     }
 
     private fun getStyledHtmlContent(htmlContent: String): String {

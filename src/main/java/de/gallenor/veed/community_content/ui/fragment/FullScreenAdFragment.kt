@@ -97,7 +97,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws ClassCastException unless the host activity is a FeedContentActivity.
-        videoContentManager = FragmentVideoContentManager(requireActivity() as FeedContentActivity?)
+        videoContentManager = FragmentVideoContentManager(requireActivity() as FeedContentActivity)
     }
 
     override fun setInBackground(inBackground: Boolean) {
@@ -285,8 +285,8 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
 
     private fun reportNativePost(xandrPostId : String){
         var provider = ReportBottomSheetFactoryProvider.createInstance()
-        provider?.showAdReportBottomSheet(requireActivity() as ExtendedAppCompatActivity?, xandrPostId,
-            object : SingleObserver<Boolean?> {
+        provider?.showAdReportBottomSheet(requireActivity() as ExtendedAppCompatActivity, xandrPostId,
+            object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(status: Boolean) {

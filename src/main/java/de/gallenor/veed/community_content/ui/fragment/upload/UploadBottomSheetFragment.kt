@@ -820,7 +820,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     private fun cancelUpload() {
         // This cancels every in-flight call on the upload HTTP client, then clears the
         // notification and the remaining queue.
-        UploadNetworkAdapter.httpClient.dispatcher().cancelAll()
+        UploadNetworkAdapter.httpClient.dispatcher.cancelAll()
         UploadJobIntentServiceK.Singleton.getInstance().removeNotification()
         UploadJobIntentServiceK.Singleton.getInstance().cancelRemainingUploads()
     }

@@ -273,7 +273,7 @@ class UploadProgressFragment : DialogFragment() {
      * server is told to drop uploadHash.
      */
     private fun cancelUpload() {
-        OAuthNetworkAdapter.httpClient.dispatcher().cancelAll()
+        OAuthNetworkAdapter.httpClient.dispatcher.cancelAll()
         UploadJobIntentServiceK.instance.closeNotification(binding?.root?.context!!)
         ApiClientOAuth.getInstance().cancelUpload(uploadHash)
             .subscribeOn(Schedulers.io())

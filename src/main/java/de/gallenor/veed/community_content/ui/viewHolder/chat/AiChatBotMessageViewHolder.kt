@@ -370,7 +370,7 @@ class AiChatBotMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     /**
      * Resends the original user text of the failed message.
      */
-    private fun retrySend(aci: AiChatInterface, text: String) {
+    private fun retrySend(aci: AiChatInterface, text: String?) {
         aci.postConversationMessage(text)
     }
 
