@@ -96,7 +96,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
         if(bundle != null) {
             bundle.putBoolean("added", true)
         }
-        contentSource.setABundle(intent.extras)
+        contentSource.aBundle = intent.extras
         return contentSource
     }
 
@@ -231,7 +231,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
 
                 // Loads an older page only when more exist, no load is running (state IDLE) and
                 // the list is non-empty, which keeps one request in flight.
-                if (hasMorePages && loadStateAdapter?.state == LoadingStateAdapterK.State.IDLE && messageList.size > 0) {
+                if (hasMorePages && loadStateAdapter?.getState() == LoadingStateAdapterK.State.IDLE && messageList.size > 0) {
                     val mRecyclerViewHelper = binding?.refreshRecyclerview
                     // With stackFromEnd the oldest messages sit at the top, so a scroll offset
                     // under 200dp means the user is near the oldest loaded message.
@@ -384,7 +384,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
     }
 
     private fun setStateOnUiThread(state: LoadingStateAdapterK.State) {
-        runOnUiThread { loadStateAdapter?.state = state }
+        runOnUiThread { loadStateAdapter?.setState(state) }
     }
 
     private fun updateMessages(newestDateString: String) {
@@ -512,7 +512,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
         binding?.refreshRecyclerview?.addItemDecoration(decoration)
 
         loadStateAdapter = LoadingStateAdapterK(this, FeedContentType.CHAT_CONVERSATIONS, messagesAdapter!!, true)
-        binding?.refreshRecyclerview?.adapter = loadStateAdapter?.getConcatAdapter()
+        binding?.refreshRecyclerview?.adapter = loadStateAdapter?.concatAdapter
 
         val messageTouchHelper = MessageTouchHelper(this)
         val itemTouchHelper = ItemTouchHelper(messageTouchHelper)
@@ -561,7 +561,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
     }
 
     override fun getAdapterData(): List<*> {
-        return messagesAdapter?.data!!
+        return messagesAdapter?.getData()!!
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,7 +21,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.databinding.ActivityCreateFlashCardsBinding
 import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardPagerAdapter
 import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardRecyclerViewAdapter
-import de.gallenor.veed.community_content.ui.adapter.flash_card.CreateFlashCardTouchHelperCallback
+import de.gallenor.veed.ui.adapter.f_flash_card.CreateFlashCardTouchHelperCallbackK
 import de.gallenor.veed.community_content.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragment
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
@@ -252,7 +252,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         binding?.flashCardsRecyclerView?.addItemDecoration(listItemDecoration!!)
 
         // rearrangeable option
-        val callback: ItemTouchHelper.Callback = CreateFlashCardTouchHelperCallback(
+        val callback: ItemTouchHelper.Callback = CreateFlashCardTouchHelperCallbackK(
             recyclerViewAdapter!!
         )
         mItemTouchHelper = ItemTouchHelper(callback)
@@ -1070,9 +1070,9 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         for (flashCard in flashCardList) {
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard.setTermImageUploadInProgress(true)
+                    flashCard.isTermImageUploadInProgress = true
                 } else {
-                    flashCard.setDefinitionImageUploadInPorgress(true)
+                    flashCard.isDefinitionImageUploadInPorgress = true
                 }
                 EventBus.getDefault().post(flashCard)
                 break
@@ -1088,18 +1088,18 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
         for (flashCard in flashCardList) {
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard.setTermImageUploadInProgress(false)
-                    flashCard.setTermImageId(flashCardImageUploadResponseObject.flashCardImageUploadObject.id)
-                    flashCard.setTermPicture(flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath)
+                    flashCard.isTermImageUploadInProgress = false
+                    flashCard.termImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
+                    flashCard.termPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
                     // An uploaded picture satisfies the same rule validateStack applies, so the
                     // side is marked valid right away.
                     if (!flashCard.isValidTermSide) {
                         flashCard.isValidTermSide = true
                     }
                 } else {
-                    flashCard.setDefinitionImageUploadInPorgress(false)
-                    flashCard.setDefinitionImageId(flashCardImageUploadResponseObject.flashCardImageUploadObject.id)
-                    flashCard.setDefinitionPicture(flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath)
+                    flashCard.isDefinitionImageUploadInPorgress = false
+                    flashCard.definitionImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
+                    flashCard.definitionPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
                     if (!flashCard.isValidDefinintionSide) {
                         flashCard.isValidDefinintionSide = true
                     }

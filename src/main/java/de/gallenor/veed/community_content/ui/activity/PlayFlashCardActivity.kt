@@ -406,7 +406,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         }
 
         val newCardList = ArrayList<FlashCard>()
-        originalFlashCardStack?.getFlashCardList()!!.forEach { card ->
+        originalFlashCardStack?.flashCardList!!.forEach { card ->
             card.currentlyDisplayedField = filter.displayFirst
             // A card starts as kept when show-all is on or it is bookmarked. Each assessment
             // toggle can then only remove it, so an id outside 0..4 is never removed by a toggle.
@@ -658,7 +658,7 @@ class PlayFlashCardActivity : BackStackActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.message) {
             "FC_IMAGE_THUMB_CLICKED" -> {
-                if (isActive()) {
+                if (isActive) {
                     val imageView = messageEvent.view
                     val imageToPreload = messageEvent.id
                     openDetailFragment(imageView, imageToPreload)

@@ -183,7 +183,7 @@ class UploadActivity : UploadActivityProvider() {
     override fun subscribeUser() {}
 
 
-    public override fun onNewIntent(intent: Intent?) {
+    public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         fromNotification = intent!!.getBooleanExtra("from_notification", false)
         if (fromNotification && AppController.getInstance().isUploadInProgress()) {
@@ -789,7 +789,7 @@ class UploadActivity : UploadActivityProvider() {
             FeedContentType.COURSE_DISCUSSION,
             true
         )
-        contentSource.setContentSection(ContentSource.ContentSection.DOCUMENTS)
+        contentSource.contentSection = ContentSource.ContentSection.DOCUMENTS
         val contentSourceIntentNavigation = Pair(
             Navigation.Destination.COURSE_FEED, contentSource
         )
@@ -864,7 +864,7 @@ class UploadActivity : UploadActivityProvider() {
                 val rotatedImage = ExtendedAppCompatActivity.rotate(sourceImage, angle)
 
                 val fos = FileOutputStream(out)
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                rotatedImage?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                 fos.flush()
                 fos.close()
                 val tmpUploadItem =

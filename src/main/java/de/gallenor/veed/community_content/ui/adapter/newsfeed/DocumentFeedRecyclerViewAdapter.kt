@@ -284,7 +284,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                 // "M.Sc. Physics" becomes "M Sc  Physics". Without a degree program the search
                 // term stays empty.
                 val searchTerm = currentUserProgram.replace("[^A-Za-z0-9 ]".toRegex(), " ");
-                filter.setSearchTerm(searchTerm)
+                filter.searchTerm = searchTerm
 
                 ApiClientOAuthK.searchStudyMaterials(page - 1, filter, searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<SearchResult> {
                     override fun onSubscribe(d: Disposable) {}
@@ -490,22 +490,22 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
     fun synchronizeDocumentChanged(documentCopied: Document) {
         for (document in visibleDocuments!!) {
             if (document.id == documentCopied.id) {
-                document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.studyListId)
-                document.setUserStarScore(documentCopied.userStarScore)
-                document.setStarScore(documentCopied.starScore)
-                document.setNumberRatings(documentCopied.numberRatings)
+                document.isFollowed = documentCopied.isFollowed
+                document.studyListId = documentCopied.studyListId
+                document.userStarScore = documentCopied.userStarScore
+                document.starScore = documentCopied.starScore
+                document.numberRatings = documentCopied.numberRatings
                 notifyItemChanged(visibleDocuments!!.indexOf(document), document)
             }
         }
 
         for (document in allDocuments!!) {
             if (document.id == documentCopied.id) {
-                document.setFollowed(documentCopied.isFollowed)
-                document.setStudyListId(documentCopied.studyListId)
-                document.setUserStarScore(documentCopied.userStarScore)
-                document.setStarScore(documentCopied.starScore)
-                document.setNumberRatings(documentCopied.numberRatings)
+                document.isFollowed = documentCopied.isFollowed
+                document.studyListId = documentCopied.studyListId
+                document.userStarScore = documentCopied.userStarScore
+                document.starScore = documentCopied.starScore
+                document.numberRatings = documentCopied.numberRatings
                 notifyItemChanged(allDocuments!!.indexOf(document), document)
             }
         }
@@ -551,7 +551,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
     override fun getItemViewType(position: Int): Int {
         if (visibleDocuments != null && visibleDocuments!!.size > 0 && visibleDocuments!![position].notificationId == 999 ) {
             return SPONSORED_POST
-        } else if (newsfeedFragment?.getCurrentLayoutMode() === FeedFragmentProvider.LayoutMode.GRID) {
+        } else if (newsfeedFragment?.currentLayoutMode === FeedFragmentProvider.LayoutMode.GRID) {
             return DOCUMENT_POST_GRID
         } else {
             return DOCUMENT_POST

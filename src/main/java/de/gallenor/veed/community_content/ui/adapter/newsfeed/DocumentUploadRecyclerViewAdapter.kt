@@ -38,7 +38,7 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
      * Stable ids come from fileId, so fileIds should be unique in the list. setDocumentUploads
      * keeps its input as given.
      */
-    override fun getItemId(position: Int): Long = documentUploads[position].fileId
+    override fun getItemId(position: Int): Long = documentUploads[position].fileId.toLong()
 
     /**
      * Recommended docs come first, then existing ones whose fileId is not already present, so the
@@ -46,14 +46,14 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
      * [5, 7, 3], keeping the recommended 7.
      */
     fun insertRecommendedDocuments(recommendedDocs: ArrayList<DocumentUpload>) {
-        val existingIds = HashSet<Long>()
+        val existingIds = HashSet<Int>()
         val updatedDocuments = ArrayList<DocumentUpload>()
 
         // Add recommended docs first
         for (doc in recommendedDocs) {
             // Recommended docs with fileId 0 are dropped, but an existing doc with fileId 0 is
             // still kept once.
-            if (doc.fileId != 0L) {
+            if (doc.fileId != 0) {
                 existingIds.add(doc.fileId)
                 updatedDocuments.add(doc)
             }

@@ -30,7 +30,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadItemViewHolder
     {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_upload_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(de.gallenor.veed.R.layout.viewholder_upload_item, parent, false)
         return UploadItemViewHolder(this, view)
     }
 
@@ -53,7 +53,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
     override fun getItemId(position: Int): Long
     {
         // The id is the item's fileId, or -1 while the list is empty.
-        return if (uploadItems.size > 0) uploadItems[position].fileId else -1
+        return if (uploadItems.size > 0) uploadItems[position].fileId.toLong() else -1
     }
 
     fun getActivity() : UploadActivity
@@ -129,7 +129,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
         if (position in 0 until uploadItems.size) {
             if (uploadItems[position].data == null)
                 uploadItems[position].data = UploadItemData()
-            uploadItems[position].data!!.anonymous = value!!
+            uploadItems[position].data!!.isAnonymous = value!!
         }
     }
 

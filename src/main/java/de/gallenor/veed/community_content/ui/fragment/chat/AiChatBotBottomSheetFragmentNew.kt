@@ -216,16 +216,16 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
         // messages at the top.
         chatLayoutManager = LayoutReadyLinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         chatLayoutManager?.setStackFromEnd(true)
-        chatLayoutManager?.setListener(object : LayoutReadyLinearLayoutManager.Listener{
+        chatLayoutManager?.listener = object : LayoutReadyLinearLayoutManager.Listener{
             override fun onLayoutComplete() {
                 // The 350 ms delay matches the state transition duration. Only after it does the
                 // sheet become draggable again; getConversation turns dragging off.
                 binding?.chatRecyclerView?.postDelayed({
-                    binding?.customBottomSheet?.setRecyclerIsTop(false)
-                    binding?.customBottomSheet?.setDraggable(true)
+                    binding?.customBottomSheet?.recyclerIsTop = false
+                    binding?.customBottomSheet?.isDraggable = true
                 }, 350)
             }
-        })
+        }
         binding?.chatRecyclerView?.layoutManager = chatLayoutManager
 
         chatLoadStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.AI_CHAT, aiChatBotAdapter!!)
@@ -256,7 +256,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                         chatLoadStateAdapter?.setState(LoadingStateAdapterK.State.LOADING_NEXT_PAGE)
                         // The layout-complete listener stays off while a page loads, so its
                         // delayed draggable reset cannot run. onNext turns it back on.
-                        chatLayoutManager?.setListenerEnabled(false)
+                        chatLayoutManager?.listenerEnabled = false
                         // This needs a conversation id. The id is null in OVERVIEW and, for a new
                         // conversation, until the first prompt's reply arrives.
                         getConversation(currentConversationId!!, conversationOldestMsgId)
@@ -376,7 +376,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
 
     private fun getConversation(conversationId: Int, oldestMsgId: Int? = null) {
         chatRequestInProgress = true
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         ApiClientOAuthK.openConversation(
             conversationId,
             oldestMsgId
@@ -389,7 +389,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
 
                 @Override
                 override fun onNext(response: AiChatBotMessages) {
-                    chatLayoutManager?.setListenerEnabled(true)
+                    chatLayoutManager?.listenerEnabled = true
                     // The oldest loaded message id is the cursor for the next older page. A null
                     // oldestMsgId in the request means the newest messages are loaded.
                     conversationOldestMsgId = response.meta?.oldestLoadedMsgId
@@ -421,7 +421,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
                 @Override
                 override fun onError(e: Throwable) {
                     // Paging stays off after an error, and the sheet remains non-draggable.
-                    binding?.customBottomSheet?.setDraggable(false)
+                    binding?.customBottomSheet?.isDraggable = false
                     chatRequestInProgress = false
                 }
 
@@ -504,7 +504,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
      */
     override fun openConversation(conversationId: Int, conversationName: String, locked: Boolean) {
         currentConversationLocked = locked
-        chatLayoutManager?.setListenerEnabled(false)
+        chatLayoutManager?.listenerEnabled = false
         currentConversationId = conversationId
         aiChatBotAdapter?.clear()
         chatLoadStateAdapter?.setState(LoadingStateAdapterK.State.INIT_LOADING)

@@ -50,7 +50,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
      */
     private var spanCount = 1
 
-    var feedFragmentContentSourceId: Int? = null
+    @get:JvmName("feedFragmentContentSourceIdValue") var feedFragmentContentSourceId: Int? = null
         private set
 
     var currentLayoutMode: LayoutMode = LayoutMode.LIST
@@ -185,14 +185,14 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                                 if (binding != null) {
 
                                     val visibleItemCount = binding?.concatRecyclerView?.childCount ?: 0
-                                    val totalItemCount = binding?.concatRecyclerView?.gridLayoutManager?.itemCount ?: 0
+                                    val totalItemCount = binding?.concatRecyclerView?.getGridLayoutManager()?.itemCount ?: 0
                                     val firstVisibleItemPosition =
-                                        binding?.concatRecyclerView?.gridLayoutManager?.findFirstVisibleItemPosition() ?: 0
+                                        binding?.concatRecyclerView?.getGridLayoutManager()?.findFirstVisibleItemPosition() ?: 0
                                     // Next-page trigger fires only while the loading adapter is
                                     // IDLE and more items are flagged. With 40 items, 10 children
                                     // on screen and the threshold of 5, it fires once the first
                                     // visible position reaches 25.
-                                    if (loadingStateAdapter?.state == LoadingStateAdapterK.State.IDLE && totalItemCount - visibleItemCount <= firstVisibleItemPosition + VISIBLE_ITEMS_TRESHOLD && newsFeedHasMoreItemsThanLoaded) {
+                                    if (loadingStateAdapter?.getState() == LoadingStateAdapterK.State.IDLE && totalItemCount - visibleItemCount <= firstVisibleItemPosition + VISIBLE_ITEMS_TRESHOLD && newsFeedHasMoreItemsThanLoaded) {
                                         // Posted so the page bump and load run after the scroll
                                         // callback returns. Only the listed content types actually
                                         // load a next page.
@@ -279,10 +279,14 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         }
     }
 
+    var loadState: LoadingStateAdapterK.State?
+        @JvmName("loadStateValue") get() = loadingStateAdapter?.getState()
+        @JvmName("assignLoadState") set(value) = setLoadState(value)
+
     fun setLoadState(state: LoadingStateAdapterK.State?) {
         if (loadingStateAdapter != null)
             // A null state throws only when a loading adapter exists.
-            loadingStateAdapter!!.state = state!!
+            loadingStateAdapter!!.setState(state!!)
     }
 
     fun updateEmptyAdapter() {
@@ -319,18 +323,22 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
      * Falls back to the arguments when read before onCreateView has stored the type.
      */
     val newsfeedContentType: FeedContentType?
-        get() {
+        @JvmName("newsfeedContentTypeValue") get() {
             if (feedContentType == null)
                 feedContentType = arguments?.getSerializable("newsfeedContentType") as FeedContentType?
             return feedContentType
         }
 
     val newsfeedContentOrderType: FeedContentOrderType?
-        get() {
+        @JvmName("newsfeedContentOrderTypeValue") get() {
             if (feedContentOrderType == null) feedContentOrderType =
                 arguments?.getSerializable("newsfeedContentOrderType") as FeedContentOrderType?
             return feedContentOrderType
         }
+
+    fun getNewsfeedContentType(): FeedContentType? = newsfeedContentType
+    fun getNewsfeedContentOrderType(): FeedContentOrderType? = newsfeedContentOrderType
+    fun getFeedFragmentContentSourceId(): Int? = feedFragmentContentSourceId
 
     fun getSourceKey(): String {
         return SourceKey.generateSourceKey(feedFragmentContentSourceId, feedContentType, null)
@@ -373,7 +381,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                     val spanCount = getSpanCount()
                     changeAdapterViewModeState(currentLayoutMode, spanCount)
                     binding?.concatRecyclerView?.let {
-                        it.gridLayoutManager?.let {
+                        it.getGridLayoutManager()?.let {
                             it.spanCount = spanCount
                         }
                     }
@@ -409,7 +417,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
                             val spanCount = getSpanCount()
                             changeAdapterViewModeState(currentLayoutMode, spanCount)
                             binding?.concatRecyclerView?.let {
-                                it.gridLayoutManager?.let {
+                                it.getGridLayoutManager()?.let {
                                     it.spanCount = spanCount
                                 }
                             }
@@ -440,7 +448,7 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         val spanCount = getSpanCount()
         changeAdapterViewModeState(currentLayoutMode, spanCount)
         binding?.concatRecyclerView?.let {
-            it.gridLayoutManager?.let {
+            it.getGridLayoutManager()?.let {
                 it.spanCount = spanCount
             }
         }
@@ -505,7 +513,8 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
         // No-op by default
     }
 
-    abstract val recyclerViewAdapter: RecyclerView.Adapter<*>?
+    abstract fun getRecyclerViewAdapter(): RecyclerView.Adapter<*>?
+    val recyclerViewAdapter: RecyclerView.Adapter<*>? @JvmName("currentRecyclerViewAdapter") get() = getRecyclerViewAdapter()
 
     open fun notifyRefreshComplete() {
         refreshDecor?.notifyRefreshComplete()

@@ -84,11 +84,11 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
         // The loading-state adapter wraps the flashcard adapter. The recycler view gets the
         // wrapper so loading and empty states show around the items.
-        setLoadingStateAdapter(LoadingStateAdapterK(requireContext(), getNewsfeedContentType()!!, flashcardFeedRecyclerViewAdapter!!))
+        loadingStateAdapter = LoadingStateAdapterK(requireContext(), getNewsfeedContentType()!!, flashcardFeedRecyclerViewAdapter!!)
         // Empty states are built by getEmptyFeedView below.
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
 
-        binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!)
+        binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                 binding?.concatRecyclerView,
@@ -102,7 +102,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
             }
         })
 
-        val manager = binding?.concatRecyclerView?.gridLayoutManager
+        val manager = binding?.concatRecyclerView?.getGridLayoutManager()
         // The first and last visible positions are pushed to the adapter on every scroll event.
         binding?.concatRecyclerView?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -110,8 +110,8 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
                 val firstVisibleIndex = manager?.findFirstVisibleItemPosition()
                 val lastVisibleIndex = manager?.findLastVisibleItemPosition()
-                flashcardFeedRecyclerViewAdapter?.setCurrentFirstVisible(firstVisibleIndex!!)
-                flashcardFeedRecyclerViewAdapter?.setCurrentLastVisible(lastVisibleIndex!!)
+                flashcardFeedRecyclerViewAdapter?.currentFirstVisible = firstVisibleIndex!!
+                flashcardFeedRecyclerViewAdapter?.currentLastVisible = lastVisibleIndex!!
             }
         })
     }
@@ -166,15 +166,15 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
         }
     }
 
-    override fun getAdapterData(): MutableList<*> {
+    override fun getAdapterData(): List<*> {
         // Only valid after setupRecyclerViewAdapter has created the loading-state adapter; throws
         // otherwise.
-        return loadingStateAdapter?.adapterData!!
+        return loadingStateAdapter?.getAdapterData()!!
     }
 
-    override fun getAllFlashcardStacks(): MutableList<FlashCardStack>?
+    override fun getAllFlashcardStacks(): MutableList<FlashCardStack?>?
     {
-        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()
+        return flashcardFeedRecyclerViewAdapter?.getAllFlashcardStacks()?.toMutableList<FlashCardStack?>()
     }
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {

@@ -159,7 +159,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                 ) {
                     val group =
                         UserDataHolder.getUserGroupById(notification.data.groupId!!)
-                    if (group != null) contentSource.setGroupType(group.groupType)
+                    if (group != null) contentSource.groupType = group.groupType
                 }
                 (binding.root.context as NavigationFeedActivityK).navigateTo(
                     Navigation.Destination.GROUP_FEED,
@@ -196,7 +196,7 @@ class PersonalNotificationItemViewHolder(itemView: View) : RecyclerView.ViewHold
                         binding.cardViewWrapper.context, R.color.surface
                     )
                 )
-                notification.setRead(true)
+                notification.read = true
                 val data: HashMap<String, Serializable> =
                     QuestionDetailFragmentProvider.getDataMap(null, binding.cardViewWrapper)
 

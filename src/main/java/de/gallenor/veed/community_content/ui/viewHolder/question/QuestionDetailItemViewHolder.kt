@@ -76,7 +76,7 @@ class QuestionDetailItemViewHolder(
                         val newLink = ApiDataGetter.getLinkWithDataFromString(itemView.context,
                             link
                         )
-                        if (newLink != null && newLink.isComplete) {
+                        if (newLink != null && newLink.isComplete()) {
                             initialEmbeddedLinksToAdd.add(newLink)
                         }
                     } else {
@@ -89,14 +89,14 @@ class QuestionDetailItemViewHolder(
                                 val newLinkInternal = ApiDataGetter.getLinkWithDataFromString(
                                         itemView.context,
                                         linkInternal)
-                                if (newLinkInternal != null && newLinkInternal.isComplete) {
+                                if (newLinkInternal != null && newLinkInternal.isComplete()) {
                                     embeddedLinksToAdd.add(newLinkInternal)
                                 }
                             }
                             // Results are posted back, since views may only be changed on the UI
                             // thread.
                             binding.questionContentView.post {
-                                binding.questionContentView.addLinks(embeddedLinksToAdd)
+                                binding.questionContentView.addLinks(ArrayList(embeddedLinksToAdd.filterNotNull()))
                             }
                         }
                     }
@@ -104,7 +104,7 @@ class QuestionDetailItemViewHolder(
                 // Links found in the cache show at once. Fetched ones are added later by the
                 // posted task.
                 if (initialEmbeddedLinksToAdd.size > 0) {
-                    binding.questionContentView.addLinks(initialEmbeddedLinksToAdd)
+                    binding.questionContentView.addLinks(ArrayList(initialEmbeddedLinksToAdd.filterNotNull()))
                 }
             }
         }
