@@ -69,7 +69,7 @@ import de.gallenor.veed.core.LifecycleHandler
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ActivityDocumentDetailBinding
 import de.gallenor.veed.entities.FabDialButton
-import de.gallenor.veed.entities.ReportObject
+import de.gallenor.veed.community_content.entities.ReportObject
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.document.DocumentDetails
@@ -83,15 +83,15 @@ import de.gallenor.veed.fcm.FCMService
 import de.gallenor.veed.network.file_loading.DownloadK as Download
 import de.gallenor.veed.network.file_loading.DownloadService
 import de.gallenor.veed.storage.LocalStorageUtil
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
-import de.gallenor.veed.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
 import de.gallenor.veed.ui.fragment.DocumentDetailsBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.ReportFeedElementBottomSheetFragment
+import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.ui.fragment.document_detail.ChooseMarkingBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.document_detail.EditDocumentBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.feed.FeedPagerFragment
+import de.gallenor.veed.community_content.ui.fragment.feed_pager.FeedPagerFragment
 import de.gallenor.veed.ui.fragment.question_creation.CreateEditQuestionBottomSheetFragmentK
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.newsfeed.FeedPagerType

@@ -17,9 +17,9 @@ import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.ke.KeDashboardData
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.fragment.GroupInfoBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.community_spaces.ui.fragment.LocationSelectorBottomSheetFragment
 import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
 import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK

@@ -16,7 +16,7 @@ import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Constants
 import de.gallenor.veed.databinding.ActivityQuestionDetailBinding
-import de.gallenor.veed.entities.ReportObject
+import de.gallenor.veed.community_content.entities.ReportObject
 import de.gallenor.veed.entities.ShareItem
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.MessageEvent
@@ -30,14 +30,14 @@ import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.fcm.FCMService
 import de.gallenor.veed.network.file_loading.FileUploadRequest
 import de.gallenor.veed.storage.LocalStorageUtil
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.CameraXActivity
 import de.gallenor.veed.ui.activity.FileSelectionActivity
 import de.gallenor.veed.ui.adapter.c_main.QuestionDetailRecyclerViewAdapterK
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
-import de.gallenor.veed.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.ReportFeedElementBottomSheetFragment
+import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.ui.fragment.my_studydrive_content_share.MyStudydriveContentBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.question_creation.ChooseIdentityBottomSheetDialogK
 import de.gallenor.veed.ui.fragment.question_creation.CreateEditQuestionBottomSheetFragmentK

@@ -19,7 +19,7 @@ import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.PopupData
 import de.gallenor.veed.entities.reward.Reward
 import de.gallenor.veed.entities.user.UserCreditDetails
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.adapter.c_main.reward.RewardRecyclerViewAdapterK
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment
 import de.gallenor.veed.ui.fragment.reward.RewardDetailBottomSheetFragmentK

@@ -16,8 +16,8 @@ import de.gallenor.veed.databinding.ActivitySettingsBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.user_centrics.UserCentricsData
 import de.gallenor.veed.storage.LocalStorageUtil
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
-import de.gallenor.veed.ui.activity.a_launch_and_intro.WelcomeActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.login_registration.ui.activity.WelcomeActivity
 import de.gallenor.veed.ui.activity.settings.ChangeEmailActivityK
 import de.gallenor.veed.ui.activity.settings.ChangePasswordActivityK
 import de.gallenor.veed.ui.activity.settings.DeleteAccountActivityK

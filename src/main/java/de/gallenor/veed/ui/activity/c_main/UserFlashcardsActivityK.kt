@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ActivityUserFlashcardsBinding
 import de.gallenor.veed.entities.document.DocumentFilterCollection
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.fragment.DocumentFeedFilterBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.newsfeed.FeedFragment
-import de.gallenor.veed.ui.fragment.newsfeed.FlashCardFeedFragment
+import de.gallenor.veed.community_content.ui.fragment.feed.FeedFragment
+import de.gallenor.veed.community_content.ui.fragment.feed.FlashCardFeedFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentOrderType
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType

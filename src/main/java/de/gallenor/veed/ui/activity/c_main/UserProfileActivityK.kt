@@ -17,7 +17,7 @@ import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ActivityUserProfileBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.adapter.c_main.right_sidebar.StudiesPagerAdapterK
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer

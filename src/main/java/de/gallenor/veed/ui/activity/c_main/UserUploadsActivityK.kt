@@ -6,11 +6,11 @@ import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ActivityUserUploadsBinding
 import de.gallenor.veed.entities.document.DocumentCourseFilter
 import de.gallenor.veed.entities.upload.UserUploadFilterCollection
-import de.gallenor.veed.ui.activity.BackStackActivity
-import de.gallenor.veed.ui.adapter.c_main.newsfeed.DocumentFeedRecyclerViewAdapter
+import de.gallenor.veed.ui.activity.base.BackStackActivity
+import de.gallenor.veed.community_content.ui.adapter.newsfeed.DocumentFeedRecyclerViewAdapter
 import de.gallenor.veed.ui.fragment.UserUploadFeedFilterBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.newsfeed.DocumentsFeedFragment
-import de.gallenor.veed.ui.fragment.newsfeed.FeedFragment
+import de.gallenor.veed.community_content.ui.fragment.feed.DocumentsFeedFragment
+import de.gallenor.veed.community_content.ui.fragment.feed.FeedFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentOrderType
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType

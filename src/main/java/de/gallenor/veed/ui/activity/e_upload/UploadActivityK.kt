@@ -47,11 +47,11 @@ import de.gallenor.veed.entities.upload.FinalizeResponse
 import de.gallenor.veed.entities.upload.UploadItem
 import de.gallenor.veed.entities.upload.UploadStatus
 import de.gallenor.veed.file.FileUtils
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.adapter.e_upload.UploadItemRecyclerViewAdapterK
-import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.community_spaces.ui.fragment.LocationSelectorBottomSheetFragment
 import de.gallenor.veed.ui.fragment.upload.AddUploadBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.upload.CreateUploadBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.upload.UploadProgressFragmentK

@@ -28,7 +28,7 @@ import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.PopUpButtonData
 import de.gallenor.veed.entities.popup.PopupData
 import de.gallenor.veed.storage.LocalStorageAdapter
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.CameraXActivity
 import de.gallenor.veed.ui.activity.FileSelectionActivity
 import de.gallenor.veed.ui.adapter.ItemTouchHelperAdapter

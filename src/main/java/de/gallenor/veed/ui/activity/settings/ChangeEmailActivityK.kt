@@ -13,7 +13,7 @@ import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityChangeEmailBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer
 import io.reactivex.SingleObserver

@@ -12,7 +12,7 @@ import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityChangePasswordBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.helper.UiUtils
 
 import io.reactivex.Observer

@@ -12,8 +12,8 @@ import de.gallenor.veed.databinding.ActivityDeleteAccountBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.storage.LocalStorageUtil
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
-import de.gallenor.veed.ui.activity.a_launch_and_intro.WelcomeActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.login_registration.ui.activity.WelcomeActivity
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer
 import io.reactivex.SingleObserver

@@ -6,7 +6,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityNotificationSettingsBinding
 import de.gallenor.veed.entities.notification.UserNotificationSettings
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.adapter.h_settings.NotificationSettingsRecyclerViewAdapterK
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager
 import de.gallenor.veed.ui.helper.UiUtils

@@ -12,7 +12,7 @@ import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.newsfeed.DocumentFeed
 import de.gallenor.veed.ui.fragment.my_studydrive_content_share.MyStudydriveContentFragmentK
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
-import de.gallenor.veed.ui.viewHolder.newsfeed.DocumentViewHolder
+import de.gallenor.veed.community_content.ui.viewHolder.newsfeed.DocumentViewHolder
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

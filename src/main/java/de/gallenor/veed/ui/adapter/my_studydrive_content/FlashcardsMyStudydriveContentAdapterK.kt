@@ -19,7 +19,7 @@ import de.gallenor.veed.entities.newsfeed.FlashCardStackFeed
 import de.gallenor.veed.ui.activity.f_flash_card.StudyFlashCardActivityK
 import de.gallenor.veed.ui.fragment.my_studydrive_content_share.MyStudydriveContentFragmentK
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
-import de.gallenor.veed.ui.viewHolder.newsfeed.FlashCardStackViewHolder
+import de.gallenor.veed.community_content.ui.viewHolder.newsfeed.FlashCardStackViewHolder
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

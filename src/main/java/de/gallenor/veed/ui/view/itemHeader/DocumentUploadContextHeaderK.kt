@@ -19,7 +19,7 @@ import de.gallenor.veed.databinding.ViewDocumentUploadHeaderBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.newsfeed.DocumentUpload
 import de.gallenor.veed.ui.activity.NavigationFeedActivity
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
 

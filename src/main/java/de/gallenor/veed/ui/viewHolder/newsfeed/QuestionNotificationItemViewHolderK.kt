@@ -20,16 +20,16 @@ import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
-import de.gallenor.veed.entities.ReportObject
+import de.gallenor.veed.community_content.entities.ReportObject
 import de.gallenor.veed.entities.eventbus.CreatePostEvent
 import de.gallenor.veed.entities.question.Question
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
-import de.gallenor.veed.ui.adapter.c_main.newsfeed.DiscussionFeedRecyclerViewAdapter
+import de.gallenor.veed.community_content.ui.adapter.newsfeed.DiscussionFeedRecyclerViewAdapter
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
-import de.gallenor.veed.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.ReportFeedElementBottomSheetFragment
+import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.newsfeed.MoreOptionsType
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType

@@ -6,7 +6,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ViewholderNewsfeedNotificationItemUploadsBinding
 import de.gallenor.veed.entities.newsfeed.DocumentUpload
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.adapter.c_main.newsfeed.DocumentUploadRecyclerViewAdapterK
 import de.gallenor.veed.ui.helper.MarginItemDecoration
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager

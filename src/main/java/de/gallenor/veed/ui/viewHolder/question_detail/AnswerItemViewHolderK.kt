@@ -35,22 +35,22 @@ import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ViewholderQuestionDetailItemAnswerBinding
 import de.gallenor.veed.entities.Link
-import de.gallenor.veed.entities.ReportObject
+import de.gallenor.veed.community_content.entities.ReportObject
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.CreatePostEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.question.Answer
 import de.gallenor.veed.entities.question.BestAnswerResponse
 import de.gallenor.veed.entities.question.Question
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
 import de.gallenor.veed.ui.activity.c_main.UserProfileActivityK
 import de.gallenor.veed.ui.adapter.c_main.LinksAdapter
 import de.gallenor.veed.ui.adapter.c_main.QuestionDetailRecyclerViewAdapterK
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
-import de.gallenor.veed.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.ReportFeedElementBottomSheetFragment
+import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.newsfeed.MoreOptionsType
 

@@ -13,8 +13,8 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityForgotPasswordBinding
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
-import de.gallenor.veed.ui.activity.a_launch_and_intro.WelcomeActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.login_registration.ui.activity.WelcomeActivity
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
