@@ -15,7 +15,7 @@ import de.gallenor.veed.databinding.ViewKeTeaserBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.ke.KeDashboardData
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.ui.activity.c_main.KeDashboardActivityK
 import org.greenrobot.eventbus.EventBus
 
@@ -81,7 +81,7 @@ class KeTeaserViewK @JvmOverloads constructor(
 				binding.loadingProgress.stopAnimation()
 				binding.loadingProgress.visibility = GONE
 				val intent = Intent(context, KeDashboardActivityK::class.java)
-				(context as NavigationFeedActivity?)!!.backstack.addToBackStack(
+				(context as NavigationFeedActivityK?)!!.backstack.addToBackStack(
 					BackStackItem(0, "", KeDashboardActivityK::class.java)
 				)
 				// Each transition name must match the name on the matching view in the dashboard

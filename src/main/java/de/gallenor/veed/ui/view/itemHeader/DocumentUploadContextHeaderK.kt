@@ -18,7 +18,7 @@ import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.databinding.ViewDocumentUploadHeaderBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.newsfeed.DocumentUpload
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
@@ -66,7 +66,7 @@ class DocumentUploadContextHeaderK @JvmOverloads constructor(context: Context, a
                 binding.courseNameTextView.setOnClickListener {
                     // The tap only acts when the host is also a NavigationFeedActivity. The casts
                     // below rely on the outer FeedContentActivity check.
-                    if (context is NavigationFeedActivity) {
+                    if (context is NavigationFeedActivityK) {
                         val newsfeedContentSource = NewsfeedContentSource(
                             documentUpload.getCourseId(),
                             documentUpload.getCourseName(),

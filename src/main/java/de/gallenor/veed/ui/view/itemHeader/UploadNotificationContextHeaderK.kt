@@ -11,7 +11,7 @@ import de.gallenor.veed.databinding.ViewUploadNotificationHeaderBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.newsfeed.DocumentUpload
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
@@ -48,7 +48,7 @@ class UploadNotificationContextHeaderK @JvmOverloads constructor(context: Contex
                 // The click does nothing unless the hosting context is a NavigationFeedActivity.
                 // When it acts, the backstack entry is pushed before the shown feed source is
                 // switched to the course.
-                if (binding.root.context is NavigationFeedActivity) {
+                if (binding.root.context is NavigationFeedActivityK) {
                     val courseId = documentUpload.courseId
                     val courseName = documentUpload.courseName
                     val type = NewsfeedContentType.COURSE_DISCUSSION

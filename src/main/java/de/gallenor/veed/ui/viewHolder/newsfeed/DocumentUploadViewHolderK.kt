@@ -15,7 +15,7 @@ import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.databinding.ViewholderDocumentUploadItemBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.newsfeed.DocumentUpload
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource
@@ -53,7 +53,7 @@ class DocumentUploadViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVi
             binding.linearLayoutSource.setOnClickListener {
                 // Only a NavigationFeedActivity host switches the feed in place; with any other
                 // host the click does nothing.
-                if (itemView.context is NavigationFeedActivity) {
+                if (itemView.context is NavigationFeedActivityK) {
                     // save current activity in backstack and change the currently shown content source
                     val source =
                         NewsfeedContentSource(
