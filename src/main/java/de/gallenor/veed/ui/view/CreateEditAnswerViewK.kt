@@ -123,7 +123,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
 
         // Without a verified user, every input shows the verification snack bar instead of
         // composing.
-        if(user != null && user.isVerified()){
+        if(user != null && user.isVerified){
             setListeners()
         }else{
             setDisabledListeners()

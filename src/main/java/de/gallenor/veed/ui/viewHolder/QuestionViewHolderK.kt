@@ -242,7 +242,7 @@ abstract class QuestionViewHolderK : RecyclerView.ViewHolder {
                 val linkComplete = ApiDataGetter.getInstance().getLinkWithDataFromString(itemView.context, link)
                 // Only links the lookup returns as complete are shown; null or partial results are
                 // dropped.
-                if (linkComplete != null && linkComplete.isComplete) {
+                if (linkComplete != null && linkComplete.isComplete()) {
                     links.add(linkComplete)
                 }
             }

@@ -13,9 +13,9 @@ class SelectItemViewHolderK(itemView: View) : SelectionViewHolderK(itemView, fal
         val stringToDisplay = selectableSpinner.stringToDisplay
         val subTitle = selectableSpinner.subTitle
         // hasParcels must not be null, or this throws. It is passed on as isLast.
-        super.setContent(stringToDisplay, subTitle,false, hasParcels!!, selectableSpinner.isSectionHeader())
+        super.setContent(stringToDisplay, subTitle,false, hasParcels!!, selectableSpinner.isSectionHeader)
 
-        if (selectableSpinner.isSectionHeader()) {
+        if (selectableSpinner.isSectionHeader) {
             // Header rows get an empty listener, so taps do nothing. This also replaces a listener
             // left by a recycled row.
             setWrapperOnClickListener { }

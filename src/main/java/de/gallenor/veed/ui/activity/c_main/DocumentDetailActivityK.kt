@@ -999,7 +999,7 @@ class DocumentDetailActivityK : BackStackActivity() {
             override fun onError(e: Throwable) {}
         }
 
-        val isAdmin= if(AppDataHolder.getInstance().selfUser!=null) AppDataHolder.getInstance().selfUser.hasAdminRights() else false
+        val isAdmin= if(AppDataHolder.getInstance().selfUser!=null) AppDataHolder.getInstance().selfUser.hasAdminRights else false
         // Marking-related options are offered only once a PdfFragment exists.
         val hasMarking = fragment != null
         if(document != null) {

@@ -412,7 +412,7 @@ class QuestionDetailActivityK : BackStackActivity() {
                 when (moreOptionsType) {
                     MoreOptionsType.REPORT -> {
                         // Only verified users can report. Others just see a snack bar.
-                        if (AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().isVerified()) {
+                        if (AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().isVerified) {
                             reportQuestion(questionItem)
                         } else {
                             showSnackBar(getString(R.string.verify_user_report_block), -1)

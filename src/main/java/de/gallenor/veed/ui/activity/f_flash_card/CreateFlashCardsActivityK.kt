@@ -552,7 +552,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
                 card.setValidDefinintionSide(false)
                 // A card missing both sides stays on the term side, because the term check above
                 // already set TERM.
-                if (card.isValidTermSide()) card.setCurrentlyDisplayedField(CardFields.DEFINITION)
+                if (card.isValidTermSide) card.setCurrentlyDisplayedField(CardFields.DEFINITION)
             } else card.setValidDefinintionSide(true)
         }
 
@@ -565,11 +565,11 @@ class CreateFlashCardsActivityK : BackStackActivity(),
             // Jumps to the first card with a problem. On that card the term side is reported
             // before the definition side.
             for (i in flashCardList!!.indices) {
-                if (!flashCardList!![i].isValidTermSide()) {
+                if (!flashCardList!![i].isValidTermSide) {
                     binding.flashCardsViewPager.setCurrentItem(i)
                     showSnackBar(resources.getString(R.string.card_content_term_missing), -1)
                     break
-                } else if (!flashCardList!![i].isValidDefinintionSide()) {
+                } else if (!flashCardList!![i].isValidDefinintionSide) {
                     binding.flashCardsViewPager.setCurrentItem(i)
                     showSnackBar(resources.getString(R.string.card_content_definition_missing), -1)
                     break
@@ -980,12 +980,12 @@ class CreateFlashCardsActivityK : BackStackActivity(),
                 card.setTermPicture(responseObject.flashCardImageUploadObject.filePath)
                 // A received image fills the side, so a side flagged empty by createCards is
                 // marked valid again.
-                if (!card.isValidTermSide()) card.setValidTermSide(true)
+                if (!card.isValidTermSide) card.setValidTermSide(true)
             } else {
                 card.setDefinitionImageUploadInPorgress(false)
                 card.setDefinitionImageId(responseObject.flashCardImageUploadObject.id)
                 card.setDefinitionPicture(responseObject.flashCardImageUploadObject.filePath)
-                if (!card.isValidDefinintionSide()) card.setValidDefinintionSide(true)
+                if (!card.isValidDefinintionSide) card.setValidDefinintionSide(true)
             }
             EventBus.getDefault().post(card)
             recyclerViewAdapter!!.notifyDataSetChanged()

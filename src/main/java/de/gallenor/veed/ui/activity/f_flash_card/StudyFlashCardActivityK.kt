@@ -295,7 +295,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
     private fun openMoreFlashCardOptions() {
         // Nothing is shown while no stack is set.
         val modernFlashCards = flashCardStack ?: return
-        val hasAdminRights = AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().hasAdminRights()
+        val hasAdminRights = AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().hasAdminRights
         val menuOptions = MoreOptionsBuilder(modernFlashCards, hasAdminRights)
         val optionsObserver = object: SingleObserver<MoreOptionsType> {
             override fun onSubscribe(d: Disposable) { }

@@ -163,7 +163,7 @@ class MediaAttachmentRecyclerViewAdapterK : RecyclerView.Adapter<MediaAttachment
         get() {
             val c = context
             return if (c is QuestionDetailActivityK) {
-                (context as QuestionDetailActivityK).isEditAnswerModeActive
+                (context as QuestionDetailActivityK).isEditAnswerModeActive()
             } else {
                 false
             }

@@ -388,7 +388,7 @@ class EmptyDefaultView(
 
                 // Pupils and others get different title and subtitle strings. The button text is
                 // built the same way in both branches.
-                if (UserDataHolder.isPupil) {
+                if (UserDataHolder.isPupil()) {
                     title = context.getString(R.string.my_courses_no_subjects_title)
                     subTitle = context.getString(R.string.my_courses_no_subjects_subtitle)
                     ctaText =
@@ -432,7 +432,7 @@ class EmptyDefaultView(
             FeedContentType.ADD_NEW_CONTENT_SOURCE_COURSE -> {
                 // Only non-pupils get the button for adding a new course; pupils see the same
                 // subtext with no button.
-                if (!UserDataHolder.isPupil) {
+                if (!UserDataHolder.isPupil()) {
                     setSubtext(context.getString(R.string.course_not_found, Ui_Utils.getBackToSchoolString(context, Ui_Utils.Companion.BtsType.COURSE, false)))
                     val text1 = context.getString(R.string.course_not_found_button)
                     setCTAButton(text1) {

@@ -220,7 +220,7 @@ class QuestionNotificationItemViewHolderK(adapter: DiscussionFeedRecyclerViewAda
                     MoreOptionsType.REPORT -> {
                         // Only a verified user may report. Anyone else gets a snackbar and no
                         // report sheet.
-                        if(AppDataHolder.getInstance().selfUser != null  && AppDataHolder.getInstance().selfUser.isVerified()) {
+                        if(AppDataHolder.getInstance().selfUser != null  && AppDataHolder.getInstance().selfUser.isVerified) {
                             reportQuestion(questionItem!!)
                         } else {
                             (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.verify_user_report_block), Snackbar.LENGTH_SHORT);

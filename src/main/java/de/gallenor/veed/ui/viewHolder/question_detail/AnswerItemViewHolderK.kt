@@ -559,7 +559,7 @@ class AnswerItemViewHolderK : RecyclerView.ViewHolder {
                 for (urlString in answer.textEmbeddedLinks) {
                     val link = ApiDataGetter.getInstance()
                         .getLinkWithDataFromString(itemView.context, urlString)
-                    if (link != null && link.isComplete) {
+                    if (link != null && link.isComplete()) {
                         links.add(link)
                     }
                 }

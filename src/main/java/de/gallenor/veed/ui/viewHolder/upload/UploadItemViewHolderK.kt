@@ -125,7 +125,7 @@ class UploadItemViewHolderK(
             // or who have admin rights. A null selfUser hides it.
             if (AppDataHolder.getInstance().selfUser != null
                     && (AppDataHolder.getInstance().selfUser.courseExpertStatus == "on board"
-                            || AppDataHolder.getInstance().selfUser.hasAdminRights())
+                            || AppDataHolder.getInstance().selfUser.hasAdminRights)
             ) {
                 showSelfMade(true)
             } else {
