@@ -542,18 +542,18 @@ class CreateFlashCardsActivityK : BackStackActivity(),
         for (card in flashCardList!!) {
             // A side counts as filled if it has either non-empty text or a non-empty picture path.
             // Null and "" are treated the same.
-            if ((card.term == null || card.term == "") && (card.getTermPicture() == null || card.getTermPicture() == "")) {
+            if ((card.term == null || card.term == "") && (card.termPicture == null || card.termPicture == "")) {
                 isValid = false
-                card.setValidTermSide(false)
-                card.setCurrentlyDisplayedField(CardFields.TERM)
-            } else card.setValidTermSide(true)
-            if ((card.definition == null || card.definition == "") && (card.getDefinitionPicture() == null || card.getDefinitionPicture() == "")) {
+                card.isValidTermSide = false
+                card.currentlyDisplayedField = CardFields.TERM
+            } else card.isValidTermSide = true
+            if ((card.definition == null || card.definition == "") && (card.definitionPicture == null || card.definitionPicture == "")) {
                 isValid = false
-                card.setValidDefinintionSide(false)
+                card.isValidDefinintionSide = false
                 // A card missing both sides stays on the term side, because the term check above
                 // already set TERM.
-                if (card.isValidTermSide) card.setCurrentlyDisplayedField(CardFields.DEFINITION)
-            } else card.setValidDefinintionSide(true)
+                if (card.isValidTermSide) card.currentlyDisplayedField = CardFields.DEFINITION
+            } else card.isValidDefinintionSide = true
         }
 
         if (isValid) {
@@ -959,9 +959,9 @@ class CreateFlashCardsActivityK : BackStackActivity(),
             // Cards are matched by generated id; only the first match is updated.
             if (card.generatedId != flashCardId) continue
             if (cardSide == CardFields.TERM) {
-                card.setTermImageUploadInProgress(true)
+                card.isTermImageUploadInProgress = true
             } else {
-                card.setDefinitionImageUploadInPorgress(true)
+                card.isDefinitionImageUploadInPorgress = true
             }
             EventBus.getDefault().post(card)
             break
@@ -975,17 +975,17 @@ class CreateFlashCardsActivityK : BackStackActivity(),
         for (card in flashCardList) {
             if (card.generatedId != flashCardId) continue
             if (cardSide == CardFields.TERM) {
-                card.setTermImageUploadInProgress(false)
-                card.setTermImageId(responseObject.flashCardImageUploadObject.id)
-                card.setTermPicture(responseObject.flashCardImageUploadObject.filePath)
+                card.isTermImageUploadInProgress = false
+                card.termImageId = responseObject.flashCardImageUploadObject.id
+                card.termPicture = responseObject.flashCardImageUploadObject.filePath
                 // A received image fills the side, so a side flagged empty by createCards is
                 // marked valid again.
-                if (!card.isValidTermSide) card.setValidTermSide(true)
+                if (!card.isValidTermSide) card.isValidTermSide = true
             } else {
-                card.setDefinitionImageUploadInPorgress(false)
-                card.setDefinitionImageId(responseObject.flashCardImageUploadObject.id)
-                card.setDefinitionPicture(responseObject.flashCardImageUploadObject.filePath)
-                if (!card.isValidDefinintionSide) card.setValidDefinintionSide(true)
+                card.isDefinitionImageUploadInPorgress = false
+                card.definitionImageId = responseObject.flashCardImageUploadObject.id
+                card.definitionPicture = responseObject.flashCardImageUploadObject.filePath
+                if (!card.isValidDefinintionSide) card.isValidDefinintionSide = true
             }
             EventBus.getDefault().post(card)
             recyclerViewAdapter!!.notifyDataSetChanged()
