@@ -114,14 +114,14 @@ class UploadCourseSelectItemAdapterK(
                     // Cleared on each result, so a new result replaces the old one instead of
                     // adding to it. The header is only added when the response has courses.
                     uniCourses.clear()
-                    if (searchResult.courseSearchResult?.getCourses()?.isNotEmpty() == true) {
+                    if (searchResult.courseSearchResult?.courses?.isNotEmpty() == true) {
                         uniCourses.add(StickySelectableSpinner(
                             sectionHeader,
                             "", -10, true
                         ).apply {
                             sectionId = 0
                         })
-                        val courses = searchResult.courseSearchResult?.getCourses() ?: ArrayList()
+                        val courses = searchResult.courseSearchResult?.courses ?: ArrayList()
                         for (course in courses) {
                             uniCourses.add(SelectableSpinner(
                                 course.name,

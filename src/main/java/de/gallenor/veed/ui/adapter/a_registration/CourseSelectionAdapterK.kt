@@ -150,10 +150,10 @@ class CourseSelectionAdapterK : ProfileSetupAdapterK<Any?> {
                 .educationType == 0
         ) {
             AppDataHolderK.searchFilter.editSearchFilter
-                .university?.getId() ?: return
+                .university?.id ?: return
         } else {
             AppDataHolderK.searchFilter.editSearchFilter
-                .schoolType?.getId() ?: return
+                .schoolType?.id ?: return
         }
 
         ApiClientOAuthK.searchCourses(page, queryText, id)
@@ -166,16 +166,16 @@ class CourseSelectionAdapterK : ProfileSetupAdapterK<Any?> {
                     if (parentFragment != null) {
                         parentFragment?.setHasMore(
                             (searchResult.courseSearchResult
-                                ?.getPagination()?.isHasMore ?: false)
+                                ?.pagination?.isHasMore ?: false)
                         )
                     }
 
                     // Missing pagination counts as no more pages.
                     hasMore = (searchResult.courseSearchResult
-                        ?.getPagination()?.isHasMore ?: false)
+                        ?.pagination?.isHasMore ?: false)
 
                     val result =
-                        searchResult.courseSearchResult?.getCourses() ?: ArrayList()
+                        searchResult.courseSearchResult?.courses ?: ArrayList()
                     setItems(ArrayList(result), replaceList)
                     parentFragment?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                 }

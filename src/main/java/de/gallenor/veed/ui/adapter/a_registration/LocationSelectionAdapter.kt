@@ -86,7 +86,7 @@ class LocationSelectionAdapter(
     override fun filterResultsByQuery(queryText: String) {
         // The loading state is set before branching, so an empty query also passes through
         // INIT_LOADING before setItemList moves it to IDLE or EMPTY.
-        status = LoadingStateAdapterK.State.INIT_LOADING
+        setStatus(LoadingStateAdapterK.State.INIT_LOADING)
         if (queryText.length == 0) {
             setItemList(ArrayList(), false)
         } else {

@@ -117,7 +117,7 @@ class QuestionDetailRecyclerViewAdapterK : RecyclerView.Adapter<RecyclerView.Vie
      */
     fun getAnswerPositionById(answerID: Int): Int {
         for (answer in answers!!) {
-            if (answer.id == answerID.toLong()) return answers!!.indexOf(answer)
+            if (answer.id == answerID) return answers!!.indexOf(answer)
         }
 
         return -1

@@ -56,7 +56,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
 
     override
     fun getItemId(position: Int): Long {
-        return if (uploadItems.size > 0) uploadItems.get(position).fileId else -1
+        return if (uploadItems.size > 0) uploadItems.get(position).fileId.toLong() else -1
     }
 
     /**
@@ -99,7 +99,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
             if (croppedName.length > 60) {
                 croppedName = croppedName.substring(0, 60)
             }
-            uploadItems[fileItemPosition].data.setFileName(croppedName)
+            uploadItems[fileItemPosition].data.fileName = croppedName
         }
     }
 
@@ -109,7 +109,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
                 uploadItems[fileItemPosition].data = UploadItemData()
             }
 
-            uploadItems[fileItemPosition].data.setDescription(description)
+            uploadItems[fileItemPosition].data.description = description
         }
     }
 
@@ -119,7 +119,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
                 uploadItems[fileItemPosition].data = UploadItemData()
             }
 
-            uploadItems[fileItemPosition].data.setProfessor(professor)
+            uploadItems[fileItemPosition].data.professor = professor
         }
     }
 
@@ -131,7 +131,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
             }
 
             // anonymous must be non-null, or !! throws.
-            uploadItems[fileItemPosition].data.setAnonymous(anonymous!!)
+            uploadItems[fileItemPosition].data.isAnonymous = anonymous!!
         }
     }
 
@@ -142,7 +142,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
             }
 
             // selfCreated must be non-null, or !! throws.
-            uploadItems[fileItemPosition].data.setSelfMade(selfCreated!!)
+            uploadItems[fileItemPosition].data.isSelfMade = selfCreated!!
         }
     }
 
@@ -152,7 +152,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
                 uploadItems[fileItemPosition].data = UploadItemData()
             }
 
-            uploadItems[fileItemPosition].data.setSemester(semester)
+            uploadItems[fileItemPosition].data.semester = semester
         }
     }
 
@@ -162,7 +162,7 @@ class UploadItemRecyclerViewAdapterK : RecyclerView.Adapter<UploadItemViewHolder
                 uploadItems.get(fileItemPosition).data = UploadItemData()
             }
 
-            uploadItems.get(fileItemPosition).data.setFileType(
+            uploadItems.get(fileItemPosition).data.fileType = (
                 DocumentType.fromTypeId(
                     fileTypeId
                 )

@@ -108,7 +108,7 @@ class PlayFlashCardRecyclerViewAdapterK : RecyclerView.Adapter<RecyclerView.View
     override
     fun getItemId(position: Int): Long {
         // -1 is returned only for an empty list, where getItemCount is 0.
-        return if (!cards.isEmpty()) cards[position].id else -1
+        return if (!cards.isEmpty()) cards[position].id.toLong() else -1
     }
 
     /**

@@ -50,7 +50,7 @@ class AttachmentRecyclerViewAdapterK(
     }
 
     override fun getItemId(position: Int): Long {
-        return attachments.get(position).id
+        return attachments.get(position).id.toLong()
     }
 
     fun setData(attachments: ArrayList<Attachment>) {

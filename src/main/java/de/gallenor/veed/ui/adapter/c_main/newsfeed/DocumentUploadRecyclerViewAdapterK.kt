@@ -49,7 +49,7 @@ class DocumentUploadRecyclerViewAdapterK constructor() : RecyclerView.Adapter<Do
      * one row.
      */
     override fun getItemId(position: Int): Long {
-        return documentUploads[position].fileId
+        return documentUploads[position].fileId.toLong()
     }
 
     /**
