@@ -11,7 +11,7 @@ import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.media.MediaCollection
 import de.gallenor.veed.entities.media.MediaObject
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
-import de.gallenor.veed.ui.viewHolder.media.MediaAttachmentViewHolderK
+import de.gallenor.veed.ui.viewHolder.MediaAttachmentViewHolderK
 
 import org.greenrobot.eventbus.EventBus
 
