@@ -90,7 +90,7 @@ class SearchBarViewK @JvmOverloads constructor(
         // A null or empty hint keeps the edit field's own hint.
         if (hintText != null && hintText != "")
         {
-            binding.customEditTextViewSearchBar.stringHint = hintText
+            binding.customEditTextViewSearchBar.stringHint = hintText!!
         }
         if (backgroundColor != 0)
         {
@@ -308,7 +308,7 @@ class SearchBarViewK @JvmOverloads constructor(
     }
 
     fun setFocusChangeListener(listener: CustomEditTextViewK.FocusChangeListener) {
-        binding.customEditTextViewSearchBar.setFocusChangeListener(listener)
+        binding.customEditTextViewSearchBar.focusChangeListener = listener
     }
 
     /**
@@ -372,7 +372,7 @@ class SearchBarViewK @JvmOverloads constructor(
                             )
                         )
                 } else if (newText.isEmpty()) {
-                    AppDataHolder.getInstance().getCareerSearchFilter().setSearchTerm("")
+                    AppDataHolder.getInstance().getCareerSearchFilter().searchTerm = ""
                     binding.customEditTextViewSearchBar.changeDeleteInputVisibility(false)
                     EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_ALL_UPDATE"))
                 }

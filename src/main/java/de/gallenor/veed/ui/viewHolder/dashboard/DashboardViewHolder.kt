@@ -28,7 +28,7 @@ abstract class DashboardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             // Unregistering first stops the removed row from receiving bus events.
             if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
             // A null id is not recorded as empty, but the row is still removed.
-            if (notificationEntityId != null) (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).getEmptyNotificationIds().add(notificationEntityId)
+            if (notificationEntityId != null) (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).emptyNotificationIds.add(notificationEntityId)
             (bindingAdapter as DashboardFeedRecyclerViewAdapterProvider).removeItem(bindingAdapterPosition)
         }
     }

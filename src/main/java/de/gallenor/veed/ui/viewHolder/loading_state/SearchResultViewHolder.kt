@@ -87,7 +87,7 @@ class SearchResultViewHolder(val parentFragment: Fragment, itemView: View) : Rec
                 EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_UPDATE"))
             } else {
                 val filter = CareerSearchFilter()
-                filter.setSearchTerm(AppDataHolder.getInstance().getCareerSearchFilter().searchTerm)
+                filter.searchTerm = AppDataHolder.getInstance().getCareerSearchFilter().searchTerm
                 AppDataHolder.getInstance().setCareerSearchFilter(filter)
                 EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_ALL_UPDATE"))
             }
