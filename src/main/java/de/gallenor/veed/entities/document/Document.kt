@@ -25,6 +25,10 @@ class Document : StudyMaterial, Serializable, Favorite {
 
     @SerializedName("has_pdf")
     var hasOriginalType = false
+
+    @SerializedName("highlight_fields")
+    val highlightFields: ArrayList<String>? = null
+
     var completedAt: Date? = null
 
     /**

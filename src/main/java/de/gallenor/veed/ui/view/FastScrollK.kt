@@ -142,7 +142,7 @@ class FastScrollK @JvmOverloads constructor(
         )
         setImageResource(R.drawable.ic_new_chevron_double)
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.blue_600))
-        maxImageSize = Ui_Utils.convertDpToPixel(24F, context).toInt()
+        setMaxImageSize(Ui_Utils.convertDpToPixel(24F, context).toInt())
         // During construction the button has no parent, so rootView is the button itself, and the
         // fade listeners toggle its own visibility.
         root = rootView
