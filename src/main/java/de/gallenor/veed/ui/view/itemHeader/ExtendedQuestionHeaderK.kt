@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import de.gallenor.veed.R
-import de.gallenor.veed.core.AppDataHolder
+import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ViewQuestionHeaderExtendedBinding
@@ -75,7 +75,7 @@ class ExtendedQuestionHeaderK : LinearLayout {
                             question?.course!!.shareLink,
                             question?.course!!.shareSubject,
                             NewsfeedContentType.COURSE_DISCUSSION,
-                            AppDataHolder.getInstance().getSelfUser().isUserSubscribedToCourse(question?.course!!.id)
+                            UserDataHolder.isUserSubscribedToCourse(question?.course!!.id)
                         )
                         // The back stack entry is pushed before startActivity so it is already
                         // there when the activity starts.
@@ -95,7 +95,7 @@ class ExtendedQuestionHeaderK : LinearLayout {
                             question?.group!!.shareLink,
                             question?.group!!.shareSubject,
                             NewsfeedContentType.GROUP_DISCUSSION,
-                            AppDataHolder.getInstance().getSelfUser()
+                            UserDataHolder
                                 .isUserSubscribedToGroup(question?.group!!.id)
                         )
                         // The NewsfeedContentSource constructor takes no group type, so it is set
@@ -123,7 +123,7 @@ class ExtendedQuestionHeaderK : LinearLayout {
                             question?.course!!.shareLink,
                             question?.course!!.shareSubject,
                             NewsfeedContentType.COURSE_DISCUSSION,
-                            AppDataHolder.getInstance().getSelfUser()
+                            UserDataHolder
                                 .isUserSubscribedToCourse(question?.course?.id!!)
                         )
                         Backstack.getInstance().addToBackStack(
