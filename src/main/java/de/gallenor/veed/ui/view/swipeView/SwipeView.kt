@@ -78,8 +78,8 @@ class SwipeView @JvmOverloads constructor(context: Context, set: AttributeSet? =
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupListener() {
-        mediator.gestureView = binding.swipeView
-        mediator.setMediatorInterface(object : GestureMediator.GestureMediatorInterface {
+        mediator.setGestureView(binding.swipeView)
+        mediator.mediatorInterface = (object : GestureMediator.GestureMediatorInterface {
             override fun onScroll(distanceX: Float) {
                 // The value is applied as an absolute vertical scroll position, not as a delta.
                 scrollableView?.scrollTo(0, distanceX.toInt())
@@ -130,7 +130,7 @@ class SwipeView @JvmOverloads constructor(context: Context, set: AttributeSet? =
 
     fun setScrollableView(scrollableView: NestedScrollView?) {
         this.scrollableView = scrollableView
-        mediator.setScrollableView(scrollableView)
+        mediator.scrollableView = scrollableView
     }
 
     fun setTextView(htmlTextView: TextView) {
