@@ -21,6 +21,7 @@ import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.UtilsK
 import de.gallenor.veed.databinding.ViewholderLinkBinding
 import de.gallenor.veed.entities.Link
+import de.gallenor.veed.entities.deeplink.DeeplinkNew
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.ui.activity.VideoPlayerActivity
 import de.gallenor.veed.ui.activity.base.BackStackActivity
@@ -87,7 +88,7 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun setupDeeplink(link: Link) {
         binding.imageViewGoogleIcon.visibility = View.GONE
         // The deeplink is parsed once at bind time. Every click on this card reuses that result.
-        val deeplink = UtilsK.getDeeplinkFromLink(link.completeUrl)
+        val deeplink = DeeplinkNew.fromUrl(link.completeUrl)
 
         binding.cardViewWrapper.setOnClickListener {
             try {
