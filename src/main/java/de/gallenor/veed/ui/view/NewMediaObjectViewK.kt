@@ -49,7 +49,7 @@ class NewMediaObjectViewK @JvmOverloads constructor(context: Context, attrs: Att
                     .newBuilderWithSource(Uri.parse(mediaObject!!.getThumbnailUrl()))
                     .setProgressiveRenderingEnabled(true)
                     .build()
-            val controller : AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+            val controller : AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest)
                     .setControllerListener(controllerListener)
                     .build()

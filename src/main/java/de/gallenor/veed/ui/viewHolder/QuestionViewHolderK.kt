@@ -185,7 +185,7 @@ abstract class QuestionViewHolderK : RecyclerView.ViewHolder {
             // Height is fixed from the option count at 56dp per row, so 3 options give 168dp,
             // converted to pixels for the current screen density.
             params.height = UiUtils.convertDpToPixel(
-                questionItem.poll.options.size * 56,
+                questionItem.poll.options.size * 56f,
                 binding.root.context
             ).toInt()
             pollRecyclerViewAdapter!!.setQuestion(questionItem)

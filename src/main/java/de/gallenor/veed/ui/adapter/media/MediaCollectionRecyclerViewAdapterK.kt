@@ -12,7 +12,7 @@ import de.gallenor.veed.entities.media.MediaObject
 import de.gallenor.veed.ui.fragment.MediaCollectionDetailFragment
 import de.gallenor.veed.ui.viewHolder.media.MediaObjectViewHolderK
 
-class MediaCollectionRecyclerViewAdapterK : RecyclerView.Adapter<MediaObjectViewHolderK>() {
+class MediaCollectionRecyclerViewAdapterK() : RecyclerView.Adapter<MediaObjectViewHolderK>() {
 
     /**
      * Only the list constructor sets this, and getItemCount and getPositionByObject read it with

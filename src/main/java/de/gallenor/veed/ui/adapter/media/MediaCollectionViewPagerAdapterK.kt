@@ -84,7 +84,7 @@ class MediaCollectionViewPagerAdapterK(private var context: Context, private val
 
 
 
-            val v : AbstractDraweeController?
+            val v : AbstractDraweeController<*, *>?
             if(!(lowResUri == null)) {
                 v = Fresco.newDraweeControllerBuilder()
                         .setImageRequest(imageRequestBuilder)

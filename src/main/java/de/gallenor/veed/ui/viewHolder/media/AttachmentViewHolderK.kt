@@ -70,8 +70,8 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
         binding.root.setOnClickListener(View.OnClickListener {
             // Taps do nothing for infected attachments or ones without a file URL.
-            if (!attachment.infected &&  attachment.fileUrl.isNotEmpty()) {
-                adapter.openDetailFragment(position, itemView, attachment.thumbUrl, attachment.fileUrl)
+            if (!attachment.infected &&  attachment.getFileUrl().isNotEmpty()) {
+                adapter.openDetailFragment(position, itemView, attachment.getThumbUrl(), attachment.getFileUrl())
             }
         })
     }
@@ -103,7 +103,7 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun setThumbnailAndMediaTypeIcon(attachment: Attachment) {
         binding.centerProgressbar.visibility = View.GONE
 
-        val uri = Uri.parse(attachment.thumbUrl)
+        val uri = Uri.parse(attachment.getThumbUrl())
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setRequestPriority(Priority.LOW).build()
 
         val controllerListener = object : BaseControllerListener<Any?>() {

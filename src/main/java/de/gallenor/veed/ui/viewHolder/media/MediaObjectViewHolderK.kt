@@ -54,7 +54,7 @@ class MediaObjectViewHolderK : RecyclerView.ViewHolder {
         // last.
         itemView.setOnClickListener { v: View? ->
             // Only report clicks on items that are not already the active one
-            if (mediaCollectionRecyclerViewAdapter.activePosition !== mediaObject) {
+            if (mediaCollectionRecyclerViewAdapter.getActivePosition() !== mediaObject) {
                 EventBus.getDefault().post(MessageEvent("MEDIA_COLLECTION_RECYCLER_VIEW_ITEM_CLICKED",
                     mediaCollectionRecyclerViewAdapter.getPositionByObject(mediaObject!!)))
             }
