@@ -52,18 +52,18 @@ class KeTeaserViewK @JvmOverloads constructor(
 			binding.loadingProgress.startAnimation()
 		}
 
-		binding.postCountTextView.setText(Utils.formatNumber(data.totalPeriodPosts.toLong()))
+		binding.postCountTextView.setText(Utils.formatNumber(data.totalPeriodPosts))
 		binding.documentUploadCountTextView.setText(
 			Utils.formatNumber(
-				data.totalPeriodUploads.toLong()
+				data.totalPeriodUploads
 			)
 		)
 		binding.downloadsCountTextView.setText(
 			Utils.formatNumber(
-				data.totalPeriodGeneratedDownloads.toLong()
+				data.totalPeriodGeneratedDownloads
 			)
 		)
-		binding.invitedCountTextView.setText(Utils.formatNumber(data.totalPeriodInvites.toLong()))
+		binding.invitedCountTextView.setText(Utils.formatNumber(data.totalPeriodInvites))
 
 		binding.earningsButton.text = data.moneyEarned
 		// Separate event names let different subscribers handle the same click, depending on

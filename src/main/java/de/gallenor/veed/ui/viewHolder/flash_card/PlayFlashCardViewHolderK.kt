@@ -62,7 +62,7 @@ class PlayFlashCardViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     private fun setData(flashCard: FlashCard, cardField: FlashCard.CardFields) {
         var fieldHTML = ""
-        var imageData = ""
+        var imageData: String? = ""
         var textView: TextView? = null
         var image: SimpleDraweeView? = null
         var layout: FrameLayout? = null

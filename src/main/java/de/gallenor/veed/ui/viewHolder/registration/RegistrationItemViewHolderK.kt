@@ -81,7 +81,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                             editUserStudy?.semester = null
                         }
                     } else {
-                        registrationUser.university = item as University
+                        registrationUser.setUniversity(item as University)
                         EventBus.getDefault().post(MessageEvent("TRACK_REGISTER_STEP", "register_select_uni"))
                         EventBus.getDefault().post(MessageEvent("UPDATED_REGISTRATION_INFO"))
                     }
@@ -247,7 +247,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                         editUserStudy?.degreeType = null
                         editUserStudy?.school = null
                     } else {
-                        registrationUser.university = item as University
+                        registrationUser.setUniversity(item as University)
                         EventBus.getDefault().post(MessageEvent("UPDATED_REGISTRATION_INFO"))
                     }
                     SelectionType.SCHOOL -> if (editStudiesActive) {
@@ -324,12 +324,12 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                         EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_ALL_UPDATE"))
                     }
                     SelectionType.CAREER_SEARCH_MAJOR_CATEGORY -> {
-                        AppDataHolder.getInstance().careerSearchFilter.majorCategory =
-                            Major.Category((item as NewStudyPrograms).id, item.name)
+                        AppDataHolder.getInstance().careerSearchFilter.setMajorCategory(
+                            Major.Category((item as NewStudyPrograms).id, item.name))
                         EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_COMPANY_UPDATE"))
                     }
                     SelectionType.CAREER_SEARCH_MAJOR -> {
-                        AppDataHolder.getInstance().careerSearchFilter.subMajor = item as NewStudyPrograms.Program
+                        AppDataHolder.getInstance().careerSearchFilter.setSubMajor(item as NewStudyPrograms.Program)
                         EventBus.getDefault().post(MessageEvent("CAREER_SEARCH_COMPANY_UPDATE"))
                     }
                     else -> {}

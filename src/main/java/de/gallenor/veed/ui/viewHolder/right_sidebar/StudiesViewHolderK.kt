@@ -12,7 +12,7 @@ class StudiesViewHolderK : RecyclerView.ViewHolder {
     constructor(itemView: View) : super(itemView)
 
     fun setContent(study: Studies) {
-        binding.textViewUniversityName.text = study.university.name
+        binding.textViewUniversityName.text = study.university?.name
         // degreePrograms must be non-empty, and only the first program is shown.
         binding.textViewDegreeName.text = study.degreePrograms[0].name
         val semester = study.semester
