@@ -14,12 +14,13 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityKeDashboardBinding
 import de.gallenor.veed.entities.backstack.BackStackItem
+import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.ke.KeDashboardData
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.fragment.GroupInfoBottomSheetFragmentK
-import de.gallenor.veed.community_spaces.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider
 import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
 import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK
@@ -218,14 +219,14 @@ open class KeDashboardActivityK : BackStackActivity() {
         }
     }
 
-    private fun uploadDocument() {
+    override fun uploadDocument() {
         // Only a known, unverified user is blocked. With no user loaded yet, the location sheet
         // still opens.
         if (AppDataHolder.getInstance().selfUser != null && !AppDataHolder.getInstance().selfUser.isVerified) {
             showSnackBar(resources.getString(R.string.verify_user_upload_block), Snackbar.LENGTH_SHORT)
         } else {
-            val sheet = LocationSelectorBottomSheetFragment(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)
-            val bd = Bundle()
+            val sheet = LocationSelectorBottomSheetFragmentProvider.createInstance(LocationSelectorBottomSheetFragmentProvider.Type.COURSES_ONLY) ?: return
+            val bd = sheet.arguments ?: Bundle()
 
             sheet.arguments = bd
             sheet.show(supportFragmentManager, sheet.tag)
@@ -237,10 +238,10 @@ open class KeDashboardActivityK : BackStackActivity() {
         if(AppDataHolder.getInstance().selfUser != null && !AppDataHolder.getInstance().selfUser.isVerified) {
             showSnackBar(resources.getString(R.string.verify_user_qa_block), Snackbar.LENGTH_SHORT)
         }else {
-            val sheet = LocationSelectorBottomSheetFragment(
-                LocationSelectorBottomSheetFragment.Type.COURSES_AND_GROUPS
-            )
-            val bd = Bundle()
+            val sheet = LocationSelectorBottomSheetFragmentProvider.createInstance(
+                LocationSelectorBottomSheetFragmentProvider.Type.COURSES_AND_GROUPS
+            ) ?: return
+            val bd = sheet.arguments ?: Bundle()
 
             sheet.arguments = bd
             sheet.show(supportFragmentManager, sheet.tag)
@@ -284,6 +285,19 @@ open class KeDashboardActivityK : BackStackActivity() {
      */
     override fun subscribeUser() {
         // Do nothing
+    }
+
+    override fun getContentSource(): ContentSource {
+        // The content source is identified by this activity's class name.
+        return ContentSource(this::class.java.name)
+    }
+
+    override fun findAnchorByActivity(): Int? {
+        return null
+    }
+
+    override fun blurBackground(blur: Boolean, fragmentUUID: String) {
+        blurActivityBackground(blur, binding.root, fragmentUUID)
     }
 
     /**
