@@ -14,6 +14,7 @@ import de.gallenor.veed.core.ApiDataGetter
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ActivityRewardStoreBinding
+import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.entities.eventbus.RewardClickedEvent
 import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.PopupData
@@ -53,6 +54,19 @@ class RewardStoreActivityK : BackStackActivity() {
 
     override fun subscribeUser() {
 
+    }
+
+    override fun getContentSource(): ContentSource {
+        // The content source is identified by this activity's class name.
+        return ContentSource(this::class.java.name)
+    }
+
+    override fun findAnchorByActivity(): Int? {
+        return null
+    }
+
+    override fun blurBackground(blur: Boolean, fragmentUUID: String) {
+        blurActivityBackground(blur, binding.root, fragmentUUID)
     }
 
     private fun setupView(){
