@@ -125,7 +125,7 @@ class UploadCourseSelectItemAdapterK(
                         for (course in courses) {
                             uniCourses.add(SelectableSpinner(
                                 course.name,
-                                course.getId().toString(),
+                                course.id.toString(),
                             ).apply {
                                 courseIdentifier = course.courseIdentifier
                                 subTitle = course.universityName
