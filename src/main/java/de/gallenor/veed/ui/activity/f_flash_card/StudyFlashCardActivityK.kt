@@ -21,7 +21,7 @@ import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.ActivityStudyFlashCardsBinding
 import de.gallenor.veed.entities.Favorite
 import de.gallenor.veed.entities.GeneralApiResponse
-import de.gallenor.veed.entities.ReportObject
+import de.gallenor.veed.community_content.entities.ReportObject
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.eventbus.GenericPopupEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
@@ -32,15 +32,15 @@ import de.gallenor.veed.entities.flash_cards.FlashCardStackResponseObject
 import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
 import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.PopupData
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
-import de.gallenor.veed.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
 import de.gallenor.veed.ui.fragment.DisplayImageDialogFragment
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.ReportFeedElementBottomSheetFragment
+import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.ui.fragment.flash_card.InfoFlashCardsBottomSheetFragmentK
-import de.gallenor.veed.ui.fragment.newsfeed.FeedFragment
+import de.gallenor.veed.community_content.ui.fragment.feed.FeedFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.newsfeed.MoreOptionsType
@@ -295,7 +295,7 @@ class StudyFlashCardActivityK : BackStackActivity() {
     private fun openMoreFlashCardOptions() {
         // Nothing is shown while no stack is set.
         val modernFlashCards = flashCardStack ?: return
-        val hasAdminRights = AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().hasAdminRights()
+        val hasAdminRights = AppDataHolder.getInstance().getSelfUser() != null && AppDataHolder.getInstance().getSelfUser().hasAdminRights
         val menuOptions = MoreOptionsBuilder(modernFlashCards, hasAdminRights)
         val optionsObserver = object: SingleObserver<MoreOptionsType> {
             override fun onSubscribe(d: Disposable) { }
