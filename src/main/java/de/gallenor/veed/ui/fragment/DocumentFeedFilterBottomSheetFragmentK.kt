@@ -224,7 +224,7 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
         val currentFragment = activity
         // Clear the activity's reference to this sheet before it closes.
         if(currentFragment is UserFlashcardsActivityK) {
-            currentFragment.setDocumentFeedFilterBottomSheetFragment(null)
+            currentFragment.documentFeedFilterBottomSheetFragment = null
         }
 
         // Avoids the exception a normal dismiss throws after the host's state has been saved.

@@ -152,7 +152,7 @@ class SelectOptionBottomSheetFragmentK : BottomSheetDialogFragmentK, StickyHeade
 
     override fun getAdapterData(): List<*> {
         // Returns only the currently filtered items, or an empty list before the adapter exists.
-        return selectItemAdapter?.getVisibleItems() ?: ArrayList<SelectableSpinner>()
+        return selectItemAdapter?.visibleItems ?: ArrayList<SelectableSpinner>()
     }
 
     override fun onTextChange(text: String) {

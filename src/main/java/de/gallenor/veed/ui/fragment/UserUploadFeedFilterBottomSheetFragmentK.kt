@@ -84,7 +84,7 @@ class UserUploadFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragme
         // created there. Without a UserUploadsActivityK host nothing is restored.
         val userUploadFilterCollection : UserUploadFilterCollection? =
             if (activity is UserUploadsActivityK)
-                (activity as UserUploadsActivityK).currentCourseFilters
+                (activity as UserUploadsActivityK).getCurrentCourseFilters()
             else
                 null
         userUploadFilterCollection?.let {
@@ -106,7 +106,7 @@ class UserUploadFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragme
         documentCourseFilterRecyclerViewAdapterK = DocumentCourseFilterRecyclerViewAdapterK()
         if (activity is UserUploadsActivityK ) {
             documentCourseFilterRecyclerViewAdapterK.initDocumentCourseFilters(
-                (activity as UserUploadsActivityK).availableCourseFilters
+                (activity as UserUploadsActivityK).getAvailableCourseFilters()
             )
         }
 
@@ -151,14 +151,14 @@ class UserUploadFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragme
         if (active) {
             if (activity is UserUploadsActivityK) {
                 val activity = activity as UserUploadsActivityK
-                val courseFilters = documentCourseFilterRecyclerViewAdapterK.documentCourseSelection
+                val courseFilters = documentCourseFilterRecyclerViewAdapterK.getDocumentCourseSelection()
                 val searchQuery = binding?.searchCustomEditText?.textFromField
-                activity.activeUserUploadFilterCollection =
-                    UserUploadFilterCollection(courseFilters, searchQuery)
+                activity.setActiveUserUploadFilterCollection(
+                    UserUploadFilterCollection(courseFilters, searchQuery))
             }
         } else {
             if (activity is UserUploadsActivityK)
-                (activity as UserUploadsActivityK).activeUserUploadFilterCollection = null
+                (activity as UserUploadsActivityK).setActiveUserUploadFilterCollection(null)
         }
     }
 }

@@ -63,7 +63,7 @@ class WebViewFragmentK : BottomSheetDialogFragmentK() {
 
         binding = FragmentWebviewBinding.inflate(layoutInflater)
 
-        binding?.customBottomSheet?.setDraggable(false)
+        binding?.customBottomSheet?.isDraggable = false
         binding?.customBottomSheet?.setDialogFragment(this)
 
         binding?.imageButtonClose?.setOnClickListener { dismiss() }

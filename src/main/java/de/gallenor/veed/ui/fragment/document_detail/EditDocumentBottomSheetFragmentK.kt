@@ -12,12 +12,12 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.FragmentEditDocumentBottomSheetBinding
 import de.gallenor.veed.entities.EntityUtils
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.document.DocumentDetails
 import de.gallenor.veed.entities.eventbus.ModifyObjectEvent
 import de.gallenor.veed.entities.studies.semester.Semester
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragment
@@ -82,7 +82,7 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         binding?.professorEditText?.setText(documentData.professor)
         binding?.fileNameEditText?.setText(documentData.fileName)
 
-        currentAnonState = documentData.visibility
+        currentAnonState = documentData.visibility ?: 0
         setAnonCheckedState(currentAnonState)
 
         binding?.anonLinearLayout?.setOnClickListener {
@@ -94,7 +94,7 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
         // Self Made Handling
         if (AppDataHolder.getInstance().selfUser != null && (AppDataHolder.getInstance().selfUser.courseExpertStatus == "on board" ||
-            AppDataHolder.getInstance().selfUser.hasAdminRights())) {
+            AppDataHolder.getInstance().selfUser.hasAdminRights)) {
             binding?.selfMadeLinearLayout?.visibility = View.VISIBLE
         } else {
             binding?.selfMadeLinearLayout?.visibility = View.GONE
@@ -133,7 +133,7 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                     override fun onNext(documentDetails: DocumentDetails) {
                         // Posts the edit event and refreshes the activity before dismissing. The
                         // activity cast is null-safe, so a detached fragment skips the refresh.
-                        EventBus.getDefault().post(ModifyObjectEvent("document_edited", documentData.fileId, documentData.isOwner()))
+                        EventBus.getDefault().post(ModifyObjectEvent("document_edited", documentData.fileId, documentData.isOwner))
                         (activity as DocumentDetailActivityK?)?.updateDocumentData(documentDetails.document!!)
                         dismiss()
                     }

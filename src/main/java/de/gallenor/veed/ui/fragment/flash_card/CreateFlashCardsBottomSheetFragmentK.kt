@@ -16,7 +16,7 @@ import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentCreateFlashCardsBottomSheetBinding
 import de.gallenor.veed.entities.EntityUtils
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.course.Course
 import de.gallenor.veed.entities.eventbus.MessageEvent

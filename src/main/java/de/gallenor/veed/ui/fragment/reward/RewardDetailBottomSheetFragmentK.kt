@@ -35,7 +35,7 @@ import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentRewardDetailBottomSheetBinding
 import de.gallenor.veed.entities.GeneralApiResponse
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.reward.Reward
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
