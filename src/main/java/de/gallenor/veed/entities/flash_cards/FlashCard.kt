@@ -54,11 +54,11 @@ open class FlashCard : Serializable, Comparable<FlashCard> {
 	 */
 	@Expose(serialize = false)
 	@SerializedName("term_picture")
-	private var termPicture: String? = null
+	var termPicture: String? = null
 
 	@Expose(serialize = false)
 	@SerializedName("term_picture_thumbnail")
-	private var termPictureThumbnail: String? = null
+	var termPictureThumbnail: String? = null
 
 	@Expose(serialize = false)
 	@SerializedName("term_picture_is_infected")
@@ -83,11 +83,11 @@ open class FlashCard : Serializable, Comparable<FlashCard> {
 
 	@Expose(serialize = false)
 	@SerializedName("definition_picture")
-	private var definitionPicture: String? = null
+	var definitionPicture: String? = null
 
 	@Expose(serialize = false)
 	@SerializedName("definition_picture_thumbnail")
-	private var definitionPictureThumbnail: String? = null
+	var definitionPictureThumbnail: String? = null
 
 	@Expose(serialize = false)
 	@SerializedName("definition_picture_is_infected")

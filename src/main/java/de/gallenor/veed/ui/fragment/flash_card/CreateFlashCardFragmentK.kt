@@ -326,12 +326,12 @@ class CreateFlashCardFragmentK : Fragment() {
                 FlashCard.CardFields.TERM -> {
                     flashCard?.termPicture = ""
                     flashCard?.termImageId = 0
-                    flashCard?.setTermPictureIsInfected(false)
+                    flashCard?.isTermPictureIsInfected = false
                 }
                 FlashCard.CardFields.DEFINITION -> {
                     flashCard?.definitionPicture = ""
                     flashCard?.definitionImageId = 0
-                    flashCard?.setDefinitionPictureIsInfected(false)
+                    flashCard?.isDefinitionPictureIsInfected = false
                 }
                 else -> {}
             }

@@ -187,10 +187,10 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
 
             // isAnon, isPublic and flashCardList are force-unwrapped, so a stack from the holder
             // must have all three set.
-            binding?.shareAnonSwitch?.isChecked = stack!!.isAnon!!
+            binding?.shareAnonSwitch?.isChecked = stack!!.isAnon()
             binding?.sharePublicSwitch?.isChecked = stack!!.isPublic!!
 
-            setShareIcon(stack!!.isAnon!!)
+            setShareIcon(stack!!.isAnon())
 
             // Public sharing can be switched only when the stack holds at least 5 cards, e.g. 4
             // cards leaves the switch disabled.
@@ -595,9 +595,9 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
             // notified through EventBus.
             stack?.title = title
             stack?.description = description
-            stack?.tags = tags
+            stack?.tags = tags?.let { ArrayList(it) }
             stack?.courseId = courseId
-            stack?.courseName = selectedCourseName
+            stack?.courseName = selectedCourseName ?: ""
             stack?.semesterId = selectedSemesterCode
             stack?.semester = selectedSemesterName
             stack?.professor = professorName
