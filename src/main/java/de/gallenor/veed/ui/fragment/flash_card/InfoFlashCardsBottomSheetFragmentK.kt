@@ -59,7 +59,7 @@ class InfoFlashCardsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
             return
         }
 
-        binding?.flashcardContextHeader?.setData(stack, NewsfeedContentType.NONE, 16F, R.color.black_600)
+        binding?.flashcardContextHeader?.setData(stack!!, 16F, R.color.black_600)
         binding?.textViewPlayCount?.text = Utils.formatNumber(stack!!.studiesCount)
 
         // The middle container is hidden together with the description, so an empty description
@@ -76,7 +76,7 @@ class InfoFlashCardsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         if (stack!!.universityName.isNullOrEmpty()) {
             binding?.universityChip?.visibility = View.GONE
         } else {
-            binding?.universityChip?.text = stack!!.universityName.trim ()
+            binding?.universityChip?.text = stack!!.universityName?.trim ()
         }
 
         if (stack!!.courseName.isNullOrEmpty()) {

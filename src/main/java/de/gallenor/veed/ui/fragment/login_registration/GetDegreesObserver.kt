@@ -24,7 +24,7 @@ class GetDegreesObserver(
         // The cast throws ClassCastException unless the sheet's current adapter is a
         // DegreeSelectionAdapterK.
         val degreePrograms1 = adapter as DegreeSelectionAdapterK
-        degreePrograms1.setItemList(ArrayList<Any?>(degreePrograms), true)
+        degreePrograms1.setItemList(ArrayList<Any>(degreePrograms), true)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }

@@ -31,7 +31,7 @@ class GetMajorCategoriesObserver(
         }
 
         val majorCategories = adapter as MajorCategorySelectionAdapterK
-        majorCategories.setItemList(ArrayList<Any?>(studyProgramCategories), false)
+        majorCategories.setItemList(ArrayList<Any>(studyProgramCategories), false)
         if (isTemporary){
             if (fragment.categoryNewStudyProgramsHashMap.isEmpty()){
                 fragment.categoryNewStudyProgramsHashMap = HashMap<NewStudyPrograms, ArrayList<NewStudyPrograms.Program>>()

@@ -31,7 +31,7 @@ class GetMajorsObserver(
 
         // The cast throws ClassCastException unless the adapter is a MajorSelectionAdapterK.
         val majorsThreeLevel = adapter as MajorSelectionAdapterK
-        majorsThreeLevel.setItemList(ArrayList<Any?>(studyProgramCategories), true)
+        majorsThreeLevel.setItemList(ArrayList<Any>(studyProgramCategories), true)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }

@@ -24,7 +24,7 @@ class GetSchoolYearsObserver(
         // The cast throws ClassCastException unless the sheet's current adapter is a
         // DegreeTypeSelectionAdapterK.
         val degreePrograms1 = adapter as DegreeTypeSelectionAdapterK
-        degreePrograms1.setItemList(ArrayList<Any?>(degreePrograms), false)
+        degreePrograms1.setItemList(ArrayList<Any>(degreePrograms), false)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }
