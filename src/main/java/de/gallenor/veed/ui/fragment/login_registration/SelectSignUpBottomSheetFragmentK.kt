@@ -201,8 +201,8 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
 
         binding?.let { binding ->
             binding.customBottomSheet.setDialogFragment(this)
-            binding.customBottomSheet.recyclerView = binding.contentRecyclerView
-            binding.customBottomSheet.nestedScrollView = binding.nestedScrollView
+            binding.customBottomSheet.setRecyclerView(binding.contentRecyclerView)
+            binding.customBottomSheet.setNestedScrollView(binding.nestedScrollView)
         }
 
         // isAdded is checked first because requireActivity() throws when the fragment is detached.
@@ -485,7 +485,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getStudyTypes(adapter: ProfileSetupAdapterK<*>) {
-        ApiClientOAuthK.getInstitutionTypes()
+        ApiClientOAuthK.institutionTypes
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<University>> {
@@ -502,7 +502,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
                         // server types.
                         auxList.add(0, University(-999, getString(R.string.higher_education_option)))
 
-                    (adapter as StudyTypeSelectionAdapterK).setItemList(auxList, false);
+                    (adapter as StudyTypeSelectionAdapterK).setItemList(ArrayList<Any?>(auxList), false);
                     setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                 }
                 override fun onError(e: Throwable) {
@@ -535,7 +535,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
         // leaving the list in its initial state.
         if (local) {
             var institutionId: Int? = null
-            if (AppController.getInstance().isAddingStudiesActive() || AppController.getInstance().isEditStudiesActive()) {
+            if (AppController.getInstance().isAddingStudiesActive || AppController.getInstance().isEditStudiesActive) {
                 institutionId = AppDataHolderK.getEditUserStudy()?.university!!.id
                 getDegrees(profileSetupAdapter!!, institutionId!!)
             } else if (AppDataHolder.getInstance().registrationUser != null) {
@@ -558,10 +558,10 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
 
     private fun getDegrees(adapter: ProfileSetupAdapterK<*>, institutionId: Int) {
         // The observer is cast to match the API method's SingleObserver<Any?> parameter type.
-        ApiClientOAuth.getInstance().getDegreeProgramsWithType(institutionId, DegreesObserver(adapter, this) as SingleObserver<Any?>?)    }
+        ApiClientOAuth.getInstance().getDegreeProgramsWithType(institutionId, DegreesObserver(adapter, this))    }
 
     private fun getSchoolYears(adapter: ProfileSetupAdapterK<*>, institutionId: Int) {
-        ApiClientOAuth.getInstance().getSchoolYears(institutionId, SchoolYearsObserver(adapter, this) as SingleObserver<Any?>?)
+        ApiClientOAuth.getInstance().getSchoolYears(institutionId, SchoolYearsObserver(adapter, this))
     }
 
 
@@ -583,9 +583,9 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getSemesters(adapter: ProfileSetupAdapterK<*>) {
-        ApiDataGetter.getLocallyStoredSemesters(object : Observer<List<Semester?>?> {
+        ApiDataGetter.getLocallyStoredSemesters(object : Observer<List<Semester>> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(semesters: List<Semester?>) {
+            override fun onNext(semesters: List<Semester>) {
                 // An empty list leaves the loading state untouched, so the sheet keeps showing its
                 // loading state. Only past semesters are listed.
                 if(!semesters.isEmpty()){
@@ -643,7 +643,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
             return;
         }
 
-        if (AppController.getInstance().isAddingStudiesActive() || AppController.getInstance().isEditStudiesActive()) {
+        if (AppController.getInstance().isAddingStudiesActive || AppController.getInstance().isEditStudiesActive) {
             val editUserStudy = AppDataHolderK.getEditUserStudy()
             val university = editUserStudy!!.university
             // index selects the study program in the edited study. An index out of range, or any
