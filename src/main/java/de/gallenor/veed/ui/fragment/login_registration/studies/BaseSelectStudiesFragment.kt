@@ -106,7 +106,7 @@ abstract class BaseSelectStudiesFragment : Fragment() {
 			}
 		}
 
-		binding?.firstStudiesView?.setListener(object : StudiesView.StudiesViewActionListener {
+		binding?.firstStudiesView?.listener = object : StudiesView.StudiesViewActionListener {
 			override fun programCategoryClicked(selectionType: BaseStudiesFragmentK.SelectionType) {
 				selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(
 					selectionType,
@@ -127,9 +127,9 @@ abstract class BaseSelectStudiesFragment : Fragment() {
 					checkFields()
 				}
 			}
-		})
+		}
 
-		binding?.secondStudiesView?.setListener(object : StudiesView.StudiesViewActionListener {
+		binding?.secondStudiesView?.listener = object : StudiesView.StudiesViewActionListener {
 			override fun programCategoryClicked(selectionType: BaseStudiesFragmentK.SelectionType) {
 				selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(
 					selectionType,
@@ -149,7 +149,7 @@ abstract class BaseSelectStudiesFragment : Fragment() {
 					checkFields()
 				}
 			}
-		})
+		}
 
 		binding?.semesterStudySelectionView?.setActionListener {
 			if (binding?.semesterStudySelectionView?.isViewEnabled == true) {

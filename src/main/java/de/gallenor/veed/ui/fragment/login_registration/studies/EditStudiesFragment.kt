@@ -31,7 +31,7 @@ class EditStudiesFragment : BaseSelectStudiesFragment() {
             binding?.textViewAddSecondStudies?.visibility = View.VISIBLE
             binding?.textViewAddSecondStudies?.post {
                 // Dim the "add second studies" entry while no study program is selected
-                if ((getStudyPrograms()?.size ?: 0) > 0) {
+                if ((studyPrograms?.size ?: 0) > 0) {
                     binding?.textViewAddSecondStudies?.let {
                         it.alpha = 1f
                     }
@@ -48,7 +48,7 @@ class EditStudiesFragment : BaseSelectStudiesFragment() {
         super.setInitialData()
         // The second section opens only when a second program exists at index 1; with zero or one
         // program getOrNull yields null and it stays closed.
-        showSecondStudies = getStudyPrograms()?.getOrNull(1) != null
+        showSecondStudies = studyPrograms?.getOrNull(1) != null
 
         binding?.textViewSecondStudiesInfo?.visibility = View.GONE
 
@@ -58,20 +58,20 @@ class EditStudiesFragment : BaseSelectStudiesFragment() {
         binding?.collapsingToolbar?.visibilityBackButton(true)
     }
 
-    override fun getUniversity(): University? {
+    override val university: University? get() {
         return AppDataHolderK.editUserStudy?.university
 
     }
 
-    override fun getStudyPrograms(): ArrayList<StudyPrograms>? {
+    override val studyPrograms: ArrayList<StudyPrograms>? get() {
         return AppDataHolderK.editUserStudy?.university?.studyPrograms
     }
 
-    override fun getSemester(): Semester? {
+    override val semester: Semester? get() {
         return AppDataHolderK.editUserStudy?.semester
     }
 
-    override fun isEditProfile(): Boolean {
+    override val isEditProfile: Boolean get() {
         return true
     }
 }

@@ -19,16 +19,16 @@ import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK
  */
 class RegisterStudiesFragment : BaseSelectStudiesFragment() {
 
-    override fun getUniversity(): University? {
+    override val university: University? get() {
         return AppDataHolder.getInstance().registrationUser?.createUserStudy?.university
 
     }
 
-    override fun getStudyPrograms(): ArrayList<StudyPrograms>? {
+    override val studyPrograms: ArrayList<StudyPrograms>? get() {
         return AppDataHolder.getInstance().registrationUser?.createUserStudy?.university?.studyPrograms
     }
 
-    override fun getSemester(): Semester? {
+    override val semester: Semester? get() {
         return AppDataHolder.getInstance().registrationUser?.createUserStudy?.semester
     }
 
@@ -80,7 +80,7 @@ class RegisterStudiesFragment : BaseSelectStudiesFragment() {
         (fragment.additionalView as TextView).text = string
     }
 
-    override fun isEditProfile(): Boolean {
+    override val isEditProfile: Boolean get() {
         return false
     }
 }

@@ -97,21 +97,21 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
         this.checkFieldsAndContinue()
     }
 
-    abstract fun getDegreeType(): DegreeType?
-    abstract fun getSemester(): Semester?
+    abstract val degreeType: DegreeType?
+    abstract val semester: Semester?
     abstract fun setInitialData()
     abstract fun setClickListener()
-    abstract fun getUniversity(): University?
-    abstract fun isPupil(): Boolean?
-    abstract fun isEditProfile(): Boolean
+    abstract val university: University?
+    abstract val isPupil: Boolean?
+    abstract val isEditProfile: Boolean
 
     private fun setSemester() {
         // 24 dp in pixels, e.g. 48 px at a display density of 2.0.
         val extraSmallMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24F, binding?.root?.context?.resources?.displayMetrics).toInt()
         binding?.semesterSelectionView?.setContent(getString(R.string.select_semester), "", R.drawable.ic_new_chevron, extraSmallMargin, R.drawable.ic_new_semester, 0)
 
-        if (getSemester() != null) {
-            binding?.semesterSelectionView?.setDataAdded(getSemester()?.name)
+        if (semester != null) {
+            binding?.semesterSelectionView?.setDataAdded(semester?.name)
         }
     }
 
@@ -142,7 +142,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
 
                 this.getCardTextForPosition(i)?.text = data[i].name
 
-                if (this.getDegreeType() == null || this.getDegreeType()?.id != data[i].id) {
+                if (this.degreeType == null || this.degreeType?.id != data[i].id) {
                     this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200)))
                 } else {
                     this.getCardForPosition(i)?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600)))
@@ -212,10 +212,10 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
 
     private fun getDegreeTypes(observer: SingleObserver<List<DegreeType>>) {
         // Only load school years when pupil status is unknown or pupil
-        if (this.getUniversity() == null || this.isPupil() == false) return
+        if (this.university == null || this.isPupil == false) return
 
         // Assumes getUniversity returns the same non-null value as in the check above.
-        val uniId = this.getUniversity()!!.id
+        val uniId = this.university!!.id
 
         // Results are cached per university id for the fragment's lifetime. A cache hit calls the
         // observer synchronously.

@@ -122,7 +122,7 @@ abstract class BaseSelectStudiesSchoolFragment: BasePagerFragment() {
                 // A failed update re-enables the selection views so the user can retry, and shows
                 // a short error snackbar.
                 updateStudiesInProgress = false
-                binding?.schoolSelectionView?.isViewEnabled = true
+                binding?.schoolSelectionView?.setViewEnabled(true)
                 binding?.firstStudiesView?.setViewEnabled()
                 if (activity is ExtendedAppCompatActivity) {
                     (activity as ExtendedAppCompatActivity?)?.showSnackBar(

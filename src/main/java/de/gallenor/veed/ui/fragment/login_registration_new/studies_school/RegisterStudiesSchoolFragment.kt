@@ -23,11 +23,11 @@ class RegisterStudiesSchoolFragment : BaseSelectStudiesSchoolFragment() {
     override val university: University?
         get() = AppDataHolder.getInstance().registrationUser.createUserStudy?.university
 
-    override fun isEditProfile(): Boolean {
+    override val isEditProfile: Boolean get() {
         return false
     }
 
-    override fun getStudyPrograms(): ArrayList<StudyPrograms>? {
+    override val studyPrograms: ArrayList<StudyPrograms>? get() {
         return AppDataHolder.getInstance().registrationUser.createUserStudy?.university?.studyPrograms
     }
 
@@ -35,14 +35,14 @@ class RegisterStudiesSchoolFragment : BaseSelectStudiesSchoolFragment() {
      * Three states: null means no study type has been chosen yet, so continuing and initial setup
      * do nothing.
      */
-    override fun isPupil(): Boolean? {
+    override val isPupil: Boolean? get() {
         return AppDataHolder.getInstance().registrationUser.isPupil
     }
 
     override fun setClickListener() {
-        binding?.firstStudiesView?.setListener(object : StudiesView.StudiesViewActionListener {
+        binding?.firstStudiesView?.listener = object : StudiesView.StudiesViewActionListener {
             override fun programCategoryClicked(selectionType: BaseStudiesFragmentK.SelectionType) {
-                selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(selectionType, true, isEditProfile(), 0);
+                selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(selectionType, true, isEditProfile, 0);
                 selectSignUpBottomSheetFragment?.arguments = Bundle()
                 selectSignUpBottomSheetFragment?.show(childFragmentManager, selectSignUpBottomSheetFragment?.tag)
             }
@@ -50,32 +50,32 @@ class RegisterStudiesSchoolFragment : BaseSelectStudiesSchoolFragment() {
             override fun deleteClicked() {
                 // Guarded because removeAt(0) on an empty list throws; this drops the first
                 // program from the selected university's own list.
-                if ((getStudyPrograms()?.size ?: 0) > 0) {
-                    getStudyPrograms()?.removeAt(0)
+                if ((studyPrograms?.size ?: 0) > 0) {
+                    studyPrograms?.removeAt(0)
                 }
             }
-        })
+        }
         binding?.loadingButton?.setOnClickListener {
             (requireActivity() as SignUpActivityProvider).nextStep()
         }
 
         val bundle = Bundle()
-        binding?.schoolSelectionView?.actionListener = View.OnClickListener {
+        binding?.schoolSelectionView?.setActionListener(View.OnClickListener {
             if (binding?.schoolSelectionView?.isViewEnabled == true) {
-                selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(BaseStudiesFragmentK.SelectionType.SCHOOL, true, isEditProfile(), 0)
+                selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(BaseStudiesFragmentK.SelectionType.SCHOOL, true, isEditProfile, 0)
                 selectSignUpBottomSheetFragment?.arguments = bundle
                 selectSignUpBottomSheetFragment?.show(childFragmentManager, selectSignUpBottomSheetFragment?.tag)
             }
-        }
+        })
     }
 
     override fun checkFieldsAndContinue() {
-        if (isPupil() == true) {
+        if (isPupil == true) {
             // A pupil may continue only once a school is selected.
             if (school != null) {
                 (requireActivity() as? SignUpActivityProvider)?.nextStep()
             }
-        } else if (isPupil() == false) {
+        } else if (isPupil == false) {
             // With specific programs any first entry is enough; otherwise the first entry must
             // also carry an id. The two checks are exclusive, so nextStep runs at most once.
             if (university?.hasSpecificPrograms == true && university?.studyPrograms?.firstOrNull() != null) {
@@ -88,7 +88,7 @@ class RegisterStudiesSchoolFragment : BaseSelectStudiesSchoolFragment() {
     }
 
     override fun setInitialData() {
-        when(isPupil()) {
+        when(isPupil) {
             true -> {
                 binding?.titleTextView?.text = getString(R.string.new_signup_school_title)
                 binding?.firstStudiesView?.visibility = View.GONE
