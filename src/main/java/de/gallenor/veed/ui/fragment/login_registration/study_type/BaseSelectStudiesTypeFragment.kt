@@ -66,7 +66,7 @@ abstract class BaseSelectStudiesTypeFragment : Fragment() {
     open fun initializeElements() {
         val dataStudies = Bundle()
         binding?.studyTypeStudySelectionView?.setActionListener {
-            if (binding?.studyTypeStudySelectionView?.isViewEnabled() == true) {
+            if (binding?.studyTypeStudySelectionView?.isViewEnabled == true) {
                 selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(
                     BaseStudiesFragmentK.SelectionType.STUDY_TYPE,
                     true,

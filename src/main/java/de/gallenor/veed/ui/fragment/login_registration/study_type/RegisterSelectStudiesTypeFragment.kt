@@ -18,7 +18,7 @@ class RegisterSelectStudiesTypeFragment : BaseSelectStudiesTypeFragment() {
     override fun getResumedData() {
         // Fetched on the io scheduler, with the result delivered on the main thread because the
         // callbacks touch views.
-        ApiClientOAuthK.getOnBoardingStudies()
+        ApiClientOAuthK.onBoardingStudies
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Studies> {

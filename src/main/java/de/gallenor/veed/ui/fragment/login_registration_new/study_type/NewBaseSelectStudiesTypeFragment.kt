@@ -88,7 +88,7 @@ abstract class NewBaseSelectStudiesTypeFragment : BasePagerFragment() {
             return
         }
 
-        if (AppDataHolderK.isUkPupil() == true) {
+        if (AppDataHolderK.isUkPupil == true) {
             // UK pupils only see an info dialog; the pupil choice is not stored on this path.
             Ui_Utils.createDefaultInfoDialog(binding?.root?.context, resources.getString(R.string.select_school_alert_text_uk)).show()
 

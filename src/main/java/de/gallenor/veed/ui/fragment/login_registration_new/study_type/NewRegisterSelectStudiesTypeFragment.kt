@@ -15,12 +15,12 @@ class NewRegisterSelectStudiesTypeFragment : NewBaseSelectStudiesTypeFragment() 
     override fun setInitialData() {
         when(AppDataHolder.getInstance().registrationUser.isPupil) {
             true -> {
-                binding?.uniCardView?.strokeColor= ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200))
-                binding?.schoolCardView?.strokeColor= ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600))
+                binding?.uniCardView?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200)))
+                binding?.schoolCardView?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600)))
             }
             false -> {
-                binding?.uniCardView?.strokeColor= ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600))
-                binding?.schoolCardView?.strokeColor= ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200))
+                binding?.uniCardView?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_600)))
+                binding?.schoolCardView?.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_200)))
             }
             null -> {}
         }
