@@ -197,7 +197,7 @@ abstract class BaseSelectNameProfileFragment : BasePagerFragment() {
                     if (generalApiResponse.isSuccess) {
                         binding?.userProfilePictureDraweeView?.visibility = View.INVISIBLE
                         binding?.placeholderImageView?.visibility = View.VISIBLE
-                        (requireActivity() as? SignUpActivityProvider)?.imageFile = null
+                        (requireActivity() as? SignUpActivityProvider)?.setImageFile(null)
                         AppDataHolder.getInstance().registrationUser.profileImagePath = null
                         AppDataHolder.getInstance().storeRegistrationUser(AppDataHolder.getInstance().registrationUser)
                         val imagePipeline = Fresco.getImagePipeline()
@@ -332,7 +332,7 @@ abstract class BaseSelectNameProfileFragment : BasePagerFragment() {
         // get user to get the new profile image and show it
         UserDataHolder.getSelfUser(
             false,
-            object : SingleObserver<User?> {
+            object : SingleObserver<User> {
                 override fun onSubscribe(@NonNull d: Disposable) {
 
                 }
