@@ -98,7 +98,7 @@ class MyStudydriveContentBottomSheetFragmentK : ExtendedDialogFragment() {
         }
 
         // this forces the sheet to appear at max height even on landscape
-        behavior = CustomBottomSheetBehavior.from(binding?.fragmentRootLayout!!)
+        behavior = CustomBottomSheetBehavior.from<View>(binding?.fragmentRootLayout!!) as CustomBottomSheetBehavior<View>
         // Must run after behavior is assigned, because it sets the peek height and state on it.
         setMinimumHeight()
 

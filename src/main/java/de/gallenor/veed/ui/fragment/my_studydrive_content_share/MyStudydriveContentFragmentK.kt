@@ -183,23 +183,24 @@ class MyStudydriveContentFragmentK : Fragment {
                 }
                 return
             }
+            else -> {}
         }
     }
 
     private fun setupFlashcards() {
         // Flashcards need a Context, and it is taken from the inflated view. This only works after
         // onCreateView has set binding.
-        flashcardsMyStudydriveContentAdapter = FlashcardsMyStudydriveContentAdapterK(fragmentType, filterTerm, binding?.root?.context!!, this)
+        flashcardsMyStudydriveContentAdapter = FlashcardsMyStudydriveContentAdapterK(fragmentType!!, filterTerm ?: "", binding?.root?.context!!, this)
     }
 
     private fun setupDocuments() {
         // The adapter is only created here. It is attached to the RecyclerView later, in
         // contentLoaded.
-        documentsMyStudydriveContentAdapter = DocumentsMyStudydriveContentAdapterK(fragmentType, filterTerm, this)
+        documentsMyStudydriveContentAdapter = DocumentsMyStudydriveContentAdapterK(fragmentType!!, filterTerm ?: "", this)
     }
 
     private fun setupDiscussions() {
-        discussionsMyStudydriveContentAdapter = DiscussionsMyStudydriveContentAdapterK(fragmentType, filterTerm, this)
+        discussionsMyStudydriveContentAdapter = DiscussionsMyStudydriveContentAdapterK(fragmentType!!, filterTerm ?: "", this)
     }
 
     /**
@@ -302,6 +303,7 @@ class MyStudydriveContentFragmentK : Fragment {
                     activity?.resources?.getString(R.string.empty_flash_card_feed_subtext)?.trimIndent()
             NewsfeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_FLASHCARDS -> return activity?.resources?.getString(R.string.empty_followed_flash_card_feed_headline) + "\n" +
                     activity?.resources?.getString(R.string.empty_followed_flash_card_feed_subtext)?.trimIndent()
+            else -> {}
         }
 
         // Any content type not listed above gets an empty string.
@@ -459,6 +461,7 @@ class MyStudydriveContentFragmentK : Fragment {
                     }
                     return
                 }
+                else -> {}
             }
         }
     }
