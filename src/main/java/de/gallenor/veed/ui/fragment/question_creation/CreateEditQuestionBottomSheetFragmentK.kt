@@ -23,7 +23,7 @@ import de.gallenor.veed.core.AppController
 import de.gallenor.veed.databinding.FragmentCreateEditQuestionBottomSheetBinding
 import de.gallenor.veed.entities.eventbus.CreatePostEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
 import de.gallenor.veed.ui.activity.BackStackActivity
@@ -76,7 +76,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
      * uploads, deletes and the final create request all use this id.
      */
     var questionId = -1
-    var attachments: ArrayList<Attachement> = ArrayList()
+    var attachments: ArrayList<Attachment> = ArrayList()
     private var sendQuestionListener: View.OnClickListener? = null
     private var editQuestionListener: View.OnClickListener? = null
     private var questionInitialized = false
@@ -190,7 +190,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
         // Returns false without adding anything once 5 attachments exist, so the caller can tell
         // the file was not taken; a null file throws here.
         if (attachments.size < QUESTION_IMAGES_LIMIT) {
-            val attachement = Attachement(true)
+            val attachement = Attachment().apply { isUploadInProgress = true }
             attachments.add(attachement)
             binding?.attachmentRecyclerView?.setData(attachments, true)
             // The placeholder was just appended, so its index is size - 1; the upload callback
@@ -569,21 +569,21 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
             })
     }
 
-    private fun uploadAttachment(file: File, attachement: Attachement, position: Int) {
+    private fun uploadAttachment(file: File, attachement: Attachment, position: Int) {
         ApiClient.getInstance()
             .uploadQuestionAttachment(questionType, questionId, editQuestionModeActive, file)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Attachement> {
+            .subscribe(object : Observer<Attachment> {
                 override fun onSubscribe(d: Disposable) {}
 
                 // Fills the placeholder object in place, so the list keeps the same instance and
                 // only the row at position is redrawn.
-                override fun onNext(attachementNetworkModel: Attachement) {
-                    attachement.setUploadInProgress(false)
+                override fun onNext(attachementNetworkModel: Attachment) {
+                    attachement.isUploadInProgress = false
                     attachement.id = attachementNetworkModel.id
-                    attachement.fileLink = attachementNetworkModel.fileLink
-                    attachement.fileThumbnailLink = attachementNetworkModel.fileLink
+                    attachement.setFileLinks(attachementNetworkModel.getOriginalFileLink(),
+                        attachementNetworkModel.getOriginalFileLink())
                     binding?.attachmentRecyclerView?.updateItem(position)
 
                     (activity as? DocumentDetailActivityK)?.clearTempImageDir()
@@ -623,7 +623,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
         }
     }
 
-    private fun removeAttachmentApiCall(attachement: Attachement) {
+    private fun removeAttachmentApiCall(attachement: Attachment) {
         ApiClient.getInstance()
             .deleteUploadedAttachementFromQuestion(
                 questionType,
@@ -698,9 +698,9 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
 
             // A question tied to a marked area is only sent when the host is the document detail
             // screen and a mark exists; otherwise a plain question is created.
-            if (documentActivity != null && documentActivity.createdMark != null) {
-                val documentviewRect = documentActivity.pageRect
-                val viewRect = documentActivity.createdMark?.getPageIndex()
+            if (documentActivity != null && documentActivity.getCreatedMark() != null) {
+                val documentviewRect = documentActivity.getPageRect()
+                val viewRect = documentActivity.getCreatedMark()?.getPageIndex()
                 apiClient.createMarkedAreaQuestion(
                     questionType,
                     questionId,
@@ -709,7 +709,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
                     multivote,
                     pollOptions,
                     viewRect!! + 1,
-                    documentActivity.viewRectOfCreatedAnnotation,
+                    documentActivity.getViewRectOfCreatedAnnotation(),
                     documentviewRect,
                     object : SingleObserver<Question> {
                         override fun onSubscribe(d: Disposable) {}
@@ -798,7 +798,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
 
                     override fun onSuccess(question: Question) {
                         val questionDetailActivity = activity as? QuestionDetailActivityK
-                        questionDetailActivity?.setEditFragmentIsActive(false)
+                        questionDetailActivity?.editFragmentIsActive = false
                         questionDetailActivity?.loadContenAndResetInputsAfterComposing(
                             question,
                             false,
@@ -832,12 +832,12 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
             when (msgEvent.message) {
                 "REMOVE_QA_ATTACHMENT" -> removeAttachment(msgEvent.intData)
                 "SHARE_MY_STD_CONTENT" -> {
-                    if (AppDataHolder.getInstance().getSharingLocation() == SharingLocation.QUESTION) {
+                    if (AppDataHolder.getInstance().getSharingLocation() == de.gallenor.veed.module_provider.community_content.MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.QUESTION) {
                         insertMyStudydriveContent(msgEvent.textForLink, msgEvent.linkToShare)
                     }
                 }
                 "SHARE_MY_STD_CONTENT_MULTI_SELECTION" -> {
-                    if (AppDataHolder.getInstance().getSharingLocation() == SharingLocation.QUESTION) {
+                    if (AppDataHolder.getInstance().getSharingLocation() == de.gallenor.veed.module_provider.community_content.MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.QUESTION) {
                         pasteMultiSelectContent()
                     }
                 }
