@@ -12,7 +12,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentFilterBottomSheetBinding
 import de.gallenor.veed.entities.document.DocumentFilterCollection
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK as NavigationFeedActivity
 import de.gallenor.veed.ui.activity.c_main.UserFlashcardsActivityK
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -29,7 +29,7 @@ import de.gallenor.veed.entities.popup.LoadingButtonData;
 import de.gallenor.veed.entities.popup.PopUpButtonData;
 import de.gallenor.veed.entities.popup.PopupData;
 import de.gallenor.veed.storage.LocalStorageUtil;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.activity.settings.ChangeEmailActivityK;
 import de.gallenor.veed.ui.helper.UiUtils;
 import de.gallenor.veed.ui.view.LoadingButtonView;
@@ -309,7 +309,7 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
                 // suppressed even if the host is not an ExtendedAppCompatActivity.
                 LocalStorageUtil.getInstance().storeNeverShowRatingPopup(true);
                 if (getContext() instanceof ExtendedAppCompatActivity) {
-                    ((ExtendedAppCompatActivity) getContext()).performOpenInAppReview();
+                    ((ExtendedAppCompatActivity) getContext()).performOpenInAppReview("");
                 }
 
                 dismiss();

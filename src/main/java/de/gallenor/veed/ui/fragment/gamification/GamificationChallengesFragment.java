@@ -22,7 +22,7 @@ import de.gallenor.veed.entities.gamification.ChallengeFilter;
 import de.gallenor.veed.entities.gamification.ChallengesData;
 import de.gallenor.veed.entities.popup.LoadingButtonData;
 import de.gallenor.veed.entities.popup.PopupData;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.activity.h_gamification.GamificationActivity;
 import de.gallenor.veed.ui.adapter.g_gamification.GamificationChallengeRecyclerViewAdapter;
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;

@@ -20,7 +20,7 @@ import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.FragmentFundraiserItemActiveBottomSheetBinding;
 import de.gallenor.veed.databinding.FragmentFundraiserItemDoneBottomSheetBinding;
 import de.gallenor.veed.entities.notification.Notification;
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment;
 
 import java.text.DecimalFormat;

@@ -26,9 +26,9 @@ import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
-import de.gallenor.veed.ui.activity.BackStackActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.CameraXActivity
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.FileSelectionActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
 import de.gallenor.veed.ui.activity.c_main.FeedContentActivity

@@ -38,7 +38,7 @@ import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.reward.Reward
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.RewardStoreActivityK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment
@@ -481,7 +481,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
             customEditTextView.showErrorMessage(true, "")
             currentError = true
         } else {
-            customEditTextView.setInitialTextAndDisableField(spinnerData.getStringToDisplay(), false)
+            customEditTextView.setInitialTextAndDisableField(spinnerData.stringToDisplay, false)
             customEditTextView.showErrorMessage(false, "")
         }
         return currentError
@@ -527,7 +527,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val observable: SingleObserver<SelectableSpinner> = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(selectableSpinner: SelectableSpinner) {
-                binding?.sizeCustomEditText?.setInitialTextAndDisableField(selectableSpinner.getStringToDisplay(), false)
+                binding?.sizeCustomEditText?.setInitialTextAndDisableField(selectableSpinner.stringToDisplay, false)
                 selectedSize = selectableSpinner
             }
 
@@ -567,7 +567,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val observable: SingleObserver<SelectableSpinner> = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(selectableSpinner: SelectableSpinner) {
-                binding?.modelCustomEditText?.setInitialTextAndDisableField(selectableSpinner.getStringToDisplay(), false)
+                binding?.modelCustomEditText?.setInitialTextAndDisableField(selectableSpinner.stringToDisplay, false)
                 selectedModel = selectableSpinner
             }
 
@@ -697,13 +697,13 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val postal_code = binding?.postCodeCustomEditText?.getTextFromField()?.trim()
         val city = binding?.cityCustomEditText?.getTextFromField()?.trim()
         // With nothing selected, an empty code is sent.
-        val model = if (selectedModel != null) selectedModel?.getCodeToSend() else ""
-        val size = if (selectedSize != null) selectedSize?.getCodeToSend() else ""
+        val model = if (selectedModel != null) selectedModel?.codeToSend else ""
+        val size = if (selectedSize != null) selectedSize?.codeToSend else ""
 
         // The inputs stay disabled during the request. They are enabled again only on error; on
         // success the sheet is dismissed.
         toggleInputs(false)
-        ApiClient.getInstance().orderReward(
+        de.gallenor.veed.api_clients.ApiClientOAuthK.orderReward(
             reward?.getId()!!,
             reward?.getRewardTypeId()!!,
             first_name,

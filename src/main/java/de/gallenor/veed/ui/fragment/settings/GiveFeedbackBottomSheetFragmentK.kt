@@ -15,7 +15,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentGiveFeedbackBottomSheetBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.ui.activity.CameraXActivity
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.FileSelectionActivity
 import de.gallenor.veed.ui.activity.c_main.SettingsActivityK
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder

@@ -18,9 +18,9 @@ import de.gallenor.veed.databinding.FragmentCreateUploadBottomSheetBinding
 import de.gallenor.veed.entities.deeplink.DeeplinkData
 import de.gallenor.veed.entities.eventbus.CourseChangeEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
-import de.gallenor.veed.ui.activity.BackStackActivity
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.BackStackActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK as NavigationFeedActivity
 import de.gallenor.veed.ui.activity.e_upload.UploadActivityK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment
