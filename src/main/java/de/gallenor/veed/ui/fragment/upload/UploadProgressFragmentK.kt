@@ -307,7 +307,7 @@ class UploadProgressFragmentK : DialogFragment() {
     private fun cancelUpload() {
         // Cancels every queued and running call on the shared HTTP client, not only the upload, so
         // other requests in flight fail too.
-        NetworkAdapter.getInstance().httpClient.dispatcher().cancelAll()
+        NetworkAdapter.getInstance().httpClient.dispatcher.cancelAll()
         UploadJobIntentServiceK.Singleton.instance.closeNotification(binding?.root?.context!!)
         ApiClient.getInstance().cancelUpload(uploadHash)
             .subscribeOn(Schedulers.io())
