@@ -26,7 +26,7 @@ import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.activity.h_gamification.GamificationActivity;
 import de.gallenor.veed.ui.adapter.g_gamification.GamificationChallengeRecyclerViewAdapter;
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;
-import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment;
+import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider;
 import de.gallenor.veed.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragmentK;
 
 import io.reactivex.Observer;
@@ -325,8 +325,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
     }
 
     public void showLocationSelectorFragment() {
-        LocationSelectorBottomSheetFragment bottomSheetFragment = new LocationSelectorBottomSheetFragment(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY);
-        bottomSheetFragment.setArguments(new Bundle());
+        LocationSelectorBottomSheetFragmentProvider bottomSheetFragment = LocationSelectorBottomSheetFragmentProvider.Companion.createInstance(LocationSelectorBottomSheetFragmentProvider.Type.COURSES_ONLY, null);
         if (!bottomSheetFragment.isAdded()) {
             bottomSheetFragment.show(getChildFragmentManager(), bottomSheetFragment.getTag());
         }

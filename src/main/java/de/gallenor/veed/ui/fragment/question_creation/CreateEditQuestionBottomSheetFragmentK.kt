@@ -31,7 +31,7 @@ import de.gallenor.veed.ui.activity.CameraXActivity
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.FileSelectionActivity
 import de.gallenor.veed.ui.activity.c_main.DocumentDetailActivityK
-import de.gallenor.veed.ui.activity.c_main.FeedContentActivity
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.ui.activity.c_main.QuestionDetailActivityK
 import de.gallenor.veed.ui.adapter.c_main.PollOptionsRecyclerViewAdapterK
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder

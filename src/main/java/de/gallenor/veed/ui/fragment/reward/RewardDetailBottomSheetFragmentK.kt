@@ -42,7 +42,7 @@ import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.RewardStoreActivityK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment
-import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider as LocationSelectorBottomSheetFragment
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
@@ -305,8 +305,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         })
         binding?.loadingButtonUpload?.setOnClickListener(View.OnClickListener { v ->
             binding?.loadingButtonUpload?.setLoading(true)
-            val locationSelectorBottomSheetFragment = LocationSelectorBottomSheetFragment(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)
-            locationSelectorBottomSheetFragment.setArguments(Bundle())
+            val locationSelectorBottomSheetFragment = LocationSelectorBottomSheetFragment.createInstance(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)!!
             locationSelectorBottomSheetFragment.show(childFragmentManager, locationSelectorBottomSheetFragment.getTag())
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ binding?.loadingButtonUpload?.setLoading(false) }, binding?.loadingButtonUpload?.LOADING_DELAY!!.toLong())
