@@ -209,7 +209,7 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
         val currentActivity = activity
 
         if(currentActivity is NavigationFeedActivity) {
-            currentActivity.keyboardHelper.hideKeyboard()
+            currentActivity.keyboardHelper?.hideKeyboard()
         }
         else if (currentActivity is UserFlashcardsActivityK) {
             currentActivity.keyboardHelper.hideKeyboard()

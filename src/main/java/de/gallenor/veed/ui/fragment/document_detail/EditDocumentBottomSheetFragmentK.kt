@@ -213,7 +213,7 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     private fun getAllSemesters(document: Document) {
         // Set current state with given semester
-        selectedSemester = SelectableSpinner(document.semesterName, document.semesterId.toString())
+        selectedSemester = SelectableSpinner(document.semesterName ?: "", document.semesterId.toString())
         setSemester(selectedSemester!!)
 
         // Get all semesters if not already loaded
@@ -237,7 +237,7 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                     val pastSemesters: List<Semester?> = EntityUtils.getPastSemestersFromNow(availableSemesters)
                     allSemesters = ArrayList()
                     for (semester in pastSemesters)
-                        allSemesters!!.add(SelectableSpinner(semester?.name, semester?.id.toString()))
+                        allSemesters!!.add(SelectableSpinner(semester?.name ?: "", semester?.id.toString()))
 
                     binding?.editBottomSheetProgressBar?.stopAnimation()
                     binding?.editBottomSheetProgressBar?.visibility = View.GONE

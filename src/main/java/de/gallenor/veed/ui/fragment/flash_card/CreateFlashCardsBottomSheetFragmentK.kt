@@ -400,7 +400,7 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
         if (flashCardStack != null && languageCode != null && languageCode != "") {
             // A stack language code that is not in supported_language_codes yields a null display
             // name.
-            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode), languageCode)
+            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode) ?: "", languageCode)
         } else {
             // Otherwise German is selected for a German device language, English for any other.
             val localDef = Locale.getDefault()
@@ -410,7 +410,7 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
             // Both codes must be in supported_language_codes, or the field text is null.
             if(localDef.language == "de") languageCode = "de"
 
-            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode), languageCode)
+            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode) ?: "", languageCode)
         }
 
         binding?.languageCustomEditText?.setText(selectedLanguage?.stringToDisplay)

@@ -37,7 +37,7 @@ import de.gallenor.veed.ui.adapter.c_main.PollOptionsRecyclerViewAdapterK
 import de.gallenor.veed.ui.dialogBuilder.MoreOptionsBuilder
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragment
-import de.gallenor.veed.ui.fragment.my_studydrive_content_share.MyStudydriveContentBottomSheetFragmentK.SharingLocation
+import de.gallenor.veed.module_provider.community_content.MyStudydriveContentBottomSheetFragmentProvider.SharingLocation
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.camera.CameraActivityType
@@ -832,12 +832,12 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
             when (msgEvent.message) {
                 "REMOVE_QA_ATTACHMENT" -> removeAttachment(msgEvent.intData)
                 "SHARE_MY_STD_CONTENT" -> {
-                    if (AppDataHolder.getInstance().getSharingLocation() == de.gallenor.veed.module_provider.community_content.MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.QUESTION) {
+                    if (AppDataHolder.getInstance().getSharingLocation() == SharingLocation.QUESTION) {
                         insertMyStudydriveContent(msgEvent.textForLink, msgEvent.linkToShare)
                     }
                 }
                 "SHARE_MY_STD_CONTENT_MULTI_SELECTION" -> {
-                    if (AppDataHolder.getInstance().getSharingLocation() == de.gallenor.veed.module_provider.community_content.MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.QUESTION) {
+                    if (AppDataHolder.getInstance().getSharingLocation() == SharingLocation.QUESTION) {
                         pasteMultiSelectContent()
                     }
                 }

@@ -548,7 +548,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
             // The code sent to the server is picked by matching the displayed string itself. So
             // the entries of R.array.reward_models must read exactly as these literals in each
             // locale. Any other entry still shows in the list, but it is sent with an empty code.
-            val modelCode: String? = when (model) {
+            val modelCode: String = when (model) {
                 "male",  // english, don't change for translation !!!
                 "Männlich" -> "M" // german, don't change for translation !!!
 
