@@ -50,6 +50,7 @@ open class StudyMaterial : Serializable, Favorite {
 
     @SerializedName(value = "downloads_views", alternate = ["downloads", "studies_count", "learners"])
     var downloadsAndViews = 0
+    val downloadsCount: Int get() = downloadsAndViews
 
     @SerializedName("notification_type")
     var notificationType: String? = null
@@ -62,6 +63,7 @@ open class StudyMaterial : Serializable, Favorite {
 
     @SerializedName("questions")
     var questions = 0
+    val questionCount: Int get() = questions
 
     @SerializedName("is_owner")
     var isOwner = false

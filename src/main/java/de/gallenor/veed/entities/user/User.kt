@@ -233,6 +233,7 @@ class User : Serializable, Favorite {
     @Expose
     @SerializedName("courses")
     var courses: ArrayList<Course> = arrayListOf()
+    fun isUserSubscribedToCourse(courseId: Int): Boolean = courses.any { it.id == courseId }
 
     @Expose
     @SerializedName("course_expert_status")
