@@ -17,6 +17,11 @@ public class IntPoint implements Serializable {
         this.y = y;
     }
 
+    /** A point of a detected outline, to the nearest pixel. */
+    public IntPoint(float x, float y) {
+        this(Math.round(x), Math.round(y));
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof IntPoint))

@@ -181,7 +181,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
     /**
      * Deep copy through Java serialization, so every field, matchScore included, is copied.
      */
-    fun clone(): Semester {
+    open fun clone(): Semester {
         val thisClone = SerializationUtils.deserialize<Semester>(SerializationUtils.serialize(this))
         return thisClone
     }

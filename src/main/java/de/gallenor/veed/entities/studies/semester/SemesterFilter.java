@@ -26,6 +26,6 @@ public class SemesterFilter extends Semester {
     @Override
     public String toString()
     {
-        return displayField;
+        return getDisplayField();
     }
 }
