@@ -390,7 +390,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         firebaseBundle.putString("time_in_seconds", accumulatedTime.toString())
         AppController.getInstance().logFirebaseEvent(this, "youtube_time_played", firebaseBundle)
 
-        AppController.getInstance().setVideoOpened(false)
+        AppController.getInstance().isVideoOpened = false
 
         // Release the player resources
         if (Util.SDK_INT >= Build.VERSION_CODES.N) {
