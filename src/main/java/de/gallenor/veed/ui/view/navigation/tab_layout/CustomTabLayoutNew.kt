@@ -60,7 +60,7 @@ class CustomTabLayoutNew @JvmOverloads constructor(
         val view = inflater.inflate(R.layout.view_custom_tab_layout_new, this, true)
         binding = ViewCustomTabLayoutNewBinding.bind(view)
 
-        pagerAdapter.setAdapterInterface(this)
+        pagerAdapter.adapterInterface = this
         getCustomAttributes(attrs)
         setupAttributes()
     }
@@ -122,12 +122,12 @@ class CustomTabLayoutNew @JvmOverloads constructor(
         pagerAdapter.setViewPager(viewPager)
         // Forced so the first selection always places the indicator, even when the pager's item
         // already equals currentPosition.
-        toggleItem(pagerAdapter.currentItem, false, true)
+        toggleItem(pagerAdapter.getCurrentItem(), false, true)
     }
 
     fun updateAdapter(offset: Int) {
         pagerAdapter.notifyDataSetChanged()
-        setupTabs(pagerAdapter.itemCount, offset)
+        setupTabs(pagerAdapter.getItemCount(), offset)
 
         // A rebuild can leave the current tab unmeasured, so selection waits for its layout before
         // the indicator is moved.

@@ -62,14 +62,14 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
             return
         }
 
-        if (tabType == 1 && counts.getDiscussionCount() > -1) {
-            setCounter(counts.getDiscussionCount(), false)
+        if (tabType == 1 && counts.discussionCount > -1) {
+            setCounter(counts.discussionCount, false)
         }
 
-        if (tabType == 1 && counts.getDocumentCount() > -1) {
-            setCounter(counts.getDocumentCount(), false)
-        } else if (tabType == 2 && counts.getFlashcardCount() > -1) {
-            setCounter(counts.getFlashcardCount(), false)
+        if (tabType == 1 && counts.documentCount > -1) {
+            setCounter(counts.documentCount, false)
+        } else if (tabType == 2 && counts.flashcardCount > -1) {
+            setCounter(counts.flashcardCount, false)
         }
     }
 
