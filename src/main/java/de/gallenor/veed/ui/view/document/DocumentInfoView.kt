@@ -48,7 +48,7 @@ class DocumentInfoView @JvmOverloads constructor(
 
         // Chips for missing or empty values are hidden. None of these branches ever sets a chip
         // back to VISIBLE.
-        if (document.universityName != null && document.universityName.length > 0)
+        if (!document.universityName.isNullOrEmpty())
             binding.universityChip.setText(document.universityName)
         else
             binding.universityChip.visibility = GONE
@@ -77,12 +77,12 @@ class DocumentInfoView @JvmOverloads constructor(
             binding.courseChip.visibility = GONE
         }
 
-        if (document.semesterName != null && document.semesterName.length > 0)
+        if (!document.semesterName.isNullOrEmpty())
             binding.semesterChip.setText(document.semesterName)
         else
             binding.semesterChip.visibility = GONE
 
-        if (document.professor != null && document.professor.length > 0)
+        if (!document.professor.isNullOrEmpty())
             binding.professorChip.setText(document.professor)
         else
             binding.professorChip.visibility = GONE

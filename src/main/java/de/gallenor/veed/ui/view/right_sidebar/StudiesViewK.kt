@@ -21,7 +21,7 @@ class StudiesViewK @JvmOverloads constructor(
         // If one of the schools matches the study's university
         if (study.schools.any { it.schoolInfo?.id == study.university?.id }) {
             // Set name
-            binding.textViewUniversityName.text = study.schools.firstOrNull { it.schoolInfo?.id == study.university?.id }?.nameWithoutIdentifier
+            binding.textViewUniversityName.text = study.schools.firstOrNull { it.schoolInfo?.id == study.university?.id }?.getNameWithoutIdentifier()
 
             // Set degree name
             binding.textViewDegreeName.text = study.schools.firstOrNull { it.schoolInfo?.id == study.university?.id }?.schoolInfo?.name ?: ""

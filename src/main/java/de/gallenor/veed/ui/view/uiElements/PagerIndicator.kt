@@ -46,7 +46,7 @@ class PagerIndicator @JvmOverloads constructor(
             visibility = View.VISIBLE
 
             pagerItemsAdapter = PagerItemsAdapter(items)
-            pagerItemsAdapter?.setIndicatorSelectedColor(selectedColorResId)
+            pagerItemsAdapter?.indicatorSelectedColor = selectedColorResId
 
             // With no item animator, selection changes redraw at once without change animations.
             binding.pagerIndicatorRecyclerView.itemAnimator = null
