@@ -86,7 +86,7 @@ class CustomStarRatingView @JvmOverloads constructor(
 
         // The filled yellow star appears only for a non-owner who has already rated. Owners always
         // see the outlined star.
-        if(studyMaterial != null && !studyMaterial.isOwner() && studyMaterial.hasUserRated()){
+        if(studyMaterial != null && !studyMaterial.isOwner && studyMaterial.hasUserRated()){
             binding.imageButtonStar.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.yellow_500))
             binding.imageButtonStar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_new_star_filled))
         }
@@ -105,13 +105,13 @@ class CustomStarRatingView @JvmOverloads constructor(
         // false all make a tap do nothing. Each call replaces the listeners, so they capture the
         // latest item.
         binding.imageButtonStar.setOnClickListener {
-            if(isClickable && studyMaterial != null && !studyMaterial.isOwner()) {
+            if(isClickable && studyMaterial != null && !studyMaterial.isOwner) {
                 openRatingBottomSheet(studyMaterial)
             }
         }
 
         binding.root.setOnClickListener {
-            if(isClickable && studyMaterial != null && !studyMaterial.isOwner()) {
+            if(isClickable && studyMaterial != null && !studyMaterial.isOwner) {
                 openRatingBottomSheet(studyMaterial)
             }
         }
@@ -122,7 +122,7 @@ class CustomStarRatingView @JvmOverloads constructor(
         val bundle = Bundle()
         // Only "flashcard" counts as a non-document. Any other contentType, including null, is
         // treated as a document.
-        if (studyMaterial.contentType == "flashcard") {
+        if (studyMaterial.getContentType() == "flashcard") {
             bundle.putBoolean("is_document", false)
         } else {
             bundle.putBoolean("is_document", true)
