@@ -312,7 +312,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
                     if (flashCardStack.isFavoured) {
                         // The count is adjusted locally by one, so 5 followers become 6 here, or 4
                         // in the else branch.
-                        flashCardStack.setFollowCount(flashCardStack.followCount + 1)
+                        flashCardStack.followCount = flashCardStack.followCount + 1
                         // After an undo, the undo listener has already shown the follow toast, so
                         // it is not shown a second time.
                         if (!flashcardUndoTriggered) {
@@ -328,7 +328,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
                             )
                         }
                     } else {
-                        flashCardStack.setFollowCount(flashCardStack.followCount - 1)
+                        flashCardStack.followCount = flashCardStack.followCount - 1
                         val listener = View.OnClickListener {
                             swapFavourAction(flashCardStack)
                             setFavouredState(flashCardStack.isFavoured)
