@@ -93,7 +93,7 @@ class CustomStudyListView @JvmOverloads constructor(
                     // The view and the document both keep the returned list id. The UPDATE event
                     // lets ContentCUDEvent subscribers see the change.
                     studyListId = content.studyListId
-                    document.setStudyListId(studyListId)
+                    document.studyListId = studyListId
                     EventBus.getDefault().post(ContentCUDEvent(ContentCUDEvent.OperationType.UPDATE, document))
 
                     (context as ExtendedAppCompatActivity).showSnackBar(
@@ -125,7 +125,7 @@ class CustomStudyListView @JvmOverloads constructor(
                 override fun onNext(content: StudyListItem) {
                     // After removal, the document no longer belongs to any study list.
                     studyListId = null
-                    document.setStudyListId(studyListId)
+                    document.studyListId = studyListId
                     EventBus.getDefault().post(ContentCUDEvent(ContentCUDEvent.OperationType.UPDATE, document))
                 }
 
