@@ -42,7 +42,7 @@ class ImageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), I
         // LRU-cached items.
         if (fileItem.thumbnailBitmap != null) {
             bitmap = fileItem.thumbnailBitmap
-        } else if (fileItem.isLruCached()) {
+        } else if (fileItem.isLruCached) {
             bitmap = if (parentAdapter?.activity != null) {
                 parentAdapter!!.activity!!.getBitmapFromMemCache(fileItem)
             } else {
@@ -88,7 +88,7 @@ class ImageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), I
         binding.cardViewWrapper.setOnClickListener(null)
         binding.imageViewImageItem.visibility = View.GONE
         // Invalid items show neither an image nor a spinner.
-        if (fileItem.isInvalid()) {
+        if (fileItem.isInvalid) {
             binding.centerProgressbar.visibility = View.GONE
         } else {
             binding.centerProgressbar.visibility = View.VISIBLE
