@@ -149,7 +149,7 @@ class CalendarActivityK : BackStackActivity() {
     }
 
     val selectedDate: Calendar?
-        get() = calendarPagerFragment?.selectedDate
+        get() = calendarPagerFragment?.getSelectedDate()
 
     fun addOnEventDataLoadedListener(callback: OnEventDataLoadedListener) {
         dataLoadedListeners.add(callback)

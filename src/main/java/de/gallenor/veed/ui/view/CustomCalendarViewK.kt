@@ -363,7 +363,7 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
 
     @Throws(ParseException::class)
     fun filterRecyclerView() {
-        val selectedDate = calendarPagerFragment?.selectedDate
+        val selectedDate = calendarPagerFragment?.getSelectedDate()
         val currentDate = Calendar.getInstance()
         // setDate must have been called first, or this throws.
         currentDate.time = date!!

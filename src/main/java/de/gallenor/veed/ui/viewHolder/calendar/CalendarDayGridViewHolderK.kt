@@ -74,7 +74,7 @@ class CalendarDayGridViewHolderK(itemView: View, val calendarPagerFragment: Cale
     private fun setContentDayInMonth(day: CalendarDay) {
         selected = false
         if (calendarPagerFragment.selectedDate != null) {
-            selected = UtilsK.isSameDate(day.calendarDate, calendarPagerFragment.selectedDate!!)
+            selected = UtilsK.isSameDate(day.calendarDate, calendarPagerFragment.getSelectedDate()!!)
         }
 
         binding.textViewDay.text = day.calendarDate.get(Calendar.DAY_OF_MONTH).toString()
