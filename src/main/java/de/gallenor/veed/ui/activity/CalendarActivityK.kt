@@ -160,7 +160,7 @@ class CalendarActivityK : BackStackActivity() {
      * where the listener list and fields are touched.
      */
     fun getEvents() {
-        ApiClientOAuthK.getCalendarEvents()
+        ApiClientOAuthK.calendarEvents
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CalendarEventsResponse> {
