@@ -27,7 +27,7 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
     private var positionInViewPager = 0
     private val daysList = ArrayList<CalendarDay>()
     private val eventsList = ArrayList<CalendarEvent>()
-    private var eventsMap = HashMap<Int, List<CalendarEvent?>?>()
+    private var eventsMap = HashMap<Int, List<CalendarEvent>>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,7 +59,7 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
 
         // If events are already loaded, use them now. Otherwise onLoaded fills them in later.
         if (eventsMap.isEmpty() && calendarActivity != null) {
-            if (calendarActivity!!.isEventsLoaded) {
+            if (calendarActivity!!.isEventsLoaded()) {
                 loadEvents()
             } else {
                 calendarActivity!!.addOnEventDataLoadedListener(this)
@@ -125,7 +125,7 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
             val day: CalendarDay = daysList[i]
 
             if (day.isFromCurrentMonth && day.getId() != -2) {
-                var tempList: List<CalendarEvent?>? = ArrayList<CalendarEvent>()
+                var tempList: List<CalendarEvent>? = ArrayList<CalendarEvent>()
                 // Events are keyed by day of month, so only current-month cells take them.
                 if (eventsMap.containsKey(day.calendarDate!![Calendar.DAY_OF_MONTH])) {
                     tempList = eventsMap[day.calendarDate!![Calendar.DAY_OF_MONTH]]
