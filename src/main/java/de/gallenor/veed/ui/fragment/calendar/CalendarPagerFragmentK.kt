@@ -114,7 +114,7 @@ class CalendarPagerFragmentK : Fragment {
 
         // The pager does not restore its own saved page; the page is set below from
         // lastSelectedMonth or pageToOpen.
-        binding?.viewPager?.saveEnabled = false
+        binding?.viewPager?.isSaveEnabled = false
         binding?.viewPager?.adapter = fragmentStatePagerAdapter
         binding?.viewPager?.offscreenPageLimit = 1
 

@@ -79,7 +79,7 @@ class CalendarPickerBottomSheetFragmentK() : BottomSheetDialogFragmentK() {
      * after onCreateView.
      */
     private fun setupUi() {
-        val months: MutableList<Int?> = ArrayList()
+        val months: MutableList<Int> = ArrayList()
         // Values 0 to 11 match Calendar.MONTH, so a month's list position equals its value and
         // scrollToPosition(selectedMonth) lands on it.
         months.add(0)
@@ -95,7 +95,7 @@ class CalendarPickerBottomSheetFragmentK() : BottomSheetDialogFragmentK() {
         months.add(10)
         months.add(11)
 
-        val years: MutableList<Int?> = ArrayList()
+        val years: MutableList<Int> = ArrayList()
         val maxYear = Calendar.getInstance().get(Calendar.YEAR) + 15
         var currentYearIndex = -1
 
