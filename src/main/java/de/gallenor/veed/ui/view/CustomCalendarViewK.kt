@@ -316,7 +316,7 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
         super.onConfigurationChanged(newConfig)
         if (calendarPickerBottomSheetFragment != null && calendarPagerFragment != null && calendarPickerBottomSheetFragment != null) {
             // After a configuration change, an open picker is handed the pager fragment again.
-            calendarPickerBottomSheetFragment!!.setCalendarPagerFragment(calendarPagerFragment!!)
+            calendarPickerBottomSheetFragment!!.setCalendarFragment(calendarPagerFragment!!)
         }
     }
 
