@@ -258,7 +258,7 @@ class MoreOptionsBuilderK() {
             FeedContentType.CHAT_CONVERSATIONS -> {
                 // The flag is read once at construction, so the list does not change if it flips
                 // later. The two chat-list entries are mutually exclusive.
-                if (AppDataHolder.instance.isShowingBlockedChats) {
+                if (AppDataHolder.getInstance().isShowingBlockedChats) {
                     typesToAdd.add(MoreOptionsDataK(MoreOptionsDataK.MoreOptionsType.SHOW_ACTIVE_CHATS))
                 } else {
                     typesToAdd.add(MoreOptionsDataK(MoreOptionsDataK.MoreOptionsType.SHOW_BLOCKED_CHATS))
@@ -281,7 +281,7 @@ class MoreOptionsBuilderK() {
         if (date != null) {
             // Only a non-null status other than "approved" adds the entry, and never for pupils.
             // The date travels with the entry.
-            if (date.status != null && date.status != "approved" && !UserDataHolder.isPupil) {
+            if (date.status != null && date.status != "approved" && !UserDataHolder.isPupil()) {
                 typesToAdd.add(
                     MoreOptionsDataK(
                         MoreOptionsDataK.MoreOptionsType.COURSE_EXAM_DATE,
