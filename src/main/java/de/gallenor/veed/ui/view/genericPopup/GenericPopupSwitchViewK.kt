@@ -30,7 +30,7 @@ class GenericPopupSwitchViewK @JvmOverloads constructor(
         // listener.
         binding.popupSwitch.setOnCheckedChangeListener {_, isChecked ->
             run {
-                buttonData.genericPopupEvent.switchState = isChecked
+                buttonData.genericPopupEvent.isSwitchState = isChecked
                 EventBus.getDefault().post(buttonData.genericPopupEvent)
             }
         }
