@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
 
-class BezierCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MaterialCardView(context, attrs) {
+open class BezierCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MaterialCardView(context, attrs) {
     init{
         // radius is the card's own corner radius, already read from XML by the super constructor,
         // so a radius attribute sizes both corners and cut.
