@@ -9,6 +9,7 @@ class Navigation {
         COURSE_FEED,
         GROUP_FEED,
         SEARCH_CONTENT,
+        SEARCH_CAREER,
         PNP_FEED,
         MY_PROFILE,
         MY_DISCUSSION,

@@ -15,6 +15,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ViewNavigationTabItemBinding
 import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.module_provider.career.CareerCornerFeedPagerFragmentProvider
+import de.gallenor.veed.module_provider.career.CareerSearchFeedPagerFragmentProvider
 import de.gallenor.veed.module_provider.community_content.FeedFragmentProvider
 import de.gallenor.veed.module_provider.community_content.FeedNavigationFragmentProvider
 import de.gallenor.veed.module_provider.community_content.FeedPagerFragmentProvider
@@ -180,6 +181,7 @@ class NavigationTabItemView @JvmOverloads constructor(
             Navigation.Destination.NEWS_FEED -> FeedPagerFragmentProvider.createInstance(FeedPagerType.DISCUSSION, ContentSource.defaultContentSource, true)!!
             Navigation.Destination.CAREER_CORNER -> CareerCornerFeedPagerFragmentProvider.createInstance(source!!)!!
             Navigation.Destination.SEARCH_CONTENT -> SearchFeedPagerFragmentProvider.createInstance(source!!)!!
+            Navigation.Destination.SEARCH_CAREER -> CareerSearchFeedPagerFragmentProvider.createInstance()
             Navigation.Destination.MY_USERS,
             Navigation.Destination.GROUP_FEED,
             Navigation.Destination.RECOMMENDED_DOCS,

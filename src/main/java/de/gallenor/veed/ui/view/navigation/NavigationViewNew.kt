@@ -214,6 +214,7 @@ class NavigationViewNew @JvmOverloads constructor(
                         true
                     Navigation.Destination.STUDY_LISTS,
                     Navigation.Destination.CAREER_CORNER,
+                    Navigation.Destination.SEARCH_CAREER,
                     Navigation.Destination.MY_PROFILE,
                     Navigation.Destination.PNP_FEED,
                     Navigation.Destination.MY_DISCUSSION,

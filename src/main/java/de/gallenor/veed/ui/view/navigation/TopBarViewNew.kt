@@ -180,7 +180,7 @@ class TopBarViewNew @JvmOverloads constructor(
                 setVisibilityByActivity(contentSource, tabPosition)
             }
 
-            Navigation.Destination.SEARCH_CONTENT, Navigation.Destination.CAREER_CORNER,
+            Navigation.Destination.SEARCH_CONTENT, Navigation.Destination.SEARCH_CAREER, Navigation.Destination.CAREER_CORNER,
             Navigation.Destination.MY_CHATS, Navigation.Destination.PNP_FEED, Navigation.Destination.NEWS_FEED -> {
                 setTitleByDestination(destination, contentSource)
                 setVisibilityByDestination(destination, contentSource, tabPosition)
