@@ -209,6 +209,8 @@ class User : Serializable, Favorite {
     @Expose
     @SerializedName("credit_points")
     val creditPoints: Int = 0
+    /** Coin balance the top bar shows beside karma and credits. */
+    var coins: Int = 0
 
     /**
      * Gson can write null into a non-null Kotlin field when the JSON holds an explicit null, so

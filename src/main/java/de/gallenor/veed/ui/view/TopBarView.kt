@@ -654,10 +654,10 @@ class TopBarView @JvmOverloads constructor(
     }
 
     val creditsImageView: ImageView
-        get() = binding.userStatsLinearLayout.creditsImageView
+        get() = binding.userStatsLinearLayout.getCreditsImageView()
 
     val creditsTextView: TextView
-        get() = binding.userStatsLinearLayout.creditsTextView
+        get() = binding.userStatsLinearLayout.getCreditsTextView()
 
     val blockImageButton: ImageButton
         get() = binding.blockImageButton

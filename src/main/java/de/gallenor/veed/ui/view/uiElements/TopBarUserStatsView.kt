@@ -150,6 +150,11 @@ class TopBarUserStatsView @JvmOverloads constructor(
         }
     }
 
+    /** The coin counter rolls its digits to the new balance; it stays hidden unless the coin containers are shown. */
+    fun animateCoins(coins: Int) {
+        binding.coinsWheelNumberView.setCurrentAmount(coins, true)
+    }
+
     var isAnimatingKarma = false
     /**
      * Chains four 300 ms steps, about 1.2 s in total: the current value fades out, the delta fades
