@@ -134,7 +134,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
                         // When the server reports updated orders, the flag for the bottom sheet is
                         // set and listeners are told to recheck order status.
                         if (value.isHasUpdatedOrders) {
-                            AppDataHolderK.setShowUpdatedOrdersBottomSheet(true)
+                            AppDataHolderK.showUpdatedOrdersBottomSheet = true
                             EventBus.getDefault().post(MessageEvent("CHECK_ORDER_STATUS"))
                         }
                     }
@@ -156,7 +156,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
         if (Adjust.isEnabled()) {
             Adjust.getGoogleAdId(this) { googleAdId ->
                 val adjustId = Adjust.getAdid()
-                AppDataHolderK.setAdjustId(adjustId)
+                AppDataHolderK.adjustId = adjustId
 
                 // With no Adjust id there is nothing to check against, so login goes ahead.
                 if (adjustId == null || adjustId.isEmpty()) {
@@ -286,7 +286,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
     fun checkOAuthToken(context: Activity, isClick: Boolean) {
         // With no stored token there is nothing to check, so a new one is requested straight away.
         if (SecureStorageUtil.getStoredOAuthToken() != null) {
-            ApiDataGetter.checkOAuthTokenTTL(false, object : SingleObserver<OAuthToken?> {
+            ApiDataGetter.checkOAuthTokenTTL(false, object : SingleObserver<OAuthToken> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(value: OAuthToken) {
                     this@BaseLoginRegisterActivityK.checkUserDataChooseNextStep(this@BaseLoginRegisterActivityK, isClick)
@@ -305,7 +305,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
     }
 
     private fun requestOAuthToken(context: Activity, isClick: Boolean) {
-        ApiClientSeed.requestAuthorizationAccordingToStoredCredentials(this, object : io.reactivex.SingleObserver<OAuthToken?> {
+        ApiClientSeed.requestAuthorizationAccordingToStoredCredentials(this, object : io.reactivex.SingleObserver<OAuthToken> {
             override fun onSubscribe(d: Disposable) {
 
             }
