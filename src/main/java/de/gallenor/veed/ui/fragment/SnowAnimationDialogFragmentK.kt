@@ -96,7 +96,7 @@ class SnowAnimationDialogFragmentK : Fragment() {
 
             val layoutOrientation: Int =
                 getLayoutOrientation(activity?.resources?.configuration!!)
-            renderer = ParticlesRenderer(activity, layoutOrientation)
+            renderer = ParticlesRenderer(requireActivity(), layoutOrientation)
 
             // animate renderer transparency
             val countDown = ValueAnimator.ofFloat(1.0f, 0.0f)

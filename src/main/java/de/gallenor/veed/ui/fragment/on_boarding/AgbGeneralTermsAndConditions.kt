@@ -90,7 +90,7 @@ class AgbGeneralTermsAndConditions : BottomSheetDialogFragmentK() {
     private fun getData() {
         // The request runs on the io scheduler and results come back on the main thread, where
         // views can be touched. An error changes nothing on screen, so the loading text stays.
-        ApiClientOAuthK.getTermsAndConditions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<HtmlData> {
+        ApiClientOAuthK.termsAndConditions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<HtmlData> {
 
             override fun onNext(termsAndConditions: HtmlData) {
                 setData(termsAndConditions)
