@@ -166,7 +166,7 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
             // The quad path returns early, so the crop path below runs only for items without a
             // quadrilateral.
             if (currentFile!!.fileItemQuadrilateral != null) {
-                val quadrilateralChangeVector = editImageAdapter!!.getEditQuadView(binding!!.editImageViewPager.getCurrentItem()).quadrilateralChangeVector
+                val quadrilateralChangeVector = editImageAdapter!!.getEditQuadView(binding!!.editImageViewPager.getCurrentItem()).getQuadrilateralChangeVector()
                 val quadArray = currentFile!!.fileItemQuadrilateral!!.quadPointArray
                 // The 8 floats are the x,y pairs of the four corners. The drag offsets are added
                 // in place to the item's stored array.
@@ -508,7 +508,7 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
             fileItem.width = bitmap?.getWidth()!!
             fileItem.height = bitmap.getHeight()
             fileItem.transformedFileUri = Uri.fromFile(file)
-            fileItem.isEdited = true
+            fileItem.edited = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
