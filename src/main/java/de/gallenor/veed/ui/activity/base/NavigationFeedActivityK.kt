@@ -388,6 +388,11 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         )
     }
 
+    /** Opened from the right sidebar's credits row: the same reward store as openCreditsInfoTop. */
+    fun openCreditsInfo() {
+        openCreditsInfoTop()
+    }
+
     fun openKarmaInfo() {
         val infoFragment = KarmaInfoBottomSheetFragmentProvider.createInstance()
         if (infoFragment != null) {
@@ -941,6 +946,11 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         } catch (e: Exception) {
             null
         }
+    }
+
+    /** The sidebars are pages of newsfeedViewPager, so closing the drawer returns it to the content page. */
+    fun closeNavigationDrawer() {
+        closeQuickLinks()
     }
 
     fun closeQuickLinks(scrollSpeedFactor: Double = 5.0) {

@@ -286,7 +286,7 @@ class DocumentBottomBarView @JvmOverloads constructor(
     /// ---------------------------------
 
     private fun setListeners() {
-        binding.customExpandableBottomSheet.setStateInterface(object : CustomExpandableStateBottomSheet.StateChangeInterface {
+        binding.customExpandableBottomSheet.stateInterface = object : CustomExpandableStateBottomSheet.StateChangeInterface {
             override fun onStateChanged(state: CustomExpandableStateBottomSheet.State) {
 
                 when(state) {
@@ -341,7 +341,7 @@ class DocumentBottomBarView @JvmOverloads constructor(
                     binding.nestedScrollViewContent.visibility = View.INVISIBLE
                 }, 250)
             }
-        })
+        }
 
         // Bottom sheet content listeners
         binding.expandContainerButton.setOnClickListener {
