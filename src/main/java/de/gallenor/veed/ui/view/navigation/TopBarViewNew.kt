@@ -563,7 +563,7 @@ class TopBarViewNew @JvmOverloads constructor(
      */
     fun getMoreOptionsBottomSheetFragmentK(): MoreOptionsBottomSheetFragmentK {
         val builder = MoreOptionsBuilderK(contentSource!!.contentType)
-        val relevantOptions = builder.getTypesToAdd()
+        val relevantOptions = builder.typesToAdd
         val fragment = MoreOptionsBottomSheetFragmentK(relevantOptions, callbackObserver!!)
         val bundle = Bundle()
         fragment.arguments = bundle
@@ -742,7 +742,7 @@ class TopBarViewNew @JvmOverloads constructor(
      * controls are shown only for another, non-deleted user, and selfUser must be non-null.
      */
     fun setUserProfile(user: User, animate: Boolean = false) {
-        binding.customFavoringView.content = user
+        binding.customFavoringView.setContent(user)
         // A null link is stored as an empty string, so sharing a profile sends empty text.
         shareLink = user.shareLink ?: ""
 
