@@ -236,7 +236,7 @@ class MoreOptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         // examDate or parse result hitting !!, therefore changes nothing in this
                         // branch.
                         try {
-                            val date = formatter.parse(moreOptionsType.courseExamDate?.examDate!!)
+                            val date = formatter.parse(moreOptionsType.courseExamDate?.date!!)
                             calendar.time = date!!
                             // MEDIUM style formats the date for the device's default locale.
                             val dateString = DateFormat.getDateInstance (DateFormat.MEDIUM).format(calendar.time)
