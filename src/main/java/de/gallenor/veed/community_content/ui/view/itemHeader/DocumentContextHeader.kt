@@ -167,7 +167,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         binding.dotSpacer3.visibility = View.GONE
 
         // set user icon
-        if (showUserIcon && !document.isAnon) {
+        if (showUserIcon && !document.isAnon()) {
             binding.avatarView.visibility = View.VISIBLE
             val userData = document.userData
 
@@ -218,7 +218,7 @@ class DocumentContextHeader @JvmOverloads constructor(
 
         // With no user data the name becomes empty rather than null.
         binding.uploaderNameTextView.text = document.userData?.name?.trim() ?: ""
-        if (!document.isAnon) {
+        if (!document.isAnon()) {
             binding.uploaderNameTextView.setOnClickListener {
                 openCreatorProfile(document.userData)
             }
@@ -269,7 +269,7 @@ class DocumentContextHeader @JvmOverloads constructor(
                 userData.name ?: "",
                 userData.profilePicture,
                 userData.avatarUrl,
-                userData.isAdmin,
+                userData.isAdmin(),
                 userData.isFollowed,
                 binding.avatarView
             )
