@@ -639,7 +639,7 @@ object ApiClientOAuthK {
     }
 
     val headerNotifications: Observable<HeaderNotifications>
-        get() = apiInterface.getHeaderNotifications()
+        @JvmName("headerNotificationsValue") get() = apiInterface.getHeaderNotifications()
 
     fun markNotificationRead(notificationId: String): Observable<Any> {
         return apiInterface.markNotificationRead(notificationId)

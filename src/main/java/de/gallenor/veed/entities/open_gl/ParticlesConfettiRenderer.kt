@@ -57,6 +57,7 @@ open class ParticlesConfettiRenderer(
      */
     private var orientation: Int = 0
     var alpha = 1f
+        @JvmName("setAlphaValue") set
 
     private var random = Random()
 

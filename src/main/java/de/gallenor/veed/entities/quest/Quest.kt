@@ -57,7 +57,7 @@ class Quest {
                 else -> QuestStatus.ACTIVE
             }
         }
-        set(value) { statusValue = value.name.lowercase() }
+        @JvmName("setStatusValue") set(value) { statusValue = value.name.lowercase() }
 
     /**
      * Writes the raw server string so the getter and serialization read the same value back.
