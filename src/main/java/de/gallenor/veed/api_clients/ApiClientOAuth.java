@@ -1715,7 +1715,7 @@ public class ApiClientOAuth {
         }
 
         return apiInterface.createFlashCardSet(flashCardStack.getContentName(), flashCardStack.getDescription(),
-                flashCardStack.getLanguageCode(), flashCardStack.isPublic, flashCardStack.isAnon(),
+                flashCardStack.getLanguageCode(), flashCardStack.isPublic(), flashCardStack.isAnon(),
                 flashCardStack.getProfessor(), majorId, semesterId, hashtags, learningCards);
     }
 
@@ -1729,7 +1729,7 @@ public class ApiClientOAuth {
         String hashtags = gson.toJson(flashCardStack.getTags());
 
         return apiInterface.updateFlashCardSet(flashCardStack.getId(), flashCardStack.getContentName(), flashCardStack.getDescription(),
-                flashCardStack.getLanguageCode(), flashCardStack.isPublic, flashCardStack.isAnon(),
+                flashCardStack.getLanguageCode(), flashCardStack.isPublic(), flashCardStack.isAnon(),
                 flashCardStack.getProfessor(), flashCardStack.getCourseId(), flashCardStack.getSemesterId(), hashtags, learningCards);
     }
 

@@ -587,6 +587,7 @@ open class AppController : MultiDexApplication(), CameraXConfig.Provider {
 
         private var instance: AppController? = null
 
+        @JvmStatic
         fun getInstance(): AppController {
             // Fallback only; normally the init block has already set the instance.
             if (instance == null) {

@@ -17,6 +17,12 @@ public class IntPoint implements Serializable {
         this.y = y;
     }
 
+    /** Float coordinates (e.g. a PointF) are rounded to the nearest pixel. */
+    public IntPoint(float x, float y) {
+        this.x = Math.round(x);
+        this.y = Math.round(y);
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof IntPoint))

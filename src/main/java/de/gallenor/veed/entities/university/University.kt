@@ -35,6 +35,7 @@ class University: Serializable, IdentifiableAndComparableObject {
      */
     @SerializedName(value = "has_usm", alternate = ["hasUsm"])
     @Expose
+    @get:JvmName("hasUsm")
     var hasUsm: Boolean? = null
     @SerializedName("study_programs", alternate = [])
     var studyPrograms: ArrayList<StudyPrograms>? = null

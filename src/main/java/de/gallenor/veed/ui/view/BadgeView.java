@@ -110,6 +110,6 @@ public class BadgeView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UnreadCount unreadCount) {
-        setBadgeCount(unreadCount.get());
+        setBadgeCount(unreadCount.getUnreadCount());
     }
 }
