@@ -17,9 +17,10 @@ public class IntPoint implements Serializable {
         this.y = y;
     }
 
-    /** A point of a detected outline, to the nearest pixel. */
+    /** Float coordinates (e.g. a PointF) are rounded to the nearest pixel. */
     public IntPoint(float x, float y) {
-        this(Math.round(x), Math.round(y));
+        this.x = Math.round(x);
+        this.y = Math.round(y);
     }
 
     @Override
