@@ -71,6 +71,11 @@ final class ContentRoutes {
         }
     }
 
+    /** "approved" once a second user of the course entered the same exam date, otherwise "pending". */
+    static String examDateStatus(Course c, String date) {
+        return c.examDates.values().stream().filter(date::equals).count() >= 2 ? "approved" : "pending";
+    }
+
     static Map<String, Object> pagination(int page, int total) {
         int last = Math.max(1, (total + PER_PAGE - 1) / PER_PAGE);
         return m("current_page", page, "last_page", last, "per_page", PER_PAGE, "total", total, "has_more", page < last);
@@ -257,7 +262,7 @@ final class ContentRoutes {
         s.auth("GET", L + "courses/{course_id}/events", r -> {
             Course c = r.store.course(r.id("course_id"));
             String date = c.examDates.get(r.user.id);
-            return m("course_id", c.id, "exam_date", date, "date", date, "events", date == null ? List.of() : List.of(m("date", date, "type", "exam", "course_id", c.id)));
+            return m("course_id", c.id, "exam_date", date, "status", date == null ? null : examDateStatus(c, date));
         });
         s.auth("POST", L + "courses/{course_id}/events", r -> {
             Course c = r.store.course(r.id("course_id"));

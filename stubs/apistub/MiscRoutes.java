@@ -61,7 +61,9 @@ final class MiscRoutes {
         int id = (Integer) job.get("id");
         return m("id", id, "company_name", job.get("company_name"), "slug", job.get("company_website"), "company_logo", "", "background_image", "",
                 "slogan", "We hire students", "intro", "Example employer", "about_us", "An example employer for tests.", "headquarter", "Springfield",
-                "locations", List.of("Springfield"), "industries", List.of(m("id", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("id"), "name", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("value"))), "website", "https://company.example/" + id, "videos", List.of(), "events", List.of());
+                "locations", List.of("Springfield"), "industries", List.of(m("id", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("id"), "name", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("value"))), "website", "https://company.example/" + id, "videos", List.of(),
+                "events", List.of(m("title", job.get("company_name") + " open day", "description", "Meet the team of " + job.get("company_name"), "image", "",
+                        "link", "https://company.example/" + id + "/events", "start_date", "2026-03-0" + id, "end_date", "2026-03-0" + id)));
     }
 
     static List<Map<String, Object>> PODCASTS = List.of(
@@ -284,7 +286,8 @@ final class MiscRoutes {
             for (int cid : r.user.courseIds) {
                 Store.Course c = r.store.course(cid);
                 String date = c.examDates.get(r.user.id);
-                if (date != null) events.add(m("id", c.id, "course_id", c.id, "course_name", c.name, "title", c.name, "date", date, "type", "exam"));
+                if (date != null) events.add(m("id", c.id, "course_id", c.id, "course_name", c.name, "course", r.store.course(c, r.user), "title", c.name,
+                        "description", "Exam (" + ContentRoutes.examDateStatus(c, date) + ")", "start_date", date, "end_date", date, "type", "exam"));
             }
             return m("calendar_events", events);
         });

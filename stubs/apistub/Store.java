@@ -50,8 +50,9 @@ final class Store {
         return map;
     }
 
+    /** UTC timestamp with milliseconds: the first pattern of the app's DateDeserializer reads it exactly. */
     static String iso(long t) {
-        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .format(java.time.Instant.ofEpochMilli(t).atZone(java.time.ZoneOffset.UTC));
     }
 
@@ -199,7 +200,7 @@ final class Store {
 
     void notify(int userId, String type, String message, Map<String, Object> data) {
         Note n = new Note();
-        n.id = java.util.UUID.randomUUID().toString();
+        n.id = String.valueOf(nextId());
         n.userId = userId; n.type = type; n.message = message; n.data = data;
         notes.add(n);
     }
@@ -226,7 +227,7 @@ final class Store {
     final List<Named> groupCategories = new ArrayList<>();
 
     static final class Course { int id; String name; String number; int universityId; int creatorId; final Map<Integer, String> examDates = new LinkedHashMap<>(); }
-    static final class Group { int id; String name; int categoryId; String subheader; String reason; boolean suggested; }
+    static final class Group { int id; String name; int categoryId; String subheader; String reason; boolean suggested; final List<Map<String, Object>> faq = new ArrayList<>(); }
 
     final Map<Integer, Course> courses = new LinkedHashMap<>();
     final Map<Integer, Group> groups = new LinkedHashMap<>();
@@ -355,8 +356,8 @@ final class Store {
         newCourse("Linear Algebra", "MA102", 1, 0);
         newCourse("Microeconomics", "EC201", 1, 0);
         newCourse("Databases", "CS220", 2, 0);
-        newGroup("Exam preparation", 1, "Plans, tips and study partners");
-        newGroup("Student housing", 2, "Rooms and flat shares");
+        newGroup("Exam preparation", 1, "Plans, tips and study partners").faq.add(m("question", "Who can post here?", "answer", "Every member of the group."));
+        newGroup("Student housing", 2, "Rooms and flat shares").faq.add(m("question", "Are offers checked?", "answer", "No, check every offer yourself."));
         newGroup("Coding club", 1, "Projects and hackathons");
 
         User tutor = newUser("tutor@example.org", "tutor-password");
@@ -463,7 +464,7 @@ final class Store {
     Map<String, Object> group(Group g, User viewer) {
         long members = users.values().stream().filter(x -> !x.deleted && x.groupIds.contains(g.id)).count();
         int order = viewer == null ? 0 : viewer.groupIds.indexOf(g.id);
-        return m("id", g.id, "name", g.name, "type_id", g.categoryId, "subheader", g.subheader, "faq", new ArrayList<>(),
+        return m("id", g.id, "name", g.name, "type_id", g.categoryId, "subheader", g.subheader, "faq", g.faq,
                 "picture", "", "users_count", members, "has_joined", viewer != null && viewer.groupIds.contains(g.id),
                 "is_muted", viewer != null && viewer.mutedGroups.contains(g.id), "group_order", Math.max(order, 0),
                 "notification_count", 0, "share_link", "https://app.example/group/" + g.id);
@@ -546,7 +547,7 @@ final class Store {
                 "followers_count", d.followers.size(), "is_owner", viewer != null && viewer.id == d.ownerId, "questions", qs,
                 "self_made", d.selfMade, "has_pdf", d.contentType.contains("pdf"), "number_of_pages", 1, "is_infected", false,
                 "user_upvoted", viewer != null && d.upvoters.contains(viewer.id), "user_report", viewer != null && d.reports.stream().anyMatch(r -> r.get("user_id").equals(viewer.id)),
-                "visibility", 1, "has_ai_content", false, "is_ai_content", false,
+                "visibility", 1, "has_ai_content", false, "is_ai_content", false, "isAnon", d.anonymous,
                 "link", "legacy-api/v1/documents/" + d.id + "/download", "preview_link", "legacy-api/v1/documents/" + d.id + "/download?preview=1");
         if (!d.anonymous || (viewer != null && viewer.id == d.ownerId)) m.put("user_data", userBrief(users.get(d.ownerId), viewer));
         return m;
@@ -564,7 +565,9 @@ final class Store {
                 "rating", (int) Math.round(avg), "avg_star_score", (float) avg, "ratings_count", s.ratings.size(),
                 "studies_count", s.studies, "course_id", c == null ? 0 : c.id, "course_name", c == null ? "" : c.name,
                 "university_id", c == null ? 0 : c.universityId, "university_name", c == null ? "" : find(universities, c.universityId, "university").name,
-                "is_followed", viewer != null && s.followers.contains(viewer.id), "is_public", s.isPublic, "is_anonymous", s.anonymous,
+                "is_followed", viewer != null && s.followers.contains(viewer.id), "is_public", s.isPublic, "is_anonymous", s.anonymous, "isAnon", s.anonymous,
+                "bookmarks_count", s.bookmarks.stream().filter(k -> viewer != null && k.startsWith(viewer.id + ":")).count(),
+                "user_stats", cardStats(s, viewer),
                 "professor", s.professor, "semester_id", s.semesterId, "time", human(s.time), "is_owner", viewer != null && viewer.id == s.ownerId,
                 "up_votes", (int) s.ratings.values().stream().filter(v -> v >= 3).count(), "down_votes", (int) s.ratings.values().stream().filter(v -> v < 3).count(),
                 "user_vote", viewer != null && s.ratings.containsKey(viewer.id) ? String.valueOf(s.ratings.get(viewer.id)) : null);
@@ -576,14 +579,27 @@ final class Store {
                 Integer assess = s.assessments.get(key);
                 cards.add(m("id", k.id, "term", k.term, "term_plain", k.term, "definition", k.definition, "definition_plain", k.definition,
                         "order", k.order, "bookmarked", s.bookmarks.contains(key), "assessment_id", assess == null ? 0 : assess,
-                        "assessment", assess == null ? null : (assess == 1 ? "known" : "unknown"),
+                        "assessment", assess == null ? null : ASSESSMENTS[Math.max(0, Math.min(4, assess))],
                         "term_image_id", k.termImage == null ? 0 : k.termImage, "definition_image_id", k.definitionImage == null ? 0 : k.definitionImage,
                         "term_picture", k.termImage == null ? null : "legacy-api/v1/flashcards/image/" + k.termImage,
                         "definition_picture", k.definitionImage == null ? null : "legacy-api/v1/flashcards/image/" + k.definitionImage));
             }
-            m.put("cards", cards);
+            m.put("flashcards", cards);
         }
         return m;
+    }
+
+    /** Assessment ids the app uses: 0 not studied, 1 incorrect, 2 unsure, 3 correct, 4 hidden. */
+    static final String[] ASSESSMENTS = {"not_studied", "incorrect", "unsure", "correct", "hidden"};
+
+    /** The viewer's study statistics of a set (FlashCardUserStats); hidden cards are not counted in allCards. */
+    Map<String, Object> cardStats(CardSet s, User viewer) {
+        int[] n = new int[5];
+        for (Card k : s.cards) {
+            Integer a = viewer == null ? null : s.assessments.get(viewer.id + ":" + k.id);
+            n[a == null ? 0 : Math.max(0, Math.min(4, a))]++;
+        }
+        return m("correct", n[3], "unsure", n[2], "incorrect", n[1], "hidden", n[4], "notStudied", n[0], "allCards", n[0] + n[1] + n[2] + n[3]);
     }
 
     Map<String, Object> attachment(Attachment a) {
@@ -622,14 +638,14 @@ final class Store {
         if (!q.anonymous || own) d.put("user_data", userBrief(users.get(q.ownerId), viewer));
         if (!q.poll.isEmpty()) {
             List<Map<String, Object>> opts = new ArrayList<>();
-            int total = 0;
+            Set<Integer> allVoters = new HashSet<>();
             for (Map<String, Object> o : q.poll) {
                 @SuppressWarnings("unchecked") Set<Integer> voters = (Set<Integer>) o.get("voters");
-                total += voters.size();
+                allVoters.addAll(voters);
                 opts.add(m("option_id", o.get("option_id"), "option", o.get("option"), "vote_count", voters.size(),
                         "user_vote", viewer != null && voters.contains(viewer.id)));
             }
-            d.put("poll", m("id", q.id, "multi_vote", q.multiVote, "total_votes", total, "options", opts));
+            d.put("poll", m("poll_id", q.id, "multi_vote", q.multiVote, "voter_count", allVoters.size(), "options", opts));
         }
         if (q.marking != null) { d.putAll(q.marking); d.put("has_marking", true); }
         return d;
