@@ -42,6 +42,7 @@ public final class ApiStub {
         AuthRoutes.register(this);
         ContentRoutes.register(this);
         MiscRoutes.register(this);
+        CoinRoutes.register(this);
     }
 
     /** Starts the stand-in on the given loopback port (0 = any free port). */

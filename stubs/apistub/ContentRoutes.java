@@ -666,7 +666,7 @@ final class ContentRoutes {
 
     /** Free users may download their own uploads and up to three other documents; premium is never granted here. */
     static void checkDownload(Req r, Doc d) {
-        if (r.user.premium || d.ownerId == r.user.id) return;
+        if (r.user.premium || d.ownerId == r.user.id || r.store.coins.purchasedDocs.contains(r.user.id + ":" + d.id)) return;
         boolean already = r.store.ledger.stream().anyMatch(e -> e.userId == r.user.id && e.reason.equals("download " + d.id));
         if (!already && r.store.balance(r.user.id, "downloads") >= 3) {
             throw new ApiStub.ApiError(403, 403, 403010, "Your free download quota is used up.").granted();

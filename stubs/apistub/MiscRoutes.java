@@ -84,6 +84,48 @@ final class MiscRoutes {
         return m("notification_id", n.id, "type", n.type, "read", n.read, "data", data);
     }
 
+    /**
+     * A note as a PersonalNotification: notification_id is the type code the app maps (8/10/28 answers in a
+     * document/course/group, 51 e-mail not verified); notes without such a code get 0, which the app leaves out.
+     */
+    static Map<String, Object> personal(Req r, Note n) {
+        Map<String, Object> p = m("notification_type", n.type, "text", n.message, "is_unread", !n.read, "created_at", Store.iso(n.time),
+                "notification_count", 1, "context_id", 0);
+        int code = 0;
+        if (n.type.equals("welcome") || n.type.equals("email_verification")) {
+            code = r.user.verified ? 0 : 51;
+        } else if (n.type.equals("new_answer") && n.data.get("post_id") != null) {
+            Store.Question q = r.store.questions.get((Integer) n.data.get("post_id"));
+            Store.Answer a = r.store.answers.get((Integer) n.data.get("comment_id"));
+            if (q != null && a != null) {
+                code = "document".equals(q.type) ? 8 : "group".equals(q.type) ? 28 : 10;
+                p.put(q.type + "_question_id", q.id);
+                p.put(q.type + "_answer_id", a.id);
+                p.put("context", q.type);
+                p.put("context_id", q.contextId);
+                p.put("is_anonymous", a.anonymous);
+                p.put("answer_anonymous", a.anonymous ? 1 : 0);
+                if ("course".equals(q.type) && r.store.courses.containsKey(q.contextId)) {
+                    Store.Course c = r.store.courses.get(q.contextId);
+                    p.put("course_id", c.id); p.put("course_name", c.name); p.put("context_name", c.name);
+                    p.put("university_id", c.universityId); p.put("university_name", r.store.find(r.store.universities, c.universityId, "university").name);
+                } else if ("group".equals(q.type) && r.store.groups.containsKey(q.contextId)) {
+                    p.put("context_name", r.store.groups.get(q.contextId).name);
+                } else if (r.store.docs.containsKey(q.contextId)) {
+                    p.put("context_name", r.store.docs.get(q.contextId).name);
+                }
+                if (!a.anonymous) {
+                    User au = r.store.users.get(a.ownerId);
+                    p.put("related_user_id", au.id); p.put("related_user_first_name", au.name); p.put("related_user_last_name", "");
+                    p.put("related_user_karma_points", r.store.balance(au.id, "karma")); p.put("related_user_profile_picture", au.profilePicture);
+                    p.put("related_user_gamify_avatar_url", au.avatarUrl);
+                }
+            }
+        }
+        p.put("notification_id", code);
+        return p;
+    }
+
     static Map<String, Object> chat(Req r, Chat c) {
         State st = state(r);
         List<Msg> ms = st.messages.stream().filter(x -> x.chatId == c.id && !x.deleted).collect(Collectors.toList());
@@ -152,6 +194,10 @@ final class MiscRoutes {
         s.auth("GET", "notifications/v1/headers", r -> {
             List<Note> mine = r.store.notes.stream().filter(n -> n.userId == r.user.id).collect(Collectors.toList());
             java.util.Collections.reverse(mine);
+            // With load_only the caller is the bell feed (PersonalNotifcationFeed): flat items keyed by a type code.
+            if (r.str("load_only") != null) {
+                return m("notifications", mine.stream().map(n -> personal(r, n)).collect(Collectors.toList()));
+            }
             return m("unread", mine.stream().filter(n -> !n.read).count(), "notifications", mine.stream().map(MiscRoutes::note).collect(Collectors.toList()));
         });
         s.auth("PUT", "notifications/v1/headers/read", r -> {

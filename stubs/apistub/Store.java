@@ -30,6 +30,8 @@ final class Store {
     final Set<String> blockedDomains = new HashSet<>();
     final Map<String, Integer> requestCounts = new HashMap<>();
     final MiscRoutes.State misc = new MiscRoutes.State();
+    final CoinRoutes.State coins = new CoinRoutes.State();
+    final Map<String, long[]> storageLinks = new HashMap<>(); // token -> document id, expiry
 
     private int nextId = 1000;
     private final SecureRandom random = new SecureRandom();
@@ -75,7 +77,7 @@ final class Store {
     static final class User {
         int id; String uuid; String email; String password; String name = ""; String gender;
         boolean verified; boolean premium; boolean banned; boolean deleted; boolean isPupil;
-        String verifyToken; String resetToken; String profilePicture;
+        String verifyToken; String resetToken; String profilePicture; String avatarUrl;
         final List<Integer> universityIds = new ArrayList<>();
         final List<Integer> majorIds = new ArrayList<>();
         final List<Integer> degreeProgramIds = new ArrayList<>();
@@ -475,7 +477,7 @@ final class Store {
         long followers = users.values().stream().filter(x -> !x.deleted && x.followedUsers.contains(u.id)).count();
         int karma = balance(u.id, "karma");
         return m("id", u.id, "uuid", u.uuid, "name", u.name, "profile_picture", u.profilePicture == null ? "" : u.profilePicture,
-                "picture_large", u.profilePicture, "karma_points", karma, "karma_rank", karmaRank(karma),
+                "picture_large", u.profilePicture, "gamify_avatar_url", u.avatarUrl, "karma_points", karma, "karma_rank", karmaRank(karma),
                 "follower_count", followers, "is_followed", viewer != null && viewer.followedUsers.contains(u.id),
                 "verified", u.verified, "is_pupil", u.isPupil, "is_deleted", u.deleted,
                 "total_uploads", docs.values().stream().filter(d -> !d.deleted && d.ownerId == u.id).count(),
@@ -548,6 +550,7 @@ final class Store {
                 "self_made", d.selfMade, "has_pdf", d.contentType.contains("pdf"), "number_of_pages", 1, "is_infected", false,
                 "user_upvoted", viewer != null && d.upvoters.contains(viewer.id), "user_report", viewer != null && d.reports.stream().anyMatch(r -> r.get("user_id").equals(viewer.id)),
                 "visibility", 1, "has_ai_content", false, "is_ai_content", false, "isAnon", d.anonymous,
+                "is_purchased", viewer != null && coins.purchasedDocs.contains(viewer.id + ":" + d.id),
                 "link", "legacy-api/v1/documents/" + d.id + "/download", "preview_link", "legacy-api/v1/documents/" + d.id + "/download?preview=1");
         if (!d.anonymous || (viewer != null && viewer.id == d.ownerId)) m.put("user_data", userBrief(users.get(d.ownerId), viewer));
         return m;
