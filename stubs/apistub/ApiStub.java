@@ -128,6 +128,11 @@ public final class ApiStub {
 
     public int karma(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "karma"); } }
 
+    /** Adds credits (the coin balance) to a user's ledger, e.g. to exercise purchases with coins. */
+    public void grantCredits(String email, int amount) {
+        synchronized (store) { store.ledger(store.userByEmail(email).id, "credits", amount, "granted by test"); }
+    }
+
     public int credits(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "credits"); } }
 
     // ---- routing ----
