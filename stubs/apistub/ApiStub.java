@@ -42,6 +42,7 @@ public final class ApiStub {
         AuthRoutes.register(this);
         ContentRoutes.register(this);
         MiscRoutes.register(this);
+        CoinRoutes.register(this);
     }
 
     /** Starts the stand-in on the given loopback port (0 = any free port). */
@@ -126,6 +127,11 @@ public final class ApiStub {
     public int userId(String email) { synchronized (store) { return store.userByEmail(email).id; } }
 
     public int karma(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "karma"); } }
+
+    /** Adds credits (the coin balance) to a user's ledger, e.g. to exercise purchases with coins. */
+    public void grantCredits(String email, int amount) {
+        synchronized (store) { store.ledger(store.userByEmail(email).id, "credits", amount, "granted by test"); }
+    }
 
     public int credits(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "credits"); } }
 
