@@ -15,6 +15,16 @@ public class LoadingButtonData implements Serializable
 	private int borderColorId;
 	private String onClickMessageEventName;
 	private int onCLickMessageId;
+	private CoinSpannableType coinSpannableType;
+
+	/** Which coin amount a coin button stands for (the button then shows no text of its own). */
+	public enum CoinSpannableType { MINIGAME }
+
+	public LoadingButtonData(CoinSpannableType coinSpannableType, int textAndIconColorId, int backgroundColorId, String onClickMessageEventName)
+	{
+		this((String) null, textAndIconColorId, backgroundColorId, onClickMessageEventName);
+		this.coinSpannableType = coinSpannableType;
+	}
 
 	/**
 	 * Gives neither a border colour nor a message id, so borderColorId and onCLickMessageId stay
