@@ -361,4 +361,10 @@ class User : Serializable, Favorite {
     @Expose
     @SerializedName("stats")
     val stats: UserStats? = null
+
+    /** Replaces the stored sticky User so later subscribers get this instance. */
+    fun updateStickyEvent() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(User::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(this)
+    }
 }

@@ -96,6 +96,10 @@ class CustomBottomSheet : FrameLayout {
         this.stateListener = stateListener
     }
 
+    fun removeBottomSheetStateListener() {
+        stateListener = null
+    }
+
     fun getHeight(observer: SingleObserver<Int?>) {
         // A positive height is reported at once. Otherwise the observer gets the height from the
         // next global layout, only once.
@@ -416,6 +420,10 @@ class CustomBottomSheet : FrameLayout {
 
     private var nestedScrollListener: NestedScrollListener? = null
 
+    fun setNestedScrollListener(nestedScrollListener: NestedScrollListener?) {
+        this.nestedScrollListener = nestedScrollListener
+    }
+
     fun setNestedScrollView(nestedScrollView: ScrollStateNestedScrollViewK?) {
         if (nestedScrollView == null) {
             return
@@ -660,6 +668,17 @@ class CustomBottomSheet : FrameLayout {
         springAnim.start()
 
         pCallbackObserver.onSuccess(true)
+    }
+
+    /**
+     * Sets the height to the full display height at once, without the spring of transitionToFullScreen.
+     */
+    fun transitionToFillScreen(wm: WindowManager) {
+        val displayMetrics = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(displayMetrics)
+        binding?.fragmentRootLayout?.let { rootLayout ->
+            rootLayout.layoutParams = rootLayout.layoutParams.also { it.height = displayMetrics.heightPixels }
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
