@@ -542,4 +542,17 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
     private fun handleOpenEvent(openEvent: String?) {
 
     }
+
+    companion object {
+        /**
+         * Buying coins is a fake door: a user who has not clicked it yet gets the sheet that grants the
+         * fake-door coins, later clicks get the sheet without coins. The host shows the sheet.
+         */
+        fun purchaseCoins(context: android.content.Context, host: de.gallenor.veed.module_provider.b2c.VcBalanceBottomSheetProvider, type: de.gallenor.veed.module_provider.b2c.VcInfoSheetDataProvider.Companion.FakeDoorType) {
+            val provider = de.gallenor.veed.module_provider.b2c.VcInfoSheetDataProvider.createInstance() ?: return
+            val popup = if (de.gallenor.veed.core.UserDataHolder.getVcUserData()?.fakeDoorClicked == false) provider.getFakeDoorReceivedCoinsInfoBottomSheet(context, null, "", type)
+                else provider.getFakeDoorNoCoinsInfoBottomSheet(context, type)
+            popup?.let { host.showPurchaseBottomSheet(it) }
+        }
+    }
 }
