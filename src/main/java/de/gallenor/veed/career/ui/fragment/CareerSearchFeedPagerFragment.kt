@@ -289,7 +289,12 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
 
     private fun initializeLocationChip() {
         // Places must be initialized before the location picker can use it.
-        Places.initialize(requireActivity().applicationContext, Keys.getPlaces())
+        val appContext = requireActivity().applicationContext
+        Keys.getPlacesKey(appContext, object : io.reactivex.SingleObserver<String> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
+            override fun onSuccess(key: String) { Places.initialize(appContext, key) }
+            override fun onError(e: Throwable) {}
+        })
 
         binding?.chipLocation?.setOnClickListener { view: View? ->
             val b = Bundle()

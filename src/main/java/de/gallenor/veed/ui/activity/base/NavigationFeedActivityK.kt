@@ -642,6 +642,11 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         return binding?.appBarLayoutDiscussionNewsfeed
     }
 
+    /** Shows or hides the app bar's shadow outline. */
+    fun setAppBarOutline(show: Boolean) {
+        binding?.appBarLayoutDiscussionNewsfeed?.outlineProvider = if (show) android.view.ViewOutlineProvider.BACKGROUND else null
+    }
+
     fun getBottomBarView(): BottomBarView? {
         return binding?.bottomBarView
     }

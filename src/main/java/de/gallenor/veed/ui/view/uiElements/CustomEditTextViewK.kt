@@ -527,6 +527,11 @@ class CustomEditTextViewK @JvmOverloads constructor(
         binding.editTextConstraintLayout.setBackgroundColor(colorBackground)
     }
 
+    /** Sets the background to color1 blended towards color2 by percentage (0..1), both resolved color ints. */
+    fun blendBackgroundColor(color1: Int, color2: Int, percentage: Float) {
+        setEditBackgroundColor(androidx.core.graphics.ColorUtils.blendARGB(color1, color2, percentage))
+    }
+
     /**
      * The field is disabled while focus moves to the helper layout so that it gives focus up. It
      * is re-enabled afterwards so it stays editable.
