@@ -90,6 +90,19 @@ public abstract class BaseActivityFragment extends Fragment implements FragmentV
         setView();
     }
 
+    /** Fades the view in as the screen enters, rising a little into place. */
+    protected void startEnterAnimation(@Nullable View view) {
+        startEnterAnimation(view, true);
+    }
+
+    /** Fades the view in as the screen enters; with slideIn it also rises 24dp into place. */
+    protected void startEnterAnimation(@Nullable View view, boolean slideIn) {
+        if (view == null) return;
+        view.setAlpha(0f);
+        if (slideIn) view.setTranslationY(24 * view.getResources().getDisplayMetrics().density);
+        view.animate().alpha(1f).translationY(0f).setDuration(250).start();
+    }
+
     /** Builds the screen from the loaded data; empty here. */
     public void setView() {
     }

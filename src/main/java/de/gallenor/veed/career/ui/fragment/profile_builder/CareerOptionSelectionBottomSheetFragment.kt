@@ -48,8 +48,8 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentCareerOptionSelectionBottomSheetBinding.inflate(layoutInflater)
 
-        binding?.customBottomSheet?.dialogFragment = this
-        binding?.customBottomSheet?.recyclerView = binding?.recyclerViewOptions!!
+        binding?.customBottomSheet?.setDialogFragment(this)
+        binding?.customBottomSheet?.setRecyclerView(binding?.recyclerViewOptions!!)
 
         setupView()
 
