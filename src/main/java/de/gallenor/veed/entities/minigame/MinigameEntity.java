@@ -18,8 +18,8 @@ public class MinigameEntity
 
     private Bitmap image;
     private double speed;
-    private int xPosition;
-    private int yPosition;
+    public int xPosition;
+    public int yPosition;
     private final EntityType entity;
 
     public MinigameEntity(Bitmap bitmap, double speed, int x, int y, Pair<Integer, Integer> dimensionDp, EntityType type, Context context)
