@@ -28,6 +28,8 @@ class User : Serializable, Favorite {
     var isPremiumSystemEnabled: Boolean = false
     @SerializedName("is_android_iap_allowed")
     var isAndroidIAPAllowed: Boolean = false
+    @SerializedName("is_usercentrics_disabled")
+    var isUserCentricsDisabled: Boolean = false
 
     @Expose
     @SerializedName("is_followed")

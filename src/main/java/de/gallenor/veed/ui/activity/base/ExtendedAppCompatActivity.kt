@@ -352,6 +352,12 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
         this.directClosingOnBackButtonDisabled = true
     }
 
+    /** Dark mode on, or back to following the system. */
+    fun changeDarkModeStatus(enabled: Boolean) {
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
+            if (enabled) androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES else androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
     /**
      * After enableClosingOnBackButtonAfterPressedTwice, the first press only shows the snackbar
      * and sets the count to 1. The second press performs the normal back action and resets the

@@ -39,7 +39,7 @@ class SettingsActivity : BackStackActivity() {
     override fun onFileReceived(file: File?) {
         // A null file is ignored. If no feedback sheet is found, the safe call skips the hand-off.
         if (file != null) {
-            val giveFeedbackBottomSheetFragment = getGiveFeedbackBottomSheetFragment()
+            val giveFeedbackBottomSheetFragment = this.giveFeedbackBottomSheetFragment
             giveFeedbackBottomSheetFragment?.setFileFromCamera(file)
         }
     }
