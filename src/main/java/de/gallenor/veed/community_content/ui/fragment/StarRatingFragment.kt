@@ -127,13 +127,13 @@ class StarRatingFragment : StarRatingFragmentProvider() {
 
         binding?.seekbar?.setOnTouchListener({ _: View?, event: MotionEvent? ->
             if (event?.getAction() == MotionEvent.ACTION_UP || event?.getAction() == MotionEvent.ACTION_CANCEL || event?.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                binding?.customBottomSheet?.setDraggable(true)
+                binding?.customBottomSheet?.isDraggable = true
                 // The rating is sent 750 ms after the finger lifts. A new ACTION_DOWN clears every
                 // pending callback on this handler, so several quick drags send only the rating
                 // from the last release.
                 handler?.postDelayed({ sendRating() }, 750)
             } else if (event?.getAction() == MotionEvent.ACTION_DOWN) {
-                binding?.customBottomSheet?.setDraggable(false)
+                binding?.customBottomSheet?.isDraggable = false
                 handler?.removeCallbacksAndMessages(null)
             }
             false
@@ -141,9 +141,9 @@ class StarRatingFragment : StarRatingFragmentProvider() {
 
         binding?.textInputEditText?.setOnTouchListener({ _: View?, event: MotionEvent? ->
             if (event?.getAction() == MotionEvent.ACTION_UP || event?.getAction() == MotionEvent.ACTION_CANCEL || event?.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                binding?.customBottomSheet?.setDraggable(true)
+                binding?.customBottomSheet?.isDraggable = true
             } else if (event?.getAction() == MotionEvent.ACTION_DOWN) {
-                binding?.customBottomSheet?.setDraggable(false)
+                binding?.customBottomSheet?.isDraggable = false
             }
             false
         })

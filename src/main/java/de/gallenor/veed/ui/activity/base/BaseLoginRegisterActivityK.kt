@@ -286,7 +286,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
     fun checkOAuthToken(context: Activity, isClick: Boolean) {
         // With no stored token there is nothing to check, so a new one is requested straight away.
         if (SecureStorageUtil.getStoredOAuthToken() != null) {
-            ApiDataGetter.checkOAuthTokenTTL(false, object : SingleObserver<OAuthToken?> {
+            ApiDataGetter.checkOAuthTokenTTL(false, object : SingleObserver<OAuthToken> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(value: OAuthToken) {
                     this@BaseLoginRegisterActivityK.checkUserDataChooseNextStep(this@BaseLoginRegisterActivityK, isClick)
@@ -305,7 +305,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
     }
 
     private fun requestOAuthToken(context: Activity, isClick: Boolean) {
-        ApiClientSeed.requestAuthorizationAccordingToStoredCredentials(this, object : io.reactivex.SingleObserver<OAuthToken?> {
+        ApiClientSeed.requestAuthorizationAccordingToStoredCredentials(this, object : io.reactivex.SingleObserver<OAuthToken> {
             override fun onSubscribe(d: Disposable) {
 
             }

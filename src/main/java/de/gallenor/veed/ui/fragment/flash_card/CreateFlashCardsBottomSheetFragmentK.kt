@@ -16,7 +16,7 @@ import de.gallenor.veed.core.Backstack
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentCreateFlashCardsBottomSheetBinding
 import de.gallenor.veed.entities.EntityUtils
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.course.Course
 import de.gallenor.veed.entities.eventbus.MessageEvent
@@ -187,10 +187,10 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
 
             // isAnon, isPublic and flashCardList are force-unwrapped, so a stack from the holder
             // must have all three set.
-            binding?.shareAnonSwitch?.isChecked = stack!!.isAnon!!
+            binding?.shareAnonSwitch?.isChecked = stack!!.isAnon()
             binding?.sharePublicSwitch?.isChecked = stack!!.isPublic!!
 
-            setShareIcon(stack!!.isAnon!!)
+            setShareIcon(stack!!.isAnon())
 
             // Public sharing can be switched only when the stack holds at least 5 cards, e.g. 4
             // cards leaves the switch disabled.
@@ -400,7 +400,7 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
         if (flashCardStack != null && languageCode != null && languageCode != "") {
             // A stack language code that is not in supported_language_codes yields a null display
             // name.
-            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode), languageCode)
+            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode) ?: "", languageCode)
         } else {
             // Otherwise German is selected for a German device language, English for any other.
             val localDef = Locale.getDefault()
@@ -410,7 +410,7 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
             // Both codes must be in supported_language_codes, or the field text is null.
             if(localDef.language == "de") languageCode = "de"
 
-            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode), languageCode)
+            selectedLanguage = SelectableSpinner(languageHashMap.get(languageCode) ?: "", languageCode)
         }
 
         binding?.languageCustomEditText?.setText(selectedLanguage?.stringToDisplay)
@@ -595,9 +595,9 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
             // notified through EventBus.
             stack?.title = title
             stack?.description = description
-            stack?.tags = tags
+            stack?.tags = tags?.let { ArrayList(it) }
             stack?.courseId = courseId
-            stack?.courseName = selectedCourseName
+            stack?.courseName = selectedCourseName ?: ""
             stack?.semesterId = selectedSemesterCode
             stack?.semester = selectedSemesterName
             stack?.professor = professorName

@@ -35,14 +35,14 @@ import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentRewardDetailBottomSheetBinding
 import de.gallenor.veed.entities.GeneralApiResponse
-import de.gallenor.veed.entities.SelectableSpinner
+import de.gallenor.veed.entities.selectable.SelectableSpinner
 import de.gallenor.veed.entities.reward.Reward
 import de.gallenor.veed.entities.user.User
-import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.activity.c_main.RewardStoreActivityK
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment
-import de.gallenor.veed.ui.fragment.LocationSelectorBottomSheetFragment
+import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider as LocationSelectorBottomSheetFragment
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
@@ -305,8 +305,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         })
         binding?.loadingButtonUpload?.setOnClickListener(View.OnClickListener { v ->
             binding?.loadingButtonUpload?.setLoading(true)
-            val locationSelectorBottomSheetFragment = LocationSelectorBottomSheetFragment(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)
-            locationSelectorBottomSheetFragment.setArguments(Bundle())
+            val locationSelectorBottomSheetFragment = LocationSelectorBottomSheetFragment.createInstance(LocationSelectorBottomSheetFragment.Type.COURSES_ONLY)!!
             locationSelectorBottomSheetFragment.show(childFragmentManager, locationSelectorBottomSheetFragment.getTag())
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ binding?.loadingButtonUpload?.setLoading(false) }, binding?.loadingButtonUpload?.LOADING_DELAY!!.toLong())
@@ -481,7 +480,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
             customEditTextView.showErrorMessage(true, "")
             currentError = true
         } else {
-            customEditTextView.setInitialTextAndDisableField(spinnerData.getStringToDisplay(), false)
+            customEditTextView.setInitialTextAndDisableField(spinnerData.stringToDisplay, false)
             customEditTextView.showErrorMessage(false, "")
         }
         return currentError
@@ -527,7 +526,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val observable: SingleObserver<SelectableSpinner> = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(selectableSpinner: SelectableSpinner) {
-                binding?.sizeCustomEditText?.setInitialTextAndDisableField(selectableSpinner.getStringToDisplay(), false)
+                binding?.sizeCustomEditText?.setInitialTextAndDisableField(selectableSpinner.stringToDisplay, false)
                 selectedSize = selectableSpinner
             }
 
@@ -549,7 +548,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
             // The code sent to the server is picked by matching the displayed string itself. So
             // the entries of R.array.reward_models must read exactly as these literals in each
             // locale. Any other entry still shows in the list, but it is sent with an empty code.
-            val modelCode: String? = when (model) {
+            val modelCode: String = when (model) {
                 "male",  // english, don't change for translation !!!
                 "Männlich" -> "M" // german, don't change for translation !!!
 
@@ -567,7 +566,7 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val observable: SingleObserver<SelectableSpinner> = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(selectableSpinner: SelectableSpinner) {
-                binding?.modelCustomEditText?.setInitialTextAndDisableField(selectableSpinner.getStringToDisplay(), false)
+                binding?.modelCustomEditText?.setInitialTextAndDisableField(selectableSpinner.stringToDisplay, false)
                 selectedModel = selectableSpinner
             }
 
@@ -697,13 +696,13 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
         val postal_code = binding?.postCodeCustomEditText?.getTextFromField()?.trim()
         val city = binding?.cityCustomEditText?.getTextFromField()?.trim()
         // With nothing selected, an empty code is sent.
-        val model = if (selectedModel != null) selectedModel?.getCodeToSend() else ""
-        val size = if (selectedSize != null) selectedSize?.getCodeToSend() else ""
+        val model = if (selectedModel != null) selectedModel?.codeToSend else ""
+        val size = if (selectedSize != null) selectedSize?.codeToSend else ""
 
         // The inputs stay disabled during the request. They are enabled again only on error; on
         // success the sheet is dismissed.
         toggleInputs(false)
-        ApiClient.getInstance().orderReward(
+        de.gallenor.veed.api_clients.ApiClientOAuthK.orderReward(
             reward?.getId()!!,
             reward?.getRewardTypeId()!!,
             first_name,

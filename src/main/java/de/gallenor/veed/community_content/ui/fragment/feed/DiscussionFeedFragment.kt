@@ -75,8 +75,8 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The fragment must be created with arguments. The arguments are re-read on every view
         // creation, overwriting the current contentSourceId.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
-        setPreview(arguments!!.getBoolean("FEED_PREVIEW_ITEM", false))
+        isPrimary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
+        isPreview = arguments!!.getBoolean("FEED_PREVIEW_ITEM", false)
 
         // Saved state wins only when the argument is exactly 1. Arguments of 5 give 5 whatever was
         // saved. Arguments of 1 with 7 saved give 7. A missing argument reads as 0 and is kept.
@@ -93,14 +93,14 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         super.onSaveInstanceState(outState)
         outState.putInt("content_source_id", contentSourceId)
         outState.putBoolean("FEED_PRIMARY_ITEM", isPrimary)
-        outState.putBoolean("FEED_PREVIEW_ITEM", isPreview())
+        outState.putBoolean("FEED_PREVIEW_ITEM", isPreview)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // An unknown visibility (null) counts as not visible, and a hidden fragment is never
         // reported visible.
-        videoContentManager?.fragmentIsVisible((getFragmentVisible() ?: false) && !hidden)
+        videoContentManager?.fragmentIsVisible((fragmentVisible ?: false) && !hidden)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,16 +125,16 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         // The adapter must exist before it is wrapped. The wrapper also requires a non-null
         // content type.
         discussionFeedRecyclerViewAdapter = DiscussionFeedRecyclerViewAdapter(this, filterType)
-        setLoadingStateAdapter(
+        loadingStateAdapter =
             LoadingStateAdapterK(
                 requireContext(),
                 getNewsfeedContentType()!!,
                 discussionFeedRecyclerViewAdapter!!
             )
-        )
+
         // This fragment supplies the empty view through getEmptyFeedView.
-        getLoadingStateAdapter()?.setEmptyFeedViewHandlerInterface(this)
-        binding?.concatRecyclerView?.initializeRecyclerView(LinearLayoutManager.VERTICAL, getLoadingStateAdapter()!!)
+        loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
+        binding?.concatRecyclerView?.initializeRecyclerView(LinearLayoutManager.VERTICAL, loadingStateAdapter!!)
 		
 		if (getNewsfeedContentType() === FeedContentType.GENERAL) {
             binding?.concatRecyclerView?.setItemViewCacheSize(20)
@@ -199,7 +199,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                 // The ad course id is updated before the course feed is requested.
                 XandrAdHelper.updateCurrentCourseID(contentSourceId)
             }
-            discussionFeedRecyclerViewAdapter?.loadNewNotifications(getNewsfeedContentType()!!, contentSourceId, getCurrentNewsfeedPage(), onlyUnanswered, isRefresh, getLastFeedDateTime())
+            discussionFeedRecyclerViewAdapter?.loadNewNotifications(getNewsfeedContentType()!!, contentSourceId, currentNewsfeedPage, onlyUnanswered, isRefresh, lastFeedDateTime)
         }
     }
 
@@ -252,7 +252,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                     // Outside a DiscussionFeedPagerFragment, question updates are never applied to
                     // this feed.
                     if (parentFragment != null && parentFragment is DiscussionFeedPagerFragment) {
-                        val isCurrentFragment = (parentFragment as DiscussionFeedPagerFragment).isCurrentlyActive(getFragmentPosition())
+                        val isCurrentFragment = (parentFragment as DiscussionFeedPagerFragment).isCurrentlyActive(fragmentPosition)
 
                         // the event is not applied to the currently active page
                         if (!isCurrentFragment) {
@@ -303,7 +303,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
             "GO_TO_FIRST_ELEMENT" -> {
                 // Only a feed known to be visible reacts, so hidden pages keep their scroll
                 // position.
-                if (getFragmentVisible() == true) {
+                if (fragmentVisible == true) {
                     scrollToTop()
                     (parentFragment as? DiscussionFeedPagerFragment)?.expandTabs()
                 }
@@ -313,13 +313,13 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: VerifyEmailEvent) {
-        if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess()) {
+        if (discussionFeedRecyclerViewAdapter != null && messageEvent.isSuccess) {
             // The sticky event is removed only for the signed-in user's id. Events for other ids,
             // or any event arriving while the adapter is null, stay sticky for later subscribers.
             if (UserDataHolder.getSelfUser() != null && messageEvent.getId() == UserDataHolder.getSelfUser()!!.userId) {
 
                 // mark the own user as verified
-                UserDataHolder.getSelfUser()!!.setVerified(true)
+                UserDataHolder.getSelfUser()!!.isVerified = true
 
                 EventBus.getDefault().removeStickyEvent(VerifyEmailEvent::class.java)
             }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Class that displays study material (documents and flashcard stacks) in a feed
  */
-class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAdapter.FeedSectionListener, EmptyFeedViewHandler {
+open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAdapter.FeedSectionListener, EmptyFeedViewHandler {
 
     var contentRecyclerViewAdapter : StudyMaterialSearchRecyclerViewAdapter? = null
 
@@ -54,7 +54,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
     ): View? {
         // requireArguments() throws when no arguments were passed; a missing id reads as 0.
         contentSourceId = requireArguments().getInt("content_source_id")
-        setPrimary(requireArguments().getBoolean("FEED_PRIMARY_ITEM", false))
+        isPrimary = requireArguments().getBoolean("FEED_PRIMARY_ITEM", false)
 
         // Runs on every view creation, before the base class builds the view.
         setUniSchoolFilter()
@@ -99,13 +99,13 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
             addSearchAdapters()
             // Search and study-list feeds get no overscroll refresh, so refreshDecor is null and
             // the listener below is never attached.
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!, this, R.color.background)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
             refreshDecor = null
         } else if (newsfeedContentType == FeedContentType.STUDY_LISTS_ITEMS) {
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!, this, R.color.background)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
             refreshDecor = null
         } else {
-            binding?.concatRecyclerView?.initializeRecyclerView(this.spanCount!!, loadingStateAdapter!!)
+            binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
             // Overscroll is coupled to the activity's app bar and the parent pager's app bar;
             // either may be null when the host is of another type.
@@ -132,7 +132,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
         headerItem.hasSortButton = resources.getBoolean(R.bool.isTablet)
         headerItem.iconResId = R.drawable.ic_new_documents
         contentSectionAdapter!!.setHeaderItem(headerItem, true)
-        contentSectionAdapter!!.initialize(mFeedSectionListener = this)
+        contentSectionAdapter!!.initialize(listener = this)
         // Inserted at index 0 so the section header sits above the study material items.
         loadingStateAdapter!!.insertAdapter(contentSectionAdapter, 0)
     }
@@ -218,7 +218,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
 
         if(isFirstPage) {
             // Only the first page updates the header count, so later pages do not overwrite it.
-            contentSectionAdapter?.updateResultCount(materialSearchResult.studyMaterialSearchResult?.pagination?.getTotalResults() ?: 0, this.resources.getBoolean(R.bool.isTablet));
+            contentSectionAdapter?.updateResultCount(materialSearchResult.studyMaterialSearchResult?.pagination?.totalResults ?: 0, this.resources.getBoolean(R.bool.isTablet));
         }
 
         this.scrollToTop()
@@ -249,7 +249,7 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(contentCUDEvent: ContentCUDEvent) {
+    open fun onMessageEvent(contentCUDEvent: ContentCUDEvent) {
         // Only document and flashcard-stack events change the feed; other content and operation
         // types are ignored.
         if (contentCUDEvent.contentType == ContentCUDEvent.ContentType.DOCUMENT) {
@@ -283,12 +283,12 @@ class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSecti
         }
     }
 
-    override val adapterData: List<*>
-        get() = loadingStateAdapter!!.adapterData
+    override fun getAdapterData(): List<*> =
+        loadingStateAdapter!!.getAdapterData()
 
     override fun changeAdapterViewModeState(layoutMode: FeedFragmentProvider.LayoutMode, spanCount: Int) {
         contentRecyclerViewAdapter?.setSpanCount(spanCount)
-        contentSectionAdapter?.setLayoutMode(layoutMode)
+        contentSectionAdapter?.layoutMode = layoutMode
     }
 
     override fun toggleGridLayout(): FeedFragmentProvider.LayoutMode {

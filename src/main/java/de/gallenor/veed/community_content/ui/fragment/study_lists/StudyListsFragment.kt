@@ -97,14 +97,14 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
     }
 
     override fun addActivityInterface(navigationFeedActivityK: NavigationFeedActivityK) {
-        navigationFeedActivityK.setFragmentInterface(this)
+        navigationFeedActivityK.fragmentInterface = this
     }
 
     private fun setupView() {
         // Set type in collapsing toolbar.
         binding?.collapsingToolbarLayout?.initializeView(SearchBarViewK.SearchBarType.STUDY_LIST_ITEMS)
 
-        binding?.collapsingToolbarLayout?.setSearchFeedViewListener(object : SearchFeedView.SearchFeedViewListener {
+        binding?.collapsingToolbarLayout?.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener {
             override fun onGlobalSearchUpdated() {
                 Log.v("veedlog", "onGlobalSearchUpdated")
                 // Search changes re-send the open list's items, or an empty list when none is
@@ -125,7 +125,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
             }
 
-        })
+        }
 
         binding?.studyListsSearchBar?.setInterface(object: SearchBarViewK.SearchBarInterface{
             override fun onTextChange(text: String) {
@@ -149,7 +149,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
         binding?.studyListsRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         // The concat adapter wraps the list adapter with the loading and empty rows.
-        binding?.studyListsRecyclerView?.adapter = studyListsStateAdapter?.getConcatAdapter()
+        binding?.studyListsRecyclerView?.adapter = studyListsStateAdapter?.concatAdapter
 
         // Add Round item decoration for recyclerView items
         val cornerRadius = Ui_Utils.convertDpToPixel(8f, requireContext())
@@ -367,8 +367,8 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
     fun openOptionSheet(studyList: StudyLists.StudyListsItems){
         val studyListOptionBottomSheet = StudyListOptionBottomSheet()
-        studyListOptionBottomSheet.setItems(studyList.items)
-        studyListOptionBottomSheet.setType(StudyListOptionBottomSheet.Type.LIST)
+        studyListOptionBottomSheet.items = studyList.items
+        studyListOptionBottomSheet.type = StudyListOptionBottomSheet.Type.LIST
         studyListOptionBottomSheet.show(childFragmentManager, studyListOptionBottomSheet.tag)
     }
 
@@ -378,7 +378,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
         val presentItem = currentStudyListsItem?.items?.firstOrNull { it.document.id == documentId }
         if(presentItem != null) {
             val studyListOptionBottomSheet = StudyListOptionBottomSheet()
-            studyListOptionBottomSheet.setItems(arrayListOf(presentItem))
+            studyListOptionBottomSheet.items = arrayListOf(presentItem)
             studyListOptionBottomSheet.show(childFragmentManager, studyListOptionBottomSheet.tag)
         }
     }

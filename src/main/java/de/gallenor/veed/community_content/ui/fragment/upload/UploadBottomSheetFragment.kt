@@ -71,15 +71,15 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
     private var uriList = ArrayList<Uri>()
 
-    private var tmpUploadDir: File? = null
+    override var tmpUploadDir: File? = null
 
     private var fromBackgroundService = false
 
-    public override fun getInterfaceContext(): Context {
+    public override val interfaceContext: Context get() {
         return requireContext()
     }
 
-    public override fun getInterfaceActivity(): Activity {
+    public override val interfaceActivity: Activity get() {
         return requireActivity()
     }
 
@@ -104,8 +104,8 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
         binding?.customBottomSheet?.setDialogFragment(this)
 
-        binding?.nestedScrollView?.setDisableBottomFadingEdge(true)
-        binding?.uploadedNestedScrollView?.setDisableBottomFadingEdge(true)
+        binding?.nestedScrollView?.disableBottomFadingEdge = true
+        binding?.uploadedNestedScrollView?.disableBottomFadingEdge = true
         binding?.customBottomSheet?.setNestedScrollView(binding?.nestedScrollView!!)
 
         setUploadState(UploadState.CREATE)
@@ -233,8 +233,8 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     {
         // This unregisters the fragment as the service's listener and drops the activity's
         // reference to this sheet. It runs before each forced close.
-        UploadJobIntentServiceK.setUploadJobInterface(null)
-        (requireActivity() as BackStackActivity).setUploadBottomSheet(null)
+        UploadJobIntentServiceK.uploadJobInterface = null
+        (requireActivity() as BackStackActivity).uploadBottomSheet = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,16 +275,12 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         }
     }
 
-    public override fun getTmpUploadDir(): File? {
-        return tmpUploadDir
-    }
-
     private fun getFragmentArguments() {
         if (arguments == null) return
 
         // A missing "course_id" reads as 0 and a missing "course_name" as "".
-        this.setCourseId(requireArguments().getInt("course_id"))
-        this.setCourseName(requireArguments().getString("course_name", ""))
+        this.courseId = requireArguments().getInt("course_id")
+        this.courseName = requireArguments().getString("course_name", "")
         this.fromBackgroundService = requireArguments().getBoolean("from_background_service")
 
         // from background Service
@@ -294,7 +290,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
             doneUploadItems.clear()
             openUploadItems.clear()
 
-            val uploadItems: ArrayList<UploadItem> = UploadJobIntentServiceK.getUploadItems()
+            val uploadItems: ArrayList<UploadItem> = UploadJobIntentServiceK.uploadItems
 
             // Service items are split in two: OPEN and IN_PROGRESS go to the open list, every
             // other status goes to the done list.
@@ -312,7 +308,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
                 }
             }
 
-            UploadJobIntentServiceK.setUploadJobInterface(this)
+            UploadJobIntentServiceK.uploadJobInterface = this
 
             // With anything still open the sheet shows progress. Otherwise it goes straight to the
             // completed view.
@@ -328,7 +324,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         }
     }
 
-    override fun receiveMoreUploadItems(uriList: List<Uri?>) {
+    override fun receiveMoreUploadItems(uriList: List<Uri>) {
         for (uri in uriList)
         {
             // Null and empty URIs are skipped, as in onViewCreated.
@@ -673,7 +669,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         uploadFilesIntent.putExtra("file_list", fileList)
         // The listener is registered before the work is enqueued so the earliest service callbacks
         // reach this fragment.
-        UploadJobIntentServiceK.setUploadJobInterface(this)
+        UploadJobIntentServiceK.uploadJobInterface = this
         UploadJobIntentServiceK.enqueueWork(requireContext(), uploadFilesIntent)
 
         setUploadState(UploadState.UPLOAD)
@@ -824,7 +820,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     private fun cancelUpload() {
         // This cancels every in-flight call on the upload HTTP client, then clears the
         // notification and the remaining queue.
-        UploadNetworkAdapter.getHttpClient().dispatcher().cancelAll()
+        UploadNetworkAdapter.httpClient.dispatcher.cancelAll()
         UploadJobIntentServiceK.Singleton.getInstance().removeNotification()
         UploadJobIntentServiceK.Singleton.getInstance().cancelRemainingUploads()
     }

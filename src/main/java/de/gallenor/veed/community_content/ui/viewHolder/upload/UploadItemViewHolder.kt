@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import de.gallenor.veed.community_content.R
-import de.gallenor.veed.community_content.databinding.ViewholderUploadItemBinding
+import de.gallenor.veed.databinding.ViewholderUploadItemBinding
 import de.gallenor.veed.community_content.ui.activity.UploadActivity
 import de.gallenor.veed.community_content.ui.adapter.upload.UploadItemRecyclerViewAdapter
 import de.gallenor.veed.core.UserDataHolder
@@ -174,7 +174,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             if (UserDataHolder.selfUser != null) {
                 if (UserDataHolder.selfUser!!.courseExpertStatus == "on board") {
                     showSelfMade(true)
-                } else if (!UserDataHolder.selfUser!!.hasAdminRights()) {
+                } else if (!UserDataHolder.selfUser!!.hasAdminRights) {
                     showSelfMade(false)
                 } else {
                     showSelfMade(true)
