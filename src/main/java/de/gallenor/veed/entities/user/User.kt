@@ -28,6 +28,8 @@ class User : Serializable, Favorite {
     var isPremiumSystemEnabled: Boolean = false
     @SerializedName("is_android_iap_allowed")
     var isAndroidIAPAllowed: Boolean = false
+    @SerializedName("is_usercentrics_disabled")
+    var isUserCentricsDisabled: Boolean = false
 
     @Expose
     @SerializedName("is_followed")
@@ -364,4 +366,10 @@ class User : Serializable, Favorite {
     @Expose
     @SerializedName("stats")
     val stats: UserStats? = null
+
+    /** Replaces the stored sticky User so later subscribers get this instance. */
+    fun updateStickyEvent() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(User::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(this)
+    }
 }
