@@ -3,17 +3,17 @@ package androidx.databinding;
 /**
  * The app-level mapper that DataBindingUtil loads by this name. It hands each lookup on to the
  * base module's mapper (and, through its dependencies, the library mappers) and to the mappers of
- * the feature modules.
+ * the feature modules, which it finds by name as they are installed, as with dynamic-feature splits.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.gallenor.veed.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.b2c.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.career.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.community_content.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.community_retention.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.community_spaces.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.login_registration.DataBinderMapperImpl());
-    addMapper(new de.gallenor.veed.user_mgmt.DataBinderMapperImpl());
+    addMapper("de.gallenor.veed.b2c.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.career.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.community_content.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.community_retention.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.community_spaces.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.login_registration.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.user_mgmt.DataBinderMapperImpl");
   }
 }
