@@ -186,6 +186,6 @@ public abstract class ViewRadialMenuBinding extends ViewDataBinding {
   @Deprecated
   public static ViewRadialMenuBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout ID identifies the binding class, and the view is the root to map.
-    return ViewDataBinding.<ViewRadialMenuBinding>bind(component, view, R.layout.view_radial_menu);
+    return (ViewRadialMenuBinding)bind(component, view, R.layout.view_radial_menu);
   }
 }
