@@ -12,7 +12,7 @@ import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.databinding.FragmentFilterBottomSheetBinding
 import de.gallenor.veed.entities.document.DocumentFilterCollection
-import de.gallenor.veed.ui.activity.NavigationFeedActivity
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK as NavigationFeedActivity
 import de.gallenor.veed.ui.activity.c_main.UserFlashcardsActivityK
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -209,7 +209,7 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
         val currentActivity = activity
 
         if(currentActivity is NavigationFeedActivity) {
-            currentActivity.keyboardHelper.hideKeyboard()
+            currentActivity.keyboardHelper?.hideKeyboard()
         }
         else if (currentActivity is UserFlashcardsActivityK) {
             currentActivity.keyboardHelper.hideKeyboard()
@@ -224,7 +224,7 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
         val currentFragment = activity
         // Clear the activity's reference to this sheet before it closes.
         if(currentFragment is UserFlashcardsActivityK) {
-            currentFragment.setDocumentFeedFilterBottomSheetFragment(null)
+            currentFragment.documentFeedFilterBottomSheetFragment = null
         }
 
         // Avoids the exception a normal dismiss throws after the host's state has been saved.

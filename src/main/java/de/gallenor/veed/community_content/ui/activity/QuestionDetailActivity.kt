@@ -31,7 +31,7 @@ import de.gallenor.veed.community_content.databinding.ActivityQuestionDetailBind
 import de.gallenor.veed.community_content.entities.CreateEditAnswerCommentInterface
 import de.gallenor.veed.community_content.ui.adapter.question.AnswerRecyclerViewAdapter
 import de.gallenor.veed.community_content.ui.adapter.question.QuestionRecyclerViewAdapter
-import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.module_provider.community_content.ReportFeedElementBuilderProvider
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.question.ChooseIdentityBottomSheetDialog
 import de.gallenor.veed.community_content.ui.fragment.question.CreateEditQuestionBottomSheetFragment
@@ -244,7 +244,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         val contentSource = ContentSource("de.gallenor.veed.community_content.ui.activity.QuestionDetailActivity")
         val b = intent.extras
         b?.putBoolean("added", true)
-        contentSource.setABundle(intent.extras)
+        contentSource.aBundle = intent.extras
         return contentSource
     }
     override fun getIntentData() {
@@ -412,8 +412,8 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // A received file goes to the feedback sheet when it is attached. Otherwise it goes to the
         // open question edit sheet, which may receive null. Otherwise it becomes an answer
         // attachment, and a null file is dropped.
-        if (getGiveFeedbackBottomSheetFragment() != null && getGiveFeedbackBottomSheetFragment()!!.isAdded && file != null) {
-            getGiveFeedbackBottomSheetFragment()?.setFileFromCamera(file)
+        if (giveFeedbackBottomSheetFragment != null && giveFeedbackBottomSheetFragment!!.isAdded && file != null) {
+            giveFeedbackBottomSheetFragment?.setFileFromCamera(file)
         }
         else {
             if (editFragmentIsActive) {
@@ -588,7 +588,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // called on it. Any exception here is swallowed and no dialog data is set.
                 fm.executePendingTransactions()
     
-                changeIdentityDialog.setData(editAnswerModeActive, ChooseIdentityBottomSheetDialog.IdentyContentType.answer,questionItem?.isOwner ?: false, questionItem?.answers ?:ArrayList<Answer>(), selectedContributionIdentity,
+                changeIdentityDialog.setData(ChooseIdentityBottomSheetDialog.IdentyContentType.answer,questionItem?.isOwner ?: false, questionItem?.answers ?:ArrayList<Answer>(), selectedContributionIdentity,
                     contributionIdentitySingleObserver!!
                 )
             } catch (e: Exception){}
@@ -674,7 +674,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                         ApiClientOAuth.getInstance().toggleQuestionMute(
                             this@QuestionDetailActivity.questionItem?.questionType?.name,
                             this@QuestionDetailActivity.questionItem?.id!!,
-                            ToggleQuestionMuteObserver(this@QuestionDetailActivity)
+                            QuestionMuteObserver(this@QuestionDetailActivity)
                         )
                     }
                     MoreOptionsType.SHARE -> {
@@ -757,7 +757,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // sheets.
         if (moreOptionsBottomSheetFragment == null || !moreOptionsBottomSheetFragment!!.isAdded) {
             moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-                moreOptionsBuilder.getTypesToAdd(),moreOptionsCallback!!
+                moreOptionsBuilder.typesToAdd,moreOptionsCallback!!
             )
 
             val args = Bundle()
@@ -785,7 +785,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         // Rebuilds the options for the changed question without showing them.
         moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-            moreOptionsBuilder!!.getTypesToAdd(),moreOptionsCallback!!
+            moreOptionsBuilder!!.typesToAdd,moreOptionsCallback!!
         )
 
         val args = Bundle()
@@ -818,11 +818,11 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         )
         pd?.show()
         ApiClientOAuth.getInstance()
-            .deleteQuestion(question, DeleteQuestionObserver(question, this, pd))
+            .deleteQuestion(question, QuestionDeleteObserver(question, this, pd))
     }
     private fun reportQuestion(question: Question) {
-        val observer = ReportObjectObserver(question, this)
-        reportFeedElementBottomSheetFragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilder.Type.REPORT_QUESTION,observer)
+        val observer = QuestionReportObserver(question, this)
+        reportFeedElementBottomSheetFragment = ReportFeedElementBottomSheetFragment(ReportFeedElementBuilderProvider.Type.REPORT_QUESTION,observer)
 
         if (!reportFeedElementBottomSheetFragment!!.isAdded) {
             val args = Bundle()
@@ -840,14 +840,14 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         waitingFileUploadRequests.add(FileUploadRequest(file.absolutePath))
 
         val media = MediaCollection(-1, ArrayList<Attachement>())
-        binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+        binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
             ?.setMediaCollection(media)
 
         if (waitingFileUploadRequests.size > 0) {
             // iterate over a copy, the list is modified inside the loop
             for (fileUploadRequest in ArrayList(waitingFileUploadRequests)) {
                 val callback = FileUploadRequest.RunnableAfterMediaObjectPreparedForUpload()
-                callback.setMediaAttachmentRecyclerViewAdapter(binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter())
+                callback.setMediaAttachmentRecyclerViewAdapter(binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter)
                 val result = fileUploadRequest.initiateFileUploadRequestFromActivity(this, callback)
                 // A result of -1 means the upload could not be started, and then the attachment
                 // frame is not shown. The request is removed from the waiting list either way.
@@ -931,7 +931,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         Linkify.addLinks(binding.createEditAnswerView.editTextFromView, Linkify.WEB_URLS)
         binding.createEditAnswerView.editTextFromView.movementMethod = CustomLinkMovement
-        CustomLinkMovement.setDisabled(true)
+        CustomLinkMovement.disabled = true
 
         val bundle = Bundle()
         bundle.putString("category", shareItemType.toString().lowercase(Locale.getDefault()))
@@ -1215,7 +1215,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                     questionItem = contentCUDEvent.question
                     questionRecyclerViewAdapter?.setQuestion(questionItem!!)
                     answerRecyclerViewAdapter?.setQuestion(questionItem!!)
-                    binding.createEditAnswerView.getCommentMediaAttachmentRecyclerViewAdapter()
+                    binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
                         ?.clearMediaObjectsAndHideRecyclerView()
                     if (contentCUDEvent.question.isOwner) {
                         updatePostOptionChooserDialog(contentCUDEvent.question)
@@ -1239,7 +1239,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // intData is the attachment count, and the frame is visible only when it is above
                 // 0.
                 binding.createEditAnswerView.setAttachmentFrameLayoutVisibility(msgEvent.intData > 0)
-                binding.createEditAnswerView.setAttachmentCount(msgEvent.intData)
+                binding.createEditAnswerView.attachmentCount = msgEvent.intData
                 binding.createEditAnswerView.setBottomSheetHeight()
             }
             "TERMS_AND_CONDITIONS_ACCEPTED" -> binding.createEditAnswerView.setupListeners()
@@ -1251,7 +1251,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // Share events are acted on only when the sharing location is ANSWER.
                 if (AppDataHolder.getInstance().getSharingLocation() == MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER) {
                     pasteMultiSelectContent()
-                    binding.createEditAnswerView.expandAnswerEditText()
+                    binding.createEditAnswerView.animateExpand()
                 }
             }
             "SHARE_MY_STD_CONTENT" -> if (AppDataHolder.getInstance().getSharingLocation() === MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER) {
@@ -1259,7 +1259,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 val name = msgEvent.textForLink
                 val shareItemType = msgEvent.shareItemType
                 insertMyStudydriveContent(name, link, shareItemType)
-                binding.createEditAnswerView.expandAnswerEditText()
+                binding.createEditAnswerView.animateExpand()
             }
             "OPEN_GIVE_FEEDBACK" -> openGiveFeedback("feedback_sent_rating_flow")
             "OPEN_APP_RATE_POP_UP" -> showAppRatingPopup()

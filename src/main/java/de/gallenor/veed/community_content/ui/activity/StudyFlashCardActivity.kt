@@ -18,7 +18,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.R
 import de.gallenor.veed.community_content.databinding.ActivityStudyFlashCardsBinding
 import de.gallenor.veed.community_content.entities.ReportObject
-import de.gallenor.veed.community_content.ui.dialogBuilder.ReportFeedElementBuilder
+import de.gallenor.veed.module_provider.community_content.ReportFeedElementBuilderProvider
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment
 import de.gallenor.veed.community_content.ui.fragment.flash_card.InfoFlashCardsBottomSheetFragment
 import de.gallenor.veed.core.AppController
@@ -89,8 +89,8 @@ class StudyFlashCardActivity : BackStackActivity() {
         setupView()
     }
 
-    override val contentSource: ContentSource
-        get() = ContentSource(StudyFlashCardActivity::class.java.name)
+    override fun getContentSource(): ContentSource =
+        ContentSource(StudyFlashCardActivity::class.java.name)
 
     override fun onResume() {
         // Returning from the edit screen (editStarted is set by the EDIT option) rebuilds the
@@ -368,7 +368,7 @@ class StudyFlashCardActivity : BackStackActivity() {
         }
 
         val selfUser = UserDataHolder.getSelfUser()
-        val isAdmin = selfUser?.hasAdminRights() ?: false
+        val isAdmin = selfUser?.hasAdminRights ?: false
 
         val moreOptionsOptionsData = MoreOptionsBuilderK(flashCardStack!!, isAdmin).typesToAdd
 
@@ -464,7 +464,7 @@ class StudyFlashCardActivity : BackStackActivity() {
 
                         override fun onSuccess(t: Any) {
                             showSnackBar(getString(R.string.feedback_report_sent), -1)
-                            flashCardStack?.setHasReported(true)
+                            flashCardStack?.isHasReported = true
                         }
 
                         override fun onError(e: Throwable) {
@@ -488,7 +488,7 @@ class StudyFlashCardActivity : BackStackActivity() {
         }
 
         val reportFragment = ReportFeedElementBottomSheetFragment(
-            ReportFeedElementBuilder.Type.REPORT_FLASHCARD,
+            ReportFeedElementBuilderProvider.Type.REPORT_FLASHCARD,
             onBottomSheetEventListener
         )
         if (!reportFragment.isAdded) {

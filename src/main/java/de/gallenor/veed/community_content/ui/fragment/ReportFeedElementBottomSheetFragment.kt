@@ -99,14 +99,14 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                         // codeToSend always comes from an integer id converted with toString, so
                         // toInt parses it back. A non-numeric code would throw
                         // NumberFormatException.
-                        deleteReason.setReasonId(selectedReportOption!!.codeToSend.toInt())
-                        deleteReason.setReasonGiven(message)
-                        deleteReason.setTextToDisplay(selectedReportOption!!.stringToDisplay)
+                        deleteReason.reasonId = selectedReportOption!!.codeToSend.toInt()
+                        deleteReason.reasonGiven = message
+                        deleteReason.textToDisplay = selectedReportOption!!.stringToDisplay
                         deleteObjectSubscriber!!.onSuccess(deleteReason)
                     }
                 } else if (reportObjectSubscriber != null) {
                     val reportObject = ReportObject(selectedReportOption!!.codeToSend.toInt(), selectedReportOption!!.stringToDisplay)
-                    reportObject.setReportMessage(reportMessage)
+                    reportObject.reportMessage = reportMessage
                     reportObjectSubscriber!!.onSuccess(reportObject)
                 }
                 // The subscriber is notified on the main thread before the sheet closes.
@@ -309,8 +309,8 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
     private fun getSpinnerFromReasonType(type: ReportReasonType): SelectableSpinner {
         // requireContext throws if the fragment is not attached. Here it runs from onCreateView,
         // where it is attached.
-        val description: String = requireContext().getString(type.getDescriptionReport())
-        val id: String = (type.getIdReport()).toString()
+        val description: String = requireContext().getString(type.descriptionReport)
+        val id: String = (type.idReport).toString()
 
         return SelectableSpinner(description, id)
     }

@@ -138,7 +138,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
     override fun getItemId(position: Int): Long {
         // The placeholder and out-of-range positions all share the id -1.
         return if (visibleContent.size > 0 && (visibleContent.getOrNull(position)) is StudyMaterial)
-            (visibleContent[position] as StudyMaterial).id else -1L
+            (visibleContent[position] as StudyMaterial).id.toLong() else -1L
     }
 
     fun setItems(newContent: List<StudyMaterial>, replace: Boolean, updateLoadState: Boolean) {
@@ -200,11 +200,11 @@ class StudyMaterialSearchRecyclerViewAdapter(
         }
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
-            studyMaterial.setFollowed(document.isFollowed)
-            studyMaterial.setStudyListId(document.studyListId)
-            studyMaterial.setUserStarScore(document.starScore)
-            studyMaterial.setStarScore(document.starScore)
-            studyMaterial.setNumberRatings(document.numberRatings)
+            studyMaterial.isFollowed = document.isFollowed
+            studyMaterial.studyListId = document.studyListId
+            studyMaterial.userStarScore = document.starScore
+            studyMaterial.starScore = document.starScore
+            studyMaterial.numberRatings = document.numberRatings
             // The item is passed as the payload, so binding can tell this partial change from a
             // full rebind.
             notifyItemChanged(position, visibleContent[position])
@@ -229,9 +229,9 @@ class StudyMaterialSearchRecyclerViewAdapter(
         if (position > -1) {
             val studyMaterial: StudyMaterial = visibleContent[position] as StudyMaterial
             studyMaterial.setFavoured(flashCardStack.isFavoured)
-            studyMaterial.setContentName(flashCardStack.contentName)
-            studyMaterial.setCourseId(flashCardStack.courseId)
-            studyMaterial.setCourseName(flashCardStack.courseName)
+            studyMaterial.contentName = flashCardStack.contentName
+            studyMaterial.courseId = flashCardStack.courseId
+            studyMaterial.courseName = flashCardStack.courseName
             notifyItemChanged(position, visibleContent[position])
         }
     }

@@ -111,7 +111,7 @@ class DashboardFeedFragment : FeedFragment() {
         var layoutManager: RefreshLayoutManager? = null
 
         if(binding?.concatRecyclerView != null) {
-            layoutManager = binding?.concatRecyclerView?.gridLayoutManager
+            layoutManager = binding?.concatRecyclerView?.getGridLayoutManager()
             binding?.concatRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -131,7 +131,7 @@ class DashboardFeedFragment : FeedFragment() {
         val sectionAdapter = FeedSectionAdapter(currentLayoutMode)
 
         // Call to action to go to posts
-        sectionAdapter.setListener(object: FeedSectionAdapter.FeedSectionListener {
+        sectionAdapter.listener = object: FeedSectionAdapter.FeedSectionListener {
             // The layout mode is always LIST, whatever the current mode.
             override fun toggleGridLayout(): FeedFragmentProvider.LayoutMode {
                 return FeedFragmentProvider.LayoutMode.LIST
@@ -148,13 +148,13 @@ class DashboardFeedFragment : FeedFragment() {
                 (parentFragment as DiscussionFeedPagerFragment).expandTabs()
                 (requireActivity() as NavigationFeedActivityK).appBarLayout?.setExpanded(true)
             }
-        })
+        }
         val feedAdapterItem = FeedSectionItem()
         feedAdapterItem.title = getString(R.string.widget_go_to_posts)
         feedAdapterItem.iconResId = de.gallenor.veed.R.drawable.ic_new_megaphone
         feedAdapterItem.isCentered = true
         feedAdapterItem.isItemClickable = true
-        feedAdapterItem.setTintResId(de.gallenor.veed.R.color.blue_600)
+        feedAdapterItem.tintResId = de.gallenor.veed.R.color.blue_600
 
         sectionAdapter.setHeaderItem(feedAdapterItem, false)
         this.loadingStateAdapter!!.addAdapter(sectionAdapter)

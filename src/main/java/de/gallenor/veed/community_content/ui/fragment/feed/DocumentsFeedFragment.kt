@@ -50,7 +50,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
         // The arguments must be present. A missing "content_source_id" reads as 0, and a missing
         // "FEED_PRIMARY_ITEM" reads as false. Both are read before delegating to super.
         contentSourceId = arguments!!.getInt("content_source_id")
-        setPrimary(arguments!!.getBoolean("FEED_PRIMARY_ITEM", false))
+        isPrimary = arguments!!.getBoolean("FEED_PRIMARY_ITEM", false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -84,7 +84,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 addSearchAdapters()
                 // Passing this as the StickyHeaderHandler gives search and recommended feeds
                 // sticky section headers. The default branch passes none.
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!, this, R.color.background)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
 
                 // Search and recommended feeds get no overscroll refresh decoration. The listener
                 // attached below is then skipped by the safe call.
@@ -95,11 +95,11 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
 
                 refreshDecor = null
 
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!, this, R.color.background)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!, this, R.color.background)
 
             }
             else -> {
-                binding?.concatRecyclerView?.initializeRecyclerView(spanCount, loadingStateAdapter!!)
+                binding?.concatRecyclerView?.initializeRecyclerView(getSpanCount(), loadingStateAdapter!!)
 
                 refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                     binding?.concatRecyclerView,
@@ -116,7 +116,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
             }
         })
 
-        val manager = binding?.concatRecyclerView?.gridLayoutManager
+        val manager = binding?.concatRecyclerView?.getGridLayoutManager()
         binding?.concatRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -125,10 +125,10 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 if (documentFeedRecyclerViewAdapter != null) {
                     // The adapter is told which item positions are currently on screen after every
                     // scroll.
-                    documentFeedRecyclerViewAdapter!!.setCurrentFirstVisible(firstVisible!!)
+                    documentFeedRecyclerViewAdapter!!.currentFirstVisible = firstVisible!!
                 }
                 if (documentFeedRecyclerViewAdapter != null) {
-                    documentFeedRecyclerViewAdapter!!.setCurrentLastVisible(lastVisible!!)
+                    documentFeedRecyclerViewAdapter!!.currentLastVisible = lastVisible!!
                 }
             }
         })
@@ -195,7 +195,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                 // Only course and recommended feeds page. Every other type reports that nothing
                 // more can be loaded, so a refresh reloads the documents and any other load passes
                 // a null response.
-                setNewsFeedHasMoreItemsThanLoaded(false)
+                newsFeedHasMoreItemsThanLoaded = false
                 if (isRefresh) {
                     documentFeedRecyclerViewAdapter!!.updateDocuments(newsfeedContentType, contentSourceId)
                 } else {
@@ -252,13 +252,13 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
     }
 
     override fun getAdapterData(): List<*> {
-        return loadingStateAdapter!!.adapterData!!
+        return loadingStateAdapter!!.getAdapterData()
     }
 
-    override fun getAllDocuments(): List<Document>? {
+    override fun getAllDocuments(): MutableList<Document?>? {
         // Returns null once the fragment has been destroyed.
         return if (documentFeedRecyclerViewAdapter != null) {
-            documentFeedRecyclerViewAdapter!!.allDocuments
+            documentFeedRecyclerViewAdapter!!.getAllDocuments()?.toMutableList<Document?>()
         }
         else {
             null
@@ -269,7 +269,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
     override fun changeAdapterViewModeState(layoutMode: FeedFragmentProvider.LayoutMode, index: Int) {
         // Only the search documents section reacts to layout mode changes. The index is not used.
         if (contentSectionAdapter != null) {
-            contentSectionAdapter!!.setLayoutMode(layoutMode)
+            contentSectionAdapter!!.layoutMode = layoutMode
         }
     }
 

@@ -162,8 +162,8 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
         }
     }
 
-    public override val appBarLayout: AppBarLayout?
-        get() = binding?.appBarLayoutDiscussion
+    public override fun getAppBarLayout(): AppBarLayout? =
+        binding?.appBarLayoutDiscussion
 
     override fun onFragmentVisibilityChanged(isVisible: Boolean) {}
 
@@ -248,9 +248,9 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
 
         // create BottomSheetFragment and show
         sortingTypesBottomSheetFragment = SortingTypesBottomSheetFragment(selectedCallBack, sortingTypes)
-        sortingTypesBottomSheetFragment!!.setGlobalSearch(false)
+        sortingTypesBottomSheetFragment!!.isGlobalSearch = false
         // Marks the option for the page currently shown, or -1 if the binding is gone.
-        sortingTypesBottomSheetFragment!!.setSelectedPosition(binding?.feedViewPager?.currentItem ?: -1)
+        sortingTypesBottomSheetFragment!!.selectedPosition = binding?.feedViewPager?.currentItem ?: -1
         sortingTypesBottomSheetFragment!!.show(childFragmentManager, sortingTypesBottomSheetFragment!!.tag)
     }
 }

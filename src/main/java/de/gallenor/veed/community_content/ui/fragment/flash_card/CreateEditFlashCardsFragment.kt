@@ -987,7 +987,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
         moreOptionsBuilder =
             MoreOptionsBuilderK(MoreOptionsBuilderK.Type.MEDIA)
         val typesToAdd: ArrayList<MoreOptionsDataK> =
-            moreOptionsBuilder!!.getTypesToAdd()!!
+            moreOptionsBuilder!!.typesToAdd!!
 
         moreOptionsBottomSheetFragment =
             MoreOptionsBottomSheetFragmentK(typesToAdd, mediaChooseDialogObserver!!)

@@ -165,7 +165,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
     }
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
-        activity.setFragmentInterface(this)
+        activity.fragmentInterface = this
     }
 
     override fun setupFragment() {
@@ -445,7 +445,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
             AppDataHolder.getInstance().storeContentInHistory(HistoryContent(question!!))
             binding?.createEditAnswerView?.setCommentInterface(this)
-            binding?.createEditAnswerView?.setParentFragment(this)
+            binding?.createEditAnswerView?.parentFragment = this
             binding?.createEditAnswerView?.setQuestionData(question!!.id, question!!.questionType.toString())
             binding?.createEditAnswerView?.setCommentViewEnabled()
             binding?.createEditAnswerView?.initialize(requireActivity() as NavigationFeedActivityK)
@@ -487,7 +487,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                 if (e is ContributionIdentity.OnlyPremiumUsersException) {
                     ApiClientDataLake.getInstance().trackPremiumEvent("anonymous_posting_button_click")
                     if (UserDataHolder.getSelfUser() != null
-                        && !UserDataHolder.getSelfUser()!!.isAndroidIAPAllowed()
+                        && !UserDataHolder.getSelfUser()!!.isAndroidIAPAllowed
                     ) {
                         val teaserBottomSheetFragment = SubscriptionShopTeaserBottomSheetProvider.createInstance()
                         teaserBottomSheetFragment?.show(
@@ -589,7 +589,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                         )
                         MoreOptionsType.CAMERA_MEDIA -> (requireActivity() as ExtendedAppCompatActivity).startCameraIntent(
                             CameraActivityType.CREATE_QUESTION,
-                            binding?.createEditAnswerView?.getAttachmentCount() ?: 0,
+                            binding?.createEditAnswerView?.attachmentCount ?: 0,
                             1,
                             binding?.root
                         )
@@ -624,7 +624,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                             // of the answer composer. A question UPDATE event clears it.
                             editFragmentIsActive = true
                         }
-                        MoreOptionsType.DEACTIVATE_NOTIFICATIONS, MoreOptionsType.ACTIVATE_NOTIFICATIONS -> ApiClientOAuth.getInstance().toggleQuestionMute(question?.questionType?.name, question!!.id, QuestionMuteCallback(this@QuestionDetailFragment))
+                        MoreOptionsType.DEACTIVATE_NOTIFICATIONS, MoreOptionsType.ACTIVATE_NOTIFICATIONS -> ApiClientOAuth.getInstance().toggleQuestionMute(question?.questionType?.name, question!!.id, ToggleMuteObserver(this@QuestionDetailFragment))
                         MoreOptionsType.MY_STUDYDRIVE_CONTENT_ANSWER -> createMyStudydriveContentBottomSheet(MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER)
                         else -> {}
                     }
@@ -704,7 +704,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
         ApiClientOAuth.getInstance().deleteQuestion(
             question,
-            DeleteQuestionCallback(question, this, progressDialog)
+            DeleteQuestionObserver(question, this, progressDialog)
         )
     }
 
@@ -816,7 +816,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         // identity. So if this fragment receives its own QUESTION UPDATE, the anonymity check
         // there finds no difference and does not re-enter here.
         if(question != null && question!!.isOwner){
-            question?.contributionIdentityInfo?.setLastContributionIdentity(lastUsedContributionIdentity)
+            question?.contributionIdentityInfo?.lastContributionIdentity = lastUsedContributionIdentity
             question?.setCreator(answer.creator)
             question?.setAnonymous(answer.isAnonymous)
             question?.setAdmin(answer.isAdmin)
@@ -838,7 +838,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
         moreOptionsBuilder = MoreOptionsBuilderK(questionItem, true)
         // Needs moreOptionsCallback, which exists only after setViewDelayed has run.
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         val queryArgs = Bundle()
         moreOptionsBottomSheetFragment?.arguments = queryArgs
     }
@@ -863,7 +863,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
         )
         if (binding?.createEditAnswerView?.editTextFromView != null) {
-            CustomLinkMovement.setDisabled(true)
+            CustomLinkMovement.disabled = true
             binding?.createEditAnswerView?.editTextFromView
                 ?.movementMethod = CustomLinkMovement
         }
@@ -900,7 +900,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         ) {
             val bundle = Bundle()
             moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(
-                moreOptionsBuilder.getTypesToAdd(), moreOptionsCallback!!)
+                moreOptionsBuilder.typesToAdd, moreOptionsCallback!!)
             moreOptionsBottomSheetFragment!!.setArguments(bundle)
 
             moreOptionsBottomSheetFragment?.show(
@@ -952,7 +952,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         writtenText: String,
         mediaObjectList: List<Attachment>
     ) {
-        setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList)
+        setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList.toMutableList())
     }
 
     override fun getAddAttachmentListener(): View.OnClickListener? {
@@ -1087,7 +1087,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             "CHANGE_QA_ATTACHMENT" -> {
                 // The attachment area is shown only for a positive count.
                 binding?.createEditAnswerView?.setAttachmentFrameLayoutVisibility(msgEvent.getIntData() > 0)
-                binding?.createEditAnswerView?.setAttachmentCount(msgEvent.getIntData())
+                binding?.createEditAnswerView?.attachmentCount = msgEvent.getIntData()
             }
             "SHARE_MY_STD_CONTENT" -> if (AppDataHolder.getInstance()
                     .getSharingLocation() === MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER

@@ -130,7 +130,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         if (isDetached || isRemoving || !isAdded)
             return
 
-        binding?.collapsingToolbarLayout?.setSearchFeedViewListener(object : SearchFeedView.SearchFeedViewListener{
+        binding?.collapsingToolbarLayout?.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener{
             override fun onSearchTermUpdated(searchTerm: String) {
                 // The term is stored before the adapter reloads, so the new term appears in the
                 // list.
@@ -158,7 +158,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
             {
                 openSearchFilter()
             }
-        })
+        }
 
         feedPagerAdapter = FragmentListPagerAdapterK(childFragmentManager)
         // The provider's result is cast with as, so anything other than a
@@ -246,7 +246,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         if(!AppDataHolderK.searchFilter.activeGlobalSearchFilter.isFilterActive && AppDataHolderK.searchFilter.searchTerm.isNullOrEmpty())
         {
             studyMaterialFeedFragment?.contentSectionAdapter?.updateSectionTitle(getString(de.gallenor.veed.R.string.recommended_docs_title))
-            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.setRecommendedResult(true)
+            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.isRecommendedResult = true
             if (requestedPage == 0)
                 getEmptyFilterSearchResults()
             else
@@ -255,7 +255,7 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         else
         {
             studyMaterialFeedFragment?.contentSectionAdapter?.updateSectionTitle(getString(de.gallenor.veed.R.string.section_header_study_material))
-            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.setRecommendedResult(false)
+            studyMaterialFeedFragment?.contentRecyclerViewAdapter?.isRecommendedResult = false
             if (page == 0) {
                 getSearchResultFirstPage()
             } else {

@@ -278,7 +278,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                     }
                     MoreOptionsDataK.MoreOptionsType.EDIT -> {
-                        (itemView.context as NavigationFeedActivityK).getFragmentInterface()?.setUpCommentEdit(
+                        (itemView.context as NavigationFeedActivityK).fragmentInterface?.setUpCommentEdit(
                             answer.id,
                             answer.text,
                             answer.attachements
@@ -315,7 +315,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The options sheet is rebuilt for each answer because the offered options come from this
         // answer's fields.
         moreOptionsBuilder = MoreOptionsBuilderK(answer)
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         binding.imageButtonMore.setOnClickListener {
             val fragmentBundle = Bundle()
             moreOptionsBottomSheetFragment?.setArguments(fragmentBundle)
@@ -361,7 +361,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val postLink: Link? = ApiDataGetter.getLinkWithDataFromString(itemView.context, url)
                     // Links that failed to load or came back incomplete are dropped, not shown
                     // half-filled.
-                    if (postLink != null && postLink.isComplete) {
+                    if (postLink != null && postLink.isComplete()) {
                         links.add(postLink)
                     }
                 }
@@ -403,7 +403,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun updatePostOptionDialog(answer: Answer) {
         moreOptionsBuilder = MoreOptionsBuilderK(answer)
-        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.getTypesToAdd(), moreOptionsCallback!!)
+        moreOptionsBottomSheetFragment = MoreOptionsBottomSheetFragmentK(moreOptionsBuilder!!.typesToAdd, moreOptionsCallback!!)
         val fragmentBundle = Bundle()
         moreOptionsBottomSheetFragment!!.setArguments(fragmentBundle)
     }

@@ -47,14 +47,14 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     fun setContent(
         courseTitle: String,
-        courses: ArrayList<Course?>,
+        courses: List<Course>,
         hasMore: Boolean
     ) {
 
         binding.headerTextView.text = courseTitle
         // A click is only reported when this holder is bound by a
         // StudyMaterialSearchRecyclerViewAdapter.
-        joinContentRecyclerViewAdapter.setSearchTrackingInterface(object : SearchTrackingInterface{
+        joinContentRecyclerViewAdapter.searchTrackingInterface = object : SearchTrackingInterface{
             override fun onCLickCourse(position: Int) {
                 if (bindingAdapter is StudyMaterialSearchRecyclerViewAdapter){
                     (bindingAdapter as StudyMaterialSearchRecyclerViewAdapter).trackSearchClick(
@@ -62,7 +62,7 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 }
             }
 
-        })
+        }
 
         // An empty list shows the empty state and leaves the paging state unchanged.
         if(courses.isEmpty()){
