@@ -143,7 +143,7 @@ open class StudyMaterial : Serializable, Favorite {
 
     @SerializedName("user_vote")
     @JvmField
-    protected var uservote: String? = null
+    var uservote: String? = null
 
     @SerializedName(value = "user_report", alternate = ["has_reported"])
     var userReport = false

@@ -64,8 +64,8 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
                 override fun onSuccess(answer: Answer) {
                     // Set before posting so event subscribers see the answer as new and carry the
                     // local user's admin flag.
-                    answer.newlyCreated = true
-                    answer.isAdmin = UserDataHolder.getSelfUser()?.isAdmin ?: false
+                    answer.isNewlyCreated = true
+                    answer.isAdmin = UserDataHolder.getSelfUser()?.isAdmin() ?: false
                     EventBus.getDefault().post(
                         ContentCUDEvent(
                             ContentCUDEvent.OperationType.CREATE,
@@ -124,7 +124,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
                     // Restores the create listener so the next send makes a new answer instead of
                     // editing this one; throws if createCommentListener is null.
                     commentView.setSendClickListener(commentView.createCommentListener!!)
-                    answer.isAdmin = UserDataHolder.getSelfUser()?.isAdmin ?: false
+                    answer.isAdmin = UserDataHolder.getSelfUser()?.isAdmin() ?: false
                     commentView.loadContentAndResetInputsAfterComposing(commentId)
                     EventBus.getDefault().post(
                         ContentCUDEvent(
@@ -183,7 +183,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
         }
 
         // New uploads during the edit attach to this answer.
-        commentView.commentMediaAttachmentRecyclerViewAdapter?.parentAnswerId = commentId
+        commentView.commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(commentId)
         commentView.commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = commentView.questionType
 
 
@@ -224,7 +224,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
                         commentView.commentId = answerInitialization.id
                         commentView.commentInitialized = true
 
-                        commentView.commentMediaAttachmentRecyclerViewAdapter?.parentAnswerId = commentView.commentId
+                        commentView.commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(commentView.commentId)
                         commentView.commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = commentView.questionType
 
                         if (startMediaChooser) {

@@ -604,7 +604,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
             return
         }
         val providerMap = UserProfileFragmentProvider.getDataMap(user.name, user.profilePicture,
-                user.avatarUrl, user.isAdmin, user.isFollowed, binding?.avatarView)
+                user.avatarUrl, user.isAdmin(), user.isFollowed, binding?.avatarView)
         navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource("de.gallenor.veed.community_spaces.ui.fragment.UserProfileFragment", user.userId, "", providerMap), false)
     }
 

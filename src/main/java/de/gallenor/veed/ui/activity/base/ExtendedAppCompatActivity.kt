@@ -734,7 +734,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
         }
     }
 
-    private fun showAppRatingPopup() {
+    protected fun showAppRatingPopup() {
         val buttons: ArrayList<LoadingButtonData> = ArrayList()
         val positiveButtonData: LoadingButtonData = LoadingButtonData(resources.getString(R.string.gc_app_rate_rate),
             R.color.surface, R.color.blue_600, "GP_SELF_RATE_APP")

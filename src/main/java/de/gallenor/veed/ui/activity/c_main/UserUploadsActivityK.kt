@@ -178,7 +178,7 @@ class UserUploadsActivityK: BackStackActivity() {
             DocumentCourseFilter(-1, getString(R.string.all_courses), true)
         )
 
-        for(document in adapter.allDocuments){
+        for(document in adapter.getAllDocuments().orEmpty()){
             // The lookup is linear, so cost grows with documents times distinct courses.
             if (!courseIds.contains(document.courseId)){
                 courseIds.add(document.courseId)

@@ -25,11 +25,11 @@ abstract class SwipePagerView<E> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     ) : FrameLayout(context, attrs) {
-    private lateinit var binding: ViewSwipePagerBinding
-    protected var itemList = ArrayList<E>()
-    private var viewMap = HashMap<Int, View>()
+    protected lateinit var binding: ViewSwipePagerBinding
+    var itemList = ArrayList<E>()
+    protected var viewMap = HashMap<Int, View>()
     private var blockHorizontalScroll: Boolean = true;
-    private var currentPosition: Int = 0
+    protected var currentPosition: Int = 0
     private var swipePagerViewListener: SwipePagerViewListener? = null
     private var nextItemInProgress: Boolean = false
     private var lastViewCreated = 0;

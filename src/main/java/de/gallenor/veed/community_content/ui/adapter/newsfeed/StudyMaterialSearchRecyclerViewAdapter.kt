@@ -349,7 +349,7 @@ class StudyMaterialSearchRecyclerViewAdapter(
 
         val tempBundle = Bundle()
         // An empty bundle is logged. If the fragment was cleared, a null context is passed.
-        AppController.instance!!.logFirebaseEvent(newsfeedFragment?.requireContext(), clickEvent, tempBundle)
+        AppController.getInstance().logFirebaseEvent(newsfeedFragment?.requireContext(), clickEvent, tempBundle)
 
         ApiClientDataLake.instance!!.trackNewEventStandardized(
             clickEvent,

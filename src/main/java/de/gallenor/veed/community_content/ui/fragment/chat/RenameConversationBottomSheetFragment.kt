@@ -38,7 +38,7 @@ class RenameConversationBottomSheetFragment : BottomSheetDialogFragmentK() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentRenameAiConversationBottomSheetBinding.inflate(inflater)
 
-        binding?.customBottomSheet?.dialogFragment = this
+        binding?.customBottomSheet?.setDialogFragment(this)
 
         // Bundle.getInt returns 0 for a missing key, so -1 appears only when there are no
         // arguments at all.

@@ -95,7 +95,7 @@ class EditDocumentBottomSheetFragment : BottomSheetDialogFragmentK() {
         binding?.fileNameEditText?.setText(documentData.contentName)
 
         // The toggle state lives only in this field until Save sends it.
-        currentAnonState = documentData.isAnon
+        currentAnonState = documentData.isAnon()
         setAnonCheckedState(currentAnonState)
         binding?.anonLinearLayout?.setOnClickListener {
             currentAnonState = !currentAnonState

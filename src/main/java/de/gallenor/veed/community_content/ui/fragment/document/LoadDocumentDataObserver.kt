@@ -27,7 +27,7 @@ class LoadDocumentDataObserver(private val studyMaterialAIContent: Ref.ObjectRef
      */
     override fun onError(e: Throwable) {
         val content = StudyMaterialAIContent()
-        content.aiContentStatus = StudyMaterialAIContent.AiContentStatus.NO_AI_CONTENT
+        content.setAiContentStatus(StudyMaterialAIContent.AiContentStatus.NO_AI_CONTENT)
         studyMaterialAIContent.element = content
         fragment.documentDataLoaded(studyMaterialAIContent.element, documentDetails.element)
     }

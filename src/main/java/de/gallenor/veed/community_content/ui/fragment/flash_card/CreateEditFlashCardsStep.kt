@@ -212,7 +212,7 @@ class CreateEditFlashCardsStep : Fragment() {
                 // The switch shows anonymous when isAnon is set, or when user data exists with no
                 // identity id and user id 0.
                 binding2?.shareAnonSwitch?.isChecked = (getStack()?.userData?.identityId == null && getStack() != null && getStack()?.userData != null && getStack()?.userData?.userId == 0)
-                        || getStack()?.isAnon == true
+                        || getStack()?.isAnon() == true
 
                 // Public needs at least five cards. With 4 cards the switch is unchecked and
                 // disabled even when the stack says isPublic. Throws if the stack's card list is

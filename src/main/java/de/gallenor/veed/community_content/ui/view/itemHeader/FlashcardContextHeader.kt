@@ -185,7 +185,7 @@ class FlashcardContextHeader @JvmOverloads constructor(
                 user.name ?: "",
                 user.profilePicture,
                 user.avatarUrl,
-                user.isAdmin,
+                user.isAdmin(),
                 user.isFollowed,
                 binding.avatarView
             )

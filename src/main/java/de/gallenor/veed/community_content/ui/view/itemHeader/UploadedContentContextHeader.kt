@@ -265,7 +265,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             userData.name ?: "",
             userData.profilePicture,
             userData.avatarUrl,
-            userData.isAdmin,
+            userData.isAdmin(),
             userData.isFollowed
         )
 

@@ -110,7 +110,7 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (user == null) return
         val map = UserProfileFragmentProvider.getDataMap(
             user.name.orEmpty(), user.profilePicture,
-            user.avatarUrl, user.isAdmin, user.isFollowed, binding.avatarView
+            user.avatarUrl, user.isAdmin(), user.isFollowed, binding.avatarView
         )
         (itemView.context as BackStackActivity).navigateTo(
             Navigation.Destination.ACTIVITY_FRAGMENT,

@@ -98,9 +98,9 @@ class QuestionNotificationItemViewHolder(adapter: DiscussionFeedRecyclerViewAdap
                 // is ellipsized. For example, maxLines 3 with a 5-line layout counts as overflow,
                 // and so does a 3-line layout whose third line ends in an ellipsis.
                 if (binding.textViewNotificationItemText.maxLines < textViewNotificationItemTextLayout.lineCount || textViewNotificationItemTextLayout.getEllipsisCount(textViewNotificationItemTextLayout.lineCount - 1) > 0) {
-                    questionItem?.textHasLineOverFlow = true
+                    questionItem?.setTextHasLineOverFlow(true)
                 } else {
-                    questionItem?.textHasLineOverFlow = false
+                    questionItem?.setTextHasLineOverFlow(false)
                 }
                 questionItem?.isLineOverflowProcessed = true
                 setLineOverflow(questionItem)
@@ -118,9 +118,9 @@ class QuestionNotificationItemViewHolder(adapter: DiscussionFeedRecyclerViewAdap
                     val textViewLayout: Layout? = binding.textViewNotificationItemText.layout
                     if (textViewLayout != null && textViewLayout.lineCount > 0) {
                         if (binding.textViewNotificationItemText.maxLines < textViewLayout.lineCount || textViewLayout.getEllipsisCount(textViewLayout.lineCount - 1) > 0) {
-                            questionItem?.textHasLineOverFlow = true
+                            questionItem?.setTextHasLineOverFlow(true)
                         } else {
-                            questionItem?.textHasLineOverFlow = false
+                            questionItem?.setTextHasLineOverFlow(false)
                         }
                         questionItem?.isLineOverflowProcessed = true
                         setLineOverflow(questionItem)

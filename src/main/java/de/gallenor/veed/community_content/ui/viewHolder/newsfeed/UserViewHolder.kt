@@ -118,7 +118,7 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             user.name ?: "",
             user.profilePicture,
             user.avatarUrl,
-            user.isAdmin,
+            user.isAdmin(),
             user.isFollowed,
             binding.avatarView
         )

@@ -445,7 +445,7 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                     user.name ?: "",
                     user.profilePicture,
                     user.avatarUrl,
-                    user.isAdmin,
+                    user.isAdmin(),
                     user.isFollowed
                 )
 

@@ -65,7 +65,7 @@ class UserWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // A null name becomes an empty string. The cast below requires the holder to live inside a
         // BackStackActivity.
-        val dataMap = UserProfileFragmentProvider.getDataMap(user.name ?: "", user.profilePicture, user.avatarUrl, user.isAdmin, user.isFollowed, binding.avatarView)
+        val dataMap = UserProfileFragmentProvider.getDataMap(user.name ?: "", user.profilePicture, user.avatarUrl, user.isAdmin(), user.isFollowed, binding.avatarView)
 
         (itemView.context as BackStackActivity).navigateTo(
             Navigation.Destination.ACTIVITY_FRAGMENT,
