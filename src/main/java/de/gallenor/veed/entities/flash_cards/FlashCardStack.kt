@@ -137,6 +137,14 @@ open class FlashCardStack : StudyMaterial, Serializable, Votes {
 
     fun getUserStats(): FlashCardUserStats? = userStats
 
+    companion object {
+        /** Counts a list of cards by assessment id: 3 correct, 2 unsure, 1 incorrect, 4 hidden, any other not studied. */
+        fun getUserStats(cards: List<FlashCard>): FlashCardUserStats = FlashCardUserStats(
+            cards.count { it.assessmentId == 3 }, cards.count { it.assessmentId == 2 },
+            cards.count { it.assessmentId == 1 }, cards.count { it.assessmentId == 4 },
+            cards.count { it.assessmentId !in 1..4 })
+    }
+
     fun isPublic(): Boolean = isPublic
 
     fun setPublic(isPublic: Boolean) {

@@ -639,7 +639,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         return true
     }
 
-    fun getPlayFlashCardStackStats(): FlashCardUserStats? {
+    fun getPlayFlashCardStackStats(): FlashCardUserStats {
         return FlashCardStack.getUserStats(playCardList)
     }
 

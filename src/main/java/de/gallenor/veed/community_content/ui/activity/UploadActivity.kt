@@ -255,7 +255,7 @@ class UploadActivity : UploadActivityProvider() {
             getSemesters()
         }
         // Padding is reset when the keyboard hides.
-        getKeyboardHelper()?.let {
+        keyboardHelper?.let {
             it.setOnKeyboardVisibilityListener(object: KeyboardHelper.OnKeyboardVisibilityListener {
                 override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
                     if(!keyboardVisible) {
@@ -502,8 +502,8 @@ class UploadActivity : UploadActivityProvider() {
      * fileList [b.file, c.file].
      */
     fun uploadAllDocuments() {
-        if(this.getKeyboardHelper() != null && this.getKeyboardHelper()!!.isShowingKeyboard) {
-            this.getKeyboardHelper()!!.hideKeyboard()
+        if(this.keyboardHelper != null && this.keyboardHelper!!.isShowingKeyboard) {
+            this.keyboardHelper!!.hideKeyboard()
         }
         binding.uploadLoadingButton.setLoading(true)
         uploadItems = recyclerViewAdapter?.getItemsWithData()!!

@@ -113,7 +113,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
     }
 
     override fun hideKeyboard() {
-        binding?.customBottomSheet?.hideKeyBoard(getKeyboardHelper())
+        binding?.customBottomSheet?.hideKeyBoard(keyboardHelper)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

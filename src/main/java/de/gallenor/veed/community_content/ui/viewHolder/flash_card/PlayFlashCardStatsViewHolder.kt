@@ -21,10 +21,10 @@ class PlayFlashCardStatsViewHolder(itemView: View): RecyclerView.ViewHolder(item
         // The cast means this holder only works inside PlayFlashCardActivity; any other host
         // context throws ClassCastException here.
         val playFlashCardActivity = context as PlayFlashCardActivity
-        val stats = playFlashCardActivity.playFlashCardStackStats
+        val stats = playFlashCardActivity.getPlayFlashCardStackStats()
         // The count shown is one less than playedCardsAmount. Exactly 1 picks the singular string;
         // every other value, including 0, uses the plural one.
-        val playedCards = playFlashCardActivity.playedCardsAmount - 1
+        val playedCards = playFlashCardActivity.getPlayedCardsAmount() - 1
 
         if (playedCards == 1) {
             binding.totalPlayedTextView.text = context.getString(R.string.x_cards_studied_singular, Utils.formatNumber(playedCards))
