@@ -225,11 +225,11 @@ class CreateFlashCardMiniViewHolder(itemView: View, val parentAdapter: CreateFla
         genericPopupBottomSheetFragment.arguments = args
         // Throws if the adapter has no fragment manager.
         genericPopupBottomSheetFragment.show(
-            parentAdapter.supportFragmentManagerFromParent!!,
+            parentAdapter.getSupportFragmentManagerFromParent()!!,
             genericPopupBottomSheetFragment.tag
         )
         // Runs the show transaction right away, so the sheet is added before this method returns.
-        parentAdapter.supportFragmentManagerFromParent?.executePendingTransactions()
+        parentAdapter.getSupportFragmentManagerFromParent()?.executePendingTransactions()
     }
 
     override fun onItemSelected() {

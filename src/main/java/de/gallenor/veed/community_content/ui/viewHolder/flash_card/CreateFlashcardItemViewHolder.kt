@@ -305,9 +305,9 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         args.putSerializable("popup_data", popupData)
         val popup = GenericPopupBottomSheetFragmentK()
         popup.arguments = args
-        popup.show(adapter.supportFragmentManagerFromParent, popup.tag)
+        popup.show(adapter.getSupportFragmentManagerFromParent(), popup.tag)
         // Runs the pending show transaction immediately instead of on a later pass of the main
         // loop.
-        adapter.supportFragmentManagerFromParent.executePendingTransactions()
+        adapter.getSupportFragmentManagerFromParent().executePendingTransactions()
     }
 }
