@@ -254,7 +254,7 @@ class SearchFeedView @JvmOverloads constructor(
                 }
             }
             SearchBarType.STUDY_LIST_ITEMS -> {
-                val count = AppDataHolderK.studyListFilter.activeFiltersCount
+                val count = AppDataHolderK.studyListFilter.getActiveFiltersCount()
                 searchBinding.filterChip.text = context.getString(de.gallenor.veed.R.string.filter_count, count)
             }
             else -> {}
@@ -271,68 +271,68 @@ class SearchFeedView @JvmOverloads constructor(
         // applied.
         val filter = getFilter() ?: return
         
-        if (filter.filterUniversity == null) {
+        if (filter.getFilterUniversity() == null) {
             set.setVisibility(searchBinding.uniChip.id, View.GONE)
         } else {
-            searchBinding.uniChip.text = filter.filterUniversity!!.name
+            searchBinding.uniChip.text = filter.getFilterUniversity()!!.name
             set.setVisibility(searchBinding.uniChip.id, View.VISIBLE)
         }
         
-        if (filter.filterCourse == null) {
+        if (filter.getFilterCourse() == null) {
             set.setVisibility(searchBinding.courseChip.id, View.GONE)
         } else {
-            searchBinding.courseChip.text = filter.filterCourse!!.name
+            searchBinding.courseChip.text = filter.getFilterCourse()!!.name
             set.setVisibility(searchBinding.courseChip.id, View.VISIBLE)
         }
         
-        if (filter.flashcards) {
+        if (filter.getFlashcards()) {
             set.setVisibility(searchBinding.flashcardsChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.flashcardsChip.id, View.GONE)
         }
         
-        if (filter.assignments) {
+        if (filter.getAssignments()) {
             set.setVisibility(searchBinding.assignmentsChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.assignmentsChip.id, View.GONE)
         }
         
-        if (filter.exams) {
+        if (filter.getExams()) {
             set.setVisibility(searchBinding.examsChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.examsChip.id, View.GONE)
         }
         
-        if (filter.lectures) {
+        if (filter.getLectures()) {
             set.setVisibility(searchBinding.lecturesChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.lecturesChip.id, View.GONE)
         }
         
-        if (filter.other) {
+        if (filter.getOther()) {
             set.setVisibility(searchBinding.otherChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.otherChip.id, View.GONE)
         }
         
-        if (filter.summary) {
+        if (filter.getSummary()) {
             set.setVisibility(searchBinding.summariesChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.summariesChip.id, View.GONE)
         }
         
-        if (filter.aiEnhanced) {
+        if (filter.getAiEnhanced()) {
             set.setVisibility(searchBinding.aiEnhancedChip.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.aiEnhancedChip.id, View.GONE)
         }
         
-        if (filter.semesters == null) {
+        if (filter.getSemesters() == null) {
             set.setVisibility(searchBinding.semesterChip.id, View.GONE)
         } else {
             // Shown as "start year - end year" from the pair's first and second entries.
-            searchBinding.semesterChip.text = filter.semesters!!.first().year.toString() + " - " + 
-                filter.semesters!!.second.year.toString()
+            searchBinding.semesterChip.text = filter.getSemesters()!!.first.year.toString() + " - " + 
+                filter.getSemesters()!!.second.year.toString()
             set.setVisibility(searchBinding.semesterChip.id, View.VISIBLE)
         }
         
@@ -350,7 +350,7 @@ class SearchFeedView @JvmOverloads constructor(
         }
         
         // "Clear all" is shown only while at least one filter is active.
-        if (filter.activeFiltersCount >= 1) {
+        if (filter.getActiveFiltersCount() >= 1) {
             set.setVisibility(searchBinding.clearAllTextView.id, View.VISIBLE)
         } else {
             set.setVisibility(searchBinding.clearAllTextView.id, View.GONE)
