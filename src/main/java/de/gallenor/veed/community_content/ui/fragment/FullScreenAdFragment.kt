@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.appnexus.opensdk.NativeAdEventListener
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.NativeAdSDK
-import com.braze.ui.support.ViewUtils
+import com.braze.ui.support.removeViewFromParent
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
@@ -271,7 +271,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
         NativeAdSDK.registerTracking(nativeAdResponse, adTrackingView, adEventListener)
 
         if (adTrackingView?.getParent() != null) {
-            ViewUtils.removeViewFromParent(adTrackingView)
+            adTrackingView.removeViewFromParent()
         }
         binding?.trackingContainer?.addView(adTrackingView)
 

@@ -18,7 +18,7 @@ import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.NativeAdSDK
 import com.appnexus.opensdk.ResultCode
 import com.appnexus.opensdk.XandrAd
-import com.braze.ui.support.ViewUtils
+import com.braze.ui.support.removeViewFromParent
 import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.R
@@ -226,7 +226,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
         // A cached container may still sit in a previously bound holder. A view can have only one
         // parent, so addView would throw unless it is detached first.
         if (trackingContainer.parent != null) {
-            ViewUtils.removeViewFromParent(trackingContainer)
+            trackingContainer.removeViewFromParent()
         }
 
         binding.trackingContainer.addView(trackingContainer)
