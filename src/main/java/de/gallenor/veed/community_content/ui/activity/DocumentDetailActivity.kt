@@ -716,7 +716,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
      * given banner.
      */
     private fun addTargeting(bav: BannerAdView) {
-        for (el in XandrAdHelper.targeting) {
+        for (el in XandrAdHelper.getTargeting()) {
             bav.addCustomKeywords(el.first, el.second)
         }
     }

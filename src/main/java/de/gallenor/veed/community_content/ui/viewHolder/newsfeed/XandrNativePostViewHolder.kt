@@ -162,7 +162,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
     }
 
     private fun addTargeting(request: NativeAdRequest) {
-        for (targeting: Pair<String, String?> in XandrAdHelper.targeting) {
+        for (targeting: Pair<String, String?> in XandrAdHelper.getTargeting()) {
             request.addCustomKeywords(targeting.first, targeting.second)
         }
     }
