@@ -1059,27 +1059,27 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                 && flashCardImageUploadResponseObject.flashCardImageUploadObject != null
             ) {
                 if (cardSide === CardFields.TERM) {
-                    flashCard.termImageUploadInProgress = false
+                    flashCard.isTermImageUploadInProgress = false
                     flashCard
                         .termImageId =
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
                             .id
                     flashCard
-                        .termImage =
+                        .setTermImage(
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
-                            .filePath
+                            .filePath)
                     // An image alone is enough to make that side valid.
                     if (!flashCard.isValidTermSide) flashCard.isValidTermSide = true
                 } else {
-                    flashCard.definitionImageUploadInPorgress = false
+                    flashCard.isDefinitionImageUploadInPorgress = false
                     flashCard
                         .definitionImageId =
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
                             .id
                     flashCard
-                        .definitionImage =
+                        .setDefinitionImage(
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
-                            .filePath
+                            .filePath)
                     if (!flashCard.isValidDefinintionSide) flashCard
                         .isValidDefinintionSide = true
                 }

@@ -87,9 +87,9 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         }
         else {
             binding.termImageInfectedFrameLayout.visibility = View.GONE
-            if(flashcard.optimizedTermThumbUrl.isNotEmpty()) {
+            if(flashcard.getOptimizedTermThumbUrl().isNotEmpty()) {
                 binding.termImageFrameLayout.visibility = View.VISIBLE
-                binding.termImageView.setImageURI(flashcard.optimizedTermThumbUrl)
+                binding.termImageView.setImageURI(flashcard.getOptimizedTermThumbUrl())
             }
             else {
                 binding.termImageFrameLayout.visibility = View.GONE
@@ -103,9 +103,9 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         }
         else {
             binding.definitionInfectedImageFrameLayout.visibility = View.GONE
-            if(flashcard.optimizedDefinitionThumbUrl.isNotEmpty()) {
+            if(flashcard.getOptimizedDefinitionThumbUrl().isNotEmpty()) {
                 binding.definitionImageFrameLayout.visibility = View.VISIBLE
-                binding.definitionImageView.setImageURI(flashcard.optimizedDefinitionThumbUrl)
+                binding.definitionImageView.setImageURI(flashcard.getOptimizedDefinitionThumbUrl())
             }
             else {
                 binding.definitionImageFrameLayout.visibility = View.GONE
