@@ -139,7 +139,7 @@ class QuestionNotificationItemViewHolder(adapter: DiscussionFeedRecyclerViewAdap
         this.contentType = contentType
 
         // Callers must pass a non-null question, or this throws.
-        extendedQuestionHeader.setData(questionItem!!, contentType, isPreview)
+        getExtendedQuestionHeader().setData(questionItem!!, contentType, isPreview)
         setupMoreOptions(questionItem)
     }
 

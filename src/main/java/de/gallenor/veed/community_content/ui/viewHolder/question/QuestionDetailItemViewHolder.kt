@@ -38,7 +38,7 @@ class QuestionDetailItemViewHolder(
 
     override fun setQuestionHeader(question: Question?, type: FeedContentType?) {
         // The detail page shows no question header.
-        extendedQuestionHeader.visibility = View.GONE
+        getExtendedQuestionHeader().visibility = View.GONE
     }
 
     override fun setQuestionText(question: Question?, type: FeedContentType?) {
@@ -115,7 +115,7 @@ class QuestionDetailItemViewHolder(
         // card growing to its full text.
         binding.questionCardViewWrapper.post { // Initialize the transition
             transition = LayoutTransition()
-            transition!!.duration = 350
+            transition!!.setDuration(350)
             // Set the transition to the layout
             binding.questionCardViewWrapper.layoutTransition = transition
             // INVISIBLE rather than GONE, so the button keeps its space.
