@@ -140,7 +140,7 @@ class UserFlashcardsActivity: BackStackActivity()
                 flashcardNewsfeedPagerAdapter.getItem(0) as FlashCardFeedFragment
         val flashcardFeedRecyclerViewAdapter =
                 flashcardFeedFragment.getRecyclerViewAdapter() as FlashCardFeedRecyclerViewAdapter
-        val flashcardStacks = flashcardFeedRecyclerViewAdapter.allFlashcardStacks
+        val flashcardStacks = flashcardFeedRecyclerViewAdapter.getAllFlashcardStacks().orEmpty()
         val courseIds: MutableList<Int> = ArrayList()
         val availableCourseFilters: MutableList<CourseFilter> = ArrayList()
         availableCourseFilters.add(

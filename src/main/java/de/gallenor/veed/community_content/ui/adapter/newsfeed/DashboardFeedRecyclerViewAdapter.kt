@@ -256,8 +256,8 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                     // is switched off below.
                     setItems(itemList, true)
                     if (feedFragment != null) {
-                        feedFragment?.newsFeedHasMoreItemsToLoad = false
-                        feedFragment?.lastFeedDate = ""
+                        feedFragment?.setNewsFeedHasMoreItemsToLoad(false)
+                        feedFragment?.setLastFeedDate("")
                         feedFragment?.notifyRefreshComplete()
                         feedFragment?.scrollToTop()
                     }

@@ -343,7 +343,7 @@ class DiscussionFeedRecyclerViewAdapter(
 
                         if (feedFragment != null) {
                             feedFragment!!.setNewsFeedHasMoreItemsToLoad(newsfeedHasMore())
-                            feedFragment!!.lastFeedDate = getFeedDateTime()
+                            feedFragment!!.setLastFeedDate(getFeedDateTime())
                             feedFragment!!.notifyRefreshComplete()
                             updateDiscussionInDocumentDetailFragment(newItems)
 

@@ -89,7 +89,7 @@ class PersonalNotificationsFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                 notifyRefreshComplete()
                 // Every notification comes in one response, so there is never a further page to
                 // load.
-                newsFeedHasMoreItemsToLoad = false
+                setNewsFeedHasMoreItemsToLoad(false)
             }
 
             override fun onError(e: Throwable) {}

@@ -79,13 +79,13 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         if (studyMaterial.contentType == "document" || studyMaterial is Document) {
                             (itemView.context as NavigationFeedActivityK).navigateTo(
                                 Navigation.Destination.COURSE_FEED,
-                                studyMaterial.contentSource.apply {
+                                studyMaterial.getContentSource().apply {
                                     contentSection = ContentSource.ContentSection.DOCUMENTS
                                 })
                         } else {
                             (itemView.context as NavigationFeedActivityK).navigateTo(
                                 Navigation.Destination.COURSE_FEED,
-                                studyMaterial.contentSource.apply {
+                                studyMaterial.getContentSource().apply {
                                     contentSection = ContentSource.ContentSection.FLASHCARDS
                                 })
                         }
