@@ -31,6 +31,12 @@ class Document : StudyMaterial, Serializable, Favorite {
 
     var completedAt: Date? = null
 
+    @SerializedName("is_muted")
+    var isMuted = false
+
+    @SerializedName("is_purchased")
+    var isPurchased = false
+
     /**
      * Gson can build through this constructor, so field initializers such as hasPdfPreview = true
      * hold when a key is absent.
