@@ -103,7 +103,7 @@ interface ChatCommentInterface : CommentView.CommentInterface {
     ) {
         // createComment later sends this id as the reply target.
         commentView.replyCommentId = commentId
-        commentView.replyText = replyText
+        commentView.setReplyText(replyText)
         commentView.setReplyContainerVisibility(true)
         // Runs 150 ms later, and is skipped if the keyboard is already visible by then.
         commentView.postDelayed({

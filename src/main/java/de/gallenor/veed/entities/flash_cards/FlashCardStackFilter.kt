@@ -23,4 +23,8 @@ class FlashCardStackFilter : Serializable {
 
     var displayFirst: FlashCard.CardFields? = FlashCard.CardFields.TERM
 
+    /** True when any setting differs from the defaults above. */
+    fun filterActive(): Boolean = isShowHidden || !isShowAll || !isShowCorrect || !isShowUnsure ||
+        !isShowIncorrect || !isShowNotLearned || !isOriginalOrder || displayFirst != FlashCard.CardFields.TERM
+
 }

@@ -1038,7 +1038,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 ExtendedAppCompatActivity.CREATE_QUESTION_FRAGMENT_TAG) as CreateEditQuestionBottomSheetFragment?
             f?.onAttachmentFileReceived(renderedMarkedFile)
             // Paging is enabled again once the marked area has been handed over.
-            binding?.viewPagerDocumentDetailContent?.pagingEnabled = true
+            binding?.viewPagerDocumentDetailContent?.setPagingEnabled(true)
         }, 1000)
     }
 

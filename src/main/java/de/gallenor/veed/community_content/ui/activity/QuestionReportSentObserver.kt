@@ -21,7 +21,7 @@ internal class QuestionReportSentObserver(private val owner: QuestionDetailActiv
         owner.showSnackBar(owner.getString(R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
 
         // Set before the option chooser is refreshed, so the dialog reflects the reported state.
-        question.userReported = true
+        question.isUserReported = true
 
         owner.updatePostOptionChooserDialog(question)
     }

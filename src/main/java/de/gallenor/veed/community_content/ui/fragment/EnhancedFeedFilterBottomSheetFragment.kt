@@ -76,7 +76,7 @@ class EnhancedFeedFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvi
         binding?.apply {
             customBottomSheet.setNestedScrollView(nestedScrollView)
             customBottomSheet.setDialogFragment(this@EnhancedFeedFilterBottomSheetFragment)
-            customBottomSheet.slider = semesterRangeSlider
+            customBottomSheet.setSlider(semesterRangeSlider)
         }
 
         return binding?.root

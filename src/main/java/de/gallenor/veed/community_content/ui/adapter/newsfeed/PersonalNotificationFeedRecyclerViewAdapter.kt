@@ -210,7 +210,7 @@ class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: Feed
     fun markNotificationsAsRead() {
         // This changes the local items only, then rebinds every row.
         for (notification in notificationItems) {
-            notification.unread = false
+            notification.setUnread(false)
         }
         notifyDataSetChanged()
     }

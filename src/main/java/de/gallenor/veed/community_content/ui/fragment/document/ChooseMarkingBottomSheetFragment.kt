@@ -74,7 +74,7 @@ class ChooseMarkingBottomSheetFragment() : BottomSheetDialogFragmentK() {
      * Throws if called before onCreateView, while the adapter is still null.
      */
     fun updateSelection(selectionPosition: Int) {
-        documentMarkingRecyclerViewAdapter!!.selectedNotification = selectionPosition
+        documentMarkingRecyclerViewAdapter!!.setSelectedNotification(selectionPosition)
         toggleGotoQuestionButton()
     }
 

@@ -496,7 +496,7 @@ class CreateEditFlashCardsStep : Fragment() {
         val holder = binding1?.recyclerView2?.findViewHolderForAdapterPosition(lastFocusField.first)
         val cardHolder = holder as? CreateFlashcardItemViewHolder
         if (cardHolder != null) {
-            val view = cardHolder.focusedEditText
+            val view = cardHolder.getFocusedEditText()
             // The 100 ms delay lets pending layout finish before scrolling; 20 dp is the scroll
             // offset passed with the view.
             binding1?.nestedScrollView?.postDelayed({

@@ -217,7 +217,7 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
     fun onAttachmentFileReceived(file: File?): Boolean {
         if (attachments.size < QUESTION_IMAGES_LIMIT) {
             val attachment = Attachment()
-            attachment.setUploadInProgress(true)
+            attachment.isUploadInProgress = true
             attachments.add(attachment)
 
             binding?.attachmentRecyclerView?.setData(attachments, true)

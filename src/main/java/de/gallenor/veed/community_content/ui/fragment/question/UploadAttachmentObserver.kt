@@ -23,7 +23,7 @@ class UploadAttachmentObserver : Observer<Attachment> {
      * position is redrawn.
      */
     override fun onNext(response: Attachment) {
-        attachment.setUploadInProgress(false)
+        attachment.isUploadInProgress = false
         attachment.id = response.id
         // The original file link is passed for both link arguments.
         attachment.setFileLinks(response.getOriginalFileLink(), response.getOriginalFileLink())

@@ -67,7 +67,7 @@ class EmptySearchView : BaseEmptyAdapterView {
         if (s != null && !s.isBlank()) {
             binding.titleTextView.text =
                 context.getString(de.gallenor.veed.R.string.gs_no_material_result_query)
-            searchFilter = GlobalSearchFilter(false).also { it.setSearchTerm(s) }
+            searchFilter = GlobalSearchFilter(false).also { it.searchTerm = s }
             getSearchResults(true, searchFilter)
         } else {
             binding.titleTextView.text =
