@@ -91,6 +91,8 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
     var question: Question? = null
     var fragmentY: Int = 0
     var posY: Int = 0
+    /** Set once back leaves the screen; setView then builds nothing more. */
+    private var isClosing = false
     open var isPreview: Boolean = false
     var cardHeight: Int = 0
     var answerRecyclerViewAdapter: AnswerRecyclerViewAdapter? = null
@@ -349,7 +351,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                     question = questionData
                     // Together with the enter-animation flag, this gates setViewDelayed. Whichever
                     // of the two is set last lets the detail view be built.
-                    setDataLoaded(true)
+                    dataLoaded = true
 
                     // A question handed in through the content source was already shown by
                     // setInitialData, so only the stored question is replaced here, not the header
@@ -1004,7 +1006,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         if(binding?.createEditAnswerView?.closeIfOpen() == false){
             return true
         }
-        setClosing(true)
+        isClosing = true
         return false
     }
 
