@@ -1006,7 +1006,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
                         fragmentInterface?.headerItemClickHandler(HeaderItem.MORE_OPTIONS)
                     }
                 } else {
-                    openMoreOptionsFragment(binding?.topBarViewNew?.moreOptionsBottomSheetFragmentK)
+                    openMoreOptionsFragment(binding?.topBarViewNew?.getMoreOptionsBottomSheetFragmentK())
                 }
             }
         }

@@ -614,9 +614,9 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
      */
     fun setTitle() {
         if (binding?.feedViewPager?.currentItem == 0) {
-            (activity as? NavigationFeedActivityK)?.topBarViewNew?.title = titleStudy
+            (activity as? NavigationFeedActivityK)?.topBarViewNew?.setTitle(titleStudy)
         } else {
-            (activity as? NavigationFeedActivityK)?.topBarViewNew?.title = titlePlay
+            (activity as? NavigationFeedActivityK)?.topBarViewNew?.setTitle(titlePlay)
         }
     }
 
