@@ -241,7 +241,7 @@ class FlashCardFeedRecyclerViewAdapter(
     private fun setCardCountInTabs(count: Int) {
         if (pFeedFragment?.activity is NavigationFeedActivityK) {
             val tabs = (pFeedFragment?.activity as NavigationFeedActivityK).customTabLayoutNew
-            tabs?.setTabCounts(pFeedFragment?.sourceKey, -1, -1, count)
+            tabs?.setTabCounts(pFeedFragment?.getSourceKey(), -1, -1, count)
         }
     }
 

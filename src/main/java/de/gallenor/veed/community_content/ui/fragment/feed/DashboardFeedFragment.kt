@@ -152,8 +152,8 @@ class DashboardFeedFragment : FeedFragment() {
         val feedAdapterItem = FeedSectionItem()
         feedAdapterItem.title = getString(R.string.widget_go_to_posts)
         feedAdapterItem.iconResId = de.gallenor.veed.R.drawable.ic_new_megaphone
-        feedAdapterItem.isCentered = true
-        feedAdapterItem.isItemClickable = true
+        feedAdapterItem.centered = true
+        feedAdapterItem.itemClickable = true
         feedAdapterItem.tintResId = de.gallenor.veed.R.color.blue_600
 
         sectionAdapter.setHeaderItem(feedAdapterItem, false)

@@ -108,7 +108,7 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
 
         // The pager does not save or restore its own state, such as the current item. After
         // recreation it starts from the adapter built here.
-        binding?.feedViewPager?.saveEnabled = false
+        binding?.feedViewPager?.isSaveEnabled = false
         binding?.feedViewPager?.adapter = documentPagerAdapter
 
         if (contentSource?.contentType == FeedContentType.RECOMMENDED_DOCUMENTS) {

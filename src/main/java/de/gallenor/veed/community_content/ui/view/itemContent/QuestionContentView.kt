@@ -133,7 +133,7 @@ class QuestionContentView @JvmOverloads constructor(context: Context, attrs: Att
         // Each option row is given 56dp, so three options give a 168dp list, converted to pixels
         // here.
         layoutParams.height = Ui_Utils.convertDpToPixel((question!!.poll.options.size * 56).toFloat(), context).toInt()
-        pollRecyclerViewAdapter!!.question = question!!
+        pollRecyclerViewAdapter!!.setQuestion(question!!)
         val voterCount = if (question?.poll != null) question?.poll!!.voterCount else 0
         // The voter count selects the plural form, and any count other than 1 asks for the plural
         // student label.

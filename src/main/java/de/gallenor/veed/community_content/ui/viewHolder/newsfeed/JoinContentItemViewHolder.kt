@@ -50,7 +50,7 @@ class JoinContentItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             (itemView.context as FeedContentActivity).navigateTo(Navigation.Destination.COURSE_FEED, course.contentSource.apply {
                 isUserSubscribed = course.userHasJoined
                 // Only the course path sets this flag; the group path leaves it unchanged.
-                isTrackCourseJoin = true
+                trackCourseJoin = true
             })
         }
 
