@@ -31,7 +31,7 @@ open class FlashCardStack : StudyMaterial, Serializable, Votes {
         @JvmName("tagsValue") get
 
     @SerializedName("user_stats")
-    var userStats: FlashCardUserStats? = null
+    var userStats: FlashCardUserStats = FlashCardUserStats()
         @JvmName("userStatsValue") get
 
     @SerializedName("bookmarks_count")
@@ -135,7 +135,7 @@ open class FlashCardStack : StudyMaterial, Serializable, Votes {
 
     fun getTags(): ArrayList<String>? = tags
 
-    fun getUserStats(): FlashCardUserStats? = userStats
+    fun getUserStats(): FlashCardUserStats = userStats
 
     companion object {
         /** Counts a list of cards by assessment id: 3 correct, 2 unsure, 1 incorrect, 4 hidden, any other not studied. */
