@@ -31,7 +31,7 @@ import de.gallenor.veed.entities.flash_cards.FlashCardStackFilter
 import de.gallenor.veed.entities.flash_cards.FlashCardStackResponseObject
 import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
 import de.gallenor.veed.entities.flash_cards.FlashcardStatsCard
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.MediaCollectionDetailFragment
@@ -691,8 +691,8 @@ class PlayFlashCardActivity : BackStackActivity() {
     }
 
     private fun openDetailFragment(imageView: View, imageToPreload: String) {
-        val attachementList: ArrayList<Attachement> =  ArrayList()
-        val attachment = Attachement(imageToPreload)
+        val attachementList: ArrayList<Attachment> =  ArrayList()
+        val attachment = Attachment(imageToPreload)
         attachementList.add(attachment)
         AppDataHolder.getInstance().setQaAttachmentsView(attachementList)
 

@@ -37,7 +37,7 @@ import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
 import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.MoreOptionsDataK
 import de.gallenor.veed.entities.popup.PopupData
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.module_provider.community_content.FeedFragmentProvider
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
@@ -535,8 +535,8 @@ class StudyFlashCardActivity : BackStackActivity() {
     }
 
     private fun openDetailFragment(view: View, fullImageToPreload: String){
-        val imageList: ArrayList<Attachement> = ArrayList()
-        imageList.add(Attachement(fullImageToPreload))
+        val imageList: ArrayList<Attachment> = ArrayList()
+        imageList.add(Attachment(fullImageToPreload))
         AppDataHolder.getInstance().setQaAttachmentsView(imageList)
         val location = IntArray(2)
         view.getLocationOnScreen(location)
