@@ -1150,7 +1150,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
                 // reset global search filter
                 AppDataHolderK.searchFilter.activeGlobalSearchFilter = GlobalSearchFilter(true)
-                AppDataHolderK.searchFilter.searchTerm = ""
+                AppDataHolderK.searchFilter.setSearchTerm("")
                 EventBus.getDefault().post(MessageEvent("SEARCH_NEW_SEARCH_TERM", ""))
 
                 val course: Course? = UserDataHolder.getUserCourseById(courseId)

@@ -186,7 +186,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
                     // back afterwards, so the term in effect before the swap is kept.
                     val searchTextTemp = AppDataHolderK.searchFilter.searchTerm
                     AppDataHolderK.searchFilter.activeGlobalSearchFilter = GlobalSearchFilter(true)
-                    AppDataHolderK.searchFilter.searchTerm = searchTextTemp
+                    AppDataHolderK.searchFilter.setSearchTerm(searchTextTemp)
                     EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_UPDATE"))
                 }
             })

@@ -311,7 +311,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         // The filter and term are stored before the event is posted and navigation starts, so
         // receivers read the new term.
         AppDataHolderK.searchFilter.setActiveGlobalSearchFilter(GlobalSearchFilter(true))
-        AppDataHolderK.searchFilter.searchTerm = searchTerm
+        AppDataHolderK.searchFilter.setSearchTerm(searchTerm)
         EventBus.getDefault().post(MessageEvent("SEARCH_NEW_SEARCH_TERM", searchTerm))
         // Navigation happens only inside FeedContentActivity; in other hosts only the event is
         // posted.

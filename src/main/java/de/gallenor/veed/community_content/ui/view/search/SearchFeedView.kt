@@ -390,7 +390,7 @@ class SearchFeedView @JvmOverloads constructor(
                 // stays.
                 if (AppDataHolderK.searchFilter.searchTerm != searchTerm
                     && searchTerm != null && searchTerm.isNotEmpty()) {
-                    AppDataHolderK.searchFilter.searchTerm = searchTerm
+                    AppDataHolderK.searchFilter.setSearchTerm(searchTerm)
                 }
                 
                 clearEditTextFocus()
