@@ -163,7 +163,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             (adapter as CompanyRecyclerViewAdapterProvider).setCompanies(companyFeed.companies, true)
                             displayItem()
                         }
-                        val ids: MutableList<Int> = java.util.ArrayList()
+                        val ids: ArrayList<Int> = java.util.ArrayList()
                         for (company in companyFeed.companies) {
                             ids.add(company.id)
                         }
@@ -204,7 +204,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             (adapter as StudyMaterialWidgetRecyclerViewAdapter).setItems(response.data.documents!!, true)
                             displayItem()
                         }
-                        val ids: MutableList<Int> = java.util.ArrayList()
+                        val ids: ArrayList<Int> = java.util.ArrayList()
                         // One impression id per document, in list order.
                         for (document in response.data.documents!!) ids.add(document.id)
                         trackImpression(notificationId, ids)
@@ -243,7 +243,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             (adapter as StudyMaterialWidgetRecyclerViewAdapter).setItems(response.list!!, true)
                             displayItem()
                         }
-                        val ids: MutableList<Int> = java.util.ArrayList()
+                        val ids: ArrayList<Int> = java.util.ArrayList()
                         for (flashcards in response.list!!) {
                             ids.add(flashcards.id)
                         }
@@ -297,7 +297,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                         }
                         // The placeholder's -1 is part of the list by now, so the tracked
                         // impression ids end with -1. With 5 documents that is 6 ids.
-                        val ids: MutableList<Int> = java.util.ArrayList()
+                        val ids: ArrayList<Int> = java.util.ArrayList()
                         if (recommendedDocs.list != null) {
                             for (studyMaterial in recommendedDocs.list!!) {
                                 ids.add(studyMaterial.id)
@@ -357,7 +357,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                             (adapter as JoinContentRecyclerViewAdapter).setGroups(groupFeed.groups, true)
                             displayItem()
                         }
-                        val ids: MutableList<Int> = java.util.ArrayList()
+                        val ids: ArrayList<Int> = java.util.ArrayList()
                         for (group in groupFeed.groups) {
                             ids.add(group.id)
                         }
