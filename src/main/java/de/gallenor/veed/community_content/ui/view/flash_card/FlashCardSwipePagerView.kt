@@ -170,7 +170,7 @@ class FlashCardSwipePagerView : SwipePagerView<FlashCard> {
     fun openUrl(url: String?) {
     }
 
-    override fun enhanceRemoveDuplicates(all: ArrayList<FlashCard?>, listStart: Int): ArrayList<FlashCard?> {
+    override fun enhanceRemoveDuplicates(all: ArrayList<FlashCard>, listStart: Int): ArrayList<FlashCard> {
         // Returns the list unchanged, keeping repeated cards.
         return all
     }
