@@ -101,7 +101,7 @@ class UserUploadsActivity : BackStackActivity() {
             else
                 getString(de.gallenor.veed.R.string.user_profile_uploads_title, userName.trim())
         binding.topBarView.setSimpleHeader(headerText, false, false, false,
-            enableBack = true, enableWhishlist = false, enableSave = false, enableFilter = false)
+            filterButtonVisibility = false, restartVisibility = false, favVisibility = false, userStatsVisibility = false)
         binding.topBarView.toggleFilterIcon(AppDataHolder.getInstance().getFeedFilter(FeedContentType.USERS_UPLOADED_DOCUMENTS, false) != null)
         binding.topBarView.setFilterOnClickListener{ openDocumentFilterOverlay() }
     }
@@ -121,7 +121,7 @@ class UserUploadsActivity : BackStackActivity() {
         for (document in allDocuments!!) {
             if (!addedIds.contains(document?.courseId)) {
                 addedIds.add(document?.courseId!!)
-                courseFilters.add(CourseFilter(document.courseId, document.courseName))
+                courseFilters.add(CourseFilter(document.courseId!!, document.courseName))
             }
         }
         return courseFilters
