@@ -5,6 +5,7 @@ import android.view.View;
 
 import de.gallenor.veed.entities.IdentifiableAndComparableObject;
 import de.gallenor.veed.entities.ShareItem;
+import de.gallenor.veed.entities.flash_cards.FlashCard;
 
 /**
  * Carries one bus message: a string tag in message plus an optional payload. Each constructor
@@ -196,6 +197,7 @@ public class MessageEvent
      * Holding a View keeps its Context reachable for as long as the event itself is referenced.
      */
     private View view;
+    private FlashCard.CardFields cardField;
     /**
      * Unlike the other payload fields, this one is boxed and public. It stays null unless the
      * Boolean constructor is used, and any holder can reassign it. Unboxing it into a boolean
@@ -280,6 +282,17 @@ public class MessageEvent
         this.message = message;
         this.id = id;
         this.view = view;
+    }
+
+    /**
+     * Uses the same id slot as the single-String overload, plus the flash card side that
+     * getCardField returns.
+     */
+    public MessageEvent(String message, String id, FlashCard.CardFields cardField)
+    {
+        this.message = message;
+        this.id = id;
+        this.cardField = cardField;
     }
 
     /**
@@ -406,6 +419,8 @@ public class MessageEvent
     public String getStringData2() { return stringData2; }
 
     public String getStringData3() { return stringData3; }
+
+    public FlashCard.CardFields getCardField() { return cardField; }
 
     public View getView() {
         return view;

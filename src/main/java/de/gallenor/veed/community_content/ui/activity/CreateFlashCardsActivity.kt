@@ -1089,8 +1089,8 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
                     flashCard.isTermImageUploadInProgress = false
-                    flashCard.termImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
-                    flashCard.termPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
+                    flashCard.termImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject!!.id
+                    flashCard.termPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject!!.filePath
                     // An uploaded picture satisfies the same rule validateStack applies, so the
                     // side is marked valid right away.
                     if (!flashCard.isValidTermSide) {
@@ -1098,8 +1098,8 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                     }
                 } else {
                     flashCard.isDefinitionImageUploadInPorgress = false
-                    flashCard.definitionImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject.id
-                    flashCard.definitionPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject.filePath
+                    flashCard.definitionImageId = flashCardImageUploadResponseObject.flashCardImageUploadObject!!.id
+                    flashCard.definitionPicture = flashCardImageUploadResponseObject.flashCardImageUploadObject!!.filePath
                     if (!flashCard.isValidDefinintionSide) {
                         flashCard.isValidDefinintionSide = true
                     }
