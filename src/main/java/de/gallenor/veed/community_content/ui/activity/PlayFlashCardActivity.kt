@@ -407,7 +407,7 @@ class PlayFlashCardActivity : BackStackActivity() {
 
         val newCardList = ArrayList<FlashCard>()
         originalFlashCardStack?.flashCardList!!.forEach { card ->
-            card.currentlyDisplayedField = filter.displayFirst
+            card.currentlyDisplayedField = filter.displayFirst ?: FlashCard.CardFields.TERM
             // A card starts as kept when show-all is on or it is bookmarked. Each assessment
             // toggle can then only remove it, so an id outside 0..4 is never removed by a toggle.
             var addCard = filter.isShowAll || card.isBookmark
@@ -442,7 +442,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         playCardList.clear()
         playCardList.addAll(newCardList)
         // The stats card always closes the stack
-        playCardList.add(FlashcardStatsCard(playCardList.size))
+        playCardList.add(FlashcardStatsCard())
 
         // Size is at least 1 here because of the stats card. With no matching cards only the stats
         // card remains, so scrolling stays off.
