@@ -155,10 +155,10 @@ class UserFlashcardsActivity: BackStackActivity()
                 continue
             }
 
-            courseIds.add(flashcardStack.courseId)
+            courseIds.add(flashcardStack.courseId!!)
             availableCourseFilters.add(
                     CourseFilter(
-                            flashcardStack.courseId,
+                            flashcardStack.courseId!!,
                             flashcardStack.courseName
                     )
             )
