@@ -209,7 +209,7 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private fun setupAssesmentsBottomSheet() {
         // One observer is shared by both the text and the icon trigger, so both picks go through
         // the same path.
-        val assessmentSingleObserver = object : SingleObserver<SelectableSpinner?> {
+        val assessmentSingleObserver = object : SingleObserver<SelectableSpinner> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(selectableSpinner: SelectableSpinner) {
                 selectedAssessment = selectableSpinner
