@@ -91,9 +91,9 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSemesterSliders() {
-        ApiDataGetter.getLocallyStoredSemesters(object : Observer<List<Semester?>> {
+        ApiDataGetter.getLocallyStoredSemesters(object : Observer<List<Semester>> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(semesters: List<Semester?>) {
+            override fun onNext(semesters: List<Semester>) {
                 // Reversing and then keeping one semester per year means each slider step is one
                 // year. distinctBy keeps the first semester it meets for each year, in the
                 // reversed order. Every slider index is a position in this list.

@@ -144,10 +144,10 @@ class EmptySearchView : BaseEmptyAdapterView {
     }
 
     private fun getUserStudies() {
-        UserDataHolder.getStudies(true, object : SingleObserver<List<Studies?>> {
+        UserDataHolder.getStudies(true, object : SingleObserver<List<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onSuccess(studiesList: List<Studies?>) {
+            override fun onSuccess(studiesList: List<Studies>) {
                 // get degreeProgram from first study
                 // remove all special characters from string
                 searchFilter = GlobalSearchFilter(false)

@@ -448,10 +448,10 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             ReportBottomSheetFactoryProvider.createInstance()
 
         reportBottomSheetFactory?.showAnswerReportBottomSheet(itemView.context as ExtendedAppCompatActivity, question!!, answer,
-            object : SingleObserver<Any> {
+            object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onSuccess(o: Any) {
+                override fun onSuccess(o: Boolean) {
                     val didSucceed: Boolean = (o as Boolean)
 
                     (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), BaseTransientBottomBar.LENGTH_SHORT)
