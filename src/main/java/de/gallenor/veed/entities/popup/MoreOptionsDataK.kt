@@ -54,7 +54,9 @@ class MoreOptionsDataK {
         FOLLOW_DOC,
         UNFOLLOW_DOC,
         INFO,
-        ADD_COURSES_GROUPS
+        ADD_COURSES_GROUPS,
+        DOWNLOAD,
+        SEARCH_IN_DOC
     }
 
     constructor() {
