@@ -27,6 +27,7 @@ import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.fragment.BottomSheetDialogFragmentK
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragmentK
+import de.gallenor.veed.ui.view.SearchBarViewK
 import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.newsfeed.Navigation
 
@@ -132,8 +133,8 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
             if (stack?.description != null) {
                 binding?.descriptionCustomEditText?.setText(stack!!.description)
             }
-            if (stack?.tags != null && stack!!.tags.size > 0) {
-                binding?.customTagEditText?.setTags(stack!!.tags.toTypedArray())
+            if (stack?.tags != null && stack!!.tags!!.size > 0) {
+                binding?.customTagEditText?.setTags(stack!!.tags!!.toTypedArray())
             }
             if (stack?.professor != null) {
                 binding?.professorCustomEditText?.setText(stack!!.professor)
@@ -141,7 +142,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
             if (stack?.languageName != null) {
                 binding?.languageCustomEditText?.setText(stack!!.languageName)
             }
-            if (stack?.semesterName != null && stack!!.semesterName.isNotEmpty()) {
+            if (stack?.semesterName != null && stack!!.semesterName!!.isNotEmpty()) {
                 binding?.semesterCustomEditText?.setText(stack!!.semesterName)
             }
             // The stack counts as anonymous when it has no identity id and a user id of 0. The
@@ -325,7 +326,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
             override fun onNext(languageList: ArrayList<Languages.Language>) {
                 val deviceLanguage = Locale.getDefault().language
 
-                allLanguages = Languages.getSelectableSpinnerList(languageList, true)
+                allLanguages = Languages.getSelectableSpinnerList(requireContext(), languageList, true)
 
                 // find device language
                 selectedLanguage = allLanguages!!.find { s -> s.codeToSend.equals(deviceLanguage, true) }
@@ -357,7 +358,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
                 selectableSpinnerSingleObserver,
                 getString(R.string.input_lang),
                 allLanguages,
-                true
+                SearchBarViewK.SearchBarType.LANGUAGE
             )
             selectOptionBottomSheetFragment!!.show(
                 childFragmentManager,
@@ -454,7 +455,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
         val description = binding?.descriptionCustomEditText?.getTextFromField()
 
         // get tags
-        val tags = binding?.customTagEditText?.tags
+        val tags = binding?.customTagEditText?.getTags()
 
         // get course
         var courseName: String? = ""
