@@ -134,7 +134,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
                 binding?.descriptionCustomEditText?.setText(stack!!.description)
             }
             if (stack?.tags != null && stack!!.tags!!.size > 0) {
-                binding?.customTagEditText?.setTags(stack!!.tags!!.toTypedArray())
+                binding?.customTagEditText?.setTags(stack!!.tags!!.toTypedArray<String?>())
             }
             if (stack?.professor != null) {
                 binding?.professorCustomEditText?.setText(stack!!.professor)
