@@ -856,7 +856,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             }
             DownloadState.Finished
         } catch (e: IOException) {
-            DownloadState.Failed(e)
+            DownloadState.Failed
         }
         emit(downloadState)
     }
@@ -1574,7 +1574,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
 
             // A non-empty summary means generation is done. An empty or missing summary keeps the
             // tabs in GENERATING.
-            if (content.summary != null && !content.summary.isEmpty()) {
+            if (content.summary != null && !content.summary!!.isEmpty()) {
                 content.setAiContentStatus(AiContentStatus.CREATED)
             } else {
                 content.setAiContentStatus(AiContentStatus.GENERATING)
