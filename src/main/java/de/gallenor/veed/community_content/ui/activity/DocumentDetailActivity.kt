@@ -810,7 +810,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     binding?.topBarView?.setInfoOnClickListener {
                         openDocumentInfoOverlay()
                     }
-                    binding?.customFavoringView2?.content = document
+                    binding?.customFavoringView2?.setContent(document)
                     binding?.customVotingComponent?.setContent(document, null)
                     binding?.docIntoTextView?.text = document?.fileName
 
