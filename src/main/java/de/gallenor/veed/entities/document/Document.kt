@@ -37,6 +37,9 @@ class Document : StudyMaterial, Serializable, Favorite {
     @SerializedName("is_purchased")
     var isPurchased = false
 
+    /** Set by the document detail screen for the document it shows. */
+    var isUserCommented = false
+
     /**
      * Gson can build through this constructor, so field initializers such as hasPdfPreview = true
      * hold when a key is absent.
