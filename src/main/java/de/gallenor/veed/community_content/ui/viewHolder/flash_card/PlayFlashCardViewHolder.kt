@@ -99,7 +99,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // Cards marked as containing math show their plain text instead of the HTML.
             termText = if (flashcard.isTermHasMath) flashcard.termPlain else flashcard.term
             plainText = flashcard.termPlain
-            pictureUrl = flashcard.termPicture
+            pictureUrl = flashcard.termPicture ?: ""
             imageIsInfected = flashcard.isTermPictureIsInfected
 
             termHtmlTextView = binding.htmlTextView
@@ -110,7 +110,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         } else if (cardField == CardFields.DEFINITION) {
             termText = if (flashcard.isDefinitionhasMath) flashcard.definitionPlain else flashcard.definition
             plainText = flashcard.definitionPlain
-            pictureUrl = flashcard.definitionPicture
+            pictureUrl = flashcard.definitionPicture ?: ""
             imageIsInfected = flashcard.isDefinitionPictureIsInfected
 
             termHtmlTextView = binding.htmlTextViewBack
