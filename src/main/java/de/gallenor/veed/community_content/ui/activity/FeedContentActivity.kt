@@ -1498,7 +1498,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
     fun onMessageEvent(leftSidebar: LeftSidebar?) {
         // This is a sticky subscription, so it also receives the last LeftSidebar posted before
         // registration. A null sidebar or null lists count as empty, giving 0.
-        val leftSidebarCourseList: MutableList<Course?> =
+        val leftSidebarCourseList: List<Course?> =
             if (leftSidebar?.courses != null) leftSidebar.courses else ArrayList<Course?>()
 
         // The badge is the sum of course and group notification counts. For example, courses with
@@ -1508,7 +1508,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             notificationCount += course!!.notificationCount
         }
 
-        val leftSidebarGroupList: MutableList<Group?> =
+        val leftSidebarGroupList: List<Group?> =
             if (leftSidebar?.groups != null) leftSidebar.groups else ArrayList<Group?>()
 
         for (group in leftSidebarGroupList) {

@@ -205,7 +205,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
     }
 
     fun addNestedScrollView(nestedScrollView: ScrollStateNestedScrollViewK?) {
-        binding?.customBottomSheet?.nestedScrollView = nestedScrollView
+        binding?.customBottomSheet?.setNestedScrollView(nestedScrollView)
         binding?.appBarLayout?.setLiftOnScrollTargetView(nestedScrollView)
     }
 
@@ -362,7 +362,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
             // refreshes page 1 every time it is shown.
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    binding?.customBottomSheet?.nestedScrollView = fragmentStep1?.nestedScrollView
+                    binding?.customBottomSheet?.setNestedScrollView(fragmentStep1?.nestedScrollView)
                     binding?.imageButtonClose?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(), de.gallenor.veed.R.drawable.ic_new_close
@@ -370,7 +370,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     )
                     binding?.textViewNext?.text = getString(de.gallenor.veed.R.string.flashcard_next_step)
                 } else {
-                    binding?.customBottomSheet?.nestedScrollView = fragmentStep2?.nestedScrollView
+                    binding?.customBottomSheet?.setNestedScrollView(fragmentStep2?.nestedScrollView)
                     binding?.imageButtonClose?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(), de.gallenor.veed.R.drawable.ic_new_chevron
