@@ -181,10 +181,10 @@ class FlashcardsMyStudydriveContentAdapter(private val type: FeedContentType, pr
                 }
             }
             // User
-            val userName = if (mFlashcardStack.userData != null) mFlashcardStack.userData.name else ""
+            val userName = if (mFlashcardStack.userData != null) mFlashcardStack.userData!!.name else ""
             if (mFlashcardStack.userData != null
                     && userName != null
-                    && mFlashcardStack.userData.userId != 0
+                    && mFlashcardStack.userData!!.userId != 0
                     && userName.lowercase(Locale.getDefault()).contains(filterTerm.lowercase(Locale.getDefault()))) {
                 matchesFilter = true
             }

@@ -190,7 +190,7 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 }
             }
             // Without a non-empty preview link, no image request is started.
-            if (studyMaterial.previewLink != null && studyMaterial.previewLink.isNotEmpty()) {
+            if (studyMaterial.previewLink != null && studyMaterial.previewLink!!.isNotEmpty()) {
                 val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                         .setUri(studyMaterial.previewLink)
                         .setControllerListener(listener)
