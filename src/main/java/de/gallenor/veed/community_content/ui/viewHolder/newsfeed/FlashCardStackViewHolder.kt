@@ -113,7 +113,7 @@ class FlashCardStackViewHolder : RecyclerView.ViewHolder {
         } else if (contentType == FeedContentType.MY_FOLLOWED_FLASH_CARDS || contentType == FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_FLASHCARDS) {
             // Followed stacks show the icon only when another user owns them. This needs a
             // signed-in self user, since the !! throws otherwise.
-            flashCardStackItem.userData!!.userId != UserDataHolder.getSelfUser()!!.userId
+            flashCardStackItem.userData?.userId != UserDataHolder.getSelfUser()!!.userId
         } else {
             false
         }
