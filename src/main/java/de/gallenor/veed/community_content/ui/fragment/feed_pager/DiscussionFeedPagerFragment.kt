@@ -288,7 +288,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         })
 
         // A second route to the same search, raised by the edit text's own listener.
-        binding?.searchBarView?.editTextSearchbar?.setActionListener(CustomEditTextViewK.ActionListener { editText -> onSearchTriggered() })
+        binding?.searchBarView?.editTextSearchbar?.setActionListener(View.OnClickListener { onSearchTriggered() })
         // Clear search bar focus once the keyboard is hidden
         ViewCompat.setOnApplyWindowInsetsListener(
             binding?.root!!
