@@ -189,7 +189,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         // The first impression is tracked here because onPageSelected only reports later changes.
         if (contentSource?.contentType == FeedContentType.GENERAL) {
             if (homeTabIndex > 0) {
-                binding?.customTabLayout?.currentItem = homeTabIndex
+                binding?.customTabLayout?.setCurrentItem(homeTabIndex)
                 ApiClientDataLake.getInstance().trackDashboardNewsfeedImpression("newsfeed")
             } else {
                 ApiClientDataLake.getInstance().trackDashboardNewsfeedImpression("dashboard")
