@@ -87,7 +87,7 @@ class JoinContentNotificationItemViewHolder(itemView: View) :
             )
         }
 
-        joinContentRecyclerViewAdapter.setGroups(groups)
+        joinContentRecyclerViewAdapter.setGroups(groups, true)
         loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
     }
 
