@@ -4,10 +4,11 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import de.gallenor.veed.entities.Favorite
 import de.gallenor.veed.entities.StudyMaterial
+import de.gallenor.veed.entities.vote.Votes
 import java.io.Serializable
 import java.util.Date
 
-class Document : StudyMaterial, Serializable, Favorite {
+class Document : StudyMaterial, Serializable, Favorite, Votes {
 
     @Expose
     @SerializedName("is_infected")
@@ -33,6 +34,12 @@ class Document : StudyMaterial, Serializable, Favorite {
 
     @SerializedName("is_muted")
     var isMuted = false
+
+    @SerializedName("up_votes")
+    private var upvoteCount = 0
+
+    @SerializedName("down_votes")
+    private var downvoteCount = 0
 
     @SerializedName("is_purchased")
     var isPurchased = false
@@ -123,5 +130,30 @@ class Document : StudyMaterial, Serializable, Favorite {
             return false
 
         return true
+    }
+
+    // ---- votes (as FlashCardStack) ----
+
+    override fun hasVotes(): Boolean = upvoteCount > 0 || downvoteCount > 0
+
+    override fun getUpvotes(): Int = upvoteCount
+
+    override fun setUpvotes(upvotes: Int) {
+        upvoteCount = upvotes
+    }
+
+    /** Up votes minus down votes. */
+    override fun getVoteScore(): Int = upvoteCount - downvoteCount
+
+    /** Sets the vote score by moving the up votes; the down votes stay. */
+    override fun setRating(newRating: Int) {
+        upvoteCount = newRating + downvoteCount
+    }
+
+    /** "up", "down", or null/empty when the user has not voted. */
+    override fun getUservote(): String? = uservote
+
+    override fun setUservote(uservote: String?) {
+        this.uservote = uservote
     }
 }
