@@ -320,7 +320,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                 }
                 69 -> {
                     // kept in the feed; only the unviewed content card count is queried
-                    if (feedFragment != null) Braze.getInstance(feedFragment!!.requireContext()).contentCardUnviewedCount
+                    if (feedFragment != null) Braze.getInstance(feedFragment!!.requireContext()).getContentCardUnviewedCount()
                 }
                 else -> itemList.remove(notification)
             }

@@ -341,7 +341,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {
         val emptyAdapterView = de.gallenor.veed.community_content.ui.view.empty_feed.EmptySearchView(requireContext())
-        emptyAdapterView.content = AppDataHolderK.searchFilter.searchTerm
+        emptyAdapterView.setContent(AppDataHolderK.searchFilter.searchTerm)
         return emptyAdapterView;
     }
 }
