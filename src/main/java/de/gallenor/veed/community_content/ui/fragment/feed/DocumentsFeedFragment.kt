@@ -105,7 +105,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
                     binding?.concatRecyclerView,
                     0,
                     (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
-                    (parentFragment as? DocumentFeedPagerFragment)?.appBarLayout
+                    (parentFragment as? DocumentFeedPagerFragment)?.getAppBarLayout()
                 )
             }
         }

@@ -50,11 +50,11 @@ class PersonalNotificationsFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0,
                 (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, null)
-        refreshDecor?.refreshListener = object : RefreshListener {
+        refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(type: RefreshListener.RefreshType) {
                 refresh()
             }
-        }
+        })
 
         // listItemDecoration must already be set here. The old decoration is removed first so
         // margins don't stack when setup runs again.

@@ -55,12 +55,12 @@ class UserFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0,
-                (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, (parentFragment as? UserFeedPagerFragment)?.appBarLayout)
-        refreshDecor?.refreshListener = object : RefreshListener {
+                (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, (parentFragment as? UserFeedPagerFragment)?.getAppBarLayout())
+        refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(type: RefreshListener.RefreshType) {
                 refresh()
             }
-        }
+        })
     }
 
     override fun getRecyclerViewAdapter(): RecyclerView.Adapter<*> {
