@@ -192,7 +192,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
                         }
                         // The sheet can only be dismissed, or closed with back, once the countdown
                         // has ended.
-                        dismissible = true
+                        isDismissible = true
                         backButtonDismiss = true
                         binding?.frameLayoutCloseAd?.visibility = View.VISIBLE
                     })

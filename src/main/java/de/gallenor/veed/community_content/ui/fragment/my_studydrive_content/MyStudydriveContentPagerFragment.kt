@@ -178,7 +178,7 @@ class MyStudydriveContentPagerFragment : Fragment() {
         // Does nothing unless hosted by the bottom sheet. The binding must exist, so this is only
         // valid between onCreateView and the view's destruction.
         if(parentFragment is MyStudydriveContentBottomSheetFragment) {
-            (parentFragment as MyStudydriveContentBottomSheetFragment).recyclerView = recyclerViewMyContent
+            (parentFragment as MyStudydriveContentBottomSheetFragment).setRecyclerView(recyclerViewMyContent)
             (parentFragment as MyStudydriveContentBottomSheetFragment).setNestedScrollView(binding!!.nestedScrollView!!)
         }
     }
