@@ -90,6 +90,24 @@ public abstract class BaseActivityFragment extends Fragment implements FragmentV
         setView();
     }
 
+    /** Fades the view in while sliding it up into place. */
+    protected void startEnterAnimation(@Nullable View view) {
+        startEnterAnimation(view, true);
+    }
+
+    /**
+     * Fades the view in; with slideIn it also moves up from a short offset. Only the view is
+     * animated: the enter-animation flag is left to the navigation and the subclass.
+     */
+    protected void startEnterAnimation(@Nullable View view, boolean slideIn) {
+        if (view == null) {
+            return;
+        }
+        view.setAlpha(0f);
+        view.setTranslationY(slideIn ? 40f * view.getResources().getDisplayMetrics().density : 0f);
+        view.animate().alpha(1f).translationY(0f).setDuration(250).start();
+    }
+
     /** Builds the screen from the loaded data; empty here. */
     public void setView() {
     }
