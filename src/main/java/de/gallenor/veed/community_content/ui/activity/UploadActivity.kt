@@ -309,7 +309,7 @@ class UploadActivity : UploadActivityProvider() {
 
     private fun initializeView() {
         if (fromNotification || openProgressFragment) {
-            uploadItems = UploadJobIntentServiceK.Singleton.getInstance().uploadItems
+            uploadItems = UploadJobIntentServiceK.uploadItems
             courseName = UploadJobIntentServiceK.Singleton.getInstance().courseName
             courseId = UploadJobIntentServiceK.Singleton.getInstance().courseId
             universityName = UploadJobIntentServiceK.Singleton.getInstance().universityName

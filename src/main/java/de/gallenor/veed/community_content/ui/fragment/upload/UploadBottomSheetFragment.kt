@@ -804,7 +804,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
     private fun startCancelUploadProcess() {
         // The service's cancel flag is set as soon as cancel is tapped, before the user confirms.
         // continueUpload clears it again.
-        UploadJobIntentServiceK.Singleton.getInstance().cancelUpload = true
+        UploadJobIntentServiceK.Singleton.getInstance().setCancelUpload(true)
         // While the cancel dialog is open, progress updates are ignored so the bar does not move
         // under it.
         cancelInProgress = true;
@@ -827,7 +827,7 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
     private fun continueUpload() {
         cancelInProgress = false
-        UploadJobIntentServiceK.Singleton.getInstance().cancelUpload = false
+        UploadJobIntentServiceK.Singleton.getInstance().setCancelUpload(false)
     }
 
     override fun itemRemoved(position: Int) {
