@@ -78,12 +78,12 @@ class UploadProgressFragment : DialogFragment() {
             R.string.amount_of_total_upload, UploadJobIntentServiceK.instance.getCompleteSizeString()
         )
 
-        if (UploadJobIntentServiceK.instance.uploadItems.size == 1) {
+        if (UploadJobIntentServiceK.uploadItems.size == 1) {
             binding?.documentAmountTextView?.text = getString(R.string.amount_documents_to_upload_sing)
         }
         else {
             binding?.documentAmountTextView?.text = getString(
-                R.string.amount_documents_to_upload_pl, "" + UploadJobIntentServiceK.instance.uploadItems.size
+                R.string.amount_documents_to_upload_pl, "" + UploadJobIntentServiceK.uploadItems.size
             )
         }
 
