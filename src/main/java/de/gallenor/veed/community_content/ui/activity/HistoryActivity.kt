@@ -181,7 +181,7 @@ class HistoryActivity : BackStackActivity() {
         // Only these two messages are handled. Any other message is ignored.
         if (messageEvent.message == "OPEN_QUESTION_DETAIL") {
 
-            val dataMap: HashMap<String, Any?> = QuestionDetailFragmentProvider.getDataMap(null, null)
+            val dataMap: HashMap<String, java.io.Serializable> = QuestionDetailFragmentProvider.getDataMap(null, null)
             navigateTo(
                     Navigation.Destination.ACTIVITY_FRAGMENT,
                     ContentSource("de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", messageEvent.getIntData(), messageEvent.getStringData1(), "", dataMap),
