@@ -1244,7 +1244,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     if (msgEvent.aBoolean == false) {
                         saveJSONForFlashcards()
                     } else {
-                        val fieldStatus: Pair<Int?, Int?> = Pair<Int?, Int?>(
+                        val fieldStatus: Pair<Int, Int> = Pair<Int, Int>(
                             msgEvent.intData,
                             msgEvent.intData2
                         )
