@@ -895,7 +895,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         binding?.progressbarTop?.visibility = View.INVISIBLE
 
         (requireActivity() as NavigationFeedActivityK).customTabLayoutNew?.setTabCounts(sourceKey, questionCount, -1, -1)
-        (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocumentBarInterface(this)
+        (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.documentBarInterface = this
         (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocumentData(document!!)
         AppDataHolder.getInstance().storeContentInHistory(HistoryContent(document!!))
 
