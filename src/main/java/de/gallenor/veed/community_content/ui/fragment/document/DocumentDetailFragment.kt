@@ -746,7 +746,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         }
     }
 
-    override fun checkPdfFragment() {
+    fun checkPdfFragment() {
         if (documentFragment == null || documentFragment!!.pdfFragment == null || documentFragment!!.pdfFragment!!.view == null) {
             return
         }
