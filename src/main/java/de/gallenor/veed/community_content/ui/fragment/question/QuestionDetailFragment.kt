@@ -957,9 +957,8 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList.toMutableList())
     }
 
-    override fun getAddAttachmentListener(): View.OnClickListener? {
-        return binding?.createEditAnswerView?.addAttachListener
-    }
+    override val addAttachmentListener: View.OnClickListener?
+        get() = binding?.createEditAnswerView?.addAttachListener
 
     override fun createChangeIdentityDialog() {
 
