@@ -820,7 +820,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     setupDiscussionNewsfeedToolbarAndViewPager()
 
                     // setup ui
-                    isTeaserPdf = UserDataHolder.isVCBetaUser && !documentDetails.document.isPurchased
+                    isTeaserPdf = UserDataHolder.isVCBetaUser && documentDetails.document?.isPurchased != true
                     trackImpression(isTeaserPdf)
                     if(!isTeaserPdf){
                         // adBottom must already be set by the time details arrive, or this throws.

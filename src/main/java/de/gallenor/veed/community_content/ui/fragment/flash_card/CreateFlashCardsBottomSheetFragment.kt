@@ -557,7 +557,7 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
         if (dataOkay) {
             stack?.contentName = title
             stack?.description = description
-            stack?.tags = tags
+            stack?.tags = tags?.let { ArrayList(it) }
             stack?.courseId = courseId
             stack?.courseName = courseName ?: ""
             stack?.semesterId = semesterId
