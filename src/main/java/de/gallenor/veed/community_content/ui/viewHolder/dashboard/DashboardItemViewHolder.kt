@@ -378,9 +378,9 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         ApiClientOAuthK.getPodcasts(20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ArrayList<Podcast?>> {
+            .subscribe(object : Observer<ArrayList<Podcast>> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(podcasts: ArrayList<Podcast?>) {
+                override fun onNext(podcasts: ArrayList<Podcast>) {
                     // remove null values
                     val podcastList: ArrayList<Podcast> = java.util.ArrayList()
                     // Null entries are dropped, and the row is removed only if nothing is left.
