@@ -166,7 +166,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             binding.focusGetterFramelayout.requestFocus()
 
             setValidationData(uploadItem)
-            parentAdapter.activity.setLoadingStatus(false)
+            parentAdapter.getActivity().setLoadingStatus(false)
 
             // The self-made option is shown to users whose course expert status is "on board" and
             // to users with admin rights. It is hidden for everyone else, including when there is
@@ -530,7 +530,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
      * its id, as a string, sent.
      */
     private fun getAllSemesters() {
-        val semestersFromAPI = parentAdapter.activity.getSemesterSpinnerData()
+        val semestersFromAPI = parentAdapter.getActivity().getSemesterSpinnerData()
         this.allSemesters = ArrayList()
         for (semester in semestersFromAPI) {
             this.allSemesters?.add(SelectableSpinner(semester?.name, semester?.id.toString()))
