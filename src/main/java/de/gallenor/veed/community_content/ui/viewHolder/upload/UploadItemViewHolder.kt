@@ -109,10 +109,10 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                 setSelfMadeCheckedState(uploadItem.data.isSelfMade)
 
                 if (uploadItem.data.semester != null) {
-                    if (uploadItem.data.semester.name != null) {
+                    if (uploadItem.data.semester!!.name != null) {
                         val selectedSemester = SelectableSpinner(
-                            uploadItem.data.semester.name,
-                            uploadItem.data.semester.id.toString()
+                            uploadItem.data.semester!!.name,
+                            uploadItem.data.semester!!.id.toString()
                         )
                         this.selectedSemester = selectedSemester
                         setSemester(selectedSemester)
@@ -412,7 +412,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             getTypePositionById(uploadItem.data.fileType.id), false
         )
         binding.docTypeCustomEditTextView.changeDeleteInputVisibility(false)
-        if (uploadItem.data.professor.isNotEmpty()) {
+        if (uploadItem.data.professor?.isNotEmpty() == true) {
             binding.professorCustomEditTextView.setInitialTextAndDisableField(
                 uploadItem.data.professor,
                 false
@@ -423,7 +423,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
         binding.professorCustomEditTextView.changeDeleteInputVisibility(false)
         if (uploadItem.data.semester != null) {
             binding.semesterCustomEditTextView.setInitialTextAndDisableField(
-                uploadItem.data.semester.name,
+                uploadItem.data.semester!!.name,
                 false
             )
         } else {
