@@ -108,7 +108,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
         if (position in 0 until uploadItems.size) {
             if (uploadItems[position].data == null)
                 uploadItems[position].data = UploadItemData()
-            uploadItems[position].data!!.description = description
+            uploadItems[position].data!!.description = description ?: ""
         }
     }
 
@@ -138,7 +138,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
         if (position in 0 until uploadItems.size) {
             if (uploadItems[position].data == null)
                 uploadItems[position].data = UploadItemData()
-            uploadItems[position].data!!.selfMade = value!!
+            uploadItems[position].data!!.isSelfMade = value!!
         }
     }
     fun setSemester(position: Int, semester: Semester?)
