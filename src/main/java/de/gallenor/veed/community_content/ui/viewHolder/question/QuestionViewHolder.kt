@@ -80,7 +80,7 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
 
     private fun setQuestionFooter(question: Question?, feedContentType: FeedContentType?) {
         binding.questionFooter.apply {
-            setContent(question, feedContentType)
+            setContent(question!!, feedContentType)
         }
     }
 
