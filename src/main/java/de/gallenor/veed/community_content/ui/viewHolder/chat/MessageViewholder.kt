@@ -218,17 +218,17 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
         moreOptionsBottomSheetFragment?.callBackOnDismiss = true
         moreOptionsBottomSheetFragment?.setDimAmount(0f)
 
-        moreOptionsBottomSheetFragment?.getBottomSheet()?.getHeight(object : SingleObserver<Int>{
+        moreOptionsBottomSheetFragment?.getBottomSheet()?.getHeight(object : SingleObserver<Int?>{
             override fun onSubscribe(d: Disposable) {
 
             }
 
             // Once the sheet height is known, a snapshot of the bubble and its screen position go
             // to ChatActivity.copyView.
-            override fun onSuccess(t: Int) {
+            override fun onSuccess(t: Int?) {
                 val out = IntArray(2)
                 binding.cardViewWrapper.getLocationOnScreen(out)
-                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), out, t)
+                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), out, t ?: 0)
             }
 
             override fun onError(e: Throwable) {
