@@ -1015,9 +1015,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             // Runs on the Timer thread, not the main thread. A success is tracked as a preview
             // view and logs FILE-VIEWED.
             override fun run() {
-                ApiClientOAuth.getInstance().incrementDocumentDownload(activityContentSource?.contentSourceId!!, object : SingleObserver<ResponseBody> {
+                ApiClientOAuth.getInstance().incrementDocumentDownload(activityContentSource?.contentSourceId!!, object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onSuccess(responseBody: ResponseBody) {
+                    override fun onSuccess(responseBody: Any) {
                         trackDownload(true)
                     }
 
@@ -1230,9 +1230,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
                         if(document == null)
                             return
 
-                        ApiClientOAuth.getInstance().followDocument(document, object : SingleObserver<ResponseBody> {
+                        ApiClientOAuth.getInstance().followDocument(document, object : SingleObserver<Any> {
                             override fun onSubscribe(d: Disposable) {}
-                            override fun onSuccess(responseBody: ResponseBody) {}
+                            override fun onSuccess(responseBody: Any) {}
                             override fun onError(e: Throwable) {
                                 Ui_Utils.createDefaultErrorDialog(requireActivity())?.show()
                             }
