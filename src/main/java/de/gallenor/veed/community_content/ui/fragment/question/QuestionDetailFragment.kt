@@ -667,16 +667,16 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             ReportBottomSheetFactoryProvider.createInstance()
         reportBottomSheetFactory?.showQuestionReportBottomSheet((requireActivity() as ExtendedAppCompatActivity),
             question,
-            object : SingleObserver<Any> {
+            object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onSuccess(value: Any) {
+                fun onSuccess(value: Any) {
                     // The Any result is cast to Boolean. Its value is not used; any success marks
                     // the question as reported.
                     onSuccess(value as Boolean)
                 }
 
-                fun onSuccess(value: Boolean) {
+                override fun onSuccess(value: Boolean) {
                     val activity = requireActivity() as ExtendedAppCompatActivity?
                     activity!!.showSnackBar(getString(R.string.feedback_report_sent), -1)
                     question.setUserReported(true)
