@@ -533,7 +533,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
         val semestersFromAPI = parentAdapter.getActivity().getSemesterSpinnerData()
         this.allSemesters = ArrayList()
         for (semester in semestersFromAPI) {
-            this.allSemesters?.add(SelectableSpinner(semester?.name, semester?.id.toString()))
+            this.allSemesters?.add(SelectableSpinner(semester?.name ?: "", semester?.id.toString()))
         }
         if (allSemesters!!.size > 0) {
             selectedSemester = allSemesters!![0]
