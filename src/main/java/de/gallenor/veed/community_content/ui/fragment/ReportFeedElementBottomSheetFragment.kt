@@ -196,7 +196,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
 
         // hasMessage has just changed, so the button state must be recomputed.
         checkFormFields()
-        binding.customTextView?.setText(text)
+        binding.customTextView?.setText(text ?: "")
     }
 
     private fun setupReportBottomSheet() {
