@@ -225,10 +225,10 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
 
             // Once the sheet height is known, a snapshot of the bubble and its screen position go
             // to ChatActivity.copyView.
-            override fun onSuccess(t: Int?) {
+            override fun onSuccess(t: Int) {
                 val out = IntArray(2)
                 binding.cardViewWrapper.getLocationOnScreen(out)
-                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), out, t ?: 0)
+                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), out, t)
             }
 
             override fun onError(e: Throwable) {
