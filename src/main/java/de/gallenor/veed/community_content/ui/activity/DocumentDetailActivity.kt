@@ -716,7 +716,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
      * given banner.
      */
     private fun addTargeting(bav: BannerAdView) {
-        for (el in XandrAdHelper.targeting) {
+        for (el in XandrAdHelper.getTargeting()) {
             bav.addCustomKeywords(el.first, el.second)
         }
     }
@@ -810,7 +810,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     binding?.topBarView?.setInfoOnClickListener {
                         openDocumentInfoOverlay()
                     }
-                    binding?.customFavoringView2?.content = document
+                    binding?.customFavoringView2?.setContent(document)
                     binding?.customVotingComponent?.setContent(document, null)
                     binding?.docIntoTextView?.text = document?.fileName
 
@@ -820,7 +820,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     setupDiscussionNewsfeedToolbarAndViewPager()
 
                     // setup ui
-                    isTeaserPdf = UserDataHolder.isVCBetaUser && !documentDetails.document.isPurchased
+                    isTeaserPdf = UserDataHolder.isVCBetaUser && documentDetails.document?.isPurchased != true
                     trackImpression(isTeaserPdf)
                     if(!isTeaserPdf){
                         // adBottom must already be set by the time details arrive, or this throws.
@@ -1038,7 +1038,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 ExtendedAppCompatActivity.CREATE_QUESTION_FRAGMENT_TAG) as CreateEditQuestionBottomSheetFragment?
             f?.onAttachmentFileReceived(renderedMarkedFile)
             // Paging is enabled again once the marked area has been handed over.
-            binding?.viewPagerDocumentDetailContent?.pagingEnabled = true
+            binding?.viewPagerDocumentDetailContent?.setPagingEnabled(true)
         }, 1000)
     }
 

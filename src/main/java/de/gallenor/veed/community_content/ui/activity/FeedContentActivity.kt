@@ -1006,7 +1006,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
                         fragmentInterface?.headerItemClickHandler(HeaderItem.MORE_OPTIONS)
                     }
                 } else {
-                    openMoreOptionsFragment(binding?.topBarViewNew?.moreOptionsBottomSheetFragmentK)
+                    openMoreOptionsFragment(binding?.topBarViewNew?.getMoreOptionsBottomSheetFragmentK())
                 }
             }
         }
@@ -1150,7 +1150,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
                 // reset global search filter
                 AppDataHolderK.searchFilter.activeGlobalSearchFilter = GlobalSearchFilter(true)
-                AppDataHolderK.searchFilter.searchTerm = ""
+                AppDataHolderK.searchFilter.setSearchTerm("")
                 EventBus.getDefault().post(MessageEvent("SEARCH_NEW_SEARCH_TERM", ""))
 
                 val course: Course? = UserDataHolder.getUserCourseById(courseId)
@@ -1498,7 +1498,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
     fun onMessageEvent(leftSidebar: LeftSidebar?) {
         // This is a sticky subscription, so it also receives the last LeftSidebar posted before
         // registration. A null sidebar or null lists count as empty, giving 0.
-        val leftSidebarCourseList: MutableList<Course?> =
+        val leftSidebarCourseList: List<Course?> =
             if (leftSidebar?.courses != null) leftSidebar.courses else ArrayList<Course?>()
 
         // The badge is the sum of course and group notification counts. For example, courses with
@@ -1508,7 +1508,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
             notificationCount += course!!.notificationCount
         }
 
-        val leftSidebarGroupList: MutableList<Group?> =
+        val leftSidebarGroupList: List<Group?> =
             if (leftSidebar?.groups != null) leftSidebar.groups else ArrayList<Group?>()
 
         for (group in leftSidebarGroupList) {

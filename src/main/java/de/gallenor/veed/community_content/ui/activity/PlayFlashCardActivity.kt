@@ -31,7 +31,7 @@ import de.gallenor.veed.entities.flash_cards.FlashCardStackFilter
 import de.gallenor.veed.entities.flash_cards.FlashCardStackResponseObject
 import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
 import de.gallenor.veed.entities.flash_cards.FlashcardStatsCard
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.MediaCollectionDetailFragment
@@ -407,7 +407,7 @@ class PlayFlashCardActivity : BackStackActivity() {
 
         val newCardList = ArrayList<FlashCard>()
         originalFlashCardStack?.flashCardList!!.forEach { card ->
-            card.currentlyDisplayedField = filter.displayFirst
+            card.currentlyDisplayedField = filter.displayFirst ?: FlashCard.CardFields.TERM
             // A card starts as kept when show-all is on or it is bookmarked. Each assessment
             // toggle can then only remove it, so an id outside 0..4 is never removed by a toggle.
             var addCard = filter.isShowAll || card.isBookmark
@@ -442,7 +442,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         playCardList.clear()
         playCardList.addAll(newCardList)
         // The stats card always closes the stack
-        playCardList.add(FlashcardStatsCard(playCardList.size))
+        playCardList.add(FlashcardStatsCard())
 
         // Size is at least 1 here because of the stats card. With no matching cards only the stats
         // card remains, so scrolling stays off.
@@ -639,7 +639,7 @@ class PlayFlashCardActivity : BackStackActivity() {
         return true
     }
 
-    fun getPlayFlashCardStackStats(): FlashCardUserStats? {
+    fun getPlayFlashCardStackStats(): FlashCardUserStats {
         return FlashCardStack.getUserStats(playCardList)
     }
 
@@ -691,8 +691,8 @@ class PlayFlashCardActivity : BackStackActivity() {
     }
 
     private fun openDetailFragment(imageView: View, imageToPreload: String) {
-        val attachementList: ArrayList<Attachement> =  ArrayList()
-        val attachment = Attachement(imageToPreload)
+        val attachementList: ArrayList<Attachment> =  ArrayList()
+        val attachment = Attachment(imageToPreload)
         attachementList.add(attachment)
         AppDataHolder.getInstance().setQaAttachmentsView(attachementList)
 

@@ -256,8 +256,8 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                     // is switched off below.
                     setItems(itemList, true)
                     if (feedFragment != null) {
-                        feedFragment?.newsFeedHasMoreItemsToLoad = false
-                        feedFragment?.lastFeedDate = ""
+                        feedFragment?.setNewsFeedHasMoreItemsToLoad(false)
+                        feedFragment?.setLastFeedDate("")
                         feedFragment?.notifyRefreshComplete()
                         feedFragment?.scrollToTop()
                     }
@@ -320,7 +320,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                 }
                 69 -> {
                     // kept in the feed; only the unviewed content card count is queried
-                    if (feedFragment != null) Braze.getInstance(feedFragment!!.requireContext()).contentCardUnviewedCount
+                    if (feedFragment != null) Braze.getInstance(feedFragment!!.requireContext()).getContentCardUnviewedCount()
                 }
                 else -> itemList.remove(notification)
             }

@@ -746,7 +746,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         }
     }
 
-    override fun checkPdfFragment() {
+    fun checkPdfFragment() {
         if (documentFragment == null || documentFragment!!.pdfFragment == null || documentFragment!!.pdfFragment!!.view == null) {
             return
         }
@@ -856,7 +856,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             }
             DownloadState.Finished
         } catch (e: IOException) {
-            DownloadState.Failed(e)
+            DownloadState.Failed
         }
         emit(downloadState)
     }
@@ -895,7 +895,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         binding?.progressbarTop?.visibility = View.INVISIBLE
 
         (requireActivity() as NavigationFeedActivityK).customTabLayoutNew?.setTabCounts(sourceKey, questionCount, -1, -1)
-        (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocumentBarInterface(this)
+        (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.documentBarInterface = this
         (requireActivity() as? NavigationFeedActivityK)?.documentBottomBarView?.setDocumentData(document!!)
         AppDataHolder.getInstance().storeContentInHistory(HistoryContent(document!!))
 
@@ -1015,9 +1015,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
             // Runs on the Timer thread, not the main thread. A success is tracked as a preview
             // view and logs FILE-VIEWED.
             override fun run() {
-                ApiClientOAuth.getInstance().incrementDocumentDownload(activityContentSource?.contentSourceId!!, object : SingleObserver<ResponseBody> {
+                ApiClientOAuth.getInstance().incrementDocumentDownload(activityContentSource?.contentSourceId!!, object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onSuccess(responseBody: ResponseBody) {
+                    override fun onSuccess(responseBody: Any) {
                         trackDownload(true)
                     }
 
@@ -1230,9 +1230,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
                         if(document == null)
                             return
 
-                        ApiClientOAuth.getInstance().followDocument(document, object : SingleObserver<ResponseBody> {
+                        ApiClientOAuth.getInstance().followDocument(document, object : SingleObserver<Any> {
                             override fun onSubscribe(d: Disposable) {}
-                            override fun onSuccess(responseBody: ResponseBody) {}
+                            override fun onSuccess(responseBody: Any) {}
                             override fun onError(e: Throwable) {
                                 Ui_Utils.createDefaultErrorDialog(requireActivity())?.show()
                             }
@@ -1574,7 +1574,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
 
             // A non-empty summary means generation is done. An empty or missing summary keeps the
             // tabs in GENERATING.
-            if (content.summary != null && !content.summary.isEmpty()) {
+            if (content.summary != null && !content.summary!!.isEmpty()) {
                 content.setAiContentStatus(AiContentStatus.CREATED)
             } else {
                 content.setAiContentStatus(AiContentStatus.GENERATING)

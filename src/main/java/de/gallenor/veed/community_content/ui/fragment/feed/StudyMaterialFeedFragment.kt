@@ -186,7 +186,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
                     // back afterwards, so the term in effect before the swap is kept.
                     val searchTextTemp = AppDataHolderK.searchFilter.searchTerm
                     AppDataHolderK.searchFilter.activeGlobalSearchFilter = GlobalSearchFilter(true)
-                    AppDataHolderK.searchFilter.searchTerm = searchTextTemp
+                    AppDataHolderK.searchFilter.setSearchTerm(searchTextTemp)
                     EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_UPDATE"))
                 }
             })
@@ -341,7 +341,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
 
     override fun getEmptyFeedView(): BaseEmptyAdapterView {
         val emptyAdapterView = de.gallenor.veed.community_content.ui.view.empty_feed.EmptySearchView(requireContext())
-        emptyAdapterView.content = AppDataHolderK.searchFilter.searchTerm
+        emptyAdapterView.setContent(AppDataHolderK.searchFilter.searchTerm)
         return emptyAdapterView;
     }
 }

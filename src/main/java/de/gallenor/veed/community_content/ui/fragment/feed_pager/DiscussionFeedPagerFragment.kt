@@ -189,7 +189,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         // The first impression is tracked here because onPageSelected only reports later changes.
         if (contentSource?.contentType == FeedContentType.GENERAL) {
             if (homeTabIndex > 0) {
-                binding?.customTabLayout?.currentItem = homeTabIndex
+                binding?.customTabLayout?.setCurrentItem(homeTabIndex)
                 ApiClientDataLake.getInstance().trackDashboardNewsfeedImpression("newsfeed")
             } else {
                 ApiClientDataLake.getInstance().trackDashboardNewsfeedImpression("dashboard")
@@ -288,7 +288,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         })
 
         // A second route to the same search, raised by the edit text's own listener.
-        binding?.searchBarView?.editTextSearchbar?.setActionListener(CustomEditTextViewK.ActionListener { editText -> onSearchTriggered() })
+        binding?.searchBarView?.editTextSearchbar?.setActionListener(View.OnClickListener { onSearchTriggered() })
         // Clear search bar focus once the keyboard is hidden
         ViewCompat.setOnApplyWindowInsetsListener(
             binding?.root!!
@@ -311,7 +311,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         // The filter and term are stored before the event is posted and navigation starts, so
         // receivers read the new term.
         AppDataHolderK.searchFilter.setActiveGlobalSearchFilter(GlobalSearchFilter(true))
-        AppDataHolderK.searchFilter.searchTerm = searchTerm
+        AppDataHolderK.searchFilter.setSearchTerm(searchTerm)
         EventBus.getDefault().post(MessageEvent("SEARCH_NEW_SEARCH_TERM", searchTerm))
         // Navigation happens only inside FeedContentActivity; in other hosts only the event is
         // posted.

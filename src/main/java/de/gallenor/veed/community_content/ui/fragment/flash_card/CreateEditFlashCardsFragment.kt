@@ -205,7 +205,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
     }
 
     fun addNestedScrollView(nestedScrollView: ScrollStateNestedScrollViewK?) {
-        binding?.customBottomSheet?.nestedScrollView = nestedScrollView
+        binding?.customBottomSheet?.setNestedScrollView(nestedScrollView)
         binding?.appBarLayout?.setLiftOnScrollTargetView(nestedScrollView)
     }
 
@@ -362,7 +362,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
             // refreshes page 1 every time it is shown.
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    binding?.customBottomSheet?.nestedScrollView = fragmentStep1?.nestedScrollView
+                    binding?.customBottomSheet?.setNestedScrollView(fragmentStep1?.nestedScrollView)
                     binding?.imageButtonClose?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(), de.gallenor.veed.R.drawable.ic_new_close
@@ -370,7 +370,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     )
                     binding?.textViewNext?.text = getString(de.gallenor.veed.R.string.flashcard_next_step)
                 } else {
-                    binding?.customBottomSheet?.nestedScrollView = fragmentStep2?.nestedScrollView
+                    binding?.customBottomSheet?.setNestedScrollView(fragmentStep2?.nestedScrollView)
                     binding?.imageButtonClose?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(), de.gallenor.veed.R.drawable.ic_new_chevron
@@ -1059,27 +1059,27 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                 && flashCardImageUploadResponseObject.flashCardImageUploadObject != null
             ) {
                 if (cardSide === CardFields.TERM) {
-                    flashCard.termImageUploadInProgress = false
+                    flashCard.isTermImageUploadInProgress = false
                     flashCard
                         .termImageId =
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
                             .id
                     flashCard
-                        .termImage =
+                        .setTermImage(
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
-                            .filePath
+                            .filePath)
                     // An image alone is enough to make that side valid.
                     if (!flashCard.isValidTermSide) flashCard.isValidTermSide = true
                 } else {
-                    flashCard.definitionImageUploadInPorgress = false
+                    flashCard.isDefinitionImageUploadInPorgress = false
                     flashCard
                         .definitionImageId =
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
                             .id
                     flashCard
-                        .definitionImage =
+                        .setDefinitionImage(
                         flashCardImageUploadResponseObject.flashCardImageUploadObject!!
-                            .filePath
+                            .filePath)
                     if (!flashCard.isValidDefinintionSide) flashCard
                         .isValidDefinintionSide = true
                 }
@@ -1244,7 +1244,7 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     if (msgEvent.aBoolean == false) {
                         saveJSONForFlashcards()
                     } else {
-                        val fieldStatus: Pair<Int?, Int?> = Pair<Int?, Int?>(
+                        val fieldStatus: Pair<Int, Int> = Pair<Int, Int>(
                             msgEvent.intData,
                             msgEvent.intData2
                         )

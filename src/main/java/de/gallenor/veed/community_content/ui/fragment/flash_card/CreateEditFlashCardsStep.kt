@@ -212,7 +212,7 @@ class CreateEditFlashCardsStep : Fragment() {
                 // The switch shows anonymous when isAnon is set, or when user data exists with no
                 // identity id and user id 0.
                 binding2?.shareAnonSwitch?.isChecked = (getStack()?.userData?.identityId == null && getStack() != null && getStack()?.userData != null && getStack()?.userData?.userId == 0)
-                        || getStack()?.isAnon == true
+                        || getStack()?.isAnon() == true
 
                 // Public needs at least five cards. With 4 cards the switch is unchecked and
                 // disabled even when the stack says isPublic. Throws if the stack's card list is
@@ -496,7 +496,7 @@ class CreateEditFlashCardsStep : Fragment() {
         val holder = binding1?.recyclerView2?.findViewHolderForAdapterPosition(lastFocusField.first)
         val cardHolder = holder as? CreateFlashcardItemViewHolder
         if (cardHolder != null) {
-            val view = cardHolder.focusedEditText
+            val view = cardHolder.getFocusedEditText()
             // The 100 ms delay lets pending layout finish before scrolling; 20 dp is the scroll
             // offset passed with the view.
             binding1?.nestedScrollView?.postDelayed({

@@ -91,6 +91,8 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
     var question: Question? = null
     var fragmentY: Int = 0
     var posY: Int = 0
+    /** Set once back leaves the screen; setView then builds nothing more. */
+    private var isClosing = false
     open var isPreview: Boolean = false
     var cardHeight: Int = 0
     var answerRecyclerViewAdapter: AnswerRecyclerViewAdapter? = null
@@ -349,7 +351,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                     question = questionData
                     // Together with the enter-animation flag, this gates setViewDelayed. Whichever
                     // of the two is set last lets the detail view be built.
-                    setDataLoaded(true)
+                    dataLoaded = true
 
                     // A question handed in through the content source was already shown by
                     // setInitialData, so only the stored question is replaced here, not the header
@@ -665,16 +667,16 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             ReportBottomSheetFactoryProvider.createInstance()
         reportBottomSheetFactory?.showQuestionReportBottomSheet((requireActivity() as ExtendedAppCompatActivity),
             question,
-            object : SingleObserver<Any> {
+            object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onSuccess(value: Any) {
+                fun onSuccess(value: Any) {
                     // The Any result is cast to Boolean. Its value is not used; any success marks
                     // the question as reported.
                     onSuccess(value as Boolean)
                 }
 
-                fun onSuccess(value: Boolean) {
+                override fun onSuccess(value: Boolean) {
                     val activity = requireActivity() as ExtendedAppCompatActivity?
                     activity!!.showSnackBar(getString(R.string.feedback_report_sent), -1)
                     question.setUserReported(true)
@@ -955,9 +957,8 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         setupCommentEdit(binding?.createEditAnswerView!!, mediaCount, writtenText, mediaObjectList.toMutableList())
     }
 
-    override fun getAddAttachmentListener(): View.OnClickListener? {
-        return binding?.createEditAnswerView?.addAttachListener
-    }
+    override val addAttachmentListener: View.OnClickListener?
+        get() = binding?.createEditAnswerView?.addAttachListener
 
     override fun createChangeIdentityDialog() {
 
@@ -1004,7 +1005,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         if(binding?.createEditAnswerView?.closeIfOpen() == false){
             return true
         }
-        setClosing(true)
+        isClosing = true
         return false
     }
 

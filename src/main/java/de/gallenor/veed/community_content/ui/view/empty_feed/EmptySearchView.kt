@@ -67,7 +67,7 @@ class EmptySearchView : BaseEmptyAdapterView {
         if (s != null && !s.isBlank()) {
             binding.titleTextView.text =
                 context.getString(de.gallenor.veed.R.string.gs_no_material_result_query)
-            searchFilter = GlobalSearchFilter(false).also { it.setSearchTerm(s) }
+            searchFilter = GlobalSearchFilter(false).also { it.searchTerm = s }
             getSearchResults(true, searchFilter)
         } else {
             binding.titleTextView.text =
@@ -144,10 +144,10 @@ class EmptySearchView : BaseEmptyAdapterView {
     }
 
     private fun getUserStudies() {
-        UserDataHolder.getStudies(true, object : SingleObserver<List<Studies?>> {
+        UserDataHolder.getStudies(true, object : SingleObserver<List<Studies>> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onSuccess(studiesList: List<Studies?>) {
+            override fun onSuccess(studiesList: List<Studies>) {
                 // get degreeProgram from first study
                 // remove all special characters from string
                 searchFilter = GlobalSearchFilter(false)

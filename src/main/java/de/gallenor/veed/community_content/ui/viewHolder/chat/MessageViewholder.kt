@@ -218,7 +218,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
         moreOptionsBottomSheetFragment?.callBackOnDismiss = true
         moreOptionsBottomSheetFragment?.setDimAmount(0f)
 
-        moreOptionsBottomSheetFragment?.getBottomSheet()?.getHeight(object : SingleObserver<Int>{
+        moreOptionsBottomSheetFragment?.getBottomSheet()?.getHeight(object : SingleObserver<Int?>{
             override fun onSubscribe(d: Disposable) {
 
             }

@@ -109,10 +109,10 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                 setSelfMadeCheckedState(uploadItem.data.isSelfMade)
 
                 if (uploadItem.data.semester != null) {
-                    if (uploadItem.data.semester.name != null) {
+                    if (uploadItem.data.semester!!.name != null) {
                         val selectedSemester = SelectableSpinner(
-                            uploadItem.data.semester.name,
-                            uploadItem.data.semester.id.toString()
+                            uploadItem.data.semester!!.name,
+                            uploadItem.data.semester!!.id.toString()
                         )
                         this.selectedSemester = selectedSemester
                         setSemester(selectedSemester)
@@ -166,7 +166,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             binding.focusGetterFramelayout.requestFocus()
 
             setValidationData(uploadItem)
-            parentAdapter.activity.setLoadingStatus(false)
+            parentAdapter.getActivity().setLoadingStatus(false)
 
             // The self-made option is shown to users whose course expert status is "on board" and
             // to users with admin rights. It is hidden for everyone else, including when there is
@@ -412,7 +412,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
             getTypePositionById(uploadItem.data.fileType.id), false
         )
         binding.docTypeCustomEditTextView.changeDeleteInputVisibility(false)
-        if (uploadItem.data.professor.isNotEmpty()) {
+        if (uploadItem.data.professor?.isNotEmpty() == true) {
             binding.professorCustomEditTextView.setInitialTextAndDisableField(
                 uploadItem.data.professor,
                 false
@@ -423,7 +423,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
         binding.professorCustomEditTextView.changeDeleteInputVisibility(false)
         if (uploadItem.data.semester != null) {
             binding.semesterCustomEditTextView.setInitialTextAndDisableField(
-                uploadItem.data.semester.name,
+                uploadItem.data.semester!!.name,
                 false
             )
         } else {
@@ -530,10 +530,10 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
      * its id, as a string, sent.
      */
     private fun getAllSemesters() {
-        val semestersFromAPI = parentAdapter.activity.getSemesterSpinnerData()
+        val semestersFromAPI = parentAdapter.getActivity().getSemesterSpinnerData()
         this.allSemesters = ArrayList()
         for (semester in semestersFromAPI) {
-            this.allSemesters?.add(SelectableSpinner(semester?.name, semester?.id.toString()))
+            this.allSemesters?.add(SelectableSpinner(semester?.name ?: "", semester?.id.toString()))
         }
         if (allSemesters!!.size > 0) {
             selectedSemester = allSemesters!![0]
