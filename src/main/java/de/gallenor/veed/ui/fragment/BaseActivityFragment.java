@@ -90,33 +90,16 @@ public abstract class BaseActivityFragment extends Fragment implements FragmentV
         setView();
     }
 
-<<<<<<< HEAD
     /** Fades the view in as the screen enters, rising a little into place. */
-=======
-    /** Fades the view in while sliding it up into place. */
->>>>>>> cc-fix
     protected void startEnterAnimation(@Nullable View view) {
         startEnterAnimation(view, true);
     }
 
-<<<<<<< HEAD
     /** Fades the view in as the screen enters; with slideIn it also rises 24dp into place. */
     protected void startEnterAnimation(@Nullable View view, boolean slideIn) {
         if (view == null) return;
         view.setAlpha(0f);
         if (slideIn) view.setTranslationY(24 * view.getResources().getDisplayMetrics().density);
-=======
-    /**
-     * Fades the view in; with slideIn it also moves up from a short offset. Only the view is
-     * animated: the enter-animation flag is left to the navigation and the subclass.
-     */
-    protected void startEnterAnimation(@Nullable View view, boolean slideIn) {
-        if (view == null) {
-            return;
-        }
-        view.setAlpha(0f);
-        view.setTranslationY(slideIn ? 40f * view.getResources().getDisplayMetrics().density : 0f);
->>>>>>> cc-fix
         view.animate().alpha(1f).translationY(0f).setDuration(250).start();
     }
 
