@@ -1,0 +1,34 @@
+package de.gallenor.veed.ui.activity;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import de.gallenor.veed.core.AppController;
+import de.gallenor.veed.host.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job: a cold start with no account runs AppController and shows the launcher's intro or login options. */
+@RunWith(AppTestRunner.class)
+public class LauncherActivityKTest {
+
+    @Test
+    public void coldStartShowsIntroOrLoginOptions() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertSame(AppController.getInstance(), RuntimeEnvironment.getApplication());
+        boolean shown = false;
+        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
+            String name = fragment.getClass().getSimpleName();
+            shown |= name.equals("PreRegistrationFragment") || name.equals("LoginOptionsFragment");
+        }
+        assertTrue("intro or login options shown", shown);
+    }
+}
