@@ -14,7 +14,8 @@ import java.util.Arrays;
  * The host's part under Robolectric (picked up by name as Test + the manifest's application class): on a device the
  * system loads the feature splits; here each feature resource apk built by build/android-build.sh is added to the
  * app's resources before AppController starts; and, as the system does before Application.onCreate, the manifest's
- * content providers (Firebase's init provider among them) are created in their init order.
+ * content providers (Firebase's init provider among them) are created in their init order; the device keystore's
+ * stand-in is installed.
  */
 public class TestAppController extends AppController {
 
@@ -30,6 +31,7 @@ public class TestAppController extends AppController {
             }
         }
         installProviders();
+        de.gallenor.veed.host.AndroidKeyStoreStandIn.install();
         super.onCreate();
     }
 
