@@ -1,0 +1,45 @@
+package de.gallenor.veed.login_registration.ui.fragment;
+
+import static de.gallenor.veed.login_registration.LoginTests.type;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import de.gallenor.veed.R;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.login_registration.LoginTests;
+import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
+import de.gallenor.veed.ui.activity.LauncherActivityK;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job: log in with e-mail and password from the launcher's login form. */
+@RunWith(AppTestRunner.class)
+public class NewLoginFragmentTest {
+
+    @BeforeClass
+    public static void host() {
+        LoginTests.setUpHost();
+    }
+
+    static View loginForm(LauncherActivityK launcher, String email, String password) {
+        launcher.setViewState(LoginFragmentType.LOGIN_USER, false, false);
+        ShadowLooper.idleMainLooper();
+        View form = launcher.findViewById(R.id.frameLayoutFragmentContainer);
+        type(form, de.gallenor.veed.login_registration.R.id.emailCustomEditText, email);
+        type(form, de.gallenor.veed.login_registration.R.id.passwordCustomEditText, password);
+        form.findViewById(de.gallenor.veed.login_registration.R.id.loadingButton).performClick();
+        return form;
+    }
+
+    @Test
+    public void emailLoginOpensFeed() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        loginForm(launcher, "tutor@example.org", "tutor-password");
+        assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(launcher));
+    }
+}
