@@ -96,6 +96,9 @@ public final class ApiStub {
     /** Invalidates every issued access token (refresh tokens stay valid), to exercise the refresh path. */
     public void expireAccessTokens() { synchronized (store) { store.accessTokens.clear(); } }
 
+    /** Drops every access and refresh token of the user, as a password reset elsewhere does. */
+    public void revokeTokens(String email) { synchronized (store) { store.revokeTokens(store.userByEmail(email).id); } }
+
     /** Creates a user; when onboarded, the user gets the first seeded university, major and semester. */
     public int createUser(String email, String password, String name, boolean onboarded) {
         synchronized (store) {

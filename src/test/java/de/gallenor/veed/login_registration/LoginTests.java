@@ -6,7 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import de.gallenor.veed.api_clients.ApiClientSeed;
+import de.gallenor.veed.core.AppController;
+import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.storage.SecureStorageUtil;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.security.Key;
 import java.security.KeyStoreSpi;
@@ -53,6 +61,21 @@ public final class LoginTests {
         });
     }
 
+    /** Signs in the way the e-mail login does: credentials stored, then the token requested with them. */
+    public static void login(String email, String password) {
+        setUpHost();
+        AppController app = AppController.getInstance();
+        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
+                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{email, password});
+        boolean[] done = new boolean[1];
+        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(app, new SingleObserver<OAuthToken>() {
+            @Override public void onSubscribe(Disposable d) {}
+            @Override public void onSuccess(OAuthToken token) { done[0] = true; }
+            @Override public void onError(Throwable e) {}
+        });
+        if (!waitFor(() -> done[0])) throw new AssertionError("login failed for " + email);
+    }
+
     /** Idles the main looper until the condition holds, for at most 10 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -73,6 +96,17 @@ public final class LoginTests {
 
     public static void type(View root, int id, String text) {
         ((CustomEditTextViewK) root.findViewById(id)).setText(text);
+    }
+
+    /** The texts of all TextViews under the view, joined by newlines. */
+    public static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
     }
 
     static final class MemKeyGen extends KeyGeneratorSpi {

@@ -258,7 +258,7 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
                                 val user = AppDataHolder.getInstance().registrationUser
                                 // An action value not listed here leaves the screen unchanged.
                                 when (action) {
-                                    "register" -> {
+                                    "signup" -> {
                                         user.userEmail =
                                             binding?.emailCustomEditText?.textFromField?.trim()
                                         user.newUser = true
