@@ -96,6 +96,9 @@ public final class ApiStub {
     /** Invalidates every issued access token (refresh tokens stay valid), to exercise the refresh path. */
     public void expireAccessTokens() { synchronized (store) { store.accessTokens.clear(); } }
 
+    /** The token of the user's pending password reset (what the reset mail's link carries), or null. */
+    public String resetToken(String email) { synchronized (store) { return store.userByEmail(email).resetToken; } }
+
     /** Drops every access and refresh token of the user, as a password reset elsewhere does. */
     public void revokeTokens(String email) { synchronized (store) { store.revokeTokens(store.userByEmail(email).id); } }
 
