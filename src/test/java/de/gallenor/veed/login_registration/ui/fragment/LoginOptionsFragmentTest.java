@@ -1,0 +1,45 @@
+package de.gallenor.veed.login_registration.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import de.gallenor.veed.R;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.login_registration.LoginTests;
+import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
+import de.gallenor.veed.ui.activity.LauncherActivityK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job: Google sign-in from the login options; no provider can be reached, so the app shows its login error. */
+@RunWith(AppTestRunner.class)
+public class LoginOptionsFragmentTest {
+
+    @Test
+    public void googleSignInFailureShowsLoginError() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        launcher.setViewState(LoginFragmentType.LOGIN_OPTIONS_ALL, false, false);
+        ShadowLooper.idleMainLooper();
+        launcher.findViewById(de.gallenor.veed.login_registration.R.id.button_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(launcher.getRC_SIGN_IN(), signIn.requestCode);
+
+        // The sign-in screen answers without an account, as it does when Play services cannot be reached.
+        shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        String error = launcher.getString(R.string.google_login_error_message);
+        assertTrue(LoginTests.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && LoginTests.texts(dialog.getWindow().getDecorView()).contains(error);
+        }));
+    }
+}
