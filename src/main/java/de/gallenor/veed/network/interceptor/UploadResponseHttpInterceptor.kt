@@ -11,9 +11,9 @@ object UploadResponseHttpInterceptor : Interceptor {
         val request = chain.request()
         var response = chain.proceed(request)
 
-        // Only non-200 responses with a body pass through; a 200 or a bodiless response becomes
-        // status 200 with {"success":true,"http_code":<code>}, dropping the server body.
-        if (response.code != 200 && response.body != null) {
+        // Responses with a body pass through, as in ResponseHttpInterceptor; a 204 or a bodiless
+        // response becomes status 200 with {"success":true,"http_code":<code>}.
+        if (response.code != 204 && response.body != null) {
             return response
         }
 

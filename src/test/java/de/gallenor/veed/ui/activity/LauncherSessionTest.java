@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: app start and session (stored token, refresh then logout, forced update, maintenance, ban). */
@@ -98,7 +97,7 @@ public class LauncherSessionTest {
         stub.banUser(email);
         LauncherActivityK launcher = start();
         Intent[] restart = new Intent[1];
-        assertTrue(waitFor(() -> (restart[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (restart[0] = shadowOf(launcher).getNextStartedActivity()) != null));
         assertEquals(LauncherActivityK.class.getName(), restart[0].getComponent().getClassName());
         assertTrue(restart[0].getBooleanExtra("banned_user", false));
         assertNull(LocalStorageUtilK.INSTANCE.getUserSignInMethod(launcher));

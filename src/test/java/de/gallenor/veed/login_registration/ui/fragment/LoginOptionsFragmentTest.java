@@ -14,6 +14,7 @@ import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job: Google sign-in from the login options; no provider can be reached, so the app shows its login error. */
 @RunWith(AppTestRunner.class)
 public class LoginOptionsFragmentTest {
+
+    @BeforeClass
+    public static void host() {
+        LoginTests.setUpHost();
+    }
 
     @Test
     public void googleSignInFailureShowsLoginError() {

@@ -10,6 +10,7 @@ import de.gallenor.veed.login_registration.entities.LoginRegistrationResource;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job: the intro carousel shows the module's slides, and its register button leads on to the login options. */
 @RunWith(AppTestRunner.class)
 public class PreRegistrationFragmentTest {
+
+    @BeforeClass
+    public static void host() {
+        LoginTests.setUpHost();
+    }
 
     @Test
     public void carouselShowsSlidesAndRegisterOpensLoginOptions() {
