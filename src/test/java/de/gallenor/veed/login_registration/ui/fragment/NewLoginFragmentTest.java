@@ -2,6 +2,7 @@ package de.gallenor.veed.login_registration.ui.fragment;
 
 import static de.gallenor.veed.login_registration.LoginTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -41,5 +42,19 @@ public class NewLoginFragmentTest {
         LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
         loginForm(launcher, "tutor@example.org", "tutor-password");
         assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(launcher));
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndEmptyPasswordIsNotSent() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        View form = loginForm(launcher, "tutor@example.org", "not-the-password");
+        String wrong = launcher.getString(de.gallenor.veed.login_registration.R.string.wrong_email_password_combo);
+        assertTrue(LoginTests.waitFor(() -> LoginTests.texts(form).contains(wrong)));
+
+        int logins = AppTestRunner.stub().requestCount("users/v1/auth/login");
+        View again = loginForm(launcher, "tutor@example.org", "  ");
+        ShadowLooper.idleMainLooper();
+        assertTrue(LoginTests.texts(again).contains(launcher.getString(de.gallenor.veed.login_registration.R.string.login_password_hint)));
+        assertEquals(logins, AppTestRunner.stub().requestCount("users/v1/auth/login"));
     }
 }
