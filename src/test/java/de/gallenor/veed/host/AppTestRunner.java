@@ -34,6 +34,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             System.setProperty("veed.api.baseUrl", stub.baseUrl());
             System.setProperty("veed.tracking.baseUrl", stub.baseUrl());
+            // Crashlytics ends the process on an uncaught background exception when no earlier handler exists, and
+            // library start-up threads throw under Robolectric: one that only prints comes first.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t + ": " + e));
+            }
         }
         return stub;
     }
@@ -43,6 +48,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("apistub")
                 .doNotAcquireClass(AppTestRunner.class.getName())
+                // A fresh sandbox per test, as a device starts each run in a new process: the app's singletons keep
+                // the Application they first saw, so a shared sandbox would hand them a previous test's app.
+                .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
                 .build();
     }
 }

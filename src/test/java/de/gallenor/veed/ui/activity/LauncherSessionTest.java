@@ -16,7 +16,6 @@ import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.storage.LocalStorageUtilK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +28,6 @@ public class LauncherSessionTest {
     private static final String FEED = "de.gallenor.veed.community_content.ui.activity.FeedContentActivity";
     private final ApiStub stub = AppTestRunner.stub();
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     static String newUser() {
         String email = "session-" + System.nanoTime() + "@example.org";

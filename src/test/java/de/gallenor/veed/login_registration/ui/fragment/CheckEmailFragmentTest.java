@@ -13,7 +13,6 @@ import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class CheckEmailFragmentTest {
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     static LauncherActivityK checkEmail(String email) {
         LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();

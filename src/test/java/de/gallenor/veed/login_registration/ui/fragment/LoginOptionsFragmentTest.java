@@ -14,7 +14,6 @@ import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class LoginOptionsFragmentTest {
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     @Test
     public void googleSignInFailureShowsLoginError() {

@@ -12,7 +12,6 @@ import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class NewLoginFragmentTest {
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     static View loginForm(LauncherActivityK launcher, String email, String password) {
         launcher.setViewState(LoginFragmentType.LOGIN_USER, false, false);

@@ -10,7 +10,6 @@ import de.gallenor.veed.login_registration.entities.LoginRegistrationResource;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class PreRegistrationFragmentTest {
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     @Test
     public void carouselShowsSlidesAndRegisterOpensLoginOptions() {

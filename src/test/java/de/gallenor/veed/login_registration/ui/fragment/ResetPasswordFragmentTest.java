@@ -15,7 +15,6 @@ import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +23,6 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class ResetPasswordFragmentTest {
 
-    @BeforeClass
-    public static void host() {
-        LoginTests.setUpHost();
-    }
 
     static View openResetLink(String email) {
         AppTestRunner.stub().createUser(email, "old-pass-1", "Rae", true);
