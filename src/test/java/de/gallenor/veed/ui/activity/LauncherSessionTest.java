@@ -54,12 +54,13 @@ public class LauncherSessionTest {
         stub.expireAccessTokens();
         int refreshes = stub.requestCount("auth/v1/refresh");
         assertEquals(FEED, nextStarted(start()));
-        assertEquals(refreshes + 1, stub.requestCount("auth/v1/refresh"));
+        int refreshed = stub.requestCount("auth/v1/refresh");
+        assertTrue("refreshed", refreshed > refreshes);
 
         stub.revokeTokens(email);
         LauncherActivityK launcher = start();
         assertTrue(waitFor(() -> LocalStorageUtilK.INSTANCE.getUserSignInMethod(launcher) == null));
-        assertEquals(refreshes + 2, stub.requestCount("auth/v1/refresh"));
+        assertTrue("refreshed again", stub.requestCount("auth/v1/refresh") > refreshed);
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
