@@ -132,6 +132,11 @@ public final class ApiStub {
 
     public int userId(String email) { synchronized (store) { return store.userByEmail(email).id; } }
 
+    /** The user's nickname and studies (university, programs, semester), as the studies endpoint answers them. */
+    public String profile(String email) {
+        synchronized (store) { Store.User u = store.userByEmail(email); return u.name + " " + store.studies(u); }
+    }
+
     public int karma(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "karma"); } }
 
     /** Adds credits (the coin balance) to a user's ledger, e.g. to exercise purchases with coins. */
