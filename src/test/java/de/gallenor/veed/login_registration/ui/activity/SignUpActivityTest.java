@@ -1,0 +1,141 @@
+package de.gallenor.veed.login_registration.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import de.gallenor.veed.R;
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.entities.user.RegistrationUser;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.login_registration.LoginTests;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: onboarding after registration, name, study type, university, study program and semester. */
+@RunWith(AppTestRunner.class)
+public class SignUpActivityTest {
+
+    private SignUpActivity activity;
+
+    @Test
+    public void onboardingStepsReachTheStandIn() {
+        String email = "onboard-" + System.nanoTime() + "@example.org";
+        open(email);
+        int sent = AppTestRunner.stub().requestCount("legacy-api/v1/studies");
+
+        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Onboard Tester");
+        page(0).getView().findViewById(R.id.loadingButton).performClick();
+        waitForPage(1);
+        page(1).getView().findViewById(R.id.uniCardView).performClick();
+        waitForPage(2);
+        pick(2, R.id.universityStudySelectionView, "Example University");
+        waitForPage(3);
+        pick(3, R.id.firstStudiesView, "Computer Science");
+        waitForPage(4);
+        pick(4, R.id.semesterSelectionView, null);
+        page(4).getView().findViewById(R.id.loadingButton).performClick();
+
+        assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(activity));
+        assertEquals(sent + 1, AppTestRunner.stub().requestCount("legacy-api/v1/studies"));
+        String profile = AppTestRunner.stub().profile(email);
+        assertTrue(profile, profile.startsWith("Onboard Tester [{university={id=1, name=Example University")
+                && profile.contains("programs=[{id=1, name=Computer Science") && profile.contains("semester={"));
+    }
+
+    @Test
+    public void nameIsCheckedBeforeItIsSent() {
+        open("name-" + System.nanoTime() + "@example.org");
+        View form = page(0).getView();
+        int sent = AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname");
+        LoginTests.type(form, R.id.userNameCustomEditText, " ab ");
+        form.findViewById(R.id.loadingButton).performClick();
+        assertTrue(waitFor(() -> LoginTests.texts(form).contains(activity.getString(R.string.error_message_too_short))));
+        LoginTests.type(form, R.id.userNameCustomEditText, "see www.example.org");
+        form.findViewById(R.id.loadingButton).performClick();
+        assertTrue(waitFor(() -> LoginTests.texts(form).contains(activity.getString(R.string.error_message_username_link))));
+        assertEquals(sent, AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname"));
+    }
+
+    @Test
+    public void resumedSignUpOpensOnTheFirstStepStillMissing() {
+        String email = "resume-" + System.nanoTime() + "@example.org";
+        AppTestRunner.stub().createUser(email, "onboard-pass-1", "", false);
+        LoginTests.login(email, "onboard-pass-1");
+        RegistrationUser.StudiesUpdateObject picks = new RegistrationUser().new StudiesUpdateObject();
+        picks.setUniversityId(1);
+        picks.setPupil(false);
+        ApiClientOAuthK.INSTANCE.updateTemporaryStudies(picks).blockingFirst();
+        activity = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("is_signup", true)).setup().get();
+        waitForPage(2);
+        assertTrue(LoginTests.texts(page(2).getView()).contains("Example University"));
+    }
+
+    private void open(String email) {
+        AppTestRunner.stub().createUser(email, "onboard-pass-1", "", false);
+        LoginTests.login(email, "onboard-pass-1");
+        activity = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("is_signup", true)).setup().get();
+        assertTrue(waitFor(() -> activity.getPagerAdapter() != null && page(0).getView() != null));
+    }
+
+    private Fragment page(int i) {
+        return activity.getPagerAdapter().getItem(i);
+    }
+
+    private void waitForPage(int i) {
+        assertTrue("page " + i, waitFor(() -> page(i).getView() != null
+                && ((ViewPager) page(i).getView().getParent()).getCurrentItem() == i));
+    }
+
+    /** Opens the page's selection sheet and taps the row with that name (the first row when null). */
+    private void pick(int pageIndex, int selectionView, String name) {
+        page(pageIndex).getView().findViewById(selectionView).findViewById(R.id.textInputEditText).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        View[] row = new View[1];
+        assertTrue("sheet rows on page " + pageIndex, waitFor(() -> {
+            for (Fragment f : page(pageIndex).getChildFragmentManager().getFragments())
+                if (f instanceof DialogFragment && f.getView() != null) sheet[0] = (DialogFragment) f;
+            return sheet[0] != null && (row[0] = row(sheet[0].getView(), name)) != null;
+        }));
+        row[0].performClick();
+        assertTrue("sheet closes on page " + pageIndex, waitFor(() -> !sheet[0].isAdded()));
+    }
+
+    /** The row's wrapper (its click target) of the list item whose title is name, or of the first item when null. */
+    private static View row(View view, String name) {
+        if (view instanceof TextView && view.getId() == R.id.titleTextView && (name == null || ((TextView) view).getText().toString().startsWith(name)))
+            return ((View) view.getParent()).findViewById(R.id.selectionWrapperConstraintLayout);
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock advancing, until the condition holds, for at most 10 s. */
+    private static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+        return condition.getAsBoolean();
+    }
+}
