@@ -111,6 +111,17 @@ public final class ApiStub {
         synchronized (store) { return store.newDocument(ownerId, courseId, fileName, "", bytes).id; }
     }
 
+    /** Adds a posted question of a user to a course; returns its id. */
+    public int addQuestion(String email, int courseId, String text) {
+        synchronized (store) {
+            Store.Question q = new Store.Question();
+            q.id = store.nextId(); q.type = "course"; q.contextId = store.course(courseId).id;
+            q.ownerId = store.userByEmail(email).id; q.created = true; q.text = text;
+            store.questions.put(q.id, q);
+            return q.id;
+        }
+    }
+
     /** Adds an unread personal notification for a user. */
     public void addNotification(String email, String message) {
         synchronized (store) { store.notify(store.userByEmail(email).id, "system", message, new LinkedHashMap<>()); }

@@ -151,6 +151,9 @@ final class ContentRoutes {
                             "user_subscribed", gm.get("has_joined"), "content_available", true, "authorized_to_view", true); }
                 case "document": case "file": { Doc d = r.store.doc(id);
                     return m("id", id, "name", d.name, "share_link", "https://app.example/doc/" + id, "content_available", true, "authorized_to_view", true); }
+                case "post_course": case "post_group": case "post_document": { Question q = r.store.question(id);
+                    boolean here = (q.created || q.ownerId == r.user.id) && r.str("type").equals("post_" + q.type);
+                    return m("id", id, "name", q.text, "content_available", here, "authorized_to_view", here && visible(r, q)); }
                 default: throw ApiStub.notFound(r.str("type"));
             }
         });

@@ -54,7 +54,7 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         // A stored time of zero or less means nothing is scheduled yet, so one is computed from
         // now.
         if (AppDataHolder.getInstance().futureWakeUpNotificationInMillis <= 0) {
-            todayCal.add(Calendar.MINUTE, AppDataHolder.getInstance().daysWakeUpNotification)
+            todayCal.add(Calendar.DATE, AppDataHolder.getInstance().daysWakeUpNotification)
             AppDataHolder.getInstance()
                     .setFutureWakeUpNotificationInMillis(todayCal.timeInMillis)
         }

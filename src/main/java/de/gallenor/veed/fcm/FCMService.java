@@ -1,7 +1,6 @@
 package de.gallenor.veed.fcm;
 
 import android.app.Activity;
-import android.app.LauncherActivity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -112,7 +111,7 @@ public class FCMService extends FirebaseMessagingService {
             notificationBuilder.setGroup("studydrive_qa_group");
         }
 
-        Intent pushIntent = new Intent(getApplicationContext(), LauncherActivity.class);
+        Intent pushIntent = new Intent(getApplicationContext(), LauncherActivityK.class);
         pushIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // From the second push with the same tag on, a tap opens url_bundled if one was sent.
         // Otherwise it opens this push's url.
