@@ -30,6 +30,11 @@ public class TestAppController extends AppController {
                         .appendLibAssetForMainAssetPath(getApplicationInfo().getBaseResourcePath(), apk.getPath());
             }
         }
+        // Firebase Sessions binds its lifecycle service, which the unmerged library manifest would declare; the host
+        // would hand it a null binder, and the NPE in its coroutine ends the JVM through Crashlytics. As the system
+        // does for a service it cannot find, the bind fails.
+        org.robolectric.Shadows.shadowOf(this).declareComponentUnbindable(
+                new android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"));
         installProviders();
         de.gallenor.veed.host.AndroidKeyStoreStandIn.install();
         super.onCreate();

@@ -42,6 +42,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("apistub")
+                // one stand-in for the run: a sandbox copy of this class would start a second one from stub()
+                .doNotAcquireClass(AppTestRunner.class)
                 .build();
     }
 }

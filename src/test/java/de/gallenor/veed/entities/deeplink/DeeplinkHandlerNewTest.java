@@ -25,32 +25,28 @@ import org.robolectric.Robolectric;
 public class DeeplinkHandlerNewTest {
 
     private static final String HOST = "https://www.app-host.example/de/";
+    private static final String TUTOR = "tutor@example.org";
+    private static final Navigation.Destination FRAGMENT = Navigation.Destination.ACTIVITY_FRAGMENT;
 
     @Test
     public void contentLinksOpenTheirScreens() {
         ApiStub stub = AppTestRunner.stub();
-        JobWait.signIn("tutor@example.org", "tutor-password");
+        JobWait.signIn(TUTOR, "tutor-password");
         int course = ApiClientOAuth.getInstance().getSelfUserCourses().blockingFirst().getCourses().get(0).getId();
-        int doc = stub.addDocument(stub.userId("tutor@example.org"), course, "Deep link notes.pdf", new byte[] {1});
-        int question = stub.addQuestion("tutor@example.org", course, "Where is the exam?");
-        int other = stub.createUser("deeplink-peer@example.org", "peer-password", "Peer", true);
+        int doc = stub.addDocument(stub.userId(TUTOR), course, "Deep link notes.pdf", new byte[] {1});
+        int question = stub.addQuestion(TUTOR, course, "Where is the exam?");
+        int peer = stub.createUser("deeplink-peer@example.org", "peer-password", "Peer", true);
         CalendarActivityK host = Robolectric.buildActivity(CalendarActivityK.class).setup().get();
 
-        ContentSource source = open(host, "doc/example-university/deep-link-notes-" + doc, Navigation.Destination.ACTIVITY_FRAGMENT);
-        assertEquals("de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment", source.getAClassPath());
-        assertEquals("Deep link notes.pdf", source.getContentSourceName());
-        source = open(host, "course/example-university/intro/post/where-is-the-exam-" + question, Navigation.Destination.ACTIVITY_FRAGMENT);
-        assertEquals("de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", source.getAClassPath());
-        assertEquals(question, source.getContentSourceId());
-        source = open(host, "flashcards/study/example-university/programming-basics-77", Navigation.Destination.ACTIVITY_FRAGMENT);
-        assertEquals("de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment", source.getAClassPath());
-        assertEquals(77, source.getContentSourceId());
-        source = open(host, "course/example-university/introduction-to-programming-" + course, Navigation.Destination.COURSE_FEED);
-        assertEquals(course, source.getContentSourceId());
-        assertEquals("Introduction to Programming", source.getContentSourceName());
-        source = open(host, "profile/example-university/peer-" + other, Navigation.Destination.ACTIVITY_FRAGMENT);
-        assertEquals("de.gallenor.veed.community_spaces.ui.fragment.UserProfileFragment", source.getAClassPath());
-        assertEquals(other, source.getContentSourceId());
+        assertEquals("Deep link notes.pdf", open(host, "doc/example-university/notes-" + doc,
+                FRAGMENT, "community_content.ui.fragment.document.DocumentDetailFragment", doc).getContentSourceName());
+        open(host, "course/example-university/post/exam-" + question,
+                FRAGMENT, "community_content.ui.fragment.question.QuestionDetailFragment", question);
+        open(host, "flashcards/study/example-university/basics-77",
+                FRAGMENT, "community_content.ui.fragment.flash_card.FlashCardDetailFragment", 77);
+        assertEquals("Introduction to Programming", open(host, "course/example-university/programming-" + course,
+                Navigation.Destination.COURSE_FEED, null, course).getContentSourceName());
+        open(host, "profile/example-university/peer-" + peer, FRAGMENT, "community_spaces.ui.fragment.UserProfileFragment", peer);
     }
 
     @Test
@@ -64,7 +60,9 @@ public class DeeplinkHandlerNewTest {
         assertNull(DeeplinkNew.Companion.fromUrl(HOST + "doc").getId());
     }
 
-    private static ContentSource open(CalendarActivityK host, String path, Navigation.Destination destination) {
+    /** Follows the link as an in-app link does and returns what is handed to the feed activity to show. */
+    private static ContentSource open(CalendarActivityK host, String path, Navigation.Destination destination,
+            String screen, int id) {
         NavigationStack.INSTANCE.setFeedContentIntentNavPair(null);
         host.redirectToDeeplink(host, DeeplinkNew.Companion.fromUrl(HOST + path));
         JobWait.until(() -> NavigationStack.INSTANCE.feedContentIntentNavPairValue() != null);
@@ -72,6 +70,8 @@ public class DeeplinkHandlerNewTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Pair<Navigation.Destination, ContentSource> parked = NavigationStack.INSTANCE.feedContentIntentNavPairValue();
         assertEquals(destination, parked.getFirst());
+        assertEquals(screen == null ? null : "de.gallenor.veed." + screen, parked.getSecond().getAClassPath());
+        assertEquals(id, parked.getSecond().getContentSourceId());
         return parked.getSecond();
     }
 }

@@ -2,7 +2,6 @@ package de.gallenor.veed.network.file_loading;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -52,12 +51,13 @@ public class DownloadServiceKTest {
         listen();
 
         download(doc, "Week 2 summary.pdf");
-        JobWait.until(() -> broadcasts.contains("message_progress 100"));
+        JobWait.until(() -> broadcasts.contains("finished"));
 
         assertArrayEquals(bytes, saved.toByteArray());
         assertEquals("Week 2 summary.pdf",
                 resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertTrue(broadcasts.toString(), broadcasts.indexOf("message_progress 0") < broadcasts.indexOf("message_progress 100"));
+        assertEquals("message_progress 0", broadcasts.get(0));
+        assertEquals("message_progress 100", broadcasts.get(broadcasts.size() - 2));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class DownloadServiceKTest {
         for (int i = 0; i < 3; i++) {
             broadcasts.clear();
             download(docs[i], "Sheet " + i + ".pdf");
-            JobWait.until(() -> broadcasts.contains("message_progress 100"));
+            JobWait.until(() -> broadcasts.contains("finished"));
         }
         broadcasts.clear();
         download(docs[3], "Sheet 3.pdf");
@@ -93,7 +93,8 @@ public class DownloadServiceKTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 DownloadK download = intent.getParcelableExtra("download");
-                broadcasts.add(download == null ? intent.getAction() : intent.getAction() + " " + download.getProgress());
+                broadcasts.add(download == null ? intent.getAction() : download.getStorageUri() != null ? "finished"
+                        : intent.getAction() + " " + download.getProgress());
             }
         };
         IntentFilter filter = new IntentFilter("message_progress");
