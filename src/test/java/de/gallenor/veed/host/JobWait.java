@@ -2,14 +2,23 @@ package de.gallenor.veed.host;
 
 import static org.junit.Assert.assertTrue;
 
-import de.gallenor.veed.api_clients.ApiClientSeed;
-import de.gallenor.veed.network.interceptor.OAuthHttpInterceptor;
+import android.content.Context;
 
+import de.gallenor.veed.api_clients.ApiClientSeed;
+import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.storage.SecureStorageUtil;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the app's io-thread calls to the stand-in, and signs in through the app's e-mail login call. */
+/** Waits for the app's io-thread calls to the stand-in, and signs in the way the login fragment does. */
 public final class JobWait {
 
     private JobWait() {}
@@ -28,9 +37,18 @@ public final class JobWait {
         assertTrue("condition met in time", condition.getAsBoolean());
     }
 
-    /** Signs in as ResetPasswordFragment does: ApiClientSeed's e-mail login, its token handed to the OAuth interceptor. */
+    /** Stores the credentials as NewLoginFragment does and requests the token through ApiClientSeed. */
     public static void signIn(String email, String password) {
-        OAuthHttpInterceptor.INSTANCE.setOAuthToken(
-                ApiClientSeed.INSTANCE.requestOAuthTokenResetPassword(email, password).blockingFirst());
+        Context context = RuntimeEnvironment.getApplication();
+        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(context,
+                Constants.UserCredentialsType.EMAIL_PASSWORD, email, password);
+        AtomicReference<Object> result = new AtomicReference<>();
+        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(context, new SingleObserver<OAuthToken>() {
+            @Override public void onSubscribe(Disposable d) {}
+            @Override public void onSuccess(OAuthToken token) { result.set(token); }
+            @Override public void onError(Throwable e) { result.set(e); }
+        });
+        until(() -> result.get() != null);
+        assertTrue("signed in: " + result.get(), result.get() instanceof OAuthToken);
     }
 }
