@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import de.gallenor.veed.host.AppTestRunner;
-import de.gallenor.veed.host.JobWait;
+import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 import de.gallenor.veed.ui.fragment.ConsentBottomSheetFragmentK;
 
@@ -57,7 +57,7 @@ public class ConsentControllerKTest {
             @Override public void onSuccess(Boolean required) { result.set(required); }
             @Override public void onError(Throwable e) { result.set(e); }
         });
-        JobWait.until(() -> result.get() != null);
+        assertTrue(LoginTests.waitFor(() -> result.get() != null));
         assertEquals("something wrong", ((Throwable) result.get()).getMessage());
     }
 }

@@ -2,6 +2,7 @@ package de.gallenor.veed.entities.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import apistub.ApiStub;
@@ -10,7 +11,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.NavigationStack;
 import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.host.AppTestRunner;
-import de.gallenor.veed.host.JobWait;
+import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.ui.activity.CalendarActivityK;
 import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 
@@ -31,7 +32,7 @@ public class DeeplinkHandlerNewTest {
     @Test
     public void contentLinksOpenTheirScreens() {
         ApiStub stub = AppTestRunner.stub();
-        JobWait.signIn(TUTOR, "tutor-password");
+        LoginTests.login(TUTOR, "tutor-password");
         int course = ApiClientOAuth.getInstance().getSelfUserCourses().blockingFirst().getCourses().get(0).getId();
         int doc = stub.addDocument(stub.userId(TUTOR), course, "Deep link notes.pdf", new byte[] {1});
         int question = stub.addQuestion(TUTOR, course, "Where is the exam?");
@@ -65,7 +66,7 @@ public class DeeplinkHandlerNewTest {
             String screen, int id) {
         NavigationStack.INSTANCE.setFeedContentIntentNavPair(null);
         host.redirectToDeeplink(host, DeeplinkNew.Companion.fromUrl(HOST + path));
-        JobWait.until(() -> NavigationStack.INSTANCE.feedContentIntentNavPairValue() != null);
+        assertTrue(LoginTests.waitFor(() -> NavigationStack.INSTANCE.feedContentIntentNavPairValue() != null));
         assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Pair<Navigation.Destination, ContentSource> parked = NavigationStack.INSTANCE.feedContentIntentNavPairValue();

@@ -2,6 +2,7 @@ package de.gallenor.veed.network.file_loading;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -18,7 +19,7 @@ import apistub.ApiStub;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.host.AppTestRunner;
-import de.gallenor.veed.host.JobWait;
+import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.community_content.DocumentDetailFragmentProvider;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class DownloadServiceKTest {
     @Test
     public void downloadStreamsBytesAndReportsFinished() {
         ApiStub stub = AppTestRunner.stub();
-        JobWait.signIn("tutor@example.org", "tutor-password");
+        LoginTests.login("tutor@example.org", "tutor-password");
         byte[] bytes = new byte[20_000];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) i;
         int doc = stub.addDocument(stub.userId("tutor@example.org"), course(), "Week 2 summary.pdf", bytes);
@@ -51,7 +52,7 @@ public class DownloadServiceKTest {
         listen();
 
         download(doc, "Week 2 summary.pdf");
-        JobWait.until(() -> broadcasts.contains("finished"));
+        assertTrue(LoginTests.waitFor(() -> broadcasts.contains("finished")));
 
         assertArrayEquals(bytes, saved.toByteArray());
         assertEquals("Week 2 summary.pdf",
@@ -63,24 +64,24 @@ public class DownloadServiceKTest {
     @Test
     public void downloadOverTheFreeQuotaSendsQuotaFailure() {
         ApiStub stub = AppTestRunner.stub();
-        JobWait.signIn("tutor@example.org", "tutor-password");
+        LoginTests.login("tutor@example.org", "tutor-password");
         int course = course();
         int[] docs = new int[4];
         for (int i = 0; i < docs.length; i++) {
             docs[i] = stub.addDocument(stub.userId("tutor@example.org"), course, "Sheet " + i + ".pdf", new byte[] {7});
         }
         stub.createUser("quota@example.org", "quota-password", "Quota", true);
-        JobWait.signIn("quota@example.org", "quota-password");
+        LoginTests.login("quota@example.org", "quota-password");
         listen();
 
         for (int i = 0; i < 3; i++) {
             broadcasts.clear();
             download(docs[i], "Sheet " + i + ".pdf");
-            JobWait.until(() -> broadcasts.contains("finished"));
+            assertTrue(LoginTests.waitFor(() -> broadcasts.contains("finished")));
         }
         broadcasts.clear();
         download(docs[3], "Sheet 3.pdf");
-        JobWait.until(() -> !broadcasts.isEmpty());
+        assertTrue(LoginTests.waitFor(() -> !broadcasts.isEmpty()));
         assertEquals("[download_failed_quota]", broadcasts.toString());
     }
 
