@@ -161,8 +161,10 @@ final class MiscRoutes {
 
     static Map<String, Object> subscription(User u) {
         // Unpaid unless a test set premium through ApiStub.setPremium: no payment gateway is reachable here.
+        // A premium user's gateway is the test hook itself, listed as the contract's gateway.
         return m("data", m("success", true, "status", m("state_internal", u.premium ? "active" : "inactive", "state_external", u.premium ? "active" : "none",
-                "payment_gateway", u.premium ? "test" : null), "payment_gateways", List.of()));
+                "payment_gateway", u.premium ? "test" : null), "payment_gateways", u.premium ? List.of(m("name", "test", "status", m("state_internal", "active",
+                "payment_method", m("type", "test"), "plan_variant", m("contract_period_quantity", 1, "price", 0, "currency", "EUR")))) : List.of()));
     }
 
     static Map<String, Object> careerPreferences(User u) {
@@ -385,7 +387,8 @@ final class MiscRoutes {
         s.auth("GET", L + "rewards", r -> {
             int balance = r.store.balance(r.user.id, "credits");
             return m("rewards", REWARDS.stream().map(x -> { Map<String, Object> c = new LinkedHashMap<>(x);
-                c.put("remainingPoints", Math.max(0, (Integer) x.get("points") - balance)); c.put("user_id", r.user.id); return c; }).collect(Collectors.toList()));
+                c.put("remainingPoints", Math.max(0, (Integer) x.get("points") - balance)); c.put("user_id", r.user.id);
+                c.put("canOrder", balance >= (Integer) x.get("points")); c.put("reward_type", ((Map<?, ?>) x.get("type")).get("id")); return c; }).collect(Collectors.toList()));
         });
         s.auth("POST", L + "rewards/order", r -> {
             int id = r.id("reward");

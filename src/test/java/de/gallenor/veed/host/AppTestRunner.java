@@ -42,6 +42,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("apistub")
+                .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }
 }

@@ -178,6 +178,11 @@ public class FragmentSubscriptionShopBottomSheetBindingImpl extends FragmentSubs
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so an invalidation during the work below

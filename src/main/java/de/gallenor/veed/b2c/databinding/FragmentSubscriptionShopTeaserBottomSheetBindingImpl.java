@@ -76,6 +76,11 @@ public class FragmentSubscriptionShopTeaserBottomSheetBindingImpl extends Fragme
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flag is cleared before the work runs, so a rebind requested meanwhile is kept.

@@ -381,9 +381,9 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
     //endregion
     //region dialogs
     fun openCreditsInfoTop() {
-        // The reward store is opened through its class path as an activity destination.
+        // The reward store is a fragment, opened through its class path as an activity fragment.
         navigateTo(
-            Navigation.Destination.ACTIVITY,
+            Navigation.Destination.ACTIVITY_FRAGMENT,
             ContentSource("de.gallenor.veed.community_retention.ui.fragment.RewardStoreFragment")
         )
     }
