@@ -175,6 +175,8 @@ final class MiscRoutes {
         user.put("profile_completion", m("questions_completed", answered, "total_questions", 6));
         if (u.careerPhoto != null) user.put("profile_picture", m("id", u.id, "url_original", u.careerPhoto, "url_big", u.careerPhoto, "url_thumbnail", u.careerPhoto));
         return m("status", 200, "message", "ok", "data", m("user", user, "form", m(
+                "job_type", List.of(m("id", 1, "value", "Internship"), m("id", 2, "value", "Working student"), m("id", 3, "value", "Full-time")),
+                "work_environment", List.of(m("id", 1, "value", "Office"), m("id", 2, "value", "Remote")),
                 "industries", List.of(m("id", 1, "value", "Software"), m("id", 2, "value", "Finance"), m("id", 3, "value", "Consulting")),
                 "locations", List.of(m("id", 1, "value", "Springfield"), m("id", 2, "value", "Shelbyville")))));
     }

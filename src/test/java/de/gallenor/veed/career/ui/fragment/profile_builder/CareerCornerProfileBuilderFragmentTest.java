@@ -1,0 +1,49 @@
+package de.gallenor.veed.career.ui.fragment.profile_builder;
+
+import static de.gallenor.veed.host.TutorSession.until;
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.career.R;
+import de.gallenor.veed.core.AppDataHolder;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.eventbus.MessageEvent;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.host.TutorSession;
+import de.gallenor.veed.module_provider.career.CareerCornerProfileBuilderProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** Job: the career profile builder offers the stand-in's job types and saves the one picked to the career profile. */
+@RunWith(AppTestRunner.class)
+public class CareerCornerProfileBuilderFragmentTest {
+
+    @Test
+    public void pickedJobTypeIsSavedToTheProfile() {
+        TutorSession.logIn();
+        UserDataHolder.INSTANCE.getUserPreferences(null);
+        until(() -> AppDataHolder.getInstance().getFormJobPreferences() != null);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CareerCornerProfileBuilderProvider builder = CareerCornerProfileBuilderProvider.Companion.createInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, builder).commitNow();
+        until(() -> {
+            RecyclerView jobTypes = host.findViewById(R.id.recyclerView2);
+            return jobTypes != null && jobTypes.findViewHolderForAdapterPosition(0) != null;
+        });
+
+        RecyclerView jobTypes = host.findViewById(R.id.recyclerView2);
+        jobTypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.optionChip).performClick();
+        EventBus.getDefault().post(new MessageEvent("PROFILE_BUILDER_BUTTONS_NEXT_CLICKED"));
+
+        until(() -> List.of(1).equals(ApiClientOAuthK.INSTANCE.getUserJobPreferences().blockingFirst().getData().getUser().getJobType()));
+    }
+}

@@ -1,0 +1,79 @@
+package de.gallenor.veed.minigame.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.host.TutorSession;
+import de.gallenor.veed.minigame.R;
+import de.gallenor.veed.minigame.ui.view.MinigameView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Job: the minigame opens by class name, is played, posts its score and shows it on the scoreboard. */
+@RunWith(AppTestRunner.class)
+public class MinigameActivityTest {
+
+    /**
+     * The game's background animators restart each other for ever: frames run only as the test advances the clock,
+     * one frame per wait step, else idling the looper never ends.
+     */
+    private static void until(BooleanSupplier condition) {
+        TutorSession.until(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Opens the game by class name as the app does after the on-demand install, and starts a round with a tap. */
+    private MinigameActivity play() {
+        TutorSession.logIn();
+        ShadowChoreographer.setPaused(true);
+        MinigameActivity game = Robolectric.buildActivity(MinigameActivity.class).setup().get();
+        until(() -> game.getGameFragment() != null && game.getGameFragment().getView() != null
+                && ((MinigameView) game.findViewById(R.id.miniGameView)).isGameReady());
+        long now = SystemClock.uptimeMillis();
+        game.findViewById(R.id.miniGameView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return game;
+    }
+
+    @Test
+    public void playPostsScoreAndRankShowsIt() {
+        MinigameActivity game = play();
+        game.setLastScore(42);
+        until(() -> game.getPersonalBest() == 42 && game.isNewHighScore());
+
+        game.findViewById(R.id.leaderBoardGameButton).performClick();
+        until(() -> game.getRankFragment() != null && game.getRankFragment().getView() != null
+                && ((TextView) game.findViewById(R.id.textViewUserPoints)).getText().toString().contains("42"));
+    }
+
+    @Test
+    public void scoreTheServerRefusesIsNoHighScore() {
+        MinigameActivity game = play();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            game.setLastScore(1000);
+            until(() -> ShadowDialog.getLatestDialog() != null);
+            long settled = System.currentTimeMillis() + 500;
+            until(() -> System.currentTimeMillis() > settled);
+            assertFalse(game.isNewHighScore());
+            assertTrue(game.getPersonalBest() < 1000);
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
+    }
+}
