@@ -39,21 +39,24 @@ public final class TutorSession {
     }
 
     /**
-     * Firebase sessions' lifecycle client sends to its service, which Robolectric binds as null; the NullPointerException
-     * on a Firebase thread would reach Crashlytics' handler, which exits the JVM. Only that failure is dropped.
+     * Two failures of the host, not of the jobs, reach Crashlytics' handler on background threads, and it exits the
+     * JVM: Firebase sessions' lifecycle client sends to its service, which Robolectric binds as null; the startup
+     * Google sign-out finds no com.google.android.gms.version meta-data, as library manifests are not merged here.
+     * Only those two are dropped.
      */
-    private static void dropSessionServiceFailure() {
+    private static void dropHostFailures() {
         Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            if (e instanceof NullPointerException && e.getStackTrace().length > 1
-                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.")) return;
+            boolean session = e instanceof NullPointerException && e.getStackTrace().length > 1
+                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.");
+            if (session || e.getClass().getSimpleName().equals("GooglePlayServicesMissingManifestValueException")) return;
             next.uncaughtException(t, e);
         });
     }
 
     /** Stores the credentials as NewLoginFragment does, gets the token, then loads the self user as after login. */
     public static void logIn() {
-        dropSessionServiceFailure();
+        dropHostFailures();
         Context context = RuntimeEnvironment.getApplication();
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(context,
                 Constants.UserCredentialsType.EMAIL_PASSWORD, new String[] {EMAIL, "tutor-password"});

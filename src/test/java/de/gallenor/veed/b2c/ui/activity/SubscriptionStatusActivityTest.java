@@ -39,7 +39,8 @@ public class SubscriptionStatusActivityTest {
     public void unpaidUserSeesNoContract() {
         SubscriptionStatusActivity status = open();
         until(() -> AppTestRunner.stub().requestCount("payments/subscription/status") > 0);
-        for (int i = 0; i < 20; i++) org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        long answered = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > answered);
         assertEquals("", status.getBinding().premiumTextView.getText().toString());
     }
 }
