@@ -9,7 +9,6 @@ import de.gallenor.veed.api_clients.ApiClientSeed;
 import de.gallenor.veed.core.Constants;
 import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.user.User;
-import de.gallenor.veed.storage.LocalStorageUtilK;
 import de.gallenor.veed.storage.SecureStorageUtil;
 
 import io.reactivex.SingleObserver;
@@ -38,31 +37,11 @@ public final class TutorSession {
         assertTrue("condition met in time", condition.getAsBoolean());
     }
 
-    /**
-     * Two failures of the host, not of the jobs, reach Crashlytics' handler on background threads, and it exits the
-     * JVM: Firebase sessions' lifecycle client sends to its service, which Robolectric binds as null; the startup
-     * Google sign-out finds no com.google.android.gms.version meta-data, as library manifests are not merged here.
-     * Only those two are dropped.
-     */
-    private static void dropHostFailures() {
-        Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            boolean session = e instanceof NullPointerException && e.getStackTrace().length > 1
-                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.");
-            if (session || e.getClass().getSimpleName().equals("GooglePlayServicesMissingManifestValueException")) return;
-            next.uncaughtException(t, e);
-        });
-    }
-
     /** Stores the credentials as NewLoginFragment does, gets the token, then loads the self user as after login. */
     public static void logIn() {
-        dropHostFailures();
         Context context = RuntimeEnvironment.getApplication();
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(context,
                 Constants.UserCredentialsType.EMAIL_PASSWORD, new String[] {EMAIL, "tutor-password"});
-        // The JVM has no Android keystore, so the encrypted store throws before it records the sign-in method;
-        // record it with the app's own call (the credentials stay in the app's in-memory fallback).
-        LocalStorageUtilK.INSTANCE.storeUserSignInMethod(context, Constants.UserCredentialsType.EMAIL_PASSWORD);
         AtomicReference<Object> token = new AtomicReference<>();
         ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(context, observer(token));
         until(() -> token.get() != null);
