@@ -161,8 +161,10 @@ final class MiscRoutes {
 
     static Map<String, Object> subscription(User u) {
         // Unpaid unless a test set premium through ApiStub.setPremium: no payment gateway is reachable here.
+        // A premium user's gateway is the test hook itself, listed as the contract's gateway.
         return m("data", m("success", true, "status", m("state_internal", u.premium ? "active" : "inactive", "state_external", u.premium ? "active" : "none",
-                "payment_gateway", u.premium ? "test" : null), "payment_gateways", List.of()));
+                "payment_gateway", u.premium ? "test" : null), "payment_gateways", u.premium ? List.of(m("name", "test", "status", m("state_internal", "active",
+                "payment_method", m("type", "test"), "plan_variant", m("contract_period_quantity", 1, "price", 0, "currency", "EUR")))) : List.of()));
     }
 
     static Map<String, Object> careerPreferences(User u) {
@@ -173,6 +175,8 @@ final class MiscRoutes {
         user.put("profile_completion", m("questions_completed", answered, "total_questions", 6));
         if (u.careerPhoto != null) user.put("profile_picture", m("id", u.id, "url_original", u.careerPhoto, "url_big", u.careerPhoto, "url_thumbnail", u.careerPhoto));
         return m("status", 200, "message", "ok", "data", m("user", user, "form", m(
+                "job_type", List.of(m("id", 1, "value", "Internship"), m("id", 2, "value", "Working student"), m("id", 3, "value", "Full-time")),
+                "work_environment", List.of(m("id", 1, "value", "Office"), m("id", 2, "value", "Remote")),
                 "industries", List.of(m("id", 1, "value", "Software"), m("id", 2, "value", "Finance"), m("id", 3, "value", "Consulting")),
                 "locations", List.of(m("id", 1, "value", "Springfield"), m("id", 2, "value", "Shelbyville")))));
     }
@@ -385,7 +389,8 @@ final class MiscRoutes {
         s.auth("GET", L + "rewards", r -> {
             int balance = r.store.balance(r.user.id, "credits");
             return m("rewards", REWARDS.stream().map(x -> { Map<String, Object> c = new LinkedHashMap<>(x);
-                c.put("remainingPoints", Math.max(0, (Integer) x.get("points") - balance)); c.put("user_id", r.user.id); return c; }).collect(Collectors.toList()));
+                c.put("remainingPoints", Math.max(0, (Integer) x.get("points") - balance)); c.put("user_id", r.user.id);
+                c.put("canOrder", balance >= (Integer) x.get("points")); c.put("reward_type", ((Map<?, ?>) x.get("type")).get("id")); return c; }).collect(Collectors.toList()));
         });
         s.auth("POST", L + "rewards/order", r -> {
             int id = r.id("reward");
