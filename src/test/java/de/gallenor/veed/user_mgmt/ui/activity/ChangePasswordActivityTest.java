@@ -1,0 +1,48 @@
+package de.gallenor.veed.user_mgmt.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.login_registration.R;
+import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
+import de.gallenor.veed.user_mgmt.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: change password from the settings page; the new password is then the one that logs in. */
+@RunWith(AppTestRunner.class)
+public class ChangePasswordActivityTest {
+
+    static View form(ChangePasswordActivity activity) {
+        Session.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        Session.waitFor(() -> fragment.getView() != null);
+        return fragment.requireView();
+    }
+
+    static void submit(View form, String current, String next, String confirm) {
+        ((CustomEditTextViewK) form.findViewById(R.id.customEditTextViewCurrentPassword)).setText(current);
+        ((CustomEditTextViewK) form.findViewById(R.id.customEditTextViewNewPassword)).setText(next);
+        ((CustomEditTextViewK) form.findViewById(R.id.customEditTextViewConfirmNewPassword)).setText(confirm);
+        form.findViewById(R.id.loadingButton).performClick();
+    }
+
+    @Test
+    public void changedPasswordLogsIn() {
+        String email = "change-pw-" + System.nanoTime() + "@example.org";
+        AppTestRunner.stub().createUser(email, "old-password-1", "Pat", true);
+        Session.login(email, "old-password-1");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+
+        submit(form(activity), "old-password-1", "new-password-2", "new-password-2");
+        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("users/v1/auth/change-password") > 0));
+
+        Session.login(email, "new-password-2");
+    }
+}
