@@ -167,7 +167,7 @@ final class AuthRoutes {
             String email = checkedEmail(r, "new_email");
             if (!email.equals(r.str("new_email_confirmation"))) throw ApiStub.invalid("new_email_confirmation", "The e-mail confirmation does not match.");
             if (r.str("password") != null && !r.user.password.equals(r.str("password"))) {
-                throw new ApiStub.ApiError(422, 422, 422009, "The password is incorrect.").field("password", "The password is incorrect.");
+                throw new ApiStub.ApiError(422, 422, 422005, "The password is incorrect.").field("password", "The password is incorrect.");
             }
             User other = r.store.findByEmail(email);
             if (other != null && other != r.user) throw new ApiStub.ApiError(422, 422, 422002, "The email has already been taken.").field("new_email", "The email has already been taken.");
@@ -185,7 +185,7 @@ final class AuthRoutes {
         });
         s.auth("PUT", "users/v1/auth/change-password", r -> {
             if (!r.user.password.equals(r.str("current_password"))) {
-                throw new ApiStub.ApiError(422, 422, 422009, "The current password is incorrect.").field("current_password", "The current password is incorrect.");
+                throw new ApiStub.ApiError(422, 422, 422005, "The current password is incorrect.").field("current_password", "The current password is incorrect.");
             }
             String pw = r.required("new_password");
             checkPassword("new_password", pw);

@@ -479,7 +479,7 @@ final class Store {
         return m("id", u.id, "uuid", u.uuid, "name", u.name, "profile_picture", u.profilePicture == null ? "" : u.profilePicture,
                 "picture_large", u.profilePicture, "gamify_avatar_url", u.avatarUrl, "karma_points", karma, "karma_rank", karmaRank(karma),
                 "follower_count", followers, "is_followed", viewer != null && viewer.followedUsers.contains(u.id),
-                "verified", u.verified, "is_pupil", u.isPupil, "is_deleted", u.deleted,
+                "verified", u.verified, "is_pupil", u.isPupil, "is_deleted", u.deleted, "is_admin", false,
                 "total_uploads", docs.values().stream().filter(d -> !d.deleted && d.ownerId == u.id).count(),
                 "total_flashcard_sets", cardSets.values().stream().filter(s -> !s.deleted && s.ownerId == u.id).count(),
                 "share_link", "https://app.example/profile/" + u.id);

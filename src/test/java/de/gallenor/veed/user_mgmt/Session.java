@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +27,9 @@ import javax.crypto.spec.SecretKeySpec;
 import de.gallenor.veed.api_clients.ApiClientSeed;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.storage.SecureStorageUtil;
 
 import io.reactivex.SingleObserver;
@@ -40,7 +43,9 @@ public final class Session {
     /** Stores the credentials as the login fragment does and requests the token the app's way. */
     public static void login(String email, String password) {
         installKeyStore();
+        dropSessionServiceFailure();
         AppController app = AppController.getInstance();
+        UserDataHolder.INSTANCE.reset(); // as after a log-out: nothing cached from an earlier user
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
                 Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{email, password});
         AtomicBoolean done = new AtomicBoolean();
@@ -50,21 +55,42 @@ public final class Session {
             @Override public void onError(Throwable e) {}
         });
         assertTrue("logged in", waitFor(done::get));
+        // as after login: the self user is loaded
+        AtomicBoolean loaded = new AtomicBoolean();
+        UserDataHolder.INSTANCE.getSelfUser(false, new SingleObserver<User>() {
+            @Override public void onSubscribe(Disposable d) {}
+            @Override public void onSuccess(User user) { loaded.set(true); }
+            @Override public void onError(Throwable e) {}
+        });
+        assertTrue("self user loaded", waitFor(loaded::get));
     }
 
     public static void login() {
         login("tutor@example.org", "tutor-password");
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper (its clock moving on with the wall clock) until the condition holds, for at most 10 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Firebase Sessions' lifecycle client sends to a service the host binds as null; that one failure on a Firebase
+     * thread would reach Crashlytics' handler, which exits the JVM. Only that failure is dropped.
+     */
+    private static void dropSessionServiceFailure() {
+        Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            if (e instanceof NullPointerException && e.getStackTrace().length > 1
+                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.")) return;
+            if (next != null) next.uncaughtException(t, e);
+        });
     }
 
     /**

@@ -56,7 +56,7 @@ import retrofit2.HttpException
 class UserProfileActivity : UserProfileActivityProvider() {
     private lateinit var binding : ActivityUserProfileBinding
 
-    var userId = -1
+    private var userId = -1
     private var hasFollow = true
     private var userFollow: Boolean = false
     private var userIsAdmin = false

@@ -1,8 +1,10 @@
 package de.gallenor.veed.user_mgmt.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 /** Job: change password from the settings page; the new password is then the one that logs in. */
 @RunWith(AppTestRunner.class)
 public class ChangePasswordActivityTest {
+
+    private static final String PATH = "users/v1/auth/change-password";
 
     static View form(ChangePasswordActivity activity) {
         Session.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
@@ -38,11 +42,30 @@ public class ChangePasswordActivityTest {
         String email = "change-pw-" + System.nanoTime() + "@example.org";
         AppTestRunner.stub().createUser(email, "old-password-1", "Pat", true);
         Session.login(email, "old-password-1");
+        int before = AppTestRunner.stub().requestCount(PATH);
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 
         submit(form(activity), "old-password-1", "new-password-2", "new-password-2");
-        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("users/v1/auth/change-password") > 0));
+        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount(PATH) > before));
 
         Session.login(email, "new-password-2");
+    }
+
+    @Test
+    public void wrongCurrentOrMismatchedPasswordIsRefused() {
+        Session.login();
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        View form = form(activity);
+        TextView newInfo = form.findViewById(R.id.customEditTextViewNewPassword).findViewById(de.gallenor.veed.R.id.infoTextView);
+        TextView currentInfo = form.findViewById(R.id.customEditTextViewCurrentPassword).findViewById(de.gallenor.veed.R.id.infoTextView);
+        int before = AppTestRunner.stub().requestCount(PATH);
+
+        submit(form, "tutor-password", "new-password-2", "other-password-3");
+        assertEquals(View.VISIBLE, newInfo.getVisibility());
+        assertEquals(before, AppTestRunner.stub().requestCount(PATH));
+
+        submit(form, "not-my-password", "new-password-2", "new-password-2");
+        assertTrue(Session.waitFor(() -> currentInfo.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.error_message_wrong_password), currentInfo.getText().toString());
     }
 }

@@ -1,0 +1,51 @@
+package de.gallenor.veed.user_mgmt.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
+import de.gallenor.veed.user_mgmt.R;
+import de.gallenor.veed.user_mgmt.Session;
+import de.gallenor.veed.user_mgmt.ui.fragment.ChangeNicknameBottomSheetFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: edit profile shows the user's name; a new nickname entered in its sheet is saved on the server. */
+@RunWith(AppTestRunner.class)
+public class MyProfileActivityTest {
+
+    static View nicknameSheet(MyProfileActivity activity) {
+        CustomEditTextViewK name = activity.findViewById(R.id.customEditTextViewUserName);
+        Session.waitFor(() -> name.getTextFromField().length() > 0);
+        name.getEditText().performClick();
+        Session.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(sheet instanceof ChangeNicknameBottomSheetFragment);
+        Session.waitFor(() -> sheet.getView() != null);
+        return sheet.requireView();
+    }
+
+    @Test
+    public void newNicknameIsSaved() {
+        String email = "nick-" + System.nanoTime() + "@example.org";
+        int id = AppTestRunner.stub().createUser(email, "nick-password-1", "Jo", true);
+        Session.login(email, "nick-password-1");
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        View sheet = nicknameSheet(activity);
+        assertEquals("Jo", ((CustomEditTextViewK) activity.findViewById(R.id.customEditTextViewUserName)).getTextFromField());
+
+        ((CustomEditTextViewK) sheet.findViewById(R.id.editTextUserName)).setText("Jo Nickname");
+        sheet.findViewById(R.id.saveButton).performClick();
+
+        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname") > 0 && !sheet.isAttachedToWindow()));
+        assertEquals("Jo Nickname", ApiClientOAuth.getInstance().getUserProfile(id).blockingFirst().getName());
+    }
+}
