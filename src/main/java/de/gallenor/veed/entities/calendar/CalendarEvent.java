@@ -33,7 +33,7 @@ public class CalendarEvent implements Serializable
     @SerializedName("type")
     private String typeName;
 
-    private int type = 0;
+    private transient int type = 0;
 
     @SerializedName("title")
     private String eventTitle;

@@ -1,24 +1,26 @@
-package de.gallenor.veed.community_spaces.ui.activity;
+package de.gallenor.veed.community_spaces.ui.fragment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.module_provider.community_spaces.AddContentSourceBottomSheetFragmentProvider;
 import de.gallenor.veed.user_mgmt.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job: browsing courses of the user's university lists them; tapping one joins it on the server. */
+/** Job: the add-courses sheet the sidebar opens lists the courses of the user's university; tapping one joins it. */
 @RunWith(AppTestRunner.class)
-public class AddContentSourceActivityTest {
+public class AddContentSourceBottomSheetFragmentTest {
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
@@ -36,13 +38,18 @@ public class AddContentSourceActivityTest {
         String email = "join-" + System.nanoTime() + "@example.org";
         AppTestRunner.stub().createUser(email, "join-password-1", "Max", true);
         Session.login(email, "join-password-1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContentSourceActivity.class).putExtra("source", "courses");
-        AddContentSourceActivity activity = Robolectric.buildActivity(AddContentSourceActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
+        Bundle args = new Bundle();
+        args.putString("source", "courses");
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
+        assertTrue(Session.waitFor(() -> sheet.getView() != null));
+        View root = sheet.requireView();
         assertTrue(Session.waitFor(() -> withText(root, "Introduction to Programming") != null));
 
         View row = withText(root, "Introduction to Programming");
-        while (row.getId() != de.gallenor.veed.R.id.selectionWrapperConstraintLayout) row = (View) row.getParent();
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
 
         // after the join the app reloads the user's courses from the server
