@@ -1,7 +1,6 @@
 package de.gallenor.veed.user_mgmt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -38,6 +37,6 @@ public class BlockedUsersActivityTest {
 
         activity.findViewById(R.id.cardViewWrapper).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(AppDataHolder.getInstance().getBlockedUsers().containsKey(other));
+        assertTrue(Session.waitFor(() -> !AppDataHolder.getInstance().getBlockedUsers().containsKey(other)));
     }
 }

@@ -26,7 +26,11 @@ public class NotificationSettingsActivityTest {
         AppTestRunner.stub().createUser(email, "notify-password-1", "Lou", true);
         Session.login(email, "notify-password-1");
         NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
-        assertTrue(Session.waitFor(() -> activity.findViewById(R.id.pushContainer) != null));
+        assertTrue(Session.waitFor(() -> activity.findViewById(R.id.toggleContainer) != null));
+        assertEquals("Notifications", ((TextView) activity.findViewById(R.id.sectionTitle)).getText().toString());
+        activity.findViewById(R.id.toggleContainer).performClick();
+        assertTrue(Session.waitFor(() -> activity.findViewById(R.id.pushContainer) != null
+                && activity.findViewById(R.id.pushContainer).isShown()));
         assertEquals("Answers to my posts", ((TextView) activity.findViewById(R.id.itemTitle)).getText().toString());
 
         activity.findViewById(R.id.pushContainer).performClick();
