@@ -48,9 +48,8 @@ public class AddContentSourceBottomSheetFragmentTest {
         View root = sheet.requireView();
         assertTrue(Session.waitFor(() -> withText(root, "Introduction to Programming") != null));
 
-        View row = withText(root, "Introduction to Programming");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        View row = (View) withText(root, "Introduction to Programming").getParent();
+        row.findViewById(de.gallenor.veed.R.id.selectionWrapperConstraintLayout).performClick();
 
         // after the join the app reloads the user's courses from the server
         assertTrue(Session.waitFor(() -> UserDataHolder.INSTANCE.getCourses() != null && UserDataHolder.INSTANCE.getCourses()
