@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -47,5 +48,23 @@ public class MyProfileActivityTest {
 
         assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname") > 0 && !sheet.isAttachedToWindow()));
         assertEquals("Jo Nickname", ApiClientOAuth.getInstance().getUserProfile(id).blockingFirst().getName());
+    }
+
+    @Test
+    public void linkOrTooShortNicknameIsRefusedWithoutRequest() {
+        Session.login();
+        int before = AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname");
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        View sheet = nicknameSheet(activity);
+        CustomEditTextViewK field = sheet.findViewById(R.id.editTextUserName);
+        TextView info = field.findViewById(de.gallenor.veed.R.id.infoTextView);
+
+        for (String name : new String[]{"see www.example.org/me", "me@example.org", "ab"}) {
+            field.setText(name);
+            sheet.findViewById(R.id.saveButton).performClick();
+            assertEquals(name, View.VISIBLE, info.getVisibility());
+        }
+        assertEquals(activity.getString(de.gallenor.veed.R.string.error_message_too_short), info.getText().toString());
+        assertEquals(before, AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname"));
     }
 }
