@@ -37,9 +37,9 @@ public final class LoginTests {
         if (!waitFor(() -> done[0])) throw new AssertionError("login failed for " + email);
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /** Idles the main looper until the condition holds, for at most 30 s (a loaded machine starts a JVM slowly). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;

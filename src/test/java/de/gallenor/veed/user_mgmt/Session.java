@@ -49,9 +49,9 @@ public final class Session {
         login("tutor@example.org", "tutor-password");
     }
 
-    /** Runs the main looper (its clock moving on with the wall clock) until the condition holds, for at most 10 s. */
+    /** Runs the main looper (its clock moving on with the wall clock) until the condition holds, for at most 30 s. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;

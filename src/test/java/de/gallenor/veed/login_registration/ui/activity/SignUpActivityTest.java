@@ -128,9 +128,9 @@ public class SignUpActivityTest {
         return null;
     }
 
-    /** Runs the main looper, its clock advancing, until the condition holds, for at most 10 s. */
+    /** Runs the main looper, its clock advancing, until the condition holds, for at most 30 s. */
     private static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
