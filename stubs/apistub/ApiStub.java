@@ -111,6 +111,29 @@ public final class ApiStub {
         synchronized (store) { return store.newDocument(ownerId, courseId, fileName, "", bytes).id; }
     }
 
+    /** Adds a posted course question; returns its id. */
+    public int addQuestion(int ownerId, int courseId, String text) {
+        synchronized (store) {
+            Store.Question q = new Store.Question();
+            q.id = store.nextId(); q.type = "course"; q.contextId = courseId; q.ownerId = ownerId; q.created = true; q.text = text;
+            store.questions.put(q.id, q);
+            return q.id;
+        }
+    }
+
+    /** Adds a public flashcard set to a course, one card per {term, definition} pair; returns its id. */
+    public int addCardSet(int ownerId, int courseId, String title, String[][] cards) {
+        synchronized (store) {
+            Store.CardSet s = new Store.CardSet();
+            s.id = store.nextId(); s.ownerId = ownerId; s.courseId = courseId; s.title = title; s.semesterId = store.semesters.get(0).id;
+            for (String[] c : cards) {
+                Store.Card k = new Store.Card(); k.id = store.nextId(); k.term = c[0]; k.definition = c[1]; k.order = s.cards.size(); s.cards.add(k);
+            }
+            store.cardSets.put(s.id, s);
+            return s.id;
+        }
+    }
+
     /** Adds an unread personal notification for a user. */
     public void addNotification(String email, String message) {
         synchronized (store) { store.notify(store.userByEmail(email).id, "system", message, new LinkedHashMap<>()); }

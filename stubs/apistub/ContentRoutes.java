@@ -425,6 +425,12 @@ final class ContentRoutes {
             if (now) d.followers.add(r.user.id);
             return m("success", true, "current_value", now, "is_followed", now);
         });
+        s.auth("POST", L + "documents/{file_id}/mute", r -> {
+            Doc d = r.store.doc(r.id("file_id"));
+            boolean now = !d.muted.remove(r.user.id);
+            if (now) d.muted.add(r.user.id);
+            return m("success", true, "current_value", now);
+        });
         s.auth("POST", L + "documents/{file_id}/report", r -> {
             Doc d = r.store.doc(r.id("file_id"));
             d.reports.add(m("user_id", r.user.id, "reason", r.required("reason"), "additional", r.str("additional", "")));

@@ -264,7 +264,7 @@ final class Store {
         int languageId = 1; boolean anonymous; boolean selfMade = true; String professor = ""; byte[] bytes; String contentType = "application/pdf";
         long time = System.currentTimeMillis(); boolean deleted; int downloads; int views;
         final Map<Integer, Integer> ratings = new HashMap<>(); final Set<Integer> followers = new HashSet<>();
-        final Set<Integer> upvoters = new HashSet<>(); final List<Map<String, Object>> reports = new ArrayList<>();
+        final Set<Integer> upvoters = new HashSet<>(); final Set<Integer> muted = new HashSet<>(); final List<Map<String, Object>> reports = new ArrayList<>();
     }
 
     static final class Card { int id; String term; String definition; int order; Integer termImage; Integer definitionImage; }
@@ -546,7 +546,7 @@ final class Store {
                 "language", language(lang), "language_code", lang.extra, "language_name", lang.name, "professor", d.professor,
                 "time", human(d.time), "downloads_views", d.downloads + d.views, "avg_star_score", (float) avg, "avg_rating", (int) Math.round(avg),
                 "rating", d.ratings.size(), "user_star_vote", mine == null ? 0f : (float) mine, "is_followed", viewer != null && d.followers.contains(viewer.id),
-                "followers_count", d.followers.size(), "is_owner", viewer != null && viewer.id == d.ownerId, "questions", qs,
+                "is_muted", viewer != null && d.muted.contains(viewer.id), "followers_count", d.followers.size(), "is_owner", viewer != null && viewer.id == d.ownerId, "questions", qs,
                 "self_made", d.selfMade, "has_pdf", d.contentType.contains("pdf"), "number_of_pages", 1, "is_infected", false,
                 "user_upvoted", viewer != null && d.upvoters.contains(viewer.id), "user_report", viewer != null && d.reports.stream().anyMatch(r -> r.get("user_id").equals(viewer.id)),
                 "visibility", 1, "has_ai_content", false, "is_ai_content", false, "isAnon", d.anonymous,

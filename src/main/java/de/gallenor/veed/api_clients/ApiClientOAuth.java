@@ -1075,6 +1075,13 @@ public class ApiClientOAuth {
                 });
     }
 
+    public void toggleDocumentMute(int fileId, Observer<Object> observer) {
+        apiInterface.toggleDocumentMute(fileId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
     public void toggleQuestionMute(String type, int id, SingleObserver<Object> subscriberAfterRequestCompleted){
         apiInterface.toggleQuestionMute(type, id)
                 .subscribeOn(Schedulers.io())

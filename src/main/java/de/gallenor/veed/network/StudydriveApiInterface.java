@@ -263,6 +263,9 @@ public interface StudydriveApiInterface {
 	@POST(NH_LEGACY + "/documents/{file_id}/follow")
 	Observable<Object> followDocument(@Path("file_id") int fileId);
 
+	@POST(NH_LEGACY + "/documents/{file_id}/mute")
+	Observable<Object> toggleDocumentMute(@Path("file_id") int fileId);
+
 	@POST(NH_LEGACY + "/flashcards/sets/{id}/follow")
 	Observable<GeneralApiResponse> followFlashCardStack(@Path("id") int setId);
 

@@ -86,6 +86,8 @@ public class Notification implements Serializable {
     @SerializedName("file_data")
     private ArrayList<Document> documentUploads = new ArrayList<>();
 
+    private transient ArrayList<Document> mergedFileList = new ArrayList<>();
+
     @Expose
     @SerializedName("last_uploader")
     private User uploaderUser;
@@ -281,6 +283,10 @@ public class Notification implements Serializable {
 
     public ArrayList<Document> getDocumentUploads() {
         return documentUploads;
+    }
+
+    public ArrayList<Document> getMergedFileList() {
+        return mergedFileList;
     }
 
     public User getUploaderUser() {

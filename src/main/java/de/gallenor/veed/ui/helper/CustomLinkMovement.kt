@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 
 import de.gallenor.veed.core.UtilsK
+import de.gallenor.veed.entities.deeplink.DeeplinkNew
 import de.gallenor.veed.ui.activity.VideoPlayerActivity
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
@@ -92,10 +93,10 @@ object CustomLinkMovement : LinkMovementMethod() {
             }
         }
         else if (UtilsK.isStudydriveLink(link)) {
-            val deeplinkNew = UtilsK.getDeeplinkFromLink(link)
+            val deeplinkNew = DeeplinkNew.fromUrl(link)
             // The context must be a BackStackActivity; a deeplink without a type is not handled
             // here.
-            if (deeplinkNew != null && deeplinkNew.getType() != null) {
+            if (deeplinkNew != null && deeplinkNew.type != null) {
                 (context as BackStackActivity).redirectToDeeplink(context, deeplinkNew)
                 return true
             }

@@ -1764,14 +1764,12 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         handler = Handler(Looper.getMainLooper())
         downloadRunnable = Runnable {
             // The result of the increment call is ignored, including errors.
-            ApiClientOAuth.getInstance().incrementDocumentDownload(documentId, object : Observer<GeneralApiResponse> {
+            ApiClientOAuth.getInstance().incrementDocumentDownload(documentId, object : SingleObserver<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onNext(response: GeneralApiResponse) {}
+                override fun onSuccess(response: Any) {}
 
                 override fun onError(e: Throwable) {}
-
-                override fun onComplete() {}
             })
         }
         handler?.postDelayed(downloadRunnable!!, 30000)
@@ -1996,7 +1994,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                     bundle.putString("content_source_type", "document")
                     navigateTo(
                             Navigation.Destination.ACTIVITY,
-                            ContentSource(QuestionDetailActivity::class.java, bundle)
+                            ContentSource("de.gallenor.veed.community_content.ui.activity.QuestionDetailActivity", bundle)
                     )
                 }
             }
@@ -2009,7 +2007,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         bundle.putString("content_source_type", "document")
         navigateTo(
             Navigation.Destination.ACTIVITY,
-            ContentSource(QuestionDetailActivity::class.java, bundle)
+            ContentSource("de.gallenor.veed.community_content.ui.activity.QuestionDetailActivity", bundle)
         )
     }
 
@@ -2181,7 +2179,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                         // A progress of 100 counts as completion. On completion or failure the
                         // receiver unregisters itself, so broadcasts after that are missed until
                         // registerReceiver runs again.
-                        if (download.progress == 100) {
+                        if (download!!.progress == 100) {
                             showSnackBar(
                                     getString(de.gallenor.veed.R.string.download_complete),
                                     Snackbar.LENGTH_LONG)

@@ -1076,7 +1076,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
                 if (shopDialog != null) {
                     // The purchase is marked complete before the shop is shown. When no shop
                     // instance is available, nothing is shown.
-                    shopDialog.isPurchaseComplete = true
+                    shopDialog.purchaseComplete = true
                     buyPremiumTag = "subscription"
                 }
 

@@ -558,10 +558,10 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
 
     private fun getDegrees(adapter: ProfileSetupAdapterK<*>, institutionId: Int) {
         // The observer is cast to match the API method's SingleObserver<Any?> parameter type.
-        ApiClientOAuth.getInstance().getDegreeProgramsWithType(institutionId, DegreesObserver(adapter, this))    }
+        ApiClientOAuth.getInstance().getDegreeProgramsWithType(institutionId, GetDegreesObserver(adapter, this))    }
 
     private fun getSchoolYears(adapter: ProfileSetupAdapterK<*>, institutionId: Int) {
-        ApiClientOAuth.getInstance().getSchoolYears(institutionId, SchoolYearsObserver(adapter, this))
+        ApiClientOAuth.getInstance().getSchoolYears(institutionId, GetSchoolYearsObserver(adapter, this))
     }
 
 
@@ -627,7 +627,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getMajorCategories(adapter: ProfileSetupAdapterK<*>, local: Boolean) {
-        ApiClientOAuthK.getNewStudyPrograms(MajorCategoriesCallback(adapter, local,this ));
+        ApiClientOAuthK.getNewStudyPrograms(GetMajorCategoriesObserver(adapter, local,this ));
     }
 
     private fun setupMajors(selectionType: SelectionType, index: Int) {
@@ -665,7 +665,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     private fun getMajors(adapter: ProfileSetupAdapterK<*>, fieldOfStudy: Int) {
-        ApiClientOAuthK.getNewStudyPrograms(MajorsCallback(fieldOfStudy, adapter, this))
+        ApiClientOAuthK.getNewStudyPrograms(GetMajorsObserver(fieldOfStudy, adapter, this))
     }
 
     private fun setupMajorNew(){
@@ -676,7 +676,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
         binding?.selectStudiesTitleView?.text = getString(R.string.select_major_from_category)
         binding?.searchBarView?.visibility = View.VISIBLE
         binding?.searchBarView?.setContent(SearchBarViewK.SearchBarType.SEARCH_MAJOR)
-        binding?.searchBarView?.setInterface(MajorNewSearchListener(searchQuery, this))
+        binding?.searchBarView?.setInterface(SetupMajorNewSearchListener(searchQuery, this))
 
         getMajorNew(searchQuery.element!!);
     }
@@ -714,7 +714,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
 
     private fun getIndustries(adapter: ProfileSetupAdapterK<*>) {
         ApiClientOAuthK.industries.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(IndustriesObserver(adapter, this) as Observer<Any>);
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(GetIndustriesObserver(adapter, this) as Observer<Any>);
     }
 
     private fun setupLocation(){

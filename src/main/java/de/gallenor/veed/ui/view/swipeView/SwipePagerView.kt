@@ -332,44 +332,12 @@ abstract class SwipePagerView<E> @JvmOverloads constructor(
         fun positionChanged(newPosition: Int)
     }
 
-    fun getBinding(): ViewSwipePagerBinding {
-        return binding
-    }
-
-    fun setBinding(binding: ViewSwipePagerBinding) {
-        this.binding = binding
-    }
-
-    fun getItemList(): ArrayList<E> {
-        return itemList
-    }
-
-    fun setItemList(itemList: ArrayList<E>) {
-        this.itemList = itemList
-    }
-
-    fun getViewMap(): HashMap<Int, View> {
-        return viewMap
-    }
-
-    fun setViewMap(viewMap: HashMap<Int, View>) {
-        this.viewMap = viewMap
-    }
-
     fun getBlockHorizontalScroll(): Boolean {
         return blockHorizontalScroll
     }
 
     fun setBlockHorizontalScroll(blockHorizontalScroll: Boolean) {
         this.blockHorizontalScroll = blockHorizontalScroll
-    }
-
-    fun getCurrentPosition(): Int {
-        return currentPosition
-    }
-
-    fun setCurrentPosition(currentPosition: Int) {
-        this.currentPosition = currentPosition
     }
 
     fun getSwipePagerViewListener(): SwipePagerViewListener? {

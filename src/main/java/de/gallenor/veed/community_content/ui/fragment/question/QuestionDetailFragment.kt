@@ -670,12 +670,6 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
-                fun onSuccess(value: Any) {
-                    // The Any result is cast to Boolean. Its value is not used; any success marks
-                    // the question as reported.
-                    onSuccess(value as Boolean)
-                }
-
                 override fun onSuccess(value: Boolean) {
                     val activity = requireActivity() as ExtendedAppCompatActivity?
                     activity!!.showSnackBar(getString(R.string.feedback_report_sent), -1)

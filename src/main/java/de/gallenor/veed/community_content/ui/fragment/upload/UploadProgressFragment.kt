@@ -55,7 +55,7 @@ class UploadProgressFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The hash is read once. Progress events for any other hash are ignored by
         // onProgressUpdate.
-        uploadHash = UploadJobIntentServiceK.instance.uploadHash
+        uploadHash = UploadJobIntentServiceK.Singleton.instance.uploadHash
         // Registered here and unregistered in onDestroy, so events can arrive even while the view
         // is gone. onProgressUpdate guards against that.
         EventBus.getDefault().register(this)
@@ -75,7 +75,7 @@ class UploadProgressFragment : DialogFragment() {
         binding?.uploadInBackgroundButton?.setOnClickListener { sendActivityToBackground() }
 
         binding?.amountSizeTextView?.text = binding?.root?.context!!.getString(
-            R.string.amount_of_total_upload, UploadJobIntentServiceK.instance.getCompleteSizeString()
+            R.string.amount_of_total_upload, UploadJobIntentServiceK.Singleton.instance.getCompleteSizeString()
         )
 
         if (UploadJobIntentServiceK.uploadItems.size == 1) {
@@ -158,7 +158,7 @@ class UploadProgressFragment : DialogFragment() {
         checkDnDMode()
         AppController.getInstance().setUploadInBackground(true)
         val activity = activity as UploadActivity
-        UploadJobIntentServiceK.instance.fileList = activity.getFileList()
+        UploadJobIntentServiceK.Singleton.instance.fileList = activity.getFileList()
         dialog?.dismiss()
         val navigationPair: Pair<Navigation.Destination, ContentSource> = NavigationStack.popToLastHomeFeedItem(true)
         activity.navigateTo(navigationPair.first, navigationPair.second)
@@ -217,7 +217,7 @@ class UploadProgressFragment : DialogFragment() {
         // While the cancel dialog is open, updates are dropped rather than animated, and the
         // service flag is set again in case it was cleared.
         if (cancelInProgress) {
-            UploadJobIntentServiceK.instance.cancelInProgress = true
+            UploadJobIntentServiceK.Singleton.instance.cancelInProgress = true
             return
         }
 
@@ -249,9 +249,9 @@ class UploadProgressFragment : DialogFragment() {
      */
     private fun continueUpload() {
         cancelInProgress = false
-        UploadJobIntentServiceK.instance.cancelInProgress = false
+        UploadJobIntentServiceK.Singleton.instance.cancelInProgress = false
         if (currentPercent == 100) {
-            UploadJobIntentServiceK.instance.finalizeUpload()
+            UploadJobIntentServiceK.Singleton.instance.finalizeUpload()
         }
     }
 
@@ -261,7 +261,7 @@ class UploadProgressFragment : DialogFragment() {
             binding?.root?.context!!,
             { _, _ -> cancelUpload() }
         ) { _, _ -> continueUpload() }.show()
-        UploadJobIntentServiceK.instance.cancelInProgress = true
+        UploadJobIntentServiceK.Singleton.instance.cancelInProgress = true
     }
 
     fun finalizeUpload() {
@@ -274,7 +274,7 @@ class UploadProgressFragment : DialogFragment() {
      */
     private fun cancelUpload() {
         OAuthNetworkAdapter.httpClient.dispatcher.cancelAll()
-        UploadJobIntentServiceK.instance.closeNotification(binding?.root?.context!!)
+        UploadJobIntentServiceK.Singleton.instance.closeNotification(binding?.root?.context!!)
         ApiClientOAuth.getInstance().cancelUpload(uploadHash)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -141,7 +141,7 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                             "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment",
                             studyMaterial.id,
                             studyMaterial.contentName
-                        ), addCurrentFragment = false
+                        )
                     )
                 } else {
                     (itemView.context.getActivity() as NavigationFeedActivityK).navigateTo(
@@ -150,7 +150,7 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                             "de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment",
                             studyMaterial.id,
                             studyMaterial.contentName
-                        ), addCurrentFragment = false
+                        )
                     )
                 }
             }
@@ -233,7 +233,7 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 user.userId,
                 "",
                 dataMap
-            ), addCurrentFragment = false
+            )
         )
     }
 
