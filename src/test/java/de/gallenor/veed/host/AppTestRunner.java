@@ -42,6 +42,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("apistub")
+                // one runner class for the sandbox too, so stub() inside a test returns this same instance
+                .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }
 }

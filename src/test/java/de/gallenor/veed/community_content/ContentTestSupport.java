@@ -1,0 +1,110 @@
+package de.gallenor.veed.community_content;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.api_clients.ApiClientSeed;
+import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.entities.OAuthToken;
+import de.gallenor.veed.entities.user.User;
+import de.gallenor.veed.storage.LocalStorageUtilK;
+import de.gallenor.veed.storage.SecureStorageUtil;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Shared by the community_content tests: the app's own e-mail login, and a wait that idles the main looper. */
+public final class ContentTestSupport {
+
+    private ContentTestSupport() {}
+
+    /** Idles the main looper until the condition holds (at most 10 s), then asserts it. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Logs the seeded tutor in as the login fragment does: stores the credentials, asks for a token, loads the self user. */
+    public static User loginTutor() {
+        // Firebase sessions' lifecycle client sends to a service Robolectric binds as null; that one failure on a Firebase
+        // thread would reach Crashlytics' handler, which exits the JVM, so only it is dropped.
+        Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            if (e instanceof NullPointerException && e.getStackTrace().length > 1
+                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.")) return;
+            next.uncaughtException(t, e);
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
+                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{"tutor@example.org", "tutor-password"});
+        // No Android keystore here: the encrypted store throws before the sign-in method is kept, so keep it the app's way
+        // (the credentials stay in the app's in-memory fallback).
+        LocalStorageUtilK.INSTANCE.storeUserSignInMethod(app, Constants.UserCredentialsType.EMAIL_PASSWORD);
+        AtomicReference<Object> token = new AtomicReference<>();
+        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(app, observer(token));
+        waitFor("token issued", () -> token.get() != null);
+        assertTrue("token issued: " + token.get(), token.get() instanceof OAuthToken);
+        AtomicReference<Object> self = new AtomicReference<>();
+        ApiClientOAuth.getInstance().getMyselfAllData(observer(self));
+        waitFor("self user loaded", () -> self.get() != null);
+        assertTrue("self user loaded: " + self.get(), self.get() instanceof User);
+        return (User) self.get();
+    }
+
+    /** The first fragment of the type, searched through the child fragment managers too. */
+    public static <T> T findFragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Whether any TextView in the activity's window shows the text. */
+    public static boolean showsText(Activity activity, String text) {
+        return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static <T> SingleObserver<T> observer(AtomicReference<Object> into) {
+        return new SingleObserver<T>() {
+            @Override public void onSubscribe(Disposable d) {}
+            @Override public void onSuccess(T t) { into.set(t); }
+            @Override public void onError(Throwable e) { into.set(e); }
+        };
+    }
+}

@@ -1,0 +1,41 @@
+package de.gallenor.veed.community_content.ui.activity;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
+import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import android.content.Intent;
+
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.community_content.R;
+import de.gallenor.veed.community_content.ui.view.CommentView;
+import de.gallenor.veed.entities.chat.Chat;
+import de.gallenor.veed.host.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: open a direct-message conversation and send a message, which the conversation then shows. */
+@RunWith(AppTestRunner.class)
+public class ChatActivityTest {
+
+    @Test
+    public void sendMessageInConversation() {
+        loginTutor();
+        int peer = AppTestRunner.stub().createUser("peer-chat@example.org", "peer-password", "Chat Peer", true);
+        Chat chat = ApiClientOAuthK.INSTANCE.storeChats(peer).blockingFirst();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("content_source_id", chat.getId()).putExtra("content_source_other_id", peer)
+                .putExtra("content_source_name", "Chat Peer");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        CommentView input = activity.findViewById(R.id.createEditMessageView);
+        waitFor("conversation loaded", () -> input.getEditTextFromView().isEnabled());
+        input.getEditTextFromView().setText("See you at the library");
+        input.findViewById(R.id.imageButtonSend).performClick();
+
+        waitFor("message stored and listed", () -> hasText(activity.findViewById(R.id.refreshRecyclerview), "See you at the library")
+                && ApiClientOAuthK.INSTANCE.getMessages(chat.getId(), null).blockingFirst().getMessages().size() == 1);
+    }
+}

@@ -1,0 +1,33 @@
+package de.gallenor.veed.community_content.ui.activity;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
+import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.backstack.ContentSource;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.helper.newsfeed.Navigation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: a question opened in the main shell is listed in the history screen afterwards. */
+@RunWith(AppTestRunner.class)
+public class HistoryActivityTest {
+
+    @Test
+    public void openedQuestionIsListedInHistory() {
+        loginTutor();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int question = AppTestRunner.stub().addQuestion(AppTestRunner.stub().userId("tutor@example.org"), course, "Where is room B12?");
+        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        feed.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
+        waitFor("question shown", () -> showsText(feed, "Where is room B12?"));
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitFor("history lists the question", () -> showsText(history, "Where is room B12?"));
+    }
+}

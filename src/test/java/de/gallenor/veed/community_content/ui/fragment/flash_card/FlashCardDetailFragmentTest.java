@@ -1,0 +1,42 @@
+package de.gallenor.veed.community_content.ui.fragment.flash_card;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
+import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.backstack.ContentSource;
+import de.gallenor.veed.entities.eventbus.MessageEvent;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.helper.newsfeed.Navigation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: open a flashcard set in the main shell, see its title, and play its cards. */
+@RunWith(AppTestRunner.class)
+public class FlashCardDetailFragmentTest {
+
+    @Test
+    public void openSetAndPlayShowsFirstCard() {
+        loginTutor();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int set = AppTestRunner.stub().addCardSet(AppTestRunner.stub().userId("tutor@example.org"), course, "Sorting",
+                new String[][]{{"Quicksort", "Divide and conquer sort"}, {"Bubble sort", "Swaps neighbours"}});
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+
+        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment", set, "Sorting", null), true, null);
+        waitFor("set loaded", () -> {
+            FlashCardDetailFragment detail = findFragment(activity, FlashCardDetailFragment.class);
+            return detail != null && detail.getFlashCardStack() != null && "Sorting".equals(detail.getFlashCardStack().getContentName());
+        });
+
+        EventBus.getDefault().post(new MessageEvent("FAB_PLAY_CARDS"));
+        waitFor("first card shown in play", () -> showsText(activity, "Quicksort"));
+    }
+}

@@ -1,0 +1,48 @@
+package de.gallenor.veed.community_content.ui.fragment.question;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
+import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.community_content.ui.view.CommentView;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.backstack.ContentSource;
+import de.gallenor.veed.entities.question.Answer;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.helper.newsfeed.Navigation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: open a course question in the main shell, see it, and answer it. */
+@RunWith(AppTestRunner.class)
+public class QuestionDetailFragmentTest {
+
+    @Test
+    public void openQuestionAndAnswerIt() {
+        loginTutor();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int peer = AppTestRunner.stub().createUser("peer-question@example.org", "peer-password", "Peer", true);
+        int question = AppTestRunner.stub().addQuestion(peer, course, "Is the exam open book?");
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+
+        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
+        waitFor("question shown", () -> showsText(activity, "Is the exam open book?"));
+
+        CommentView answerView = findFragment(activity, QuestionDetailFragment.class).getBinding().createEditAnswerView;
+        answerView.getEditTextFromView().setText("Yes, one page of notes.");
+        answerView.findViewById(de.gallenor.veed.community_content.R.id.imageButtonSend).performClick();
+
+        waitFor("answer stored", () -> {
+            for (Answer a : ApiClientOAuth.getInstance().getQuestion("course", question).blockingFirst().getAnswers()) {
+                if ("Yes, one page of notes.".equals(a.getText())) return true;
+            }
+            return false;
+        });
+    }
+}

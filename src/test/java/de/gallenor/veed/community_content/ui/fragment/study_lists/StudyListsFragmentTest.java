@@ -1,0 +1,35 @@
+package de.gallenor.veed.community_content.ui.fragment.study_lists;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
+import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.study_list.StudyListItem;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.helper.newsfeed.Navigation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: a document saved to the study list is shown on the study-lists screen. */
+@RunWith(AppTestRunner.class)
+public class StudyListsFragmentTest {
+
+    @Test
+    public void savedDocumentIsListed() {
+        loginTutor();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int doc = AppTestRunner.stub().addDocument(AppTestRunner.stub().userId("tutor@example.org"), course, "Exam checklist.pdf", "%PDF-1.4".getBytes());
+        ApiClientOAuthK.INSTANCE.addStudyListItem(StudyListItem.StudyListItemType.DOCUMENT, doc).blockingFirst();
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+
+        activity.navigateTo(Navigation.Destination.STUDY_LISTS, null, true, null);
+        waitFor("study lists screen shows the saved document", () ->
+                findFragment(activity, StudyListsFragment.class) != null && showsText(activity, "Exam checklist.pdf"));
+    }
+}
