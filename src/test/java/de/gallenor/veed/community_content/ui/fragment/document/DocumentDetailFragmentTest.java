@@ -5,12 +5,19 @@ import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import de.gallenor.veed.R;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.helper.newsfeed.Navigation;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +34,16 @@ public class DocumentDetailFragmentTest {
         int doc = AppTestRunner.stub().addDocument(AppTestRunner.stub().userId("tutor@example.org"), course, "Notes.pdf", "%PDF-1.4".getBytes());
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
 
+        AtomicBoolean opened = new AtomicBoolean();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                opened.compareAndSet(false, f instanceof DocumentDetailFragment);
+            }
+        }, true);
         activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
                 "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment", doc, "Notes.pdf", null), true, null);
-        waitFor("document screen opened", () -> findFragment(activity, DocumentDetailFragment.class) != null);
-
         String error = activity.getString(R.string.default_error_title) + " " + activity.getString(R.string.default_error_message);
-        waitFor("error shown and document screen closed", () ->
-                showsText(activity, error) && findFragment(activity, DocumentDetailFragment.class) == null);
+        waitFor("document screen opened, error shown, screen closed again", () ->
+                opened.get() && showsText(activity, error) && findFragment(activity, DocumentDetailFragment.class) == null);
     }
 }
