@@ -655,7 +655,8 @@ final class Store {
     }
 
     Map<String, Object> question(Question q, User viewer) {
-        Map<String, Object> m = m("data", questionData(q, viewer), "time", human(q.time), "is_edited", q.edited, "pin", false, "is_nsfw", false);
+        Map<String, Object> m = m("data", questionData(q, viewer), "time", human(q.time), "is_edited", q.edited, "pin", false, "is_nsfw", false,
+                "questionType", q.type);
         if ("course".equals(q.type) && courses.containsKey(q.contextId)) m.put("course", course(courses.get(q.contextId), viewer));
         if ("group".equals(q.type) && groups.containsKey(q.contextId)) m.put("group", group(groups.get(q.contextId), viewer));
         if ("document".equals(q.type) && docs.containsKey(q.contextId)) { m.put("file_id", q.contextId); m.put("file_name", docs.get(q.contextId).name); }

@@ -8,12 +8,12 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.gallenor.veed.DataBinderMapperImpl());
-    addMapper("de.gallenor.veed.b2c.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.career.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.community_content.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.community_retention.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.community_spaces.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.login_registration.DataBinderMapperImpl");
-    addMapper("de.gallenor.veed.user_mgmt.DataBinderMapperImpl");
+    addMapper("de.gallenor.veed.b2c");
+    addMapper("de.gallenor.veed.career");
+    addMapper("de.gallenor.veed.community_content");
+    addMapper("de.gallenor.veed.community_retention");
+    addMapper("de.gallenor.veed.community_spaces");
+    addMapper("de.gallenor.veed.login_registration");
+    addMapper("de.gallenor.veed.user_mgmt");
   }
 }
