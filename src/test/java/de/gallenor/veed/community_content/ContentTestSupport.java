@@ -15,14 +15,17 @@ import androidx.fragment.app.FragmentManager;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.api_clients.ApiClientSeed;
 import de.gallenor.veed.core.Constants;
+import de.gallenor.veed.core.NavigationStack;
 import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.user.User;
+import de.gallenor.veed.storage.LocalStorageUtil;
 import de.gallenor.veed.storage.LocalStorageUtilK;
 import de.gallenor.veed.storage.SecureStorageUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -34,11 +37,11 @@ public final class ContentTestSupport {
 
     private ContentTestSupport() {}
 
-    /** Idles the main looper until the condition holds (at most 10 s), then asserts it. */
+    /** Idles the main looper, advancing its clock, until the condition holds (at most 10 s), then asserts it. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // runs the app's delayed posts too
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertTrue(what, condition.getAsBoolean());
@@ -54,6 +57,12 @@ public final class ContentTestSupport {
                     && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.")) return;
             next.uncaughtException(t, e);
         });
+        // The app keeps its navigation stack for the process: start each test at the tabs' roots, on the home tab.
+        for (NavigationStack.Tab tab : NavigationStack.Tab.values()) {
+            NavigationStack.INSTANCE.currentTabValue(tab);
+            NavigationStack.INSTANCE.popStackToRoot(null);
+        }
+        NavigationStack.INSTANCE.currentTabValue(NavigationStack.Tab.HOME);
         Context app = RuntimeEnvironment.getApplication();
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
                 Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{"tutor@example.org", "tutor-password"});
@@ -69,6 +78,11 @@ public final class ContentTestSupport {
         waitFor("self user loaded", () -> self.get() != null);
         assertTrue("self user loaded: " + self.get(), self.get() instanceof User);
         return (User) self.get();
+    }
+
+    /** Accepts the terms for the logged-in user as the terms sheet does on accept (posting asks for them first). */
+    public static void acceptTerms(User user) {
+        LocalStorageUtil.getInstance().acceptTermsAndConditions(user.getUserId());
     }
 
     /** The first fragment of the type, searched through the child fragment managers too. */

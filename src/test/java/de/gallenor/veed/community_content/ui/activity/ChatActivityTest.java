@@ -1,5 +1,6 @@
 package de.gallenor.veed.community_content.ui.activity;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
@@ -22,7 +23,7 @@ public class ChatActivityTest {
 
     @Test
     public void sendMessageInConversation() {
-        loginTutor();
+        acceptTerms(loginTutor());
         int peer = AppTestRunner.stub().createUser("peer-chat@example.org", "peer-password", "Chat Peer", true);
         Chat chat = ApiClientOAuthK.INSTANCE.storeChats(peer).blockingFirst();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)

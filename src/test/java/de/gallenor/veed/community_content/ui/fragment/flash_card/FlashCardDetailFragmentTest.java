@@ -2,7 +2,7 @@ package de.gallenor.veed.community_content.ui.fragment.flash_card;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
-import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
+import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
@@ -37,6 +37,9 @@ public class FlashCardDetailFragmentTest {
         });
 
         EventBus.getDefault().post(new MessageEvent("FAB_PLAY_CARDS"));
-        waitFor("first card shown in play", () -> showsText(activity, "Quicksort"));
+        waitFor("play pager shows the first card", () -> {
+            FlashCardPlayFragment play = findFragment(activity, FlashCardPlayFragment.class);
+            return play != null && play.getBinding() != null && hasText(play.getBinding().pagerView, "Quicksort");
+        });
     }
 }

@@ -1,5 +1,6 @@
 package de.gallenor.veed.community_content.ui.fragment.question;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
@@ -28,7 +29,7 @@ public class CreateEditQuestionBottomSheetFragmentTest {
 
     @Test
     public void askQuestionInCourse() {
-        loginTutor();
+        acceptTerms(loginTutor());
         int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
         Bundle args = new Bundle();   // as the question-location chooser passes them

@@ -1,6 +1,7 @@
 package de.gallenor.veed.community_content.ui.fragment.question;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
@@ -17,6 +18,7 @@ import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: open a course question in the main shell, see it, and answer it. */
 @RunWith(AppTestRunner.class)
@@ -24,7 +26,7 @@ public class QuestionDetailFragmentTest {
 
     @Test
     public void openQuestionAndAnswerIt() {
-        loginTutor();
+        acceptTerms(loginTutor());
         int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         int peer = AppTestRunner.stub().createUser("peer-question@example.org", "peer-password", "Peer", true);
         int question = AppTestRunner.stub().addQuestion(peer, course, "Is the exam open book?");
@@ -35,6 +37,7 @@ public class QuestionDetailFragmentTest {
         waitFor("question shown", () -> showsText(activity, "Is the exam open book?"));
 
         CommentView answerView = findFragment(activity, QuestionDetailFragment.class).getBinding().createEditAnswerView;
+        waitFor("answer box set up for the question", () -> answerView.getQuestionId() == question);
         answerView.getEditTextFromView().setText("Yes, one page of notes.");
         answerView.findViewById(de.gallenor.veed.community_content.R.id.imageButtonSend).performClick();
 
@@ -44,5 +47,17 @@ public class QuestionDetailFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void missingQuestionLeavesScreenWithErrorDialog() {
+        loginTutor();
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+
+        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", 987654, "course", "", null), true, null);
+
+        waitFor("error dialog shown and question screen left", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && findFragment(activity, QuestionDetailFragment.class) == null);
     }
 }
