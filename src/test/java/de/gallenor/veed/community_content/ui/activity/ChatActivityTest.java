@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: open a direct-message conversation and send a message, which the conversation then shows. */
+/** Job: open a direct-message conversation, see its messages, and send one, which the conversation then shows. */
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
 
@@ -26,17 +26,18 @@ public class ChatActivityTest {
         acceptTerms(loginTutor());
         int peer = AppTestRunner.stub().createUser("peer-chat@example.org", "peer-password", "Chat Peer", true);
         Chat chat = ApiClientOAuthK.INSTANCE.storeChats(peer).blockingFirst();
+        ApiClientOAuthK.INSTANCE.sendMessage(chat.getId(), "Are you free tomorrow?", null).blockingFirst();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("content_source_id", chat.getId()).putExtra("content_source_other_id", peer)
                 .putExtra("content_source_name", "Chat Peer");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 
         CommentView input = activity.findViewById(R.id.createEditMessageView);
-        waitFor("conversation loaded", () -> input.getEditTextFromView().isEnabled());
+        waitFor("conversation shows the earlier message", () -> hasText(activity.findViewById(R.id.refreshRecyclerview), "Are you free tomorrow?"));
         input.getEditTextFromView().setText("See you at the library");
         input.findViewById(R.id.imageButtonSend).performClick();
 
         waitFor("message stored and listed", () -> hasText(activity.findViewById(R.id.refreshRecyclerview), "See you at the library")
-                && ApiClientOAuthK.INSTANCE.getMessages(chat.getId(), null).blockingFirst().getMessages().size() == 1);
+                && ApiClientOAuthK.INSTANCE.getMessages(chat.getId(), null).blockingFirst().getMessages().size() == 2);
     }
 }
