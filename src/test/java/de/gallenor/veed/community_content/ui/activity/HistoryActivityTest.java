@@ -1,10 +1,14 @@
 package de.gallenor.veed.community_content.ui.activity;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
+import de.gallenor.veed.community_content.ui.fragment.history.HistoryCategoryFragment;
+import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.history.HistoryContent;
 import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.helper.newsfeed.Navigation;
@@ -25,9 +29,18 @@ public class HistoryActivityTest {
         FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
         feed.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
                 "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
-        waitFor("question shown", () -> showsText(feed, "Where is room B12?"));
+        waitFor("question shown and stored in the history", () -> showsText(feed, "Where is room B12?")
+                && AppDataHolder.getInstance().containsElementInHistory(HistoryContent.CATEGORY_POST, question));
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        waitFor("history lists the question", () -> showsText(history, "Where is room B12?"));
+        waitFor("history's posts page lists the question", () -> {
+            HistoryCategoryFragment posts = findFragment(history, HistoryCategoryFragment.class);
+            if (posts == null) return false;
+            for (Object item : posts.getAdapterData()) {
+                if (item instanceof HistoryContent && ((HistoryContent) item).getQuestion() != null
+                        && "Where is room B12?".equals(((HistoryContent) item).getQuestion().getText())) return true;
+            }
+            return false;
+        });
     }
 }

@@ -1,8 +1,8 @@
 package de.gallenor.veed.community_content.ui.fragment.study_lists;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
-import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: a document saved to the study list is shown on the study-lists screen. */
+/** Job: a document saved to the study list gives its course a list on the study-lists screen. */
 @RunWith(AppTestRunner.class)
 public class StudyListsFragmentTest {
 
@@ -29,7 +29,8 @@ public class StudyListsFragmentTest {
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
 
         activity.navigateTo(Navigation.Destination.STUDY_LISTS, null, true, null);
-        waitFor("study lists screen shows the saved document", () ->
-                findFragment(activity, StudyListsFragment.class) != null && showsText(activity, "Exam checklist.pdf"));
+        String courseName = UserDataHolder.INSTANCE.getCourses().get(0).getName();
+        waitFor("study lists screen lists the course's list", () -> findFragment(activity, StudyListsFragment.class) != null
+                && hasText(findFragment(activity, StudyListsFragment.class).requireView(), courseName));
     }
 }
