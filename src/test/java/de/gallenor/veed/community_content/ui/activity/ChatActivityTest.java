@@ -2,15 +2,19 @@ package de.gallenor.veed.community_content.ui.activity;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
-import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.community_content.R;
+import de.gallenor.veed.community_content.ui.adapter.chat.MessagesAdapter;
 import de.gallenor.veed.community_content.ui.view.CommentView;
 import de.gallenor.veed.entities.chat.Chat;
+import de.gallenor.veed.entities.chat.Message;
 import de.gallenor.veed.host.AppTestRunner;
 
 import org.junit.Test;
@@ -33,11 +37,23 @@ public class ChatActivityTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 
         CommentView input = activity.findViewById(R.id.createEditMessageView);
-        waitFor("conversation shows the earlier message", () -> hasText(activity.findViewById(R.id.refreshRecyclerview), "Are you free tomorrow?"));
+        waitFor("conversation lists the earlier message", () -> listed(activity, "Are you free tomorrow?"));
         input.getEditTextFromView().setText("See you at the library");
         input.findViewById(R.id.imageButtonSend).performClick();
 
-        waitFor("message stored and listed", () -> hasText(activity.findViewById(R.id.refreshRecyclerview), "See you at the library")
+        waitFor("message stored and listed", () -> listed(activity, "See you at the library")
                 && ApiClientOAuthK.INSTANCE.getMessages(chat.getId(), null).blockingFirst().getMessages().size() == 2);
+    }
+
+    /** Whether the conversation list's message adapter holds a message with the text. */
+    private static boolean listed(ChatActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.refreshRecyclerview);
+        for (RecyclerView.Adapter<?> adapter : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
+            if (!(adapter instanceof MessagesAdapter)) continue;
+            for (Object item : ((MessagesAdapter) adapter).getAllMessages()) {
+                if (item instanceof Message && text.equals(((Message) item).getText())) return true;
+            }
+        }
+        return false;
     }
 }
