@@ -20,6 +20,7 @@ import de.gallenor.veed.host.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: open a direct-message conversation, see its messages, and send one, which the conversation then shows. */
 @RunWith(AppTestRunner.class)
@@ -34,7 +35,8 @@ public class ChatActivityTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("content_source_id", chat.getId()).putExtra("content_source_other_id", peer)
                 .putExtra("content_source_name", "Chat Peer");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity activity = screen.get();
 
         CommentView input = activity.findViewById(R.id.createEditMessageView);
         waitFor("conversation lists the earlier message", () -> listed(activity, "Are you free tomorrow?"));
@@ -43,6 +45,7 @@ public class ChatActivityTest {
 
         waitFor("message stored and listed", () -> listed(activity, "See you at the library")
                 && ApiClientOAuthK.INSTANCE.getMessages(chat.getId(), null).blockingFirst().getMessages().size() == 2);
+        screen.pause().stop().destroy();   // leaving the conversation stops its polling
     }
 
     /** Whether the conversation list's message adapter holds a message with the text. */
