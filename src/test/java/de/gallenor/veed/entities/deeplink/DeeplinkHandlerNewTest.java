@@ -35,7 +35,7 @@ public class DeeplinkHandlerNewTest {
         LoginTests.login(TUTOR, "tutor-password");
         int course = ApiClientOAuth.getInstance().getSelfUserCourses().blockingFirst().getCourses().get(0).getId();
         int doc = stub.addDocument(stub.userId(TUTOR), course, "Deep link notes.pdf", new byte[] {1});
-        int question = stub.addQuestion(TUTOR, course, "Where is the exam?");
+        int question = stub.addQuestion(stub.userId(TUTOR), course, "Where is the exam?");
         int peer = stub.createUser("deeplink-peer@example.org", "peer-password", "Peer", true);
         CalendarActivityK host = Robolectric.buildActivity(CalendarActivityK.class).setup().get();
 
