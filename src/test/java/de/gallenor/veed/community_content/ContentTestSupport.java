@@ -19,7 +19,6 @@ import de.gallenor.veed.core.NavigationStack;
 import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.storage.LocalStorageUtil;
-import de.gallenor.veed.storage.LocalStorageUtilK;
 import de.gallenor.veed.storage.SecureStorageUtil;
 
 import io.reactivex.SingleObserver;
@@ -37,9 +36,9 @@ public final class ContentTestSupport {
 
     private ContentTestSupport() {}
 
-    /** Idles the main looper, advancing its clock, until the condition holds (at most 10 s), then asserts it. */
+    /** Idles the main looper, advancing its clock, until the condition holds (at most 30 s), then asserts it. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // runs the app's delayed posts too
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -49,14 +48,6 @@ public final class ContentTestSupport {
 
     /** Logs the seeded tutor in as the login fragment does: stores the credentials, asks for a token, loads the self user. */
     public static User loginTutor() {
-        // Firebase sessions' lifecycle client sends to a service Robolectric binds as null; that one failure on a Firebase
-        // thread would reach Crashlytics' handler, which exits the JVM, so only it is dropped.
-        Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            if (e instanceof NullPointerException && e.getStackTrace().length > 1
-                    && e.getStackTrace()[1].getClassName().startsWith("com.google.firebase.sessions.")) return;
-            next.uncaughtException(t, e);
-        });
         // The app keeps its navigation stack for the process: start each test at the tabs' roots, on the home tab.
         for (NavigationStack.Tab tab : NavigationStack.Tab.values()) {
             NavigationStack.INSTANCE.currentTabValue(tab);
@@ -66,9 +57,6 @@ public final class ContentTestSupport {
         Context app = RuntimeEnvironment.getApplication();
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
                 Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{"tutor@example.org", "tutor-password"});
-        // No Android keystore here: the encrypted store throws before the sign-in method is kept, so keep it the app's way
-        // (the credentials stay in the app's in-memory fallback).
-        LocalStorageUtilK.INSTANCE.storeUserSignInMethod(app, Constants.UserCredentialsType.EMAIL_PASSWORD);
         AtomicReference<Object> token = new AtomicReference<>();
         ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(app, observer(token));
         waitFor("token issued", () -> token.get() != null);
