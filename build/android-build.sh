@@ -38,19 +38,19 @@ for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$AAR/$n
   [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true; }
 done
-declare -A MAIN
-while read -r line; do
-  # lines like "   androidx.core:core:aar:1.9.0" ; dir name is artifactId-version
-  g=$(echo "$line" | awk -F: 'NF>=4{gsub(/^ +/,"",$1); print $2"-"$4}')
-  [ -n "$g" ] && MAIN[$g]=1
-done < <(grep ':aar:' "$T/aar-main.txt" || true)
+declare -A MAIN ALL
+aar_names() {  # lines like "   androidx.core:core:aar:1.9.0" ; dir name is artifactId-version
+  grep ':aar:' "$1" | awk -F: 'NF>=4{print $2"-"$4}' || true
+}
+for g in $(aar_names "$T/aar-main.txt"); do MAIN[$g]=1; done
+for g in $(aar_names "$T/aar-all.txt"); do ALL[$g]=1; done
 
 # the stamp names the AARs whose classes were unzipped: another set (a version changed) starts both folders afresh
-aars=$(ls "$T"/aar-files/ | sort | tr '\n' ' ')
+aars=$(printf '%s\n' "${!ALL[@]}" | sort | tr '\n' ' ')
 if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$aars" ]; then
   rm -rf "$T/classes" "$T/test-classes"; mkdir -p "$T/classes" "$T/test-classes"
   for d in "$AAR"/*/; do
-    n=$(basename "$d")
+    n=$(basename "$d"); [ -n "${ALL[$n]:-}" ] || continue   # left by an older dependency version
     dest=$T/test-classes; [ -n "${MAIN[$n]:-}" ] && dest=$T/classes
     for j in "$d"classes.jar "$d"libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$dest"
@@ -63,7 +63,7 @@ fi
 EXTRA_PKGS=()
 RES_ARGS=()
 for d in "$AAR"/*/; do
-  n=$(basename "$d")
+  n=$(basename "$d"); [ -n "${ALL[$n]:-}" ] || continue
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && EXTRA_PKGS+=("$pkg")

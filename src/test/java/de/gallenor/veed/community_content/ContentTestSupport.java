@@ -3,7 +3,6 @@ package de.gallenor.veed.community_content;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,13 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
-import de.gallenor.veed.api_clients.ApiClientSeed;
-import de.gallenor.veed.core.Constants;
-import de.gallenor.veed.core.NavigationStack;
-import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.user.User;
+import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.storage.LocalStorageUtil;
-import de.gallenor.veed.storage.SecureStorageUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Shared by the community_content tests: the app's own e-mail login, and a wait that idles the main looper. */
@@ -46,21 +40,9 @@ public final class ContentTestSupport {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    /** Logs the seeded tutor in as the login fragment does: stores the credentials, asks for a token, loads the self user. */
+    /** Logs the seeded tutor in as the e-mail login does, then loads the self user. */
     public static User loginTutor() {
-        // The app keeps its navigation stack for the process: start each test at the tabs' roots, on the home tab.
-        for (NavigationStack.Tab tab : NavigationStack.Tab.values()) {
-            NavigationStack.INSTANCE.currentTabValue(tab);
-            NavigationStack.INSTANCE.popStackToRoot(null);
-        }
-        NavigationStack.INSTANCE.currentTabValue(NavigationStack.Tab.HOME);
-        Context app = RuntimeEnvironment.getApplication();
-        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
-                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{"tutor@example.org", "tutor-password"});
-        AtomicReference<Object> token = new AtomicReference<>();
-        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(app, observer(token));
-        waitFor("token issued", () -> token.get() != null);
-        assertTrue("token issued: " + token.get(), token.get() instanceof OAuthToken);
+        LoginTests.login("tutor@example.org", "tutor-password");
         AtomicReference<Object> self = new AtomicReference<>();
         ApiClientOAuth.getInstance().getMyselfAllData(observer(self));
         waitFor("self user loaded", () -> self.get() != null);

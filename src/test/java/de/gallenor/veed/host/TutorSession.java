@@ -2,20 +2,12 @@ package de.gallenor.veed.host;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import de.gallenor.veed.api_clients.ApiClientOAuth;
-import de.gallenor.veed.api_clients.ApiClientSeed;
-import de.gallenor.veed.core.Constants;
-import de.gallenor.veed.entities.OAuthToken;
 import de.gallenor.veed.entities.user.User;
-import de.gallenor.veed.storage.SecureStorageUtil;
+import de.gallenor.veed.login_registration.LoginTests;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,23 +21,12 @@ public final class TutorSession {
 
     /** Idles the main looper until the condition holds (30 s at most). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue("condition met in time", condition.getAsBoolean());
+        assertTrue("condition met in time", LoginTests.waitFor(condition));
     }
 
-    /** Stores the credentials as NewLoginFragment does, gets the token, then loads the self user as after login. */
+    /** Logs in as the e-mail login does, then loads the self user as after login. */
     public static void logIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(context,
-                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[] {EMAIL, "tutor-password"});
-        AtomicReference<Object> token = new AtomicReference<>();
-        ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(context, observer(token));
-        until(() -> token.get() != null);
-        assertTrue("token: " + token.get(), token.get() instanceof OAuthToken);
+        LoginTests.login(EMAIL, "tutor-password");
         AtomicReference<Object> user = new AtomicReference<>();
         ApiClientOAuth.getInstance().getMyselfAllData(observer(user));
         until(() -> user.get() != null);

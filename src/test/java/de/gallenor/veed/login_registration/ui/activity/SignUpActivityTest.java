@@ -16,9 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.Geolocation;
 import de.gallenor.veed.entities.user.RegistrationUser;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,6 +86,15 @@ public class SignUpActivityTest {
         picks.setUniversityId(1);
         picks.setPupil(false);
         ApiClientOAuthK.INSTANCE.updateTemporaryStudies(picks).blockingFirst();
+        // The launcher has looked the location up before sign-up opens (BaseLoginRegisterActivityK), so the pager
+        // is built at once and is there when the resume data arrives.
+        boolean[] located = new boolean[1];
+        UserDataHolder.INSTANCE.getGeoLocation(false, new SingleObserver<Geolocation>() {
+            @Override public void onSubscribe(Disposable d) { }
+            @Override public void onSuccess(Geolocation g) { located[0] = true; }
+            @Override public void onError(Throwable e) { }
+        });
+        assertTrue(waitFor(() -> located[0]));
         activity = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("is_signup", true)).setup().get();
         waitForPage(2);
         assertTrue(LoginTests.texts(page(2).getView()).contains("Example University"));
