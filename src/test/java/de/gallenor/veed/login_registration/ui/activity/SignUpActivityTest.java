@@ -18,9 +18,16 @@ import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.Geolocation;
+import de.gallenor.veed.entities.notification.Notification;
 import de.gallenor.veed.entities.user.RegistrationUser;
+import de.gallenor.veed.community_content.ContentTestSupport;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
+import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragmentTest;
+import de.gallenor.veed.ui.activity.LauncherActivityK;
+import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -32,16 +39,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: onboarding after registration, name, study type, university, study program and semester. */
+/** Jobs: a new user from the launcher to the feed; onboarding after registration, name, study type, university, study program and semester. */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
 
     private SignUpActivity activity;
 
+    /** A new user from the launcher: check e-mail, register, the onboarding steps, then the feed with the stand-in's data. */
     @Test
-    public void onboardingStepsReachTheStandIn() {
+    public void newUserRegistersOnboardsAndReachesTheFeed() {
         String email = "onboard-" + System.nanoTime() + "@example.org";
-        open(email);
+        LauncherActivityK launcher = CheckEmailFragmentTest.checkEmail(email);
+        assertEquals("NewRegistrationFragment", CheckEmailFragmentTest.shown(launcher, "NewRegistrationFragment"));
+        View form = launcher.findViewById(R.id.frameLayoutFragmentContainer);
+        LoginTests.type(form, de.gallenor.veed.login_registration.R.id.passwordCustomEditText, "onboard-pass-1");
+        form.findViewById(de.gallenor.veed.login_registration.R.id.loadingButton).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null));
+        activity = Robolectric.buildActivity(SignUpActivity.class, next[0]).setup().get();
+        assertTrue(waitFor(() -> activity.getPagerAdapter() != null && page(0).getView() != null));
         int sent = AppTestRunner.stub().requestCount("legacy-api/v1/studies");
 
         LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Onboard Tester");
@@ -56,11 +72,22 @@ public class SignUpActivityTest {
         pick(4, R.id.semesterSelectionView, null);
         page(4).getView().findViewById(R.id.loadingButton).performClick();
 
-        assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(activity));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(FeedContentActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(sent + 1, AppTestRunner.stub().requestCount("legacy-api/v1/studies"));
         String profile = AppTestRunner.stub().profile(email);
         assertTrue(profile, profile.startsWith("Onboard Tester [{university={id=1, name=Example University")
                 && profile.contains("programs=[{id=1, name=Computer Science") && profile.contains("semester={"));
+        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class, next[0]).setup().get();
+        assertTrue("dashboard recommends the stand-in's groups", waitFor(() -> {
+            DashboardFeedFragment dashboard = ContentTestSupport.findFragment(feed, DashboardFeedFragment.class);
+            if (dashboard == null || dashboard.getView() == null) return false;
+            for (Object item : ((StateAdapterK) dashboard.getRecyclerViewAdapter()).getData()) {
+                Notification n = (Notification) item;
+                if (n.getGroups() != null && n.getGroups().stream().anyMatch(g -> "Exam preparation".equals(g.getName()))) return true;
+            }
+            return false;
+        }));
     }
 
     @Test

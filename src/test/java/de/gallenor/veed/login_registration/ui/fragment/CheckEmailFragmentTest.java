@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CheckEmailFragmentTest {
 
 
-    static LauncherActivityK checkEmail(String email) {
+    public static LauncherActivityK checkEmail(String email) {
         LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
         launcher.setViewState(LoginFragmentType.CHECK_EMAIL, false, false);
         ShadowLooper.idleMainLooper();
@@ -33,7 +33,7 @@ public class CheckEmailFragmentTest {
         return launcher;
     }
 
-    static String shown(LauncherActivityK launcher, String expected) {
+    public static String shown(LauncherActivityK launcher, String expected) {
         waitFor(() -> launcher.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer)
                 .getClass().getSimpleName().equals(expected));
         return launcher.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer).getClass().getSimpleName();
