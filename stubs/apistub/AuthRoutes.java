@@ -246,8 +246,8 @@ final class AuthRoutes {
 
         // ---- onboarding catalogue ----
         s.auth("GET", L + "universities", r -> {
-            int type = r.integer("institution_type", 0);
-            return r.store.universities.stream().filter(u -> type == 0 || u.kind == type).map(u -> r.store.uni(u, r.user)).collect(Collectors.toList());
+            int type = r.integer("institution_type", -1);   // absent: every institution
+            return r.store.universities.stream().filter(u -> type == -1 || u.kind == type).map(u -> r.store.uni(u, r.user)).collect(Collectors.toList());
         });
         s.auth("POST", L + "universities/create", r -> {
             String name = r.required("name");
@@ -299,13 +299,13 @@ final class AuthRoutes {
                 "study_programs", List.of(m("id", mj.id, "name", mj.name)))).collect(Collectors.toList()));
         s.auth("GET", L + "schools/generic", r -> {
             int uni = r.integer("university_id", 0);
-            Named school = r.store.universities.stream().filter(u -> u.kind == 2 && (uni == 0 || u.id == uni)).findFirst()
+            Named school = r.store.universities.stream().filter(u -> u.kind == 0 && (uni == 0 || u.id == uni)).findFirst()
                     .orElseThrow(() -> ApiStub.notFound("school"));
             return m("school", r.store.school(school));
         });
         s.auth("GET", L + "search/schools", r -> {
             String term = r.str("term", "").toLowerCase();
-            return m("data", r.store.universities.stream().filter(u -> u.kind == 2 && u.name.toLowerCase().contains(term))
+            return m("data", r.store.universities.stream().filter(u -> u.kind == 0 && u.name.toLowerCase().contains(term))
                     .map(r.store::school).collect(Collectors.toList()));
         });
         s.auth("GET", L + "studies/onboarding", r -> onboarding(r));
@@ -343,7 +343,7 @@ final class AuthRoutes {
             r.user.majorIds.clear();
             for (int p : programs) r.user.majorIds.add(Integer.parseInt(r.store.find(r.store.degreePrograms, p, "degree program").extra));
             r.user.semesterId = semester;
-            r.user.isPupil = unis.stream().allMatch(id -> r.store.find(r.store.universities, id, "university").kind == 2);
+            r.user.isPupil = unis.stream().allMatch(id -> r.store.find(r.store.universities, id, "university").kind == 0);
             return r.store.studies(r.user);
         });
         s.auth("GET", L + "studies/{user_id}", r -> r.store.studies(r.store.user(r.id("user_id"))));

@@ -236,8 +236,8 @@ final class ContentRoutes {
         });
         s.auth("GET", L + "search/universities", r -> {
             String term = r.str("term", "").toLowerCase();
-            int type = r.integer("institution_type", 0);
-            List<Store.Named> all = r.store.universities.stream().filter(u -> u.name.toLowerCase().contains(term) && (type == 0 || u.kind == type)).collect(Collectors.toList());
+            int type = r.integer("institution_type", -1);   // absent: every institution
+            List<Store.Named> all = r.store.universities.stream().filter(u -> u.name.toLowerCase().contains(term) && (type == -1 || u.kind == type)).collect(Collectors.toList());
             return m("reference_time", Store.iso(System.currentTimeMillis()), "universities", m("results",
                     Store.page(all, r.page(), PER_PAGE).stream().map(u -> r.store.uni(u, r.user)).collect(Collectors.toList()),
                     "pagination", pagination(r.page(), all.size()), "aggregations", m()));

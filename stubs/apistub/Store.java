@@ -219,7 +219,7 @@ final class Store {
         return n;
     }
 
-    final List<Named> universities = new ArrayList<>();   // kind = institution_type (1 university, 2 school); extra = city
+    final List<Named> universities = new ArrayList<>();   // kind = institution_type (1 university, 0 school, as the app reads it); extra = city
     final List<Named> degreeTypes = new ArrayList<>();
     final List<Named> majors = new ArrayList<>();         // parent = category id; extra = category name
     final List<Named> degreePrograms = new ArrayList<>(); // parent = university id; kind = degree type id
@@ -331,7 +331,7 @@ final class Store {
         named(universities, "Example University", 0, 1, "Springfield");
         named(universities, "Technical University of Shelbyville", 0, 1, "Shelbyville");
         named(universities, "Capital City College", 0, 1, "Capital City");
-        named(universities, "Springfield High School", 0, 2, "Springfield");
+        named(universities, "Springfield High School", 0, 0, "Springfield");
         named(degreeTypes, "Bachelor", 0, 1, "Bachelor");
         named(degreeTypes, "Master", 0, 2, "Master");
         named(majors, "Computer Science", 1, 0, "Engineering");
@@ -399,7 +399,7 @@ final class Store {
         long members = users.values().stream().filter(x -> !x.deleted && x.universityIds.contains(u.id)).count();
         int programs = (int) degreePrograms.stream().filter(p -> p.parent == u.id).count();
         return m("id", u.id, "name", u.name, "city", u.extra, "country_id", 1, "institution_type", u.kind,
-                "institution_category", u.kind == 2 ? "school" : "university", "users_count", members, "isPrimary", primary ? 1 : 0,
+                "institution_category", u.kind == 0 ? "school" : "university", "users_count", members, "isPrimary", primary ? 1 : 0,
                 "degree_program_count", programs, "has_specific_programs", programs > 0, "has_usm", false);
     }
 
@@ -446,7 +446,7 @@ final class Store {
             s.put("programs", progs);
             if (!progs.isEmpty()) { s.put("degree_program", progs.get(0)); s.put("degree_type", ((Map<?, ?>) progs.get(0)).get("degree_type")); }
             if (!u.majorIds.isEmpty()) s.put("major", major(find(majors, u.majorIds.get(0), "major")));
-            if (uni.kind == 2) { s.put("school", school(uni)); s.put("schools", List.of(school(uni))); }
+            if (uni.kind == 0) { s.put("school", school(uni)); s.put("schools", List.of(school(uni))); }
             out.add(s);
         }
         return out;

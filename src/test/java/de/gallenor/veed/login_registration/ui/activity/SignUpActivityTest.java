@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.gallenor.veed.R;
@@ -26,18 +30,23 @@ import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragmentTest;
+import de.gallenor.veed.ui.activity.FileSelectionActivity;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs: a new user from the launcher to the feed; onboarding after registration, name, study type, university, study program and semester. */
 @RunWith(AppTestRunner.class)
@@ -102,6 +111,54 @@ public class SignUpActivityTest {
         form.findViewById(R.id.loadingButton).performClick();
         assertTrue(waitFor(() -> LoginTests.texts(form).contains(activity.getString(R.string.error_message_username_link))));
         assertEquals(sent, AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname"));
+    }
+
+    /** The school branch: a pupil picks school type, school and grade, and the feed opens. */
+    @Test
+    public void pupilOnboardsWithASchool() {
+        String email = "pupil-" + System.nanoTime() + "@example.org";
+        open(email);
+        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Pupil Tester");
+        page(0).getView().findViewById(R.id.loadingButton).performClick();
+        waitForPage(1);
+        page(1).getView().findViewById(R.id.schoolCardView).performClick();
+        waitForPage(2);
+        pick(2, R.id.universityStudySelectionView, "Springfield High School");
+        waitForPage(3);
+        pick(3, R.id.schoolSelectionView, "Springfield High School");
+        waitForPage(4);
+        View grade = page(4).getView().findViewById(R.id.card1);
+        assertTrue(waitFor(() -> grade.getVisibility() == View.VISIBLE));
+        grade.performClick();
+        page(4).getView().findViewById(R.id.loadingButton).performClick();
+        assertEquals(FeedContentActivity.class.getName(), LoginTests.nextStarted(activity));
+        String profile = AppTestRunner.stub().profile(email);
+        assertTrue(profile, profile.startsWith("Pupil Tester [{university={id=4, name=Springfield High School")
+                && profile.contains("school={id=4, name=Springfield High School"));
+    }
+
+    /** Photo step: the gallery's pick comes back to the sign-up and is uploaded as the profile picture. */
+    @Test
+    public void photoFromTheGalleryIsUploaded() throws Exception {
+        open("photo-" + System.nanoTime() + "@example.org");
+        page(0).getView().findViewById(R.id.userProfilePictureLinearLayout).performClick();
+        RecyclerView[] options = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(ExtendedAppCompatActivity.Companion.getMORE_OPTIONS_FRAGMENT_TAG());
+            options[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recyclerViewMoreOptions);
+            return options[0] != null && options[0].getChildCount() > 0;
+        }));
+        options[0].getChildAt(0).findViewById(R.id.linearLayoutMoreOptionsParent).performClick();   // the gallery
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FileSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        File png = new File(activity.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(waitFor(() -> UserDataHolder.INSTANCE.getSelfUser() != null && UserDataHolder.INSTANCE.getSelfUser().getProfilePicture() != null));
+        assertEquals(1, AppTestRunner.stub().requestCount("legacy-api/v1/users/upload_profile_picture"));
     }
 
     @Test
