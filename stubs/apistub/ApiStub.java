@@ -99,6 +99,9 @@ public final class ApiStub {
     /** The token of the user's pending password reset (what the reset mail's link carries), or null. */
     public String resetToken(String email) { synchronized (store) { return store.userByEmail(email).resetToken; } }
 
+    /** The token of the user's pending e-mail verification (what the verification mail's link carries), or null once verified. */
+    public String verifyToken(String email) { synchronized (store) { return store.userByEmail(email).verifyToken; } }
+
     /** Drops every access and refresh token of the user, as a password reset elsewhere does. */
     public void revokeTokens(String email) { synchronized (store) { store.revokeTokens(store.userByEmail(email).id); } }
 

@@ -86,6 +86,8 @@ final class ContentRoutes {
         s.auth("GET", L + "dashboard", r -> {
             Store st = r.store;
             List<Map<String, Object>> items = new ArrayList<>();
+            // an unpaid user's dashboard carries an ad slot (notification 999, notification_type "banner"); the app asks the ad SDK to fill it
+            if (!r.user.premium) items.add(m("id", 999, "notification_id", 999, "type", "ad_slot", "notification_type", "banner"));
             List<Doc> shared = st.liveDocs(d -> r.user.courseIds.contains(d.courseId) && d.ownerId != r.user.id);
             if (!shared.isEmpty()) items.add(m("id", 37, "notification_id", 37, "type", "new_uploads",
                     "file_data", shared.stream().limit(5).map(d -> st.document(d, r.user)).collect(Collectors.toList()),

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
+import de.gallenor.veed.core.ApiDataGetter
 import de.gallenor.veed.core.AppDataHolderK
 import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.backstack.ContentSource
@@ -421,6 +422,8 @@ interface DeeplinkHandlerNew {
                     )
                 }
             }
+
+            "verify" -> deeplink.id?.let { ApiDataGetter.verifyEmail(activity, it, deeplink.token) }
 
             "rewards" -> navigateToDeeplink(
                 Navigation.Destination.ACTIVITY_FRAGMENT,

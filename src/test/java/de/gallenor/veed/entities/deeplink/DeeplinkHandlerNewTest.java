@@ -1,13 +1,16 @@
 package de.gallenor.veed.entities.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import apistub.ApiStub;
 
+import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.community_content.ContentTestSupport;
 import de.gallenor.veed.core.NavigationStack;
 import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.host.AppTestRunner;
@@ -59,6 +62,25 @@ public class DeeplinkHandlerNewTest {
         assertNull(DeeplinkNew.Companion.fromUrl("no link at all"));
         // a known link type without a slug carries no id, so the handler opens nothing for it
         assertNull(DeeplinkNew.Companion.fromUrl(HOST + "doc").getId());
+    }
+
+    /** Job: the verification mail's link verifies the signed-in user's address; a link with a wrong token does not. */
+    @Test
+    public void verifyLinkVerifiesEmail() {
+        ApiStub stub = AppTestRunner.stub();
+        String email = "verify-me@example.org";
+        int id = stub.createUser(email, "verify-password", "Vera", true);
+        String token = stub.verifyToken(email);
+        LoginTests.login(email, "verify-password");
+        CalendarActivityK host = Robolectric.buildActivity(CalendarActivityK.class).setup().get();
+
+        host.redirectToDeeplink(host, DeeplinkNew.Companion.fromUrl(HOST + "verify/" + id + "/wrong-token"));
+        // the refusal is answered with the app's snackbar, and the link may be followed again at once
+        assertTrue(LoginTests.waitFor(() -> ContentTestSupport.showsText(host, host.getString(R.string.verify_email_toast))));
+        assertNotNull(stub.verifyToken(email));
+        host.redirectToDeeplink(host, DeeplinkNew.Companion.fromUrl(HOST + "verify/" + id + "/" + token));
+        assertTrue("verified", LoginTests.waitFor(() -> stub.verifyToken(email) == null));
+        assertEquals(2, stub.requestCount("users/v1/email-verification/verify"));
     }
 
     /** Follows the link as an in-app link does and returns what is handed to the feed activity to show. */

@@ -2,10 +2,19 @@ package de.gallenor.veed.b2c.ui.fragment;
 
 import static de.gallenor.veed.host.TutorSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.gallenor.veed.b2c.R;
+import de.gallenor.veed.b2c.databinding.FragmentSubscriptionShopBottomSheetBinding;
+import de.gallenor.veed.core.UserDataHolder;
 
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.host.TutorSession;
@@ -29,5 +38,39 @@ public class SubscriptionShopBottomSheetFragmentTest {
         until(() -> shop.getBinding() != null && shop.getBinding().errorContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, shop.getBinding().subscriptionsRecyclerView.getVisibility());
         assertEquals(0, AppTestRunner.stub().requestCount("payments/subscription/premium/android/checkout/success"));
+    }
+
+    /** Job: paying for premium with credits. The toggle shows the stand-in's credits and credit plans; the stand-in refuses the checkout, so the user stays unpaid and keeps the credits. */
+    @Test
+    public void payingWithCreditsIsRefusedAndStaysUnpaid() {
+        AppTestRunner.stub().grantCredits(TutorSession.EMAIL, 100);
+        TutorSession.logIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SubscriptionShopBottomSheetFragment shop = (SubscriptionShopBottomSheetFragment) SubscriptionShopBottomSheetProvider.Companion.createInstance();
+        shop.show(host.getSupportFragmentManager(), "shop");
+        until(() -> shop.getBinding() != null);
+        FragmentSubscriptionShopBottomSheetBinding b = shop.getBinding();
+
+        b.toggleContainer.performClick();
+        // the host draws no frames, and the toggle's motion runs as it is drawn: draw it as the display would
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        until(() -> {
+            b.toggleContainer.draw(frame);
+            return b.linearLayoutCreditsInfo.getVisibility() == View.VISIBLE && b.subscriptionsRecyclerView.getAdapter().getItemCount() == 2
+                    && b.subscriptionsRecyclerView.getChildCount() > 0;
+        });
+        assertEquals("100", b.textCreditsAmount.getText().toString());
+        b.subscriptionsRecyclerView.getChildAt(0).findViewById(R.id.backgroundCardView).performClick();
+        b.countryContainer.performClick();
+        Fragment countries = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CountrySelectorBottomSheet).findFirst().get();
+        RecyclerView options = countries.requireView().findViewById(R.id.recyclerViewOptions);
+        until(() -> options.getChildCount() == 1);
+        options.getChildAt(0).performClick();
+        b.purchaseButton.performClick();
+
+        until(() -> AppTestRunner.stub().requestCount("payments/subscription/premium/credit/checkout") == 1
+                && b.subscriptionsRecyclerView.getVisibility() == View.VISIBLE && !countries.isAdded());
+        assertEquals(100, AppTestRunner.stub().credits(TutorSession.EMAIL));
+        assertFalse(UserDataHolder.INSTANCE.getSelfUser().getPremium());
     }
 }
