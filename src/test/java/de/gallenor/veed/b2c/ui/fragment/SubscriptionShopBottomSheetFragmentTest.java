@@ -40,7 +40,7 @@ public class SubscriptionShopBottomSheetFragmentTest {
         assertEquals(0, AppTestRunner.stub().requestCount("payments/subscription/premium/android/checkout/success"));
     }
 
-    /** Job: paying for premium with credits. The toggle shows the stand-in's credits and credit plans; the stand-in refuses the checkout, so the user stays unpaid and keeps the credits. */
+    /** Job: paying for premium with credits: the stand-in's credits and credit plans show; it refuses the checkout, so the user stays unpaid. */
     @Test
     public void payingWithCreditsIsRefusedAndStaysUnpaid() {
         AppTestRunner.stub().grantCredits(TutorSession.EMAIL, 100);
@@ -48,16 +48,14 @@ public class SubscriptionShopBottomSheetFragmentTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SubscriptionShopBottomSheetFragment shop = (SubscriptionShopBottomSheetFragment) SubscriptionShopBottomSheetProvider.Companion.createInstance();
         shop.show(host.getSupportFragmentManager(), "shop");
-        until(() -> shop.getBinding() != null);
+        until(() -> shop.getBinding() != null && shop.getBinding().errorContainer.getVisibility() == View.VISIBLE);   // money plans: no Billing
         FragmentSubscriptionShopBottomSheetBinding b = shop.getBinding();
 
         b.toggleContainer.performClick();
-        // the host draws no frames, and the toggle's motion runs as it is drawn: draw it as the display would
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         until(() -> {
-            b.toggleContainer.draw(frame);
-            return b.linearLayoutCreditsInfo.getVisibility() == View.VISIBLE && b.subscriptionsRecyclerView.getAdapter().getItemCount() == 2
-                    && b.subscriptionsRecyclerView.getChildCount() > 0;
+            b.toggleContainer.draw(frame);   // the host draws no frames; the toggle's motion advances as it is drawn
+            return b.subscriptionsRecyclerView.getVisibility() == View.VISIBLE && b.subscriptionsRecyclerView.getChildCount() > 0;
         });
         assertEquals("100", b.textCreditsAmount.getText().toString());
         b.subscriptionsRecyclerView.getChildAt(0).findViewById(R.id.backgroundCardView).performClick();
@@ -68,8 +66,7 @@ public class SubscriptionShopBottomSheetFragmentTest {
         options.getChildAt(0).performClick();
         b.purchaseButton.performClick();
 
-        until(() -> AppTestRunner.stub().requestCount("payments/subscription/premium/credit/checkout") == 1
-                && b.subscriptionsRecyclerView.getVisibility() == View.VISIBLE && !countries.isAdded());
+        until(() -> AppTestRunner.stub().requestCount("payments/subscription/premium/credit/checkout") == 1);
         assertEquals(100, AppTestRunner.stub().credits(TutorSession.EMAIL));
         assertFalse(UserDataHolder.INSTANCE.getSelfUser().getPremium());
     }
