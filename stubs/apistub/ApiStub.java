@@ -160,6 +160,9 @@ public final class ApiStub {
         synchronized (store) { Store.User u = store.userByEmail(email); return u.name + " " + store.studies(u); }
     }
 
+    /** The user's status in the course-expert (KE) programme, e.g. "on board"; empty for none. */
+    public void setCourseExpertStatus(String email, String status) { synchronized (store) { store.userByEmail(email).courseExpertStatus = status; } }
+
     public int karma(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "karma"); } }
 
     /** Adds credits (the coin balance) to a user's ledger, e.g. to exercise purchases with coins. */

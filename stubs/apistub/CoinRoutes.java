@@ -139,7 +139,9 @@ final class CoinRoutes {
             items.add(m("id", Integer.parseInt(g[0]), "title", g[1], "action", g[2], "url", g[2].equals("open") ? "https://app.example/ke/handbook" : null,
                     "achieved", goalAchieved(r, g)));
         }
-        m.put("bonuses", List.of(m("title", "Starter bonus", "available", true, "items", items)));
+        // Two packages, as the app's pager has them: the starter bonus, and the second one that gold status opens.
+        m.put("bonuses", List.of(m("title", "Starter bonus", "available", true, "items", items),
+                m("title", "Gold bonus", "available", gold, "items", items)));
         return m;
     }
 

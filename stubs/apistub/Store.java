@@ -94,6 +94,7 @@ final class Store {
         Map<String, Object> jobPreferences = new LinkedHashMap<>();
         String careerPhoto;
         boolean jobSeeker;
+        String courseExpertStatus = "";
         int logins;
         long createdAt = System.currentTimeMillis();
     }
@@ -502,6 +503,7 @@ final class Store {
         m.put("credit_points", balance(u.id, "credits"));
         m.put("should_show_credits", true);
         m.put("job_seeker_status", u.jobSeeker ? 1 : 0);
+        m.put("course_expert_status", u.courseExpertStatus);
         m.put("universities", u.universityIds.stream().map(id -> uni(find(universities, id, "university"), u)).collect(Collectors.toList()));
         m.put("majors", u.majorIds.stream().map(id -> major(find(majors, id, "major"))).collect(Collectors.toList()));
         m.put("degree_prgrams", u.degreeProgramIds.stream().map(id -> degreeProgram(find(degreePrograms, id, "degree program"))).collect(Collectors.toList()));

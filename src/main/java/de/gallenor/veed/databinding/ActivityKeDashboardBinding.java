@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.community_retention.ui.view.KeTeaserView;
 import de.gallenor.veed.community_retention.ui.helper.MeasureViewPager;
-import de.gallenor.veed.ui.view.KeTeaserViewK;
 import de.gallenor.veed.ui.view.LoadingButtonView;
 import de.gallenor.veed.ui.view.NonOverlapRenderingMaterialCardView;
 import de.gallenor.veed.ui.view.TopBarView;
@@ -52,7 +52,7 @@ public final class ActivityKeDashboardBinding implements ViewBinding {
   public final FrameLayout frameLayoutStickyFooterButtonWrapper;
 
   @NonNull
-  public final KeTeaserViewK keTeaserView;
+  public final KeTeaserView keTeaserView;
 
   @NonNull
   public final LoadingButtonView loadingButton;
@@ -80,7 +80,7 @@ public final class ActivityKeDashboardBinding implements ViewBinding {
       @NonNull NonOverlapRenderingMaterialCardView ctaCardView,
       @NonNull LoadingButtonView ctaLoadingButton,
       @NonNull FrameLayout frameLayoutStickyFooterButtonWrapper,
-      @NonNull KeTeaserViewK keTeaserView, @NonNull LoadingButtonView loadingButton,
+      @NonNull KeTeaserView keTeaserView, @NonNull LoadingButtonView loadingButton,
       @NonNull ImageView postedSoacialMediaImageView, @NonNull TextView subtitleTextView,
       @NonNull SwipeRefreshLayout swipeRefreshLayoutNewsfeed, @NonNull TextView titleTextView,
       @NonNull TopBarView topBarView) {
@@ -176,7 +176,7 @@ public final class ActivityKeDashboardBinding implements ViewBinding {
       }
 
       id = R.id.keTeaserView;
-      KeTeaserViewK keTeaserView = rootView.findViewById(id);
+      KeTeaserView keTeaserView = rootView.findViewById(id);
       if (keTeaserView == null) {
         break missingId;
       }

@@ -6,14 +6,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.core.app.ActivityOptionsCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.ActivityKeDashboardBinding
-import de.gallenor.veed.entities.backstack.BackStackItem
 import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.ke.KeDashboardData
@@ -21,12 +19,14 @@ import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.fragment.GroupInfoBottomSheetFragmentK
 import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider
-import de.gallenor.veed.ui.fragment.ke.AgbBottomSheetFragmentK
 import de.gallenor.veed.ui.fragment.ke.BonusPackageFragmentK
-import de.gallenor.veed.ui.fragment.ke.ChallengeFragmentK
 import de.gallenor.veed.ui.fragment.ke.KeEarningsBottomSheetFragmentK
+import de.gallenor.veed.community_retention.ui.activity.RewardStoreActivity
+import de.gallenor.veed.community_retention.ui.fragment.AgbBottomSheetFragment
+import de.gallenor.veed.community_retention.ui.fragment.ChallengeFragment
 import de.gallenor.veed.community_retention.ui.fragment.KarmaInfoBottomSheetFragment
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter
+import de.gallenor.veed.ui.helper.newsfeed.Navigation
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -138,10 +138,10 @@ open class KeDashboardActivityK : BackStackActivity() {
             }
         })
 
-        challengeListPagerAdapter?.addFragment(ChallengeFragmentK.createInstance(
-            ChallengeFragmentK.ChallengeType.GOLD_CHALLENGE), getString(R.string.gold_challenges_title))
-        challengeListPagerAdapter?.addFragment(ChallengeFragmentK.createInstance(
-            ChallengeFragmentK.ChallengeType.GOLD_PLUS_CHALLENGE), getString(R.string.gold_plus_challenges_title))
+        challengeListPagerAdapter?.addFragment(ChallengeFragment.createInstance(
+            ChallengeFragment.ChallengeType.GOLD_CHALLENGE), getString(R.string.gold_challenges_title))
+        challengeListPagerAdapter?.addFragment(ChallengeFragment.createInstance(
+            ChallengeFragment.ChallengeType.GOLD_PLUS_CHALLENGE), getString(R.string.gold_plus_challenges_title))
         challengeListPagerAdapter?.notifyDataSetChanged()
         binding.challengePagerTabLayout.setupWithViewPager(binding.challengeViewPager)
     }
@@ -258,16 +258,13 @@ open class KeDashboardActivityK : BackStackActivity() {
     }
 
     private fun openCredits() {
-        val intent = Intent(this, RewardStoreActivityK::class.java)
-        // The back stack entry is pushed before the reward store starts.
-        backstack.addToBackStack(BackStackItem(0, "", "", RewardStoreActivityK::class.java, null))
         // The transition names come from shared string resources, so they match the views in the
         // started activity.
         val pair: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsImageView, this.getString(R.string.credit_transition))
         val pair2: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsTextView, this.getString(R.string.credit_points_transition))
 
-        val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair, pair2)
-        startActivity(intent, activityOptions.toBundle())
+        // navigateToWithTransition starts the reward store and pushes its stack entry.
+        navigateToWithTransition(Navigation.Destination.ACTIVITY, ContentSource(RewardStoreActivity::class.java), arrayListOf(pair, pair2))
     }
 
     private fun requestSelfUser() {
@@ -320,7 +317,7 @@ open class KeDashboardActivityK : BackStackActivity() {
             }
             "OPEN_AGB_BOTTOM_SHEET" -> {
                 val bd = Bundle()
-                val sheet = AgbBottomSheetFragmentK()
+                val sheet = AgbBottomSheetFragment()
                 sheet.arguments = bd
                 sheet.show(supportFragmentManager, sheet.tag)
             }
