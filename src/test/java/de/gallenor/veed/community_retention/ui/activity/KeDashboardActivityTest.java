@@ -3,9 +3,11 @@ package de.gallenor.veed.community_retention.ui.activity;
 import static de.gallenor.veed.host.TutorSession.EMAIL;
 import static de.gallenor.veed.host.TutorSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import de.gallenor.veed.community_retention.R;
 import de.gallenor.veed.community_retention.ui.fragment.AgbBottomSheetFragment;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.host.TutorSession;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +35,7 @@ public class KeDashboardActivityTest {
         AppTestRunner.stub().setCourseExpertStatus(EMAIL, "on board");
         TutorSession.logIn();
         FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
-        View row = feed.findViewById(de.gallenor.veed.R.id.rightSidebarNavigationView)
-                .findViewById(de.gallenor.veed.R.id.constraintLayoutCourseExpert);
+        View row = courseExpertRow(feed);
         until(() -> row.getVisibility() == View.VISIBLE);
         row.performClick();
         Intent next = shadowOf(feed).getNextStartedActivity();
@@ -40,6 +43,11 @@ public class KeDashboardActivityTest {
         KeDashboardActivity dashboard = Robolectric.buildActivity(KeDashboardActivity.class, next).setup().get();
         until(() -> "silver".contentEquals(text(dashboard, R.id.currentStatusTextView)));
         return dashboard;
+    }
+
+    private static View courseExpertRow(FeedContentActivity feed) {
+        return feed.findViewById(de.gallenor.veed.R.id.rightSidebarNavigationView)
+                .findViewById(de.gallenor.veed.R.id.constraintLayoutCourseExpert);
     }
 
     private static CharSequence text(KeDashboardActivity a, int id) {
@@ -52,6 +60,19 @@ public class KeDashboardActivityTest {
         // the seeded document and question of this month
         assertEquals("1", text(dashboard, R.id.documentUploadCountTextView).toString());
         assertEquals("1", text(dashboard, R.id.postCountTextView).toString());
+        // the upload call to action goes once the contract has uploads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, dashboard.findViewById(de.gallenor.veed.R.id.ctaCardView).getVisibility());
+    }
+
+    @Test
+    public void sidebarHidesTheDashboardFromUsersNotOnBoard() {
+        AppTestRunner.stub().setCourseExpertStatus(EMAIL, "applied");
+        TutorSession.logIn();
+        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        TextView downloads = feed.findViewById(de.gallenor.veed.R.id.textViewDownloadRightSideBar);
+        until(() -> downloads.length() > 0); // the sidebar has shown the user's stats
+        assertEquals(View.GONE, courseExpertRow(feed).getVisibility());
     }
 
     @Test
@@ -61,7 +82,7 @@ public class KeDashboardActivityTest {
         until(() -> terms(dashboard) != null && terms(dashboard).getView() != null);
         WebView web = terms(dashboard).requireView().findViewById(R.id.webView);
         until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("KE programme terms"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("KE programme terms"));
     }
 
     private static AgbBottomSheetFragment terms(KeDashboardActivity a) {
