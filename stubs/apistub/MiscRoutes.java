@@ -61,6 +61,7 @@ final class MiscRoutes {
         int id = (Integer) job.get("id");
         return m("id", id, "company_name", job.get("company_name"), "slug", job.get("company_website"), "company_logo", "", "background_image", "",
                 "slogan", "We hire students", "intro", "Example employer", "about_us", "An example employer for tests.", "headquarter", "Springfield",
+                "address", id + " Main Street, Springfield", "employees", "50-200", "social_media", List.of(),
                 "locations", List.of("Springfield"), "industries", List.of(m("id", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("id"), "name", ((Map<?, ?>) ((List<?>) job.get("industry")).get(0)).get("value"))), "website", "https://company.example/" + id, "videos", List.of(),
                 "events", List.of(m("title", job.get("company_name") + " open day", "description", "Meet the team of " + job.get("company_name"), "image", "",
                         "link", "https://company.example/" + id + "/events", "start_date", "2026-03-0" + id, "end_date", "2026-03-0" + id)));

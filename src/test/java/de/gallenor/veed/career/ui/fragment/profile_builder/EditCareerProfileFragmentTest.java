@@ -1,0 +1,50 @@
+package de.gallenor.veed.career.ui.fragment.profile_builder;
+
+import static de.gallenor.veed.career.CareerTestSupport.loginWithCareerProfile;
+import static de.gallenor.veed.career.CareerTestSupport.openCareerPage;
+import static de.gallenor.veed.career.CareerTestSupport.shell;
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.career.R;
+import de.gallenor.veed.career.ui.fragment.career_feed.CareerProfileFragment;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.host.AppTestRunner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job: the career profile's edit page shows the saved choices and saves a changed one on leaving. */
+@RunWith(AppTestRunner.class)
+public class EditCareerProfileFragmentTest {
+
+    @Test
+    public void addedJobTypeIsSavedOnBack() {
+        loginWithCareerProfile();
+        FeedContentActivity activity = shell();
+        CareerProfileFragment profile = openCareerPage(activity, 4);
+        TextView progress = profile.requireView().findViewById(R.id.progressTextView);
+        waitFor("one of six questions answered", () -> "1/6".equals(progress.getText().toString()));
+
+        profile.requireView().findViewById(R.id.editProfileButton).performClick();
+
+        waitFor("job types offered", () -> {
+            EditCareerProfileFragment edit = findFragment(activity, EditCareerProfileFragment.class);
+            RecyclerView types = edit == null || edit.getView() == null ? null : edit.requireView().findViewById(R.id.recyclerView1);
+            return types != null && types.findViewHolderForAdapterPosition(1) != null;
+        });
+        RecyclerView types = findFragment(activity, EditCareerProfileFragment.class).requireView().findViewById(R.id.recyclerView1);
+        types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionChip).performClick();
+        activity.onBackPressed();
+
+        waitFor("job types 1 and 2 saved", () -> List.of(1, 2).equals(
+                ApiClientOAuthK.INSTANCE.getUserJobPreferences().blockingFirst().getData().getUser().getJobType()));
+    }
+}
