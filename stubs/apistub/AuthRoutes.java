@@ -230,7 +230,12 @@ final class AuthRoutes {
             return m("id", a.id, "url", r.user.profilePicture, "thumb", r.user.profilePicture);
         });
         s.auth("POST", L + "profiles/picture/delete", r -> { r.user.profilePicture = null; return ok(); });
-        s.auth("GET", L + "profiles/{user_id}", r -> r.store.userBrief(r.store.user(r.id("user_id")), r.user));
+        s.auth("GET", L + "profiles/{user_id}", r -> {
+            User u = r.store.user(r.id("user_id"));
+            Map<String, Object> profile = r.store.userBrief(u, r.user);
+            profile.put("studies", r.store.studies(u)); // the app's edit-studies list starts from these
+            return profile;
+        });
         s.auth("POST", L + "profiles/{user_id}/follow", r -> {
             User other = r.store.user(r.id("user_id"));
             if (other == r.user) throw ApiStub.forbidden("You cannot follow yourself.");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class AddContentSourceBottomSheetFragmentTest {
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

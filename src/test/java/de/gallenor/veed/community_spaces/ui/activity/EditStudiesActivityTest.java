@@ -1,0 +1,52 @@
+package de.gallenor.veed.community_spaces.ui.activity;
+
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import de.gallenor.veed.R;
+import de.gallenor.veed.core.AppDataHolderK;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.fragment.login_registration.SelectSignUpBottomSheetFragmentK;
+import de.gallenor.veed.ui.fragment.login_registration.studies.EditStudiesFragment;
+import de.gallenor.veed.user_mgmt.Session;
+import de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job: edit studies, opened from the profile's study row: a newly picked semester is saved on the server. */
+@RunWith(AppTestRunner.class)
+public class EditStudiesActivityTest {
+
+    @Test
+    public void pickedSemesterIsSaved() {
+        Session.login();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertTrue(Session.waitFor(() -> !AppDataHolderK.INSTANCE.getEditStudies().isEmpty() && UserDataHolder.INSTANCE.getStudies() != null));
+        profile.selectedStudy(0);
+        EditStudiesActivity edit = Robolectric.buildActivity(EditStudiesActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        EditStudiesFragment studies = findFragment(edit, EditStudiesFragment.class);
+        assertTrue(Session.waitFor(() -> studies.getView() != null));
+        studies.requireView().findViewById(R.id.semesterStudySelectionView).findViewById(R.id.textInputEditText).performClick();
+        View[] row = new View[1];
+        assertTrue(Session.waitFor(() -> {
+            SelectSignUpBottomSheetFragmentK sheet = findFragment(edit, SelectSignUpBottomSheetFragmentK.class);
+            return sheet != null && sheet.getView() != null && (row[0] =
+                    de.gallenor.veed.community_spaces.ui.fragment.AddContentSourceBottomSheetFragmentTest.withText(sheet.requireView(), "Summer 2024")) != null;
+        }));
+        ((View) row[0].getParent()).findViewById(R.id.selectionWrapperConstraintLayout).performClick();
+        assertTrue(Session.waitFor(() -> hasText(studies.requireView(), "Summer 2024")));
+
+        studies.requireView().findViewById(R.id.loadingButtonContinue).performClick();
+        assertTrue(Session.waitFor(() -> edit.isFinishing()
+                && AppTestRunner.stub().profile("tutor@example.org").contains("Summer 2024")));
+    }
+}
