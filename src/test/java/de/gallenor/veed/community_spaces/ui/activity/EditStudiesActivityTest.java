@@ -24,17 +24,23 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class EditStudiesActivityTest {
 
-    @Test
-    public void pickedSemesterIsSaved() {
-        Session.login();
+    /** Opens edit studies as the profile's study row does; returns its studies page once shown. */
+    public static EditStudiesFragment openEditStudies() {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertTrue(Session.waitFor(() -> !AppDataHolderK.INSTANCE.getEditStudies().isEmpty() && UserDataHolder.INSTANCE.getStudies() != null));
         profile.selectedStudy(0);
         EditStudiesActivity edit = Robolectric.buildActivity(EditStudiesActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
-
         EditStudiesFragment studies = findFragment(edit, EditStudiesFragment.class);
         assertTrue(Session.waitFor(() -> studies.getView() != null));
+        return studies;
+    }
+
+    @Test
+    public void pickedSemesterIsSaved() {
+        Session.login();
+        EditStudiesFragment studies = openEditStudies();
+        EditStudiesActivity edit = (EditStudiesActivity) studies.requireActivity();
         studies.requireView().findViewById(R.id.semesterStudySelectionView).findViewById(R.id.textInputEditText).performClick();
         View[] row = new View[1];
         assertTrue(Session.waitFor(() -> {
