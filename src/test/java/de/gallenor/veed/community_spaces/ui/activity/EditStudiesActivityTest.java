@@ -2,6 +2,7 @@ package de.gallenor.veed.community_spaces.ui.activity;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,22 @@ public class EditStudiesActivityTest {
         studies.requireView().findViewById(R.id.loadingButtonContinue).performClick();
         assertTrue(Session.waitFor(() -> edit.isFinishing()
                 && AppTestRunner.stub().profile("tutor@example.org").contains("Summer 2024")));
+    }
+
+    @Test
+    public void failedSaveKeepsTheScreenOpenForRetry() {
+        Session.login();
+        EditStudiesFragment studies = openEditStudies();
+        View save = studies.requireView().findViewById(R.id.loadingButtonContinue);
+        String before = AppTestRunner.stub().profile("tutor@example.org");
+        int puts = AppTestRunner.stub().requestCount("legacy-api/v1/studies");
+        AppTestRunner.stub().setMaintenance(true);
+        save.performClick();
+        assertTrue(!save.isClickable());
+
+        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/studies") > puts && save.isClickable()));
+        AppTestRunner.stub().setMaintenance(false);
+        assertTrue(!studies.requireActivity().isFinishing());
+        assertEquals(before, AppTestRunner.stub().profile("tutor@example.org"));
     }
 }

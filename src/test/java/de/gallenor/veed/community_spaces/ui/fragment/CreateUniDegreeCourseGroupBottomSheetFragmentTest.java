@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -66,14 +67,32 @@ public class CreateUniDegreeCourseGroupBottomSheetFragmentTest {
     @Test
     public void groupSuggestionReachesServer() {
         Session.login();
+        int before = AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest");
         View add = openAddNew("groups");
         type(add, R.id.customEditTextViewGroupName, "Chess club");
         type(add, R.id.customEditTextViewGroupMembers, "Students who play chess");
         type(add, R.id.customEditTextViewGroupReason, "No place to meet yet");
         add.findViewById(R.id.loadingButtonAddNew).performClick();
 
-        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest") == 1));
-        assertEquals(1, AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest"));
+        assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest") == before + 1));
+    }
+
+    @Test
+    public void tooShortGroupSuggestionIsRefusedWithoutRequest() {
+        Session.login();
+        int before = AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest");
+        View add = openAddNew("groups");
+        type(add, R.id.customEditTextViewGroupName, " ab ");
+        type(add, R.id.customEditTextViewGroupMembers, "Students who play chess");
+        type(add, R.id.customEditTextViewGroupReason, "ok");
+        add.findViewById(R.id.loadingButtonAddNew).performClick();
+
+        String tooShort = add.getContext().getString(de.gallenor.veed.R.string.error_message_too_short);
+        for (int field : new int[]{R.id.customEditTextViewGroupName, R.id.customEditTextViewGroupMembers, R.id.customEditTextViewGroupReason}) {
+            TextView info = add.findViewById(field).findViewById(de.gallenor.veed.R.id.infoTextView);
+            assertEquals(field != R.id.customEditTextViewGroupMembers, tooShort.equals(info.getText().toString()));
+        }
+        assertEquals(before, AppTestRunner.stub().requestCount("legacy-api/v1/groups/suggest"));
     }
 
     @Test
