@@ -16,26 +16,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: leave a course: in the add-courses sheet a joined course is marked; tapping it leaves it on the server. */
+/** Jobs: leave a course (tapping a joined course in the add-courses sheet) and join a group (its card in the add-groups sheet). */
 @RunWith(AppTestRunner.class)
 public class AddContentSourceFragmentTest {
+
+    /** Opens the add sheet for the source, as the sidebar does, and waits for the row showing the label. */
+    private static View row(String source, String label) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
+        View[] found = new View[1];
+        assertTrue(Session.waitFor(() -> sheet.getView() != null
+                && (found[0] = AddContentSourceBottomSheetFragmentTest.withText(sheet.requireView(), label)) != null));
+        return (View) found[0].getParent();
+    }
 
     @Test
     public void tappingJoinedCourseLeavesIt() {
         Session.login();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
-        Bundle args = new Bundle();
-        args.putString("source", "courses");
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
-        View[] label = new View[1];
-        assertTrue(Session.waitFor(() -> sheet.getView() != null
-                && (label[0] = AddContentSourceBottomSheetFragmentTest.withText(sheet.requireView(), "Introduction to Programming")) != null));
+        View course = row("courses", "Introduction to Programming");
 
-        ((View) label[0].getParent()).findViewById(de.gallenor.veed.R.id.selectionWrapperConstraintLayout).performClick();
+        course.findViewById(de.gallenor.veed.R.id.selectionWrapperConstraintLayout).performClick();
 
         assertTrue(Session.waitFor(() -> ApiClientOAuth.getInstance().getSelfUserCourses().blockingFirst().getCourses().stream()
                 .noneMatch(c -> "Introduction to Programming".equals(c.getName()))));
+    }
+
+    @Test
+    public void joinOnGroupCardJoinsIt() {
+        Session.login();
+        View group = row("groups", "Exam preparation");   // the first group of the first category
+        while (group.getId() != de.gallenor.veed.R.id.cardViewWrapper) group = (View) group.getParent();
+
+        group.findViewById(de.gallenor.veed.R.id.joinLoadingButtonView).performClick();
+
+        assertTrue(Session.waitFor(() -> ApiClientOAuth.getInstance().getGroups(0, 0, 0, null, "Exam preparation")
+                .blockingFirst().getGroups().get(0).userHasJoined()));
     }
 }
