@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +125,26 @@ public final class ApiStub {
             q.id = store.nextId(); q.type = "course"; q.contextId = courseId; q.ownerId = ownerId; q.created = true; q.text = text;
             store.questions.put(q.id, q);
             return q.id;
+        }
+    }
+
+    /** Gives a question a poll with the options (ids as the create path makes them); one vote per user unless multiVote. */
+    public void addPoll(int questionId, boolean multiVote, String... options) {
+        synchronized (store) {
+            Store.Question q = store.questions.get(questionId);
+            q.multiVote = multiVote;
+            int i = 0;
+            for (String o : options) q.poll.add(Store.m("option_id", q.id * 100 + i++, "option", o, "voters", new HashSet<Integer>()));
+        }
+    }
+
+    /** Adds a posted answer to a question; returns its id. */
+    public int addAnswer(int ownerId, int questionId, String text) {
+        synchronized (store) {
+            Store.Answer a = new Store.Answer();
+            a.id = store.nextId(); a.questionId = questionId; a.ownerId = ownerId; a.created = true; a.text = text;
+            store.answers.put(a.id, a);
+            return a.id;
         }
     }
 

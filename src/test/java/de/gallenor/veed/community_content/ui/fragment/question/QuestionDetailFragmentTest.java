@@ -1,10 +1,13 @@
 package de.gallenor.veed.community_content.ui.fragment.question;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.findText;
 import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+
+import android.view.View;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: open a course question in the main shell, see it, and answer it. */
+/** Jobs: open a course question in the main shell, see it, and answer it; vote in its poll. */
 @RunWith(AppTestRunner.class)
 public class QuestionDetailFragmentTest {
 
@@ -47,6 +50,26 @@ public class QuestionDetailFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void voteInPoll() {
+        loginTutor();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int peer = AppTestRunner.stub().createUser("peer-poll@example.org", "peer-password", "Peer", true);
+        int question = AppTestRunner.stub().addQuestion(peer, course, "Which exam date suits you?");
+        AppTestRunner.stub().addPoll(question, false, "Monday", "Friday");
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+
+        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
+        waitFor("poll shown", () -> showsText(activity, "Friday"));
+        View option = findText(activity.getWindow().getDecorView(), "Friday");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+
+        waitFor("vote stored", () -> ApiClientOAuth.getInstance().getQuestion("course", question).blockingFirst()
+                .getPoll().getOptions().get(1).isUserVote());
     }
 
     @Test
