@@ -88,6 +88,9 @@ public final class ApiStub {
     /** Premium is always unpaid unless a test sets it here. */
     public void setPremium(String email, boolean premium) { synchronized (store) { store.userByEmail(email).premium = premium; } }
 
+    /** Switches the AI chatbot on for the user (off by default; its answers stay unavailable). */
+    public void setAiChatbot(String email, boolean enabled) { synchronized (store) { store.userByEmail(email).aiChatbot = enabled; } }
+
     /** Blocks sign-up for an e-mail domain: the e-mail check then answers "not_available". */
     public void blockEmailDomain(String domain) { synchronized (store) { store.blockedDomains.add(domain.toLowerCase()); } }
 

@@ -76,7 +76,7 @@ final class Store {
 
     static final class User {
         int id; String uuid; String email; String password; String name = ""; String gender;
-        boolean verified; boolean premium; boolean banned; boolean deleted; boolean isPupil;
+        boolean verified; boolean premium; boolean banned; boolean deleted; boolean isPupil; boolean aiChatbot;
         String verifyToken; String resetToken; String profilePicture; String avatarUrl;
         final List<Integer> universityIds = new ArrayList<>();
         final List<Integer> majorIds = new ArrayList<>();
@@ -495,7 +495,7 @@ final class Store {
         m.put("is_android_iap_allowed", true);
         m.put("anon_posting_allowed", false);
         m.put("is_chat_enabled", true);
-        m.put("is_ai_chatbot_enabled", false);
+        m.put("is_ai_chatbot_enabled", u.aiChatbot);
         m.put("run_group_targeting", false);
         m.put("has_admin_rights", false);
         m.put("hasuploaded", docs.values().stream().anyMatch(d -> !d.deleted && d.ownerId == u.id) ? 1 : 0);

@@ -48,6 +48,10 @@ public final class ContentTestSupport {
 
     /** Logs the seeded tutor in as the login fragment does: stores the credentials, asks for a token, loads the self user. */
     public static User loginTutor() {
+        return login("tutor@example.org", "tutor-password");
+    }
+
+    public static User login(String email, String password) {
         // The app keeps its navigation stack for the process: start each test at the tabs' roots, on the home tab.
         for (NavigationStack.Tab tab : NavigationStack.Tab.values()) {
             NavigationStack.INSTANCE.currentTabValue(tab);
@@ -56,7 +60,7 @@ public final class ContentTestSupport {
         NavigationStack.INSTANCE.currentTabValue(NavigationStack.Tab.HOME);
         Context app = RuntimeEnvironment.getApplication();
         SecureStorageUtil.INSTANCE.setUserIsSignedInOnDeviceAndStoreCredentials(app,
-                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{"tutor@example.org", "tutor-password"});
+                Constants.UserCredentialsType.EMAIL_PASSWORD, new String[]{email, password});
         AtomicReference<Object> token = new AtomicReference<>();
         ApiClientSeed.INSTANCE.requestAuthorizationAccordingToStoredCredentials(app, observer(token));
         waitFor("token issued", () -> token.get() != null);

@@ -3,9 +3,12 @@ package de.gallenor.veed.community_content.ui.fragment.question;
 import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.findText;
+import static de.gallenor.veed.community_content.ContentTestSupport.login;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs on the options sheets of a question screen in the main shell: delete your own question, edit your own answer,
- * report another user's question, mute the notifications of your own. */
+ * report another user's question (verified users only), mute the notifications of your own. */
 @RunWith(AppTestRunner.class)
 public class QuestionOptionsTest {
 
@@ -126,6 +129,20 @@ public class QuestionOptionsTest {
         findFragment(activity, ReportFeedElementBottomSheetFragment.class).requireView().findViewById(de.gallenor.veed.community_content.R.id.sendReport).performClick();
 
         waitFor("report stored", () -> fetch(question) instanceof Question && ((Question) fetch(question)).isUserReported());
+    }
+
+    @Test
+    public void unverifiedUserCannotReport() {
+        int question = tutorQuestion("Meet before the exam?");
+        AppTestRunner.stub().createUser("unverified@example.org", "peer-password", "Newcomer", true);
+        acceptTerms(login("unverified@example.org", "peer-password"));
+        FeedContentActivity activity = openQuestion(question, "Meet before the exam?");
+
+        choose(activity, R.string.report);
+
+        waitFor("asked to verify first", () -> showsText(activity, activity.getString(R.string.verify_user_report_block)));
+        assertNull("no report sheet", findFragment(activity, ReportFeedElementBottomSheetFragment.class));
+        assertFalse("nothing reported", ((Question) fetch(question)).isReported());
     }
 
     @Test
