@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class QuestionOptionsTest {
 
-    private int course;
-
     private FeedContentActivity openQuestion(int question, String text) {
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
         activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
@@ -77,13 +75,13 @@ public class QuestionOptionsTest {
 
     private int tutorQuestion(String text) {
         acceptTerms(loginTutor());
-        course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         return AppTestRunner.stub().addQuestion(AppTestRunner.stub().userId("tutor@example.org"), course, text);
     }
 
     private int peerQuestion(String text) {
         acceptTerms(loginTutor());
-        course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
+        int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         int peer = AppTestRunner.stub().createUser("peer-options@example.org", "peer-password", "Peer", true);
         return AppTestRunner.stub().addQuestion(peer, course, text);
     }
