@@ -103,6 +103,9 @@ public final class ApiStub {
     /** The token of the user's pending password reset (what the reset mail's link carries), or null. */
     public String resetToken(String email) { synchronized (store) { return store.userByEmail(email).resetToken; } }
 
+    /** The token of the user's pending e-mail verification (what the verification mail's link carries), or null once verified. */
+    public String verifyToken(String email) { synchronized (store) { return store.userByEmail(email).verifyToken; } }
+
     /** Drops every access and refresh token of the user, as a password reset elsewhere does. */
     public void revokeTokens(String email) { synchronized (store) { store.revokeTokens(store.userByEmail(email).id); } }
 
@@ -183,6 +186,9 @@ public final class ApiStub {
     public String profile(String email) {
         synchronized (store) { Store.User u = store.userByEmail(email); return u.name + " " + store.studies(u); }
     }
+
+    /** The user's status in the course-expert (KE) programme, e.g. "on board"; empty for none. */
+    public void setCourseExpertStatus(String email, String status) { synchronized (store) { store.userByEmail(email).courseExpertStatus = status; } }
 
     public int karma(String email) { synchronized (store) { return store.balance(store.userByEmail(email).id, "karma"); } }
 

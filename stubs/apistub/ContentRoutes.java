@@ -86,6 +86,8 @@ final class ContentRoutes {
         s.auth("GET", L + "dashboard", r -> {
             Store st = r.store;
             List<Map<String, Object>> items = new ArrayList<>();
+            // an unpaid user's dashboard carries an ad slot (notification 999, notification_type "banner"); the app asks the ad SDK to fill it
+            if (!r.user.premium) items.add(m("id", 999, "notification_id", 999, "type", "ad_slot", "notification_type", "banner"));
             List<Doc> shared = st.liveDocs(d -> r.user.courseIds.contains(d.courseId) && d.ownerId != r.user.id);
             if (!shared.isEmpty()) items.add(m("id", 37, "notification_id", 37, "type", "new_uploads",
                     "file_data", shared.stream().limit(5).map(d -> st.document(d, r.user)).collect(Collectors.toList()),
@@ -236,8 +238,8 @@ final class ContentRoutes {
         });
         s.auth("GET", L + "search/universities", r -> {
             String term = r.str("term", "").toLowerCase();
-            int type = r.integer("institution_type", 0);
-            List<Store.Named> all = r.store.universities.stream().filter(u -> u.name.toLowerCase().contains(term) && (type == 0 || u.kind == type)).collect(Collectors.toList());
+            int type = r.integer("institution_type", -1);   // absent: every institution
+            List<Store.Named> all = r.store.universities.stream().filter(u -> u.name.toLowerCase().contains(term) && (type == -1 || u.kind == type)).collect(Collectors.toList());
             return m("reference_time", Store.iso(System.currentTimeMillis()), "universities", m("results",
                     Store.page(all, r.page(), PER_PAGE).stream().map(u -> r.store.uni(u, r.user)).collect(Collectors.toList()),
                     "pagination", pagination(r.page(), all.size()), "aggregations", m()));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,31 +15,58 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
+import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.Geolocation;
+import de.gallenor.veed.entities.notification.Notification;
 import de.gallenor.veed.entities.user.RegistrationUser;
+import de.gallenor.veed.community_content.ContentTestSupport;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
+import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragmentTest;
+import de.gallenor.veed.ui.activity.FileSelectionActivity;
+import de.gallenor.veed.ui.activity.LauncherActivityK;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
+import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job: onboarding after registration, name, study type, university, study program and semester. */
+/** Jobs: a new user from the launcher to the feed; onboarding after registration, name, study type, university, study program and semester. */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
 
     private SignUpActivity activity;
 
+    /** A new user from the launcher: check e-mail, register, the onboarding steps, then the feed with the stand-in's data. */
     @Test
-    public void onboardingStepsReachTheStandIn() {
+    public void newUserRegistersOnboardsAndReachesTheFeed() {
         String email = "onboard-" + System.nanoTime() + "@example.org";
-        open(email);
+        LauncherActivityK launcher = CheckEmailFragmentTest.checkEmail(email);
+        assertEquals("NewRegistrationFragment", CheckEmailFragmentTest.shown(launcher, "NewRegistrationFragment"));
+        View form = launcher.findViewById(R.id.frameLayoutFragmentContainer);
+        LoginTests.type(form, de.gallenor.veed.login_registration.R.id.passwordCustomEditText, "onboard-pass-1");
+        form.findViewById(de.gallenor.veed.login_registration.R.id.loadingButton).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null));
+        activity = Robolectric.buildActivity(SignUpActivity.class, next[0]).setup().get();
+        assertTrue(waitFor(() -> activity.getPagerAdapter() != null && page(0).getView() != null));
         int sent = AppTestRunner.stub().requestCount("legacy-api/v1/studies");
 
         LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Onboard Tester");
@@ -51,11 +81,22 @@ public class SignUpActivityTest {
         pick(4, R.id.semesterSelectionView, null);
         page(4).getView().findViewById(R.id.loadingButton).performClick();
 
-        assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(activity));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(FeedContentActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(sent + 1, AppTestRunner.stub().requestCount("legacy-api/v1/studies"));
         String profile = AppTestRunner.stub().profile(email);
         assertTrue(profile, profile.startsWith("Onboard Tester [{university={id=1, name=Example University")
                 && profile.contains("programs=[{id=1, name=Computer Science") && profile.contains("semester={"));
+        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class, next[0]).setup().get();
+        assertTrue("dashboard recommends the stand-in's groups", waitFor(() -> {
+            DashboardFeedFragment dashboard = ContentTestSupport.findFragment(feed, DashboardFeedFragment.class);
+            if (dashboard == null || dashboard.getView() == null) return false;
+            for (Object item : ((StateAdapterK) dashboard.getRecyclerViewAdapter()).getData()) {
+                Notification n = (Notification) item;
+                if (n.getGroups() != null && n.getGroups().stream().anyMatch(g -> "Exam preparation".equals(g.getName()))) return true;
+            }
+            return false;
+        }));
     }
 
     @Test
@@ -72,6 +113,54 @@ public class SignUpActivityTest {
         assertEquals(sent, AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname"));
     }
 
+    /** The school branch: a pupil picks school type, school and grade, and the feed opens. */
+    @Test
+    public void pupilOnboardsWithASchool() {
+        String email = "pupil-" + System.nanoTime() + "@example.org";
+        open(email);
+        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Pupil Tester");
+        page(0).getView().findViewById(R.id.loadingButton).performClick();
+        waitForPage(1);
+        page(1).getView().findViewById(R.id.schoolCardView).performClick();
+        waitForPage(2);
+        pick(2, R.id.universityStudySelectionView, "Springfield High School");
+        waitForPage(3);
+        pick(3, R.id.schoolSelectionView, "Springfield High School");
+        waitForPage(4);
+        View grade = page(4).getView().findViewById(R.id.card1);
+        assertTrue(waitFor(() -> grade.getVisibility() == View.VISIBLE));
+        grade.performClick();
+        page(4).getView().findViewById(R.id.loadingButton).performClick();
+        assertEquals(FeedContentActivity.class.getName(), LoginTests.nextStarted(activity));
+        String profile = AppTestRunner.stub().profile(email);
+        assertTrue(profile, profile.startsWith("Pupil Tester [{university={id=4, name=Springfield High School")
+                && profile.contains("school={id=4, name=Springfield High School"));
+    }
+
+    /** Photo step: the gallery's pick comes back to the sign-up and is uploaded as the profile picture. */
+    @Test
+    public void photoFromTheGalleryIsUploaded() throws Exception {
+        open("photo-" + System.nanoTime() + "@example.org");
+        page(0).getView().findViewById(R.id.userProfilePictureLinearLayout).performClick();
+        RecyclerView[] options = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(ExtendedAppCompatActivity.Companion.getMORE_OPTIONS_FRAGMENT_TAG());
+            options[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recyclerViewMoreOptions);
+            return options[0] != null && options[0].getChildCount() > 0;
+        }));
+        options[0].getChildAt(0).findViewById(R.id.linearLayoutMoreOptionsParent).performClick();   // the gallery
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FileSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        File png = new File(activity.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(waitFor(() -> UserDataHolder.INSTANCE.getSelfUser() != null && UserDataHolder.INSTANCE.getSelfUser().getProfilePicture() != null));
+        assertEquals(1, AppTestRunner.stub().requestCount("legacy-api/v1/users/upload_profile_picture"));
+    }
+
     @Test
     public void resumedSignUpOpensOnTheFirstStepStillMissing() {
         String email = "resume-" + System.nanoTime() + "@example.org";
@@ -81,6 +170,15 @@ public class SignUpActivityTest {
         picks.setUniversityId(1);
         picks.setPupil(false);
         ApiClientOAuthK.INSTANCE.updateTemporaryStudies(picks).blockingFirst();
+        // The launcher has looked the location up before sign-up opens (BaseLoginRegisterActivityK), so the pager
+        // is built at once and is there when the resume data arrives.
+        boolean[] located = new boolean[1];
+        UserDataHolder.INSTANCE.getGeoLocation(false, new SingleObserver<Geolocation>() {
+            @Override public void onSubscribe(Disposable d) { }
+            @Override public void onSuccess(Geolocation g) { located[0] = true; }
+            @Override public void onError(Throwable e) { }
+        });
+        assertTrue(waitFor(() -> located[0]));
         activity = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("is_signup", true)).setup().get();
         waitForPage(2);
         assertTrue(LoginTests.texts(page(2).getView()).contains("Example University"));
