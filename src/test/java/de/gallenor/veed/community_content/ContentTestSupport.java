@@ -42,7 +42,11 @@ public final class ContentTestSupport {
 
     /** Logs the seeded tutor in as the e-mail login does, then loads the self user. */
     public static User loginTutor() {
-        LoginTests.login("tutor@example.org", "tutor-password");
+        return login("tutor@example.org", "tutor-password");
+    }
+
+    public static User login(String email, String password) {
+        LoginTests.login(email, password);
         AtomicReference<Object> self = new AtomicReference<>();
         ApiClientOAuth.getInstance().getMyselfAllData(observer(self));
         waitFor("self user loaded", () -> self.get() != null);
@@ -72,6 +76,16 @@ public final class ContentTestSupport {
     /** Whether any TextView in the activity's window shows the text. */
     public static boolean showsText(Activity activity, String text) {
         return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first TextView under the view that shows exactly the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView hit = findText(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     public static boolean hasText(View view, String text) {
