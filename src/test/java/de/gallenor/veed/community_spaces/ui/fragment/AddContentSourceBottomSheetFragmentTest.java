@@ -33,19 +33,24 @@ public class AddContentSourceBottomSheetFragmentTest {
         return null;
     }
 
+    /** Opens the add sheet for the source ("courses" or "groups"), as the sidebar does, and waits for its view. */
+    public static AddContentSourceBottomSheetFragmentProvider show(String source) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
+        assertTrue(Session.waitFor(() -> sheet.getView() != null));
+        return sheet;
+    }
+
     @Test
     public void tappingCourseJoinsIt() {
         String email = "join-" + System.nanoTime() + "@example.org";
         AppTestRunner.stub().createUser(email, "join-password-1", "Max", true);
         Session.login(email, "join-password-1");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
-        Bundle args = new Bundle();
-        args.putString("source", "courses");
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
-        assertTrue(Session.waitFor(() -> sheet.getView() != null));
-        View root = sheet.requireView();
+        View root = show("courses").requireView();
         assertTrue(Session.waitFor(() -> withText(root, "Introduction to Programming") != null));
 
         View row = (View) withText(root, "Introduction to Programming").getParent();

@@ -2,10 +2,8 @@ package de.gallenor.veed.community_spaces.ui.fragment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.host.AppTestRunner;
@@ -14,7 +12,6 @@ import de.gallenor.veed.user_mgmt.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Jobs: leave a course (tapping a joined course in the add-courses sheet) and join a group (its card in the add-groups sheet). */
 @RunWith(AppTestRunner.class)
@@ -22,15 +19,9 @@ public class AddContentSourceFragmentTest {
 
     /** Opens the add sheet for the source, as the sidebar does, and waits for the row showing the label. */
     private static View row(String source, String label) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
-        Bundle args = new Bundle();
-        args.putString("source", source);
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
+        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentTest.show(source);
         View[] found = new View[1];
-        assertTrue(Session.waitFor(() -> sheet.getView() != null
-                && (found[0] = AddContentSourceBottomSheetFragmentTest.withText(sheet.requireView(), label)) != null));
+        assertTrue(Session.waitFor(() -> (found[0] = AddContentSourceBottomSheetFragmentTest.withText(sheet.requireView(), label)) != null));
         return (View) found[0].getParent();
     }
 

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import de.gallenor.veed.community_spaces.R;
@@ -28,7 +26,6 @@ import de.gallenor.veed.user_mgmt.Session;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: add what is missing: a course (joined at once) or a group suggestion from the add sheets, a university or degree program while editing studies. */
@@ -37,13 +34,7 @@ public class CreateUniDegreeCourseGroupBottomSheetFragmentTest {
 
     /** Opens the add sheet for the source and its "add new" sheet, as the empty list's button does. */
     private static View openAddNew(String source) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentProvider.Companion.createInstance();
-        Bundle args = new Bundle();
-        args.putString("source", source);
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), sheet.getTag());
-        assertTrue(Session.waitFor(() -> sheet.getView() != null));
+        AddContentSourceBottomSheetFragmentProvider sheet = AddContentSourceBottomSheetFragmentTest.show(source);
         EventBus.getDefault().post(new MessageEvent("OPEN_ADD_NEW_CONTENT_SOURCE"));
         Fragment[] add = new Fragment[1];
         assertTrue(Session.waitFor(() -> (add[0] = sheet.getChildFragmentManager().getFragments().stream()
