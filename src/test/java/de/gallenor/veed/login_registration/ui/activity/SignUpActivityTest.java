@@ -69,9 +69,7 @@ public class SignUpActivityTest {
         assertTrue(waitFor(() -> activity.getPagerAdapter() != null && page(0).getView() != null));
         int sent = AppTestRunner.stub().requestCount("legacy-api/v1/studies");
 
-        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Onboard Tester");
-        page(0).getView().findViewById(R.id.loadingButton).performClick();
-        waitForPage(1);
+        enterName("Onboard Tester");
         page(1).getView().findViewById(R.id.uniCardView).performClick();
         waitForPage(2);
         pick(2, R.id.universityStudySelectionView, "Example University");
@@ -118,9 +116,7 @@ public class SignUpActivityTest {
     public void pupilOnboardsWithASchool() {
         String email = "pupil-" + System.nanoTime() + "@example.org";
         open(email);
-        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, "Pupil Tester");
-        page(0).getView().findViewById(R.id.loadingButton).performClick();
-        waitForPage(1);
+        enterName("Pupil Tester");
         page(1).getView().findViewById(R.id.schoolCardView).performClick();
         waitForPage(2);
         pick(2, R.id.universityStudySelectionView, "Springfield High School");
@@ -189,6 +185,13 @@ public class SignUpActivityTest {
         LoginTests.login(email, "onboard-pass-1");
         activity = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("is_signup", true)).setup().get();
         assertTrue(waitFor(() -> activity.getPagerAdapter() != null && page(0).getView() != null));
+    }
+
+    /** The name step: types the name and goes on to the study-type page. */
+    private void enterName(String name) {
+        LoginTests.type(page(0).getView(), R.id.userNameCustomEditText, name);
+        page(0).getView().findViewById(R.id.loadingButton).performClick();
+        waitForPage(1);
     }
 
     private Fragment page(int i) {
