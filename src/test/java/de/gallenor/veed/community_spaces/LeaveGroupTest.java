@@ -1,5 +1,6 @@
 package de.gallenor.veed.community_spaces;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import de.gallenor.veed.community_spaces.ui.fragment.AddContentSourceBottomSheet
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.left_sidebar.LeftSidebar;
+import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.entities.group.Group;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
@@ -59,5 +61,18 @@ public class LeaveGroupTest {
         leave[0].performClick();
 
         assertTrue(Session.waitFor(() -> !member(id) && !inSidebar(id) && !UserDataHolder.INSTANCE.isUserSubscribedToGroup(id)));
+    }
+
+    @Test
+    public void nonMemberGetsNoMoreOptions() {
+        Session.login();
+        Group group = ApiClientOAuth.getInstance().getGroups(0, 0, 0, null, "Coding club").blockingFirst().getGroups().get(0);
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        ContentSource source = group.getContentSource();
+        source.setUserSubscribed(group.userHasJoined());   // as the group's card opens its feed
+
+        activity.navigateTo(Navigation.Destination.GROUP_FEED, source, false, null);
+        assertTrue(Session.waitFor(() -> activity.findViewById(R.id.backButtonContainer).isShown()));
+        assertFalse(activity.findViewById(R.id.moreButtonContainer).isShown());
     }
 }
