@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: a member opens a group's feed and leaves it through the top bar's more options. */
+/** Job: a member opens a group's feed and leaves it through the top bar's more options; a non-member is offered none. */
 @RunWith(AppTestRunner.class)
 public class LeaveGroupTest {
 
