@@ -280,8 +280,10 @@ final class AuthRoutes {
             int uni = r.id("university_id");
             return r.store.degreePrograms.stream().filter(p -> p.parent == uni).map(r.store::degreeProgram).collect(Collectors.toList());
         });
-        s.auth("GET", L + "universities/{university_id}/degree_program/degree_types", r ->
-                r.store.degreeTypes.stream().map(r.store::degreeType).collect(Collectors.toList()));
+        s.auth("GET", L + "universities/{university_id}/degree_program/degree_types", r -> {
+            int institution = r.store.find(r.store.universities, r.id("university_id"), "university").kind; // a school answers its school years
+            return r.store.degreeTypes.stream().filter(t -> t.parent == institution).map(r.store::degreeType).collect(Collectors.toList());
+        });
         s.auth("POST", L + "universities/{university_id}/degree_program/create", r -> {
             int uni = r.id("university_id");
             r.store.find(r.store.universities, uni, "university");

@@ -221,7 +221,7 @@ final class Store {
     }
 
     final List<Named> universities = new ArrayList<>();   // kind = institution_type (1 university, 0 school, as the app reads it); extra = city
-    final List<Named> degreeTypes = new ArrayList<>();
+    final List<Named> degreeTypes = new ArrayList<>();    // parent = institution type it belongs to; kind = grade
     final List<Named> majors = new ArrayList<>();         // parent = category id; extra = category name
     final List<Named> degreePrograms = new ArrayList<>(); // parent = university id; kind = degree type id
     final List<Named> semesters = new ArrayList<>();      // kind = year
@@ -333,8 +333,9 @@ final class Store {
         named(universities, "Technical University of Shelbyville", 0, 1, "Shelbyville");
         named(universities, "Capital City College", 0, 1, "Capital City");
         named(universities, "Springfield High School", 0, 0, "Springfield");
-        named(degreeTypes, "Bachelor", 0, 1, "Bachelor");
-        named(degreeTypes, "Master", 0, 2, "Master");
+        named(degreeTypes, "Bachelor", 1, 1, "Bachelor");
+        named(degreeTypes, "Master", 1, 2, "Master");
+        for (int year = 11; year <= 13; year++) named(degreeTypes, "Year " + year, 0, year, "Year " + year); // school years
         named(majors, "Computer Science", 1, 0, "Engineering");
         named(majors, "Mathematics", 2, 0, "Natural sciences");
         named(majors, "Economics", 3, 0, "Business");
