@@ -625,7 +625,7 @@ final class ContentRoutes {
             Question q = r.store.question(r.id("question_id"));
             if (!q.upvoters.remove(r.user.id)) q.upvoters.add(r.user.id);
             return m("success", true, "hasvotes", !q.upvoters.isEmpty(), "upvotes", q.upvoters.size(), "downvotes", 0,
-                    "uservote", q.upvoters.contains(r.user.id) ? "up" : null);
+                    "uservote", q.upvoters.contains(r.user.id) ? "up" : "false");
         });
         s.auth("POST", L + "{answer_type}/answers/{answer_id}/create", r -> {
             Answer a = ownAnswer(r);
@@ -653,7 +653,7 @@ final class ContentRoutes {
             if (!a.upvoters.remove(r.user.id)) { a.upvoters.add(r.user.id); r.store.ledger(a.ownerId, "karma", 1, "upvote " + a.id); }
             else r.store.ledger(a.ownerId, "karma", -1, "upvote " + a.id);
             return m("success", true, "hasvotes", !a.upvoters.isEmpty(), "upvotes", a.upvoters.size(), "downvotes", 0,
-                    "uservote", a.upvoters.contains(r.user.id) ? "up" : null);
+                    "uservote", a.upvoters.contains(r.user.id) ? "up" : "false");
         });
         s.auth("POST", L + "{answer_type}/answers/{answer_id}/report", r -> {
             Answer a = r.store.answer(r.id("answer_id"));

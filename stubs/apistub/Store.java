@@ -617,7 +617,7 @@ final class Store {
         Question q = questions.get(a.questionId);
         boolean own = viewer != null && viewer.id == a.ownerId;
         Map<String, Object> m = m("id", a.id, "answer_id", a.id, "text", a.text, "upvotes", a.upvoters.size(), "downvotes", 0,
-                "uservote", viewer != null && a.upvoters.contains(viewer.id) ? "up" : null, "time", human(a.time),
+                "uservote", viewer != null && a.upvoters.contains(viewer.id) ? "up" : "false", "time", human(a.time),
                 "created_at", iso(a.time), "updated_at", iso(a.time), "is_anonymous", a.anonymous, "is_owner", own, "can_edit", own,
                 "is_best", q != null && q.bestAnswer != null && q.bestAnswer == a.id, "is_author", q != null && q.ownerId == a.ownerId,
                 "is_edited", a.edited, "is_reported", !a.reports.isEmpty(),
@@ -632,7 +632,7 @@ final class Store {
         List<Map<String, Object>> answerList = answers.values().stream().filter(a -> a.questionId == q.id && a.created && !a.deleted)
                 .map(a -> answer(a, viewer)).collect(Collectors.toList());
         Map<String, Object> d = m("id", q.id, "question_id", q.id, "text", q.text, "upvotes", q.upvoters.size(), "downvotes", 0,
-                "uservote", viewer != null && q.upvoters.contains(viewer.id) ? "up" : null, "created_at", iso(q.time), "updated_at", iso(q.time),
+                "uservote", viewer != null && q.upvoters.contains(viewer.id) ? "up" : "false", "created_at", iso(q.time), "updated_at", iso(q.time),
                 "is_anonymous", q.anonymous, "is_reported", !q.reports.isEmpty(), "course_id", "course".equals(q.type) ? q.contextId : 0,
                 "file_id", "document".equals(q.type) ? q.contextId : 0, "has_poll", !q.poll.isEmpty(),
                 "answers_count", answerList.size(), "answersCount", answerList.size(), "answered", q.bestAnswer != null,
