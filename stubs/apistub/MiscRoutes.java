@@ -507,7 +507,7 @@ final class MiscRoutes {
                     .collect(Collectors.toList());
             return m("data", m("reference_time", Store.iso(System.currentTimeMillis()), "companies", found), "pagination", ContentRoutes.pagination(1, found.size()));
         });
-        s.auth("POST", L + "job-seeker", r -> { r.user.jobSeeker = !r.user.jobSeeker; return m("success", true, "current_value", r.user.jobSeeker); });
+        s.auth("POST", L + "job-seeker", r -> { r.user.jobSeeker = true; return m("success", true, "current_value", r.user.jobSeeker); });
         s.auth("GET", L + "podcast", r -> PODCASTS.stream().limit(r.integer("limit", 10)).collect(Collectors.toList()));
 
         // ---- minigame ----
