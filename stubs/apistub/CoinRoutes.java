@@ -1,5 +1,5 @@
 // Stand-in for the app's backend API: not the real service. Handlers for the virtual-coin wallet (the coin
-// balance is the credits of the ledger), the avatar store, callouts, buying documents with coins, the KE
+// balance is the credits of the ledger), the avatar store, unlocking the minigame, callouts, buying documents with coins, the KE
 // programme (terms, dashboard, earnings, goals, promo popup), the storage link of a document, cancelling a
 // pending upload, and the payment paths under payments/subscription (premium stays unpaid).
 package apistub;
@@ -25,6 +25,9 @@ final class CoinRoutes {
 
     /** Coins a document costs. */
     static final int DOCUMENT_PRICE = 10;
+
+    /** Coins unlocking the minigame costs (the app reads it as the "minigame_unlocked" amount of vc/user). */
+    static final int MINIGAME_PRICE = 50;
 
     /** Karma from which the second avatar tier unlocks. */
     static final int ADVANCED_TIER_KARMA = 10;
@@ -72,11 +75,20 @@ final class CoinRoutes {
         // What this stand-in's ledger pays: 5 for the first upload, 1 for each first download of an own document by another user.
         Map<String, Object> events = m("reported_post_deleted", 0, "document_uploaded", 5, "post_created", 0, "answer_marked_as_best", 0,
                 "post_liked", 0, "user_onboarded", 0, "earned_document_view", 1, "document_purchased", DOCUMENT_PRICE, "avatar_purchased", 0,
-                "transaction_requested", 0, "document_deleted", 0, "minigame_played", 0, "minigame_unlocked", 0, "fake_door_clicked", 0,
+                "transaction_requested", 0, "document_deleted", 0, "minigame_played", 0, "minigame_unlocked", MINIGAME_PRICE, "fake_door_clicked", 0,
                 "login_challenge_completed", 0);
         return m("coins", coins(r), "callouts", callouts, "events", events, "clicked_fake_door", false,
                 "is_minigame_unlocked", r.store.misc.gameUnlocked.contains(r.user.id),
                 "challenges", List.of(m("name", "login_challenge", "current_value", Math.min(r.user.logins, 5), "needed_value", 5)));
+    }
+
+    /** game/unlock: unlocks the minigame once, for its price in coins. */
+    static Map<String, Object> unlockMinigame(Req r) {
+        if (r.store.misc.gameUnlocked.contains(r.user.id)) return ok("Already unlocked");
+        if (coins(r) < MINIGAME_PRICE) throw new ApiStub.ApiError(402, 402, 402002, "Not enough coins.").granted();
+        r.store.ledger(r.user.id, "credits", -MINIGAME_PRICE, "minigame");
+        r.store.misc.gameUnlocked.add(r.user.id);
+        return ok("Minigame unlocked");
     }
 
     static Map<String, Object> avatars(Req r) {

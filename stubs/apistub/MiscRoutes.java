@@ -520,7 +520,7 @@ final class MiscRoutes {
         });
         s.auth("GET", L + "game/score/board/top", r -> m("current_user_score", score(r, r.user.id), "score_board", state(r).gameScores.entrySet().stream()
                 .sorted((a, b) -> b.getValue() - a.getValue()).limit(10).map(e -> score(r, e.getKey())).collect(Collectors.toList())));
-        s.auth("POST", L + "game/unlock", r -> { state(r).gameUnlocked.add(r.user.id); return ok(); });
+        s.auth("POST", L + "game/unlock", CoinRoutes::unlockMinigame);
         s.auth("GET", L + "game/verify", r -> m("success", state(r).gameUnlocked.contains(r.user.id), "status", state(r).gameUnlocked.contains(r.user.id)));
         s.auth("GET", L + "game/user/info", r -> m("score_divider", 100, "daily_earning_cap", 10, "coins_earned_today", 0, "points_until_cap", 1000));
 

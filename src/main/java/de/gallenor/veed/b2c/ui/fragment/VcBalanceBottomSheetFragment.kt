@@ -24,6 +24,7 @@ import de.gallenor.veed.core.Utils
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.b2c.VcEventCoinRewards
 import de.gallenor.veed.entities.b2c.VcUserData
+import de.gallenor.veed.entities.eventbus.GenericPopupEvent
 import de.gallenor.veed.module_provider.b2c.VCAvatarStoreBottomSheetProvider
 import de.gallenor.veed.module_provider.b2c.VcBalanceBottomSheetProvider
 import de.gallenor.veed.module_provider.b2c.VcInfoSheetDataProvider
@@ -307,6 +308,12 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
 
             }
         }
+    }
+
+    /** The unlock button of the minigame info sheet, which is shown as a child of this sheet. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: GenericPopupEvent) {
+        if (event.message == "GP_UNLOCK_STUDY_SPACE") purchaseMinigame()
     }
 
     /**
