@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics consent SDK's Usercentrics: not the real SDK; no network and no UI. It is always ready, always asks for consent, has no services or TCF vendors, and keeps consent decisions in memory for the process. It serves both the instance API (constructor, initialize with callbacks) and the static API (Usercentrics.initialize, isReady, instance) that the app uses.
+// Stand-in for the Usercentrics consent SDK's Usercentrics: not the real SDK; no network and no UI. It is always ready, always asks for consent, has no TCF vendors, lists only the services a test adds through addService, and keeps consent decisions, each with its history of stored choices, in memory for the process. It serves both the instance API (constructor, initialize with callbacks) and the static API (Usercentrics.initialize, isReady, instance) that the app uses.
 package com.usercentrics.sdk
 
 import android.content.Context
@@ -9,6 +9,8 @@ import com.usercentrics.sdk.models.settings.UCService
 import com.usercentrics.sdk.models.settings.UsercentricsConsentType
 import com.usercentrics.sdk.services.tcf.TCFDecisionUILayer
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
+import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
+import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import java.util.UUID
 
 class Usercentrics(
@@ -58,7 +60,7 @@ class Usercentrics(
         callback(TCFData())
     }
 
-    fun getCMPData(): UsercentricsCMPData = UsercentricsCMPData()
+    fun getCMPData(): UsercentricsCMPData = UsercentricsCMPData(services = ArrayList(services), categories = ArrayList(categories))
 
     fun getConsents(): List<UsercentricsServiceConsent> = ArrayList(decisions.values)
 
@@ -113,6 +115,15 @@ class Usercentrics(
 
     companion object {
         private var sdk: Usercentrics? = null
+        private val services = ArrayList<UsercentricsService>()
+        private val categories = ArrayList<UsercentricsCategory>()
+
+        /** Test hook: the CMP data lists this service, and its category once. */
+        @JvmStatic
+        fun addService(service: UsercentricsService, category: UsercentricsCategory) {
+            services.add(service)
+            if (categories.none { it.categorySlug == category.categorySlug }) categories.add(category)
+        }
 
         @JvmStatic
         fun initialize(context: Context, options: UsercentricsOptions) {

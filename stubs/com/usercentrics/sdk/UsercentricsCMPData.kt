@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics consent SDK's UsercentricsCMPData: not the real SDK; empty but non-null settings, services and categories.
+// Stand-in for the Usercentrics consent SDK's UsercentricsCMPData: not the real SDK; non-null settings, services and categories (empty unless a test adds services).
 package com.usercentrics.sdk
 
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory

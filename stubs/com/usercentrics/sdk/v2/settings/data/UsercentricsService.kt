@@ -1,7 +1,7 @@
 // Stand-in for the Usercentrics consent SDK's UsercentricsService: not the real SDK; the fields the app reads.
 package com.usercentrics.sdk.v2.settings.data
 
-class UsercentricsService(
+class UsercentricsService @JvmOverloads constructor(
     val templateId: String?,
     val categorySlug: String,
     val dataProcessor: String?,

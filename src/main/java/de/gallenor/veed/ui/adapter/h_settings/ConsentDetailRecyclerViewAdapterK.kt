@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.services.tcf.interfaces.TCFFeature
 import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
 import com.usercentrics.sdk.services.tcf.interfaces.TCFSpecialFeature
@@ -57,7 +58,7 @@ class ConsentDetailRecyclerViewAdapterK(
             is TCFSpecialFeature -> (holder as ConsentViewHolderK).setContent(item, consentLabel)
             is TCFVendor -> (holder as ConsentViewHolderK).setContent(item, tcfuiSettings)
             is UsercentricsCategory -> (holder as ConsentViewHolderK).setContent(item, consentLabel)
-            is UsercentricsService -> (holder as ConsentViewHolderK).setContent(item, tcfuiSettings, categories, emptyList())
+            is UsercentricsService -> (holder as ConsentViewHolderK).setContent(item, tcfuiSettings, categories, Usercentrics.instance.getConsents().firstOrNull { it.templateId == item.templateId }?.history ?: emptyList())
         }
     }
 

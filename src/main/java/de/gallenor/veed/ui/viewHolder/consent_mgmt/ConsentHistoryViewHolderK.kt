@@ -24,8 +24,6 @@ class ConsentHistoryViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVi
         else
             binding.consentTextView.text = binding.root.context.getString(R.string.no)
 
-        binding.consentTextView.text = tcfuiSettings.labels.consent
-
         // Only IMPLICIT shows the implicit label; every other consent type shows the explicit
         // label.
         if (consentHistory.type == UsercentricsConsentType.IMPLICIT)
