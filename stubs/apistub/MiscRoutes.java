@@ -34,6 +34,7 @@ final class MiscRoutes {
         final Map<String, Map<String, Object>> studyList = new LinkedHashMap<>(); // userId:type:itemId
         final List<Map<String, Object>> rewardOrders = new ArrayList<>();
         final Set<String> claimedQuests = new HashSet<>();
+        final Map<String, Long> startedChallenges = new LinkedHashMap<>(); // userId:challengeId -> start time
         final Map<String, Integer> jobActionByKey = new LinkedHashMap<>();
         final Set<Integer> jobNotificationsRead = new HashSet<>();
         final Map<Integer, Integer> gameScores = new LinkedHashMap<>();
@@ -425,6 +426,41 @@ final class MiscRoutes {
             return ok("Reward claimed");
         });
 
+        // ---- gamification of the older version: two challenges whose progress is the user's own content ----
+        s.auth("GET", L + "gamification/challenges", r -> m("challenges", List.of(challenge(r, 1), challenge(r, 2))));
+        s.auth("POST", L + "gamification/challenges/{challenge}/start", r -> {
+            int id = r.id("challenge");
+            if (id < 1 || id > 2) throw ApiStub.notFound("challenge");
+            if (state(r).startedChallenges.putIfAbsent(r.user.id + ":" + id, System.currentTimeMillis()) != null)
+                throw new ApiStub.ApiError(422, 422, 422013, "Challenge already started.");
+            return ok("Challenge started");
+        });
+        s.auth("GET", L + "gamification/overview", r -> {
+            List<Map<String, Object>> all = List.of(challenge(r, 1), challenge(r, 2));
+            List<Map<String, Object>> achieved = all.stream().filter(c -> "achieved".equals(challengeStatus(c))).collect(Collectors.toList());
+            int xp = achieved.stream().mapToInt(c -> (Integer) c.get("xp")).sum();
+            List<Map<String, Object>> badges = all.stream().map(c -> m("title", c.get("title"), "group_name", "Challenges",
+                    "status", achieved.contains(c) ? "achieved" : "locked", "image_url", "")).collect(Collectors.toList());
+            return m("overview", m("id", r.user.id, "current_level", 1 + xp / 100, "current_league_icon", "", "current_league_name", Store.karmaRank(r.store.balance(r.user.id, "karma")),
+                    "total_xp", xp, "total_xp_required_for_next_level", (xp / 100 + 1) * 100, "level_xp", xp % 100, "xp_required_for_next_level", 100,
+                    "credits", r.store.balance(r.user.id, "credits"), "earnings", "0 €", "challenges_achieved", achieved.size(), "badges", badges,
+                    "challenges", all.stream().filter(c -> "in_progress".equals(challengeStatus(c))).collect(Collectors.toList()),
+                    "can_play", state(r).gameUnlocked.contains(r.user.id)));
+        });
+        s.auth("GET", L + "gamification/log", r -> {
+            List<Map<String, Object>> today = new ArrayList<>(), yesterday = new ArrayList<>(), lastWeek = new ArrayList<>();
+            long dayStart = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+            for (int id = 1; id <= 2; id++) {
+                Map<String, Object> c = challenge(r, id);
+                Long started = state(r).startedChallenges.get(r.user.id + ":" + id);
+                if (!"achieved".equals(challengeStatus(c))) continue;
+                Map<String, Object> entry = m("id", id, "icon_url", "", "text_log", "Challenge achieved: " + c.get("title"), "text_deeplink", "", "deeplink", "",
+                        "achieved_at", Store.iso(started), "xp", c.get("xp"), "earnings", "", "times_achieved", 1, "timeframe", "");
+                (started >= dayStart ? today : started >= dayStart - 86_400_000L ? yesterday : lastWeek).add(entry);
+            }
+            return m("today", today, "yesterday", yesterday, "last_week", lastWeek);
+        });
+
         // ---- premium: always unpaid here; only ApiStub.setPremium changes it ----
         s.auth("GET", "payments/subscription/premium/android_NEW/status", r -> subscription(r.user));
         s.auth("GET", "payments/subscription/premium/android_NEW/premium/user/contract/details", r -> subscription(r.user));
@@ -571,6 +607,23 @@ final class MiscRoutes {
                 "progress", Math.min(progress, goal), "goal", goal, "reward_coins", coins, "status", progress >= goal ? "ACHIEVED" : "ACTIVE",
                 "is_claimed", claimed, "is_last_step", true, "events", List.of(), "deeplink", "", "image_light", "", "image_dark", "");
     }
+
+    /** Challenge 1 counts the user's uploads, challenge 2 their flashcard sets; progress counts once it is started. */
+    static Map<String, Object> challenge(Req r, int id) {
+        boolean started = state(r).startedChallenges.containsKey(r.user.id + ":" + id);
+        int progress = id == 1 ? r.store.liveDocs(d -> d.ownerId == r.user.id).size() : r.store.liveSets(x -> x.ownerId == r.user.id).size();
+        String status = !started ? "not_joined" : progress >= 1 ? "achieved" : "in_progress";
+        String title = id == 1 ? "Upload a document" : "Create a flashcard set";
+        return m("id", id, "type", "join", "title", title, "description", title + " to earn XP.", "icon", "",
+                "valid_until", Store.iso(System.currentTimeMillis() + 7 * 86_400_000L), "can_rejoin", false, "duration", 7, "cooldown", 0,
+                "xp", id == 1 ? 50 : 30, "earning", "", "category_tags", List.of(id == 1 ? "Upload" : "flashcard"), "availability", "available",
+                "state", m("status", status, "available", !started, "unavailability_reason", "", "unavailability_reason_message", ""),
+                "challenge_criteria", List.of(m("title", title, "action", id == 1 ? "upload_document" : "create_flashcard_set", "image_url", "",
+                        "task_count", 1, "progress_count", started ? Math.min(progress, 1) : 0, "action_url", "")));
+    }
+
+    @SuppressWarnings("unchecked")
+    static String challengeStatus(Map<String, Object> challenge) { return (String) ((Map<String, Object>) challenge.get("state")).get("status"); }
 
     static Msg ownMessage(Req r) {
         Chat c = chatOf(r, "chat");

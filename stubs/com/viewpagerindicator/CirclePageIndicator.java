@@ -17,6 +17,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private final float radius;
     private ViewPager viewPager;
     private int currentPage;
+    private boolean snap;
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -64,6 +65,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         currentPage = item;
         invalidate();
+    }
+
+    /**
+     * The dots here always move only once a page is selected, as with snap on.
+     */
+    public void setSnap(boolean snap) {
+        this.snap = snap;
     }
 
     public void notifyDataSetChanged() {

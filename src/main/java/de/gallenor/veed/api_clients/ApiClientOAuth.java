@@ -20,6 +20,9 @@ import de.gallenor.veed.entities.notification.NotificationSettingSection;
 import de.gallenor.veed.entities.studies.semester.Semester;
 import de.gallenor.veed.entities.user.UserCreditDetails;
 import de.gallenor.veed.entities.ke.KeDashboardData;
+import de.gallenor.veed.entities.gamification.ChallengeLogResponse;
+import de.gallenor.veed.entities.gamification.ChallengeResponse;
+import de.gallenor.veed.entities.gamification.ChallengesData;
 import de.gallenor.veed.entities.ke.KeEarnings;
 import de.gallenor.veed.entities.b2c.VcStoreAvatars;
 import de.gallenor.veed.entities.upload.UploadResponse;
@@ -1915,6 +1918,24 @@ public class ApiClientOAuth {
 
     public Observable<GeneralApiResponse> postKeGoal(int goalId) {
         return apiInterface.postKeGoal(goalId);
+    }
+
+    // ---- gamification of the older version ----
+
+    public Observable<ChallengeResponse> getChallengesOverview() {
+        return apiInterface.getChallengesOverview();
+    }
+
+    public Observable<ChallengesData> getChallenges() {
+        return apiInterface.getChallenges();
+    }
+
+    public Observable<ChallengeLogResponse> getChallengesActivityLog() {
+        return apiInterface.getChallengesActivityLog();
+    }
+
+    public Observable<GeneralApiResponse> startChallenge(int challengeId) {
+        return apiInterface.startChallenge(challengeId);
     }
 
     // ---- virtual coins ----

@@ -4,6 +4,9 @@ import de.gallenor.veed.entities.upload.UploadResponse;
 import de.gallenor.veed.entities.b2c.VcStoreAvatars;
 import de.gallenor.veed.entities.ke.KeEarnings;
 import de.gallenor.veed.entities.ke.KeDashboardData;
+import de.gallenor.veed.entities.gamification.ChallengeLogResponse;
+import de.gallenor.veed.entities.gamification.ChallengeResponse;
+import de.gallenor.veed.entities.gamification.ChallengesData;
 import de.gallenor.veed.entities.GeneralApiResponse;
 import de.gallenor.veed.entities.HtmlData;
 import de.gallenor.veed.entities.Image;
@@ -406,6 +409,20 @@ public interface StudydriveApiInterface {
 
 	@POST(NH_LEGACY + "/ke/goals/{goal_id}")
 	Observable<GeneralApiResponse> postKeGoal(@Path("goal_id") int goalId);
+
+	// Gamification of the older version: level overview, challenges and the activity log
+
+	@GET(NH_LEGACY + "/gamification/overview")
+	Observable<ChallengeResponse> getChallengesOverview();
+
+	@GET(NH_LEGACY + "/gamification/challenges")
+	Observable<ChallengesData> getChallenges();
+
+	@GET(NH_LEGACY + "/gamification/log")
+	Observable<ChallengeLogResponse> getChallengesActivityLog();
+
+	@POST(NH_LEGACY + "/gamification/challenges/{challenge_id}/start")
+	Observable<GeneralApiResponse> startChallenge(@Path("challenge_id") int challengeId);
 
 	// Virtual coins: avatar store, callouts and buying documents with coins
 

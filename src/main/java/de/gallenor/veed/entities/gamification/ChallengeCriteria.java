@@ -25,6 +25,28 @@ public class ChallengeCriteria {
     @SerializedName("progress_count")
     private int progressCount;
 
+    @SerializedName("action_url")
+    private String actionUrl;
+
+    private transient int imageDrawable;
+
+    public ChallengeCriteria() {
+    }
+
+    /**
+     * A local criterion, e.g. the sample task of the onboarding slides.
+     */
+    public ChallengeCriteria(String title, int taskCount, int progressCount, int imageDrawable) {
+        this.title = title;
+        this.taskCount = taskCount;
+        this.progressCount = progressCount;
+        this.imageDrawable = imageDrawable;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -53,6 +75,9 @@ public class ChallengeCriteria {
      * The icon of the task's action.
      */
     public int getImageDrawable() {
+        if (imageDrawable != 0) {
+            return imageDrawable;
+        }
         if (GamificationItem.ACTION_UPLOAD.equals(action)) {
             return R.drawable.ic_upload;
         }

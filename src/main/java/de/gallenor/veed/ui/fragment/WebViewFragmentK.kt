@@ -183,6 +183,10 @@ class WebViewFragmentK : BottomSheetDialogFragmentK() {
         }
     }
 
+    fun setCloseButtonClickListener(onClickListener: View.OnClickListener?) {
+        this.onClickListener = onClickListener
+    }
+
     interface CallBack {
         fun success(access_token: String?, id_token: String?)
     }

@@ -11,6 +11,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import de.gallenor.veed.R
 import de.gallenor.veed.databinding.ViewXpBarBinding
+import de.gallenor.veed.entities.gamification.ChallengeCriteria
 
 /**
  * Progress bar drawn by sliding the bar card sideways. It rests at minus its own width, which
@@ -195,6 +196,23 @@ class XpBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         )
     }
 
+
+    fun setData(currentXp: Int, maxXp: Int) {
+        setMaxValue(maxXp)
+        setValue(minOf(currentXp, maxXp))
+    }
+
+    /**
+     * One challenge task: progress count against task count, set without animation.
+     */
+    fun setData(context: Context, challengeCriteria: ChallengeCriteria, taskStatus: String, showIcon: Boolean, hasMultipleEntries: Boolean) {
+        setMaxValue(challengeCriteria.taskCount)
+        setValue(minOf(challengeCriteria.progressCount, challengeCriteria.taskCount), false)
+    }
+
+    fun setDummyData(context: Context, challengeCriteria: ChallengeCriteria, taskStatus: String, showIcon: Boolean) {
+        setData(challengeCriteria.progressCount, challengeCriteria.taskCount)
+    }
 
     /**
      * Expects a colour resource id, not a colour value.

@@ -9,18 +9,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvazo.sdk.smartlook.Smartlook;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.databinding.ActivityGamificationBinding;
+import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.entities.popup.LoadingButtonData;
 import de.gallenor.veed.entities.popup.PopupData;
-import de.gallenor.veed.ui.activity.BackStackActivity;
-import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;
-import de.gallenor.veed.ui.fragment.WebViewFragment;
+import de.gallenor.veed.ui.activity.base.BackStackActivity;
+import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK;
+import de.gallenor.veed.ui.fragment.WebViewFragmentK;
 import de.gallenor.veed.ui.fragment.gamification.GamificationChallengesFragment;
 import de.gallenor.veed.ui.fragment.gamification.GamificationLogFragment;
 import de.gallenor.veed.ui.fragment.gamification.GamificationOnBoardingBottomSheet;
 import de.gallenor.veed.ui.fragment.gamification.GamificationOverviewFragment;
 import de.gallenor.veed.ui.helper.FragmentListPagerAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -32,11 +35,11 @@ public class GamificationActivity extends BackStackActivity {
     private FragmentListPagerAdapter pagerAdapter;
     private GamificationOverviewFragment gamificationOverviewFragment;
     private GamificationChallengesFragment gamificationChallengesFragment;
-    private GenericPopupBottomSheetFragment genericPopupBottomSheetFragment;
+    private GenericPopupBottomSheetFragmentK genericPopupBottomSheetFragment;
 
     private GamificationOnBoardingBottomSheet gamificationOnBoardingBottomSheet;
 
-    private WebViewFragment webViewFragment;
+    private WebViewFragmentK webViewFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +61,7 @@ public class GamificationActivity extends BackStackActivity {
 
         // The onboarding sheet opens by itself only while the stored onboarding status is false.
         // Otherwise it opens only from the info button.
-        if (!appDataHolder.getGamificationOnBoardingStatus()) {
+        if (!AppDataHolder.getInstance().getGamificationOnBoardingStatus()) {
             gamificationOnBoardingBottomSheet = new GamificationOnBoardingBottomSheet();
             Bundle args = new Bundle();
             args.putBoolean("underlying_activity_active", false);
@@ -90,6 +93,25 @@ public class GamificationActivity extends BackStackActivity {
     @Override
     public void subscribeUser() {
 
+    }
+
+    @Override
+    public ContentSource getContentSource() {
+        return new ContentSource(GamificationActivity.class, null);
+    }
+
+    @Override
+    public Integer findAnchorByActivity() {
+        return null;
+    }
+
+    @Override
+    public void onFileReceived(File file) {
+    }
+
+    @Override
+    public void blurBackground(boolean blur, String fragmentUUID) {
+        blurActivityBackground(blur, binding.getRoot(), fragmentUUID);
     }
 
     /**
@@ -137,7 +159,7 @@ public class GamificationActivity extends BackStackActivity {
      * two buttons carry the tags "GP_CLOSE_SURVEY" and "GP_SELF_CLOSE".
      */
     public void showWebView(String url){
-        webViewFragment = WebViewFragment.createInstance(url);
+        webViewFragment = WebViewFragmentK.Companion.createInstance(url, false);
         webViewFragment.setCloseButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +170,7 @@ public class GamificationActivity extends BackStackActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("popup_data", popupData);
 
-                genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragment();
+                genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragmentK();
                 genericPopupBottomSheetFragment.setArguments(bundle);
                 genericPopupBottomSheetFragment.show(getSupportFragmentManager(), genericPopupBottomSheetFragment.getTag());
                 getSupportFragmentManager().executePendingTransactions();

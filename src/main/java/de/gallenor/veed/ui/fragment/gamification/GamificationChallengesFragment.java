@@ -25,9 +25,9 @@ import de.gallenor.veed.entities.popup.PopupData;
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.activity.h_gamification.GamificationActivity;
 import de.gallenor.veed.ui.adapter.g_gamification.GamificationChallengeRecyclerViewAdapter;
-import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragment;
+import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK;
 import de.gallenor.veed.module_provider.community_spaces.LocationSelectorBottomSheetFragmentProvider;
-import de.gallenor.veed.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragmentK;
+import de.gallenor.veed.community_content.ui.fragment.flash_card.CreateFlashCardsBottomSheetFragment;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GamificationChallengesFragment extends GamificationBaseFragment {
     private FragmentGamificationChallengesBinding binding;
     private GamificationChallengeRecyclerViewAdapter gamificationChallengeRecyclerViewAdapter;
-    private GenericPopupBottomSheetFragment genericPopupBottomSheetFragment;
+    private GenericPopupBottomSheetFragmentK genericPopupBottomSheetFragment;
     private RecyclerView.RecycledViewPool xpBarRecyclerViewPool;
     private LinearLayoutManager linearLayoutManager;
     private ChallengesData challengesData;
@@ -186,7 +186,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
         if(challengesData == null || challengesData.getChallengesWithFilter() == null || challengesData.getChallengesWithFilter().size() <= challengeId)
             return;
 
-        Challenge challenge = challengesData.getChallengesWithFilter().get(challengeId);
+        Challenge challenge = (Challenge) challengesData.getChallengesWithFilter().get(challengeId);
         switch (type){
             case "info":
                 showInfoPopup(challenge);
@@ -205,7 +205,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
         PopupData popupData = new PopupData(true, false, challenge.getTitle(), challenge.getDescription(), arrayList);
         Bundle bundle = new Bundle();
         bundle.putSerializable("popup_data", popupData);
-        genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragment();
+        genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragmentK();
         genericPopupBottomSheetFragment.setArguments(bundle);
         genericPopupBottomSheetFragment.show(getActivity().getSupportFragmentManager(), genericPopupBottomSheetFragment.getTag());
         // Executes the transaction now so the popup is attached before this method returns.
@@ -235,7 +235,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
         PopupData popupData = new PopupData(true, false, 0, 0, arrayList);
         Bundle bundle = new Bundle();
         bundle.putSerializable("popup_data", popupData);
-        genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragment();
+        genericPopupBottomSheetFragment = new GenericPopupBottomSheetFragmentK();
         genericPopupBottomSheetFragment.setArguments(bundle);
         genericPopupBottomSheetFragment.show(getActivity().getSupportFragmentManager(), genericPopupBottomSheetFragment.getTag());
         getActivity().getSupportFragmentManager().executePendingTransactions();
@@ -249,7 +249,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
         if(challengesData == null || challengesData.getChallengesWithFilter() == null || challengesData.getChallengesWithFilter().size() <= challengeId)
             return;
 
-        Challenge challenge = challengesData.getChallengesWithFilter().get(challengeId);
+        Challenge challenge = (Challenge) challengesData.getChallengesWithFilter().get(challengeId);
         challenge.getChallengeStateData().setStatus(status);
         if(resetChallengeProgress) {
             challenge.resetProgress();
@@ -340,7 +340,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
         else {
             // Starts a new empty stack before the editor opens.
             AppDataHolder.getInstance().setCurrentFlashCardStack(new FlashCardStack());
-            CreateFlashCardsBottomSheetFragmentK createFlashCards = new CreateFlashCardsBottomSheetFragmentK();
+            CreateFlashCardsBottomSheetFragment createFlashCards = new CreateFlashCardsBottomSheetFragment();
             createFlashCards.setArguments(new Bundle());
             createFlashCards.show(getChildFragmentManager(), createFlashCards.getTag());
         }

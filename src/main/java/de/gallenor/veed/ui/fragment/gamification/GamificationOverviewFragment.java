@@ -21,7 +21,7 @@ import de.gallenor.veed.databinding.FragmentGamificationOverviewBinding;
 import de.gallenor.veed.entities.gamification.ChallengeOverview;
 import de.gallenor.veed.entities.gamification.ChallengeResponse;
 import de.gallenor.veed.entities.gamification.GamificationBadge;
-import de.gallenor.veed.ui.activity.minigame.StudySpaceActivity;
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.adapter.g_gamification.GamificationBadgeGridRecyclerView;
 import de.gallenor.veed.ui.helper.UiUtils;
 
@@ -208,8 +208,7 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
             binding.loadingButtonPlayMinigame.setOnClickListener(view -> {
                 binding.loadingButtonPlayMinigame.setLoading(true);
 
-                Intent intent = new Intent(getContext(), StudySpaceActivity.class);
-                startActivity(intent);
+                ((ExtendedAppCompatActivity) getActivity()).openMinigame();
 
                 Handler handler = new Handler();
                 handler.postDelayed(() -> binding.loadingButtonPlayMinigame.setLoading(false), 250L);

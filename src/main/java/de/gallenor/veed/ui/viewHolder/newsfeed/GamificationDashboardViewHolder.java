@@ -48,7 +48,7 @@ public class GamificationDashboardViewHolder extends RecyclerView.ViewHolder
      */
     public void getContent()
     {
-        ApiClientOAuth.getInstance().getDashboardData().subscribeOn(Schedulers.io())
+        ApiClientOAuth.getInstance().getChallengesOverview().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ChallengeResponse>() {
             @Override
