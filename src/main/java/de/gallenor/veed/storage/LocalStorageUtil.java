@@ -257,6 +257,10 @@ public class LocalStorageUtil {
         return viewed;
     }
 
+    public void setWhatsNewViewed(boolean viewed) {
+        localStorageAdapter.writeBooleanToLocalStorage(WHATS_NEW_VIEWED, viewed);
+    }
+
     // ---- push notification counters ----
 
     /**

@@ -18,6 +18,7 @@ import de.gallenor.veed.R;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
 import de.gallenor.veed.core.Backstack;
+import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.databinding.FragmentEventDetailsBottomSheetBinding;
 import de.gallenor.veed.entities.backstack.BackStackItem;
@@ -27,7 +28,7 @@ import de.gallenor.veed.entities.eventbus.MessageEvent;
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment;
-import de.gallenor.veed.ui.fragment.upload.CreateUploadBottomSheetFragmentK;
+import de.gallenor.veed.community_content.ui.fragment.upload.CreateUploadBottomSheetFragment;
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentSource;
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType;
 
@@ -50,7 +51,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
     FragmentEventDetailsBottomSheetBinding binding;
     CalendarEvent calendarEvent;
 
-    CreateUploadBottomSheetFragmentK activeCreateUploadBottomSheetFragment;
+    CreateUploadBottomSheetFragment activeCreateUploadBottomSheetFragment;
 
     /**
      * The event is kept in a field. setupUi fills and wires the views only when it is non-null.
@@ -251,7 +252,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
         Bundle bundle = new Bundle();
 
         // An empty university name is sent when the user has no matching course.
-        Course course = AppDataHolder.getInstance().getSelfUser().getUserCourseById(calendarEvent.getCourse().getId());
+        Course course = UserDataHolder.INSTANCE.getUserCourseById(calendarEvent.getCourse().getId());
 
         if (course != null){
             bundle.putString("university_name", course.getUniversityName());
@@ -262,7 +263,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
         bundle.putInt("course_id", calendarEvent.getCourse().getId());
         bundle.putString("course_name", calendarEvent.getCourse().getName());
 
-        CreateUploadBottomSheetFragmentK createUploadBottomSheetFragmentK = new CreateUploadBottomSheetFragmentK();
+        CreateUploadBottomSheetFragment createUploadBottomSheetFragmentK = new CreateUploadBottomSheetFragment();
         createUploadBottomSheetFragmentK.setArguments(bundle);
 
         // The sheet is shown through the child fragment manager and kept in a field, so the event
@@ -272,7 +273,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
         setActiveCreateUploadBottomSheetFragment(createUploadBottomSheetFragmentK);
     }
 
-    private void setActiveCreateUploadBottomSheetFragment(CreateUploadBottomSheetFragmentK activeCreateUploadBottomSheetFragment) {
+    private void setActiveCreateUploadBottomSheetFragment(CreateUploadBottomSheetFragment activeCreateUploadBottomSheetFragment) {
         this.activeCreateUploadBottomSheetFragment = activeCreateUploadBottomSheetFragment;
     }
 
