@@ -17,12 +17,10 @@ import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.b2c.VcStoreAvatars;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
-import de.gallenor.veed.user_mgmt.Session;
 import de.gallenor.veed.module_provider.b2c.VCAvatarStoreBottomSheetProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Job: the avatar store lists the stand-in's avatars; one is bought with coins and selected. */
 @RunWith(AppTestRunner.class)
@@ -32,10 +30,7 @@ public class VCAvatarStoreBottomSheetFragmentTest {
 
     /** A new user with the given coins (the stand-in lives as long as the test JVM) opens the store. */
     private static VCAvatarStoreBottomSheetFragment open(String email, int coins) {
-        AppTestRunner.stub().createUser(email, "password-1", "Avery", true);
-        AppTestRunner.stub().grantCredits(email, coins);
-        Session.login(email, "password-1");
-        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        FeedContentActivity feed = VcBalanceBottomSheetFragmentTest.feedWithCoins(email, coins);
         VCAvatarStoreBottomSheetFragment store = (VCAvatarStoreBottomSheetFragment) VCAvatarStoreBottomSheetProvider.Companion.createInstance();
         Bundle args = new Bundle();
         args.putSerializable("IS_DISMISSIBLE", true);

@@ -27,15 +27,20 @@ public class VcBalanceBottomSheetFragmentTest {
 
     /** A new user (the stand-in lives as long as the test JVM) with the given coins opens the wallet; it shows them. */
     private static VcBalanceBottomSheetFragment open(String email, int coins) {
-        AppTestRunner.stub().createUser(email, "password-1", "Robin", true);
-        AppTestRunner.stub().grantCredits(email, coins);
-        Session.login(email, "password-1");
-        FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        FeedContentActivity feed = feedWithCoins(email, coins);
         VcBalanceBottomSheetFragment sheet = (VcBalanceBottomSheetFragment) VcBalanceBottomSheetProvider.Companion.createInstance();
         sheet.show(feed.getSupportFragmentManager(), "balance");
         until(() -> sheet.getView() != null
                 && String.valueOf(coins).contentEquals(((TextView) sheet.requireView().findViewById(R.id.currentBalance)).getText()));
         return sheet;
+    }
+
+    /** A new user with the given coins, logged in, on the main screen. */
+    static FeedContentActivity feedWithCoins(String email, int coins) {
+        AppTestRunner.stub().createUser(email, "password-1", "Robin", true);
+        AppTestRunner.stub().grantCredits(email, coins);
+        Session.login(email, "password-1");
+        return Robolectric.buildActivity(FeedContentActivity.class).setup().get();
     }
 
     /** Taps the minigame slide, then the unlock button of the info sheet it opens; returns the number of sheets open on the wallet before. */
