@@ -30,6 +30,7 @@ import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragmentTest;
+import de.gallenor.veed.module_provider.b2c.PremiumComparisonBottomSheetProvider;
 import de.gallenor.veed.ui.activity.FileSelectionActivity;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
@@ -48,13 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs: a new user from the launcher to the feed; onboarding after registration, name, study type, university, study program and semester. */
+/** Jobs: a new user from the launcher to the feed and its premium comparison; onboarding after registration, name, study type, university, study program and semester. */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
 
     private SignUpActivity activity;
 
-    /** A new user from the launcher: check e-mail, register, the onboarding steps, then the feed with the stand-in's data. */
+    /** A new user from the launcher: check e-mail, register, the onboarding steps, then the feed with the stand-in's data and the premium offer. */
     @Test
     public void newUserRegistersOnboardsAndReachesTheFeed() {
         String email = "onboard-" + System.nanoTime() + "@example.org";
@@ -95,6 +96,13 @@ public class SignUpActivityTest {
             }
             return false;
         }));
+        // The first feed after registration offers premium: the comparison sheet, whose premium option opens the shop.
+        PremiumComparisonBottomSheetProvider[] comparison = new PremiumComparisonBottomSheetProvider[1];
+        assertTrue(waitFor(() -> (comparison[0] = ContentTestSupport.findFragment(feed, PremiumComparisonBottomSheetProvider.class)) != null
+                && comparison[0].getView() != null));
+        comparison[0].requireView().findViewById(de.gallenor.veed.b2c.R.id.loadingButtonPositiveOption).performClick();
+        assertTrue(waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("subscription") != null
+                || feed.getSupportFragmentManager().findFragmentByTag("teaser") != null));
     }
 
     @Test
