@@ -1,8 +1,14 @@
 package de.gallenor.veed.community_content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,19 +16,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.storage.LocalStorageUtil;
+import de.gallenor.veed.ui.activity.FileSelectionActivity;
+import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragmentK;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Shared by the community_content tests: the app's own e-mail login, and a wait that idles the main looper. */
@@ -57,6 +70,29 @@ public final class ContentTestSupport {
     /** Accepts the terms for the logged-in user as the terms sheet does on accept (posting asks for them first). */
     public static void acceptTerms(User user) {
         LocalStorageUtil.getInstance().acceptTermsAndConditions(user.getUserId());
+    }
+
+    /** A small PNG in the app's cache, as a photo to pick. */
+    public static File png(Context context) throws IOException {
+        File png = new File(context.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /** Taps the gallery row (the first) of the photo sheet the activity shows, then hands the file back from the picker it opens. */
+    public static void pickFromGallery(FragmentActivity activity, File file) {
+        RecyclerView[] options = new RecyclerView[1];
+        waitFor("photo sheet rows", () -> {
+            MoreOptionsBottomSheetFragmentK sheet = findFragment(activity, MoreOptionsBottomSheetFragmentK.class);
+            options[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(de.gallenor.veed.R.id.recyclerViewMoreOptions);
+            return options[0] != null && options[0].getChildCount() > 0;
+        });
+        options[0].getChildAt(0).findViewById(de.gallenor.veed.R.id.linearLayoutMoreOptionsParent).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FileSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** The first fragment of the type, searched through the child fragment managers too. */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.gallenor.veed.R;
@@ -31,23 +27,18 @@ import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragmentTest;
 import de.gallenor.veed.module_provider.b2c.PremiumComparisonBottomSheetProvider;
-import de.gallenor.veed.ui.activity.FileSelectionActivity;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
-import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs: a new user from the launcher to the feed and its premium comparison; onboarding after registration, name, study type, university, study program and semester. */
 @RunWith(AppTestRunner.class)
@@ -146,21 +137,7 @@ public class SignUpActivityTest {
     public void photoFromTheGalleryIsUploaded() throws Exception {
         open("photo-" + System.nanoTime() + "@example.org");
         page(0).getView().findViewById(R.id.userProfilePictureLinearLayout).performClick();
-        RecyclerView[] options = new RecyclerView[1];
-        assertTrue(waitFor(() -> {
-            Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(ExtendedAppCompatActivity.Companion.getMORE_OPTIONS_FRAGMENT_TAG());
-            options[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recyclerViewMoreOptions);
-            return options[0] != null && options[0].getChildCount() > 0;
-        }));
-        options[0].getChildAt(0).findViewById(R.id.linearLayoutMoreOptionsParent).performClick();   // the gallery
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(FileSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
-
-        File png = new File(activity.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ContentTestSupport.pickFromGallery(activity, ContentTestSupport.png(activity));
         assertTrue(waitFor(() -> UserDataHolder.INSTANCE.getSelfUser() != null && UserDataHolder.INSTANCE.getSelfUser().getProfilePicture() != null));
         assertEquals(1, AppTestRunner.stub().requestCount("legacy-api/v1/users/upload_profile_picture"));
     }

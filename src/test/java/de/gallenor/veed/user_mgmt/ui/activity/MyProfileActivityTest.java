@@ -6,24 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_content.ContentTestSupport;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.host.AppTestRunner;
-import de.gallenor.veed.ui.activity.FileSelectionActivity;
-import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragmentK;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 import de.gallenor.veed.user_mgmt.R;
 import de.gallenor.veed.user_mgmt.Session;
@@ -32,10 +24,8 @@ import de.gallenor.veed.user_mgmt.ui.fragment.ChangeNicknameBottomSheetFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job: edit profile shows the user's name; a new nickname entered in its sheet, and a photo picked from the gallery, are saved on the server. */
 @RunWith(AppTestRunner.class)
@@ -68,28 +58,13 @@ public class MyProfileActivityTest {
         assertEquals("Jo Nickname", ApiClientOAuth.getInstance().getUserProfile(id).blockingFirst().getName());
     }
 
-    /** Chooses an entry of the photo sheet that the avatar opens (0 gallery, 1 camera, 2 delete). */
-    static void photoOption(MyProfileActivity activity, int index) {
+    /** Opens the avatar's photo sheet and picks the file from the gallery, the storage permission granted earlier. */
+    private static void pickFromGallery(MyProfileActivity activity, File file) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         CustomEditTextViewK name = activity.findViewById(R.id.customEditTextViewUserName);
         Session.waitFor(() -> name.getTextFromField().length() > 0);
         activity.findViewById(R.id.avatarView).performClick();
-        RecyclerView[] options = new RecyclerView[1];
-        assertTrue(Session.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof MoreOptionsBottomSheetFragmentK && f.getView() != null)
-                    options[0] = f.getView().findViewById(de.gallenor.veed.R.id.recyclerViewMoreOptions);
-            return options[0] != null && options[0].getChildCount() > index;
-        }));
-        options[0].getChildAt(index).findViewById(de.gallenor.veed.R.id.linearLayoutMoreOptionsParent).performClick();
-    }
-
-    /** Picks the file in the gallery that the photo sheet opens, as the picker hands it back. */
-    static void pickFromGallery(MyProfileActivity activity, File file) {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES); // granted earlier
-        photoOption(activity, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(FileSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ContentTestSupport.pickFromGallery(activity, file);
     }
 
     @Test
@@ -98,11 +73,7 @@ public class MyProfileActivityTest {
         int id = AppTestRunner.stub().createUser(email, "photo-password-1", "Jo", true);
         Session.login(email, "photo-password-1");
         MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        File png = new File(activity.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        pickFromGallery(activity, png);
+        pickFromGallery(activity, ContentTestSupport.png(activity));
 
         View progress = activity.findViewById(R.id.loadingProgress);
         assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/users/upload_profile_picture") > 0
