@@ -82,11 +82,16 @@ final class CoinRoutes {
                 "challenges", List.of(m("name", "login_challenge", "current_value", Math.min(r.user.logins, 5), "needed_value", 5)));
     }
 
+    /** Takes the price in coins from the user's ledger, or refuses (402) when the coins do not cover it. */
+    static void pay(Req r, int price, String reason) {
+        if (coins(r) < price) throw new ApiStub.ApiError(402, 402, 402002, "Not enough coins.").granted();
+        r.store.ledger(r.user.id, "credits", -price, reason);
+    }
+
     /** game/unlock: unlocks the minigame once, for its price in coins. */
     static Map<String, Object> unlockMinigame(Req r) {
         if (r.store.misc.gameUnlocked.contains(r.user.id)) return ok("Already unlocked");
-        if (coins(r) < MINIGAME_PRICE) throw new ApiStub.ApiError(402, 402, 402002, "Not enough coins.").granted();
-        r.store.ledger(r.user.id, "credits", -MINIGAME_PRICE, "minigame");
+        pay(r, MINIGAME_PRICE, "minigame");
         r.store.misc.gameUnlocked.add(r.user.id);
         return ok("Minigame unlocked");
     }
@@ -165,8 +170,7 @@ final class CoinRoutes {
             int[] a = avatar(r);
             if (!tierUnlocked(r, a[1])) throw ApiStub.forbidden("This avatar tier is locked.");
             if (ownsAvatar(r, a)) return ok("Already yours");
-            if (coins(r) < a[2]) throw new ApiStub.ApiError(402, 402, 402002, "Not enough coins.").granted();
-            r.store.ledger(r.user.id, "credits", -a[2], "avatar " + a[0]);
+            pay(r, a[2], "avatar " + a[0]);
             state(r).purchasedAvatars.put(r.user.id + ":" + a[0], System.currentTimeMillis());
             return ok("Avatar bought");
         });
@@ -197,8 +201,7 @@ final class CoinRoutes {
             if (d.ownerId == r.user.id) throw ApiStub.invalid("file_id", "This is your own document.");
             String key = r.user.id + ":" + d.id;
             if (state(r).purchasedDocs.contains(key)) return ok("Already bought");
-            if (coins(r) < DOCUMENT_PRICE) throw new ApiStub.ApiError(402, 402, 402002, "Not enough coins.").granted();
-            r.store.ledger(r.user.id, "credits", -DOCUMENT_PRICE, "purchase " + d.id);
+            pay(r, DOCUMENT_PRICE, "purchase " + d.id);
             state(r).purchasedDocs.add(key);
             return ok("Document bought");
         });
