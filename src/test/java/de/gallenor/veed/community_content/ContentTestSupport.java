@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
+import de.gallenor.veed.entities.backstack.ContentSource;
+import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.storage.LocalStorageUtil;
@@ -35,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +74,15 @@ public final class ContentTestSupport {
     /** Accepts the terms for the logged-in user as the terms sheet does on accept (posting asks for them first). */
     public static void acceptTerms(User user) {
         LocalStorageUtil.getInstance().acceptTermsAndConditions(user.getUserId());
+    }
+
+    /** Opens the course question in the main shell's question screen, as its feed item does, and waits for the text. */
+    public static FeedContentActivity openQuestion(int question, String text) {
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
+                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
+        waitFor("question shown", () -> showsText(activity, text));
+        return activity;
     }
 
     /** A small PNG in the app's cache, as a photo to pick. */

@@ -14,16 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.community_content.ContentTestSupport;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.core.UserDataHolder;
-import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.entities.question.Question;
 import de.gallenor.veed.host.AppTestRunner;
-import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Jobs on an answer in a question screen of the main shell: upvote it, and mark it as the best answer of your own question. */
 @RunWith(AppTestRunner.class)
@@ -48,10 +46,7 @@ public class AnswerActionsTest {
     private static View openAnswerRow(int questionOwner, int answerOwner, String answer) {
         question = AppTestRunner.stub().addQuestion(questionOwner, course, "Where to print?");
         AppTestRunner.stub().addAnswer(answerOwner, question, answer);
-        activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
-        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
-                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
-        waitFor("answer shown", () -> showsText(activity, answer));
+        activity = ContentTestSupport.openQuestion(question, answer);
         return row(answer);
     }
 

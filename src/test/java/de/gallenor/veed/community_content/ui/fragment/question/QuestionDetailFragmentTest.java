@@ -4,12 +4,12 @@ import static de.gallenor.veed.community_content.ContentTestSupport.findFragment
 import static de.gallenor.veed.community_content.ContentTestSupport.findText;
 import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
-import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
 import android.view.View;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
+import de.gallenor.veed.community_content.ContentTestSupport;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.community_content.ui.view.CommentView;
 import de.gallenor.veed.core.UserDataHolder;
@@ -33,11 +33,7 @@ public class QuestionDetailFragmentTest {
         int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         int peer = AppTestRunner.stub().createUser("peer-question@example.org", "peer-password", "Peer", true);
         int question = AppTestRunner.stub().addQuestion(peer, course, "Is the exam open book?");
-        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
-
-        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
-                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
-        waitFor("question shown", () -> showsText(activity, "Is the exam open book?"));
+        FeedContentActivity activity = ContentTestSupport.openQuestion(question, "Is the exam open book?");
 
         CommentView answerView = findFragment(activity, QuestionDetailFragment.class).getBinding().createEditAnswerView;
         waitFor("answer box set up for the question", () -> answerView.getQuestionId() == question);
@@ -59,11 +55,7 @@ public class QuestionDetailFragmentTest {
         int peer = AppTestRunner.stub().createUser("peer-poll@example.org", "peer-password", "Peer", true);
         int question = AppTestRunner.stub().addQuestion(peer, course, "Which exam date suits you?");
         AppTestRunner.stub().addPoll(question, false, "Monday", "Friday");
-        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
-
-        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
-                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
-        waitFor("poll shown", () -> showsText(activity, "Friday"));
+        FeedContentActivity activity = ContentTestSupport.openQuestion(question, "Friday");
         View option = findText(activity.getWindow().getDecorView(), "Friday");
         while (!option.hasOnClickListeners()) option = (View) option.getParent();
         option.performClick();

@@ -4,6 +4,7 @@ import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.findText;
 import static de.gallenor.veed.community_content.ContentTestSupport.login;
+import static de.gallenor.veed.community_content.ContentTestSupport.openQuestion;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
@@ -22,29 +23,18 @@ import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.community_content.ui.fragment.ReportFeedElementBottomSheetFragment;
 import de.gallenor.veed.community_content.ui.view.CommentView;
 import de.gallenor.veed.core.UserDataHolder;
-import de.gallenor.veed.entities.backstack.ContentSource;
 import de.gallenor.veed.entities.question.Question;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragmentK;
-import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs on the options sheets of a question screen in the main shell: delete your own question, edit your own answer,
  * report another user's question (verified users only), mute the notifications of your own. */
 @RunWith(AppTestRunner.class)
 public class QuestionOptionsTest {
-
-    private FeedContentActivity openQuestion(int question, String text) {
-        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
-        activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
-                "de.gallenor.veed.community_content.ui.fragment.question.QuestionDetailFragment", question, "course", "", null), true, null);
-        waitFor("question shown", () -> showsText(activity, text));
-        return activity;
-    }
 
     /** Taps the question's "more" button and the option with the label. */
     private static void choose(FeedContentActivity activity, int label) {
