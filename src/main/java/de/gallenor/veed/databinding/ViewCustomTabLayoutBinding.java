@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import de.gallenor.veed.R;
-import de.gallenor.veed.ui.view.navigation.TabLayoutItemView;
+import de.gallenor.veed.ui.view.navigation.tab_layout.TabLayoutItemView;
 
 /**
  * Binding for view_custom_tab_layout, whose views are inflated straight into a given parent; that

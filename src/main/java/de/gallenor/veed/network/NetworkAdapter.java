@@ -2,6 +2,9 @@ package de.gallenor.veed.network;
 
 import java.util.concurrent.TimeUnit;
 
+import de.gallenor.veed.network.interceptor.OAuthHttpInterceptor;
+import de.gallenor.veed.network.interceptor.ResponseHttpInterceptor;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -30,10 +33,10 @@ public class NetworkAdapter {
                 .readTimeout(45, TimeUnit.SECONDS);
 
         // add OAuth token to header
-        builder.addInterceptor(OAuthHttpInterceptor.getInstance());
+        builder.addInterceptor(OAuthHttpInterceptor.INSTANCE);
         // Interceptors run in the order added, so ResponseHttpInterceptor receives the request
         // after the auth headers are set.
-        builder.addInterceptor(ResponseHttpInterceptor.getInstance());
+        builder.addInterceptor(ResponseHttpInterceptor.INSTANCE);
 
         httpClient = builder.build();
     }

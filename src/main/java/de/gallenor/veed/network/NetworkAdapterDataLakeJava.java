@@ -2,6 +2,8 @@ package de.gallenor.veed.network;
 
 import java.util.concurrent.TimeUnit;
 
+import de.gallenor.veed.network.interceptor.ResponseHttpInterceptor;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -33,7 +35,7 @@ public class NetworkAdapterDataLakeJava {
         builder.addInterceptor(OAuthInterceptorDataLakeJava.getInstance());
         // Added after the token interceptor, so the same 403 and 503 handling applies to these
         // requests too.
-        builder.addInterceptor(ResponseHttpInterceptor.getInstance());
+        builder.addInterceptor(ResponseHttpInterceptor.INSTANCE);
 
         httpClient = builder.build();
     }

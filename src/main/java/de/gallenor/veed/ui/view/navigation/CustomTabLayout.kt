@@ -28,6 +28,7 @@ import de.gallenor.veed.ui.helper.FragmentListPagerAdapterK
 import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 import de.gallenor.veed.ui.helper.newsfeed.Navigation
+import de.gallenor.veed.ui.view.navigation.tab_layout.TabLayoutItemView
 
 class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {

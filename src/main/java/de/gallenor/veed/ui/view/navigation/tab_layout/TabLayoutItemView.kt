@@ -73,6 +73,17 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /**
+     * Width 0 collapses the holder so the label takes no room for a counter; setCounter sets the
+     * width again.
+     */
+    fun hideCounter() {
+        binding.counterTextView.visibility = View.GONE
+        val params = binding.counterHolder.layoutParams as ViewGroup.LayoutParams
+        params.width = 0
+        binding.counterHolder.layoutParams = params
+    }
+
     fun setCounter(currentCount: Int, animate: Boolean) {
         // The text is always refreshed, but the holder is only resized when the value differs from
         // the stored one.
