@@ -32,16 +32,16 @@ open class WelcomeActivityProvider : BaseLoginRegisterActivityK() {
      * Request code for the Google sign-in intent; onActivityResult handles a result only when its
      * code matches this value.
      */
-    val RC_SIGN_IN = 99
+    open val RC_SIGN_IN = 99
 
     @SuppressLint("MissingPermission")
-    fun isNetworkAvailable(): Boolean {
+    open fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         return activeNetworkInfo != null && activeNetworkInfo.isConnected
     }
 
-    fun signInGoogle(mGoogleSignInClient: GoogleSignInClient) {
+    open fun signInGoogle(mGoogleSignInClient: GoogleSignInClient) {
         val signInIntent: Intent = mGoogleSignInClient.getSignInIntent()
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }

@@ -43,6 +43,8 @@ import de.gallenor.veed.login_registration.ui.fragment.CheckEmailFragment
 import de.gallenor.veed.login_registration.ui.fragment.LoginOptionsFragment
 import de.gallenor.veed.login_registration.ui.fragment.NewLoginFragment
 import de.gallenor.veed.login_registration.ui.fragment.NewRegistrationFragment
+import de.gallenor.veed.module_provider.login_registration.CheckEmailFragmentProvider
+import de.gallenor.veed.module_provider.login_registration.LoginOptionsFragmentProvider
 import de.gallenor.veed.module_provider.login_registration.ResetPasswordFragmentProvider
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType
@@ -69,7 +71,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
     /**
      * Request code that onActivityResult matches to recognise the Google sign-in result.
      */
-    private val RC_SIGN_IN = 99
+    override val RC_SIGN_IN = 99
     private var backpressed = 0
     private var emailCheckTimer: Timer? = null
     private var currentFragment: LoginFragmentType? = null
@@ -242,7 +244,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
         })
     }
 
-    override fun hideKeyboard(){
+    fun hideKeyboard(){
         keyboardHelper?.let {
             if(it.isShowingKeyboard){
                 it.hideKeyboard()
@@ -325,7 +327,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
         carouselTextList.add(R.string.intro_slide3_description)
         carouselTextList.add(R.string.intro_slide4_description)
 
-        binding?.viewPagerIndicator?.content = ArrayList(carouselIconsList)
+        binding?.viewPagerIndicator?.setContent(ArrayList(carouselIconsList))
         binding?.carousel?.setAdapter(object : Carousel.Adapter {
             override fun count(): Int {
                 return carouselIconsList.size
@@ -398,7 +400,9 @@ class WelcomeActivity : WelcomeActivityProvider() {
      * branch stops the carousel auto-advance, hides the carousel and indicator, and shows the back
      * button.
      */
-    override fun replaceFragment(loginFragmentType: LoginFragmentType) {
+    override fun setViewState(loginFragmentType: LoginFragmentType, setBackPressed: Boolean, animateTransition: Boolean) = replaceFragment(loginFragmentType)
+
+    fun replaceFragment(loginFragmentType: LoginFragmentType) {
         binding?.backgroundFrameLayout?.visibility = View.INVISIBLE
         when (loginFragmentType) {
             LoginFragmentType.CHECK_EMAIL -> {
@@ -409,7 +413,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
                 addCheckEmailTimer()
                 binding?.viewPagerIndicator?.visibility = View.GONE
                 binding?.carouselContainer?.visibility = View.GONE
-                newFragment = CheckEmailFragment.createInstance()
+                newFragment = CheckEmailFragmentProvider.createInstance()
                 binding?.imageViewBackButton?.visibility = View.VISIBLE
                 setShortcutOption(true)
                 emailHasBeenChecked = false
@@ -459,7 +463,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
                 killEmailCheckTimer()
                 binding?.viewPagerIndicator?.visibility = View.VISIBLE
                 binding?.carouselContainer?.visibility = View.VISIBLE
-                newFragment = LoginOptionsFragment.createInstance()
+                newFragment = LoginOptionsFragmentProvider.createInstance(loginFragmentType)
                 binding?.imageViewBackButton?.visibility = View.GONE
                 binding?.frameLayoutShortcutOption?.visibility = View.GONE
                 // With the registration user cleared, a recreated activity routes back to login
@@ -528,7 +532,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
     }
 
     @SuppressLint("MissingPermission")
-    fun isNetworkAvailable(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -536,7 +540,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected
     }
 
-    fun signInGoogle(mGoogleSignInClient: GoogleSignInClient) {
+    override fun signInGoogle(mGoogleSignInClient: GoogleSignInClient) {
         val signInIntent = mGoogleSignInClient.signInIntent
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }
@@ -592,7 +596,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
             LocalStorageUtil.getInstance().setUserIsSignedInOnDeviceAndStoreCredentials(
                 UserCredentialsType.GOOGLE_ACCESSTOKEN, arrayOf(it))
 
-            checkOAuthToken(this)
+            checkOAuthToken(this, true)
         } ?: kotlin.run {
             runOnUiThread {
                 MaterialAlertDialogBuilder(this, de.gallenor.veed.R.style.AppThemeDialog)
@@ -618,7 +622,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
             LocalStorageUtil.getInstance().setUserIsSignedInOnDeviceAndStoreCredentials(
                 UserCredentialsType.APPLE_ACCESSTOKEN, arrayOf(accessToken, idToken))
 
-            checkOAuthToken(this)
+            checkOAuthToken(this, true)
         } else {
             runOnUiThread {
                 MaterialAlertDialogBuilder(this, de.gallenor.veed.R.style.AppThemeDialog)
@@ -645,7 +649,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
      * The when covers every UserCredentialsType. The previous dialog is dismissed before a new one
      * is created, so at most one is held in waitingDialog.
      */
-    fun showWaitingDialog(credentialType: UserCredentialsType) {
+    override fun showWaitingDialog(credentialType: UserCredentialsType, preventBackButton: Boolean) {
         val message: String = when (credentialType) {
             UserCredentialsType.EMAIL_PASSWORD -> getString(R.string.waiting_for_email_login)
             UserCredentialsType.GOOGLE_ACCESSTOKEN ->  getString(R.string.waiting_for_google_login)

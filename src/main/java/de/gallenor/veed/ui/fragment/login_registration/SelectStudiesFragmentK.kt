@@ -22,7 +22,7 @@ import de.gallenor.veed.databinding.FragmentSelectStudiesBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.PopupData
-import de.gallenor.veed.entities.studies.UserStudies
+import de.gallenor.veed.entities.studies.Studies
 import de.gallenor.veed.entities.studies.degree_program.DegreeProgram
 import de.gallenor.veed.entities.studies.major.Major
 import de.gallenor.veed.entities.university.University
@@ -453,33 +453,33 @@ class SelectStudiesFragmentK : Fragment() {
         if (!isEditProfile) {
             val registrationUser = AppDataHolder.getInstance().registrationUser
             isShowingDegreePrograms = true
-            if (!checkUniversity(registrationUser.editedStudies?.university))
+            if (!checkUniversity(registrationUser.createUserStudy?.university))
                 return false
             if (isShowingDegreePrograms) {
-                if (!checkDegreeProgram(registrationUser.editedStudies?.degreeProgram)) {
+                if (!checkDegreeProgram(registrationUser.createUserStudy?.degreeProgram)) {
                     // A missing degree program invalidates the semester chosen under it, so the
                     // stored semester is reset too.
-                    registrationUser.editedStudies?.semesterId = null
+                    registrationUser.createUserStudy?.semesterId = null
                     return false
                 }
             } else {
-                if (!checkMajor(registrationUser.editedStudies?.major)) {
-                    registrationUser.editedStudies?.semesterId = null
+                if (!checkMajor(registrationUser.createUserStudy?.major)) {
+                    registrationUser.createUserStudy?.semesterId = null
                     // Clears the whole stored major when the category cannot be resolved, so a
                     // stale major cannot survive a changed category.
-                    registrationUser.editedStudies?.major = null
+                    registrationUser.createUserStudy?.major = null
                     return false
                 }
-                if (!checkMajorSubCategory(registrationUser.editedStudies?.major)) {
+                if (!checkMajorSubCategory(registrationUser.createUserStudy?.major)) {
                     // Keeps the category but drops the major id, so the category view stays filled
                     // and only the major has to be picked again.
-                    registrationUser.editedStudies?.major?.setId(null)
-                    registrationUser.editedStudies?.semesterId = null
+                    registrationUser.createUserStudy?.major?.setId(null)
+                    registrationUser.createUserStudy?.semesterId = null
                     return false
                 }
             }
 
-            val valid: Boolean = checkSemester(registrationUser.editedStudies?.semesterId )
+            val valid: Boolean = checkSemester(registrationUser.createUserStudy?.semesterId )
             if (!valid)
                 // On failure the semester view is cleared even when an earlier step caused it.
                 binding?.semesterStudySelectionView?.clearViewData(true)
@@ -523,7 +523,7 @@ class SelectStudiesFragmentK : Fragment() {
                     }
 
                     // Fill Space of First Major
-                    binding?.firstMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![0].fieldOfStudy?.getName())
+                    binding?.firstMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![0].fieldOfStudy?.name)
 
                     if (editUser.university?.studyPrograms!![0].id == null) {
                         clearViewDataDown(CurrentSelectionState.FIRST_MAJOR_CATEGORY)
@@ -541,7 +541,7 @@ class SelectStudiesFragmentK : Fragment() {
                     // Fill Space of Second Major Only if present
                     if (editUser.university?.studyPrograms!!.size > 1) {
                         // Fill Space of Second Major Only if IDs are valid
-                        binding?.secondMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![1].fieldOfStudy?.getName())
+                        binding?.secondMajorCategoryStudySelectionView?.setDataAdded(editUser.university?.studyPrograms!![1].fieldOfStudy?.name)
 
                         // An incomplete second major clears its view and the button state but does
                         // not make this method return false. The semester check below sets the
@@ -717,7 +717,7 @@ class SelectStudiesFragmentK : Fragment() {
      * major pair, matching hasSpecificPrograms. The listener does nothing and only satisfies the
      * expand call.
      */
-    private fun showSecondProgramElements(editUser: UserStudies) {
+    private fun showSecondProgramElements(editUser: Studies) {
         if (editUser.university == null) {
             return
         }
