@@ -1,6 +1,6 @@
 // Stand-in for the app's backend API: not the real service. Handlers for the virtual-coin wallet (the coin
 // balance is the credits of the ledger), the avatar store, unlocking the minigame, callouts, buying documents with coins, the KE
-// programme (terms, dashboard, earnings, goals, promo popup), the storage link of a document, cancelling a
+// programme (terms and the answer to them, dashboard, earnings, goals, promo popup), the storage link of a document, cancelling a
 // pending upload, and the payment paths under payments/subscription (premium stays unpaid).
 package apistub;
 
@@ -39,6 +39,7 @@ final class CoinRoutes {
         final Set<String> purchasedDocs = new HashSet<>();                // userId:docId
         final Set<String> goalsDone = new HashSet<>();                    // userId:goalId
         final Set<Integer> kePopupSeen = new HashSet<>();
+        final Map<Integer, Boolean> keAgbAnswer = new LinkedHashMap<>(); // userId -> accepted (true) or declined (false)
     }
 
     static State state(Req r) { return r.store.coins; }
@@ -232,6 +233,9 @@ final class CoinRoutes {
         // ---- KE programme ----
         s.auth("GET", L + "ke/agb/pending", r -> m("title", "KE programme terms",
                 "body", "<h1>KE programme terms</h1><p>Terms of the knowledge-exchange programme for " + r.user.name + ".</p>"));
+        // The user's answer to the pending terms; the latest one counts.
+        s.auth("POST", L + "ke/agb/accept", r -> { state(r).keAgbAnswer.put(r.user.id, true); return ok(); });
+        s.auth("POST", L + "ke/agb/decline", r -> { state(r).keAgbAnswer.put(r.user.id, false); return ok(); });
         s.auth("GET", L + "ke/dashboard", r -> keDashboard(r, r.bool("mini", false)));
         s.auth("GET", L + "ke/earnings", r -> {
             List<Map<String, Object>> items = new ArrayList<>();

@@ -1906,6 +1906,17 @@ public class ApiClientOAuth {
     }
 
     /**
+     * The user's answer to the pending KE terms.
+     */
+    public Observable<GeneralApiResponse> acceptKeAgb() {
+        return apiInterface.acceptKeAgb();
+    }
+
+    public Observable<GeneralApiResponse> declineKeAgb() {
+        return apiInterface.declineKeAgb();
+    }
+
+    /**
      * The KE dashboard; mini asks for the short form shown in the feed teaser.
      */
     public Observable<KeDashboardData> getKeDashboardData(boolean mini) {

@@ -401,6 +401,12 @@ public interface StudydriveApiInterface {
 	@GET(NH_LEGACY + "/ke/agb/pending")
 	Observable<HtmlData> getAgbPendingData();
 
+	@POST(NH_LEGACY + "/ke/agb/accept")
+	Observable<GeneralApiResponse> acceptKeAgb();
+
+	@POST(NH_LEGACY + "/ke/agb/decline")
+	Observable<GeneralApiResponse> declineKeAgb();
+
 	@GET(NH_LEGACY + "/ke/dashboard")
 	Observable<KeDashboardData> getKeDashboardData(@Query("mini") boolean mini);
 

@@ -73,7 +73,7 @@ class JobFeedRecyclerViewAdapter(private var feedFragment: JobsFeedFragment?) : 
 
 
         // EMPTY when the list ends up with zero items, IDLE otherwise.
-        feedFragment?.loadState =
-            if (jobs.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY
+        feedFragment?.setLoadState(
+            if (jobs.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY)
     }
 }

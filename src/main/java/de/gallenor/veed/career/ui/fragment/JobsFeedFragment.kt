@@ -9,13 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.gallenor.veed.api_clients.ApiClientMock
 import de.gallenor.veed.career.R
+import de.gallenor.veed.career.databinding.FragmentCareerfeedBinding
 import de.gallenor.veed.career.ui.adapter.JobFeedRecyclerViewAdapter
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.search.JobsSearchResult
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.ui.adapter.c_main.LoadingStateAdapterK
-import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView
+import de.gallenor.veed.ui.view.refresh_decoration.RefreshDecoratorHelper
+import de.gallenor.veed.ui.view.refresh_decoration.RefreshListener
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class JobsFeedFragment : CareerFeedFragment() {
 
+    private var binding: FragmentCareerfeedBinding? = null
     private var jobFeedRecyclerViewAdapter: JobFeedRecyclerViewAdapter? = null
     private var totalResults = -1
 
@@ -43,9 +47,11 @@ class JobsFeedFragment : CareerFeedFragment() {
         // A missing flag counts as false, but the `!!` below still throws if the fragment was
         // created without arguments.
         val isPrimary = arguments?.getBoolean("FEED_PRIMARY_ITEM", false)
-        setPrimary(isPrimary!!)
+        this.isPrimary = isPrimary!!
 
-        return super.onCreateView(inflater, container, savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = FragmentCareerfeedBinding.inflate(layoutInflater)
+        return binding?.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,15 +76,20 @@ class JobsFeedFragment : CareerFeedFragment() {
         // job adapter and the recycler view is initialized with the wrapper.
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), newsfeedContentType!!, jobFeedRecyclerViewAdapter!!)
 
-        binding?.concatRecyclerView?.initializeRecyclerView(loadingStateAdapter!!)
-        binding?.concatRecyclerView?.setRefreshListener(object : RefreshRecyclerView.RefreshListener {
-            override fun onRefresh() {
+        binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
+        setupPagination(binding?.concatRecyclerView)
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0, (activity as? NavigationFeedActivityK)?.getAppBarLayout(), null)
+        refreshDecor?.setRefreshListener(object : RefreshListener {
+            override fun onRefresh(refreshType: RefreshListener.RefreshType) {
                 refresh()
             }
         })
     }
 
     override fun clearItemsinRecyclerViewAdapter() {
+    }
+
+    override fun onFragmentVisibilityChanged(visible: Boolean) {
     }
 
     override fun getRecyclerViewAdapter(): RecyclerView.Adapter<*> {
@@ -92,7 +103,7 @@ class JobsFeedFragment : CareerFeedFragment() {
     }
 
     override fun loadNewContent(shouldClearLoadedNotifications: Boolean, state: LoadingStateAdapterK.State?) {
-        this.loadState = state
+        setLoadState(state)
         // Nothing is requested before setupRecyclerViewAdapter has created the adapter.
         if (jobFeedRecyclerViewAdapter != null) {
 
@@ -111,11 +122,11 @@ class JobsFeedFragment : CareerFeedFragment() {
                         currentNewsfeedPage = searchResult.pagination?.currentPage!!
                         newsFeedHasMoreItemsThanLoaded = searchResult.pagination?.isHasMore!!
                         jobFeedRecyclerViewAdapter?.setItems(searchResult.jobs, shouldClearLoadedNotifications)
-                        binding?.concatRecyclerView?.notifyRefreshCompleted()
+                        refreshDecor?.notifyRefreshComplete()
 
                         // A clearing load also returns the list to its first item.
                         if (shouldClearLoadedNotifications) {
-                            scrollToTop()
+                            binding?.concatRecyclerView?.scrollToPosition(0)
                         }
                     }
 
@@ -129,7 +140,7 @@ class JobsFeedFragment : CareerFeedFragment() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         // Besides scrolling, this expands the tabs only when the parent is the pager fragment.
         if (messageEvent.message == "GO_TO_FIRST_ELEMENT") {
-            scrollToTop()
+            binding?.concatRecyclerView?.scrollToPosition(0)
             if (parentFragment is CareerSearchFeedPagerFragment) {
                 (parentFragment as CareerSearchFeedPagerFragment?)?.expandTabs()
             }

@@ -12,7 +12,7 @@ import de.gallenor.veed.entities.company.Company
 import de.gallenor.veed.entities.newsfeed.CompanyFeed
 import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.module_provider.career.CompanyNotificationItemViewHolderProvider
-import de.gallenor.veed.module_provider.community_content.DiscussionFeedRecyclerViewAdapterProvider
+import de.gallenor.veed.module_provider.community_content.DashboardFeedRecyclerViewAdapterProvider
 import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.VisibilityAwareLinearLayoutManager
 import de.gallenor.veed.ui.helper.item_decoration.MarginItemDecoration
@@ -34,7 +34,7 @@ class CompanyNotificationItemViewHolder(itemView: View) : CompanyNotificationIte
 
     override fun setContent(
         notification: Notification,
-        discussionFeedRecyclerViewAdapter: DiscussionFeedRecyclerViewAdapterProvider
+        discussionFeedRecyclerViewAdapter: DashboardFeedRecyclerViewAdapterProvider
     ) {
         // A fresh adapter per bind keeps a recycled holder from showing the previous
         // notification's companies.
@@ -67,7 +67,7 @@ class CompanyNotificationItemViewHolder(itemView: View) : CompanyNotificationIte
                         override fun onSubscribe(d: Disposable) {
                         }
                         override fun onNext(companyFeed: CompanyFeed) {
-                            companyRecyclerViewAdapter.companies = companyFeed.companies
+                            companyRecyclerViewAdapter.setCompanies(companyFeed.companies, true)
                             // assign the company object as reference based pointer to discussionFeedRecyclerViewAdapter
                             setCompanyIds(companyFeed.companies, discussionFeedRecyclerViewAdapter)
                         }
@@ -79,14 +79,14 @@ class CompanyNotificationItemViewHolder(itemView: View) : CompanyNotificationIte
                         }
                     })
         } else {
-            companyRecyclerViewAdapter.companies = discussionFeedRecyclerViewAdapter.companies
+            companyRecyclerViewAdapter.setCompanies(discussionFeedRecyclerViewAdapter.companies, true)
         }
     }
 
     /**
-     * Stores the list, which may be null, in the shared adapter's companyFeed.
+     * Stores the list in the shared adapter's companies.
      */
-    fun setCompanyIds(value: ArrayList<Company?>?, discussionFeedRecyclerViewAdapter: DiscussionFeedRecyclerViewAdapterProvider){
-        discussionFeedRecyclerViewAdapter.companyFeed = value
+    fun setCompanyIds(value: ArrayList<Company>, discussionFeedRecyclerViewAdapter: DashboardFeedRecyclerViewAdapterProvider){
+        discussionFeedRecyclerViewAdapter.companies = value
     }
 }

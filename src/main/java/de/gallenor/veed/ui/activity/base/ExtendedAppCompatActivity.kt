@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.google.android.gms.tasks.Task
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -47,6 +48,7 @@ import com.google.android.play.core.splitinstall.SplitInstallRequest
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
+import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.api_clients.ApiClientOAuthK
 import de.gallenor.veed.api_clients.ApiClientUpload
 import de.gallenor.veed.core.AppController
@@ -58,6 +60,7 @@ import de.gallenor.veed.core.NavigationStack
 import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.core.UtilsK
 import de.gallenor.veed.entities.ApiInfo
+import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.WakeUpRecommendedDocsBroadcastReceiver
 import de.gallenor.veed.entities.ads.XandrAdHelper
 import de.gallenor.veed.entities.backstack.ContentSource
@@ -1323,6 +1326,47 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
 
             override fun onError(e: Throwable) {}
         })
+    }
+
+    /**
+     * Accepts the KE terms and dismisses the pending popup.
+     */
+    fun acceptKeAgbs() {
+        ApiClientOAuth.getInstance().acceptKeAgb()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(agbAnswerObserver())
+    }
+
+    /**
+     * Asks the user to confirm declining the KE terms (message and button labels from the
+     * caller); the decline is sent only after the confirmation.
+     */
+    fun declineKeAgbs(message: String, declineText: String, backText: String) {
+        MaterialAlertDialogBuilder(this, R.style.AppThemeDialogDestroyAction)
+            .setMessage(message)
+            .setPositiveButton(declineText) { _: DialogInterface, _: Int ->
+                ApiClientOAuth.getInstance().declineKeAgb()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(agbAnswerObserver())
+            }
+            .setNegativeButton(backText) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
+            .setCancelable(true).create().show()
+    }
+
+    /**
+     * Success and failure both close the pending popup.
+     */
+    private fun agbAnswerObserver() = object : Observer<GeneralApiResponse> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onNext(response: GeneralApiResponse) {
+            agbPendingFragment?.dismiss()
+        }
+        override fun onError(e: Throwable) {
+            agbPendingFragment?.dismiss()
+        }
+        override fun onComplete() {}
     }
 
     /**
