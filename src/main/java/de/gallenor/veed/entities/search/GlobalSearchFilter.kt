@@ -81,6 +81,17 @@ class GlobalSearchFilter : StudyMaterialFilter, Serializable {
         return number
     }
 
+    /**
+     * True when [current] searches for something else than this earlier copy: another term or
+     * another restriction (as counted in getActiveFiltersCount). The sort order does not count.
+     */
+    fun checkForNavigationNeeded(current: GlobalSearchFilter): Boolean {
+        return searchTerm != current.searchTerm || institution?.id != current.institution?.id ||
+                institutionCourse?.id != current.institutionCourse?.id || selectedContentTypes != current.selectedContentTypes ||
+                languageSelected?.id != current.languageSelected?.id || aiEnhancedContent != current.aiEnhancedContent ||
+                semester?.first?.id != current.semester?.first?.id || semester?.second?.id != current.semester?.second?.id
+    }
+
     /** The document type ids of the selected content types (flashcards have none). */
     val docTypeIds: ArrayList<Int>
         get() {

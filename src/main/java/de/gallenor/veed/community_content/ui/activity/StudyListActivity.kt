@@ -102,7 +102,7 @@ class StudyListActivity : BackStackActivity() {
     }
 
     private fun setupRecyclerViews() {
-        studyListsAdapter = StudyListsRecyclerViewAdapter()
+        studyListsAdapter = StudyListsRecyclerViewAdapter(null, this)
         studyListsStateAdapter = LoadingStateAdapterK(this, FeedContentType.STUDY_LISTS, studyListsAdapter!!)
 
         binding?.studyListsRecyclerView?.layoutManager = LinearLayoutManager(this)
@@ -240,12 +240,12 @@ class StudyListActivity : BackStackActivity() {
         ApiClientOAuthK.updateStudyListsItem(StudyListItem.StudyListItemType.DOCUMENT, studyListItem.document.id, isCompleted)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<StudyListItem>{
+                .subscribe(object : Observer<Any>{
 
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(t: StudyListItem) {
+                    override fun onNext(t: Any) {
                         // Requires a study list to have been opened through loadStudyListItems,
                         // because the !! throws if currentStudyListsItem is null.
                         createStudyList(currentStudyListsItem!!)

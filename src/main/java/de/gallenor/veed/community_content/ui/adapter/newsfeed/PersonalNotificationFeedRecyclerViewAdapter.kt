@@ -16,6 +16,7 @@ import de.gallenor.veed.community_content.ui.viewHolder.newsfeed.NotificationPer
 import de.gallenor.veed.community_content.ui.viewHolder.newsfeed.PersonalNotificationItemViewHolder
 import de.gallenor.veed.core.AppPermissions
 import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed
+import de.gallenor.veed.entities.notification.HeaderNotifications
 import de.gallenor.veed.entities.notification.PersonalNotification
 import de.gallenor.veed.ui.adapter.c_main.LoadingStateAdapterK
 import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK
@@ -74,13 +75,35 @@ class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: Feed
             }
             101, 102, 103, 104, 105 -> {
                 personalNotification = notificationItems[position]
-                (holder as PersonalNotificationItemViewHolder).setContent(personalNotification)
+                (holder as PersonalNotificationItemViewHolder).setContent(toHeaderNotification(personalNotification))
             }
             else -> {
                 personalNotification = notificationItems[position]
-                (holder as PersonalNotificationItemViewHolder).setContent(personalNotification)
+                (holder as PersonalNotificationItemViewHolder).setContent(toHeaderNotification(personalNotification))
             }
         }
+    }
+
+    /**
+     * The item view holder binds header notifications, so each item is handed over as one: its
+     * text, time, read state, user, and the question it names with its course (101), group (102)
+     * or document (103). Other types name no question, so their card opens nothing.
+     */
+    private fun toHeaderNotification(item: PersonalNotification): HeaderNotifications.Notification {
+        val notification = HeaderNotifications().createNotification(item.notificationId.toString())
+        notification.read = !item.isUnread
+        notification.type = item.notificationType.toString()
+        notification.data.message = item.text ?: ""
+        notification.data.time = item.createdAt ?: ""
+        notification.data.userId = item.relatedUserId
+        notification.data.profilePicture = item.relatedUserProfilePicture
+        notification.data.avatar = item.relatedUserAvatarUrl
+        when (item.notificationType) {
+            101 -> notification.data.apply { postId = item.courseQuestionId; courseId = item.contextId; courseName = item.contextName ?: "" }
+            102 -> notification.data.apply { postId = item.groupQuestionId; groupId = item.contextId; groupName = item.contextName ?: "" }
+            103 -> notification.data.apply { postId = item.documentQuestionId; documentId = item.contextId; documentName = item.contextName ?: "" }
+        }
+        return notification
     }
 
     override fun getItemCount(): Int {

@@ -4,15 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import de.gallenor.veed.community_content.R
+import de.gallenor.veed.community_content.ui.activity.StudyListActivity
 import de.gallenor.veed.community_content.ui.fragment.study_lists.StudyListsFragment
 import de.gallenor.veed.community_content.ui.viewHolder.study_list.StudyListViewHolder
 import de.gallenor.veed.entities.study_list.StudyLists.StudyListsItems
 import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK
 
 /**
- * The two forwarding methods at the end pass item actions on to the owning fragment.
+ * The two forwarding methods at the end pass item actions on to the owning fragment, or, for
+ * opening a list, to the owning StudyListActivity.
  */
-class StudyListsRecyclerViewAdapter(var fragment: StudyListsFragment) : StateAdapterK() {
+class StudyListsRecyclerViewAdapter(var fragment: StudyListsFragment?, var activity: StudyListActivity? = null) : StateAdapterK() {
 
     private var studyLists = ArrayList<StudyListsItems>()
 
@@ -51,11 +53,12 @@ class StudyListsRecyclerViewAdapter(var fragment: StudyListsFragment) : StateAda
     }
 
     fun loadStudyListItems(studyListsItem: StudyListsItems) {
-        fragment.loadStudyListItems(studyListsItem)
+        fragment?.loadStudyListItems(studyListsItem)
+        activity?.loadStudyListItems(studyListsItem)
     }
 
     fun openOptionSheet(item: StudyListsItems) {
-        fragment.openOptionSheet(item)
+        fragment?.openOptionSheet(item)
     }
 
 }

@@ -11,6 +11,7 @@ import de.gallenor.veed.community_content.ui.view.search.SearchFeedView
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.entities.search.GlobalSearchFilter
 import de.gallenor.veed.ui.helper.newsfeed.Navigation
+import de.gallenor.veed.ui.view.SearchBarViewK
 
 /**
  * Shows the search widget in the feed and opens the search screen when the global search filter
@@ -18,11 +19,11 @@ import de.gallenor.veed.ui.helper.newsfeed.Navigation
  */
 class SearchWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding: ViewholderPreviewSearchWidgetBinding = ViewholderPreviewSearchWidgetBinding.bind(itemView)
-    private var oldFilter = GlobalSearchFilter()
+    private var oldFilter = GlobalSearchFilter(true)
     
     fun setContent(feedFragment: FeedFragment?) {
-        // Throws if feedFragment is null, so this must only be called with a fragment attached.
-        binding.collapsingToolbarLayout.initializeView(feedFragment!!, SearchFeedView.Type.SEARCH_WIDGET)
+        // The widget shows the global search term and filters.
+        binding.collapsingToolbarLayout.initializeView(SearchBarViewK.SearchBarType.GLOBAL_SEARCH)
         binding.collapsingToolbarLayout.searchFeedViewListener = object : SearchFeedView.SearchFeedViewListener {
             override fun onGlobalSearchUpdated() {
                 checkIfNavigationNeeded(feedFragment)
@@ -32,6 +33,12 @@ class SearchWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 // Shows the new term in the search bar before deciding whether to navigate.
                 binding.collapsingToolbarLayout.searchBinding.genericSearchBarView3.setSearchBarText(searchTerm)
                 checkIfNavigationNeeded(feedFragment)
+            }
+
+            override fun onFilterButtonClicked() {
+            }
+
+            override fun onFocusChanged(isFocused: Boolean) {
             }
         }
     }
