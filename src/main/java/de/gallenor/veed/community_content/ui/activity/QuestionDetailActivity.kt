@@ -55,7 +55,7 @@ import de.gallenor.veed.entities.popup.LoadingButtonData
 import de.gallenor.veed.entities.popup.MoreOptionsDataK.MoreOptionsType
 import de.gallenor.veed.entities.popup.PopupData
 import de.gallenor.veed.entities.question.Answer
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.question.contribution_identity.ContributionIdentity
 import de.gallenor.veed.entities.user.User
@@ -76,7 +76,9 @@ import de.gallenor.veed.ui.helper.camera.CameraActivityType
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 import de.gallenor.veed.ui.helper.newsfeed.Navigation
 import de.gallenor.veed.ui.helper.refresh_recycler_view.RefreshLayoutManager
-import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView
+import de.gallenor.veed.ui.view.refresh_decoration.IRefreshDecor
+import de.gallenor.veed.ui.view.refresh_decoration.RefreshDecoratorHelper
+import de.gallenor.veed.ui.view.refresh_decoration.RefreshListener
 
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
@@ -102,6 +104,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     private var loadingStateAdapter: LoadingStateAdapterK? = null
     private var questionRecyclerViewAdapter: QuestionRecyclerViewAdapter? = null
     private var answerRecyclerViewAdapter: AnswerRecyclerViewAdapter? = null
+    private var refreshDecor: IRefreshDecor? = null
 
     private var enableFastScrolling = false
     private var doSharedElementTransition = false
@@ -207,13 +210,13 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         cardConstraintSet = ConstraintSet()
         cardConstraintSet!!.clone(binding.cardConstraintLayout)
 
-        answerRecyclerViewAdapter = AnswerRecyclerViewAdapter()
+        answerRecyclerViewAdapter = AnswerRecyclerViewAdapter(false)
         loadingStateAdapter = LoadingStateAdapterK(this, FeedContentType.QUESTION_DETAIL, answerRecyclerViewAdapter!!)
         // The question adapter sits at position 0 ahead of the answers. The code that looks up
         // findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder depends on this.
         loadingStateAdapter!!.insertAdapter(questionRecyclerViewAdapter, 0)
 
-        binding.refreshRecyclerview.initializeRecyclerView(loadingStateAdapter!!)
+        binding.refreshRecyclerview.initializeRecyclerView(1, loadingStateAdapter!!)
 
         // The list stays in INIT_LOADING until the first question arrives and onNext sets it to
         // IDLE.
@@ -294,8 +297,8 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
             if (doSharedElementTransition) {
 
-                if (binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
-                    val viewHolder = binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
+                if (binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
+                    val viewHolder = binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
                     viewHolder!!.revertDetailLayout()
                 }
 
@@ -309,7 +312,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                         // only the question while it shrinks back to its start height.
                         answerRecyclerViewAdapter?.clearItems()
                         binding.appBarLayout.setExpanded(true, false)
-                        binding.refreshRecyclerview.recyclerView.scrollToPosition(0)
+                        binding.refreshRecyclerview.scrollToPosition(0)
                     }
 
 
@@ -339,7 +342,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                     backgroundColorAnimator.duration = DURATION / 2
 
                     backgroundColorAnimator.addUpdateListener { animation ->
-                        binding.refreshRecyclerview.updateBackgroundColor(animation.animatedValue as Int)
+                        binding.refreshRecyclerview.setBackgroundColor(animation.animatedValue as Int)
                     }
                     backgroundColorAnimator.start()
                     super.onBackPressed()
@@ -386,9 +389,9 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     private fun createView() {
 
-        binding.refreshRecyclerview.setAppBarLayout(binding.appBarLayout)
-        binding.refreshRecyclerview.setRefreshListener(object : RefreshRecyclerView.RefreshListener{
-            override fun onRefresh() {
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding.refreshRecyclerview, RefreshDecoratorHelper.ORIENTATION_VERTICAL, null, binding.appBarLayout)
+        refreshDecor?.setRefreshListener(object : RefreshListener {
+            override fun onRefresh(refreshType: RefreshListener.RefreshType) {
                 getQuestionData(true)
             }
         })
@@ -433,7 +436,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
     fun enableVideoScrolling(enable: Boolean?) {
         // Passing true disables the list. A null argument throws.
-        binding.refreshRecyclerview.recyclerView.setEnabled(!enable!!)
+        binding.refreshRecyclerview.setEnabled(!enable!!)
     }
 
     //Data
@@ -450,7 +453,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 // updateQuestion is called. A refresh, or a first load with no cache, replaces the
                 // question, redraws the header and stores the new question as the shared cache.
                 if (!refresh && questionInitialized) {
-                    questionRecyclerViewAdapter?.updateQuestion(questionItem!!)
+                    questionRecyclerViewAdapter?.setQuestion(questionItem!!)
                 }
                 else {
                     questionRecyclerViewAdapter?.setQuestion(questionItem!!)
@@ -489,10 +492,10 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 checkFastScroll(questionData)
                 // Bottom refreshing is turned on only once the answer adapter holds at least 4
                 // items.
-                binding.refreshRecyclerview.toggleBottomRefreshing(answerRecyclerViewAdapter!!.getItemCount() >= 4)
-                binding.refreshRecyclerview.setBottomRefreshMargin(Ui_Utils.convertDpToPixel(20f, this@QuestionDetailActivity).toInt())
+                refreshDecor?.setRefreshDirection(if (answerRecyclerViewAdapter!!.getItemCount() >= 4) IRefreshDecor.RefreshDirection.BOTH else IRefreshDecor.RefreshDirection.START)
+                refreshDecor?.setBottomRefreshMargin(Ui_Utils.convertDpToPixel(20f, this@QuestionDetailActivity).toInt())
 
-                binding.refreshRecyclerview.notifyRefreshCompleted()
+                refreshDecor?.notifyRefreshComplete()
 
                 if (showCoinRewardInfo || AppDataHolder.getInstance().showVcCoinReward) {
                     updateVcBetaDataBestAnswerReceived()
@@ -534,21 +537,21 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
      * the list is off screen.
      */
     private fun notAllItemsVisible(): Boolean {
-        val allItemsVisible = binding.refreshRecyclerview.linearLayoutManager.childCount < binding.refreshRecyclerview.linearLayoutManager.itemCount
+        val allItemsVisible = binding.refreshRecyclerview.getGridLayoutManager().childCount < binding.refreshRecyclerview.getGridLayoutManager().itemCount
         return allItemsVisible
     }
     private fun scrollToBottom() {
         // With an empty answer adapter the target position is -1.
-        binding.refreshRecyclerview.linearLayoutManager.scrollToPosition(answerRecyclerViewAdapter!!.itemCount - 1)
+        binding.refreshRecyclerview.getGridLayoutManager().scrollToPosition(answerRecyclerViewAdapter!!.itemCount - 1)
     }
     private fun scrollToAnswerById(answerID: Int) {
         val itemPosition = answerRecyclerViewAdapter!!.getAnswerPositionById(answerID)
         if (itemPosition >= 0) {
-            binding.refreshRecyclerview.recyclerView.post(Runnable {
-                binding.refreshRecyclerview.linearLayoutManager.scrollToPosition(itemPosition)
-                binding.refreshRecyclerview.recyclerView.postDelayed({ // first jump to the position, then smooth scroll after a delay
+            binding.refreshRecyclerview.post(Runnable {
+                binding.refreshRecyclerview.getGridLayoutManager().scrollToPosition(itemPosition)
+                binding.refreshRecyclerview.postDelayed({ // first jump to the position, then smooth scroll after a delay
                     // to start the animation
-                    binding.refreshRecyclerview.recyclerView.smoothScrollToPosition(itemPosition + 1)
+                    binding.refreshRecyclerview.smoothScrollToPosition(itemPosition + 1)
                 }, 100)
             })
         }
@@ -639,7 +642,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
                         // The edit sheet reads its attachments from AppDataHolder, so a copy of
                         // the question's files is stored there before the sheet is shown.
-                        val attachements = ArrayList<Attachement>()
+                        val attachements = ArrayList<Attachment>()
                         attachements.addAll(questionItem.files)
                         AppDataHolder.getInstance().setQaAttachments(attachements)
                         createQuestionBottomSheetFragment = CreateEditQuestionBottomSheetFragment()
@@ -839,7 +842,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // start.
         waitingFileUploadRequests.add(FileUploadRequest(file.absolutePath))
 
-        val media = MediaCollection(-1, ArrayList<Attachement>())
+        val media = MediaCollection(-1, ArrayList<Attachment>())
         binding.createEditAnswerView.commentMediaAttachmentRecyclerViewAdapter
             ?.setMediaCollection(media)
 
@@ -867,7 +870,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
             binding.customScrollView.setComponentEnabled(true)
             binding.customScrollView.visibility = View.VISIBLE
-            binding.customScrollView.setContent(binding.refreshRecyclerview.recyclerView)
+            binding.customScrollView.setContent(binding.refreshRecyclerview)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 updateScrollItemPosition(ScrollItemState.LANDSCAPE)
             } else {
@@ -907,9 +910,9 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     override fun isEditAnswerModeActive(): Boolean {
         return editAnswerModeActive
     }
-    fun setUpCommentEdit(answerId: Int, answerText: String, attachements: List<Attachement>) {
+    fun setUpCommentEdit(answerId: Int, answerText: String, attachements: List<Attachment>) {
         editAnswerModeActive = true
-        setupCommentEdit(binding.createEditAnswerView, answerId, answerText, attachements)
+        setupCommentEdit(binding.createEditAnswerView, answerId, answerText, attachements.toMutableList())
     }
     private fun insertMyStudydriveContent(
         text: String,
@@ -1020,7 +1023,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // A non-anonymous answer whose creator has userId 0 gets the self user's data. karmaPoints
         // uses !!, so a missing self user throws here.
         if (!answer.isAnonymous && (answer.creator != null && answer.creator.userId == 0)) {
-            answer.creator.name = UserDataHolder.getSelfUser()?.name
+            answer.creator.name = UserDataHolder.getSelfUser()?.name ?: ""
             answer.creator.userId = UserDataHolder.getSelfUser()?.userId ?: 0
             answer.creator.profilePicture = UserDataHolder.getSelfUser()?.profilePicture
             answer.creator.karmaPoints = UserDataHolder.getSelfUser()?.karmaPoints!!
@@ -1059,7 +1062,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         // As for answers, a non-anonymous creator with userId 0 is filled from the self user, and
         // this throws when there is no self user.
         if (!question.isAnonymous && (question.creator != null && question.creator.userId == 0)) {
-            question.creator.name = UserDataHolder.getSelfUser()?.name
+            question.creator.name = UserDataHolder.getSelfUser()?.name ?: ""
             question.creator.userId = UserDataHolder.getSelfUser()?.userId ?: 0
             question.creator.profilePicture = UserDataHolder.getSelfUser()?.profilePicture
             question.creator.karmaPoints = UserDataHolder.getSelfUser()?.karmaPoints!!
@@ -1102,6 +1105,17 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 }
                 fm.executePendingTransactions()
             }
+        }
+    }
+    /**
+     * After an answer of this user is created: the coins callout for posting or commenting, shown
+     * once to VC beta users who have not seen it, as the best-answer callouts above are.
+     */
+    private fun updateVcBetaDataByCUDEvent(contentCUDEvent: ContentCUDEvent) {
+        if (UserDataHolder.isVCBetaUser() && !UserDataHolder.getSeenVCCallouts().contains(VcCallouts.POST_OR_COMMENT) &&
+            UserDataHolder.getVcUserData()?.callouts?.postOrCommentOnBoarding?.seen == false) {
+            val vcInfoBottomSheet = VcInfoSheetDataProvider.createInstance()?.postCommentInfoBottomSheet(this)
+            vcInfoBottomSheet?.show(supportFragmentManager, vcInfoBottomSheet.tag)
         }
     }
     private fun profilePictureChanged() {
@@ -1261,10 +1275,10 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                 insertMyStudydriveContent(name, link, shareItemType)
                 binding.createEditAnswerView.animateExpand()
             }
-            "OPEN_GIVE_FEEDBACK" -> openGiveFeedback("feedback_sent_rating_flow")
+            "OPEN_GIVE_FEEDBACK" -> openGiveFeedback("feedback_sent_rating_flow", msgEvent.id)
             "OPEN_APP_RATE_POP_UP" -> showAppRatingPopup()
             "VC_OPEN_BALANCE" -> {
-                openCoins();
+                navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource(REWARD_STORE_CLASS_PATH))
             }
             "LOADING_RECYCLER_VIEW_STOP" -> binding.appBarLayout.setExpanded(true, true)
         }
@@ -1385,7 +1399,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         // The list starts transparent. On back it animates from container_background to surface
         // over half the duration.
-        binding.refreshRecyclerview.updateBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
+        binding.refreshRecyclerview.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
     }
 
     /**
@@ -1394,16 +1408,16 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
      * this happens only once.
      */
     private fun afterTransitionComplete() {
-        if (binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
-            val viewHolder = binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
+        if (binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
+            val viewHolder = binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
             viewHolder!!.setDetailLayout()
         } else {
-            binding.refreshRecyclerview.linearLayoutManager.setOnLayoutCompleteListener(object :
+            binding.refreshRecyclerview.getGridLayoutManager().mCallback = (object :
                 RefreshLayoutManager.OnLayoutCompleteCallback {
                 override fun onLayoutComplete() {
-                    if (binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
-                        binding.refreshRecyclerview.linearLayoutManager.removeOnLayoutCompleteListener()
-                        val viewHolder = binding.refreshRecyclerview.recyclerView.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
+                    if (binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) is QuestionDetailItemViewHolder) {
+                        binding.refreshRecyclerview.getGridLayoutManager().mCallback = null
+                        val viewHolder = binding.refreshRecyclerview.findViewHolderForAdapterPosition(0) as QuestionDetailItemViewHolder?
                         viewHolder!!.setDetailLayout()
                     }
                 }

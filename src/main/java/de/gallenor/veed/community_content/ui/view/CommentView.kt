@@ -777,6 +777,15 @@ class CommentView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * With attachments the collapsed sheet keeps 160 dp so they stay in sight, and the sheet opens;
+     * without them it collapses to 72 dp and keeps its state.
+     */
+    fun setBottomSheetHeight() {
+        minSheetHeight = Ui_Utils.convertDpToPixel(if (attachmentCount > 0) 160f else 72f, context)
+        if (attachmentCount > 0) animateExpand()
+    }
+
     fun setAttachmentFrameLayoutVisibility(visible: Boolean) {
         if (visible) {
             binding.commentMediaCollectionRecyclerView.setVisibility(View.VISIBLE)

@@ -13,6 +13,8 @@ interface IRefreshDecor {
     val view: View
     fun notifyRefreshComplete()
     fun setRefreshDirection(refreshDirection: RefreshDirection)
+    /** Space in px between the bottom edge and the indicator of a refresh from the end. */
+    fun setBottomRefreshMargin(margin: Int)
     /**
      * Either argument may be null, so a caller can give only one of them.
      */

@@ -127,6 +127,14 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
         this.refreshDirection = refreshDirection
     }
 
+    override fun setBottomRefreshMargin(margin: Int) {
+        // Both parents the indicator can have (FrameLayout, CoordinatorLayout) take margins.
+        (indicatorView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.bottomMargin = margin
+            indicatorView?.layoutParams = it
+        }
+    }
+
     override fun setRefreshListener(listener: RefreshListener) {
         refreshListener = listener
     }

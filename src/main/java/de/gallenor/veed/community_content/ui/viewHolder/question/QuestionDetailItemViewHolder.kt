@@ -30,6 +30,8 @@ class QuestionDetailItemViewHolder(
 ) : QuestionViewHolder(adapter, itemView, viewPool, pollViewPool, embeddedLinksViewPool) {
 
     private var transition: LayoutTransition? = null
+    /** The text's line limit as inflated, which setDetailLayout lifts and revertDetailLayout restores. */
+    private val collapsedMaxLines = binding.textViewNotificationItemText.maxLines
 
     init {
         binding.questionCardViewWrapper.elevation = 0f
@@ -122,6 +124,15 @@ class QuestionDetailItemViewHolder(
             binding.buttonViewMoreText.visibility = View.INVISIBLE
             binding.textViewNotificationItemText.maxLines = Integer.MAX_VALUE
         }
+    }
+
+    /**
+     * Undoes setDetailLayout before the card shrinks back to its place in the feed: no layout
+     * transition, and the text limited to its lines as inflated.
+     */
+    fun revertDetailLayout() {
+        binding.questionCardViewWrapper.layoutTransition = null
+        binding.textViewNotificationItemText.maxLines = collapsedMaxLines
     }
 
 
