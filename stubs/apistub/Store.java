@@ -538,7 +538,7 @@ final class Store {
     Map<String, Object> document(Doc d, User viewer) {
         Course c = courses.get(d.courseId);
         Named uni = c == null ? null : find(universities, c.universityId, "university");
-        Named lang = find(languages, d.languageId, "language");
+        Named lang = d.languageId == 0 ? null : find(languages, d.languageId, "language");   // 0: uploaded without a language
         double avg = d.ratings.values().stream().mapToInt(Integer::intValue).average().orElse(0);
         Integer mine = viewer == null ? null : d.ratings.get(viewer.id);
         long qs = questions.values().stream().filter(q -> !q.deleted && q.created && "document".equals(q.type) && q.contextId == d.id).count();
@@ -546,7 +546,7 @@ final class Store {
                 "type_name", docTypeName(d.type), "file_type", 1, "course_id", d.courseId, "course_name", c == null ? "" : c.name,
                 "university_id", c == null ? null : c.universityId, "university_name", uni == null ? null : uni.name,
                 "semester_id", d.semesterId, "semester", find(semesters, d.semesterId, "semester").name,
-                "language", language(lang), "language_code", lang.extra, "language_name", lang.name, "professor", d.professor,
+                "language", lang == null ? null : language(lang), "language_code", lang == null ? null : lang.extra, "language_name", lang == null ? null : lang.name, "professor", d.professor,
                 "time", human(d.time), "downloads_views", d.downloads + d.views, "avg_star_score", (float) avg, "avg_rating", (int) Math.round(avg),
                 "rating", d.ratings.size(), "user_star_vote", mine == null ? 0f : (float) mine, "is_followed", viewer != null && d.followers.contains(viewer.id),
                 "is_muted", viewer != null && d.muted.contains(viewer.id), "followers_count", d.followers.size(), "is_owner", viewer != null && viewer.id == d.ownerId, "questions", qs,

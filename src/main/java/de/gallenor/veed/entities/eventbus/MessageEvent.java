@@ -6,6 +6,10 @@ import android.view.View;
 import de.gallenor.veed.entities.IdentifiableAndComparableObject;
 import de.gallenor.veed.entities.ShareItem;
 import de.gallenor.veed.entities.flash_cards.FlashCard;
+import de.gallenor.veed.entities.upload.FinalizeResponse;
+import de.gallenor.veed.entities.upload.UploadItem;
+
+import java.util.ArrayList;
 
 /**
  * Carries one bus message: a string tag in message plus an optional payload. Each constructor
@@ -214,6 +218,12 @@ public class MessageEvent
     private String linkToShare;
     private ShareItem.ShareItemType shareItemType;
 
+    /**
+     * Upload results: the items with their statuses, or the finalize result of a batch.
+     */
+    private ArrayList<UploadItem> uploadItems;
+    private FinalizeResponse finalizeResponse;
+
 
     /**
      * Sets the tag only, so every getter returns its default.
@@ -367,6 +377,22 @@ public class MessageEvent
         this.linkToShare = linkToShare;
         this.shareItemType = shareItemType;
     }
+
+    public MessageEvent(String message, ArrayList<UploadItem> uploadItems)
+    {
+        this.message = message;
+        this.uploadItems = uploadItems;
+    }
+
+    public MessageEvent(String message, FinalizeResponse finalizeResponse)
+    {
+        this.message = message;
+        this.finalizeResponse = finalizeResponse;
+    }
+
+    public ArrayList<UploadItem> getUploadItems() { return uploadItems; }
+
+    public FinalizeResponse getFinalizeResponse() { return finalizeResponse; }
 
     public String getId() { return id; }
 

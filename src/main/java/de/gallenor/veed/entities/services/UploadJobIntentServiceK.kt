@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.text.format.Formatter
 import android.webkit.MimeTypeMap
 import androidx.core.app.JobIntentService
 import androidx.core.content.ContextCompat
@@ -29,6 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.HashMap
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okio.HashingSink
@@ -53,6 +55,19 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
     private var finishedString = "";
     private var errorString = "";
     private val progressScheduler = Executors.newScheduledThreadPool(1)
+
+    /**
+     * The course and files of the batch, as the upload screen passed them, kept on Singleton.instance so that
+     * screen can show the running batch again when it is reopened. uploadHash names the batch enqueued last.
+     */
+    var courseId = 0
+    var courseName: String? = null
+    var universityName: String? = null
+    var subscriberCount = 0
+    var courseShareLink: String? = null
+    var courseShareSubject: String? = null
+    var auxList: ArrayList<File> = ArrayList()
+    var uploadHash: String? = null
 
     /**
      * This instance is only read for its class in enqueueWork. The work itself runs on the
@@ -86,6 +101,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         fun enqueueWork(context: Context?, work: Intent?) {
             if (work != null && context != null) {
 
+                Singleton.instance.uploadHash = UUID.randomUUID().toString()
                 // JobIntentService expects one fixed job id per service class, so every enqueue
                 // reuses 1234.
                 JobIntentService.enqueueWork(context, Singleton.instance.javaClass, 1234, work)
@@ -115,6 +131,15 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
             uploadItems[i].mimeType = getMimeType(uploadItems[i].file)
             completeSize += fileList[i].length()
             uploadItemsMap[uploadItems[i].generatedId] = 0
+        }
+        Singleton.instance.apply {
+            courseId = intent.getIntExtra("course_id", 0)
+            courseName = intent.getStringExtra("course_name")
+            universityName = intent.getStringExtra("university_name")
+            subscriberCount = intent.getIntExtra("course_subscriber_count", 0)
+            courseShareLink = intent.getStringExtra("course_share_link")
+            courseShareSubject = intent.getStringExtra("course_share_subject")
+            auxList = ArrayList(fileList)
         }
         // After this loop the files are reached only through their UploadItem.
         fileList.clear()
@@ -325,6 +350,20 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         progressScheduler.shutdownNow()
 
         uploadJobInterface?.onFinalizeUpload()
+    }
+
+    /**
+     * The summed size of the batch's files, readable, e.g. "1.5 MB".
+     */
+    fun getCompleteSizeString(): String = Formatter.formatShortFileSize(AppController.getInstance(), uploadItems.sumOf { it.fileSize })
+
+    /**
+     * Drops the batch's items and files once the upload screen is left.
+     */
+    fun garbageCollect() {
+        uploadItems = ArrayList()
+        auxList = ArrayList()
+        itemsFinishedDuringCancel.clear()
     }
 
     fun setCancelUpload(value: Boolean) {

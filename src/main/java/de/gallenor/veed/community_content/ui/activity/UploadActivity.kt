@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.OpenableColumns
+import android.text.format.Formatter
 import android.view.View
 import android.webkit.MimeTypeMap
 
@@ -45,6 +46,7 @@ import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.entities.deeplink.DeeplinkData
 import de.gallenor.veed.entities.eventbus.CourseChangeEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
+import de.gallenor.veed.entities.eventbus.UploadProgressEvent
 import de.gallenor.veed.entities.services.UploadJobIntentServiceK
 import de.gallenor.veed.entities.studies.semester.Semester
 import de.gallenor.veed.entities.upload.FinalizeResponse
@@ -81,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode
  * UploadJobIntentServiceK. Each file first appears as an IN_PROGRESS placeholder, and a worker
  * thread later swaps in the real item with the same generatedId.
  */
-class UploadActivity : UploadActivityProvider() {
+class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJobInterface {
     private lateinit var binding : ActivityUploadBinding
     private var serviceIntent : Intent? = null
     private var notificationManager: NotificationManagerCompat? = null
@@ -270,6 +272,7 @@ class UploadActivity : UploadActivityProvider() {
 
     override fun onDestroy() {
         AppController.getInstance().setUploadActivityInProgress(false)
+        if (UploadJobIntentServiceK.uploadJobInterface === this) UploadJobIntentServiceK.uploadJobInterface = null
         // While an upload runs in the background the temp files and list are kept, so files handed
         // to the service stay on disk.
         if (!AppController.getInstance().isUploadInBackground()) {
@@ -482,7 +485,7 @@ class UploadActivity : UploadActivityProvider() {
         if(isNotificationVisible()) {
             notificationManager?.cancel(Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID.toInt())
         }
-        UploadJobIntentServiceK.Singleton.getInstance().closeNotification(this)
+        UploadJobIntentServiceK.Singleton.getInstance().removeNotification()
         UploadJobIntentServiceK.Singleton.getInstance().garbageCollect()
     }
 
@@ -622,7 +625,11 @@ class UploadActivity : UploadActivityProvider() {
         serviceIntent?.putExtra("course_share_link", courseShareLink)
         serviceIntent?.putExtra("course_share_subject", courseShareSubject)
         serviceIntent?.putExtra("course_subscriber_count", subscriberCount)
+        // The service takes each item's course from its data and reports back through UploadJobInterface.
+        for (item in itemsToUpload) { item.data.courseId = courseId; item.data.courseName = courseName!! }
+        UploadJobIntentServiceK.uploadJobInterface = this
         UploadJobIntentServiceK.enqueueWork(this, serviceIntent)
+        createProgressDialog()
     }
 
     /**
@@ -682,7 +689,7 @@ class UploadActivity : UploadActivityProvider() {
         bundle.putInt("course_subscriber_count", subscriberCount)
         createNewUploadBottomSheetFragment = CreateUploadBottomSheetFragment()
         createNewUploadBottomSheetFragment!!.setArguments(bundle)
-        createNewUploadBottomSheetFragment?.setIsDismissable(false)
+        createNewUploadBottomSheetFragment?.isDismissible = false
         if (createNewUploadBottomSheetFragment?.isVisible == false) createNewUploadBottomSheetFragment?.show(
             supportFragmentManager,
             ExtendedAppCompatActivity.CREATE_UPLOAD_FRAGMENT_TAG
@@ -1089,6 +1096,27 @@ class UploadActivity : UploadActivityProvider() {
                 supportFragmentManager.executePendingTransactions()
             }
         }
+    }
+
+    /**
+     * The service's reports reach the handlers below as the events they handle; callbacks may come on
+     * worker threads, and the bus delivers them on the main thread.
+     */
+    override fun onUploadProgress(progress: Long, totalSize: Long) {
+        EventBus.getDefault().post(UploadProgressEvent(UploadProgressEvent.UPLOAD_PROGRESS, UploadJobIntentServiceK.Singleton.getInstance().uploadHash,
+            (progress / totalSize.toFloat() * 100).toInt(), "", Formatter.formatShortFileSize(this, progress)))
+    }
+
+    override fun onFileError(generatedId: String, status: UploadStatus, fileId: Int?) {
+        EventBus.getDefault().post(MessageEvent("UPDATE_FILE_STATUS", UploadJobIntentServiceK.uploadItems))
+    }
+
+    override fun onFileComplete(generatedId: String, fileId: Int) {
+        EventBus.getDefault().post(MessageEvent("UPDATE_FILE_STATUS", UploadJobIntentServiceK.uploadItems))
+    }
+
+    override fun onFinalizeUpload() {
+        EventBus.getDefault().post(MessageEvent("FINALIZE_PROCESS"))
     }
 
     fun filenameInfo() {

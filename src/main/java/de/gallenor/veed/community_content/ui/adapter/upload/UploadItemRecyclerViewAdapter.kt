@@ -30,7 +30,7 @@ class UploadItemRecyclerViewAdapter(private val parentActivity: UploadActivity, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadItemViewHolder
     {
-        val view = LayoutInflater.from(parent.context).inflate(de.gallenor.veed.R.layout.viewholder_upload_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_upload_item, parent, false)
         return UploadItemViewHolder(this, view)
     }
 

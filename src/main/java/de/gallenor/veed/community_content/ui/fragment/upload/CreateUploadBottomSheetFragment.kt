@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import de.gallenor.veed.R
 import de.gallenor.veed.community_content.databinding.FragmentCreateUploadBottomSheetBinding
 import de.gallenor.veed.core.UserDataHolder
+import de.gallenor.veed.entities.eventbus.CourseChangeEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.module_provider.community_content.CreateUploadBottomSheetFragmentProvider
 import de.gallenor.veed.module_provider.community_content.UploadEarningsBottomSheetFragmentProvider
@@ -119,6 +120,18 @@ class CreateUploadBottomSheetFragment : CreateUploadBottomSheetFragmentProvider(
             activity.uploadCourseSubscriberCount = courseSubscriberCount
             activity.uploadCourseShareSubject = courseShareSubject
         }
+    }
+
+    /**
+     * Takes the course chosen while the sheet is open and hands it to the host activity too.
+     */
+    fun setCourseData(courseChangeEvent: CourseChangeEvent) {
+        courseId = courseChangeEvent.id
+        courseName = courseChangeEvent.courseName
+        courseShareLink = courseChangeEvent.courseShareLink
+        courseShareSubject = courseChangeEvent.courseShareSubject
+        courseSubscriberCount = courseChangeEvent.courseSubscriberCount
+        setDataForActivity()
     }
 
     // Events are received while registered but not handled here

@@ -158,7 +158,7 @@ class UploadProgressFragment : DialogFragment() {
         checkDnDMode()
         AppController.getInstance().setUploadInBackground(true)
         val activity = activity as UploadActivity
-        UploadJobIntentServiceK.Singleton.instance.fileList = activity.getFileList()
+        UploadJobIntentServiceK.Singleton.instance.auxList = activity.getFileList()
         dialog?.dismiss()
         val navigationPair: Pair<Navigation.Destination, ContentSource> = NavigationStack.popToLastHomeFeedItem(true)
         activity.navigateTo(navigationPair.first, navigationPair.second)
@@ -217,7 +217,7 @@ class UploadProgressFragment : DialogFragment() {
         // While the cancel dialog is open, updates are dropped rather than animated, and the
         // service flag is set again in case it was cleared.
         if (cancelInProgress) {
-            UploadJobIntentServiceK.Singleton.instance.cancelInProgress = true
+            UploadJobIntentServiceK.Singleton.instance.setCancelUpload(true)
             return
         }
 
@@ -249,9 +249,9 @@ class UploadProgressFragment : DialogFragment() {
      */
     private fun continueUpload() {
         cancelInProgress = false
-        UploadJobIntentServiceK.Singleton.instance.cancelInProgress = false
+        UploadJobIntentServiceK.Singleton.instance.setCancelUpload(false)
         if (currentPercent == 100) {
-            UploadJobIntentServiceK.Singleton.instance.finalizeUpload()
+            UploadJobIntentServiceK.Singleton.instance.finalizeUploads()
         }
     }
 
@@ -261,7 +261,7 @@ class UploadProgressFragment : DialogFragment() {
             binding?.root?.context!!,
             { _, _ -> cancelUpload() }
         ) { _, _ -> continueUpload() }.show()
-        UploadJobIntentServiceK.Singleton.instance.cancelInProgress = true
+        UploadJobIntentServiceK.Singleton.instance.setCancelUpload(true)
     }
 
     fun finalizeUpload() {
@@ -274,7 +274,7 @@ class UploadProgressFragment : DialogFragment() {
      */
     private fun cancelUpload() {
         OAuthNetworkAdapter.httpClient.dispatcher.cancelAll()
-        UploadJobIntentServiceK.Singleton.instance.closeNotification(binding?.root?.context!!)
+        UploadJobIntentServiceK.Singleton.instance.removeNotification()
         ApiClientOAuth.getInstance().cancelUpload(uploadHash)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import de.gallenor.veed.community_content.R
-import de.gallenor.veed.databinding.ViewholderUploadItemBinding
+import de.gallenor.veed.community_content.databinding.ViewholderUploadItemBinding
 import de.gallenor.veed.community_content.ui.activity.UploadActivity
 import de.gallenor.veed.community_content.ui.adapter.upload.UploadItemRecyclerViewAdapter
 import de.gallenor.veed.core.UserDataHolder
