@@ -449,9 +449,9 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
             override fun onNext(questionData: Question) {
                 questionItem = questionData
 
-                // On the first load after the cached question was already shown, only
-                // updateQuestion is called. A refresh, or a first load with no cache, replaces the
-                // question, redraws the header and stores the new question as the shared cache.
+                // On the first load after the cached question was already shown, only the
+                // adapter's question is replaced. A refresh, or a first load with no cache, also
+                // redraws the header and stores the new question as the shared cache.
                 if (!refresh && questionInitialized) {
                     questionRecyclerViewAdapter?.setQuestion(questionItem!!)
                 }
