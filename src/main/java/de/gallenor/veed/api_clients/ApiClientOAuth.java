@@ -47,6 +47,7 @@ import de.gallenor.veed.entities.group.GroupFeed;
 import de.gallenor.veed.entities.helper.gson.BooleanAsIntAdapter;
 import de.gallenor.veed.entities.helper.gson.DateDeserializer;
 import de.gallenor.veed.entities.left_sidebar.LeftSidebar;
+import de.gallenor.veed.entities.media.MediaCollection;
 import de.gallenor.veed.entities.newsfeed.DiscussionFeed;
 import de.gallenor.veed.entities.newsfeed.DocumentFeed;
 import de.gallenor.veed.entities.newsfeed.FlashCardStackFeed;
@@ -964,6 +965,18 @@ public class ApiClientOAuth {
 
     public Observable<Question> getQuestion(String questionType, int questionId) {
         return apiInterface.getQuestion(questionType, questionId);
+    }
+
+    /**
+     * Blocks the calling thread until the collection arrives (the request itself runs on the io
+     * scheduler). A failed call gives null.
+     */
+    public MediaCollection getMediaCollectionById(int mediaCollectionId) {
+        try {
+            return apiInterface.getMediaCollectionById(mediaCollectionId).subscribeOn(Schedulers.io()).blockingFirst();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public Observable<VoteResponse> voteAnswer(Answer answer, String type) {

@@ -21,6 +21,7 @@ import de.gallenor.veed.entities.group.ContentSourceCategory;
 import de.gallenor.veed.entities.group.Group;
 import de.gallenor.veed.entities.group.GroupFeed;
 import de.gallenor.veed.entities.left_sidebar.LeftSidebar;
+import de.gallenor.veed.entities.media.MediaCollection;
 import de.gallenor.veed.entities.newsfeed.DiscussionFeed;
 import de.gallenor.veed.entities.newsfeed.DocumentFeed;
 import de.gallenor.veed.entities.newsfeed.PersonalNotifcationFeed;
@@ -365,6 +366,9 @@ public interface StudydriveApiInterface {
 
 	@GET(NH_LEGACY + "/users/left_sidebar")
 	Observable<LeftSidebar> getLeftSidebar();
+
+	@GET(NH_LEGACY + "/media-collections/{media_collection_id}")
+	Observable<MediaCollection> getMediaCollectionById(@Path("media_collection_id") int mediaCollectionId);
 
 	@GET(NH_LEGACY + "/feed/my_answers_feed")
 	Observable<DiscussionFeed> getMyAnswersDiscussionNewsfeed(@Query("page") int pageNumber,

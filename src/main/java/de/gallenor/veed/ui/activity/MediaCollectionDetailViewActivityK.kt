@@ -33,7 +33,7 @@ import de.gallenor.veed.core.LifecycleHandler
 import de.gallenor.veed.databinding.ActivityMediaCollectionDetailViewBinding
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.media.MediaCollection
-import de.gallenor.veed.entities.question.Attachement
+import de.gallenor.veed.entities.question.Attachment
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.adapter.media.MediaCollectionRecyclerViewAdapterK
 import de.gallenor.veed.ui.adapter.media.MediaCollectionViewPagerAdapterK
@@ -153,8 +153,8 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
             ApiClientOAuth.getInstance().getMediaCollectionById(mediaCollectionId)
         else{
             // create media collection from static data holder list
-            val staticMediaObjectList: ArrayList<Attachement>? = AppDataHolder.getInstance().qaAttachmentsView
-            MediaCollection(staticMediaObjectList)
+            val staticMediaObjectList: ArrayList<Attachment>? = AppDataHolder.getInstance().qaAttachmentsView
+            MediaCollection(-1, staticMediaObjectList)
         }
 
         // if mediaCollection is null finish activity
@@ -230,9 +230,8 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
 
         // mark the initially shown item as selected and schedule hiding the indicator
         if(mediaCollection?.mediaObjects != null && mediaCollection?.mediaObjects?.size!! >= 1) {
-            mediaCollectionRecyclerViewAdapter?.setSelectedPosition(
+            mediaCollectionRecyclerViewAdapter?.selectedPosition =
                 mediaCollection?.mediaObjects!![itemPosition]
-            )
             // The listener is called directly so that the 3000 ms hide timer also starts when the
             // screen opens without any swipe.
             pagerChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING)
