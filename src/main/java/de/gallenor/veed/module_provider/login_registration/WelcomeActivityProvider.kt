@@ -131,6 +131,31 @@ open class WelcomeActivityProvider : BaseLoginRegisterActivityK() {
         }
     }
 
+    /**
+     * Both Apple tokens are required; they are stored as access token, then id token, before the
+     * OAuth token is checked. A missing one shows the error dialog.
+     */
+    open fun handleAppleSignInResult(accessToken: String?, idToken: String?) {
+        if (accessToken != null && idToken != null) {
+            showWaitingDialog(Constants.UserCredentialsType.APPLE_ACCESSTOKEN)
+            SecureStorageUtil.setUserIsSignedInOnDeviceAndStoreCredentials(
+                this, Constants.UserCredentialsType.APPLE_ACCESSTOKEN,
+                arrayOf(accessToken, idToken)
+            )
+            checkOAuthToken(this, true)
+        } else {
+            runOnUiThread(Runnable {
+                MaterialAlertDialogBuilder(this, R.style.AppThemeDialog)
+                    .setTitle(R.string.default_error_title)
+                    .setMessage(R.string.apple_login_error_message)
+                    .setPositiveButton(
+                        android.R.string.ok
+                    ) { dialog, which -> dialog.cancel() }
+                    .show()
+            })
+        }
+    }
+
     override fun onFileReceived(file: File?) {
         //override
     }

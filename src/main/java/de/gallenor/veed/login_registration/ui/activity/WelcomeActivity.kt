@@ -608,7 +608,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
         }
     }
 
-    fun handleAppleSignInResult(accessToken: String?, idToken: String?){
+    override fun handleAppleSignInResult(accessToken: String?, idToken: String?){
         storeAppleCredentials(accessToken, idToken)
     }
 

@@ -1,6 +1,7 @@
 package de.gallenor.veed.login_registration.ui.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -31,6 +32,7 @@ import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvid
 import de.gallenor.veed.storage.SecureStorageUtil
 import de.gallenor.veed.ui.activity.LauncherActivityK
 import de.gallenor.veed.ui.activity.base.BaseLoginRegisterActivityK
+import de.gallenor.veed.ui.fragment.WebViewFragmentK
 
 /**
  * Login choices screen. Facebook login is only offered when the "SHOW_ALL_OPTIONS" argument is
@@ -122,6 +124,27 @@ class LoginOptionsFragment : LoginOptionsFragmentProvider() {
             }, 250)
         }
 
+        binding?.buttonAppleLogin?.setOnClickListener {
+            // Sign in with Apple runs in a WebView. With "code id_token" and "form_post", the
+            // callback receives both the authorization code and the identity token.
+            val fragment = WebViewFragmentK.createInstance(Uri.parse("https://appleid.apple.com/auth/authorize")
+                .buildUpon()
+                .appendQueryParameter("response_type", "code id_token")
+                .appendQueryParameter("v", "1.1.6")
+                .appendQueryParameter("client_id", Constants.getAppleServiceId())
+                .appendQueryParameter("redirect_uri", Constants.getAppleRedirectUrl())
+                .appendQueryParameter("state", "state")
+                .appendQueryParameter("scope", "name email")
+                .appendQueryParameter("response_mode", "form_post")
+                .build()
+                .toString(), true, object : WebViewFragmentK.CallBack {
+                override fun success(access_token: String?, id_token: String?) {
+                    (activity as WelcomeActivityProvider).handleAppleSignInResult(access_token, id_token)
+                }
+            })
+            // It is shown as a child dialog, so it is tied to this fragment's lifecycle.
+            fragment.show(childFragmentManager, fragment.tag)
+        }
     }
 
     private fun startCheckEmailFragment(){

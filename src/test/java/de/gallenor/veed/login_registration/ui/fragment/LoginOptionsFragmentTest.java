@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.core.Constants;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs: Google and Facebook sign-in from the login options; no provider can be reached, so the app shows its login error. */
+/** Jobs: Google, Facebook and Apple sign-in from the login options; no provider can be reached, so the app shows its login error. */
 @RunWith(AppTestRunner.class)
 public class LoginOptionsFragmentTest {
 
@@ -60,6 +62,22 @@ public class LoginOptionsFragmentTest {
                 LoginClient.Result.Companion.createErrorResult(request, "net::ERR_NAME_NOT_RESOLVED", null));
         shadowOf(launcher).receiveResult(login, Activity.RESULT_OK, data);
         assertTrue(errorShown(launcher.getString(R.string.fb_login_error_message)));
+    }
+
+    @Test
+    public void appleSignInWithoutTokensShowsLoginError() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        int apple = de.gallenor.veed.login_registration.R.id.button_apple_login;
+        if (launcher.findViewById(apple) == null) launcher.setViewState(LoginFragmentType.LOGIN_OPTIONS_ALL, false, false);
+        ShadowLooper.idleMainLooper();
+        launcher.findViewById(apple).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://appleid.apple.com/auth/authorize?"));
+
+        // Apple cannot be reached, so its redirect to the app's login page arrives without tokens.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.getAppleRedirectUrl());
+        assertTrue(errorShown(launcher.getString(R.string.apple_login_error_message)));
     }
 
     private static boolean errorShown(String error) {
