@@ -412,7 +412,8 @@ final class MiscRoutes {
             quests.add(quest(r, 1, "Upload a document", uploads, 1, 10));
             quests.add(quest(r, 2, "Create a flashcard set", sets, 1, 5));
             quests.add(quest(r, 3, "Join three courses", r.user.courseIds.size(), 3, 5));
-            boolean done = quests.stream().allMatch(q -> "ACHIEVED".equals(q.get("status")));
+            boolean done = quests.stream().allMatch(q -> "achieved".equals(q.get("status")));
+            quests.removeIf(q -> (Boolean) q.get("is_claimed")); // a claimed quest is done: the list no longer offers it
             return m("quest_list", m("quest_list_id", 1, "name", "Getting started", "status", done ? "ACHIEVED" : "ACTIVE"), "quests", quests);
         });
         s.auth("POST", "gamify/api/quests/claim", r -> {
@@ -604,7 +605,7 @@ final class MiscRoutes {
     static Map<String, Object> quest(Req r, int id, String title, int progress, int goal, int coins) {
         boolean claimed = state(r).claimedQuests.contains(r.user.id + ":" + id);
         return m("user_quest_id", r.user.id * 10 + id, "title", title, "subtitle", Math.min(progress, goal) + "/" + goal,
-                "progress", Math.min(progress, goal), "goal", goal, "reward_coins", coins, "status", progress >= goal ? "ACHIEVED" : "ACTIVE",
+                "progress", Math.min(progress, goal), "goal", goal, "reward_coins", coins, "status", progress >= goal ? "achieved" : "active",
                 "is_claimed", claimed, "is_last_step", true, "events", List.of(), "deeplink", "", "image_light", "", "image_dark", "");
     }
 
