@@ -213,8 +213,18 @@ final class MiscRoutes {
             return ok();
         });
         s.auth("PUT", "notifications/v1/headers/read-all", r -> { r.store.notes.stream().filter(n -> n.userId == r.user.id).forEach(n -> n.read = true); return ok(); });
-        s.auth("PUT", "notifications/v1/sidebar/read-all", r -> ok());
-        s.auth("POST", L + "feed/header/read", r -> m("success", true, "id", r.str("id"), "type", r.str("type")));
+        s.auth("PUT", "notifications/v1/sidebar/read-all", r -> {
+            String type = "groups".equals(r.str("notification_type")) ? "group" : "course";
+            List<Integer> ids = "group".equals(type) ? r.user.groupIds : r.user.courseIds;
+            r.store.notes.stream().filter(n -> n.userId == r.user.id && ids.stream().anyMatch(id -> r.store.about(n, type, id))).forEach(n -> n.read = true);
+            return ok();
+        });
+        s.auth("POST", L + "feed/header/read", r -> {
+            // A viewed document (type document_feed) or question (course_question, group_question) reads its notes.
+            String key = "document_feed".equals(r.str("type")) ? "document_id" : "post_id";
+            r.store.notes.stream().filter(n -> n.userId == r.user.id && String.valueOf(n.data.get(key)).equals(r.str("id"))).forEach(n -> n.read = true);
+            return m("success", true, "id", r.str("id"), "type", r.str("type"));
+        });
         s.auth("GET", "notifications/v1/settings", r -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (String[] t : NOTIFICATION_TYPES) {

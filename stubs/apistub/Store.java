@@ -461,7 +461,7 @@ final class Store {
         int order = viewer == null ? 0 : viewer.courseIds.indexOf(c.id);
         return m("id", c.id, "name", c.name, "number", c.number, "university_id", c.universityId, "universityName", uni.name,
                 "has_joined", viewer != null && viewer.courseIds.contains(c.id), "documents", documents, "users_count", members,
-                "user_created_course", c.creatorId != 0, "course_order", Math.max(order, 0), "notification_count", 0,
+                "user_created_course", c.creatorId != 0, "course_order", Math.max(order, 0), "notification_count", unread(viewer, "course", c.id),
                 "share_link", "https://app.example/course/" + c.id, "email_subject", c.name);
     }
 
@@ -471,7 +471,19 @@ final class Store {
         return m("id", g.id, "name", g.name, "type_id", g.categoryId, "subheader", g.subheader, "faq", g.faq,
                 "picture", "", "users_count", members, "has_joined", viewer != null && viewer.groupIds.contains(g.id),
                 "is_muted", viewer != null && viewer.mutedGroups.contains(g.id), "group_order", Math.max(order, 0),
-                "notification_count", 0, "share_link", "https://app.example/group/" + g.id);
+                "notification_count", unread(viewer, "group", g.id), "share_link", "https://app.example/group/" + g.id);
+    }
+
+    /** Whether a note is about the course or group (type "course"/"group"): a new document in the course, an answer to a question posted there. */
+    boolean about(Note n, String type, int id) {
+        Question q = n.data.get("post_id") == null ? null : questions.get(n.data.get("post_id"));
+        return "course".equals(type) && Integer.valueOf(id).equals(n.data.get("course_id")) || q != null && type.equals(q.type) && q.contextId == id;
+    }
+
+    /** The viewer's unread notes about a course or group the viewer has joined (its sidebar badge). */
+    long unread(User viewer, String type, int id) {
+        if (viewer == null || !("course".equals(type) ? viewer.courseIds : viewer.groupIds).contains(id)) return 0;
+        return notes.stream().filter(n -> n.userId == viewer.id && !n.read && about(n, type, id)).count();
     }
 
     /** Public part of a user (what others see). */
