@@ -265,7 +265,7 @@ final class MiscRoutes {
         s.auth("POST", "messages/v1/chats", r -> {
             User other = r.store.user(r.id("receiver_id"));
             if (other == r.user) throw ApiStub.invalid("receiver_id", "You cannot chat with yourself.");
-            if (other.blocked.contains(r.user.id) || "nobody".equals(other.chatPreference)) throw ApiStub.forbidden("This user does not accept messages.");
+            if (other.blocked.contains(r.user.id) || "none".equals(other.chatPreference) || "established".equals(other.chatPreference) && !r.user.verified) throw ApiStub.forbidden("This user does not accept messages.");
             for (Chat c : state(r).chats.values()) if (c.users.contains(r.user.id) && c.users.contains(other.id)) return chat(r, c);
             Chat c = new Chat();
             c.id = r.store.nextId(); c.users.add(r.user.id); c.users.add(other.id);
@@ -317,7 +317,7 @@ final class MiscRoutes {
         s.auth("GET", "messages/v1/settings", r -> m("contact_preference", r.user.chatPreference));
         s.auth("POST", "messages/v1/settings", r -> {
             String p = r.required("contact_preference");
-            if (!List.of("everyone", "followed", "nobody").contains(p)) throw ApiStub.invalid("contact_preference", "Unknown contact preference.");
+            if (!List.of("all", "established", "none").contains(p)) throw ApiStub.invalid("contact_preference", "Unknown contact preference.");
             r.user.chatPreference = p;
             return ok();
         });

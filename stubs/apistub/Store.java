@@ -90,7 +90,7 @@ final class Store {
         final Set<Integer> blocked = new LinkedHashSet<>();
         final Map<String, Boolean> notificationSettings = new HashMap<>();
         final List<Integer> viewedDocs = new ArrayList<>();
-        String chatPreference = "everyone";
+        String chatPreference = "all";
         Map<String, Object> jobPreferences = new LinkedHashMap<>();
         String careerPhoto;
         boolean jobSeeker;
