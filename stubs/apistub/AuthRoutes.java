@@ -245,7 +245,7 @@ final class AuthRoutes {
         });
         s.auth("POST", L + "users/feedback", r -> {
             r.required("message");
-            r.store.trackedEvents.add(m("type", "feedback", "user_id", r.user.id, "message", r.str("message")));
+            r.store.trackedEvents.add(m("type", "feedback", "user_id", r.user.id, "message", r.str("message"), "attachment", r.fileNames.get("attachment")));
             return ok("Thank you for your feedback");
         });
 

@@ -104,11 +104,17 @@ final class Req {
                     files.put(key, bytes);
                     fileNames.put(key, fileName);
                 } else if (name != null) {
-                    add(name, new String(bytes, StandardCharsets.UTF_8));
+                    add(name, partText(headers, new String(bytes, StandardCharsets.UTF_8)));
                 }
             }
             pos = next;
         }
+    }
+
+    /** A JSON part (as a Gson converter writes a String) yields its plain text; other parts stay as sent. */
+    private static String partText(String headers, String text) {
+        if (!headers.toLowerCase(java.util.Locale.ROOT).contains("content-type: application/json")) return text;
+        try { JsonElement e = JsonParser.parseString(text); return e.isJsonPrimitive() ? e.getAsString() : text; } catch (RuntimeException bad) { return text; }
     }
 
     private static String attr(String headers, String name) {
