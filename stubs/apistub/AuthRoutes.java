@@ -164,13 +164,15 @@ final class AuthRoutes {
 
         // ---- account settings ----
         s.auth("POST", "users/v1/auth/change-email", r -> {
-            String email = checkedEmail(r, "new_email");
+            String email = r.required("new_email");   // this screen reads its own codes: 422006 invalid, 422002 taken, 422001 blocked domain
+            if (!EMAIL.matcher(email).matches()) throw new ApiStub.ApiError(422, 422, 422006, "The new email must be a valid email address.").field("new_email", "The new email must be a valid email address.");
             if (!email.equals(r.str("new_email_confirmation"))) throw ApiStub.invalid("new_email_confirmation", "The e-mail confirmation does not match.");
             if (r.str("password") != null && !r.user.password.equals(r.str("password"))) {
                 throw new ApiStub.ApiError(422, 422, 422005, "The password is incorrect.").field("password", "The password is incorrect.");
             }
             User other = r.store.findByEmail(email);
             if (other != null && other != r.user) throw new ApiStub.ApiError(422, 422, 422002, "The email has already been taken.").field("new_email", "The email has already been taken.");
+            if (r.store.blockedDomains.contains(email.substring(email.indexOf('@') + 1).toLowerCase())) throw new ApiStub.ApiError(422, 422, 422001, "E-mail domain not allowed.").field("new_email", "E-mail domain not allowed.");
             r.user.email = email;
             r.user.verified = false;
             r.user.verifyToken = r.store.token();
