@@ -502,7 +502,7 @@ final class ContentRoutes {
         });
         s.auth("POST", L + "flashcards/sets/{id}/study/finish", r -> {
             CardSet cs = r.store.cardSet(r.id("id"));
-            if (!cs.studying.remove(r.user.id)) throw ApiStub.invalid("id", "No study session was started.");
+            if (!cs.studying.remove(r.user.id)) cs.studies++;   // the app may skip the start while its cards load
             if (cs.ownerId != r.user.id) r.store.ledger(cs.ownerId, "credits", 1, "flashcard_learners " + cs.id);
             return ok();
         });

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: open a flashcard set in the main shell, see its title, and play its cards. */
+/** Job: open a flashcard set in the main shell, see its title, and play its cards to the end, which finishes the study (its author earns a credit). */
 @RunWith(AppTestRunner.class)
 public class FlashCardDetailFragmentTest {
 
@@ -25,7 +25,7 @@ public class FlashCardDetailFragmentTest {
     public void openSetAndPlayShowsFirstCard() {
         loginTutor();
         int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
-        int set = AppTestRunner.stub().addCardSet(AppTestRunner.stub().userId("tutor@example.org"), course, "Sorting",
+        int set = AppTestRunner.stub().addCardSet(AppTestRunner.stub().createUser("fc-author@example.org", "author-password", "Ada", true), course, "Sorting",
                 new String[][]{{"Quicksort", "Divide and conquer sort"}, {"Bubble sort", "Swaps neighbours"}});
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
 
@@ -41,5 +41,10 @@ public class FlashCardDetailFragmentTest {
             FlashCardPlayFragment play = findFragment(activity, FlashCardPlayFragment.class);
             return play != null && play.getBinding() != null && hasText(play.getBinding().pagerView, "Quicksort");
         });
+
+        android.view.View hide = findFragment(activity, FlashCardPlayFragment.class).getBinding().hideFloatingActionButtonClickWrapper;
+        hide.performClick();
+        hide.performClick();   // past the last card to the stats card
+        waitFor("study finish accepted", () -> AppTestRunner.stub().credits("fc-author@example.org") == 1);
     }
 }
