@@ -84,8 +84,9 @@ public abstract class BaseActivityFragment extends Fragment implements FragmentV
         this.enterAnimationFinished = enterAnimationFinished;
     }
 
-    /** The navigation's enter animation has settled: the screen may now build itself. */
+    /** The enter animation has settled (the navigation's or startEnterAnimation's, whichever ends first): the screen may now build itself, once. */
     public void onEnterAnimationDone() {
+        if (enterAnimationFinished) return;
         enterAnimationFinished = true;
         setView();
     }
@@ -95,12 +96,12 @@ public abstract class BaseActivityFragment extends Fragment implements FragmentV
         startEnterAnimation(view, true);
     }
 
-    /** Fades the view in as the screen enters; with slideIn it also rises 24dp into place. */
+    /** Fades the view in as the screen enters; with slideIn it also rises 24dp into place. Its end marks the enter animation done. */
     protected void startEnterAnimation(@Nullable View view, boolean slideIn) {
         if (view == null) return;
         view.setAlpha(0f);
         if (slideIn) view.setTranslationY(24 * view.getResources().getDisplayMetrics().density);
-        view.animate().alpha(1f).translationY(0f).setDuration(250).start();
+        view.animate().alpha(1f).translationY(0f).setDuration(250).withEndAction(this::onEnterAnimationDone).start();
     }
 
     /** Builds the screen from the loaded data; empty here. */
