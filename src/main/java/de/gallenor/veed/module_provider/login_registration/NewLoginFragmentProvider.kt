@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 
 open class NewLoginFragmentProvider : Fragment() {
 
+    /** Fills the form with the e-mail and the new password after a reset and logs in; empty here. */
+    open fun resetPasswordLogin(email: String, password: String) {}
+
     companion object {
         private const val className = "de.gallenor.veed.login_registration.ui.fragment.NewLoginFragment"
 

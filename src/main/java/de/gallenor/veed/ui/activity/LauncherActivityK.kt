@@ -582,6 +582,17 @@ class LauncherActivityK : WelcomeActivityProvider() {
     }
 
     /**
+     * As WelcomeActivity.handleResetPassword: the login form, here with the e-mail filled in (the
+     * form reads currentEmailValue); with login it signs in with the new password at once.
+     */
+    override fun handleResetPassword(email: String, newPass: String, login: Boolean) {
+        currentEmailValue = email
+        setViewState(LoginFragmentType.LOGIN_USER, true)
+        supportFragmentManager.executePendingTransactions()
+        if (login) (currentFragment as? NewLoginFragmentProvider)?.resetPasswordLogin(email, newPass)
+    }
+
+    /**
      * The method closes the app if back is pressed twice.
      */
     private fun closeApp() {

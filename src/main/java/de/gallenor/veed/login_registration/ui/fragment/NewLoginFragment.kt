@@ -260,7 +260,7 @@ class NewLoginFragment : NewLoginFragmentProvider() {
      * Fills both fields, forces the password hidden and logs in straight away, without the
      * button's network check.
      */
-    fun resetPasswordLogin(email: String, password: String) {
+    override fun resetPasswordLogin(email: String, password: String) {
         binding?.emailCustomEditText?.setText(email)
         binding?.passwordCustomEditText?.setText(password)
         binding?.passwordCustomEditText?.changeInputType(1)

@@ -302,6 +302,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         removeFocus()
         val confirmPassword = binding!!.customEditTextViewConfirmNewPassword.getTextFromField()
         val passwordString = binding!!.customEditTextViewNewPassword.getTextFromField()
+        newPass = passwordString
 
         // A mismatch is caught locally, without a request. Loading is stopped here because the
         // click handler already started it.

@@ -1,5 +1,7 @@
 package de.gallenor.veed.login_registration.ui.fragment;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.findText;
 import static de.gallenor.veed.login_registration.LoginTests.type;
 import static de.gallenor.veed.login_registration.LoginTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,12 +16,14 @@ import de.gallenor.veed.api_clients.ApiClientSeed;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
+import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK;
+import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job: the reset-password link from the mail opens the reset form in the launcher; the new password logs in. */
+/** Job: the reset-password link from the mail opens the reset form in the launcher; the popup's "Login" logs in with the new password, its "OK" shows the login form. */
 @RunWith(AppTestRunner.class)
 public class ResetPasswordFragmentTest {
 
@@ -41,12 +45,36 @@ public class ResetPasswordFragmentTest {
         form.findViewById(de.gallenor.veed.login_registration.R.id.loadingButton).performClick();
     }
 
+    /** Taps the button of the success popup that the reset form shows. */
+    static void tapPopup(LauncherActivityK launcher, String label) {
+        assertTrue(waitFor(() -> findFragment(launcher, GenericPopupBottomSheetFragmentK.class) != null
+                && findText(findFragment(launcher, GenericPopupBottomSheetFragmentK.class).requireView(), label) != null));
+        View button = findText(findFragment(launcher, GenericPopupBottomSheetFragmentK.class).requireView(), label);
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+    }
+
     @Test
-    public void resetLinkSetsNewPassword() {
+    public void resetLinkSetsNewPasswordAndLoginOpensFeed() {
         String email = "reset-" + System.nanoTime() + "@example.org";
-        submit(openResetLink(email), "new-pass-22", "new-pass-22");
+        View form = openResetLink(email);
+        submit(form, "new-pass-22", "new-pass-22");
         assertTrue(waitFor(() -> AppTestRunner.stub().resetToken(email) == null));
-        LoginTests.login(email, "new-pass-22");
+        LauncherActivityK launcher = (LauncherActivityK) form.getContext();
+        tapPopup(launcher, launcher.getString(de.gallenor.veed.login_registration.R.string.login_button));
+        assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(launcher));
+    }
+
+    @Test
+    public void okAfterResetShowsLoginFormWithEmail() {
+        String email = "reset-" + System.nanoTime() + "@example.org";
+        View form = openResetLink(email);
+        submit(form, "new-pass-22", "new-pass-22");
+        LauncherActivityK launcher = (LauncherActivityK) form.getContext();
+        tapPopup(launcher, launcher.getString(R.string.ok));
+        assertTrue(waitFor(() -> launcher.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer) instanceof NewLoginFragment));
+        CustomEditTextViewK field = launcher.findViewById(de.gallenor.veed.login_registration.R.id.emailCustomEditText);
+        assertEquals(email, field.getTextFromField());
     }
 
     @Test
