@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -16,6 +20,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_content.ContentTestSupport;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.fragment.SelectOptionBottomSheetFragmentK;
 import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 import de.gallenor.veed.user_mgmt.R;
 import de.gallenor.veed.user_mgmt.Session;
@@ -111,5 +116,31 @@ public class MyProfileActivityTest {
         }
         assertEquals(activity.getString(de.gallenor.veed.R.string.error_message_too_short), info.getText().toString());
         assertEquals(before, AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname"));
+    }
+
+    @Test
+    public void genderTappedInItsSheetIsSaved() {
+        String email = "gender-" + System.nanoTime() + "@example.org";
+        AppTestRunner.stub().createUser(email, "gender-password-1", "Jo", true);
+        Session.login(email, "gender-password-1");
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        CustomEditTextViewK gender = activity.findViewById(R.id.customEditTextViewGender);
+        Session.waitFor(() -> gender.getTextFromField().length() > 0);
+        gender.getEditText().performClick();
+        RecyclerView[] rows = new RecyclerView[1];
+        assertTrue(Session.waitFor(() -> {
+            SelectOptionBottomSheetFragmentK sheet = ContentTestSupport.findFragment(activity, SelectOptionBottomSheetFragmentK.class);
+            rows[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(de.gallenor.veed.R.id.recyclerView);
+            return rows[0] != null && rows[0].getChildCount() == 3;
+        }));
+
+        View female = rows[0].getChildAt(0);   // a finger on the middle of the first row
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            female.dispatchTouchEvent(MotionEvent.obtain(now, now, action, female.getWidth() / 2f, female.getHeight() / 2f, 0));
+        }
+
+        assertTrue(Session.waitFor(() -> "f".equals(UserDataHolder.INSTANCE.getSelfUser().getGender())));
+        assertEquals(activity.getString(de.gallenor.veed.R.string.gender_female), gender.getTextFromField());
     }
 }
