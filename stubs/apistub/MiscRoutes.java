@@ -153,12 +153,29 @@ final class MiscRoutes {
         return c;
     }
 
-    static Map<String, Object> conversation(Req r, Chat c, long since) {
-        List<Msg> ms = state(r).messages.stream().filter(x -> x.chatId == c.id && x.updated > since).collect(Collectors.toList());
+    /** Newest first, as ChatActivity reverses each batch; with before set, a page of the 20 newest messages older than it. */
+    static Map<String, Object> conversation(Req r, Chat c, long since, Integer before) {
+        List<Msg> ms = state(r).messages.stream().filter(x -> x.chatId == c.id && x.updated > since && (before == null || x.id < before)).collect(Collectors.toList());
+        if (before != null) ms = ms.subList(Math.max(0, ms.size() - 20), ms.size());
         for (Msg x : ms) x.readBy.add(r.user.id);
-        List<Map<String, Object>> out = ms.stream().map(MiscRoutes::msg).collect(Collectors.toList());
+        List<Map<String, Object>> out = ms.stream().map(x -> withParent(r, x)).collect(Collectors.toList());
+        java.util.Collections.reverse(out);
         return m("data", out, "_meta", m("oldest_loaded_message_id", ms.isEmpty() ? null : ms.get(0).id,
                 "newest_loaded_message_id", ms.isEmpty() ? null : ms.get(ms.size() - 1).id, "daily_message_quota_remaining", 100));
+    }
+
+    /** A message with the message it replies to, as MessageViewholder shows it above the text. */
+    static Map<String, Object> withParent(Req r, Msg x) {
+        Map<String, Object> out = msg(x);
+        if (x.parentId != null) state(r).messages.stream().filter(p -> p.id == x.parentId).findFirst().ifPresent(p -> out.put("parent", msg(p)));
+        return out;
+    }
+
+    static final com.google.gson.Gson NULLS = new com.google.gson.GsonBuilder().serializeNulls().create();
+
+    /** Chat answers keep their null fields (deleted_at, last_message, ...): the app's entities default them to "" and test for null. */
+    static ApiStub.Raw withNulls(Object body) {
+        return new ApiStub.Raw(200, "application/json", NULLS.toJson(body).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Map<String, Object> subscription(User u) {
@@ -253,28 +270,26 @@ final class MiscRoutes {
         });
 
         // ---- chat and blocking ----
-        s.auth("GET", "messages/v1/chats/blocked", r -> r.user.blocked.stream().map(id -> {
-            User u = r.store.users.get(id);
-            return m("id", id, "name", u.name, "users", List.of(r.store.userBrief(u, r.user)), "is_blocked", true);
-        }).collect(Collectors.toList()));
+        s.auth("GET", "messages/v1/chats/blocked", r -> withNulls(state(r).chats.values().stream()
+                .filter(c -> c.users.contains(r.user.id) && c.users.stream().anyMatch(r.user.blocked::contains)).map(c -> chat(r, c)).collect(Collectors.toList())));
         s.auth("GET", "messages/v1/chats/unread", r -> {
             long chats = state(r).chats.values().stream().filter(c -> c.users.contains(r.user.id)).filter(c -> ((Long) chat(r, c).get("unread_messages")) > 0).count();
             return m("unread_chats", chats, "unread_count", chats);
         });
-        s.auth("GET", "messages/v1/chats", r -> state(r).chats.values().stream().filter(c -> c.users.contains(r.user.id)).map(c -> chat(r, c)).collect(Collectors.toList()));
+        s.auth("GET", "messages/v1/chats", r -> withNulls(state(r).chats.values().stream().filter(c -> c.users.contains(r.user.id)).map(c -> chat(r, c)).collect(Collectors.toList())));
         s.auth("POST", "messages/v1/chats", r -> {
             User other = r.store.user(r.id("receiver_id"));
             if (other == r.user) throw ApiStub.invalid("receiver_id", "You cannot chat with yourself.");
             if (other.blocked.contains(r.user.id) || "nobody".equals(other.chatPreference)) throw ApiStub.forbidden("This user does not accept messages.");
-            for (Chat c : state(r).chats.values()) if (c.users.contains(r.user.id) && c.users.contains(other.id)) return chat(r, c);
+            for (Chat c : state(r).chats.values()) if (c.users.contains(r.user.id) && c.users.contains(other.id)) return withNulls(chat(r, c));
             Chat c = new Chat();
             c.id = r.store.nextId(); c.users.add(r.user.id); c.users.add(other.id);
             state(r).chats.put(c.id, c);
-            return chat(r, c);
+            return withNulls(chat(r, c));
         });
-        s.auth("GET", "messages/v1/chats/{id}", r -> chat(r, chatOf(r, "id")));
+        s.auth("GET", "messages/v1/chats/{id}", r -> withNulls(chat(r, chatOf(r, "id"))));
         s.auth("PUT", "messages/v1/chats/{id}", r -> { chatOf(r, "id").name = r.required("name"); return ok(); });
-        s.auth("GET", "messages/v1/chats/{chat}/messages", r -> conversation(r, chatOf(r, "chat"), -1));
+        s.auth("GET", "messages/v1/chats/{chat}/messages", r -> withNulls(conversation(r, chatOf(r, "chat"), -1, r.integer("oldest_loaded_message_id", Integer.MAX_VALUE))));
         s.auth("GET", "messages/v1/chats/{chat}/messages/updates", r -> {
             String since = r.str("since");
             long t = -1;
@@ -284,7 +299,7 @@ final class MiscRoutes {
                     try { t = java.time.Instant.parse(since).toEpochMilli(); } catch (RuntimeException e2) { throw ApiStub.invalid("since", "Unreadable since value."); }
                 }
             }
-            return conversation(r, chatOf(r, "chat"), t);
+            return withNulls(conversation(r, chatOf(r, "chat"), t, null));
         });
         s.auth("POST", "messages/v1/chats/{chat}/messages", r -> {
             Chat c = chatOf(r, "chat");
@@ -298,15 +313,13 @@ final class MiscRoutes {
             if (r.store.users.get(other).notificationSettings.getOrDefault("chat_message:header", true)) {
                 r.store.notify(other, "chat_message", r.user.name + " sent you a message", m("user_id", r.user.id));
             }
-            Map<String, Object> out = msg(x);
-            if (x.parentId != null) state(r).messages.stream().filter(p -> p.id == x.parentId).findFirst().ifPresent(p -> out.put("parent", msg(p)));
-            return out;
+            return withNulls(withParent(r, x));
         });
         s.auth("PUT", "messages/v1/chats/{chat}/messages/{message}", r -> {
             Msg x = ownMessage(r);
             x.text = r.required("text");
             x.updated = System.currentTimeMillis();
-            return msg(x);
+            return withNulls(msg(x));
         });
         s.auth("DELETE", "messages/v1/chats/{chat}/messages/{message}", r -> {
             Msg x = ownMessage(r);

@@ -492,6 +492,7 @@ final class Store {
     Map<String, Object> userFull(User u, boolean withStats) {
         Map<String, Object> m = userBrief(u, u);
         m.put("email", u.email);
+        m.put("gender", u.gender);   // as users/gender stored it; left out while unset (User.gender keeps "")
         m.put("is_premium", u.premium);
         m.put("is_premium_system_enabled", true);
         m.put("is_android_iap_allowed", true);
