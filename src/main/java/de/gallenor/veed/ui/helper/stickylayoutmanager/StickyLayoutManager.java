@@ -44,7 +44,9 @@ public class StickyLayoutManager extends NpaLinearLayoutManager {
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
-        if (positioner != null) positioner.detach();
+        // The window detaches the parent's children one by one: taking the pinned copy out of the list's parent
+        // now would shift those still to come (a null child), so it is taken out right after.
+        if (positioner != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(positioner::detach);
         positioner = null;
     }
 
