@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_content.ContentTestSupport;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** Job: edit profile shows the user's name; a new nickname entered in its sheet, and a photo picked from the gallery, are saved on the server. */
+/** Job: edit profile shows the user's name; a new nickname entered in its sheet, a photo picked from the gallery and a chosen gender are saved on the server. */
 @RunWith(AppTestRunner.class)
 public class MyProfileActivityTest {
 
@@ -56,6 +57,28 @@ public class MyProfileActivityTest {
 
         assertTrue(Session.waitFor(() -> AppTestRunner.stub().requestCount("legacy-api/v1/users/nickname") > 0 && !sheet.isAttachedToWindow()));
         assertEquals("Jo Nickname", ApiClientOAuth.getInstance().getUserProfile(id).blockingFirst().getName());
+    }
+
+    @Test
+    public void chosenGenderIsShownAfterSigningInAgain() {
+        String email = "gender-" + System.nanoTime() + "@example.org";
+        AppTestRunner.stub().createUser(email, "gender-password-1", "Jo", true);
+        Session.login(email, "gender-password-1");
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ((CustomEditTextViewK) activity.findViewById(R.id.customEditTextViewGender)).getEditText().performClick();
+        String female = activity.getString(de.gallenor.veed.R.string.gender_female);
+        View[] option = new View[1];
+        assertTrue(Session.waitFor(() -> {
+            View sheet = activity.getSupportFragmentManager().getFragments().isEmpty() ? null : activity.getSupportFragmentManager().getFragments().get(0).getView();
+            return sheet != null && (option[0] = ContentTestSupport.findText(sheet, female)) != null;
+        }));
+        while (!(option[0].getParent() instanceof RecyclerView)) option[0] = (View) option[0].getParent();
+        option[0].findViewById(de.gallenor.veed.R.id.selectionWrapperConstraintLayout).performClick();   // the option's row
+        assertTrue(Session.waitFor(() -> "f".equals(UserDataHolder.INSTANCE.getSelfUser().getGender())));
+
+        Session.login(email, "gender-password-1");
+        MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertTrue(Session.waitFor(() -> female.equals(((CustomEditTextViewK) again.findViewById(R.id.customEditTextViewGender)).getTextFromField())));
     }
 
     /** Opens the avatar's photo sheet and picks the file from the gallery, the storage permission granted earlier. */
