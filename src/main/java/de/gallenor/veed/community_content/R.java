@@ -613,6 +613,8 @@ public final class R {
         public static final int upload_item_validation_file_name_invalid_characters = 2097480107;
         public static final int x_flash_cards = 2097480108;
         public static final int x_flash_cards_pl = 2097480109;
+        public static final int search_filter_ai_enhanced = 2097480110;
+        public static final int search_filter_clear_all = 2097480111;
 
         private string() {
         }
