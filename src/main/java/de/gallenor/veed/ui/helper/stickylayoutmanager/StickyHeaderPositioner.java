@@ -100,7 +100,12 @@ public class StickyHeaderPositioner {
     public void detach() {
         if (currentHeader == null) return;
         View header = currentHeader.itemView;
-        if (header.getParent() instanceof ViewGroup) ((ViewGroup) header.getParent()).removeView(header);
+        if (header.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) header.getParent();
+            // Within a layout pass the parent may be laying out its children (the list among them): taking one out
+            // now would leave it a null child, so the copy goes right after the pass.
+            if (parent.isInLayout()) parent.post(() -> parent.removeView(header)); else parent.removeView(header);
+        }
         if (listener != null) listener.headerDetached(header, currentHeaderPosition);
         currentHeader = null;
         currentHeaderPosition = RecyclerView.NO_POSITION;
