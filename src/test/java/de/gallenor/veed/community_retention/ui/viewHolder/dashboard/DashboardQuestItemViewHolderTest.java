@@ -38,8 +38,9 @@ public class DashboardQuestItemViewHolderTest {
         FeedContentActivity feed = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
         DashboardQuestHubViewHolderProvider hub = scrollToQuestHub(feed);
         RecyclerView quests = hub.itemView.findViewById(R.id.recyclerView);
-        View upload = questCard(quests, "Upload a document");
-        until(() -> upload.findViewById(R.id.loadingButtonViewK).isShown());
+        View[] card = new View[1];   // the hub's own list fills after its quests load
+        until(() -> (card[0] = questCard(quests, "Upload a document")) != null && card[0].findViewById(R.id.loadingButtonViewK).isShown());
+        View upload = card[0];
 
         upload.findViewById(R.id.loadingButtonViewK).performClick();   // the seeded upload finished this quest; 10 coins
         until(() -> quests.getAdapter().getItemCount() == 2 && Integer.valueOf(before + 10).equals(UserDataHolder.INSTANCE.getCredits()));
