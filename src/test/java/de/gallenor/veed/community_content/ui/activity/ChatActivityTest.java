@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
  * delete one's own message from its long-press options; the chats tab and the blocked list show a conversation.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")   // a phone's screen: the conversation shows its four bubbles at once
 public class ChatActivityTest {
 
     @Test

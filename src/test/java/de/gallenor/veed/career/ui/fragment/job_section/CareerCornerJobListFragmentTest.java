@@ -20,11 +20,9 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** Job: the career tab's job list shows every job the stand-in offers. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")   // a phone's screen: the career page below the shell's bars has room for its list
 public class CareerCornerJobListFragmentTest {
 
     private static final List<String> TITLES = List.of("Working student software development", "Intern financial analysis", "Junior consultant");

@@ -22,11 +22,9 @@ import de.gallenor.veed.host.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** Jobs on an answer in a question screen of the main shell: upvote it, and mark it as the best answer of your own question. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")   // a phone's screen: the question in the shell shows its answers below it
 public class AnswerActionsTest {
 
     private static FeedContentActivity activity;

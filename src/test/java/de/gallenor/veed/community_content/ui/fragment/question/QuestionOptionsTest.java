@@ -29,13 +29,11 @@ import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragmentK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs on the options sheets of a question screen in the main shell: delete your own question, edit your own answer,
  * report another user's question (verified users only), mute the notifications of your own. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")   // a phone's screen: the question in the shell shows its answers below it
 public class QuestionOptionsTest {
 
     /** Taps the question's "more" button and the option with the label. */
