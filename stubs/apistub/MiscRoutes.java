@@ -614,7 +614,7 @@ final class MiscRoutes {
         int score = state(r).gameScores.getOrDefault(userId, 0);
         long rank = state(r).gameScores.values().stream().filter(v -> v > score).count() + 1;
         return m("user_id", userId, "name", u == null ? "" : u.name, "score", score, "rank", rank, "current_user", userId == r.user.id,
-                "picture", u == null ? null : u.profilePicture);
+                "picture", u == null || u.profilePicture == null ? "" : u.profilePicture);
     }
 
     static List<Map<String, Object>> plans(boolean trial) {

@@ -1,5 +1,6 @@
 package de.gallenor.veed.minigame.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.host.TutorSession;
+import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.minigame.R;
 import de.gallenor.veed.minigame.ui.view.MinigameView;
 
@@ -20,6 +25,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +58,21 @@ public class MinigameActivityTest {
         return game;
     }
 
+    /** The texts of one scoreboard row: rank, name, points. */
+    private static String row(View row) {
+        return ((TextView) row.findViewById(R.id.textViewRank)).getText() + " " + ((TextView) row.findViewById(R.id.textViewUsername)).getText()
+                + " " + ((TextView) row.findViewById(R.id.textViewUserPoints)).getText();
+    }
+
     @Test
     public void playPostsScoreAndRankShowsIt() {
+        // another player, without a photo as the tutor is, has posted a better score through the app's client
+        AppTestRunner.stub().createUser("rival@example.org", "rival-password", "Rival", true);
+        LoginTests.login("rival@example.org", "rival-password");
+        Object[] posted = new Object[1];
+        ApiClientOAuthK.INSTANCE.sendGameScore(57).subscribe(r -> posted[0] = r, e -> posted[0] = e);
+        until(() -> posted[0] != null);
+
         MinigameActivity game = play();
         game.setLastScore(42);
         until(() -> game.getPersonalBest() == 42 && game.isNewHighScore());
@@ -59,6 +80,11 @@ public class MinigameActivityTest {
         game.findViewById(R.id.leaderBoardGameButton).performClick();
         until(() -> game.getRankFragment() != null && game.getRankFragment().getView() != null
                 && ((TextView) game.findViewById(R.id.textViewUserPoints)).getText().toString().contains("42"));
+        RecyclerView board = game.findViewById(R.id.loadingRecyclerViewBoard);
+        until(() -> board.getChildCount() == 2);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < board.getChildCount(); i++) rows.add(row(board.getChildAt(i)));
+        assertEquals(Arrays.asList("1 Rival 57", "2 Tutor 42"), rows);
     }
 
     @Test
