@@ -33,8 +33,8 @@ public class WakeUpBroadcastReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification wakeUp = shadowOf(manager).getNotification(19381);
         Notification docs = shadowOf(manager).getNotification(19386);
-        assertEquals("Wake up notification", shadowOf(wakeUp).getContentText());
-        assertEquals("Wake up recommended documents notification", shadowOf(docs).getContentText());
+        assertEquals("Time to study! See what is new in your courses.", shadowOf(wakeUp).getContentText());
+        assertEquals("We found new documents for your courses.", shadowOf(docs).getContentText());
         Intent tap = shadowOf(docs.contentIntent).getSavedIntent();
         assertEquals(LauncherActivityK.class.getName(), tap.getComponent().getClassName());
         assertEquals("recommended_documents", tap.getStringExtra("destination_page"));

@@ -37,7 +37,7 @@ public class FCMServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification("doc-1001", 19384);
         assertEquals("New question", shadowOf(notification).getContentTitle());
-        assertEquals("Notification text new question your document: Lecture notes", shadowOf(notification).getContentText());
+        assertEquals("New question about your document: Lecture notes", shadowOf(notification).getContentText());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LauncherActivityK.class.getName(), tap.getComponent().getClassName());
 
@@ -60,6 +60,6 @@ public class FCMServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification("q-7", 19384);
         assertEquals(TARGET + "#answers", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("url"));
-        assertEquals("2 Notification text new answer your question: Loops", shadowOf(notification).getContentText());
+        assertEquals("2 new answers to your question: Loops", shadowOf(notification).getContentText());
     }
 }
