@@ -50,7 +50,7 @@ final class CoinRoutes {
     static final String[][] CALLOUTS = {{"early_access_reward", "rewards"}, {"onboarding_1_0", "onboarding"}, {"mark_best_answer", "onboarding"},
             {"receive_best_answer", "onboarding"}, {"post_or_comment", "onboarding"}, {"onboarding_1_1", "onboarding"}, {"document_upload", "upload"}};
     // id, title, action ("open" goals are reported by the app; the others follow from the user's content)
-    static final String[][] GOALS = {{"1", "Read the KE handbook", "open"}, {"2", "Add a profile picture", "editProfile"},
+    static final String[][] GOALS = {{"1", "Read the course expert handbook", "open"}, {"2", "Add a profile picture", "editProfile"},
             {"3", "Upload a document", "upload"}, {"4", "Write a post", "post"}, {"5", "Invite a fellow student", "invite"}};
 
     static int coins(Req r) { return r.store.balance(r.user.id, "credits"); }
