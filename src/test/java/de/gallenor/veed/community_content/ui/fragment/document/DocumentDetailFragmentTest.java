@@ -43,7 +43,7 @@ public class DocumentDetailFragmentTest {
         activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
                 "de.gallenor.veed.community_content.ui.fragment.document.DocumentDetailFragment", doc, "Notes.pdf", null), true, null);
         String error = activity.getString(R.string.default_error_title) + " " + activity.getString(R.string.default_error_message);
-        waitFor("document screen opened, error shown, screen closed again", () ->
-                opened.get() && showsText(activity, error) && findFragment(activity, DocumentDetailFragment.class) == null);
+        waitFor("document screen opened, error shown", () -> opened.get() && showsText(activity, error));
+        waitFor("document screen closed again", () -> findFragment(activity, DocumentDetailFragment.class) == null);
     }
 }
