@@ -2,8 +2,10 @@ package de.gallenor.veed.login_registration.ui.fragment;
 
 import static de.gallenor.veed.login_registration.LoginTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
 
 import de.gallenor.veed.R;
@@ -11,6 +13,7 @@ import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.login_registration.LoginTests;
 import de.gallenor.veed.module_provider.login_registration.WelcomeActivityProvider.LoginFragmentType;
 import de.gallenor.veed.ui.activity.LauncherActivityK;
+import de.gallenor.veed.ui.view.uiElements.CustomEditTextViewK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,25 @@ public class NewLoginFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(LoginTests.texts(again).contains(launcher.getString(de.gallenor.veed.login_registration.R.string.login_password_hint)));
         assertEquals(logins, AppTestRunner.stub().requestCount("users/v1/auth/login"));
+    }
+
+    @Test
+    public void typedPasswordIsHiddenUntilTheEndButtonShowsIt() {
+        LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
+        launcher.setViewState(LoginFragmentType.LOGIN_USER, false, false);
+        ShadowLooper.idleMainLooper();
+        CustomEditTextViewK field = launcher.findViewById(de.gallenor.veed.login_registration.R.id.passwordCustomEditText);
+        field.setText("secret-password");
+        assertTrue(isHidden(field));
+
+        View showHide = field.getBinding().actionMaterialButton;
+        assertEquals(View.VISIBLE, showHide.getVisibility());
+        showHide.performClick();
+        assertFalse(isHidden(field));
+    }
+
+    private static boolean isHidden(CustomEditTextViewK field) {
+        int variation = field.getEditText().getInputType() & InputType.TYPE_MASK_VARIATION;
+        return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD;
     }
 }
