@@ -3,7 +3,15 @@ package de.gallenor.veed.community_content.ui.activity;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import de.gallenor.veed.R;
 import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.document.Document;
@@ -39,5 +47,23 @@ public class FeedContentActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void bottomBarShowsItsFiveSlotsForUserWithoutPhoto() {
+        loginTutor();
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        View bar = activity.getBottomBarView(), menu = activity.getRadialMenu();
+        SimpleDraweeView photo = bar.findViewById(R.id.userProfilePictureDraweeView);
+        View[] slots = {bar.findViewById(R.id.item_1), bar.findViewById(R.id.item_2), menu.findViewById(R.id.actionButton),
+                bar.findViewById(R.id.item_3), bar.findViewById(R.id.avatarView), photo};
+        int icon = Math.round(24 * activity.getResources().getDisplayMetrics().density);   // at least an icon's size
+        waitFor("bottom bar laid out", () -> bar.getHeight() > 0);
+        for (View slot : slots) {
+            assertTrue(activity.getResources().getResourceEntryName(slot.getId()) + " shown with a size",
+                    slot.getVisibility() == View.VISIBLE && slot.getWidth() >= icon && slot.getHeight() >= icon);
+        }
+        assertNotNull("create button's icon", ((ImageView) menu.findViewById(R.id.actionButtonIcon)).getDrawable());
+        assertTrue("profile tab's placeholder", photo.getHierarchy().hasPlaceholderImage());
     }
 }
