@@ -2,20 +2,26 @@ package de.gallenor.veed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
+import de.gallenor.veed.R;
 import de.gallenor.veed.core.Utils;
 import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.host.TutorSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: a video link opens the in-app player with that video (not the fallback to another app). */
+/** Job: a video link opens the in-app player with that video (not the fallback to another app), its controls shown. */
 @RunWith(AppTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -32,5 +38,12 @@ public class VideoPlayerActivityTest {
 
         assertFalse("player set up", player.isFinishing());
         assertNull("no hand-over to another app", shadowOf(player).getNextStartedActivity());
+
+        for (int control : new int[] {R.id.video_control_play_pause, R.id.video_control_mute_unmute, R.id.video_control_fullscreen, R.id.exo_fullscreen_icon}) {
+            assertNotNull("control's icon", ((ImageView) player.findViewById(control)).getDrawable());
+        }
+        View fullscreen = player.findViewById(R.id.exo_fullscreen_icon), play = player.findViewById(R.id.exo_play);
+        TutorSession.until(() -> fullscreen.getHeight() > 0);
+        assertTrue("ExoPlayer controls in a row", play.getWidth() < play.getRootView().getWidth() / 2);
     }
 }
