@@ -147,6 +147,10 @@ internal class ClosedSessionRecordHandler(
                     }
                 }
             }
+            if (invalidRecordIndexes.isEmpty()) {
+                enqueueSession(PendingSession(sessionId, "", visitorId))
+                return
+            }
             // The list is stored before any render starts, so render callbacks always find it.
             mapLock.withLock { recordIndexesBySession[sessionId] = invalidRecordIndexes }
             invalidRecordIndexes.forEach {
@@ -268,16 +272,17 @@ internal class ClosedSessionRecordHandler(
     }
 
     private fun removeRecordIndex(data: RecordUploadData) {
-        recordsLock.withLock {
-            recordIndexesBySession[data.sessionId]?.apply {
+        val isLast = mapLock.withLock {
+            recordIndexesBySession[data.sessionId]?.run {
                 // remove(Int) on a MutableList<Int> removes that value, not the element at that
                 // position.
                 remove(data.recordIndex)
-                // The last rendered record enqueues the session exactly once.
-                if (isEmpty()) {
-                    enqueueSession(PendingSession(data.sessionId, "", data.visitorId))
-                }
-            }
+                isEmpty()
+            } ?: false
+        }
+        // The last rendered record enqueues the session exactly once.
+        if (isLast) {
+            enqueueSession(PendingSession(data.sessionId, "", data.visitorId))
         }
     }
 
