@@ -26,7 +26,7 @@ internal object DeviceInfoProvider2 : DeviceInfoSource2 {
     override fun getDeviceName(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
     override fun getAndroidVersionName(): String =
-        "${Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name} ${Build.VERSION.SDK_INT}"
+        "${Build.VERSION_CODES::class.java.fields.firstOrNull { it.getInt(null) == Build.VERSION.SDK_INT }?.name.orEmpty()} ${Build.VERSION.SDK_INT}"
 
     override fun getLibraryVersion(): String = "2.3.23"
 
