@@ -47,6 +47,7 @@ internal class SessionHandler(
 ) : SessionController,
     SessionModule {
 
+    @Volatile
     private var currentSession: ActiveSession? = null
     private var currentActivityRef: WeakReference<Activity>? = null
     private val sessionsById = HashMap<String, ActiveSession>()
@@ -71,8 +72,10 @@ internal class SessionHandler(
      */
     private fun closeSessionRecord() {
         Logger.d(2048L, "SessionHandler", InvalidateActiveSessionMessage)
-        currentSession?.sessionId?.let {
-            sessionsById[it] = currentSession!!
+        currentSession?.let { session ->
+            synchronized(sessionsById) {
+                sessionsById[session.sessionId] = session
+            }
             currentSession = null
         }
     }
@@ -239,7 +242,7 @@ internal class SessionHandler(
      */
     fun findSession(sessionId: String? = null) =
         if (sessionId != currentSession?.sessionId && sessionId != null) {
-            sessionsById[sessionId]
+            synchronized(sessionsById) { sessionsById[sessionId] }
         } else {
             currentSession
         }
