@@ -146,8 +146,8 @@ private fun DropDownBox(
             )
         }
         // Caller-supplied overflow actions come after the built-in hidden items, tinted with the
-        // menu configuration's background colour.
-        overflowActions.invoke(this, Color(menuConfiguration.backgroundArgb()))
+        // toolbar's title text colour.
+        overflowActions.invoke(this, UiTheme.colors.mainToolbar.titleTextColor)
     }
 }
 
