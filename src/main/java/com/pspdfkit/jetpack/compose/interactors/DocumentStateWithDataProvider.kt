@@ -16,7 +16,7 @@ class DocumentStateWithDataProvider(
     context: Context,
     val dataProvider: DataProvider,
     configuration: PdfActivityConfiguration,
-    state: MutableState<Fragment.SavedState>
+    state: MutableState<Fragment.SavedState?>
 ) : DocumentState(context, configuration) {
     /**
      * The title always comes from the provider.
@@ -24,9 +24,10 @@ class DocumentStateWithDataProvider(
     override val title: String?
         get() = dataProvider.title
 
-    override var state: MutableState<Fragment.SavedState> = state
+    override var state: MutableState<Fragment.SavedState?> = state
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val bundle = Bundle()
         val descriptors: ArrayList<DocumentDescriptor> = arrayListOf()
         // The arguments are a Bundle, so only a Parcelable provider can go in; any other provider
