@@ -682,7 +682,7 @@ public class ApiClientDataLake private constructor(){
      * accurate.
      */
     private fun getFormattedStringFromDate(date : Date): String{
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'")
         formatter.timeZone = TimeZone.getTimeZone("UTC")
         return formatter.format(date)
     }
