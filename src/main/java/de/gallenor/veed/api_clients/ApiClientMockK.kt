@@ -30,7 +30,7 @@ class ApiClientMockK private constructor() {
     // Boolean fields are read with BooleanAsIntAdapter, and dates go through DateDeserializer.
     val gson = GsonBuilder()
       .registerTypeAdapter(Boolean::class.java, BooleanAsIntAdapter())
-      .registerTypeAdapter(Boolean::class.java, BooleanAsIntAdapter())
+      .registerTypeAdapter(Boolean::class.javaObjectType, BooleanAsIntAdapter())
       .registerTypeAdapter(Date::class.java, DateDeserializer())
       .create()
 
