@@ -227,7 +227,7 @@ object ApiClientOAuthK {
     }
 
     fun addCourseExamDate(courseId: Int, date: Date): Observable<GeneralApiResponse> {
-        val selectedTime = SimpleDateFormat("yyyy-MM-dd").format(date)
+        val selectedTime = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
         return apiInterface.addCourseExamDate(courseId, selectedTime)
     }
 
