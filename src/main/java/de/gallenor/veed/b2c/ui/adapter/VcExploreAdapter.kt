@@ -43,6 +43,8 @@ class VcExploreAdapter(var parentFragment: VcBalanceBottomSheetFragment) : Recyc
             holder.itemView.setOnClickListener {
                 parentFragment.performSlideAction(slides[position].action)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
