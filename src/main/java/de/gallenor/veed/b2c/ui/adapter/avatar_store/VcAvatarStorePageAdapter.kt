@@ -24,7 +24,7 @@ class VcAvatarStorePageAdapter: RecyclerView.Adapter<VcAvatarStorePageViewHolder
         // Page p covers [p*n, (p+1)*n), clipped to the list size. With 10 avatars and n = 4, page
         // 2 shows indices 8 and 9.
         val from = (maxItemsDisplayed ?: 0) * (position)
-        val to = (maxItemsDisplayed ?: 0) * (position + 1)
+        val to = (maxItemsDisplayed ?: avatars.size) * (position + 1)
         holder.setContent(ArrayList(avatars.subList(from, if (to > avatars.size) avatars.size else to)))
     }
 
