@@ -23,6 +23,7 @@ class CountrySelectorBottomSheet : BottomSheetDialogFragmentK()
 {
     private var binding: FragmentSubscriptionCountriesBottomSheetBinding? = null
     private var countriesAdapter: CountriesAdapter? = null
+    private var countriesDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
@@ -49,6 +50,13 @@ class CountrySelectorBottomSheet : BottomSheetDialogFragmentK()
         }
     }
 
+    override fun onDestroyView()
+    {
+        countriesDisposable?.dispose()
+        countriesDisposable = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy()
     {
         EventBus.getDefault().unregister(this)
@@ -72,7 +80,7 @@ class CountrySelectorBottomSheet : BottomSheetDialogFragmentK()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<AllowedSuscriptionCountries> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { countriesDisposable = d }
                     override fun onNext(t: AllowedSuscriptionCountries)
                     {
                         // A response without a country list closes the sheet instead of showing an
