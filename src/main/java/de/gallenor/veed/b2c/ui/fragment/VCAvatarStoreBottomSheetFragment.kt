@@ -69,6 +69,7 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
 
     private var ignoreUnsavedChanges = false
     private var startTime: Long = 0
+    private var userDetailsDisposable: Disposable? = null
 
     var detailAvatar: VcStoreAvatar? = null
 
@@ -120,6 +121,12 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setListeners()
+    }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        userDetailsDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun setupRecyclerViews() {
@@ -190,7 +197,11 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.loadingProgress?.stopAnimation()
+                    binding?.loadingProgress?.visibility = View.GONE
+                    binding?.loadingContainer?.visibility = View.GONE
+                }
 
                 override fun onComplete() {}
             })
@@ -265,9 +276,12 @@ class VCAvatarStoreBottomSheetFragment : VCAvatarStoreBottomSheetProvider() {
         }
 
         UserDataHolder.getVCUserDetails(false, object: SingleObserver<VcUserData>{
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                userDetailsDisposable = d
+            }
 
             override fun onSuccess(t: VcUserData) {
+                if (!isAdded) return
                 binding?.currentBalance?.setTypeface(
                     ResourcesCompat.getFont(
                         requireContext(),
