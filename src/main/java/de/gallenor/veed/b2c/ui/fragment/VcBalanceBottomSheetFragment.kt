@@ -36,6 +36,7 @@ import de.gallenor.veed.ui.helper.MarginItemDecoration
 import de.gallenor.veed.ui.helper.Ui_Utils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -48,6 +49,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
     private var earnAdapter: VcExploreAdapter? = null
     private var startTime: Long = 0
     private var openedFromAvatarStore = false
+    private val unlockDisposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -72,10 +74,10 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
         // Card background depends on the day/night mode
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_NO -> {
-                binding?.customBottomSheet?.setCardBackgroundColor(R.color.container_background)
+                binding?.customBottomSheet?.setCardBackgroundColor(ResourcesCompat.getColor(resources, R.color.container_background, requireContext().theme))
             }
             Configuration.UI_MODE_NIGHT_YES -> {
-                binding?.customBottomSheet?.setCardBackgroundColor(R.color.surface)
+                binding?.customBottomSheet?.setCardBackgroundColor(ResourcesCompat.getColor(resources, R.color.surface, requireContext().theme))
             }
         }
 
@@ -108,6 +110,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        unlockDisposables.clear()
         super.onDestroy()
     }
 
@@ -172,7 +175,7 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
         minigameExplore.isLocked = isEnabled
         vcExploreList.add(minigameExplore)
 
-        var exploreTitle = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_title, UserDataHolder.getVcUserData()?.getCoinRewardsForEvent(VcEventCoinRewards.LOGIN_CHALLENGE).toString())
+        var exploreTitle = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_title, (UserDataHolder.getVcUserData()?.getCoinRewardsForEvent(VcEventCoinRewards.LOGIN_CHALLENGE) ?: 0).toString())
         // Without a login challenge the bar defaults to 0 of 3, so the title stays on the unearned
         // text.
         val maxValue = UserDataHolder.getVcUserData()?.getChallengeByName(VcUserData.CHALLENGE_LOGIN)?.let { it.neededValue } ?: 3
@@ -216,11 +219,12 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
     }
 
     /**
-     * The subscription is not kept, so it is not cancelled when the sheet closes.
+     * The subscription is kept and cancelled when the sheet is destroyed.
      */
     override fun purchaseMinigame() {
         ApiClientOAuth.getInstance().unlockMinigame().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<GeneralApiResponse> {
             override fun onSubscribe(d: Disposable) {
+                unlockDisposables.add(d)
             }
 
             override fun onNext(generalApiResponse: GeneralApiResponse) {
