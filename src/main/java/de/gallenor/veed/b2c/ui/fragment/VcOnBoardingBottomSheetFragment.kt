@@ -221,11 +221,15 @@ class VcOnBoardingBottomSheetFragment : VcOnBoardingBottomSheetProvider() {
         // The 550 ms delay is just past the 500 ms fade and colour animations, so the label
         // changes to "next" only after they finish.
         Handler(Looper.getMainLooper()).postDelayed({
-            binding?.loadingButtonView?.setButtonText(
-                requireContext().getString(
-                    R.string.vc_onboarding_action_next
+            val ctx = context ?: return@postDelayed
+            val position = binding?.viewPager?.currentItem ?: return@postDelayed
+            if (position < vcOnBoardingSlides.size - 1) {
+                binding?.loadingButtonView?.setButtonText(
+                    ctx.getString(
+                        R.string.vc_onboarding_action_next
+                    )
                 )
-            )
+            }
         }, 550)
     }
 
