@@ -36,7 +36,7 @@ class VcOptionView @JvmOverloads constructor(
             val amount = UserDataHolder.vcUserData?.getCoinRewardsForEvent(option.coinRewardKey) ?: 0
             binding.optionAmount.text = amount.toString()
         } else {
-            binding.root.visibility = GONE
+            binding.root.visibility = if (option.title.isEmpty()) VISIBLE else GONE
             binding.coinImageView.visibility = GONE
             binding.optionAmount.visibility = GONE
 
