@@ -35,6 +35,7 @@ class VcExploreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             binding.lockedImageView.visibility = View.GONE
 
         }
+        binding.vcImage.setImageDrawable(null)
         if(vcExplore.imageResId != 0) {
             binding.vcImage.setImageResource(vcExplore.imageResId)
         }
@@ -57,6 +58,7 @@ class VcExploreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if(!vcExplore.optionKeyList.isEmpty()) {
             binding.optionsContainer.visibility = View.VISIBLE
+            binding.optionsContainer.removeAllViews()
             for (option in vcExplore.optionKeyList) {
                 addOptionItem(option)
             }
@@ -78,7 +80,7 @@ class VcExploreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             binding.xpBarView.setValue(vcExplore.currentXP)
             binding.xpBarViewProgressTextView.text = "${vcExplore.currentXP}/${vcExplore.xpBarMax}"
             var coinText = binding.root.context.getString(R.string.vc_balance_login_subtitle_completed_1) + " "
-            val coinrewards = UserDataHolder.vcUserData?.getCoinRewardsForEvent(VcEventCoinRewards.LOGIN_CHALLENGE).toString()
+            val coinrewards = UserDataHolder.vcUserData?.getCoinRewardsForEvent(VcEventCoinRewards.LOGIN_CHALLENGE)?.toString() ?: ""
             coinText += coinrewards + binding.root.context.getString(R.string.vc_balance_login_subtitle_completed_2)
 
             val possibleCompletion = coinText
