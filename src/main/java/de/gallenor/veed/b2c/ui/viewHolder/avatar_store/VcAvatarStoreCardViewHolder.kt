@@ -17,6 +17,7 @@ class VcAvatarStoreCardViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     private val binding: ViewholderVcStoreCardBinding
     private val adapter: VcAvatarStorePageAdapter
     private val snapHelper: PagerSnapHelper
+    private val defaultListHeight: Int
 
     /**
      * The inner adapter, layout manager and snap helper are created once per holder and reused on
@@ -24,6 +25,7 @@ class VcAvatarStoreCardViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      */
     init {
         binding = ViewholderVcStoreCardBinding.bind(itemView)
+        defaultListHeight = binding.cardPageRecyclerView.layoutParams.height
 
         adapter = VcAvatarStorePageAdapter()
 
@@ -54,6 +56,10 @@ class VcAvatarStoreCardViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         if (item.avatars.size > 3) {
             val layoutParams = binding.cardPageRecyclerView.layoutParams
             layoutParams.height = Ui_Utils.convertDpToPixel(300f, binding.root.context).toInt()
+            binding.cardPageRecyclerView.layoutParams = layoutParams
+        } else if (binding.cardPageRecyclerView.layoutParams.height != defaultListHeight) {
+            val layoutParams = binding.cardPageRecyclerView.layoutParams
+            layoutParams.height = defaultListHeight
             binding.cardPageRecyclerView.layoutParams = layoutParams
         }
 
