@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.EventBus
 class VcStoreAvatarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = ViewholderVcStoreAvatarBinding.bind(itemView)
     private var vcStoreAvatar: VcStoreAvatars.VcStoreAvatar? = null
+    private val defaultCoinImageTint = binding.coinImageView.imageTintList
+    private val defaultCoinTextColors = binding.coinAmountTextView.textColors
 
     fun setContent(vcStoreAvatar: VcStoreAvatars.VcStoreAvatar) {
         this.vcStoreAvatar = vcStoreAvatar
@@ -63,6 +65,9 @@ class VcStoreAvatarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         if (vcStoreAvatar.price > userCoins) {
             binding.coinImageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.avatarView.context, R.color.black_500))
             binding.coinAmountTextView.setTextColor(ContextCompat.getColor(binding.avatarView.context, R.color.black_500))
+        } else {
+            binding.coinImageView.imageTintList = defaultCoinImageTint
+            binding.coinAmountTextView.setTextColor(defaultCoinTextColors)
         }
 
         // For purchased avatars, a tap flips the selection locally before posting TOGGLE. For
