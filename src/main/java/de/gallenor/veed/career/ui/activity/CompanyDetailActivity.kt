@@ -86,6 +86,8 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
     private var companyLogoLoaded: Boolean = false
     private var companyBackgroundLoaded: Boolean = false
 
+    private var profileDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -266,7 +268,9 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Company> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    profileDisposable = d
+                }
 
                 // Must run on the main thread. setupViewPager has to come before setData, because
                 // setData loads data into the fragments created there.
@@ -430,7 +434,7 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
         binding.companyLogoCard.visibility = View.VISIBLE
 
         val imageRequest: ImageRequest = ImageRequestBuilder
-            .newBuilderWithSource(Uri.parse(companyLogo))
+            .newBuilderWithSource(Uri.parse(companyLogo ?: ""))
             .build()
 
         val controller = Fresco.newDraweeControllerBuilder()
@@ -517,6 +521,11 @@ class CompanyDetailActivity : BackStackActivity(), TopBarViewNew.HeaderItemClick
             }
             else -> {}
         }
+    }
+
+    override fun onDestroy() {
+        profileDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun findAnchorByActivity(): Int? {
