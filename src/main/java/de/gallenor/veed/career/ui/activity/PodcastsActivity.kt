@@ -23,6 +23,7 @@ class PodcastsActivity : BackStackActivity() {
     private var binding: CareerActivityPodcastsBinding? = null
     private var recyclerViewAdapter: PodcastAdapter? = null
     private var loadingStateAdapter: LoadingStateAdapterK? = null
+    private var podcastsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,6 +33,11 @@ class PodcastsActivity : BackStackActivity() {
 
         setupUi()
         requestEpisodes()
+    }
+
+    override fun onDestroy() {
+        podcastsDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getContentSource(): ContentSource {
@@ -78,7 +84,9 @@ class PodcastsActivity : BackStackActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ArrayList<Podcast>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    podcastsDisposable = d
+                }
 
                 override fun onNext(t: ArrayList<Podcast>) {
                     // The response may contain null entries. They are dropped so the adapter only
