@@ -29,12 +29,13 @@ class PodcastAdapter : StateAdapterK() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Positions outside the list and null entries are skipped. Any exception from setContent
-        // is swallowed, so such a row keeps whatever the recycled view showed before.
+        // is swallowed, and such a row is hidden instead of showing a recycled view's content.
         if(podcastList.size > 0 && position < podcastList.size && podcastList[position] != null) {
             try {
+                holder.itemView.visibility = View.VISIBLE
                 (holder as PodcastViewHolder).setContent(podcastList[position]!!)
             } catch(e : Exception) {
-
+                holder.itemView.visibility = View.INVISIBLE
             }
         }
     }
