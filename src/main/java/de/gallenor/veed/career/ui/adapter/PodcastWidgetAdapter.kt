@@ -1,5 +1,6 @@
 package de.gallenor.veed.career.ui.adapter
 
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,12 +32,14 @@ class PodcastWidgetAdapter : PodcastWidgetRecyclerViewAdapterProvider() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Out-of-range positions are skipped, and exceptions from setContent are ignored.
+        // Out-of-range positions are skipped, and a row whose setContent fails is logged and hidden.
         if(podcastList.size > 0 && position < podcastList.size) {
             try {
+                holder.itemView.visibility = View.VISIBLE
                 (holder as PodcastWidgetViewHolder).setContent(podcastList[position])
             } catch(e : Exception) {
-
+                Log.e("PodcastWidgetAdapter", "Could not bind podcast at position $position", e)
+                holder.itemView.visibility = View.INVISIBLE
             }
         }
     }
