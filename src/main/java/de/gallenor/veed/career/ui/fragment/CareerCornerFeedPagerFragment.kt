@@ -139,6 +139,11 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
             override fun onSuccess(t: CareerPreferences) {
                 setupViewPager()
                 setContentSource(contentSource)
+                if (isInitialized) {
+                    binding?.feedViewPager?.post {
+                        (feedPagerAdapter?.getItem(lastPositionSelected) as? CareerFeedFragment)?.initialize()
+                    }
+                }
             }
 
             override fun onError(e: Throwable) {}
@@ -341,9 +346,8 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
         })
         when(contentSource?.contentSection) {
             ContentSource.ContentSection.COMPANY_SEARCH -> {
-                // Index 1 is the companies tab only when job vibe is off. With job vibe on, index
-                // 1 is the jobs tab.
-                binding?.feedViewPager?.setCurrentItem(1, false)
+                // The companies tab is index 2 with job vibe and index 1 without.
+                binding?.feedViewPager?.setCurrentItem(if (jobVibeTabShown) 2 else 1, false)
             }
             ContentSource.ContentSection.CAREER_CORNER_JOBS -> {
                 // This is posted and also stores lastPositionSelected, so the later
