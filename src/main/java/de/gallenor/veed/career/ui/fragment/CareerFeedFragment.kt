@@ -80,6 +80,18 @@ abstract class CareerFeedFragment: Fragment(), FragmentVisibility {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
+                // Subclasses hear only about changed ranges.
+                val refreshLayoutManager = recyclerView.layoutManager as? RefreshLayoutManager
+                if(refreshLayoutManager != null) {
+                    val firstVisibleItem = refreshLayoutManager.findFirstVisibleItemPosition()
+                    val lastVisibleItem = refreshLayoutManager.findLastVisibleItemPosition()
+                    if(firstVisibleItem != this@CareerFeedFragment.firstVisible || lastVisibleItem != this@CareerFeedFragment.lastVisible){
+                        this@CareerFeedFragment.firstVisible = firstVisibleItem
+                        this@CareerFeedFragment.lastVisible = lastVisibleItem
+                        visibleItemsChanged(firstVisibleItem, lastVisibleItem)
+                    }
+                }
+
                 if(!requestInProgress && newsFeedHasMoreItemsThanLoaded) {
                     // A missing adapter also gives a state other than IDLE, so no page is loaded
                     // without one.
@@ -115,14 +127,6 @@ abstract class CareerFeedFragment: Fragment(), FragmentVisibility {
                             }
                             else -> {}
                         }
-                    }
-
-                    // Subclasses hear only about changed ranges, and only while the conditions
-                    // above allow loading.
-                    if(firstVisibleItem != this@CareerFeedFragment.firstVisible || lastVisibleItem != this@CareerFeedFragment.lastVisible){
-                        this@CareerFeedFragment.firstVisible = firstVisibleItem
-                        this@CareerFeedFragment.lastVisible = lastVisibleItem
-                        visibleItemsChanged(firstVisibleItem, lastVisibleItem)
                     }
                 }
             }
