@@ -21,6 +21,7 @@ import de.gallenor.veed.ui.helper.stickylayoutmanager.StickyHeaderHandler
 import de.gallenor.veed.ui.view.view_extensions.RefreshRecyclerView
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -32,6 +33,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler {
     private var companyFeedRecyclerViewAdapter: CompanyFeedRecyclerViewAdapter? = null
     private var topCompaniesFeedAdapter: TopCompanyFeedRecyclerViewAdapter? = null
     private var searchResultAdapter: SearchResultAdapter? = null
+    private val companySearchDisposables = CompositeDisposable()
     /**
      * Stays -1 until the first search result sets it; getResultCountText reads this value.
      */
@@ -56,6 +58,7 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler {
             companyFeedRecyclerViewAdapter = null
         }
 
+        companySearchDisposables.clear()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -121,7 +124,9 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CompanySearchResult> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        companySearchDisposables.add(d)
+                    }
                     override fun onNext(searchResult: CompanySearchResult) {
                         lastFeedDateTime = searchResult.data?.referenceTime
                         // Throws if the response has no pagination.
@@ -165,7 +170,9 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler {
                         }
                     }
 
-                    override fun onError(e: Throwable) { }
+                    override fun onError(e: Throwable) {
+                        binding?.concatRecyclerView?.notifyRefreshCompleted()
+                    }
 
                     override fun onComplete() { }
                 })
