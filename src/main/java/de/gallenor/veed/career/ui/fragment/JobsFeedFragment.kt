@@ -130,7 +130,10 @@ class JobsFeedFragment : CareerFeedFragment() {
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        setLoadState(LoadingStateAdapterK.State.FAILED)
+                        refreshDecor?.notifyRefreshComplete()
+                    }
                     override fun onComplete() {}
                 })
         }
