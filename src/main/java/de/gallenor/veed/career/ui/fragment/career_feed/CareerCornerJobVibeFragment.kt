@@ -133,8 +133,14 @@ class CareerCornerJobVibeFragment : CareerFeedFragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Clearing the flag lets a later loadMore or reload retry. currentPage keeps
-                    // whatever value it was advanced to.
+                    // Clearing the flag lets a later loadMore or reload retry. currentPage steps
+                    // back so the failed page is requested again.
+                    if (currentPage > 1) {
+                        currentPage--
+                    }
+                    binding?.loadingProgress?.visibility = View.GONE
+                    binding?.textViewLoadingLabel?.visibility = View.GONE
+                    binding?.loadingProgress?.stopAnimation()
                     isLoadingNextPage = false
                 }
 
