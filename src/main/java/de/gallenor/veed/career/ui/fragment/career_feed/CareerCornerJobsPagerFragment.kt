@@ -145,7 +145,7 @@ class CareerCornerJobsPagerFragment : CareerFeedFragment() {
     }
 
     fun openJobBoard() {
-        binding?.feedViewPager?.setCurrentItem(2, true)
+        binding?.feedViewPager?.setCurrentItem(1, true)
     }
 
     fun openJobs() {
