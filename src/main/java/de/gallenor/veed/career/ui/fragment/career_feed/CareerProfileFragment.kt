@@ -58,6 +58,7 @@ class CareerProfileFragment : CareerFeedFragment() {
     private var binding: FragmentCareerProfileBinding? = null
     private var moreOptionsBottomSheetFragmentMedia: MoreOptionsBottomSheetFragmentK? = null
     private var totalResults: Int = -1
+    private var profileDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,6 +74,11 @@ class CareerProfileFragment : CareerFeedFragment() {
             initialize()
         }
         return binding!!.root
+    }
+
+    override fun onDestroy() {
+        profileDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -105,7 +111,9 @@ class CareerProfileFragment : CareerFeedFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CareerPreferences> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    profileDisposable = d
+                }
                 override fun onNext(response: CareerPreferences) {
                     AppDataHolder.getInstance().formJobPreferences = response.data?.form
                     UserDataHolder.userJobPreferences = response.data?.user;
@@ -117,7 +125,9 @@ class CareerProfileFragment : CareerFeedFragment() {
                         setPhoto()
                     }
                 }
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.root?.context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
+                }
                 override fun onComplete() {}
             })
     }
@@ -241,7 +251,7 @@ class CareerProfileFragment : CareerFeedFragment() {
 
             val controller = draweeControllerBuilder
                 .setOldController(oldController)
-                .setImageRequest(ImageRequest.fromUri(imageUri))
+                .setImageRequest(imageRequest)
                 .build()
 
             binding?.pictureDraweeView?.controller = controller
@@ -317,9 +327,9 @@ class CareerProfileFragment : CareerFeedFragment() {
     }
 
     fun saveProfilePicture(image: File) {
-        setImageUploading(true)
         // Only a regular file is uploaded; for a directory or a missing path no request is sent.
         if (image.isFile) {
+            setImageUploading(true)
             val fileReqBody: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), image)
             // The image goes out as one multipart part named "ccfile" and keeps the file's own
             // name.
@@ -357,7 +367,11 @@ class CareerProfileFragment : CareerFeedFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CareerPreferences> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(t: CareerPreferences) {}
+                override fun onNext(t: CareerPreferences) {
+                    UserDataHolder.userJobPreferences = t.data?.user
+                    binding?.pictureDraweeView?.controller = null
+                    setPhoto()
+                }
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
             })
