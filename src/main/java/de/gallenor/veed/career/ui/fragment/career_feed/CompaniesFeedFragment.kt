@@ -53,6 +53,8 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
      */
     private var totalResults = -1
 
+    private var searchDisposable: Disposable? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -85,6 +87,8 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
             companyFeedRecyclerViewAdapter?.clearData()
             companyFeedRecyclerViewAdapter = null
         }
+        searchDisposable?.dispose()
+        searchDisposable = null
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -165,7 +169,9 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CompanySearchResult> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        searchDisposable = d
+                    }
 
                     override fun onNext(searchResult: CompanySearchResult) {
                         lastFeedDateTime = searchResult.data?.referenceTime
@@ -225,7 +231,10 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        setLoadState(LoadingStateAdapterK.State.FAILED)
+                        refreshDecor?.notifyRefreshComplete()
+                    }
 
                     override fun onComplete() {}
                 })
