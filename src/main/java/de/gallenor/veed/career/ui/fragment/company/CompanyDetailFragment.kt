@@ -30,6 +30,7 @@ import de.gallenor.veed.ui.helper.item_decoration.MarginItemDecoration
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -43,6 +44,8 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
 
     private var linksAdapter: LinksAdapter? = null
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentCareerCompanyDetailBinding.inflate(getLayoutInflater())
@@ -55,6 +58,11 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
 
         setupViews()
         setupWebViews()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupViews() {
@@ -129,6 +137,7 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
                 }
             }
         }
+        executor.shutdown()
     }
 
     fun loadCareerData(company: Company?){
@@ -168,6 +177,7 @@ class CompanyDetailFragment : TrackableCompanyFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<JobVibeList> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     override fun onNext(jobVibes: JobVibeList) {
