@@ -116,9 +116,9 @@ class CompanyInfoFragment : TrackableCompanyFragment() {
                     // Tracking runs before the intent, so the click is recorded even if no email
                     // app exists.
                     trackCompanyClick(company, company.email!!, "contact box")
-                    val intent = Intent(Intent.ACTION_MAIN)
-                    intent.addCategory(Intent.CATEGORY_APP_EMAIL)
-                    intent.putExtra(Intent.EXTRA_EMAIL, company.email!!)
+                    val intent = Intent(Intent.ACTION_SENDTO)
+                    intent.data = Uri.parse("mailto:")
+                    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(company.email!!))
                     startActivity(intent)
                 } catch (e: Exception) {
                     // ignored
@@ -183,7 +183,7 @@ class CompanyInfoFragment : TrackableCompanyFragment() {
             try {
                 trackCompanyClick(company, "address", "short info box")
                 // A "geo:0,0?q=" URI searches for the address text rather than fixed coordinates.
-                val intentUri = Uri.parse("geo:0,0?q=" + company?.address)
+                val intentUri = Uri.parse("geo:0,0?q=" + Uri.encode(company?.address))
                 val mapIntent = Intent(Intent.ACTION_VIEW, intentUri)
                 // Restricted to the maps app; if it is missing, the start fails and is swallowed
                 // below.
