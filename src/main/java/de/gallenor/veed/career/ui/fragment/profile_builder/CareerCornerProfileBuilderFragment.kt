@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentTransaction
@@ -197,9 +198,12 @@ class CareerCornerProfileBuilderFragment : CareerCornerProfileBuilderProvider() 
                         // The editable copy starts from the server values, so later step edits are
                         // applied against the saved state.
                         UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences!!)
+                        setupView()
                     }
 
                     override fun onError(e: Throwable) {
+                        context?.let { Toast.makeText(it, e.localizedMessage, Toast.LENGTH_LONG).show() }
+                        (activity as? NavigationFeedActivityK)?.navigateTo(Navigation.Destination.CAREER_CORNER)
                     }
 
                     override fun onComplete() {
@@ -229,6 +233,7 @@ class CareerCornerProfileBuilderFragment : CareerCornerProfileBuilderProvider() 
                     }
 
                     override fun onError(e: Throwable) {
+                        context?.let { Toast.makeText(it, e.localizedMessage, Toast.LENGTH_LONG).show() }
                     }
 
                     override fun onComplete() {
