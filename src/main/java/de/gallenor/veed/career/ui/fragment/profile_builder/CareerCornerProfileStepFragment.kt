@@ -72,6 +72,7 @@ class CareerCornerProfileStepFragment : Fragment() {
     private var selectedIndustries = HashMap<Int, String>()
     private var selectedLocations = HashMap<Int, String>()
     private var displayedOptionsAdapter: DisplayedOptionsAdapter? = null
+    private var dataDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val args = arguments
@@ -98,6 +99,7 @@ class CareerCornerProfileStepFragment : Fragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        dataDisposable?.dispose()
 
         super.onDestroyView()
     }
@@ -202,7 +204,7 @@ class CareerCornerProfileStepFragment : Fragment() {
         ApiClientOAuthK.getUserJobPreferences().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CareerPreferences> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { dataDisposable = d }
                 override fun onNext(careerPreferences: CareerPreferences) {
                     // The form, the user's saved preferences and an editable copy built from them
                     // are stored before success is signalled. The '!!' throws if the response
@@ -269,7 +271,7 @@ class CareerCornerProfileStepFragment : Fragment() {
         if(selectedLocations.size > 0) {
             UserDataHolder.updatedUserJobPreferences?.storeLocations(java.util.ArrayList(selectedLocations.keys))
         }
-        if(adapterJobOfficeType!!.selectedIds.size > 0) {
+        if(adapterJobOfficeType != null && adapterJobOfficeType!!.selectedIds.size > 0) {
             UserDataHolder.updatedUserJobPreferences?.storeWorkEnvironment(java.util.ArrayList(adapterJobOfficeType!!.selectedIds))
         }
     }
@@ -291,6 +293,7 @@ class CareerCornerProfileStepFragment : Fragment() {
         // Tapping the selected location again deselects it, leaving none.
         if(selectedLocations.containsKey(id)) {
             selectedLocations.remove(id)
+            displayedOptionsAdapter?.clearItems()
         } else {
             // Only one location can be selected at a time
             if(selectedLocations.size > 0) {
