@@ -30,6 +30,8 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
 
     private var jobPreferenceAdapter: CareerOptionStateAdapter? = null
 
+    private var locationsDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
@@ -68,6 +70,7 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
         // This pairs with the register call in onCreate, so events stop once the fragment is
         // destroyed.
         EventBus.getDefault().unregister(this)
+        locationsDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -143,11 +146,13 @@ class CareerOptionSelectionBottomSheetFragment : BottomSheetDialogFragmentK() {
     private fun getLocations(searchString: String) {
         // The request runs on the io scheduler and results come back on the main thread, since
         // onNext updates the adapter.
+        locationsDisposable?.dispose()
         ApiClientOAuthK.getLocations(searchString)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<LocationsJobPreferences> {
                 override fun onSubscribe(d: Disposable) {
+                    locationsDisposable = d
                 }
 
                 override fun onNext(locations: LocationsJobPreferences) {
