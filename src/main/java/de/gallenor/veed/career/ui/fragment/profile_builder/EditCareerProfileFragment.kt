@@ -55,6 +55,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     private var careerOptionSelectionBottomSheetFragment: CareerOptionSelectionBottomSheetFragment? = null
     private var selectedIndustries: HashMap<Int, String> = HashMap()
     private var selectedLocations: HashMap<Int, String> = HashMap()
+    private var revertingSwitch = false
 
     override fun addActivityInterface(activity: NavigationFeedActivityK) {
         activity.fragmentInterface = this
@@ -270,6 +271,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     private fun addRemoveLocation(id: Int, value: String) {
         if (selectedLocations.containsKey(id)) {
             selectedLocations.remove(id)
+            displayedOptionsAdapter?.clearItems()
         } else {
             // Adding a new location first drops any earlier one, so at most one location is ever
             // selected; the map and the displayed chips are cleared together to stay in step.
@@ -292,10 +294,11 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
 
 
     /**
-     * Requires setViewDelayed to have built the adapters, or the !! calls throw. Copies every
+     * Does nothing until setViewDelayed has built the adapters. Copies every
      * selection into updatedUserJobPreferences, then sends it.
      */
     private fun storeData() {
+        if (adapterJobType == null || adapterJobOfficeType == null || adapterEmploymentTimeType == null) return
         UserDataHolder.updatedUserJobPreferences?.storeJobType(
             ArrayList(adapterJobType!!.selectedIds)
         )
@@ -466,6 +469,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
      * Sends enable or disable for one channel according to the new switch state.
      */
     private fun toggleSettingChannel(isChecked: Boolean, settingType: String, channel: NotificationSettingSection.Channel) {
+        if (revertingSwitch) return
         val observable = if (isChecked) {
             ApiClientOAuthK.enableNotificationSetting(settingType, channel)
         } else {
@@ -484,6 +488,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
 
                 // On failure the switch is set back to the state it had before the tap.
                 override fun onError(throwable: Throwable) {
+                    revertingSwitch = true
                     when (channel) {
                         NotificationSettingSection.Channel.email -> {
                             binding?.emailSwitch?.isChecked = !isChecked
@@ -495,6 +500,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
                             binding?.inAppSwitch?.isChecked = !isChecked
                         }
                     }
+                    revertingSwitch = false
                 }
 
                 override fun onComplete() {}
