@@ -43,14 +43,15 @@ class JobVibeEditProfileView @JvmOverloads constructor(context: Context, attrs: 
 
         /**
          * Only the `profile` link triggers the in-app action. The pager is null until setContent
-         * runs, so an earlier click does nothing here. The base handler still runs afterwards.
+         * runs, so an earlier click does nothing here. Other links go to the base handler.
          */
         override fun onClick(widget: View) {
             if (url == "profile") {
                 pager?.nextItem(RemoveDirection.RIGHT);
                 pager?.openEditProfile();
+            } else {
+                super.onClick(widget)
             }
-            super.onClick(widget)
         }
     }
 
