@@ -181,6 +181,8 @@ class JobVibeJobView @JvmOverloads constructor(
         }
 
         // Start Date
+        binding.startDateLabel.visibility = VISIBLE
+        binding.startDateTextView.visibility = VISIBLE
         if (careerCornerJob.startImmediately == true) {
             binding.startDateTextView.text = context.getString(R.string.start_directly)
         } else if (careerCornerJob.startDate != null) {
