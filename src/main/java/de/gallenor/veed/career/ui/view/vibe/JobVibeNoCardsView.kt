@@ -52,7 +52,9 @@ class JobVibeNoCardsView @JvmOverloads constructor(context: Context, attrs: Attr
             else if (url == "jobboard") {
                 pager?.openJobBoard()
             }
-            super.onClick(widget)
+            else {
+                super.onClick(widget)
+            }
         }
     }
 
