@@ -154,7 +154,7 @@ class JobVibeSwipePagerView : SwipePagerView<CareerCornerJob> {
       // Filter Jobs from the remaining items that aren't from stepstone
       val nonStSTJobsToRemove = itemList
               .withIndex()
-              .filter { it.value.isStSt == false && it.value.type == "job" && it.index >= startIndex }
+              .filter { it.value.isStSt != true && it.value.type == "job" && it.index >= startIndex }
               .map { it.value }
       val nonSTJobsToRemoveIds = nonStSTJobsToRemove.map { it.id }.toHashSet()
 
