@@ -20,12 +20,14 @@ class CompanyEntryPositionViewHolder: RecyclerView.ViewHolder {
 
         if(entryPosition.headline != null && entryPosition.headline != ""){
             binding.headlineTextView.text = entryPosition.headline
+            binding.headlineTextView.visibility = View.VISIBLE
         } else {
             binding.headlineTextView.visibility = View.GONE
         }
 
         if (entryPosition.subHeadline != null && entryPosition.subHeadline != ""){
             binding.subHeadlineTextView.text = entryPosition.subHeadline
+            binding.subHeadlineTextView.visibility = View.VISIBLE
         } else {
             binding.subHeadlineTextView.visibility = View.GONE
         }
