@@ -30,6 +30,7 @@ class CompanyEventViewHolder: RecyclerView.ViewHolder {
         if(companyEvent.startDate != null && companyEvent.startDate.isNotEmpty()){
             binding.startDateTextView.text = companyEvent.startDate
             binding.startDateTextView.visibility = View.VISIBLE
+            binding.calendarIcon.visibility = View.VISIBLE
 
             if(companyEvent.endDate != null && companyEvent.endDate.isNotEmpty()){
                 binding.endDateTextView.text = companyEvent.endDate
