@@ -190,16 +190,16 @@ class JobVibeJobCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         // Toggle between saved (1) and unsaved (2)
         binding.buttonSaveJob.setOnClickListener {
-            // Only 1 and 2 are swapped. Any other value, including null, is left as is, but the
-            // request in changeSaveState is still sent with it.
+            // Only 1 and 2 are swapped, and null counts as unsaved. Any other value is left as is,
+            // but the request in changeSaveState is still sent with it.
             if (job.action == 1) {
                 job.action = 2
-            } else if (job.action == 2) {
+            } else if (job.action == 2 || job.action == null) {
                 job.action = 1
             }
 
-            // The local state is flipped before the server answers. Errors are ignored, so the
-            // button keeps the new state even if the request fails.
+            // The local state is flipped before the server answers. If the request fails, the
+            // state is flipped back.
             changeSaveState(job)
             setupLike(job.action)
         }
@@ -226,6 +226,7 @@ class JobVibeJobCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             binding.textViewCompanyName.setTextColor(binding.root.context.resources.getColor(R.color.blue_600))
 
         } else {
+            binding.textViewCompanyName.setOnClickListener(null)
             binding.textViewCompanyName.setTextColor(binding.root.context.resources.getColor(R.color.content_secondary))
         }
 
@@ -294,6 +295,12 @@ class JobVibeJobCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
 
                 override fun onError(e: Throwable) {
+                    if (job.action == 1) {
+                        job.action = 2
+                    } else if (job.action == 2) {
+                        job.action = 1
+                    }
+                    setupLike(job.action)
                 }
 
                 override fun onComplete() {
