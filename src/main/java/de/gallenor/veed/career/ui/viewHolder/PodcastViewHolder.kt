@@ -29,7 +29,7 @@ class PodcastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         binding.textViewPodcastTitle.text = podcast.name
         binding.textView12.text = podcast.description
 
-        // If the date doesn't match the pattern, `dateTextView` keeps whatever text it had before.
+        // If the date doesn't match the pattern, `dateTextView` is cleared.
         try {
             // 'Z' is quoted as a literal, so no zone is parsed and the time is read in the
             // device's default time zone.
@@ -38,6 +38,7 @@ class PodcastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val formatter: DateFormat = SimpleDateFormat("dd. MMMM yyyy")
             binding.dateTextView.text = formatter.format(date)
         } catch (e: ParseException) {
+            binding.dateTextView.text = ""
         }
 
         // Analytics failures are swallowed, so logging never prevents opening `spotifyUrl`.
