@@ -188,7 +188,7 @@ interface CreateEditAnswerCommentInterface : CommentView.CommentInterface {
 
 
         commentView.setSendClickListener(View.OnClickListener {
-            if (commentText.isNotEmpty()) {
+            if (commentView.editTextFromView.text.toString().isNotEmpty()) {
                 commentView.sendInProgress(true)
                 editComment(commentView, commentId)
             }
