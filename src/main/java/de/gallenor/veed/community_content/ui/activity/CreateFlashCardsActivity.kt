@@ -222,11 +222,14 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
             FileReader(tempFlashcardJsonFile).use { reader ->
                 val gson = Gson()
 
-                stack = gson.fromJson(reader, FlashCardStack::class.java)
-                flashCardList = stack.flashCardList
-                initialShareStatePublic = stack.isPublic
+                val loaded: FlashCardStack? = gson.fromJson(reader, FlashCardStack::class.java)
+                if (loaded?.flashCardList != null) {
+                    stack = loaded
+                    flashCardList = stack.flashCardList
+                    initialShareStatePublic = stack.isPublic
+                }
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -484,6 +487,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                     }
 
                     override fun onError(e: Throwable) {
+                        showPopup = true
                         progressDialog?.dismiss()
                         if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
                             val errorDialog = Ui_Utils.createDefaultErrorDialog(this@CreateFlashCardsActivity)
@@ -519,6 +523,7 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                         }
 
                         override fun onError(e: Throwable) {
+                            showPopup = true
                             progressDialog?.dismiss()
                             if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
                                 val errorDialog = Ui_Utils.createDefaultErrorDialog(this@CreateFlashCardsActivity)
@@ -1053,7 +1058,24 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                     saveJSONForFlashcards()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    for (flashCard in flashCardList) {
+                        if (flashCard.generatedId == flashCardId) {
+                            if (cardSide == FlashCard.CardFields.TERM) {
+                                flashCard.isTermImageUploadInProgress = false
+                            } else {
+                                flashCard.isDefinitionImageUploadInPorgress = false
+                            }
+                            EventBus.getDefault().post(flashCard)
+                            recyclerViewAdapter?.notifyDataSetChanged()
+                            break
+                        }
+                    }
+                    if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                        val errorDialog = Ui_Utils.createDefaultErrorDialog(this@CreateFlashCardsActivity)
+                        errorDialog?.show()
+                    }
+                }
 
                 override fun onComplete() {}
             })
