@@ -371,7 +371,6 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         }
 
         try {
-            document = null
             loadedDocumentPreviewFile = null
         } catch (ignored: Exception) {
         }
@@ -395,6 +394,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 }
             }
         }
+        document = null
         super.onBackPressed()
     }
 
@@ -853,6 +853,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                                 EventBus.getDefault().postSticky(MessageEvent("CONTENT_DELETED", 2, documentId))
                             }
                             onBackPressed()
+                            return
                         }
                     }
 
@@ -1025,11 +1026,17 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
             try {
                 val fos =
                     FileOutputStream(renderedMarkedFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                renderedMarkedFile.delete()
+                binding?.viewPagerDocumentDetailContent?.setPagingEnabled(true)
+                return@postDelayed
             }
 
             // The image reaches only a create-question sheet found by tag; if there is none, the
@@ -1426,16 +1433,20 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
     override fun performSearchInDocument(text: String) {
         copyOfSearchResults = null
         searchResultsHighlightedPosition = -1
-        Executors.newSingleThreadExecutor().execute {
+        val searchExecutor = Executors.newSingleThreadExecutor()
+        searchExecutor.execute {
             val searchResults = textSearch?.performSearch(text)!!
             // The copy and the index are set only when something matched. With no match,
             // copyOfSearchResults stays null and zoomToPosition returns without zooming.
             if(searchResults.size > 0) {
-                copyOfSearchResults = textSearch?.performSearch(text)
-                searchResultsHighlightedPosition = 0
+                runOnUiThread {
+                    copyOfSearchResults = searchResults
+                    searchResultsHighlightedPosition = 0
+                }
             }
             onSearchFinished(searchResults)
         }
+        searchExecutor.shutdown()
     }
 
     private fun searchInDocument() {
