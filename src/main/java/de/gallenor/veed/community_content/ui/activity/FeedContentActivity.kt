@@ -1338,7 +1338,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
      * @param contentSource the course that is joined or left
      */
     private fun joinLeaveCourse(join: Boolean, contentSource: ContentSource) {
-        // The flag is set before the request is sent and is not reverted when the request fails.
+        // The flag is set before the request is sent and is reverted when a join request fails.
         contentSource.isUserSubscribed = join
         if (join) {
             ApiClientOAuth.getInstance().subscribeToCourse(contentSource.contentSourceId)
@@ -1376,6 +1376,10 @@ class FeedContentActivity : NavigationFeedActivityK() {
                     }
 
                     override fun onError(e: Throwable) {
+                        contentSource.isUserSubscribed = false
+                        binding?.bottomBarView?.setAuxButton(contentSource)
+                        setUiComponentVisibilityByContentSource(contentSource)
+                        Ui_Utils.createDefaultErrorDialog(this@FeedContentActivity)?.show()
                     }
 
                     override fun onComplete() {
@@ -1399,7 +1403,7 @@ class FeedContentActivity : NavigationFeedActivityK() {
         // "UPDATE_QUESTS" is posted before the request, for both join and leave, and whether or
         // not the request succeeds.
         EventBus.getDefault().post(MessageEvent("UPDATE_QUESTS"))
-        // The flag is set before the request is sent and is not reverted when the request fails.
+        // The flag is set before the request is sent and is reverted when a join request fails.
         contentSource.isUserSubscribed = join
         if (join) {
             ApiClientOAuth.getInstance().subscribeToGroup(contentSource.contentSourceId)
@@ -1432,6 +1436,10 @@ class FeedContentActivity : NavigationFeedActivityK() {
                     }
 
                     override fun onError(e: Throwable) {
+                        contentSource.isUserSubscribed = false
+                        binding?.bottomBarView?.setAuxButton(contentSource)
+                        setUiComponentVisibilityByContentSource(contentSource)
+                        Ui_Utils.createDefaultErrorDialog(this@FeedContentActivity)?.show()
                     }
 
                     override fun onComplete() {
@@ -1451,10 +1459,11 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
         if (contentSource != null) {
             // The subscribed flag is updated only when the event's course is the one on top of the
-            // stack. The subscriber count is copied even when the ids differ.
-            if (contentSource.contentSourceId == subscribableCourse.id) contentSource.isUserSubscribed =
-                subscribableCourse.userHasJoined
-            contentSource.subscriberCount = subscribableCourse.subscriberCount
+            // stack. The subscriber count is copied only in that case too.
+            if (contentSource.contentSourceId == subscribableCourse.id) {
+                contentSource.isUserSubscribed = subscribableCourse.userHasJoined
+                contentSource.subscriberCount = subscribableCourse.subscriberCount
+            }
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
@@ -1472,10 +1481,11 @@ class FeedContentActivity : NavigationFeedActivityK() {
 
         if (contentSource != null) {
             // The subscribed flag is updated only when the event's group is the one on top of the
-            // stack. The subscriber count is copied even when the ids differ.
-            if (contentSource.contentSourceId == subscribableGroup.id) contentSource.isUserSubscribed =
-                subscribableGroup.userHasJoined()
-            contentSource.subscriberCount = subscribableGroup.subscriberCount
+            // stack. The subscriber count is copied only in that case too.
+            if (contentSource.contentSourceId == subscribableGroup.id) {
+                contentSource.isUserSubscribed = subscribableGroup.userHasJoined()
+                contentSource.subscriberCount = subscribableGroup.subscriberCount
+            }
 
             binding?.bottomBarView?.setAuxButton(contentSource)
 
