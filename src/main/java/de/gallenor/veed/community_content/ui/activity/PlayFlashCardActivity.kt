@@ -103,8 +103,8 @@ class PlayFlashCardActivity : BackStackActivity() {
     override fun onPostResume() {
         super.onPostResume()
 
-        // Until a stack has arrived, every resume requests it again. Each successful response runs
-        // setupView, which builds a new adapter and layout manager.
+        // Until a stack has arrived, every resume requests it again. Only the first successful
+        // response runs setupView, which builds a new adapter and layout manager.
         if (originalFlashCardStack == null && stackId > -1) {
             getData(stackId)
         }
@@ -236,6 +236,9 @@ class PlayFlashCardActivity : BackStackActivity() {
                 }
 
                 override fun onNext(flashCardStackResponseObject: FlashCardStackResponseObject) {
+                    if (originalFlashCardStack != null) {
+                        return
+                    }
                     AppDataHolder.getInstance().currentFlashCardStack =
                         flashCardStackResponseObject.flashCardStack
                     originalFlashCardStack = AppDataHolder.getInstance().getCurrentFlashCardStack()
@@ -461,7 +464,7 @@ class PlayFlashCardActivity : BackStackActivity() {
             binding.flashCardRecyclerView.scrollToPosition(min(3, playCardList.size - 1))
             binding.flashCardRecyclerView.smoothScrollToPosition(0)
         }
-        else if (playCardList.size == 0) {
+        else if (playCardList.size == 1) {
             binding.actionLinearLayout!!.visibility = View.VISIBLE
         }
         setHeaderText()
