@@ -83,6 +83,7 @@ import de.gallenor.veed.ui.view.refresh_decoration.RefreshListener
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -123,6 +124,8 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     var questionItem: Question? = null
 
     private var questionInitialized = false
+
+    private val questionDisposables = CompositeDisposable()
 
     private val waitingFileUploadRequests = ArrayList<FileUploadRequest>()
 
@@ -247,7 +250,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
         val contentSource = ContentSource("de.gallenor.veed.community_content.ui.activity.QuestionDetailActivity")
         val b = intent.extras
         b?.putBoolean("added", true)
-        contentSource.aBundle = intent.extras
+        contentSource.aBundle = b
         return contentSource
     }
     override fun getIntentData() {
@@ -280,6 +283,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     override fun onDestroy() {
         // Clears the shared cached question so a later detail screen does not start from this one.
         AppDataHolder.getInstance().setQuestion(null)
+        questionDisposables.dispose()
 
         super.onDestroy()
     }
@@ -371,15 +375,17 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     }
 
     private fun initializeSelfUser() {
-        // Without a self user, the user is fetched first. If that fetch fails, createView never
-        // runs and the question is never requested.
+        // Without a self user, the user is fetched first. If that fetch fails, createView still
+        // runs so the question is requested.
         if (UserDataHolder.getSelfUser() == null) {
             ApiClientOAuth.getInstance().getMyselfAllData(object : SingleObserver<User> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(value: User) {
                     createView()
                 }
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    createView()
+                }
             })
         }
         else {
@@ -444,6 +450,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
 
         val observer: Observer<Question> = object : Observer<Question> {
             override fun onSubscribe(d: Disposable) {
+                questionDisposables.add(d)
             }
 
             override fun onNext(questionData: Question) {
