@@ -147,7 +147,11 @@ class StudyFlashCardActivity : BackStackActivity() {
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                        Ui_Utils.createDefaultErrorDialog(this@StudyFlashCardActivity)?.show()
+                    }
+                }
 
                 override fun onComplete() {}
             })
@@ -616,7 +620,9 @@ class StudyFlashCardActivity : BackStackActivity() {
     fun onMessageEvent(contentCUDEvent: ContentCUDEvent?) {
         // The favour and vote views are refreshed from the stack carried by the event, not from
         // this screen's field.
-        binding.customFavoringView.setFavouredState(contentCUDEvent?.flashCardStack!!.isFavoured())
-        binding.customVotingComponent.setContent(contentCUDEvent.flashCardStack!!, null)
+        val eventStack = contentCUDEvent?.flashCardStack ?: return
+        if (eventStack.id != cardSetId) return
+        binding.customFavoringView.setFavouredState(eventStack.isFavoured())
+        binding.customVotingComponent.setContent(eventStack, null)
     }
 }
