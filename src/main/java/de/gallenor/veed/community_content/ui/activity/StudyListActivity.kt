@@ -29,6 +29,7 @@ import de.gallenor.veed.ui.helper.newsfeed.Navigation
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -47,6 +48,7 @@ class StudyListActivity : BackStackActivity() {
     private var studyLists: ArrayList<StudyLists.StudyListsItems> = ArrayList()
     private var studyListsItems: ArrayList<Any> = ArrayList()
     private var currentStudyListsItem: StudyLists.StudyListsItems? = null
+    private val disposables = CompositeDisposable()
 
     override fun findAnchorByActivity(): Int? {
         return null
@@ -83,6 +85,7 @@ class StudyListActivity : BackStackActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -163,6 +166,7 @@ class StudyListActivity : BackStackActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<StudyLists> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     override fun onNext(lists: StudyLists) {
@@ -179,7 +183,7 @@ class StudyListActivity : BackStackActivity() {
 
                         // Reopens the previously selected list by id from the fresh data. If that
                         // id is gone, the item page keeps its old content.
-                        if (updateItemsList) {
+                        if (updateItemsList && binding?.viewPager?.currentItem == 1) {
                             val selectedId = currentStudyListsItem?.id
                             studyLists.filter { item -> item.id == selectedId }.forEach { item -> loadStudyListItems(item) }
                         }
@@ -284,9 +288,9 @@ class StudyListActivity : BackStackActivity() {
                 if (item.document.id == document.id) {
                     studyList.items.remove(item)
                     // A study list that loses its last item is dropped and the pager goes back to
-                    // the overview. Otherwise the shortened list is shown again.
+                    // the overview. Otherwise the shortened list is shown again if it is open.
                     if (studyList.items.size > 0) {
-                        loadStudyListItems(studyList)
+                        if (binding?.viewPager?.currentItem == 1 && currentStudyListsItem?.id == studyList.id) loadStudyListItems(studyList)
                     } else {
                         studyLists.remove(studyList)
                         binding?.viewPager?.setCurrentItem(0, true)
