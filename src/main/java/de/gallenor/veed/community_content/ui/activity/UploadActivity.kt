@@ -864,7 +864,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
                 }
                 val matrix = Matrix()
                 matrix.postRotate(angle.toFloat())
-                val filename = String.format("%d.jpg", System.currentTimeMillis())
+                val filename = String.format("%d_%s.jpg", System.currentTimeMillis(), id)
                 val out = File(tmpUploadDir?.absolutePath, filename)
                 val sourceImage = BitmapFactory.decodeFile(file.path)
 
@@ -910,6 +910,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
                 EventBus.getDefault().post(MessageEvent("ERROR_CREATING_FILE", id))
             }
         }
+        executor.shutdown()
     }
 
     /**
@@ -922,6 +923,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
         try {
             val pfd = contentResolver.openFileDescriptor(fileUri, "r")
             val fileSize = pfd?.statSize
+            pfd?.close()
 
             if (fileSize!! > 0){
                 val item = UploadItem(UploadStatus.IN_PROGRESS)
@@ -960,13 +962,16 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
                         val outputFile = File(tmpUploadDir, File(tmpFileName!!).name)
                         try {
                             val outputStream: OutputStream = FileOutputStream(outputFile)
-                            val inputStream = contentResolver.openInputStream(fileUri)
-                            // The whole stream is read into memory before writing, so memory use
-                            // grows with file size. A failed copy is only logged here; the
-                            // exists/length check below turns it into ERROR_CREATING_FILE.
-                            outputStream.write(IOUtils.readInputStreamFully(inputStream!!))
-                            outputStream.flush()
-                            outputStream.close()
+                            try {
+                                val inputStream = contentResolver.openInputStream(fileUri)
+                                // The whole stream is read into memory before writing, so memory use
+                                // grows with file size. A failed copy is only logged here; the
+                                // exists/length check below turns it into ERROR_CREATING_FILE.
+                                outputStream.write(IOUtils.readInputStreamFully(inputStream!!))
+                                outputStream.flush()
+                            } finally {
+                                outputStream.close()
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -996,6 +1001,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
                         )
                     }
                 }
+                executor.shutdown()
             } else {
                 showSnackBar(resources.getString(de.gallenor.veed.R.string.error_open_file_sing), BaseTransientBottomBar.LENGTH_SHORT)
                 setupBottom()
