@@ -27,7 +27,7 @@ class UserUploadsActivity : BackStackActivity() {
     private var feedFilterBottomSheetFragment: FeedFilterBottomSheetFragment? = null
     private lateinit var documentFeedPagerAdapter: FragmentListPagerAdapterK
     private var userId                  : Int = -1
-    lateinit var userName               : String
+    var userName                        : String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class UserUploadsActivity : BackStackActivity() {
         super.getIntentData()
 
         // Without the extra, the id and name come from the bundle NavigationStack stored under
-        // this class name. If no bundle is stored, userId stays -1 and userName stays unassigned.
+        // this class name. If no bundle is stored, userId stays -1 and userName stays empty.
         if (intent.getIntExtra("content_source_id", -1) == -1) {
             val className = UserUploadsActivity::class.java.name
             val bundle = NavigationStack.getActivityBundle(className)
