@@ -106,8 +106,18 @@ class HistoryChatMessagesAdapter(
         val index = allMessages.indexOfFirst { it.id == conversationId }
         allMessages.removeAt(index)
 
+        // a header left without conversations is removed as well, otherwise the neighbours are rebound
+        if (getItemViewType(position - 1) == DATE_ITEM && (position == conversationsWithHeader.size || getItemViewType(position) == DATE_ITEM)) {
+            conversationsWithHeader.removeAt(position - 1)
+            notifyItemRemoved(position - 1)
+        } else {
+            notifyItemChanged(position - 1)
+            if (position < conversationsWithHeader.size)
+                notifyItemChanged(position)
+        }
+
         // the item that is now last has to be rebound
-        if (lastItem)
+        if (lastItem && conversationsWithHeader.isNotEmpty())
             notifyItemChanged(conversationsWithHeader.lastIndex)
     }
 
