@@ -110,9 +110,8 @@ class MessagesAdapter(private var chatActivity: ChatActivity) : StateAdapterK() 
     fun addItem(message: Any) {
         this.chatActivity.runOnUiThread(Runnable {
             this.allMessages.add(message)
-            // The position is the first entry equal to message, which is the appended one unless
-            // an equal entry was already in the list.
-            notifyItemInserted(allMessages.indexOf(message))
+            // The position is the last entry, which is the appended one.
+            notifyItemInserted(allMessages.size - 1)
 
         })
     }
