@@ -57,7 +57,7 @@ class CreateFlashCardListAdapter(val toolBar: IARE_Toolbar, val parentFragment :
      */
     fun addNewFlashcard(focusFrontCard: Boolean) {
         cards?.add(FlashCard())
-        notifyItemInserted(cards?.size!!)
+        notifyItemInserted(cards?.size!! - 1)
         parentFragment.onNewCardCreated(focusFrontCard)
     }
 
