@@ -104,9 +104,11 @@ class DiscussionsMyStudydriveContentAdapter(
                         setupDiscussions(fragmentToNotify)
                     }
 
-                    // After an error nothing is stored, isContentLoaded stays false and the
-                    // fragment is never told that content loaded.
-                    override fun onError(e: Throwable) {}
+                    // After an error nothing is stored and isContentLoaded stays false, but the
+                    // fragment is told that no content loaded so it stops waiting.
+                    override fun onError(e: Throwable) {
+                        fragmentToNotify.contentLoaded(visibleNotificationsList.size)
+                    }
 
                     override fun onComplete() {}
                 })
