@@ -103,7 +103,9 @@ class DocumentsMyStudydriveContentAdapter(
                         setupDocuments(documentFeed.getDocuments(), fragmentToNotify)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        fragmentToNotify.contentLoaded(visibleDocuments.size)
+                    }
                     override fun onComplete() {}
                 })
         } else {
