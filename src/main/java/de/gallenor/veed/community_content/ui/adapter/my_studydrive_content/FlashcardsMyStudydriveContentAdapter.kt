@@ -106,14 +106,16 @@ class FlashcardsMyStudydriveContentAdapter(private val type: FeedContentType, pr
                     .subscribe(object: Observer<FlashCardStackFeed> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onNext(flashCardStackFeed: FlashCardStackFeed) {
+                            if (!fragment.isAdded) return
                             // Store the feed in the pager fragment before setting up, because
                             // filterContent reads that stored list through getFeedData.
                             setFeedData(flashCardStackFeed)
                             setupFlashcards(flashCardStackFeed.flashCardStack, fragment)
                         }
-                        // On error nothing changes: isContentLoaded stays false and contentLoaded
-                        // is not called.
-                        override fun onError(e: Throwable) {}
+                        // On error isContentLoaded stays false and the fragment is told loading ended.
+                        override fun onError(e: Throwable) {
+                            if (fragment.isAdded) fragment.contentLoaded(visibleFlashCardStackItems.size)
+                        }
                         override fun onComplete() {}
                     })
         }
@@ -173,9 +175,8 @@ class FlashcardsMyStudydriveContentAdapter(private val type: FeedContentType, pr
             // Tags
             if (mFlashcardStack.tags != null) {
                 for (tag in mFlashcardStack.tags) {
-                    // Only the term is lowercased, so a tag matches only where its own text is
-                    // lowercase.
-                    if (tag.contains(filterTerm.lowercase(Locale.getDefault()))) {
+                    // Tag and term are both lowercased, so matching ignores case.
+                    if (tag.lowercase(Locale.getDefault()).contains(filterTerm.lowercase(Locale.getDefault()))) {
                         matchesFilter = true
                     }
                 }
