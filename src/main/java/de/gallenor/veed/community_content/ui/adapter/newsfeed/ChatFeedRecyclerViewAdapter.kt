@@ -31,6 +31,7 @@ class ChatFeedRecyclerViewAdapter(private val newsfeedFragment: ChatFeedFragment
     private var allChats: ArrayList<Chat> = ArrayList()
     private var visibleChats: ArrayList<Chat> = ArrayList()
     var showingFilteredResults = false
+    private var chatsDisposable: Disposable? = null
 
     override fun getData(): ArrayList<*> {
         return visibleChats
@@ -71,11 +72,14 @@ class ChatFeedRecyclerViewAdapter(private val newsfeedFragment: ChatFeedFragment
     }
 
     private fun loadChats(call: Observable<ArrayList<Chat>>) {
+        chatsDisposable?.dispose()
         // Results are delivered on the main thread because they change adapter data.
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ArrayList<Chat>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        chatsDisposable = d
+                    }
                     override fun onNext(chats: ArrayList<Chat>) {
                         updateWithChats(chats)
                         newsfeedFragment.notifyRefreshComplete()
