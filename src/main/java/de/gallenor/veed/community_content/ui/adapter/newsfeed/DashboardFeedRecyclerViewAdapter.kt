@@ -263,7 +263,12 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (feedFragment != null) {
+                        feedFragment?.notifyRefreshComplete()
+                        feedFragment?.setLoadState(if (items.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY)
+                    }
+                }
                 override fun onComplete() {}
             })
     }
@@ -330,7 +335,8 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
 
     fun updateQuests() {
         if (questsViewPosition != null) {
-            notifyItemChanged(questsViewPosition!!)
+            val questsIndex: Int = items.indexOfFirst { it.notificationId == 60 }
+            if (questsIndex >= 0) notifyItemChanged(questsIndex)
         }
     }
 
@@ -367,12 +373,13 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                         notifyItemRemoved(index)
                         return
                     }
-                    // Deferred to the next frame. The size is checked again because the list may
-                    // have shrunk by then, and the index captured now is used.
+                    // Deferred to the next frame. The notification is looked up again because the
+                    // list may have changed by then.
                     recyclerView.post(Runnable {
-                        if (items.size > index) {
-                            items.removeAt(index)
-                            notifyItemRemoved(index)
+                        val currentIndex: Int = items.indexOfFirst { it === notification }
+                        if (currentIndex >= 0) {
+                            items.removeAt(currentIndex)
+                            notifyItemRemoved(currentIndex)
                         }
                     })
                 }
@@ -397,10 +404,12 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                 itemRemoved = true
                 return
             }
+            val item: Notification = items[position]
             recyclerView.post(Runnable {
-                if (items.size > position) {
-                    items.removeAt(position)
-                    notifyItemRemoved(position)
+                val currentIndex: Int = items.indexOfFirst { it === item }
+                if (currentIndex >= 0) {
+                    items.removeAt(currentIndex)
+                    notifyItemRemoved(currentIndex)
                     itemRemoved = true
                 }
             })
