@@ -354,10 +354,16 @@ class DiscussionFeedRecyclerViewAdapter(
                         }
                     }
 
-                    // On failure the list, the load state and the fragment's refresh indicator are
-                    // all left as they were.
+                    // On failure the list is left as it was, the refresh indicator is stopped and
+                    // the load state is set from the items currently held.
                     override fun onError(e: Throwable) {
-                        // do nothing
+                        if (feedFragment != null) {
+                            feedFragment!!.notifyRefreshComplete()
+                            feedFragment!!.setLoadState(
+                                if (notificationItems.isNullOrEmpty()) LoadingStateAdapterK.State.EMPTY
+                                else LoadingStateAdapterK.State.IDLE
+                            )
+                        }
                     }
                 })
     }
@@ -390,7 +396,7 @@ class DiscussionFeedRecyclerViewAdapter(
         // The snapshot is taken before the list is replaced or appended to, so DiffUtil compares
         // the real old contents with the new ones. With refreshRequest the new items replace the
         // list; without it they are appended.
-        val oldList = ArrayList(notificationItems!!)
+        val oldList = ArrayList(notificationItems ?: return)
         if (refreshRequest) {
             notificationItems = ArrayList()
         }
