@@ -191,7 +191,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                     updateWithDocumentFeedResponse(value)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    showLoadStateAfterError()
+                }
 
                 override fun onComplete() {}
             })
@@ -226,6 +228,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
         // My and followed documents never hit the network here. They re-filter and re-sort the
         // documents already held in allDocuments.
         if (getNewsfeedContentType() == FeedContentType.MY_DOCUMENTS || getNewsfeedContentType() == FeedContentType.MY_FOLLOWED_DOCUMENTS) {
+            feedContentOrderType = orderType
             val feedFilters = AppDataHolder.getInstance().getFeedFilter(feedContentType, false)
             applyFilters(feedFilters)
 
@@ -263,7 +266,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        showLoadStateAfterError()
+                    }
 
                     override fun onComplete() {}
                 })
@@ -313,7 +318,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                         setItems(list, shouldClearLoadedNotifications)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        showLoadStateAfterError()
+                    }
 
                     override fun onComplete() {}
                 })
@@ -346,7 +353,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                         newsfeedFragment?.notifyRefreshComplete()
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        showLoadStateAfterError()
+                    }
 
                     override fun onComplete() {}
                 })
@@ -418,9 +427,9 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
     private fun sortDocumentsAccordingToOrderType(list: List<Document>) {
         when (feedContentOrderType) {
             FeedContentOrderType.NEWEST -> {}
-            // Descending by starScore. Any pair that includes a 999 entry compares as equal, and
-            // because Collections.sort is stable, ties keep their incoming order.
-            FeedContentOrderType.RATING -> Collections.sort(list,
+            // Descending by starScore. Entries with 999 keep their positions, and because the sort
+            // is stable, ties keep their incoming order.
+            FeedContentOrderType.RATING -> sortKeepingBannersInPlace(list,
                 Comparator<Document> { document1, document2 ->
                     if (document1.notificationId != 999 && document2.notificationId != 999) {
                         if (document1.starScore > document2.starScore) {
@@ -434,7 +443,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
 
             // Descending by downloads plus views, with the same rule for 999 entries as the rating
             // sort.
-            FeedContentOrderType.DOWNLOADS -> Collections.sort(list,
+            FeedContentOrderType.DOWNLOADS -> sortKeepingBannersInPlace(list,
                 Comparator<Document> { document1, document2 ->
                     if (document1.notificationId != 999 && document2.notificationId != 999) {
                         if (document1.downloadsAndViews > document2.downloadsAndViews) {
@@ -529,7 +538,6 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
             if (document.id == documentTrash.id) {
                 val index = allDocuments!!.indexOf(document)
                 allDocuments!!.remove(document);
-                notifyItemRemoved(index)
                 break
             }
         }
@@ -541,6 +549,24 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
             val customTabLayoutNew: CustomTabLayoutNew? = activity.getCustomTabLayoutNew()
             customTabLayoutNew?.setTabCounts(
                 newsfeedFragment?.getSourceKey(), -1,  feed.getFilteredTotal(), -1)
+        }
+    }
+
+    private fun showLoadStateAfterError() {
+        newsfeedFragment?.setLoadState(
+            if (visibleDocuments.isNullOrEmpty()) LoadingStateAdapterK.State.EMPTY
+            else LoadingStateAdapterK.State.IDLE
+        )
+        newsfeedFragment?.notifyRefreshComplete()
+    }
+
+    private fun sortKeepingBannersInPlace(list: List<Document>, comparator: Comparator<Document>) {
+        val sortedDocuments = list.filter { it.notificationId != 999 }.sortedWith(comparator).iterator()
+        val mutableList = list as MutableList<Document>
+        for (i in mutableList.indices) {
+            if (mutableList[i].notificationId != 999) {
+                mutableList[i] = sortedDocuments.next()
+            }
         }
     }
 
