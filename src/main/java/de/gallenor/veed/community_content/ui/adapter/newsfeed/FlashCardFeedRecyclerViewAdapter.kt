@@ -204,7 +204,12 @@ class FlashCardFeedRecyclerViewAdapter(
                 pFeedFragment?.notifyRefreshComplete()
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                pFeedFragment?.setLoadState(
+                    if (visibleFlashCardStackItems.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY
+                )
+                pFeedFragment?.notifyRefreshComplete()
+            }
             override fun onComplete() {}
         })
     }
@@ -212,7 +217,7 @@ class FlashCardFeedRecyclerViewAdapter(
     fun setItems(newFlashCardStack: ArrayList<FlashCardStack>, replaceAll: Boolean) {
         // remember the order in which banner items first appear
         for(material in newFlashCardStack) {
-            if(material.notificationId == 9991 && !this.bannersFound.containsKey(material.id)) {
+            if(material.notificationId == 999 && !this.bannersFound.containsKey(material.id)) {
                 this.bannersFound[material.id] = bannersFound.size
             }
         }
