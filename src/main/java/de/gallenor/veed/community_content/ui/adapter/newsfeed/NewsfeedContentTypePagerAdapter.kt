@@ -200,7 +200,7 @@ class NewsfeedContentTypePagerAdapter(private val context: Context, private val 
      */
     private fun removeOldData() {
         val activity = context as AppCompatActivity
-        val childManager = activity.supportFragmentManager
+        val childManager = parentFragment.childFragmentManager
         val fragmentTransaction = childManager.beginTransaction()
 
         val allFragments = childManager.fragments
