@@ -26,6 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Objects
+
 class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: FeedFragment) : StateAdapterK() {
     private var notificationItems: ArrayList<PersonalNotification> = ArrayList()
     var feedLoadedOnce = false
@@ -116,12 +118,13 @@ class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: Feed
     }
 
     override fun getItemId(position: Int): Long {
-        // With exactly one item the id is -1. Otherwise it is contextId * relatedUserId plus the
-        // three answer ids, e.g. contextId 3, relatedUserId 4, courseAnswerId 5 and the others 0
-        // give 17.
+        // With exactly one item the id is -1. Otherwise it is a hash of the item's kind (the
+        // notification id is a kind code, shared by items of one kind), context, user, answer ids
+        // and time.
         return if (itemCount != 1) {
-            (notificationItems[position].contextId * notificationItems[position].relatedUserId + notificationItems[position].courseAnswerId +
-                    notificationItems[position].documentAnswerId + notificationItems[position].groupAnswerId).toLong()
+            val item = notificationItems[position]
+            Objects.hash(item.notificationId, item.contextId, item.relatedUserId, item.courseAnswerId,
+                    item.documentAnswerId, item.groupAnswerId, item.createdAt).toLong()
         } else -1
     }
 
@@ -154,7 +157,8 @@ class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: Feed
 
                     override fun onNext(personalNotifcationFeed: PersonalNotifcationFeed) {
                         // Add permission notification as first item if push notifications turned off
-                        if(!NotificationManagerCompat.from(feedFragment.requireContext()).areNotificationsEnabled()) {
+                        val context = feedFragment.context ?: run { notificationRequestInProgress = false; return }
+                        if(!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             // The permission prompt (type 52) goes in at index 0 before filtering.
                             // It is in the supported list, so it survives, and
                             // updatePermissionNotification and removeNotificationTypeFromFeed only
@@ -179,6 +183,8 @@ class PersonalNotificationFeedRecyclerViewAdapter(private val feedFragment: Feed
 
                     override fun onError(e: Throwable) {
                         notificationRequestInProgress = false
+                        feedFragment.setLoadState(if(notificationItems.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY)
+                        feedFragment.notifyRefreshComplete()
                     }
 
                     override fun onComplete() {
