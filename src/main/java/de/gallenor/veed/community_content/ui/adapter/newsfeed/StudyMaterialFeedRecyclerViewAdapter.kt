@@ -149,7 +149,7 @@ class StudyMaterialFeedRecyclerViewAdapter(private var newsfeedFragment: StudyMa
         for (obj in newContent) {
             // Only ids not seen before are added, so the index stays the count at the time of
             // first sight.
-            if (obj.notificationId == 9991 && !bannersFound.containsKey(obj.id)) {
+            if (obj.notificationId == 999 && !bannersFound.containsKey(obj.id)) {
                 val newCount = bannersFound.size
                 bannersFound[obj.id] = newCount
             }
