@@ -314,18 +314,19 @@ class StudyMaterialSearchRecyclerViewAdapter(
     fun setSpanCount(spanCount: Int) {
         this.currentSpanCount = spanCount
         val newIndex = calculateIndex()
+        val placeholderIndex = visibleContent.indexOfFirst { it !is StudyMaterial }
 
         // The placeholder is moved only for SEARCH_UPLOADED_CONTENT, only once it has been placed,
         // and only when its index changes.
         if (feedContentType == FeedContentType.SEARCH_UPLOADED_CONTENT && currentCourseNotificationIndex != null &&
-            (currentCourseNotificationIndex == null || currentCourseNotificationIndex != newIndex)
+            placeholderIndex > -1 && placeholderIndex != newIndex
         ) {
             // The placeholder is removed first, then inserted at the new index. For example, with
             // the old index 3 and the new index 4, the placeholder ends up after the fourth
             // material.
-            visibleContent.removeAt(currentCourseNotificationIndex!!)
+            visibleContent.removeAt(placeholderIndex)
             visibleContent.add(newIndex, "COURSE ITEM!!!")
-            notifyItemMoved(currentCourseNotificationIndex!!, newIndex)
+            notifyItemMoved(placeholderIndex, newIndex)
         }
         // The new index is stored even when nothing moved, so later span changes compare against
         // it.
