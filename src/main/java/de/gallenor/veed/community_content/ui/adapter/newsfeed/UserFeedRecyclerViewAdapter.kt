@@ -74,6 +74,8 @@ class UserFeedRecyclerViewAdapter(private val newsfeedFragment: UserFeedFragment
                     }
 
                     override fun onError(e: Throwable) {
+                        newsfeedFragment.setLoadState(LoadingStateAdapterK.State.FAILED)
+                        newsfeedFragment.notifyRefreshComplete()
                     }
 
                     override fun onComplete() {}
@@ -98,7 +100,7 @@ class UserFeedRecyclerViewAdapter(private val newsfeedFragment: UserFeedFragment
     }
 
     private fun notifyContentRefreshed() {
-        notifyItemRangeChanged(0, visibleUsers.size)
+        notifyDataSetChanged()
     }
 
     /**
@@ -138,7 +140,7 @@ class UserFeedRecyclerViewAdapter(private val newsfeedFragment: UserFeedFragment
         visibleUsers = filteredList
 
         val adapter = newsfeedFragment.loadingStateAdapter
-        adapter?.setFilteredResults(true)
+        adapter?.setFilteredResults(isFilteredResults)
         // An empty result switches the fragment to the EMPTY state; any match switches it to IDLE.
         newsfeedFragment.setLoadState(
                 if (visibleUsers.size > 0) LoadingStateAdapterK.State.IDLE else LoadingStateAdapterK.State.EMPTY)
