@@ -71,7 +71,7 @@ class AnswerRecyclerViewAdapter(var isPreview: Boolean) : StateAdapterK(){
     }
 
     override fun getItemId(i: Int): Long {
-        return answers?.get(i - 1)?.id!!.toLong()
+        return answers?.get(i)?.id!!.toLong()
     }
 
     /**
