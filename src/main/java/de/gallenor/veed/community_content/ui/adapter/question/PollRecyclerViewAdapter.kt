@@ -89,11 +89,14 @@ class PollRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter<PollO
             holder.updateProgress(true)
         }
 
+        // Each request keeps its own copy, so a later tap cannot change what this one reverts.
+        val requestRevertList = ArrayList(revertList)
+
         ApiClientOAuth.getInstance().votePollOption(parentQuestion, poll, pollOptions!![position], object : SingleObserver<Any> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(result: Any) {
-                revertList.clear()
+                requestRevertList.clear()
                 if (context is NavigationFeedActivityK) {
                     (context as NavigationFeedActivityK).refreshMyself(false);
                 }
@@ -108,7 +111,7 @@ class PollRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter<PollO
                 poll?.voterCount = oldVotes!!
                 // Applies the inverse of each recorded change, then redraws, so the UI returns to
                 // its pre-tap state.
-                for ((i, wasSelected) in revertList.withIndex()) {
+                for ((i, wasSelected) in requestRevertList.withIndex()) {
                     if (wasSelected == -1) {
                         pollOptions!![i].isUserVote = false
                         pollOptions!![i].voteCount = pollOptions!![i].voteCount - 1
