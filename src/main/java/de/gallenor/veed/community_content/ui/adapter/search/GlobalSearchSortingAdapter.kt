@@ -84,6 +84,7 @@ class GlobalSearchSortingAdapter() : RecyclerView.Adapter<GlobalSearchSortingAda
                 // Redraws the row that was checked before. The clicked row is marked directly
                 // through setSubscribeState.
                 this@GlobalSearchSortingAdapter.notifyItemChanged(previousCheckedPosition)
+                previousCheckedPosition = position
 
                 // Report the selection after a short delay
                 val handler = Handler(Looper.getMainLooper())
