@@ -77,7 +77,7 @@ class StudyListsItemRecyclerViewAdapter(var activity: StudyListActivity) : State
         // Keeps the caller's list by reference, so later changes the caller makes to it show up
         // here.
         items = newDocuments
-        notifyDataSetChanged()
+        if (notify) notifyDataSetChanged()
     }
 
     /**
