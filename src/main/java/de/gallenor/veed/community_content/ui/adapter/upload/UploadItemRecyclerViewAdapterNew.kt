@@ -179,6 +179,9 @@ class UploadItemRecyclerViewAdapterNew(
     fun applyToAll(uploadItem: UploadItem) {
         for (currentItem: UploadItem in this.uploadItems) {
             if (currentItem.getStatus() == UploadStatus.OPEN) {
+                if (currentItem.getData() == null) {
+                    currentItem.setData(UploadItemData())
+                }
                 currentItem.getData().courseName = uploadItem.getData().courseName
                 currentItem.getData().courseId = uploadItem.getData().courseId
                 currentItem.getData().isAnonymous = uploadItem.getData().isAnonymous
