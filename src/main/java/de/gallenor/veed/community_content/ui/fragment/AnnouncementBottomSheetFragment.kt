@@ -78,7 +78,7 @@ class AnnouncementBottomSheetFragment : AnnouncementBottomSheetProvider() {
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setOldController(binding?.imageViewHeader?.controller)
-                .setImageRequest(ImageRequest.fromUri(imageUri)).build()
+                .setImageRequest(imageRequest).build()
             binding?.imageViewHeader?.controller = controller
         } catch (e: Exception) {
             // Ignore if opening image fails
