@@ -430,6 +430,10 @@ class EnhancedFeedFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvi
                 // below reads the field.
                 this@EnhancedFeedFilterBottomSheetFragment.pastSemestersFromNow = ArrayList(pastSemestersFromNow)
 
+                if (this@EnhancedFeedFilterBottomSheetFragment.pastSemestersFromNow.isEmpty()) {
+                    return
+                }
+
                 binding?.semesterRangeSlider?.valueFrom = 0f
                 // For example, 5 distinct years give valueFrom 0 and valueTo 4.
                 binding?.semesterRangeSlider?.valueTo = this@EnhancedFeedFilterBottomSheetFragment.pastSemestersFromNow.size - 1f
