@@ -47,6 +47,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
     private var secondString: String = ""
     private var timer: Timer = Timer()
     private var progressTimerTask: TimerTask? = null
+    private var scheduledTimerTask: TimerTask? = null
     private var nativeAdResponse: NativeAdResponse? = null
     private var isInBackground: Boolean = false
     private var videoContentManager: FragmentVideoContentManager? = null
@@ -354,15 +355,17 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
             override fun onBottomSheetSettled() {
                 binding?.xandrContentView?.onAttach(videoContentManager)
                 // A cancelled Timer cannot schedule again, so a fresh one is created. A TimerTask
-                // can be scheduled only once, so a second settle makes schedule throw, the catch
-                // absorbs it, and the countdown is not restarted.
+                // can be scheduled only once, so a task that is already scheduled keeps running
+                // on its timer.
+                if (scheduledTimerTask === progressTimerTask) return
                 try {
                     timer.purge()
                     timer.cancel()
                     timer = Timer()
-                    // Progress is bound to setupView having built the task. A null task makes
-                    // schedule throw, which the catch absorbs.
+                    // Progress is bound to setupView having built the task. A null task is not
+                    // scheduled.
                     timer.schedule(progressTimerTask, 0, 1000)
+                    scheduledTimerTask = progressTimerTask
                 }
                 catch (e: Exception) {
                 }
