@@ -94,6 +94,7 @@ class ReportBottomSheetFactory : ReportBottomSheetFactoryProvider() {
             }
 
             override fun onError(e: Throwable) {
+                observer.onError(e)
             }
 
             override fun onSubscribe(d: Disposable) {
