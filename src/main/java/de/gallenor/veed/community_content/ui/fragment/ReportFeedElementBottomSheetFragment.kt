@@ -100,7 +100,7 @@ class ReportFeedElementBottomSheetFragment : BottomSheetDialogFragmentK {
                         // toInt parses it back. A non-numeric code would throw
                         // NumberFormatException.
                         deleteReason.reasonId = selectedReportOption!!.codeToSend.toInt()
-                        deleteReason.reasonGiven = message
+                        deleteReason.reasonGiven = reportMessage
                         deleteReason.textToDisplay = selectedReportOption!!.stringToDisplay
                         deleteObjectSubscriber!!.onSuccess(deleteReason)
                     }
