@@ -74,6 +74,11 @@ class StarRatingFragment : StarRatingFragmentProvider() {
         return binding!!.getRoot()
     }
 
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -189,7 +194,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
     private fun updateRating() {
         var lowRatingReason: Int? = null
         // -1 means no reason was picked, so the request carries null instead.
-        if (currentLowRatingReason >= 0) {
+        if (currentRating <= 2 && currentLowRatingReason >= 0) {
             lowRatingReason = currentLowRatingReason
         }
         var reasonText: String? = null
@@ -221,6 +226,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
                                     studyMaterial as Document
                                 )
                             )
+                        if (!isAdded) return
                         (requireActivity() as ExtendedAppCompatActivity).showSnackBar(
                             (requireContext().getString(R.string.star_rating_toast)), 0
                         )
@@ -263,6 +269,7 @@ class StarRatingFragment : StarRatingFragmentProvider() {
                                     studyMaterial as FlashCardStack
                                 )
                             )
+                        if (!isAdded) return
                         (requireActivity() as ExtendedAppCompatActivity).showSnackBar(
                             (requireContext().getString(R.string.star_rating_toast)), 0
                         )
