@@ -272,7 +272,7 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
         if(force || this.viewState !== viewState){
             // The prior state is recorded only when entering HISTORY. The panel toggle uses it to
             // return to chat or overview.
-            if (viewState == State.HISTORY) previousViewState = this.viewState
+            if (viewState == State.HISTORY && this.viewState != State.HISTORY) previousViewState = this.viewState
             this.viewState = viewState
 
             val constraintSet = ConstraintSet()
@@ -420,8 +420,11 @@ class AiChatBotBottomSheetFragmentNew : AiChatBotBottomSheetFragmentProvider(), 
 
                 @Override
                 override fun onError(e: Throwable) {
-                    // Paging stays off after an error, and the sheet remains non-draggable.
-                    binding?.customBottomSheet?.isDraggable = false
+                    // After an error the footer returns to idle so paging can retry, and the sheet
+                    // becomes draggable again.
+                    chatLayoutManager?.listenerEnabled = true
+                    chatLoadStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
+                    binding?.customBottomSheet?.isDraggable = true
                     chatRequestInProgress = false
                 }
 
