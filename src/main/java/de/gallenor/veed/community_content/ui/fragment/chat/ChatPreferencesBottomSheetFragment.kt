@@ -12,12 +12,20 @@ import de.gallenor.veed.entities.chat.ChatPreferences
 import de.gallenor.veed.module_provider.community_content.ChatPreferencesBottomSheetProvider
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ChatPreferencesBottomSheetFragment : ChatPreferencesBottomSheetProvider() {
 
     private var binding: FragmentChatPreferencesBottomSheetBinding? = null
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        binding = null
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -79,8 +87,8 @@ class ChatPreferencesBottomSheetFragment : ChatPreferencesBottomSheetProvider() 
     }
 
     private fun updatePreferences(preference: String) {
-        // The check mark moves before the request runs; onError does nothing, so the mark stays on
-        // the chosen value whatever the server answers.
+        // The check mark moves before the request runs; onError reloads the stored value so the
+        // mark matches what the server holds.
         setSelection(preference)
         ApiClientOAuthK.updatePreferences(preference)
             .subscribeOn(Schedulers.io())
@@ -88,7 +96,9 @@ class ChatPreferencesBottomSheetFragment : ChatPreferencesBottomSheetProvider() 
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: Any) {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (binding != null) getPreferences()
+                }
                 override fun onComplete() {}
             })
     }
@@ -98,7 +108,9 @@ class ChatPreferencesBottomSheetFragment : ChatPreferencesBottomSheetProvider() 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ChatPreferences> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(chatPreferences: ChatPreferences) {
                     setSelection(chatPreferences.preferences)
                 }
