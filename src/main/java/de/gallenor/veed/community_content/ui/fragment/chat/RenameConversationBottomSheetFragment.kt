@@ -180,6 +180,8 @@ class RenameConversationBottomSheetFragment : BottomSheetDialogFragmentK() {
                     }
 
                     override fun onError(e: Throwable) {
+                        binding?.editTextConversation?.showErrorMessage(true, "")
+                        binding?.saveButton?.setLoading(false)
                     }
 
                     override fun onComplete() {
