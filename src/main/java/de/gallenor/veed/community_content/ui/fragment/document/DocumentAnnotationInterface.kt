@@ -398,7 +398,7 @@ interface DocumentAnnotationInterface {
         }
         qaAnnotationList!!.clear()
 
-        for (a in inkAnnotationList!!) {
+        for (a in inkAnnotationList!!.toList()) {
             pdfFrag?.document?.annotationProvider?.removeAnnotationFromPage(a)
             pdfFrag?.notifyAnnotationHasChanged(a)
         }
