@@ -104,6 +104,7 @@ class DocumentPreviewFragment : Fragment(), DocumentAnnotationInterface {
     private var textSearch: TextSearch? = null
     private var searchResults: List<SearchResult> = emptyList()
     private var searchResultsHighlightedPosition = 0
+    private var searchDisposable: Disposable? = null
 
     override val pdfFrag: PdfFragment?
         get() = pdfFragment
@@ -295,6 +296,7 @@ class DocumentPreviewFragment : Fragment(), DocumentAnnotationInterface {
         inkAnnotationMap.clear()
         pdfFragment = null
         addPdfConfiguration(colorsInverted)
+        highlighter?.let { pdfFragment?.addDrawableProvider(it) }
     }
 
     /**
@@ -448,6 +450,7 @@ class DocumentPreviewFragment : Fragment(), DocumentAnnotationInterface {
             }
             textSearch = TextSearch(document, fragment.configuration)
         } else {
+            searchDisposable?.dispose()
             highlighter?.searchResults = emptyList()
             searchResults = emptyList()
             searchResultsHighlightedPosition = 0
@@ -469,7 +472,9 @@ class DocumentPreviewFragment : Fragment(), DocumentAnnotationInterface {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<SearchResult>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
+                }
 
                 override fun onSuccess(results: List<SearchResult>) {
                     searchResults = results
