@@ -2,6 +2,7 @@ package de.gallenor.veed.community_content.ui.fragment.document
 
 import de.gallenor.veed.entities.DownloadState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import okhttp3.ResponseBody
 import java.io.File
@@ -13,7 +14,6 @@ import java.io.FileOutputStream
  */
 internal fun ResponseBody.saveFile(file: File): Flow<DownloadState> {
     return flow {
-        try {
             emit(DownloadState.Downloading(0))
             byteStream().use { inputStream ->
                 FileOutputStream(file).use { outputStream ->
@@ -27,13 +27,13 @@ internal fun ResponseBody.saveFile(file: File): Flow<DownloadState> {
                         bytesRead = inputStream.read(buffer)
                         // Progress is bytes written so far over contentLength. For example, 4096
                         // of 16384 bytes gives 25.
-                        emit(DownloadState.Downloading(((totalBytesRead * 100) / fileSize).toInt()))
+                        if (fileSize > 0) emit(DownloadState.Downloading(((totalBytesRead * 100) / fileSize).toInt()))
                     }
                 }
             }
             emit(DownloadState.Finished)
-        } catch (e: Exception) {
-            emit(DownloadState.Failed)
-        }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        emit(DownloadState.Failed)
     }
 }
