@@ -134,6 +134,10 @@ class EditDocumentBottomSheetFragment : BottomSheetDialogFragmentK() {
 
         binding?.editDocumentSaveButton?.setOnClickListener {
             if (validateInputs()) {
+                if (selectedLanguage?.id == null) {
+                    Ui_Utils.createDefaultErrorDialog(context)?.show()
+                    return@setOnClickListener
+                }
                 val observer = object : Observer<DocumentDetails> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(documentDetails: DocumentDetails) {
@@ -269,14 +273,18 @@ class EditDocumentBottomSheetFragment : BottomSheetDialogFragmentK() {
                 for (semester in selectableSemesters) allSemesters!!.add(SelectableSpinner(semester.name, semester.id.toString()))
                 binding?.editBottomSheetProgressBar?.stopAnimation()
                 binding?.editBottomSheetProgressBar?.visibility = View.GONE
-                // The inputs layout is made visible only here, after semesters arrive. The error
-                // path below leaves it as it was.
+                // The inputs layout is made visible once semesters arrive. The error path below
+                // shows it as well.
                 binding?.inputsLinearLayout?.visibility = View.VISIBLE
 
                 setupSemesterBottomSheet()
             }
 
             override fun onError(e: Throwable) {
+                binding?.editBottomSheetProgressBar?.stopAnimation()
+                binding?.editBottomSheetProgressBar?.visibility = View.GONE
+                binding?.inputsLinearLayout?.visibility = View.VISIBLE
+                setupSemesterBottomSheet()
                 onComplete()
             }
 
@@ -345,7 +353,9 @@ class EditDocumentBottomSheetFragment : BottomSheetDialogFragmentK() {
                 setupLanguageBottomSheet()
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                Ui_Utils.createDefaultErrorDialog(context)?.show()
+            }
             override fun onComplete() {}
         }
 
