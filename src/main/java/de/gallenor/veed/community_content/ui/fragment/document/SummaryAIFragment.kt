@@ -91,6 +91,7 @@ class SummaryAIFragment: Fragment() {
         else {
             summaryStateAdapter?.setState(LoadingStateAdapterK.State.EMPTY)
         }
+        contentLoaded = true
     }
 
 }
