@@ -107,6 +107,9 @@ abstract class FeedFragment : FeedFragmentProvider(), FragmentVisibility {
 
             setDecoration()
 
+            // A recreated view needs its adapter, scroll listener and first load set up again.
+            isInitialized = false
+
             // Non-primary fragments stay unloaded until initialize() is called later.
             if (isPrimary) {
                 initialize()
