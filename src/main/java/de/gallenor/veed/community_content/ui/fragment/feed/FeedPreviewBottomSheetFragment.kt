@@ -23,6 +23,7 @@ import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -34,6 +35,8 @@ import org.greenrobot.eventbus.EventBus
 class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
 
     private var binding: FragmentFeedPreviewBottomSheetBinding? = null
+
+    private val disposables = CompositeDisposable()
 
     private var contentSourceId = 0
     private var contentSourceName: String? = null
@@ -92,6 +95,11 @@ class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
         super.onDismiss(dialog)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setContent() {
         binding?.contentNameTextView?.text = contentSourceName
 
@@ -129,6 +137,7 @@ class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -195,7 +204,7 @@ class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
                         )
                     }
 
-                    (context as ExtendedAppCompatActivity).showSnackBarWithAction(
+                    (context as? ExtendedAppCompatActivity)?.showSnackBarWithAction(
                         context?.resources?.getString(de.gallenor.veed.R.string.join_group_element_join_toast),
                         actionClickListener,
                         context?.resources?.getString(R.string.join_group_open),
@@ -205,7 +214,9 @@ class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
 
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.joinContentLoadingButton?.setLoading(false)
+                }
 
                 override fun onComplete()
                 {
