@@ -92,7 +92,10 @@ class PersonalNotificationsFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                 setNewsFeedHasMoreItemsToLoad(false)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                this@PersonalNotificationsFeedFragment.loadState = LoadingStateAdapterK.State.IDLE
+                notifyRefreshComplete()
+            }
             override fun onComplete() {}
         })
     }
