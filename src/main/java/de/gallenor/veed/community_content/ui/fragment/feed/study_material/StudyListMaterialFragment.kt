@@ -153,9 +153,11 @@ class StudyListMaterialFragment: StudyMaterialFeedFragment() {
                     ContentCUDEvent.OperationType.UPDATE, ContentCUDEvent.OperationType.CREATE -> {
                         // A DOCUMENT event must carry a document, because a null one throws here.
                         contentRecyclerViewAdapter!!.synchronizeDocumentChanged(contentCUDEvent.document!!)
+                        doneContentRecyclerViewAdapter?.synchronizeDocumentChanged(contentCUDEvent.document!!)
                     }
                     ContentCUDEvent.OperationType.DELETE -> {
                         contentRecyclerViewAdapter!!.removeDocumentFromFeed(contentCUDEvent.document!!)
+                        doneContentRecyclerViewAdapter?.removeDocumentFromFeed(contentCUDEvent.document!!)
                     }
                     else -> {}
                 }
@@ -167,9 +169,11 @@ class StudyListMaterialFragment: StudyMaterialFeedFragment() {
                         // A FLASHCARD_STACK event must carry a stack, because a null one throws
                         // here.
                         contentRecyclerViewAdapter!!.synchronizeFlashCardItemChanged(contentCUDEvent.flashCardStack!!)
+                        doneContentRecyclerViewAdapter?.synchronizeFlashCardItemChanged(contentCUDEvent.flashCardStack!!)
                     }
                     ContentCUDEvent.OperationType.DELETE -> {
                         contentRecyclerViewAdapter!!.removeFlashcardFromFeed(contentCUDEvent.flashCardStack!!)
+                        doneContentRecyclerViewAdapter?.removeFlashcardFromFeed(contentCUDEvent.flashCardStack!!)
                     }
                     else -> {}
                 }
