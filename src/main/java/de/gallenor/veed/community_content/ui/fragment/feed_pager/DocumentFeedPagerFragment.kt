@@ -90,9 +90,9 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
             FeedContentType.COURSE_DISCUSSION, FeedContentType.COURSE_FLASH_CARDS, FeedContentType.COURSE_DOCUMENTS -> {
                 // control which fragment is initially loaded
                 documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(0, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.NEWEST, contentSource?.contentSourceId!!, true), this.getString(R.string.newsfeed_heading_newest))
-                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(0, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.POPULARITY, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_newest))
-                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(1, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.RATING, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_rating))
-                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(2, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.DOWNLOADS, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_downloads))
+                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(1, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.POPULARITY, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_popularity))
+                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(2, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.RATING, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_rating))
+                documentPagerAdapter!!.addFragment(FeedFragmentProvider.createInstance(3, FeedContentType.COURSE_DOCUMENTS, FeedContentOrderType.DOWNLOADS, contentSource?.contentSourceId!!, false), this.getString(R.string.newsfeed_heading_downloads))
             }
             FeedContentType.RECOMMENDED_DOCUMENTS -> {
                 // control which fragment is initially loaded
