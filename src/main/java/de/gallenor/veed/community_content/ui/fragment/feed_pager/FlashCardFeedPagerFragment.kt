@@ -38,6 +38,8 @@ class FlashCardFeedPagerFragment : FeedPagerFragment()
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View?
     {
         binding = FragmentFeedPagerBinding.inflate(layoutInflater)
+        // A new view needs its own adapter, tabs and listeners.
+        isInitialized = false
         return binding?.getRoot()
     }
 
