@@ -34,6 +34,11 @@ class UserFeedPagerFragment : FeedPagerFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Clears the child feed fragments held by the adapter and drops it. The null check makes a
      * repeated detach do nothing.
@@ -71,7 +76,7 @@ class UserFeedPagerFragment : FeedPagerFragment() {
     override fun setupViewPager() {
         // Runs at most once per instance. getString and childFragmentManager throw unless the
         // fragment is attached.
-        if(!isAdded || isInitialized) {
+        if(!isAdded || isInitialized || binding == null) {
             return
         }
         // Set before building, so a nested call returns early.
