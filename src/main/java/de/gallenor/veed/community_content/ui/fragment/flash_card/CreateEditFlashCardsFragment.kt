@@ -1035,7 +1035,15 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Nothing to do here
+                    flashCardList.firstOrNull { it.generatedId == flashCardId }?.let { flashCard ->
+                        if (cardSide === CardFields.TERM) flashCard.isTermImageUploadInProgress = false
+                        else flashCard.isDefinitionImageUploadInPorgress = false
+                        fragmentStep1?.updateImageForPosition(position, flashCard)
+                    }
+                    if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                        val defaultError: Dialog? = Ui_Utils.createDefaultErrorDialog(feedContentActivity)
+                        defaultError?.show()
+                    }
                 }
 
                 override fun onComplete() {
@@ -1135,6 +1143,8 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     }
 
                     override fun onError(e: Throwable) {
+                        binding?.stepsViewPager?.visibility = View.VISIBLE
+                        binding?.uploadProgressConstraintLayout?.visibility = View.GONE
                         if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
                             val defaultError: Dialog? = Ui_Utils.createDefaultErrorDialog(feedContentActivity)
                             defaultError?.show()
@@ -1176,6 +1186,8 @@ class CreateEditFlashCardsFragment : CreateEditFlashcardsFragmentProvider() {
                     }
 
                     override fun onError(e: Throwable) {
+                        binding?.stepsViewPager?.visibility = View.VISIBLE
+                        binding?.uploadProgressConstraintLayout?.visibility = View.GONE
                         if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
                             val defaultError: Dialog? = Ui_Utils.createDefaultErrorDialog(feedContentActivity)
                             defaultError?.show()
