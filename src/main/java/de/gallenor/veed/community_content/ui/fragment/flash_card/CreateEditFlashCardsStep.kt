@@ -386,13 +386,20 @@ class CreateEditFlashCardsStep : Fragment() {
                 val systemLanguage = Locale.getDefault().language
 
                 allLanguages = Languages.getSelectableSpinnerList(requireContext(), languageList, true)
-                // Preselects the language whose codeToSend matches the device language, ignoring
-                // case, so "de" matches "DE". With no match the field is set to null. If this
-                // callback comes after setData, it replaces the stack's language name shown there.
-                selectedLanguage = allLanguages!!.find { language ->
-                    language.codeToSend.equals(systemLanguage, ignoreCase = true)
+                // A stack with a saved language name keeps it and selects the matching entry. Otherwise
+                // preselects the language whose codeToSend matches the device language, ignoring
+                // case, so "de" matches "DE". With no match the field is set to null.
+                val savedLanguageName = getStack()?.languageName
+                if (!savedLanguageName.isNullOrEmpty()) {
+                    selectedLanguage = allLanguages!!.find { language ->
+                        language.stringToDisplay == savedLanguageName
+                    } ?: selectedLanguage
+                } else {
+                    selectedLanguage = allLanguages!!.find { language ->
+                        language.codeToSend.equals(systemLanguage, ignoreCase = true)
+                    }
+                    binding2?.languageCustomEditText?.setText(selectedLanguage?.stringToDisplay)
                 }
-                binding2?.languageCustomEditText?.setText(selectedLanguage?.stringToDisplay)
 
                 setupLanguageSpinner()
             }
