@@ -68,6 +68,11 @@ class CreateFlashCardFragment : Fragment() {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -133,8 +138,8 @@ class CreateFlashCardFragment : Fragment() {
 
             override fun onAnimationEnd(animator: Animator) {
                 setCardSideVisibility()
-                val activity = activity as CreateFlashCardsActivity
-                activity.setLocationText()
+                val activity = activity as CreateFlashCardsActivity?
+                activity?.setLocationText()
             }
 
             override fun onAnimationCancel(animator: Animator) {}
@@ -653,6 +658,7 @@ class CreateFlashCardFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(flashCard: FlashCard) {
+        if (binding == null) return
         // Cards are matched by generatedId. The views are then refreshed from this fragment's own
         // flashCard, not from the posted instance, so the sender is expected to have changed that
         // same card.
