@@ -125,10 +125,10 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
     // ------------------------- data handling ----------------------------------------
 
     private fun setData() {
-        // The stack is re-read from the holder, and the fields are filled only when the holder has
-        // a current stack.
-        stack = AppDataHolder.getInstance().currentFlashCardStack
-        if (stack != null) {
+        // When the holder has a current stack, the stack is re-read from it and the fields are
+        // filled.
+        if (AppDataHolder.getInstance().currentFlashCardStack != null) {
+            stack = AppDataHolder.getInstance().currentFlashCardStack
             binding?.titleCustomEditText?.setText(stack!!.contentName)
             if (stack?.description != null) {
                 binding?.descriptionCustomEditText?.setText(stack!!.description)
@@ -144,6 +144,9 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
             }
             if (stack?.semesterName != null && stack!!.semesterName!!.isNotEmpty()) {
                 binding?.semesterCustomEditText?.setText(stack!!.semesterName)
+                if (!disableOptionalFields) {
+                    selectedSemester = SelectableSpinner(stack!!.semesterName!!, stack!!.semesterId.toString())
+                }
             }
             // The stack counts as anonymous when it has no identity id and a user id of 0. The
             // public flag is read independently.
@@ -329,7 +332,8 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
                 allLanguages = Languages.getSelectableSpinnerList(requireContext(), languageList, true)
 
                 // find device language
-                selectedLanguage = allLanguages!!.find { s -> s.codeToSend.equals(deviceLanguage, true) }
+                selectedLanguage = allLanguages!!.find { s -> s.codeToSend.equals(stack?.languageCode, true) }
+                    ?: allLanguages!!.find { s -> s.codeToSend.equals(deviceLanguage, true) }
                 binding?.languageCustomEditText?.setText(selectedLanguage?.stringToDisplay)
 
                 setupLanguageSpinner()
