@@ -122,6 +122,13 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
         return super<ActivityFragmentInterface>.handleBackPressed()
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun setupFragment() {
         super.setupFragment()
@@ -285,6 +292,9 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
 
                 override fun onError(e: Throwable) {
                     Log.d("@@@", "onError: ")
+                    if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                        activity?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
+                    }
                 }
 
                 override fun onComplete() {}
@@ -435,14 +445,12 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
                     }
 
                     override fun onError(e: Throwable) {
-                        if (e is HttpException) {
-                            // A 403 shows no dialog. Other HTTP errors show the default error
-                            // dialog, unless the maintenance dialog is already on screen.
-                            if (e.code() != 403) {
-                                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
-                                    val dialog = Ui_Utils.createDefaultErrorDialog(requireActivity())
-                                    dialog?.show()
-                                }
+                        // An HTTP 403 shows no dialog. Other errors show the default error
+                        // dialog, unless the maintenance dialog is already on screen.
+                        if (e !is HttpException || e.code() != 403) {
+                            if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                                val dialog = Ui_Utils.createDefaultErrorDialog(requireActivity())
+                                dialog?.show()
                             }
                         }
                     }
@@ -586,8 +594,9 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ContentCUDEvent) {
-        // Only flashcard stack events replace the held stack. Other content types are ignored.
-        if (event.contentType == ContentCUDEvent.ContentType.FLASHCARD_STACK) {
+        // Only events for the held flashcard stack replace it. Other content is ignored.
+        if (event.contentType == ContentCUDEvent.ContentType.FLASHCARD_STACK &&
+            flashcardStack != null && event.flashCardStack?.id == flashcardStack?.id) {
             flashcardStack = event.flashCardStack
 
             // update rating component
