@@ -213,9 +213,9 @@ class FlashCardFilterBottomSheetFragment : BottomSheetDialogFragmentK() {
                 binding?.sortSwitch?.toggleItem(1)
             }
 
-            // Only TERM selects position 0. A null displayFirst shows position 1 (definition) on
+            // Only DEFINITION selects position 1. A null displayFirst shows position 0 (term) on
             // the switch, but the local field stays null until the user picks a side.
-            if (filter?.displayFirst == FlashCard.CardFields.TERM) {
+            if (filter?.displayFirst != FlashCard.CardFields.DEFINITION) {
                 binding?.showFirstSwitch?.toggleItem(0)
             } else {
                 binding?.showFirstSwitch?.toggleItem(1)
