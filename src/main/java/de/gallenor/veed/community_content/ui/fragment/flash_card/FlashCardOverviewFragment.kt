@@ -47,7 +47,9 @@ class FlashCardOverviewFragment : FeedFragment() {
         // In dp. At a density of 2.0 this becomes 512 px of top padding.
         val toolbarHeightPaddingTop = 256
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         binding?.concatRecyclerView?.updateRecyclerViewPadding(
             Ui_Utils.convertDpToPixel(
                 toolbarHeightPaddingTop.toFloat(),
