@@ -129,6 +129,13 @@ class FlashCardPlayFragment : Fragment()
         return binding?.root
     }
 
+    override fun onDestroyView()
+    {
+        studyFinishedRunnable?.let { studyFinishedHandler?.removeCallbacks(it) }
+        studyFinishedRunnable = null
+        super.onDestroyView()
+    }
+
     fun isActive(isActive: Boolean)
     {
         binding?.pagerView?.setBlockHorizontalScroll(isActive)
@@ -239,7 +246,7 @@ class FlashCardPlayFragment : Fragment()
         playCardList.add(FlashcardStatsCard())
 
         binding?.pagerView?.frontData = filter.displayFirst ?: FlashCard.CardFields.TERM
-        if (filter.displayFirst == FlashCard.CardFields.TERM)
+        if ((filter.displayFirst ?: FlashCard.CardFields.TERM) == FlashCard.CardFields.TERM)
         {
             binding?.pagerView?.backData = FlashCard.CardFields.DEFINITION
         }
@@ -331,7 +338,7 @@ class FlashCardPlayFragment : Fragment()
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(generalApiResponse: GeneralApiResponse) {
-                    Braze.getInstance(requireContext()).logCustomEvent("FLASHCARD-SET-STUDIED")
+                    Braze.getInstance(AppController.getInstance()).logCustomEvent("FLASHCARD-SET-STUDIED")
                     AppController.getInstance().logAdjustEvent("hqt3aq")
 
                     val bundle = Bundle()
@@ -376,6 +383,7 @@ class FlashCardPlayFragment : Fragment()
             // Flipped before the request so the icon can follow the result. onError flips it back.
             currentFlashcard!!.isBookmark = !currentFlashcard!!.isBookmark
 
+            val card = currentFlashcard!!
             val flashCardId = currentFlashcard!!.id
 
             ApiClientOAuth.getInstance().bookmarkFlashCard(flashCardId)
@@ -386,29 +394,28 @@ class FlashCardPlayFragment : Fragment()
 
                     override fun onNext(generalApiResponse: GeneralApiResponse)
                     {
-                        setCardBookmark(currentFlashcard?.isBookmark)
-                        if (currentFlashcard?.isBookmark == true)
+                        if (card === currentFlashcard && isAdded)
+                            setCardBookmark(card.isBookmark)
+                        if (card.isBookmark)
                         {
-                            (context as ExtendedAppCompatActivity).showSnackBar(requireContext().resources.getString(R.string.flashcard_bookmarked_toast), Snackbar.LENGTH_SHORT)
+                            (context as? ExtendedAppCompatActivity)?.let { it.showSnackBar(it.resources.getString(R.string.flashcard_bookmarked_toast), Snackbar.LENGTH_SHORT) }
                         }
                         EventBus.getDefault().post(
                             ContentCUDEvent(
                                 ContentCUDEvent.OperationType.UPDATE,
-                                currentFlashcard
+                                card
                             )
                         )
                     }
 
                     override fun onError(e: Throwable) {
 
-                        if (currentFlashcard != null)
-                        {
-                            // Reverts the toggle made before the request, so the card matches the
-                            // server again.
-                            currentFlashcard!!.isBookmark = !currentFlashcard!!.isBookmark
-                        }
+                        // Reverts the toggle made before the request, so the card matches the
+                        // server again.
+                        card.isBookmark = !card.isBookmark
 
-                        setCardBookmark(currentFlashcard?.isBookmark)
+                        if (card === currentFlashcard && isAdded)
+                            setCardBookmark(card.isBookmark)
                     }
 
                     override fun onComplete() {}
