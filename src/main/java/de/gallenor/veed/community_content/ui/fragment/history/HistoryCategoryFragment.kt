@@ -100,6 +100,18 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 		return binding?.root
 	}
 
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		if (initialize) {
+			setupRecyclerViewByCategory()
+		}
+	}
+
+	override fun onDestroyView() {
+		binding = null
+		super.onDestroyView()
+	}
+
 	override fun onDestroy() {
 		EventBus.getDefault().unregister(this)
 		super.onDestroy()
@@ -393,11 +405,17 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 						// This range notification is correct only because a header and its items
 						// sit next to each other. The first collected index is the header, and the
 						// count covers the header plus its items.
-						discussionsAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						if (indexesToBeRemoved.isNotEmpty()) {
+							discussionsAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						}
 					} else {
 						// just remove it from history
-						for (index in indexesToBeRemoved) {
-							discussionsAdapter?.notifyItemRemoved(index)
+						for (index in indexesToBeRemoved.reversed()) {
+							val item = discussionListWithSeparators!![index]
+							if (item is HistoryContent && successfullRemovalIds.contains(item.id)) {
+								discussionListWithSeparators!!.removeAt(index)
+								discussionsAdapter?.notifyItemRemoved(index)
+							}
 						}
 					}
 				} else {
@@ -466,7 +484,9 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 							documentListWithSeparators?.remove(objectToBeRemoved)
 						}
 
-						documentHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						if (indexesToBeRemoved.isNotEmpty()) {
+							documentHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						}
 					} else {
 						// just remove it from history
 						for (index in indexesToBeRemoved) {
