@@ -77,8 +77,14 @@ class MyStudydriveContentFragment(
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        initialized = false
+    }
+
     /**
-     * Builds the content only if setupContent() has not yet run.
+     * Builds the content only if setupContent() has not yet run for the current view.
      */
     fun initialize() {
         if (!initialized)
@@ -182,8 +188,8 @@ class MyStudydriveContentFragment(
             (parentFragment as MyStudydriveContentPagerFragment).setRecyclerView(binding?.recyclerViewMyContent!!)
         }
 
-        // Set before the type check, so a later initialize() never rebuilds adapters, even for a
-        // type that builds nothing.
+        // Set before the type check, so a later initialize() on the same view never rebuilds
+        // adapters, even for a type that builds nothing.
         initialized = true
         when (fragmentType) {
             FeedContentType.MY_STUDYDRIVE_CONTENT_MY_POSTS,
