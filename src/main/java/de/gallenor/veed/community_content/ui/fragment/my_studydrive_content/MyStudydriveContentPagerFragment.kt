@@ -46,6 +46,7 @@ class MyStudydriveContentPagerFragment : Fragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentMyStudydriveContentContainerBinding.inflate(layoutInflater)
+        isInitialized = false
         return binding?.root
     }
 
@@ -53,8 +54,8 @@ class MyStudydriveContentPagerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Together with the same check in onResume, this builds the pages once per fragment
-        // instance; whichever callback runs first does the work.
+        // Together with the same check in onResume, this builds the pages once per created
+        // view; whichever callback runs first does the work.
         if (!isInitialized)
             displayContent(contentId)
 
