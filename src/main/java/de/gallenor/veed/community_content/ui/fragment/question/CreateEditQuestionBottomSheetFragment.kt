@@ -207,6 +207,7 @@ class CreateEditQuestionBottomSheetFragment(): CreateEditQuestionBottomSheetFrag
         super.onConfigurationChanged(newConfig)
 
         enableInputs(true)
+        setSendButtonClickability()
     }
 
     /**
