@@ -438,6 +438,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                 else if (question?.group == null) ""
                 else question?.group?.universityName
 
+            answerRecyclerViewAdapter?.refreshContent(question!!)
             val size = answerRecyclerViewAdapter?.itemCount ?: 0
             // With 4 or more answers, refresh is allowed from both ends of the list; with fewer,
             // only from the start.
@@ -461,7 +462,6 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
             }
             // Sets both the selected and the last used identity to the same value.
             updateIdentity(lastUsedContributionIdentity)
-            answerRecyclerViewAdapter?.refreshContent(question!!)
             loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
 
             checkFastScroll(question)
@@ -1051,7 +1051,8 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                 }
             }
         }// update question on edit
-        else if (contentCUDEvent.contentType === ContentCUDEvent.ContentType.QUESTION && contentCUDEvent.operationType === ContentCUDEvent.OperationType.UPDATE) {
+        else if (contentCUDEvent.contentType === ContentCUDEvent.ContentType.QUESTION && contentCUDEvent.operationType === ContentCUDEvent.OperationType.UPDATE
+            && question != null && contentCUDEvent.question.id == question!!.id && contentCUDEvent.question.questionType == question!!.questionType) {
             // A finished question edit routes received files back to the answer composer.
             editFragmentIsActive = false
             question = contentCUDEvent.question
