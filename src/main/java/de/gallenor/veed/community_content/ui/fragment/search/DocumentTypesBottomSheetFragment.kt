@@ -26,8 +26,8 @@ class DocumentTypesBottomSheetFragment : BottomSheetDialogFragmentK {
     constructor() {}
 
     /**
-     * Only this constructor sets the filters, and setupTypeFilters requires them to be non-null,
-     * so the sheet must be created with this constructor.
+     * Only this constructor sets the filters; without them, as after a system restore,
+     * setupTypeFilters shows an empty list, so the sheet should be created with this constructor.
      */
     constructor(selectedFileTypeFilters: List<DocumentTypeFilter>) : this() {
         // A copy is kept so later changes to the caller's list do not alter the filters shown
@@ -70,7 +70,7 @@ class DocumentTypesBottomSheetFragment : BottomSheetDialogFragmentK {
         documentTypeFilterRecyclerViewAdapter = DocumentTypeFilterRecyclerViewAdapter()
         // The adapter must be initialized with the filters before it is attached to the list
         // below.
-        documentTypeFilterRecyclerViewAdapter!!.initDocumentTypeFilters(selectedFileTypeFilters!!, true)
+        documentTypeFilterRecyclerViewAdapter!!.initDocumentTypeFilters(selectedFileTypeFilters ?: ArrayList(), true)
 
         binding?.recyclerViewAvailableFilters?.setAdapter(documentTypeFilterRecyclerViewAdapter)
     }
