@@ -247,10 +247,10 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         {
             studyMaterialFeedFragment?.contentSectionAdapter?.updateSectionTitle(getString(de.gallenor.veed.R.string.recommended_docs_title))
             studyMaterialFeedFragment?.contentRecyclerViewAdapter?.isRecommendedResult = true
-            if (requestedPage == 0)
+            if (page == 0)
                 getEmptyFilterSearchResults()
             else
-               getMoreEmptyFilterResults(requestedPage)
+               getMoreEmptyFilterResults(page)
         }
         else
         {
@@ -440,8 +440,8 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         val geneCode = UserDataHolder.getSelfUser()?.degreePrograms?.firstOrNull()?.name ?: ""
         filter.searchTerm = geneCode.replace(Regex("[^A-Za-z0-9 ]"), " ")
 
-        // The request page is one below page, so page 0 asks for -1 and page 3 asks for 2.
-        ApiClientOAuthK.searchStudyMaterials(page - 1, filter, null)
+        // The request page is the same as page, so page 0 asks for 0 and page 3 asks for 3.
+        ApiClientOAuthK.searchStudyMaterials(page, filter, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<SearchResult> {
