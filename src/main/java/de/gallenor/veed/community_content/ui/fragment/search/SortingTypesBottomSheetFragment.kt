@@ -83,6 +83,10 @@ class SortingTypesBottomSheetFragment() : BottomSheetDialogFragmentK() {
     }
 
     private fun setupTypeFilters() {
+        if (list == null || selectableSpinnerSingleObserver == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding?.recyclerViewAvailableFilters?.isNestedScrollingEnabled = false
         binding?.recyclerViewAvailableFilters?.overScrollMode = View.OVER_SCROLL_NEVER
         binding?.recyclerViewAvailableFilters?.layoutManager = NpaLinearLayoutManager(context)
