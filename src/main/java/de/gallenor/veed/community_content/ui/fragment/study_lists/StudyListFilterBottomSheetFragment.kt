@@ -39,6 +39,7 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
     private var allLanguages: ArrayList<SelectableSpinner?>? = null
     private var selectOptionBottomSheetFragment: SelectOptionBottomSheetFragmentK? = null
     private var binding: FragmentStudyListFilterBottomSheetBinding? = null
+    private var semesterDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -57,6 +58,13 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
         setupTypeChipsCLickListeners()
         setupStatusChipsClickListeners()
         setupSemesterSliders()
+    }
+
+    override fun onDestroyView() {
+        semesterDisposable?.dispose()
+        semesterDisposable = null
+        binding = null
+        super.onDestroyView()
     }
 
     private fun setupView() {
@@ -92,8 +100,12 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSemesterSliders() {
         ApiDataGetter.getLocallyStoredSemesters(object : Observer<List<Semester>> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                semesterDisposable = d
+            }
             override fun onNext(semesters: List<Semester>) {
+                // ApiDataGetter never calls onSubscribe, so a late reply after onDestroyView is skipped here.
+                if (binding == null) return
                 // Reversing and then keeping one semester per year means each slider step is one
                 // year. distinctBy keeps the first semester it meets for each year, in the
                 // reversed order. Every slider index is a position in this list.
@@ -102,6 +114,13 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
                         .reversed()
                         .distinctBy { semester -> semester.year }
                 )
+
+                if (pastSemestersFromNow.size < 2) {
+                    // Fewer than two years leave no range to pick, so the slider keeps its
+                    // defaults and is disabled.
+                    binding?.semesterRangeSlider?.isEnabled = false
+                    return
+                }
 
                 binding?.semesterRangeSlider?.valueFrom = 0f
                 // Int minus Float gives a Float, so five years give valueTo = 4f and slider steps
