@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import de.gallenor.veed.api_clients.ApiClientOAuthK
 import de.gallenor.veed.community_content.R
@@ -133,6 +134,7 @@ class StudyListOptionBottomSheet: BottomSheetDialogFragmentK() {
     }
 
     private fun updateStudyListItem(item: StudyListItem, state: Boolean) {
+        val appContext = requireContext().applicationContext
         ApiClientOAuthK.updateStudyListsItem(StudyListItem.StudyListItemType.DOCUMENT, item.document.id, state)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -150,6 +152,7 @@ class StudyListOptionBottomSheet: BottomSheetDialogFragmentK() {
                 }
 
                 override fun onError(e: Throwable) {
+                    Toast.makeText(appContext, de.gallenor.veed.R.string.default_error_message, Toast.LENGTH_SHORT).show()
                 }
             })
     }
