@@ -40,6 +40,7 @@ import de.gallenor.veed.ui.view.empty_feed.EmptyDefaultView
 import de.gallenor.veed.ui.view.navigation.TopBarViewNew
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -58,13 +59,17 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
 
     private var currentStudyListsItem: StudyLists.StudyListsItems? = null
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         binding = FragmentStudyListBinding.inflate(layoutInflater)
 
         contentSource = arguments?.getSerializable("CONTENT_SOURCE") as ContentSource?
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         setupView()
         setupRecyclerViews()
@@ -80,7 +85,15 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
      */
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        disposables.clear()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        studyMaterialFeedFragment?.let {
+            activity?.supportFragmentManager?.beginTransaction()?.remove(it)?.commitAllowingStateLoss()
+        }
+        super.onDestroyView()
     }
 
     override fun handleBackPressed(): Boolean {
@@ -246,7 +259,7 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<StudyLists> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: StudyLists) {
