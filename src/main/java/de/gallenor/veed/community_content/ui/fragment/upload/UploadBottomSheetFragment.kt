@@ -237,6 +237,13 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
         (requireActivity() as BackStackActivity).uploadBottomSheet = null
     }
 
+    override fun onDestroy() {
+        if (UploadJobIntentServiceK.uploadJobInterface === this) {
+            UploadJobIntentServiceK.uploadJobInterface = null
+        }
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -480,6 +487,11 @@ class UploadBottomSheetFragment : UploadBottomSheetFragmentProvider(), UploadFil
 
         // The item is reset to OPEN before resending. fileList index 0 matches the single item.
         uploadItem.status = UploadStatus.OPEN
+        if (doneUploadItems.remove(uploadItem)) {
+            openUploadItems.add(uploadItem)
+            doneItemsRecyclerViewAdapter?.notifyDataSetChanged()
+            openItemsRecyclerViewAdapter?.notifyDataSetChanged()
+        }
         uploadItems.add(uploadItem)
         fileList.add(0, uploadItem.file)
 
