@@ -93,6 +93,7 @@ interface UploadFileInterface {
                 errorCreatingFile(fileGenerationId)
             }
         }
+        executor.shutdown()
     }
 
     private fun downloadFileAndCreateUploadItem(contentUri: Uri) {
@@ -123,6 +124,7 @@ interface UploadFileInterface {
                 val fileSize: Long
 
                 fileSize = fileDescriptor!!.statSize
+                fileDescriptor.close()
                 if (fileSize <= 0) {
                     //file empty
                     errorCreatingFile(fileGenerationId)
@@ -143,7 +145,7 @@ interface UploadFileInterface {
                         try {
                             "$fileName.${
                                 MimeTypeMap.getSingleton()
-                                    .getExtensionFromMimeType(interfaceActivity.contentResolver.getType(contentUri))
+                                    .getExtensionFromMimeType(interfaceActivity.contentResolver.getType(contentUri))!!
                             }"
                         } catch (_: Exception) {
                             fileName
@@ -151,7 +153,7 @@ interface UploadFileInterface {
                     } else {
                         fileName
                     }
-                    File(tmpUploadDir, fileName!!)
+                    File(tmpUploadDir, File(fileName!!).name)
                 } catch (e: Exception) {
                     errorCreatingFile(fileGenerationId)
                     return@execute
@@ -162,12 +164,13 @@ interface UploadFileInterface {
             }
 
             try {
-                val outputStream = FileOutputStream(file)
-                val inputStream = interfaceActivity.contentResolver.openInputStream(contentUri)
-                val content = IOUtils.readInputStreamFully(inputStream!!)
-                outputStream.write(content)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    interfaceActivity.contentResolver.openInputStream(contentUri)!!.use { inputStream ->
+                        val content = IOUtils.readInputStreamFully(inputStream)
+                        outputStream.write(content)
+                        outputStream.flush()
+                    }
+                }
             } catch (e: Exception) {
                 try {
                     e.printStackTrace()
@@ -175,6 +178,8 @@ interface UploadFileInterface {
                     errorCreatingFile(fileGenerationId)
                     return@execute
                 }
+                errorCreatingFile(fileGenerationId)
+                return@execute
             } catch (e: OutOfMemoryError) {
                 try {
                     System.gc()
@@ -206,6 +211,7 @@ interface UploadFileInterface {
                 }
             }
         }
+        executor.shutdown()
     }
 
     private fun tryToCreateThumbnail(uploadItem: UploadItem) {
@@ -263,8 +269,8 @@ interface UploadFileInterface {
                     postRotate(rotationDegrees.toFloat())
                 }
 
-                val newFileName = String.format("%d.jpg", System.currentTimeMillis())
-                val newFile = File(tmpUploadDir?.absolutePath, newFileName)
+                val newFileName = System.currentTimeMillis().toString()
+                val newFile = File.createTempFile(newFileName, ".jpg", tmpUploadDir)
 
                 var bitmap = BitmapFactory.decodeFile(file.path)
                 bitmap = ExtendedAppCompatActivity.rotate(bitmap, rotationDegrees)
