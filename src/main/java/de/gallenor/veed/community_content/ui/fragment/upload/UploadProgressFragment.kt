@@ -45,6 +45,7 @@ class UploadProgressFragment : DialogFragment() {
     private var cancelInProgress = false
     private var currentPercent = 0
     private var displayedPercentage = 0
+    private var progressAnimator: ValueAnimator? = null
 
     /**
      * isCancelable is set before super, so back presses and outside touches cannot close the
@@ -231,7 +232,9 @@ class UploadProgressFragment : DialogFragment() {
         }
 
         nextPercentage *= 1000
+        progressAnimator?.cancel()
         val valueAnimator: ValueAnimator = ValueAnimator.ofInt(displayedPercentage, nextPercentage)
+        progressAnimator = valueAnimator
         valueAnimator.duration = 1000
         valueAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
