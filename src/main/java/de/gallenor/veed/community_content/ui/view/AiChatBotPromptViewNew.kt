@@ -43,6 +43,7 @@ class AiChatBotPromptViewNew @JvmOverloads constructor(
     private var suggestedPromptAdapter: SuggestedPromptAdapter? = null
     private var conversationLocked = false
     private var dailyLimitReached = false
+    private var currentViewState: ViewState? = null
 
     /**
      * The filter items in scope order. Index 0 is the user's courses, 1 the university and 2 the
@@ -93,6 +94,7 @@ class AiChatBotPromptViewNew @JvmOverloads constructor(
 
                 override fun onNext(aiPrompts: AiPrompts) {
                     suggestedPromptAdapter?.setItems(aiPrompts.prompts)
+                    currentViewState?.let { setViewState(it) }
                 }
 
                 override fun onError(e: Throwable) {
@@ -116,6 +118,7 @@ class AiChatBotPromptViewNew @JvmOverloads constructor(
      * The overview shows the header and the suggested prompts; the chat shows only the prompt.
      */
     fun setViewState(viewState: ViewState) {
+        currentViewState = viewState
         val overview = viewState == ViewState.OVERVIEW
         binding.textViewHeader.visibility = if (overview) View.VISIBLE else View.GONE
         binding.suggestedPrompts.visibility =
