@@ -38,6 +38,8 @@ class EmptySearchView : BaseEmptyAdapterView {
     private var hasMore: Boolean = true
     private var loadInProgress: Boolean = false
     private val layoutManager: VisibilityAwareLinearLayoutManager
+    private var searchDisposable: Disposable? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     constructor(context: Context, attributeSet: AttributeSet? = null) : super(context, attributeSet) {
         layoutManager = VisibilityAwareLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -52,6 +54,7 @@ class EmptySearchView : BaseEmptyAdapterView {
 
     fun setContent(s: String?) {
         // Resets paging so a new query starts at page 0 with no stale reference time.
+        searchDisposable?.dispose()
         currentPage = 0
         hasMore = true
         loadInProgress = false
@@ -74,7 +77,8 @@ class EmptySearchView : BaseEmptyAdapterView {
                 context.getString(de.gallenor.veed.R.string.gs_no_material_result)
             getUserStudies()
         }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (binding == null) {
@@ -99,7 +103,8 @@ class EmptySearchView : BaseEmptyAdapterView {
                     }
                 }
             }
-        })
+        }
+        binding.recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     private fun getSearchResults(
@@ -114,7 +119,9 @@ class EmptySearchView : BaseEmptyAdapterView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<SearchResult> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        searchDisposable = d
+                    }
 
                     override fun onNext(searchResult: SearchResult) {
                         // The reference time from this reply is sent with the next page request.
@@ -137,7 +144,12 @@ class EmptySearchView : BaseEmptyAdapterView {
                         loadInProgress = false
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        loadInProgress = false
+                        if (currentPage == 0) {
+                            displayItem(0)
+                        }
+                    }
                     override fun onComplete() {}
                 })
         }
@@ -166,7 +178,9 @@ class EmptySearchView : BaseEmptyAdapterView {
                 getSearchResults(true, searchFilter)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                displayItem(0)
+            }
         })
     }
 
