@@ -115,6 +115,7 @@ class FlashCardSwipePagerView : SwipePagerView<FlashCard> {
         // The card and its view are updated before the request, and this value restores both if
         // the request fails.
         val oldAssessmentState = item.assessmentId
+        val assessedPosition = currentPosition
         item.assessmentId = assessmentState
         if (viewMap.get(currentPosition) is FlashCardView) {
             (viewMap.get(currentPosition) as FlashCardView).setSelectedAssessment(assessmentState)
@@ -137,8 +138,8 @@ class FlashCardSwipePagerView : SwipePagerView<FlashCard> {
                 // Roll back the optimistic assessment change
                 item.assessmentId = oldAssessmentState
 
-                if (viewMap.get(currentPosition) is FlashCardView) {
-                    (viewMap.get(currentPosition) as FlashCardView).setSelectedAssessment(item.assessmentId)
+                if (viewMap.get(assessedPosition) is FlashCardView) {
+                    (viewMap.get(assessedPosition) as FlashCardView).setSelectedAssessment(item.assessmentId)
                 }
 
                 fragment?.updateStats()
