@@ -52,6 +52,7 @@ class XandrNativeContentView @JvmOverloads constructor(context: Context, attribu
     private var isVideoAd = false
     private var videoAdPlayerAdapter: VideoAdPlayerAdapter? = null
     private var adsLoader: AdsLoader? = null
+    private var currentAdsManager: AdsManager? = null
 
     init {
         //Inflates the placeholder
@@ -95,8 +96,11 @@ class XandrNativeContentView @JvmOverloads constructor(context: Context, attribu
         // them.
         if (!bindingInitialized) return
 
+        binding?.root?.visibility = View.VISIBLE
         // A null or empty VAST string means an image ad. Anything else is treated as video.
         if (nativeAdResponse.vastXml == null || nativeAdResponse.vastXml == "") {
+            isVideoAd = false
+            vastXml = null
             buildPost(nativeAdResponse)
         } else {
             buildVideo(nativeAdResponse)
@@ -183,6 +187,11 @@ class XandrNativeContentView @JvmOverloads constructor(context: Context, attribu
     }
 
     private fun createAdsAdapter(vastXml: String) {
+        currentAdsManager?.destroy()
+        currentAdsManager = null
+        adsLoader?.release()
+        adsLoader = null
+
         videoAdPlayerAdapter = VideoAdPlayerAdapter(this, videoContentManager)
 
         val sdkFactory = ImaSdkFactory.getInstance()
@@ -198,6 +207,7 @@ class XandrNativeContentView @JvmOverloads constructor(context: Context, attribu
         // reports LOADED.
         adsLoader?.addAdsLoadedListener(AdsLoader.AdsLoadedListener { adsManagerLoadedEvent ->
             adsManager = adsManagerLoadedEvent.adsManager
+            currentAdsManager = adsManager
             adsManager?.addAdEventListener{ adEvent ->
                 if(adEvent.type == AdEvent.AdEventType.LOADED){
                     adsManager?.start()
