@@ -91,6 +91,8 @@ class QuestionFooterView @JvmOverloads constructor(
     private fun setAnswersButton(question: Question, type: FeedContentType?) {
 
         binding?.answerCountTextView?.text = UtilsK.formatNumber(question.answersCount)
+        binding?.ctaLoadingButtonView?.setOnClickListener(null)
+        binding?.ctaLoadingButtonView?.isClickable = false
 
         // Button priority: a document question in detail links to the document, marked text if it
         // has a marking. Then a document discussion with a marking links to it. Then, with
