@@ -141,6 +141,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         // set chip information
         if (document.courseName.trim().isNotEmpty()) {
             binding.searchResultReasonTextView.text = document.courseName.trim()
+            binding.dotSpacer3.visibility = View.VISIBLE
             binding.reasonLayout.visibility = View.VISIBLE
         } else {
             binding.dotSpacer3.visibility = View.GONE
@@ -152,6 +153,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         // set chip information
         if (document.courseName.trim().isNotEmpty()) {
             binding.searchResultReasonTextView.text = document.courseName.trim()
+            binding.dotSpacer3.visibility = View.VISIBLE
             binding.reasonLayout.visibility = View.VISIBLE
             binding.uploaderNameTextView.setOnClickListener {
                 openCreatorProfile(document.userData)
@@ -159,6 +161,8 @@ class DocumentContextHeader @JvmOverloads constructor(
         } else {
             binding.dotSpacer3.visibility = View.GONE
             binding.reasonLayout.visibility = View.GONE
+            binding.uploaderNameTextView.setOnClickListener(null)
+            binding.uploaderNameTextView.isClickable = false
         }
     }
 
@@ -187,6 +191,8 @@ class DocumentContextHeader @JvmOverloads constructor(
             adjustLayoutToImage()
         } else {
             binding.avatarView.visibility = View.GONE
+            binding.uploaderNameTextView.setOnClickListener(null)
+            binding.uploaderNameTextView.isClickable = false
         }
     }
 
