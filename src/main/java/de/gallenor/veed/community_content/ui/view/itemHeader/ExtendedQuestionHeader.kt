@@ -149,13 +149,16 @@ class ExtendedQuestionHeader @JvmOverloads constructor(
                 NavigationStack.resetViewPagerPage = true
 
                 if (questionType == Question.Type.group) {
-                    (context as FeedContentActivity).navigateTo(Navigation.Destination.GROUP_FEED, contentSource)
+                    (getActivity(context) as FeedContentActivity).navigateTo(Navigation.Destination.GROUP_FEED, contentSource)
                 } else if (questionType == Question.Type.course || questionType == Question.Type.document) {
-                    (context as FeedContentActivity).navigateTo(Navigation.Destination.COURSE_FEED, contentSource)
+                    (getActivity(context) as FeedContentActivity).navigateTo(Navigation.Destination.COURSE_FEED, contentSource)
                 }
             } else if (getActivity(context) is BackStackActivity) {
                 // open new FeedContentActivity
-                NavigationStack.feedContentIntentNavPair = Pair(Navigation.Destination.COURSE_FEED, contentSource)
+                NavigationStack.feedContentIntentNavPair = Pair(
+                    if (questionType == Question.Type.group) Navigation.Destination.GROUP_FEED else Navigation.Destination.COURSE_FEED,
+                    contentSource
+                )
                 (getActivity(context) as BackStackActivity?)?.navigateTo(
                     Navigation.Destination.ACTIVITY,
                     ContentSource("de.gallenor.veed.community_content.ui.activity.FeedContentActivity")
