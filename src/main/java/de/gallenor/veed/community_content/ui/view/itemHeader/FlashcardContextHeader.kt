@@ -40,6 +40,7 @@ class FlashcardContextHeader @JvmOverloads constructor(
 
             // Karma is shown only for a positive userId; an id of zero or less hides it.
             if (flashCardStackFeedItem.userData!!.userId > 0) {
+                binding.karmaTextView.visibility = VISIBLE
                 binding.karmaTextView.text = UtilsK.formatNumber(flashCardStackFeedItem.userData!!.karmaPoints)
             } else {
                 binding.karmaTextView.visibility = GONE
@@ -130,6 +131,7 @@ class FlashcardContextHeader @JvmOverloads constructor(
             } else {
                 binding.avatarView.visibility = GONE
                 binding.karmaTextView.visibility = GONE
+                binding.uploaderNameTextView.setOnClickListener(null)
             }
         } else {
             binding.uploaderLinearLayout.visibility = GONE
