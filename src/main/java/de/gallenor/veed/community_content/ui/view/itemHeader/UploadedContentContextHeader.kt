@@ -124,7 +124,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             binding.uniContextNameTextView.text = studyMaterial.universityName ?: ""
             binding.uniContextNameTextView.visibility = VISIBLE
 
-            updateFLexParams(studyMaterial.courseName!!.trim(), studyMaterial.universityName ?: "")
+            updateFLexParams((studyMaterial.courseName ?: "").trim(), studyMaterial.universityName ?: "")
         } else {
             binding.uniContextNameTextView.visibility = GONE
         }
@@ -222,7 +222,8 @@ class UploadedContentContextHeader @JvmOverloads constructor(
         binding.uploadedBy.text = context.getString(de.gallenor.veed.R.string.from)
         binding.uniContextNameTextView.visibility = GONE
         if (document.userData != null) {
-            binding.contextNameTextView.text = document.userData!!.name!!.trim()
+            binding.uploadedBy.visibility = VISIBLE
+            binding.contextNameTextView.text = (document.userData!!.name ?: "").trim()
 
             if (document.userData!!.userId > 0 && !document.userData!!.deleted) {
                 binding.karmaTextView.text = UtilsK.formatNumber(document.userData!!.karmaPoints)
@@ -251,6 +252,8 @@ class UploadedContentContextHeader @JvmOverloads constructor(
             // Without user data, both the "from" label and the karma are hidden.
             binding.uploadedBy.visibility = GONE
             binding.karmaTextView.visibility = GONE
+            binding.contextNameTextView.text = ""
+            binding.contextNameTextView.setOnClickListener(null)
         }
     }
 
@@ -300,13 +303,13 @@ class UploadedContentContextHeader @JvmOverloads constructor(
 
         // Already inside FeedContentActivity, the course feed replaces the current one in place.
         // The view pager page is flagged for reset before navigating.
-        if (context is FeedContentActivity) { // If we are already in feed view... navigate within it
+        if (getActivity(context) is FeedContentActivity) { // If we are already in feed view... navigate within it
             NavigationStack.resetViewPagerPage = true
-            (context as FeedContentActivity).navigateTo(
+            (getActivity(context) as FeedContentActivity).navigateTo(
                 Navigation.Destination.COURSE_FEED,
                 navigationObject
             )
-        } else if (context is BackStackActivity) {
+        } else if (getActivity(context) is BackStackActivity) {
             // The launch itself carries only the activity class name. The course destination is
             // therefore stored in NavigationStack before FeedContentActivity is started.
             NavigationStack.feedContentIntentNavPair =
