@@ -95,8 +95,8 @@ class AiChatBotConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 when (moreOptionsType) {
                     MoreOptionsType.EDIT -> {
                         val aiChatInterface = (bindingAdapter as? HistoryChatMessagesAdapter)?.aiChatInterface
-                        // Both id and name must be non-null here.
-                        aiChatInterface?.openRenameConversation(conversation.id!!, conversation.name!!)
+                        // The id must be non-null here; a missing name becomes empty.
+                        aiChatInterface?.openRenameConversation(conversation.id!!, conversation.name ?: "")
                     }
                     MoreOptionsType.DELETE -> EventBus.getDefault()
                         .post(MessageEvent("DELETE_AI_CONVERSATION", conversation.id!!, index))
