@@ -117,6 +117,7 @@ class AiChatBotMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     DateFormat.SHORT, Locale.getDefault()
                 ).format(calendar.time)
                 binding.textViewTimeInfo.text = timeStamp
+                binding.textViewTimeInfo.visibility = View.VISIBLE
             } catch(e: ParseException) {
                 binding.textViewTimeInfo.visibility = View.INVISIBLE
             }
