@@ -100,6 +100,7 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
         if (message.deletedAt != null) {
             binding.textViewMessage.setText(itemView.context.resources.getString(R.string.deleted_label_message))
             binding.textViewMessage.setTypeface(null, Typeface.ITALIC)
+            moreOptionsBuilder = null
         } else {
             binding.textViewMessage.setText(message.text)
             // The typeface is reset here because a recycled holder may still be italic from a
