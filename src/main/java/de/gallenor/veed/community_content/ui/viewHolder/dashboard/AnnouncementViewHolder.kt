@@ -108,7 +108,7 @@ class AnnouncementViewHolder(itemView: View) : DashboardViewHolder(itemView) {
             firstData?.let {
                 ApiClientDataLake.getInstance().trackDashboardItemCLick("announcement_close", it.id.toString())
                 // An announcement without an id is closed as id 0.
-                closeItem(it.id ?: 0, position)
+                closeItem(it.id ?: 0, bindingAdapterPosition)
             }
         }
         displayItem()
