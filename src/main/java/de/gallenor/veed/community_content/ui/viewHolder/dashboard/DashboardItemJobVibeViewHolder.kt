@@ -34,6 +34,7 @@ class DashboardItemJobVibeViewHolder(itemView: View) : DashboardViewHolder(itemV
     var tempJobList = ArrayList<CareerCornerJob>()
     private val trackedJobs = HashSet<Int>()
     private var layoutManager: VisibilityAwareLinearLayoutManager? = null
+    private var jobsDisposable: Disposable? = null
 
     private var listItemDecoration: MarginItemDecoration? = null
 
@@ -77,6 +78,7 @@ class DashboardItemJobVibeViewHolder(itemView: View) : DashboardViewHolder(itemV
 
         // Clears collected jobs, tracked impressions and the page counter so a refresh starts from
         // page 0.
+        jobsDisposable?.dispose()
         tempJobList.clear()
         trackedJobs.clear()
         tempPage = 0
@@ -99,7 +101,9 @@ class DashboardItemJobVibeViewHolder(itemView: View) : DashboardViewHolder(itemV
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<JobVibeList> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    jobsDisposable = d
+                }
 
                 override fun onNext(t: JobVibeList) {
                     // An empty first page removes the widget. Pages after the first go on even
@@ -108,9 +112,9 @@ class DashboardItemJobVibeViewHolder(itemView: View) : DashboardViewHolder(itemV
                         this@DashboardItemJobVibeViewHolder.filterCards(t.list ?: ArrayList())
 
                         // Fetches the next page while fewer than 10 jobs are collected and the
-                        // reported last page is below the current page. A missing meta counts as
+                        // current page is below the reported last page. A missing meta counts as
                         // 0.
-                        if (this@DashboardItemJobVibeViewHolder.tempJobList.size < 10 && (t.meta?.lastPageInt ?: 0) < this@DashboardItemJobVibeViewHolder.tempPage) {
+                        if (this@DashboardItemJobVibeViewHolder.tempJobList.size < 10 && this@DashboardItemJobVibeViewHolder.tempPage < (t.meta?.lastPageInt ?: 0)) {
                             this@DashboardItemJobVibeViewHolder.tempPage++
 
                             this@DashboardItemJobVibeViewHolder.getJobs(refresh)
