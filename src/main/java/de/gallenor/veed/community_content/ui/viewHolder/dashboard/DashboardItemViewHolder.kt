@@ -85,7 +85,7 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         binding.title.setText("Sources")
         binding.icon.setVisibility(View.GONE)
         adapter = StudyMaterialWidgetRecyclerViewAdapter()
-        (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId
+        (adapter as StudyMaterialWidgetRecyclerViewAdapter).notificationId = notificationId
         (adapter as StudyMaterialWidgetRecyclerViewAdapter).trackingName = "recommended_document_click"
         // The adapter is attached before its items are set, the same order the request-based
         // loaders use.
