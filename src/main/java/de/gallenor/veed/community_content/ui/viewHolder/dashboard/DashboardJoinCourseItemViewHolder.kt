@@ -36,6 +36,8 @@ class DashboardJoinCourseItemViewHolder(itemView: View) : DashboardViewHolder(it
 
     private var listItemDecoration: MarginItemDecoration? = null
 
+    private var coursesDisposable: Disposable? = null
+
 
     init {
         binding = ViewholderDashboardJoinCourseBinding.bind(itemView)
@@ -51,10 +53,14 @@ class DashboardJoinCourseItemViewHolder(itemView: View) : DashboardViewHolder(it
     }
 
     fun setContent(notificationId: Int) {
+        coursesDisposable?.dispose()
         // Set again on every bind, because a recycled holder only ran the init once.
         binding.title.text = context.getString(R.string.join_course_element_title,
             Ui_Utils.getBackToSchoolString(itemView.context, Ui_Utils.Companion.BtsType.COURSE, true))
 
+        binding.skeletonView.visibility = View.VISIBLE
+        binding.skeletonView.alpha = 1f
+        binding.recyclerView.alpha = 0f
         binding.skeletonView.toggleAnimation(true)
 
         // A fresh adapter per bind, so a late response from an earlier bind fills its own adapter
@@ -77,7 +83,9 @@ class DashboardJoinCourseItemViewHolder(itemView: View) : DashboardViewHolder(it
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<Course>> {
-                override fun onSubscribe(disposable: Disposable) {}
+                override fun onSubscribe(disposable: Disposable) {
+                    coursesDisposable = disposable
+                }
                 override fun onNext(recommendedCourses: List<Course>) {
                     // An empty list and an error both end in removeItem, so the card never stays
                     // as a bare skeleton.
