@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 class DashboardTopUserViewHolder(itemView: View) : DashboardViewHolder(itemView) {
     val adapter: UserWidgetRecyclerViewAdapter
     private var listItemDecoration: MarginItemDecoration? = null
+    private var usersDisposable: Disposable? = null
     val binding: ViewholderDashboardTopUserBinding
 
     private var context = itemView.context
@@ -67,11 +68,12 @@ class DashboardTopUserViewHolder(itemView: View) : DashboardViewHolder(itemView)
         listItemDecoration = MarginItemDecoration(Ui_Utils.convertDpToPixel(4.0f, itemView.context).toInt(), 0)
         binding.recyclerView.addItemDecoration(listItemDecoration!!)
 
+        usersDisposable?.dispose()
         ApiClientOAuthK.getWidgetUsersData("top-contributors")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<WidgetResponse.WidgetUsers> {
-                override fun onSubscribe(disposable: Disposable) {}
+                override fun onSubscribe(disposable: Disposable) { usersDisposable = disposable }
                 override fun onNext(widgetUsers: WidgetResponse.WidgetUsers) {
                     // A null or empty user list removes the card from the dashboard.
                     if (widgetUsers.users != null && widgetUsers.users?.isNotEmpty() == true) {
@@ -100,8 +102,8 @@ class DashboardTopUserViewHolder(itemView: View) : DashboardViewHolder(itemView)
                     }
                 }
                 override fun onComplete() {}
-                // On error the card is neither removed nor revealed.
-                override fun onError(throwable: Throwable) {}
+                // On a first-load error the card is removed; on a refresh error it is left as is.
+                override fun onError(throwable: Throwable) { if (!fromRecyclerView) removeItem(notificationId) }
             })
     }
 
