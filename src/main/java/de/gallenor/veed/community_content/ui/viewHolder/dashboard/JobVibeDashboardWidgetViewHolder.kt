@@ -57,6 +57,7 @@ class JobVibeDashboardWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder
                 val mActivity = Ui_Utils.getActivity(itemView.context) as AppCompatActivity
                 (mActivity as BackStackActivity).navigateTo(Navigation.Destination.CAREER_CORNER, source)
             }
+            binding.rootConstraintLayout.setOnLongClickListener(null)
         }else{
             binding.contentConstraintLayout.visibility = View.VISIBLE
             binding.lastCardConstraintLayout.visibility = View.GONE
@@ -130,6 +131,8 @@ class JobVibeDashboardWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder
                 // The blue text marks the name as tappable, and only when a slug exists.
                 binding.textViewCompanyName.setTextColor(binding.root.context.resources.getColor(R.color.blue_600))
             }else{
+                binding.textViewCompanyName.setOnClickListener(null)
+                binding.textViewCompanyName.isClickable = false
                 binding.textViewCompanyName.setTextColor(binding.root.context.resources.getColor(R.color.content_secondary))
             }
 
