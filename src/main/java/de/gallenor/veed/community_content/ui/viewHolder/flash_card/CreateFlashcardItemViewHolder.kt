@@ -169,6 +169,7 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     fun updateImageVisibility(flashCard: FlashCard, cardSide: FlashCard.CardFields) {
         when(cardSide) {
             FlashCard.CardFields.TERM -> {
+                binding.frameLayoutInfectedTerm.visibility = View.GONE
                 when {
                     flashCard.isTermPictureIsInfected -> {
                         binding.termLoadingProgress.stopAnimation()
@@ -226,6 +227,7 @@ class CreateFlashcardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 }
             }
             FlashCard.CardFields.DEFINITION -> {
+                binding.frameLayoutInfectedDefinition.visibility = View.GONE
                 when {
                     flashCard.isDefinitionPictureIsInfected -> {
                         binding.definitionLoadingProgress.stopAnimation()
