@@ -50,6 +50,8 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private lateinit var mSetLeftIn: AnimatorSet
     private var flashCard: FlashCard? = null
     val binding: ViewholderEditPlayFlashCardBinding = ViewholderEditPlayFlashCardBinding.bind(itemView)
+    private val defaultTextSizeTerm: Float = binding.htmlTextView.textSize
+    private val defaultTextSizeDefinition: Float = binding.htmlTextViewBack.textSize
 
     init {
         context = binding.root.context
@@ -128,6 +130,11 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             //Larger text size for short texts
             if (plainText.length < 300)
                 termHtmlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
+            else
+                termHtmlTextView.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    if (cardField == CardFields.TERM) defaultTextSizeTerm else defaultTextSizeDefinition
+                )
 
             val areTagHandler = AreTagHandler()
 
@@ -404,6 +411,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // The model is toggled before the request, but the icons only change in onNext or onError.
         // The request throws on the non-null assertion when there is no card.
         if (flashCard != null) flashCard!!.isBookmark = !flashCard!!.isBookmark
+        val clickedCard = flashCard
         ApiClientOAuth.getInstance().bookmarkFlashCard(flashCard?.id!!).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
@@ -423,7 +431,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
                 override fun onError(e: Throwable) {
                     // reverts the optimistic bookmark toggle
-                    if (flashCard != null) flashCard!!.isBookmark = !flashCard!!.isBookmark
+                    if (clickedCard != null) clickedCard.isBookmark = !clickedCard.isBookmark
                     setCardBookmark()
                 }
 
