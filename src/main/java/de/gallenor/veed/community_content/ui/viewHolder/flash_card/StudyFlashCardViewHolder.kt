@@ -324,7 +324,7 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // does so only for assessmentId 0..4, and the picker's onSuccess always does.
         val currentAssessmentId = Integer.valueOf(selectedAssessment!!.codeToSend)
 
-        val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.b_rect_4dp)!!
+        val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.b_rect_4dp)!!.mutate()
         DrawableCompat.setTint(drawable, ContextCompat.getColor(binding.root.context, R.color.blue_600))
         binding.imageViewAssessment.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(binding.root.context, R.color.content_primary)))
 
