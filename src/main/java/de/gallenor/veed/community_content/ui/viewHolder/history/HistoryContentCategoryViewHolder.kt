@@ -40,7 +40,9 @@ class HistoryContentCategoryViewHolder(itemView: View) :
         // 8dp is converted for the screen density, so at 2x density the margin is 16px.
         val margin = Ui_Utils.convertDpToPixel(8f, itemView.context).toInt()
         val itemDecorator = MarginItemDecoration(margin, 0)
-        binding.recyclerViewContentHistory.addItemDecoration(itemDecorator)
+        if (binding.recyclerViewContentHistory.itemDecorationCount == 0) {
+            binding.recyclerViewContentHistory.addItemDecoration(itemDecorator)
+        }
 
         binding.textViewDeleteHistoryContent.setOnClickListener {
         }
