@@ -79,6 +79,20 @@ class CustomerSatisfactionNotificationItemViewHolder(itemView: View) :
                 constraintLayoutSurvey.visibility = View.VISIBLE
                 constraintLayoutFinish.visibility = View.GONE
 
+                // A reused holder starts with no option selected and with send and feedback hidden.
+                // Hidden through the same ConstraintSet that markSelected uses to show them again.
+                val resetSet = ConstraintSet()
+                resetSet.clone(constraintLayoutSurvey)
+                resetSet.setVisibility(buttonSend.id, View.GONE)
+                resetSet.setVisibility(constraintLayoutFeedback.id, View.GONE)
+                resetSet.applyTo(constraintLayoutSurvey)
+                feedbackEditText.text?.clear()
+                applyStyle(false, textViewOption1, option1)
+                applyStyle(false, textViewOption2, option2)
+                applyStyle(false, textViewOption3, option3)
+                applyStyle(false, textViewOption4, option4)
+                applyStyle(false, textViewOption5, option5)
+
                 textViewQuestionTitle.text = surveyTitle
 
                 // The first two answers are read unconditionally, so the list needs at least two
