@@ -51,6 +51,8 @@ class DocumentUploadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             } else {
                 binding.textViewSource.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_600))
+                binding.textViewSource.setOnClickListener(null)
+                binding.textViewSource.isClickable = false
             }
         } else {
             binding.uploadedBy.visibility = View.VISIBLE
@@ -65,6 +67,8 @@ class DocumentUploadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             } else {
                 binding.textViewSource.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_600));
+                binding.textViewSource.setOnClickListener(null)
+                binding.textViewSource.isClickable = false
             }
         }
 
@@ -110,7 +114,6 @@ class DocumentUploadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(binding.draweeViewDocumentPreview.controller)
-                .setImageRequest(ImageRequest.fromUri(uri))
                 .setControllerListener(listener)
                 .build()
             binding.draweeViewDocumentPreview.controller = controller
