@@ -22,10 +22,7 @@ class EmailVerifyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      */
     fun initalize() {
         binding.cardViewWrapper.setCardElevation(
-            Ui_Utils.convertDpToPixel(
-                binding.root.context.resources.getDimension(R.dimen.card_elevation),
-                binding.root.context
-            )
+            binding.root.context.resources.getDimension(R.dimen.card_elevation)
         )
 
         binding.cardViewWrapper.setOnClickListener {
