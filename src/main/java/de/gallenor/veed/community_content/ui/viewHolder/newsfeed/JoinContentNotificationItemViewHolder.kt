@@ -81,6 +81,7 @@ class JoinContentNotificationItemViewHolder(itemView: View) :
         binding.recyclerViewJoinContent.addItemDecoration(listItemDecoration!!)
 
         // Only posts an event; removing the item is left to whoever handles that event.
+        binding.closeImageView.visibility = View.VISIBLE
         binding.closeImageView.setOnClickListener { view: View? ->
             EventBus.getDefault().post(
                 MessageEvent("OPEN_FEED_ITEM_TYPE_REMOVE_DIALOG")
