@@ -23,9 +23,8 @@ class NotificationPermissionViewHolder(itemView: View) : RecyclerView.ViewHolder
     private var permissionStatus = AppPermissions.PermissionStatus.ACCEPTED
 
     fun initialize() {
-        binding.cardViewWrapper.cardElevation = Ui_Utils.convertDpToPixel(
-            binding.root.context.resources.getDimension(R.dimen.card_elevation), binding.root.context
-        )
+        binding.cardViewWrapper.cardElevation =
+            binding.root.context.resources.getDimension(R.dimen.card_elevation)
 
         // The context must be an ExtendedAppCompatActivity. Here, unlike in the click handler, a
         // failed cast is not caught.
