@@ -73,8 +73,8 @@ class QuestionNotificationItemViewHolder(adapter: DiscussionFeedRecyclerViewAdap
             // press.
             moreOptionsBuilder = MoreOptionsBuilderK(questionItem!!, false)
             createMoreOptionsDialogFragment(moreOptionsBuilder!!)
-            // Returning false reports the long press as not consumed.
-            false
+            // Returning true reports the long press as consumed.
+            true
         }
     }
 
@@ -136,10 +136,10 @@ class QuestionNotificationItemViewHolder(adapter: DiscussionFeedRecyclerViewAdap
         }
 
         this.questionItem = questionItem
-        this.contentType = contentType
+        this.contentType = contentType ?: FeedContentType.NONE
 
         // Callers must pass a non-null question, or this throws.
-        getExtendedQuestionHeader().setData(questionItem!!, contentType, isPreview)
+        getExtendedQuestionHeader().setData(questionItem!!, this.contentType, isPreview)
         setupMoreOptions(questionItem)
     }
 
