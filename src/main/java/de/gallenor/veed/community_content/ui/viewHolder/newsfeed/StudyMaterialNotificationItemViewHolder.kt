@@ -27,6 +27,7 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
 
     private var studyMaterialWidgetRecyclerViewAdapter: StudyMaterialWidgetRecyclerViewAdapter? = null
     private var listItemDecoration: MarginItemDecoration? = null
+    private var recommendedDocumentsDisposable: Disposable? = null
 
     /**
      * The adapter and layout are created once per holder, so rebinding reuses the same adapter.
@@ -36,6 +37,9 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
     }
 
     fun setContent(feedContentType: Int) {
+
+        recommendedDocumentsDisposable?.dispose()
+        recommendedDocumentsDisposable = null
 
         setData(feedContentType)
 
@@ -89,7 +93,9 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
         ApiClientOAuthK.getRecommendedDocuments().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<WidgetResponse.WidgetStudyMaterials> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    recommendedDocumentsDisposable = d
+                }
                 override fun onNext(recommendedDocs: WidgetResponse.WidgetStudyMaterials) {
                     // A null list is replaced with an empty one, so the adapter never receives
                     // null.
