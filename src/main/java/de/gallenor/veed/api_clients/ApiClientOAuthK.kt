@@ -112,7 +112,7 @@ object ApiClientOAuthK {
     init {
         val gson = GsonBuilder()
             .registerTypeAdapter(Boolean::class.java, BooleanAsIntAdapter())
-            .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanAsIntAdapter())
+            .registerTypeAdapter(Boolean::class.javaObjectType, BooleanAsIntAdapter())
             .registerTypeAdapter(Date::class.java, DateDeserializer())
             .setLenient()
             .create()
