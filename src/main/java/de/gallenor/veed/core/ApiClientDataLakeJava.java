@@ -54,7 +54,7 @@ public class ApiClientDataLakeJava
     {
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe. UTC
         // is forced so that the literal 'Z' suffix is correct.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dateString = format.format(Calendar.getInstance().getTime());
         // A self user must already be loaded; getSelfUser() is dereferenced without a null check.
@@ -65,7 +65,7 @@ public class ApiClientDataLakeJava
 
     public Call<Void> trackGroupImpression(int groupId)
     {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dateString = format.format(Calendar.getInstance().getTime());
         // Argument order differs from trackCareerLink: groupId comes first here, then user id and
