@@ -401,7 +401,7 @@ class VcInfoSheetData : VcInfoSheetDataProvider() {
         val firstHalf = context.getString(R.string.fake_door_give_coins) + " "
         val numberCoinsEarned: Int? = UserDataHolder.getVcUserData()
             ?.getCoinRewardsForEvent(VcEventCoinRewards.FAKE_DOOR_CLICKED)
-        val bubbleText = numberCoinsEarned.toString()
+        val bubbleText = (numberCoinsEarned ?: 0).toString()
         val secondHalf = " " + context.getString(R.string.fake_door_give_coins_2)
         val imageBackgroundStartIndex: Int = firstHalf.length
         val imageBackgroundEndIndex: Int = firstHalf.length + bubbleText.length

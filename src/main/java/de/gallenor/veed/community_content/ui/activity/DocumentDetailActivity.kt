@@ -831,8 +831,8 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                         binding?.purchaseView?.showView(
                             VcInfoSheetDataProvider.createInstance()?.getDocPurchaseSpannable(
                                 this@DocumentDetailActivity,
-                                UserDataHolder.vcUserData?.getCoinRewardsForEvent(
-                                    VcEventCoinRewards.DOCUMENT_PURCHASE)
+                                (UserDataHolder.vcUserData?.getCoinRewardsForEvent(
+                                    VcEventCoinRewards.DOCUMENT_PURCHASE) ?: 0)
                                     .toString()
                             )!!,
                             document?.numberPages ?: 0
