@@ -60,7 +60,6 @@ class MediaAttachmentViewK @JvmOverloads constructor(context: Context, attrs: At
                 .build()
         val draweeController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
-                .setImageRequest(ImageRequest.fromUri(url))
                 .setOldController(binding.itemImageView.controller)
                 .build()
         binding.itemImageView.controller = draweeController

@@ -449,7 +449,6 @@ class ExtendedQuestionHeaderK : LinearLayout {
         // question.
         val controller = (Fresco.newDraweeControllerBuilder()
             .setImageRequest(imageRequest) as PipelineDraweeControllerBuilder)
-            .setImageRequest(ImageRequest.fromUri(imageUri))
             .setOldController(binding.userProfilePictureDraweeView.getController())
             .build()
         binding.userProfilePictureDraweeView.setController(controller)

@@ -131,7 +131,6 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setOldController(binding.imageView.controller)
-                .setImageRequest(ImageRequest.fromUri(uri))
                 .setControllerListener(controllerListener)
                 .build()
         binding.imageView.controller = controller

@@ -193,7 +193,6 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setOldController(binding.draweeViewDocumentPreview.controller)
-                .setImageRequest(ImageRequest.fromUri(imageUri))
                 .setControllerListener(controllerListener)
                 .build()
             binding.draweeViewDocumentPreview.controller = controller
