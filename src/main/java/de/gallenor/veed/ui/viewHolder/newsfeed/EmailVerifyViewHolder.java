@@ -32,7 +32,7 @@ public class EmailVerifyViewHolder extends RecyclerView.ViewHolder {
         binding = ViewholderEmailVerifyBinding.bind(itemView);
         this.context = itemView.getContext();
 
-        binding.cardViewWrapper.setCardElevation(UiUtils.convertDpToPixel(context.getResources().getDimension(R.dimen.card_elevation), context));
+        binding.cardViewWrapper.setCardElevation(context.getResources().getDimension(R.dimen.card_elevation));
 
         // Set once in the constructor because the popup depends on nothing that is bound per item.
         binding.cardViewWrapper.setOnClickListener(v -> {

@@ -327,7 +327,7 @@ public class UserTodosViewHolder extends RecyclerView.ViewHolder
 			public void onAnimationEnd(Animator animation) {
 				binding.cardViewWrapper.setRotationY(0);
 				binding.finishedConstraintLayout.setRotationY(0);
-				binding.cardViewWrapper.setCardElevation(UiUtils.convertDpToPixel(context.getResources().getDimension(R.dimen.card_elevation), context));
+				binding.cardViewWrapper.setCardElevation(context.getResources().getDimension(R.dimen.card_elevation));
 			}
 
 			@Override

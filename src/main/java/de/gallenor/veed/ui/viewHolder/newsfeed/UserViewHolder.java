@@ -42,7 +42,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder
 		binding = ViewholderUserItemBinding.bind(item);
 		context = item.getContext();
 
-		binding.cardViewWrapper.setCardElevation(UiUtils.convertDpToPixel(context.getResources().getDimension(R.dimen.card_elevation), item.getContext()));
+		binding.cardViewWrapper.setCardElevation(context.getResources().getDimension(R.dimen.card_elevation));
 	}
 
 	/**

@@ -20,7 +20,7 @@ class BlockedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
     init {
-        binding.cardViewWrapper.cardElevation = Ui_Utils.convertDpToPixel(itemView.context.resources.getDimension(R.dimen.card_elevation), itemView.context)
+        binding.cardViewWrapper.cardElevation = itemView.context.resources.getDimension(R.dimen.card_elevation)
     }
 
     fun setContent(user: BlockedUser) {

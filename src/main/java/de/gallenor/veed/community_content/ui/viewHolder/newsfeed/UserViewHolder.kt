@@ -32,10 +32,8 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = ViewholderUserItemBinding.bind(itemView)
 
     init {
-        binding.cardViewWrapper.cardElevation = Ui_Utils.convertDpToPixel(
-            itemView.context.resources.getDimension(R.dimen.card_elevation),
-            itemView.context
-        )
+        binding.cardViewWrapper.cardElevation =
+            itemView.context.resources.getDimension(R.dimen.card_elevation)
     }
 
     fun setContent(user: User, isMultiSelect: Boolean, allowRemove: Boolean) {
