@@ -96,7 +96,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
         if(bundle != null) {
             bundle.putBoolean("added", true)
         }
-        contentSource.aBundle = intent.extras
+        contentSource.aBundle = bundle
         return contentSource
     }
 
