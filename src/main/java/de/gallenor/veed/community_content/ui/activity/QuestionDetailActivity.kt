@@ -1230,7 +1230,8 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
             ContentCUDEvent.ContentType.QUESTION -> {
                 // Only question updates are handled here. They also end edit mode and clear the
                 // pending answer attachments.
-                if (contentCUDEvent.operationType === ContentCUDEvent.OperationType.UPDATE) {
+                if (contentCUDEvent.operationType === ContentCUDEvent.OperationType.UPDATE
+                    && contentCUDEvent.question.id == questionItem?.id && contentCUDEvent.question.questionType == questionItem?.questionType) {
                     editFragmentIsActive = false
                     editAnswerModeActive = false
                     questionItem = contentCUDEvent.question
