@@ -25,7 +25,7 @@ class UserFlashcardsActivity: BackStackActivity()
     lateinit var binding: ActivityUserFlashcardsBinding
 
     private var userId = -1
-    lateinit var userName: String
+    var userName: String = ""
     var feedFilterBottomSheetFragment: FeedFilterBottomSheetFragment? = null
 
     lateinit var flashcardNewsfeedPagerAdapter: FragmentListPagerAdapterK
