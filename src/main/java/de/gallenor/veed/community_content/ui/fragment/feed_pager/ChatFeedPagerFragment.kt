@@ -28,6 +28,7 @@ class ChatFeedPagerFragment : FeedPagerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentFeedPagerBinding.inflate(layoutInflater)
+        isInitialized = false
         return binding!!.root
     }
 

@@ -44,6 +44,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentFeedPagerBinding.inflate(layoutInflater)
+        isInitialized = false
         return binding!!.root
     }
 

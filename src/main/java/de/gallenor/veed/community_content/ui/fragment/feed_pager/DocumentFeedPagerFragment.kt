@@ -42,6 +42,7 @@ class DocumentFeedPagerFragment : FeedPagerFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         binding = FragmentFeedPagerBinding.inflate(layoutInflater)
+        isInitialized = false
         return binding?.root
     }
 

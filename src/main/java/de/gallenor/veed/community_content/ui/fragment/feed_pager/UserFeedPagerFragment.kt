@@ -31,6 +31,7 @@ class UserFeedPagerFragment : FeedPagerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentFeedPagerBinding.inflate(layoutInflater)
+        isInitialized = false
         return binding?.root
     }
 
