@@ -489,8 +489,12 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 						}
 					} else {
 						// just remove it from history
-						for (index in indexesToBeRemoved) {
-							documentHistoryAdapter?.notifyItemRemoved(index)
+						for (index in indexesToBeRemoved.reversed()) {
+							val item = documentListWithSeparators!![index]
+							if (item is HistoryContent && successfullRemovalIds.contains(item.id)) {
+								documentListWithSeparators!!.removeAt(index)
+								documentHistoryAdapter?.notifyItemRemoved(index)
+							}
 						}
 					}
 				} else {
@@ -557,11 +561,17 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 							flashcardListWithSeparators?.remove(objectToBeRemoved)
 						}
 
-						flashcardHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						if (indexesToBeRemoved.isNotEmpty()) {
+							flashcardHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						}
 					} else {
 						// just remove it from history
-						for (index in indexesToBeRemoved) {
-							flashcardHistoryAdapter?.notifyItemRemoved(index)
+						for (index in indexesToBeRemoved.reversed()) {
+							val item = flashcardListWithSeparators!![index]
+							if (item is HistoryContent && successfullRemovalIds.contains(item.id)) {
+								flashcardListWithSeparators!!.removeAt(index)
+								flashcardHistoryAdapter?.notifyItemRemoved(index)
+							}
 						}
 					}
 				} else {
@@ -628,11 +638,17 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 							userListWithSeparators?.remove(objectToBeRemoved)
 						}
 
-						userHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						if (indexesToBeRemoved.isNotEmpty()) {
+							userHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						}
 					} else {
 						// just remove it from history
-						for (index in indexesToBeRemoved) {
-							userHistoryAdapter?.notifyItemRemoved(index)
+						for (index in indexesToBeRemoved.reversed()) {
+							val item = userListWithSeparators!![index]
+							if (item is HistoryContent && successfullRemovalIds.contains(item.id)) {
+								userListWithSeparators!!.removeAt(index)
+								userHistoryAdapter?.notifyItemRemoved(index)
+							}
 						}
 					}
 				} else {
@@ -699,11 +715,17 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 							companyListWithSeparators?.remove(objectToBeRemoved)
 						}
 
-						companyHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						if (indexesToBeRemoved.isNotEmpty()) {
+							companyHistoryAdapter?.notifyItemRangeRemoved(indexesToBeRemoved.first(), indexesToBeRemoved.size)
+						}
 					} else {
 						// just remove it from history
-						for (index in indexesToBeRemoved) {
-							companyHistoryAdapter?.notifyItemRemoved(index)
+						for (index in indexesToBeRemoved.reversed()) {
+							val item = companyListWithSeparators!![index]
+							if (item is HistoryContent && successfullRemovalIds.contains(item.id)) {
+								companyListWithSeparators!!.removeAt(index)
+								companyHistoryAdapter?.notifyItemRemoved(index)
+							}
 						}
 					}
 				} else {
