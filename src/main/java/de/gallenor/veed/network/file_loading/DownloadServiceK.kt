@@ -308,7 +308,7 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
                         // exact.
                         val progress = ((total * 100) / fileSize).toInt()
                         count = inputStream.read(data)
-                        emit(DownloadState.Downloading(progress))
+                        if (fileSize > 0) emit(DownloadState.Downloading(progress))
                     }
                 }
             }
