@@ -86,11 +86,13 @@ class PollRecyclerViewAdapterK(val context: Context): RecyclerView.Adapter<PollO
 		for (holder: PollOptionViewHolderK in pollOptionViewHolders)
 			holder.updateProgress(true)
 
+		// Each request keeps its own copy, so a later tap cannot change what this one reverts.
+		val requestRevertList = ArrayList(revertList)
 
 		ApiClient.getInstance().votePollOption(parentQuestion, poll, pollOptions!![position], object : SingleObserver<Any> {
 			override fun onSubscribe(@NonNull d: Disposable) {}
 			override fun onSuccess(@NonNull o: Any) {
-				revertList.clear()
+				requestRevertList.clear()
 
 				if (context is FeedContentActivity)
 					(context as FeedContentActivity).refreshMyself(false)
@@ -107,7 +109,7 @@ class PollRecyclerViewAdapterK(val context: Context): RecyclerView.Adapter<PollO
 				// The index i lines up with pollOptions because both set methods add exactly one
 				// revertList entry per option, in list order.
 				var i = 0
-				for (revert in revertList)
+				for (revert in requestRevertList)
 				{
 					when (revert)
 					{
