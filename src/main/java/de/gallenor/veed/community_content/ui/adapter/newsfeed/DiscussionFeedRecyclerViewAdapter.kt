@@ -755,7 +755,7 @@ class DiscussionFeedRecyclerViewAdapter(
     }
 
     fun removeItem(index: Int) {
-        if ((notificationItems?.size ?: 0) > index) {
+        if (index >= 0 && (notificationItems?.size ?: 0) > index) {
             val recyclerView = feedFragment?.binding?.concatRecyclerView
             if (recyclerView != null) {
                 // The same idle-or-post rule as in removeNotificationTypeFromFeed applies here.
