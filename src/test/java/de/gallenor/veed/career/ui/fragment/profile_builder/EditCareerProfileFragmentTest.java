@@ -5,6 +5,9 @@ import static de.gallenor.veed.career.CareerTestSupport.openCareerPage;
 import static de.gallenor.veed.career.CareerTestSupport.shell;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -21,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job: the career profile's edit page shows the saved choices and saves a changed one on leaving. */
+/** Job: the career profile's edit page shows the saved choices and saves a changed one on leaving; leaving at once sends nothing. */
 @RunWith(AppTestRunner.class)
 public class EditCareerProfileFragmentTest {
 
@@ -34,7 +37,11 @@ public class EditCareerProfileFragmentTest {
         waitFor("one of six questions answered", () -> "1/6".equals(progress.getText().toString()));
 
         profile.requireView().findViewById(R.id.editProfileButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the edit page opens; its choices are built 250 ms later
+        activity.onBackPressed();
+        waitFor("edit page left before its choices were built", () -> findFragment(activity, EditCareerProfileFragment.class) == null);
 
+        profile.requireView().findViewById(R.id.editProfileButton).performClick();
         waitFor("job types offered", () -> {
             EditCareerProfileFragment edit = findFragment(activity, EditCareerProfileFragment.class);
             RecyclerView types = edit == null || edit.getView() == null ? null : edit.requireView().findViewById(R.id.recyclerView1);

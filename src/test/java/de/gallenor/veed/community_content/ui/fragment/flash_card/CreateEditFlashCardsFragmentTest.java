@@ -85,6 +85,9 @@ public class CreateEditFlashCardsFragmentTest {
         int course = UserDataHolder.INSTANCE.getCourses().get(0).getId();
         int set = AppTestRunner.stub().addCardSet(AppTestRunner.stub().userId("tutor@example.org"), course, "Sorting",
                 new String[][]{{"Quicksort", "Divide and conquer"}, {"Bubble sort", "Swaps neighbours"}});
+        FlashCardStack german = ApiClientOAuth.getInstance().getFlashCardStack(set).blockingFirst().getFlashCardStack();
+        german.setLanguageCode("de");   // the device is English
+        ApiClientOAuth.getInstance().updateFlashCardSet(german).blockingFirst();
         FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
         activity.navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, new ContentSource(
                 "de.gallenor.veed.community_content.ui.fragment.flash_card.FlashCardDetailFragment", set, "Sorting", null), true, null);
@@ -94,6 +97,8 @@ public class CreateEditFlashCardsFragmentTest {
         activity.getTopBarViewNew().findViewById(de.gallenor.veed.R.id.moreButtonContainer).performClick();
         tap(activity, MoreOptionsBottomSheetFragmentK.class, activity.getString(de.gallenor.veed.R.string.edit));
         CreateEditFlashCardsFragment sheet = openSheet(activity);
+        waitFor("languages loaded", () -> sheet.getChildFragmentManager().findFragmentById(R.id.step22FragmentContainerView)
+                instanceof CreateEditFlashCardsStep step && step.getSelectedLanguage() != null);
         ((CustomHtmlEditTextView) sheet.requireView().findViewById(R.id.termCustomEditText)).setText("Mergesort");
         save(activity, sheet);
 
@@ -101,6 +106,8 @@ public class CreateEditFlashCardsFragmentTest {
             FlashCardStack s = ApiClientOAuth.getInstance().getFlashCardStack(set).blockingFirst().getFlashCardStack();
             return s.getFlashCardList().get(0).getTerm().contains("Mergesort") && s.getFlashCardList().get(1).getTerm().contains("Bubble sort");
         });
+        assertEquals("the set keeps its language", "de",
+                ApiClientOAuth.getInstance().getFlashCardStack(set).blockingFirst().getFlashCardStack().getLanguageCode());
     }
 
     private static CreateEditFlashCardsFragment openSheet(FeedContentActivity activity) {
