@@ -1059,18 +1059,8 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
                 }
 
                 override fun onError(e: Throwable) {
-                    for (flashCard in flashCardList) {
-                        if (flashCard.generatedId == flashCardId) {
-                            if (cardSide == FlashCard.CardFields.TERM) {
-                                flashCard.isTermImageUploadInProgress = false
-                            } else {
-                                flashCard.isDefinitionImageUploadInPorgress = false
-                            }
-                            EventBus.getDefault().post(flashCard)
-                            recyclerViewAdapter?.notifyDataSetChanged()
-                            break
-                        }
-                    }
+                    setImagePlaceholderForFlashCard(flashCardId, cardSide, false)
+                    recyclerViewAdapter?.notifyDataSetChanged()
                     if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
                         val errorDialog = Ui_Utils.createDefaultErrorDialog(this@CreateFlashCardsActivity)
                         errorDialog?.show()
@@ -1087,14 +1077,15 @@ class CreateFlashCardsActivity : BackStackActivity(), CreateFlashCardRecyclerVie
      */
     private fun setImagePlaceholderForFlashCard(
         flashCardId: String,
-        cardSide: FlashCard.CardFields
+        cardSide: FlashCard.CardFields,
+        inProgress: Boolean = true
     ) {
         for (flashCard in flashCardList) {
             if (flashCard.generatedId == flashCardId) {
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard.isTermImageUploadInProgress = true
+                    flashCard.isTermImageUploadInProgress = inProgress
                 } else {
-                    flashCard.isDefinitionImageUploadInPorgress = true
+                    flashCard.isDefinitionImageUploadInPorgress = inProgress
                 }
                 EventBus.getDefault().post(flashCard)
                 break
