@@ -3,6 +3,7 @@ package de.gallenor.veed.community_content.ui.viewHolder.newsfeed
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +134,8 @@ class XandrBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         binding.closeButtonContainer.alpha = 0f
         binding.sponsoredContainer.alpha = 0f
 
+        bav?.setAdListener(null)
+        bav?.destroy()
         bav = BannerAdView(itemView.context)
         adListener = object : AdListener {
             override fun onAdLoaded(response: NativeAdResponse?) {
@@ -166,6 +169,9 @@ class XandrBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         adContainerLayoutParams.bottomMargin = (finalBottomDpPadding)
                         constraintLayout.layoutParams = (adContainerLayoutParams)
                     }
+                    val rootLayoutParams = binding.root.layoutParams
+                    rootLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    binding.root.layoutParams = rootLayoutParams
                     binding.adContainer.addView(bav)
                     // Long press to report is attached to the banner's first child. If the banner
                     // has no child yet, no report handler is set.
@@ -173,7 +179,7 @@ class XandrBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     if (ad != null) {
                         ad.setOnLongClickListener {
                             val creativeIdText = adView?.adResponseInfo?.creativeId
-                            reportBanner(creativeIdText)
+                            if (creativeIdText != null) reportBanner(creativeIdText)
                             true
                         }
                     }
