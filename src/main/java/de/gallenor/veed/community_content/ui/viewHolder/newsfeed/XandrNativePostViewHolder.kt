@@ -42,11 +42,13 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
     var binding: ViewholderXandrNativePostBinding = ViewholderXandrNativePostBinding.bind(itemView)
     private var nativeAdResponse: NativeAdResponse? = null
     private var adRequestTimer: Timer? = null
+    private var adRequest: NativeAdRequest? = null
     private var adUUID: Long? = null
     var holderAdapterPosition = 0
     private var adRequestSuccess = false
 
     fun setContent(placement: String, adUUID: Long, adPosition: Int, adapter: DiscussionFeedRecyclerViewAdapter, holderAdapterPosition: Int){
+        this.holderAdapterPosition = holderAdapterPosition
         // Without an initialised SDK no request can be made, so the feed item is removed.
         if(!XandrAd.isInitialised()) {
             hideAd()
@@ -56,8 +58,10 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
         // Holders are recycled, so the previous ad's response must not carry over into this
         // binding.
         nativeAdResponse = null
+        adRequestSuccess = false
+        adRequest = null
+        destroyRequestTimer()
         this.adUUID = adUUID
-        this.holderAdapterPosition = holderAdapterPosition
         binding.loadingProgressFrameLayout.visibility = View.VISIBLE
         binding.loadingProgress.startAnimation()
 
@@ -75,6 +79,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
             buildAdContent(adResponse, adapter, adPosition)
         } else {
             val request = NativeAdRequest(itemView.context, "")
+            adRequest = request
             request.setRendererId(binding.xandrContentView.id)
             request.setPublisherId(XANDR_PUBLISHER_ID)
 
@@ -105,6 +110,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
             request.setListener(
                     object : NativeAdRequestListener {
                         override fun onAdLoaded(response: NativeAdResponse) {
+                            if (adRequest !== request) return
                             adRequestSuccess = true
                             destroyRequestTimer()
                             nativeAdResponse = response
@@ -113,6 +119,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
                         }
 
                         override fun onAdFailed(code: ResultCode, info: ANAdResponseInfo) {
+                            if (adRequest !== request) return
                             destroyRequestTimer()
                             hideAd()
                         }
@@ -140,7 +147,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
                         // TimerTask runs on the Timer's background thread, so the adapter change
                         // is posted to the main looper.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!adRequestSuccess) {
+                            if (!adRequestSuccess && adRequest === request) {
                                 hideAd()
                             }
                         }, 500)
@@ -178,10 +185,12 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
     }
 
     /**
-     * Uses the position stored at bind time, not the holder's current position.
+     * Uses the holder's current position; nothing is removed when none is known.
      */
     private fun hideAd() {
-        (bindingAdapter as? DiscussionFeedRecyclerViewAdapter)?.removeItem(holderAdapterPosition)
+        val position = bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION)
+            (bindingAdapter as? DiscussionFeedRecyclerViewAdapter)?.removeItem(position)
     }
 
     private fun buildAdContent(response: NativeAdResponse, adapter: DiscussionFeedRecyclerViewAdapter, position: Int) {
@@ -253,7 +262,7 @@ class XandrNativePostViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
         else
             binding.xandrContentView.visibility =View.VISIBLE
 
-        if (response.callToAction == "") {
+        if (response.callToAction.isNullOrEmpty()) {
             binding.ctaSponsorButton.visibility = View.GONE
         }
         else {
