@@ -102,6 +102,8 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Preview mode is read again on each bind. Without a parent adapter it is false.
         isPreview = (if (questionAdapter != null) questionAdapter!!.isPreview else false)!!
         question = questionContent
+        linksAdapter = LinksAdapter(ArrayList(), LinksAdapter.PostType.ANSWER)
+        binding.linksRecyclerViewAnswers.setAdapter(linksAdapter)
         setHeader(answer, position)
         setFooter(answer, position)
 
@@ -111,7 +113,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (answer.isNewlyCreated) {
             highlightAnswer(answer)
         } else if (colorAnimation != null) {
-            colorAnimation!!.pause()
+            colorAnimation!!.cancel()
             colorAnimation = null
             binding.cardViewWrapper.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.background))
         }
@@ -355,7 +357,9 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // Link previews are fetched off the main thread. The results go back through post so
             // the adapter is only touched on the UI thread.
-            Executors.newSingleThreadExecutor().execute({
+            val boundLinksAdapter = linksAdapter
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute({
                 val links: ArrayList<Link> = ArrayList()
                 for (url in answer.textEmbeddedLinks) {
                     val postLink: Link? = ApiDataGetter.getLinkWithDataFromString(itemView.context, url)
@@ -367,6 +371,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
                 binding.linksRecyclerViewAnswers.post(Runnable {
+                    if (linksAdapter !== boundLinksAdapter) return@Runnable
                     if (links.size > 0) {
                         linksAdapter?.addLinks(links)
                         showLinksRecyclerView(true)
@@ -376,6 +381,7 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 })
             }
             )
+            executor.shutdown()
         } else {
             binding.linksRecyclerViewAnswers.visibility = View.GONE
         }
