@@ -21,6 +21,7 @@ class PollOptionItemViewHolder : RecyclerView.ViewHolder {
     val OPTIONAL = 2
     private var fragment: BottomSheetDialogFragmentK? = null
     private var pollOptions: ArrayList<String>? = null
+    private var textWatcher: TextWatcher? = null
 
 
     constructor(itemView: View) : super(itemView) {
@@ -35,6 +36,7 @@ class PollOptionItemViewHolder : RecyclerView.ViewHolder {
     fun setContent(pPollOptions: ArrayList<String>, position: Int) {
         // Keeps the caller's list itself rather than a copy, so edits are seen by whoever owns it.
         pollOptions = pPollOptions
+        textWatcher?.let { binding.editTextPollOption.removeTextChangedListener(it) }
         binding.editTextPollOption.setText(pPollOptions[position])
 
         // The hint number is one-based, so position 2 shows "3".
@@ -46,7 +48,7 @@ class PollOptionItemViewHolder : RecyclerView.ViewHolder {
             binding.editTextPollOption.hint = fragment?.getString(R.string.poll_option_item_numbered,"${position + 1}")
         }
 
-        binding.editTextPollOption.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -59,6 +61,8 @@ class PollOptionItemViewHolder : RecyclerView.ViewHolder {
             }
 
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        textWatcher = watcher
+        binding.editTextPollOption.addTextChangedListener(watcher)
     }
 }
