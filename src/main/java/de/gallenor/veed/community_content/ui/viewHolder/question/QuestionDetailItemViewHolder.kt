@@ -82,12 +82,12 @@ class QuestionDetailItemViewHolder(
                             initialEmbeddedLinksToAdd.add(newLink)
                         }
                     } else {
-                        // Each cache miss starts its own single-thread executor, which refetches
-                        // every link of the question, not only the missing one.
+                        // Each cache miss starts its own single-thread executor, which fetches
+                        // only the missing link and is shut down once its task has run.
                         val executor = Executors.newSingleThreadExecutor()
                         executor.execute {
                             val embeddedLinksToAdd = ArrayList<Link?>()
-                            for (linkInternal in questionItem.textEmbeddedLinks) {
+                            for (linkInternal in listOf(link)) {
                                 val newLinkInternal = ApiDataGetter.getLinkWithDataFromString(
                                         itemView.context,
                                         linkInternal)
@@ -101,6 +101,7 @@ class QuestionDetailItemViewHolder(
                                 binding.questionContentView.addLinks(ArrayList(embeddedLinksToAdd.filterNotNull()))
                             }
                         }
+                        executor.shutdown()
                     }
                 }
                 // Links found in the cache show at once. Fetched ones are added later by the
