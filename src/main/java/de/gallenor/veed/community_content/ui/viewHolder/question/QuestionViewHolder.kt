@@ -25,6 +25,8 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
 
     var isPreview = false
 
+    private var boundQuestion: Question? = null
+
 
     open fun initQuestionContainer(){
         binding.questionContentView?.setViewPools(viewPool, embeddedLinksViewPool, pollViewPool)
@@ -42,6 +44,7 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
      * but link previews are only built for content not flagged as inappropriate.
      */
     open fun setQuestionContent(questionItem: Question, feedContentType: FeedContentType?, questionNumber: Int) {
+        boundQuestion = questionItem
         initQuestionContainer()
         setQuestionHeader(questionItem, feedContentType)
 
@@ -85,6 +88,7 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
     }
 
     open fun setQuestionLinks(questionItem: Question, feedContentType: FeedContentType?) {
+        boundQuestion = questionItem
         // In these three personal-content feeds, link previews are never shown and no lookup is
         // started.
         if(feedContentType == FeedContentType.MY_STUDYDRIVE_CONTENT_MY_POSTS || feedContentType == FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_DISCUSSIONS || feedContentType == FeedContentType.MY_STUDYDRIVE_CONTENT_MY_ANSWERS) {
@@ -105,7 +109,8 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
 
             // One lookup runs per link string, off the main thread. Null or incomplete results are
             // dropped, and the rest keep their text order.
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 val links: ArrayList<Link> = ArrayList()
                 for (s in questionItem.textEmbeddedLinks) {
                     val link: Link? =
@@ -116,11 +121,14 @@ abstract class QuestionViewHolder(val adapter: RecyclerView.Adapter<*>?, itemVie
                 }
                 // Adding links touches views, so it is posted back to the UI thread.
                 binding.questionContentView.post {
-                    binding.questionContentView.addLinks(
-                        links
-                    )
+                    if (boundQuestion === questionItem) {
+                        binding.questionContentView.addLinks(
+                            links
+                        )
+                    }
                 }
             }
+            executor.shutdown()
         } else {
             binding.questionContentView.showLinksRecyclerView(false)
         }
