@@ -40,6 +40,8 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private var hasMore = true
     private var currentPage = 0
     private var isLoading = false
+    private var pageDisposable: Disposable? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun getJoinContentRecyclerViewAdapter(): JoinContentRecyclerViewAdapter {
         return joinContentRecyclerViewAdapter
@@ -81,6 +83,8 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             this.hasMore = hasMore
             // Paging restarts for each new result set.
             currentPage = 0
+            pageDisposable?.dispose()
+            isLoading = false
             binding.emptyStateContainer.visibility = View.GONE
             binding.courseRecyclerView.visibility = View.VISIBLE
             layoutManager = VisibilityAwareLinearLayoutManager(
@@ -105,7 +109,10 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
             joinContentRecyclerViewAdapter.setCourses(courses)
 
-            binding.courseRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+            scrollListener?.let {
+                binding.courseRecyclerView.removeOnScrollListener(it)
+            }
+            scrollListener = object : RecyclerView.OnScrollListener(){
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val visibleItemCount = binding.courseRecyclerView.childCount
@@ -124,7 +131,8 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         }
                     }
                 }
-            })
+            }
+            binding.courseRecyclerView.addOnScrollListener(scrollListener!!)
         }
     }
 
@@ -142,6 +150,7 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<SearchResult> {
                 override fun onSubscribe(d: Disposable) {
+                    pageDisposable = d
                 }
 
                 override fun onNext(searchResult: SearchResult) {
@@ -155,6 +164,8 @@ class SearchCourseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 }
 
                 override fun onError(e: Throwable) {
+                    currentPage--
+                    isLoading = false
                 }
 
                 override fun onComplete() {
