@@ -32,8 +32,8 @@ class StudyListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             root.setOnLongClickListener {
                 (bindingAdapter as StudyListsRecyclerViewAdapter).openOptionSheet(studyListsItem)
-                // The long press is not consumed, so the normal click may still run on release.
-                return@setOnLongClickListener false
+                // The long press is consumed, so the normal click does not run on release.
+                return@setOnLongClickListener true
             }
 
         }
