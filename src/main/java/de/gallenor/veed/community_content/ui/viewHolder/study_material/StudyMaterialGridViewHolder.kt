@@ -170,6 +170,7 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             binding.contentPreviewImage.layoutParams = layoutParams
 
             binding.backgroundContainer.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.white))
+            binding.contentPreviewImage.imageTintList = null
             binding.contentPreviewImage.visibility = View.VISIBLE
             binding.contentPreview.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.surface))
             val listener: ControllerListener<Any?> = object : BaseControllerListener<Any?>() {
@@ -196,6 +197,8 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                         .setControllerListener(listener)
                         .build()
                 binding.contentPreviewImage.controller = controller
+            } else {
+                binding.contentPreviewImage.setImageDrawable(null)
             }
         } else if (studyMaterial.contentType == "flashcard") {
             // Flashcard results use no content padding, unlike the 12dp used for document
@@ -403,8 +406,8 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         when (feedContentType) {
             FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FLASHCARDS, FeedContentType.MY_FLASH_CARDS, FeedContentType.USERS_UPLOADED_FLASHCARDS -> {
                 // A null or empty course name shows an empty label, and no course link is set up
-                // here.
-                if (flashCardStack.courseName == null || flashCardStack.courseName.isEmpty()) binding.contextNameTextView.text = ""
+                // here; the label is made inactive instead.
+                if (flashCardStack.courseName == null || flashCardStack.courseName.isEmpty()) { binding.contextNameTextView.text = ""; setCourseContextOnClick(null, "", ContentSource.ContentSection.DOCUMENTS) }
                 else {
                     binding.contextNameTextView.text = flashCardStack.courseName
                     setCourseContextOnClick(flashCardStack.courseId, flashCardStack.courseName, ContentSource.ContentSection.DOCUMENTS)
@@ -414,7 +417,7 @@ class StudyMaterialGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             FeedContentType.SEARCH_UPLOADED_CONTENT -> {
                 val globalSearchFilter = AppDataHolderK.searchFilter.activeGlobalSearchFilter
                 if (globalSearchFilter?.course == null) {
-                    if (flashCardStack.courseName == null || flashCardStack.courseName.isEmpty()) binding.contextNameTextView.text = ""
+                    if (flashCardStack.courseName == null || flashCardStack.courseName.isEmpty()) { binding.contextNameTextView.text = ""; setCourseContextOnClick(null, "", ContentSource.ContentSection.DOCUMENTS) }
                     else {
                         binding.contextNameTextView.text = flashCardStack.courseName
                         setCourseContextOnClick(flashCardStack.courseId, flashCardStack.courseName, ContentSource.ContentSection.DOCUMENTS)
