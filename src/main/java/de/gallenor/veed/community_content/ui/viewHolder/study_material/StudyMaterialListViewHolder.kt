@@ -174,6 +174,19 @@ class StudyMaterialListViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 }
             }
 
+            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_DOCUMENTS,
+            FeedContentType.MY_STUDYDRIVE_CONTENT_MY_FOLLOWED_DOCUMENTS -> {
+                if (AppDataHolder.getInstance().containsViewHolder(document.keyForMultiSelection)) {
+                    binding.cardViewWrapper.setCardBackgroundColor(
+                        ContextCompat.getColor(itemView.context, R.color.blue_200)
+                    )
+                } else {
+                    binding.cardViewWrapper.setCardBackgroundColor(
+                        ContextCompat.getColor(itemView.context, R.color.surface)
+                    )
+                }
+            }
+
             else -> {
 
             }
@@ -236,6 +249,7 @@ class StudyMaterialListViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             }
         }
         binding.textViewPlayCount.text = stack.downloadsAndViews.toString()
+        binding.contentPreview.setContentPadding(0, 0, 0, 0)
         binding.contentPreview.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.orange_300_10))
         binding.contentPreviewImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_flashcards))
         binding.contentPreviewImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.black)))
@@ -323,6 +337,8 @@ class StudyMaterialListViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                     .build()
 
                 binding.contentPreviewImage.setController(controller)
+            } else {
+                binding.contentPreviewImage.setImageResource(R.drawable.ic_no_preview)
             }
 
             binding.customStarRatingView.setContent(material, false)
