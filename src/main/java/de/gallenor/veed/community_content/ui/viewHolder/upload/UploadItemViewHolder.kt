@@ -116,8 +116,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
                         )
                         this.selectedSemester = selectedSemester
                         setSemester(selectedSemester)
-                    }
-                    if (allSemesters != null && allSemesters!!.isNotEmpty()) {
+                    } else if (allSemesters != null && allSemesters!!.isNotEmpty()) {
                         this.selectedSemester = allSemesters!![0]
                         setSemester(allSemesters!![0])
                     }
@@ -284,6 +283,7 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
 
     @SuppressLint("SetTextI18n")
     private fun setStatusData(uploadItem: UploadItem) {
+        binding.textViewActionOutput.visibility = View.VISIBLE
         when (uploadItem.status) {
             // Only OPEN rows have editable fields and the delete action. The expand icon is hidden
             // because the inputs are already showing.
@@ -440,6 +440,8 @@ class UploadItemViewHolder(val parentAdapter: UploadItemRecyclerViewAdapter, ite
 
         // expanded lives on the holder and is toggled before the animation starts. The layouts are
         // swapped only when the rotation ends.
+        expanded = false
+        binding.imageViewIconExpand.rotation = 0f
         binding.imageViewIconExpand.setOnClickListener { view: View? ->
             expanded = !expanded
             animateButton(expanded)
