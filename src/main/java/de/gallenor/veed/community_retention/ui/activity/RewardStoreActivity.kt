@@ -32,6 +32,7 @@ import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -52,6 +53,7 @@ class RewardStoreActivity : BackStackActivity() {
     var landscapeSpans: Int = 3
     var isCreditDetailOpen = false
     var isErrorShowing = false
+    private val disposables = CompositeDisposable()
 
     val alphaAnimationHide = AlphaAnimation(1f, 0f)
     val alphaAnimationShow = AlphaAnimation(0f, 1f)
@@ -61,6 +63,11 @@ class RewardStoreActivity : BackStackActivity() {
         binding = ActivityRewardStoreBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         setupView()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun getContentSource(): ContentSource {
@@ -172,7 +179,7 @@ class RewardStoreActivity : BackStackActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<RewardResponse> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
                     override fun onNext(rewardResponse: RewardResponse) {
                         val user = UserDataHolder.getSelfUser()
                         // The premium activation reward is put at position 0 only for a known user
@@ -243,7 +250,7 @@ class RewardStoreActivity : BackStackActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<UserCreditDetails> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
                     override fun onNext(userCreditDetails: UserCreditDetails) {
                         // The shared holder is updated before the views, so other screens read the
                         // same remaining balance that this one displays.
