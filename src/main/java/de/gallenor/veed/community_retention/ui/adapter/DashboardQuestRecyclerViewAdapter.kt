@@ -78,8 +78,10 @@ class DashboardQuestRecyclerViewAdapter(
             claimedLastStepQuests.add(quest.userQuestId)
             val pos = quests.indexOf(quest)
 
-            quests.remove(quest)
-            notifyItemRemoved(pos)
+            if (pos >= 0) {
+                quests.remove(quest)
+                notifyItemRemoved(pos)
+            }
 
             // Forgetting the id lets the quest animate again if it returns.
             itemsAlreadyAnimated.remove(quest.userQuestId)
