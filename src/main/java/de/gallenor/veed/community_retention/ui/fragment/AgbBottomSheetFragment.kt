@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class AgbBottomSheetFragment : BottomSheetDialogFragmentK() {
     private var binding: FragmentKeAgbsBottomSheetBinding? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -91,6 +92,12 @@ class AgbBottomSheetFragment : BottomSheetDialogFragmentK() {
         getData()
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         checkOrientation()
@@ -106,7 +113,9 @@ class AgbBottomSheetFragment : BottomSheetDialogFragmentK() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<HtmlData> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposable = d
+                    }
                     override fun onNext(agbPending: HtmlData) {
                         setData(agbPending)
                     }
