@@ -56,6 +56,8 @@ class BonusPackageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         initializeRecyclerView()
+        if (AppDataHolder.getInstance().keDashboardData != null)
+            EventBus.getDefault().getStickyEvent(MessageEvent::class.java)?.let { onMessageEvent(it) }
     }
 
     private fun initializeRecyclerView() {
