@@ -76,6 +76,10 @@ class ChallengeFragment : Fragment() {
             view =  goldPlusBinding?.root
         }
 
+        // The latest sticky event is handled again now that type and the binding are set.
+        if (AppDataHolder.getInstance().keDashboardData != null)
+            EventBus.getDefault().getStickyEvent(MessageEvent::class.java)?.let { onMessageEvent(it) }
+
         // Both branches assign view, so the non-null assertion holds.
         return view!!
     }
