@@ -61,7 +61,7 @@ class GiveKarmaAnimationDialogFragment : DialogFragment() {
             override fun run() {
                 if (isVisible()) {
                     fadeInKarmaPoints()
-                } else {
+                } else if (isAdded && this@GiveKarmaAnimationDialogFragment.view != null) {
                     handler.postDelayed(this, wait)
                 }
             }
