@@ -3,6 +3,7 @@ package de.gallenor.veed.community_retention.ui.fragment
 import android.animation.ValueAnimator
 import android.graphics.PixelFormat
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,12 +29,12 @@ class GiveKarmaOpenGLDialogFragment: GiveKarmaOpenGLDialogFragmentProvider() {
 
     override fun onResume() {
         super.onResume()
-        binding?.glSurfaceView?.onResume()
+        if (renderer != null) binding?.glSurfaceView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding?.glSurfaceView?.onPause()
+        if (renderer != null) binding?.glSurfaceView?.onPause()
     }
 
     override fun onCreateView(
@@ -95,7 +96,8 @@ class GiveKarmaOpenGLDialogFragment: GiveKarmaOpenGLDialogFragmentProvider() {
             })
 
         } catch (e: Exception) {
-            // errors during the GL and animation setup are ignored
+            // errors during the GL and animation setup are logged
+            Log.e("GiveKarmaOpenGLDialog", "GL and animation setup failed", e)
         }
 
         return binding?.root
