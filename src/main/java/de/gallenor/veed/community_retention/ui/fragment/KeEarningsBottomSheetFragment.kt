@@ -27,6 +27,7 @@ class KeEarningsBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
 
     private var keEarningsRecyclerViewAdapter: KeEarningsRecyclerViewAdapter? = null
     private var loadingStateAdapter: LoadingStateAdapterK? = null
+    private var earningsDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,10 +70,17 @@ class KeEarningsBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
         binding?.customBottomSheet?.hideKeyBoard(keyboardHelper)
     }
 
+    override fun onDestroyView() {
+        earningsDisposable?.dispose()
+        earningsDisposable = null
+        super.onDestroyView()
+    }
+
     private fun getData() {
         ApiClientOAuth.getInstance().getKeEarnings().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<KeEarnings> {
                     override fun onSubscribe(d: Disposable) {
+                        earningsDisposable = d
                     }
 
                     override fun onNext(keEarnings: KeEarnings) {
