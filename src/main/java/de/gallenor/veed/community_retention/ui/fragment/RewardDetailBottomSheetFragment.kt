@@ -87,6 +87,9 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
     // Size Data
     private var sizeList: MutableList<SelectableSpinner>? = null
     private var selectedSize: SelectableSpinner? = null
+
+    // True while an order request is pending.
+    private var orderInProgress: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The caller must pass arguments holding "reward_image_x_pos", "reward_image_y_pos" and
@@ -189,6 +192,7 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
      */
     private fun setListeners() {
         binding?.loadingButtonOrder?.setOnClickListener {
+            if (orderInProgress) return@setOnClickListener
             binding?.loadingButtonOrder?.setLoading(true)
 
             // The loading state is cleared after 250 ms whichever branch ran. This handler does
@@ -651,6 +655,7 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
         val size: String? = if (selectedSize != null) selectedSize!!.codeToSend else ""
 
         // The form stays locked until the request either succeeds or fails.
+        orderInProgress = true
         toggleInputs(false);
 
         // Address, post code and city are always sent, even when the reward type does not show
@@ -668,9 +673,11 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
                     dismissAllowingStateLoss()
                 }
 
-                // On failure the inputs are re-enabled. No message is shown here.
+                // On failure the inputs are re-enabled and an error dialog is shown.
                 override fun onError(e: Throwable) {
+                    orderInProgress = false
                     toggleInputs(true);
+                    Ui_Utils.createDefaultErrorDialog(binding?.root?.context)?.show()
                 }
 
                 override fun onComplete() {}
