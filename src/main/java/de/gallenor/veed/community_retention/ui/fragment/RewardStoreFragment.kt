@@ -34,6 +34,7 @@ import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -62,6 +63,9 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     val alphaAnimationShow = AlphaAnimation(0.0f, 1.0f)
     private val alphaAnimationHide = AlphaAnimation(1.0f, 0.0f)
 
+    // Requests
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // EventBus throws if the same subscriber is registered twice, so registration is checked
         // first; the bus keeps the subscription until onDestroy.
@@ -76,6 +80,11 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
             EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -119,9 +128,8 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                // When the fade-in ends, the visibility set is the include's root, not
-                // creditsInfoLight.
-                binding?.viewCreditsInfoLinearLayout?.root?.visibility = View.VISIBLE
+                // When the fade-in ends, creditsInfoLight is made visible again.
+                binding?.viewCreditsInfoLinearLayout?.creditsInfoLight?.visibility = View.VISIBLE
             }
         })
 
@@ -178,7 +186,9 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
         ApiClientOAuthK.rewards.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Reward.RewardResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onNext(t: Reward.RewardResponse) {
                     // When the self user is null no premium entry is added.
@@ -201,7 +211,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
                 override fun onError(e: Throwable) {
                     // Both requests share this flag, so two failures show one dialog. Nothing here
                     // resets it, so each fragment instance shows at most one error dialog.
-                    if (!isErrorShowing) {
+                    if (!isErrorShowing && context != null) {
                         val errorDialog = Ui_Utils.createDefaultErrorDialog(requireContext())
                         errorDialog?.show()
                         isErrorShowing = true
@@ -263,7 +273,9 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
     private fun setupCredits() {
         ApiClientOAuthK.creditDetails.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UserCreditDetails> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(t: UserCreditDetails) {
                     UserDataHolder.updateCredits(t.totalCreditsRemaining)
                     setUserCreditDetails(t)
@@ -273,7 +285,7 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
                 }
 
                 override fun onError(e: Throwable) {
-                    if (!isErrorShowing) {
+                    if (!isErrorShowing && context != null) {
                         val errorDialog = Ui_Utils.createDefaultErrorDialog(requireContext())
                         errorDialog?.show()
                         isErrorShowing = true
@@ -318,13 +330,13 @@ class RewardStoreFragment : RewardStoreFragmentProvider() {
 
         // A zero balance is drawn in the surface color and any other balance in yellow.
         if (userCredits.totalCreditsRemaining == 0) {
-            binding?.creditAmountTextView?.setTextColor(
-                ContextCompat.getColor(requireContext(), de.gallenor.veed.R.color.surface)
-            )
+            binding?.creditAmountTextView?.let {
+                it.setTextColor(ContextCompat.getColor(it.context, de.gallenor.veed.R.color.surface))
+            }
         } else {
-            binding?.creditAmountTextView?.setTextColor(
-                ContextCompat.getColor(requireContext(), de.gallenor.veed.R.color.yellow_500)
-            )
+            binding?.creditAmountTextView?.let {
+                it.setTextColor(ContextCompat.getColor(it.context, de.gallenor.veed.R.color.yellow_500))
+            }
         }
 
         if (binding?.downloadsCreditsTextView != null) {
