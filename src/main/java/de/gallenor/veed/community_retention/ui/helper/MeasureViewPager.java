@@ -37,7 +37,7 @@ public class MeasureViewPager extends ViewPager {
 
         int width = getMeasuredWidth();
 
-        firstChild.getMeasuredHeight();
+        if (firstChild != null) firstChild.getMeasuredHeight();
         int mode = MeasureSpec.EXACTLY;
 
         if (wrapHeight == 1) {
@@ -46,6 +46,7 @@ public class MeasureViewPager extends ViewPager {
 
         // Needs an adapter whose items are Fragments; the current item is the page whose height is
         // used.
+        if (getAdapter() == null) return;
         Fragment mFragmentAtPos0 = (Fragment) getAdapter().instantiateItem(this, getCurrentItem());
 
         // Height is the current fragment's content plus a bottom margin
@@ -68,9 +69,10 @@ public class MeasureViewPager extends ViewPager {
         if (view == null)
             return 0;
 
-        // A spec of 0 is UNSPECIFIED on both axes, so this is the content's natural height,
-        // ignoring the pager's width.
-        view.measure(0, 0);
+        // Width is pinned to the pager's content width once measured; height is UNSPECIFIED, so
+        // this is the content's natural height at that width.
+        int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        view.measure(contentWidth > 0 ? MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY) : 0, 0);
         return view.getMeasuredHeight();
     }
 }
