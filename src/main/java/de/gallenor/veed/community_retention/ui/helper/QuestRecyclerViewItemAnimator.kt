@@ -39,7 +39,7 @@ class QuestRecyclerViewItemAnimator : BaseRecyclerViewItemAnimator {
             .translationY(-holder.itemView.height.toFloat())
             .alpha(0F)
             .setDuration(removeDuration)
-            .setInterpolator(animator.interpolator)
+            .setInterpolator(interpolator)
             .setListener(DefaultRemoveAnimatorListener(holder))
             .setStartDelay(getRemoveDelay(holder))
             .start()
@@ -60,7 +60,7 @@ class QuestRecyclerViewItemAnimator : BaseRecyclerViewItemAnimator {
             .translationY(0F)
             .alpha(1F)
             .setDuration(addDuration)
-            .setInterpolator(animator.interpolator)
+            .setInterpolator(interpolator)
             .setListener(DefaultAddAnimatorListener(holder))
             .start()
     }
