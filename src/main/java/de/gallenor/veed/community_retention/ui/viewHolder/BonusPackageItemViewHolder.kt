@@ -30,12 +30,14 @@ import org.greenrobot.eventbus.EventBus
  */
 class BonusPackageItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     internal val binding: ViewholderBonusPackageItemBinding
+    private var boundItem: BonusItem? = null
 
     init {
         binding = ViewholderBonusPackageItemBinding.bind(itemView)
     }
 
     fun setContent(bonusItem: BonusItem, interactive: Boolean) {
+        boundItem = bonusItem
         binding.bonusPackageTextView.text = bonusItem.title
 
         if (interactive) {
@@ -94,8 +96,10 @@ class BonusPackageItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
                                     override fun onNext(response: GeneralApiResponse) {
                                         if (response.isSuccess){
                                             bonusItem.setAchieved(true)
-                                            binding.checkMarkImageViewRight.visibility = View.VISIBLE
-                                            binding.checkMarkImageViewRight.toggleSelection(true)
+                                            if (boundItem === bonusItem) {
+                                                binding.checkMarkImageViewRight.visibility = View.VISIBLE
+                                                binding.checkMarkImageViewRight.toggleSelection(true)
+                                            }
                                         }
                                     }
 
