@@ -44,7 +44,9 @@ class KeDashboardTeaserViewHolder(itemView: View) : KeDashboardTeaserViewHolderP
                     setContent(keDashboardData)
                 }
                 // On error nothing is cached, so the next loadData requests again.
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding.keTeaserView.setDataLoaded(true)
+                }
                 override fun onComplete() {}
             })
 
