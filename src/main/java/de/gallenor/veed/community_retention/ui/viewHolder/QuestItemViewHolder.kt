@@ -48,6 +48,20 @@ class QuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private var claimInProgress = false
+    private var claimDisposable: Disposable? = null
+
+    init {
+        // Drops a pending claim request once the enclosing screen is finishing or destroyed.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                val activity = itemView.context.getActivity()
+                if (activity != null && (activity.isFinishing || activity.isDestroyed))
+                    claimDisposable?.dispose()
+            }
+        })
+    }
+
     private fun claimQuest(quest: Quest) {
         // Blocks repeat taps while a claim request is pending. The flag is cleared on both success
         // and error.
@@ -66,7 +80,9 @@ class QuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 Observer<GeneralApiResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    claimDisposable = d
+                }
                 override fun onNext(t: GeneralApiResponse) {
                     // bindingAdapter can be null once the holder is unbound, so only a teaser
                     // adapter is told about the claim. The row height lets it shrink the list by
