@@ -67,6 +67,7 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
     private var userUniversities: List<University> = ArrayList()
     private var sessionToken = 0
     private var filteredTerm = ""
+    private var categoriesDisposable: Disposable? = null
 
     override fun getContentSource(): ContentSource
         = ContentSource("de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity")
@@ -99,6 +100,7 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
         // Recently joined groups are cleared here and again when group mode starts, so each visit
         // starts from an empty set.
         AppDataHolder.getInstance().deleteRecentlyJoinedGroups()
+        categoriesDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -345,7 +347,9 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<ContentSourceCategory>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        categoriesDisposable = d
+                    }
 
                     override fun onNext(groupCats: List<ContentSourceCategory>) {
                         contentSourceCategories = ArrayList(groupCats)
@@ -359,7 +363,9 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
                         setupViewPager(this@AddContentSourceActivity.contentSourceCategories)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        Ui_Utils.createDefaultErrorDialog(this@AddContentSourceActivity)?.show()
+                    }
                     override fun onComplete() {}
                 })
     }
