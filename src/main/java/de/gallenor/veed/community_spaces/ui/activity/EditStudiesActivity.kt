@@ -85,11 +85,12 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
     }
 
     override fun subscribeUser() {
-        if(AppController.getInstance().isAddingStudiesActive)
+        if(AppController.getInstance().isAddingStudiesActive) {
             // Adding appends a new entry; editing replaces the entry at selectedEditStudyPosition.
             // Both throw if editUserStudy is null.
-            AppDataHolderK.editStudies.add(AppDataHolderK.editUserStudy!!)
-        else
+            if(AppDataHolderK.editStudies.none { it === AppDataHolderK.editUserStudy })
+                AppDataHolderK.editStudies.add(AppDataHolderK.editUserStudy!!)
+        } else
             AppDataHolderK.editStudies[AppDataHolderK.selectedEditStudyPosition] = AppDataHolderK.editUserStudy!!
 
         if(UserDataHolder.isPupil()){
@@ -122,6 +123,10 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                         }
 
                         override fun onError(e: Throwable) {
+                            ApiDataGetter.getRightSidebarStatsData(false)
+                            EventBus.getDefault().post(MessageEvent("UPDATED_STUDIES"))
+                            forceCLose = true
+                            onBackPressed()
                         }
 
                     })
@@ -142,13 +147,15 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
         // Throws if there is no self user or its userId is null.
         val userID : Int = UserDataHolder.getSelfUser()?.userId!!
         // The update runs only after the delete emits. If the delete errors, no update is sent and
-        // no failure event is posted.
+        // a failure event is posted.
         ApiClientOAuthK.deleteUserStudies(userID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Observer<Any>{
                 override fun onComplete() {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    EventBus.getDefault().post(MessageEvent("UPDATE_STUDIES_FAILED"))
+                }
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(response: Any) {
                     ApiClientOAuthK.updateUserStudies(AppDataHolderK.convertToUpdateStudiesRequest(AppDataHolderK.editStudies))
@@ -180,6 +187,13 @@ class EditStudiesActivity : EditStudiesActivityProvider() {
                                     }
 
                                     override fun onError(e: Throwable) {
+                                        if(studyList.firstOrNull()?.schools.isNullOrEmpty())
+                                            updatePupilStatus()
+                                        ApiDataGetter.getLeftSidebarData(false)
+                                        ApiDataGetter.getRightSidebarStatsData(false)
+                                        EventBus.getDefault().post(MessageEvent("UPDATED_STUDIES"))
+                                        forceCLose = true
+                                        onBackPressed()
                                     }
 
                                 })
