@@ -42,6 +42,7 @@ import de.gallenor.veed.ui.view.right_sidebar.StudiesViewK
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -63,11 +64,12 @@ class UserProfileActivity : UserProfileActivityProvider() {
 
     private var userAnimatedAvatar: String? = null
     /**
-     * Lateinit, so both must be assigned in getIntentData_2 before setInitialValues or
-     * setupUserContent read them, or access throws.
+     * Empty until getIntentData_2 assigns them from the intent or the NavigationStack bundle.
      */
-    private lateinit var userImage: String
-    private lateinit var userName: String
+    private var userImage: String = ""
+    private var userName: String = ""
+
+    private val disposables = CompositeDisposable()
 
     private var profilePicture: String = ""
     private var avatarPicture = ""
@@ -120,6 +122,11 @@ class UserProfileActivity : UserProfileActivityProvider() {
         // Runs after super.finish() so this pair of animations replaces the default exit
         // animation.
         overridePendingTransition(R.anim.question_detail_fade_in, R.anim.fade_out_300ms)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun setInitialValues() {
@@ -343,7 +350,9 @@ class UserProfileActivity : UserProfileActivityProvider() {
         ApiClientOAuth.getInstance().getUserProfile(userId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<User> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(user: User) {
                     userProfile = user
 
@@ -356,8 +365,8 @@ class UserProfileActivity : UserProfileActivityProvider() {
 
                 override fun onError(e: Throwable) {
                     // A 404 posts a sticky CONTENT_DELETED event for history type 4 and leaves the
-                    // screen. The error dialog below still opens unless the maintenance dialog is
-                    // showing.
+                    // screen. Other errors open the error dialog below unless the maintenance
+                    // dialog is showing.
                     if (e is HttpException && e.code() == 404) {
                         // post a content-deleted event if the user is in the history
                         if (AppDataHolder.getInstance()
@@ -373,6 +382,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
                         }
                         // go back
                         onBackPressed()
+                        return
                     }
                     if (!AppDataHolder.getInstance()
                             .showsMaintenanceDialog()
@@ -640,7 +650,9 @@ class UserProfileActivity : UserProfileActivityProvider() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Chat> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
+                        }
                         override fun onNext(chats: Chat) {
                             openChat(chats)
                         }
