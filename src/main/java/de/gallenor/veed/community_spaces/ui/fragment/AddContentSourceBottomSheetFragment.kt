@@ -53,6 +53,7 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
     private var filteredTerm = ""
     private val joinedCoursesSet = HashSet<Int?>()
     private var sessionToken = 0
+    private var categoriesDisposable: Disposable? = null
     
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(inflater, group, bundle)
@@ -89,6 +90,12 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
         // main thread.
         EventBus.getDefault().register(this)
         super.onViewCreated(view, bundle)
+    }
+    
+    override fun onDestroyView() {
+        categoriesDisposable?.dispose()
+        categoriesDisposable = null
+        super.onDestroyView()
     }
     
     override fun onDetach() {
@@ -280,7 +287,9 @@ class AddContentSourceBottomSheetFragment : AddContentSourceBottomSheetFragmentP
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<ContentSourceCategory>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    categoriesDisposable = d
+                }
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
                 override fun onNext(groupCats: List<ContentSourceCategory>) {
