@@ -28,6 +28,7 @@ import de.gallenor.veed.ui.view.empty_feed.BaseEmptyAdapterView
 import de.gallenor.veed.ui.view.empty_feed.EmptyDefaultView
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -59,6 +60,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
     private var sessionToken = 0
     internal var hasMore = true
     internal var nextPage = 0
+    private val courseDisposables = CompositeDisposable()
 
     constructor(
         contentSourceCategory: ContentSourceCategory? = null,
@@ -88,6 +90,11 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
             setupRecyclerView()
             isInitialized = true
         }
+    }
+
+    override fun onDestroyView() {
+        courseDisposables.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -243,6 +250,7 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
         if (isInitialized) {
             val filterText = (parentFragment as? AddContentSourceBottomSheetFragmentProvider)?.getFilteredTerm()
             if (contentSourceCategory?.type == ContentSourceCategory.Type.COURSE) {
+                loadingStateAdapter?.state = LoadingStateAdapterK.State.INIT_LOADING
                 loadCoursesForUniversity(contentSourceCategory?.categoryId!!, 0, filterText!!)
             } else {
                 loadTargetedGroups(true, contentSourceCategory?.categoryId!!, 0, sessionToken, filterText!!)
@@ -288,7 +296,9 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SearchResult> {
-                override fun onSubscribe(disposable: Disposable) {}
+                override fun onSubscribe(disposable: Disposable) {
+                    courseDisposables.add(disposable)
+                }
 
                 override fun onNext(searchResult: SearchResult) {
                     // A missing pagination block counts as no more pages, which stops further
@@ -312,7 +322,9 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
                     setState(categoryCourses.size)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    setState(categoryCourses.size)
+                }
 
                 override fun onComplete() {}
             })
