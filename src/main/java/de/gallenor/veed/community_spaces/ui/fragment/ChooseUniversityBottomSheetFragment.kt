@@ -34,6 +34,7 @@ class ChooseUniversityBottomSheetFragment : BottomSheetDialogFragmentK() {
     private var chosenUniversityId: Int = 0
     private lateinit var universityChooseAdapter: UniversityChooseAdapter
     private var selectedViewHolderPosition: Int = -1
+    private var choiceMade: Boolean = false
     private lateinit var loadingStateAdapter: LoadingStateAdapterK
 
 
@@ -80,6 +81,7 @@ class ChooseUniversityBottomSheetFragment : BottomSheetDialogFragmentK() {
         this.chosenUniversityId = chosenUniversityId
         this.subscribedUniversities = subscribedUniversities
         this.callbackObserver = callbackObserver
+        this.choiceMade = false
 
         universityChooseAdapter.addItems(subscribedUniversities!!)
         loadingStateAdapter.state = LoadingStateAdapterK.State.IDLE
@@ -132,6 +134,9 @@ class ChooseUniversityBottomSheetFragment : BottomSheetDialogFragmentK() {
             this.setWrapperOnClickListener{
                 // chosenUniversityId is updated before the old row is redrawn, so its rebind sees
                 // it as no longer chosen. This row is then marked directly and the callback fires.
+                // Only the first tap is handled.
+                if (outerClass.choiceMade) return@setWrapperOnClickListener
+                outerClass.choiceMade = true
                 outerClass.chosenUniversityId = university.id
                 outerClass.universityChooseAdapter.notifyItemChanged(outerClass.selectedViewHolderPosition)
 
