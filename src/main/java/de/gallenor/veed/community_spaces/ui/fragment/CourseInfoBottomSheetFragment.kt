@@ -11,6 +11,7 @@ import de.gallenor.veed.community_spaces.databinding.FragmentCourseInfoBottomShe
 import de.gallenor.veed.core.UtilsK
 import de.gallenor.veed.entities.course.CourseDetails
 import de.gallenor.veed.module_provider.community_spaces.CourseInfoBottomSheetFragmentProvider
+import de.gallenor.veed.ui.helper.Ui_Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,6 +32,7 @@ class CourseInfoBottomSheetFragment : CourseInfoBottomSheetFragmentProvider() {
     private var course: CourseDetails? = null
 
     private var binding: FragmentCourseInfoBottomSheetBinding? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,7 +71,9 @@ class CourseInfoBottomSheetFragment : CourseInfoBottomSheetFragmentProvider() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CourseDetails> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposable = d
+                }
 
                 // The loading overlay is hidden before the fields are filled, so the content shows
                 // as soon as setupView finishes.
@@ -80,10 +84,21 @@ class CourseInfoBottomSheetFragment : CourseInfoBottomSheetFragmentProvider() {
                     setupView(requireNotNull(course))
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.loadingProgress?.stopAnimation()
+                    binding?.frameLayoutLoading?.visibility = View.GONE
+                    Ui_Utils.createDefaultErrorDialog(context)?.show()
+                    dismissAllowingStateLoss()
+                }
 
                 override fun onComplete() {}
             })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
     }
 
     private fun setupView(courseInfo: CourseDetails) {
