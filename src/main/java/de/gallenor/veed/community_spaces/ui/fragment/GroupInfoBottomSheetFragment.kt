@@ -38,6 +38,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
     private var group: Group? = null
     private var fromKeDashboard: Boolean = false
     private var groupId: Int = 0
+    private var groupDetailDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val args: Bundle? = arguments
@@ -92,7 +93,7 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
             .subscribe(object : Observer<Group> {
 
                 override fun onSubscribe(d: Disposable) {
-
+                    groupDetailDisposable = d
                 }
 
                 override fun onNext(groupWithInfo: Group) {
@@ -170,6 +171,12 @@ class GroupInfoBottomSheetFragment : GroupInfoBottomSheetFragmentProvider() {
         binding.faqTitle.visibility = View.VISIBLE
         binding.contentRecyclerView.visibility = View.VISIBLE
         loadingStateAdapter.setState(LoadingStateAdapterK.State.IDLE)
+    }
+
+    override fun onDestroyView() {
+        groupDetailDisposable?.dispose()
+        groupDetailDisposable = null
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView()
