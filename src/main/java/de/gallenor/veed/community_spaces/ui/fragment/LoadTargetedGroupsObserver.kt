@@ -24,7 +24,9 @@ class LoadTargetedGroupsObserver(
         owner.setState(owner.categoryGroups.size)
     }
 
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        owner.setState(owner.categoryGroups.size)
+    }
 
     override fun onComplete() {}
 
