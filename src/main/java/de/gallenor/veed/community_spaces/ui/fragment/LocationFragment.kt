@@ -37,8 +37,9 @@ class LocationFragment() : Fragment() {
 
     private var loadingStateAdapter: LoadingStateAdapterK? = null
     /**
-     * Only the secondary constructors set these fields. An instance made through the empty
-     * constructor keeps fragmentType null, so getData and setupRecyclerView do nothing.
+     * The secondary constructors set these fields, and they are restored when the fragment is
+     * recreated. A new instance made through the empty constructor keeps fragmentType null, so
+     * getData and setupRecyclerView do nothing.
      */
     private var fragmentType: LocationSelectorBottomSheetFragmentProvider.Type? = null
     private var locationSelectorBottomSheetFragment: LocationSelectorBottomSheetFragment? = null
@@ -64,6 +65,17 @@ class LocationFragment() : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        if (savedInstanceState != null && fragmentType == null) {
+            savedInstanceState.getString(KEY_FRAGMENT_TYPE)?.let {
+                fragmentType = LocationSelectorBottomSheetFragmentProvider.Type.valueOf(it)
+            }
+            isFromUploadTypeChooser = savedInstanceState.getBoolean(KEY_FROM_UPLOAD_TYPE_CHOOSER)
+            isShareAction = savedInstanceState.getBoolean(KEY_SHARE_ACTION)
+        }
+        if (locationSelectorBottomSheetFragment == null) {
+            locationSelectorBottomSheetFragment = parentFragment as? LocationSelectorBottomSheetFragment
+        }
 
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first. It pairs with the unregister in onDestroy.
@@ -91,6 +103,13 @@ class LocationFragment() : Fragment() {
         getData()
 
         super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FRAGMENT_TYPE, fragmentType?.name)
+        outState.putBoolean(KEY_FROM_UPLOAD_TYPE_CHOOSER, isFromUploadTypeChooser)
+        outState.putBoolean(KEY_SHARE_ACTION, isShareAction)
     }
 
     override fun onDestroy() {
@@ -125,7 +144,7 @@ class LocationFragment() : Fragment() {
                     // from UserDataHolder again, and its !! calls rely on the load having
                     // succeeded first.
                     override fun onSuccess(allCourses: List<Course>) {
-                        setupRecyclerView()
+                        if (isAdded) setupRecyclerView()
                     }
                     // A failed load leaves the list as it was, which is empty if it was never set
                     // up.
@@ -137,7 +156,7 @@ class LocationFragment() : Fragment() {
                 UserDataHolder.getGroups(true, object : SingleObserver<List<Group>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(allGroups: List<Group>) {
-                        setupRecyclerView()
+                        if (isAdded) setupRecyclerView()
                     }
                     override fun onError(e: Throwable) {}
 
@@ -257,6 +276,10 @@ class LocationFragment() : Fragment() {
     }
 
     companion object {
+        private const val KEY_FRAGMENT_TYPE = "fragment_type"
+        private const val KEY_FROM_UPLOAD_TYPE_CHOOSER = "is_from_upload_type_chooser"
+        private const val KEY_SHARE_ACTION = "is_share_action"
+
         /**
          * Create a new instance of location fragment.
          */
