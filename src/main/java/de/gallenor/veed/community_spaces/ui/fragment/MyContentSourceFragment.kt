@@ -226,7 +226,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
         for (word in queryWords) {
             // An item is kept if any one word occurs in its name. For example, "bio" matches
             // "Biology" once the name is lowercased.
-            if (item.name.lowercase(Locale.getDefault()).contains(word)) {
+            if (item.name.lowercase(Locale.getDefault()).contains(word.lowercase(Locale.getDefault()))) {
                 return true
             }
         }
