@@ -246,6 +246,7 @@ class UserProfileFragment : UserProfileFragmentProvider() , ActivityFragmentInte
                 override fun onNext(user: User) {
                     this@UserProfileFragment.user = user
                     this@UserProfileFragment.dataLoaded = true
+                    if (!isAdded) return
 
                     (requireActivity() as NavigationFeedActivityK).topBarViewNew?.setUserProfile(
                         this@UserProfileFragment.user!!, true
@@ -413,7 +414,9 @@ class UserProfileFragment : UserProfileFragmentProvider() , ActivityFragmentInte
                             openChat(user, chat)
 
                         }
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
+                        }
                         override fun onComplete() {}
                     })
             }
