@@ -393,8 +393,10 @@ object ApiDataGetter {
                 val linkLoad = "https://www.youtube.com/oembed?url=https://youtube.com/watch?v=" + UtilsK.getSingleYoutubeVideoId(stringLinkProcessed) + "&format=json"
                 val url = URL(linkLoad)
                 val urlConnection: InputStream = url.openStream()
-                val reader = InputStreamReader(urlConnection, "UTF-8")
-                val youtubeObject: YoutubeData = Gson().fromJson(reader, YoutubeData::class.java)
+                val youtubeObject: YoutubeData = urlConnection.use {
+                    val reader = InputStreamReader(urlConnection, "UTF-8")
+                    Gson().fromJson(reader, YoutubeData::class.java)
+                }
                 link.title = youtubeObject.title
                 link.source = youtubeObject.providerName
                 link.imageUrl = youtubeObject.thumbnailUrl
