@@ -394,6 +394,10 @@ open class AppController : MultiDexApplication(), CameraXConfig.Provider {
         // Returns a task that provides the update info.
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
+        appUpdateInfoTask.addOnFailureListener {
+            isAppVersionCheckInProgress = false
+        }
+
         // Checks whether an update is available.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -633,6 +637,7 @@ open class AppController : MultiDexApplication(), CameraXConfig.Provider {
 
             observer.onSuccess(true)
         }
+        executor.shutdown()
     }
 
     /**
