@@ -425,8 +425,10 @@ public class AppDataHolder {
     }
 
     public void deleteDelayedAdjustEvents(){
-        delayedAdjustEventsList.clear();
-        delayedAdjustEventsList = null;
+        if(delayedAdjustEventsList != null){
+            delayedAdjustEventsList.clear();
+            delayedAdjustEventsList = null;
+        }
     }
 
     public int getChatUnreadCount() {
