@@ -146,7 +146,7 @@ object AppPermissions {
         }
         // Nothing is requested when every permission is already granted.
         if (permissionsToReq.isNotEmpty()) {
-            ActivityCompat.requestPermissions(activity, listPermissions, callbackId)
+            ActivityCompat.requestPermissions(activity, permissionsToReq.toTypedArray(), callbackId)
         }
     }
 }
