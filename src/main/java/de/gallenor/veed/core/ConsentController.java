@@ -76,8 +76,8 @@ public class ConsentController {
     }
 
     /**
-     * If the self user is not loaded yet, it is fetched first. On a fetch error the observer is
-     * never called.
+     * If the self user is not loaded yet, it is fetched first. On a fetch error the observer
+     * receives the error.
      */
     private void initializeUserCentrics(Context context, SingleObserver<UserCentricsData> initializedCallback) {
         if (AppDataHolder.getInstance().getSelfUser() == null) {
@@ -93,6 +93,7 @@ public class ConsentController {
 
                 @Override
                 public void onError(Throwable e) {
+                    initializedCallback.onError(e);
                 }
             });
         } else {
