@@ -271,7 +271,7 @@ object UserDataHolder {
                     override fun onNext(careerPreferences: CareerPreferences) {
                         AppDataHolder.getInstance().setFormJobPreferences(careerPreferences.data?.form)
                         userJobPreferences = careerPreferences.data?.user
-                        updatedUserJobPreferences = SendUserJobPreferences(careerPreferences.data?.user!!)
+                        updatedUserJobPreferences = SendUserJobPreferences(careerPreferences.data?.user ?: UserJobPreferences())
 
                         observer?.onSuccess(careerPreferences)
                     }
