@@ -105,7 +105,7 @@ public class Utils {
 
         double value;
         String suffix;
-        if(Math.abs(number) < 1000000) {
+        if(Math.abs(number) < 999950) {
             value = number / 1000.0;
             suffix = "K";
         }
@@ -529,18 +529,18 @@ public class Utils {
         Matcher m = p.matcher(string);
 
         while (m.find()) {
-            String link = string.substring(m.start(0), m.end(0));
+            String link = m.group(1);
 
             // clean first and last character if it's wrong
             link = cleanLink(link);
 
             // A link found several times keeps one key with every start index.
             if(linksMap.containsKey(link)){
-                linksMap.get(link).add(m.start(0));
+                linksMap.get(link).add(m.start(1));
             }
             else {
                 ArrayList<Integer> indexes = new ArrayList<>();
-                indexes.add(m.start(0));
+                indexes.add(m.start(1));
                 linksMap.put(link, indexes);
             }
         }
@@ -869,7 +869,7 @@ public class Utils {
                 .replace("Û", "U")
                 .replace("ë", "e")
                 .replace("Ë", "E")
-                .replace("ï", "I")
+                .replace("ï", "i")
                 .replace("Ï", "I")
                 .replace("ç", "c")
                 .replace("Ç", "C")
@@ -902,7 +902,7 @@ public class Utils {
         SimpleDateFormat dateFormatFromBackend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
         try {
             dateFormatFromBackend.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date assumedDate = dateFormatFromBackend.parse(backendDate);
+            Date assumedDate = dateFormatFromBackend.parse(backendDate.replaceFirst("(\\.\\d{3})\\d+", "$1"));
 
             Calendar assumedDateCalendar = Calendar.getInstance();
             assumedDateCalendar.setTime(assumedDate);
@@ -923,7 +923,7 @@ public class Utils {
         SimpleDateFormat dateFormatFromBackend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
         try {
             dateFormatFromBackend.setTimeZone(TimeZone.getDefault());
-            Date assumedDate = dateFormatFromBackend.parse(backendDate);
+            Date assumedDate = dateFormatFromBackend.parse(backendDate.replaceFirst("(\\.\\d{3})\\d+", "$1"));
 
             Calendar assumedDateCalendar = Calendar.getInstance();
             assumedDateCalendar.setTime(assumedDate);
