@@ -130,11 +130,11 @@ object ShapeUtils {
                 Line2d(
                     (quadrilateral.topLeft.x) + 1,
                     quadrilateral.topLeft.y,
-                    quadrilateral.topRight.x,
-                    quadrilateral.topRight.y
+                    quadrilateral.bottomLeft.x,
+                    quadrilateral.bottomLeft.y
                 ), Line2d(
-                    (quadrilateral.bottomLeft.x) - 1,
-                    quadrilateral.bottomLeft.y,
+                    (quadrilateral.topRight.x) - 1,
+                    quadrilateral.topRight.y,
                     quadrilateral.bottomRight.x,
                     quadrilateral.bottomRight.y
                 )
