@@ -111,7 +111,7 @@ class HoughAnalyser {
                 val angle = ShapeUtils.angleBetween2Lines(hl1, hl2)
                 // Only pairs within 35° of perpendicular are intersected. A line paired with
                 // itself gives 0 and is skipped.
-                if ((angle > 55 && angle < 125) || angle > 235 && angle < 295) {
+                if ((angle > 55 && angle < 125) || angle > 235 && angle < 305) {
                     val intersectionPoint = Line2d.calculateIntersectionPoint(hl1, hl2)
                     hl1.addIntersectionPoint(intersectionPoint)
                 }
