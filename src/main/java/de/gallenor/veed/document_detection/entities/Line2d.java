@@ -215,10 +215,10 @@ public class Line2d
                 }else if(pointsNotOnLineCounter < threshold){
                     pointsNotOnLineCounter++;
                 }else{
-                    int segmentEndIndex = pointIndex + 1 - pointsNotOnLineCounter;
+                    int segmentEndIndex = pointIndex - 1 - pointsNotOnLineCounter;
                     //save segment
 
-                    segments.add(new IntPoint(segmentStartIndex, segmentEndIndex +1));
+                    segments.add(new IntPoint(segmentStartIndex, segmentEndIndex));
                     isIteratorStartFound = false;
                     pointsNotOnLineCounter = 0;
                 }
