@@ -205,6 +205,8 @@ class CameraOverlayDocumentScanner : View {
                         false,
                     ),
                 )
+                positionAnimator = AnimatorSet()
+                positionAnimator!!.duration = 250
                 positionAnimator!!.playTogether(animations)
                 positionAnimator!!.start()
             }
