@@ -211,7 +211,7 @@ class EditQuadView : FrameLayout {
                 if (topLeftY < 0) {
                     binding!!.overlayContainer.translationY = -topLeftY.toFloat()
                 } else {
-                    binding!!.overlayContainer.translationY = (-screenWidth / 2).toFloat()
+                    binding!!.overlayContainer.translationY = (-screenHeight / 2).toFloat()
                 }
                 binding!!.imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
