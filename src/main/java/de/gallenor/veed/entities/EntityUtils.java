@@ -32,7 +32,7 @@ public class EntityUtils {
             }
         }
         // Any index of zero or below, including no match, returns the whole reordered list.
-        return index > 0 ? semesters.subList(index, semesters.size() - 1) : semesters;
+        return index > 0 ? semesters.subList(index, semesters.size()) : semesters;
 
     }
 }
