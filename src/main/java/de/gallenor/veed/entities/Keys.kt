@@ -148,7 +148,7 @@ object Keys {
         }
         val seedKeys = getSeedKeyST()
         val keyIds = ArrayList(seedKeys.keys)
-        val keyId = keyIds[Random().nextInt(keyIds.size - 1)]
+        val keyId = keyIds[Random().nextInt(keyIds.size)]
         val seedKey = seedKeys.get(keyId)
         // The seed followed by the key text is hashed as UTF-8. The result is the 64-character hex
         // SHA-256 digest, a dot, and the key id.
