@@ -175,7 +175,7 @@ open class StudyMaterial : Serializable, Favorite {
         }
 
     fun setIsAnon(isAnon: Boolean) {
-        this.isAnon = isAnon()
+        this.isAnon = isAnon
         // Visibility is what isAnon() reads first, so this line decides the result.
         visibility = if (isAnon) 1 else 0
     }
