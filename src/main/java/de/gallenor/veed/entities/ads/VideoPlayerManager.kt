@@ -100,6 +100,7 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
         // Volume changes for an ad other than the current one are ignored.
         if(currentVideoId != null && currentVideoId == videoId){
             ensureExoPlayer().volume = volume
+            currentVideoItem?.volume = volume
         }
     }
 
