@@ -68,6 +68,6 @@ class VcEventCoinRewards {
         val MINIGAME_PLAYED: String = "minigame_played"
         val MINIGAME_UNLOCKED: String = "minigame_unlocked"
         val FAKE_DOOR_CLICKED: String = "fake_door_clicked"
-        val LOGIN_CHALLENGE: String = "loginChallengeComplete"
+        val LOGIN_CHALLENGE: String = "login_challenge_completed"
     }
 }
