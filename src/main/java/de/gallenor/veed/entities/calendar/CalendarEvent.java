@@ -135,6 +135,7 @@ public class CalendarEvent implements Serializable
     {
         if (date == null || date.isEmpty())
             return null;
+        date = date.replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (String pattern : DATE_PATTERNS) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
