@@ -89,7 +89,7 @@ class Course : LeftSidebarItem, Serializable, IdentifiableAndComparableObject {
     @Expose
     private var rawShareLink: String? = null
     override val shareLink: String
-        get() = rawShareLink!!
+        get() = if (rawShareLink == null) "" else rawShareLink!!
 
     @SerializedName("email_subject")
     @Expose
