@@ -106,9 +106,9 @@ public class Deeplink
             // empty path falls back to the newsfeed
             pathSplit = new String[]{"", "en", "newsfeed"};
         }
-        else if(pathSplit.length == 2 && pathSplit[0].equals("") && pathSplit[1].equals("de"))
+        else if(pathSplit.length == 2 && pathSplit[0].equals("") && (pathSplit[1].equals("de") || pathSplit[1].equals("en")))
         {
-            pathSplit = new String[]{"", "de", "newsfeed"};
+            pathSplit = new String[]{"", pathSplit[1], "newsfeed"};
         }
 
         if(pathSplit.length > 1)
@@ -172,6 +172,7 @@ public class Deeplink
                 case "gruppen":
                 case "groups":
                     subRedirect = getGroupSubRedirect(pathSplit);
+                    idString = "";
                     deeplink.needsApiData = true;
                     if(subRedirect.equals("group"))
                     {
@@ -359,6 +360,7 @@ public class Deeplink
                 case "dokumente":
                 case "documents":
                     deeplink.needsApiData = true;
+                    idString = "";
                     // Both shapes have six segments; "posts" at index 3 puts the id at 4,
                     // otherwise it is at 5. Any other length sets no type.
                     if(pathSplit.length == 6 && pathSplit[3].equals("posts"))
