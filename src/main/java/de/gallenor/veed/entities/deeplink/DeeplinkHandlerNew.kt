@@ -77,6 +77,8 @@ interface DeeplinkHandlerNew {
                 .subscribe(object : Observer<DeeplinkData> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(deeplinkData: DeeplinkData) {
+                        if (activity.isFinishing || activity.isDestroyed)
+                            return
                         if (deeplinkData.isContentAvailable) {
                             var isPost = false
                             when (deeplink.type) {
@@ -174,6 +176,8 @@ interface DeeplinkHandlerNew {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (activity.isFinishing || activity.isDestroyed)
+                            return
                         activity.showSnackBar(
                             activity.getString(R.string.deeplink_content_not_available),
                             0
@@ -216,7 +220,12 @@ interface DeeplinkHandlerNew {
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                activity.showSnackBar(
+                    activity.getString(R.string.deeplink_content_not_available),
+                    0
+                )
+            }
         })
     }
 
@@ -345,10 +354,10 @@ interface DeeplinkHandlerNew {
 
             "relinker" -> {
                 var uriRelinker: Uri? = null
-                if (deeplink.getParamValue("url") != null) {
+                if (!deeplink.getParamValue("url").isNullOrEmpty()) {
                     uriRelinker = Uri.parse(deeplink.getParamValue("url"))
                 }
-                activity.startActivity(Intent(Intent.ACTION_VIEW, uriRelinker))
+                uriRelinker?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, it)) }
             }
 
             "search" -> {
