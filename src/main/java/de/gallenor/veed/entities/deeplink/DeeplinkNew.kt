@@ -226,7 +226,7 @@ class DeeplinkNew {
             }
             val digitsOnlyString = digitsOnly.toString()
             if (digitsOnlyString.isNotEmpty()) {
-                id = digitsOnlyString.toInt()
+                id = digitsOnlyString.toIntOrNull() ?: id
             }
         }
     }
