@@ -26,8 +26,10 @@ class InkAnnotationStorage {
                 val bufferedReader = BufferedReader(inputStreamReader)
                 val stringBuilder = StringBuilder()
                 var text: String?
-                while (bufferedReader.readLine().also { text = it } != null) {
-                    stringBuilder.append(text)
+                bufferedReader.use {
+                    while (bufferedReader.readLine().also { text = it } != null) {
+                        stringBuilder.append(text)
+                    }
                 }
                 return Gson().fromJson(
                     stringBuilder.toString(),
