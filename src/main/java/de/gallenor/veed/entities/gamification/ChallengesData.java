@@ -178,7 +178,7 @@ public class ChallengesData {
         // would break the iteration.
         ArrayList<Challenge> toRemove = new ArrayList<>();
         for(Challenge challenge : challenges){
-            if(challenge.getChallengeStateData().equals(GamificationItem.STATUS_ACHIEVED) && challenge.getAchievedAt() != null){
+            if(GamificationItem.STATUS_ACHIEVED.equals(challenge.getChallengeStateData().getStatus()) && challenge.getAchievedAt() != null){
                 if(lastCheckedDate >= challenge.getAchievedAt().getTime()){
                     if(challenge.isCanRejoin()){
                         challenge.getChallengeStateData().setStatus(GamificationItem.STATUS_NOT_JOINED);
@@ -187,7 +187,7 @@ public class ChallengesData {
                     }
                 }
             }
-            else if(challenge.getChallengeStateData().equals(GamificationItem.STATUS_EXPIRED) && lastCheckedDate >= challenge.getValidUntil().getTime()){
+            else if(GamificationItem.STATUS_EXPIRED.equals(challenge.getChallengeStateData().getStatus()) && lastCheckedDate >= challenge.getValidUntil().getTime()){
                 challenge.getChallengeStateData().setStatus(GamificationItem.STATUS_NOT_JOINED);
             }
         }
@@ -203,7 +203,7 @@ public class ChallengesData {
     public Date getLatestAchievedAtDate(){
         Date latestAchievedAtDate = null;
         for(Challenge challenge : challenges){
-            if(challenge.getChallengeStateData().equals(GamificationItem.STATUS_ACHIEVED) && challenge.getAchievedAt() != null){
+            if(GamificationItem.STATUS_ACHIEVED.equals(challenge.getChallengeStateData().getStatus()) && challenge.getAchievedAt() != null){
                 if(latestAchievedAtDate == null){
                     latestAchievedAtDate = challenge.getAchievedAt();
                     continue;
@@ -213,7 +213,7 @@ public class ChallengesData {
                     latestAchievedAtDate = challenge.getAchievedAt();
                 }
             }
-            else if(challenge.getChallengeStateData().equals(GamificationItem.STATUS_EXPIRED)){
+            else if(GamificationItem.STATUS_EXPIRED.equals(challenge.getChallengeStateData().getStatus())){
                 if(latestAchievedAtDate == null){
                     latestAchievedAtDate = challenge.getValidUntil();
                     continue;
