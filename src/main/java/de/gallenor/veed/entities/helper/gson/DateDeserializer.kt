@@ -28,7 +28,7 @@ class DateDeserializer : JsonDeserializer<Date> {
             val value = primitive.asLong
             return if (value > 100_000_000_000L) Date(value) else Date(value * 1000)
         }
-        val text = primitive.asString.trim()
+        val text = primitive.asString.trim().replace(Regex("(\\.\\d{3})\\d{3}Z$"), "\$1Z")
         if (text.isEmpty()) {
             return null
         }
