@@ -224,7 +224,7 @@ public class Notification implements Serializable {
         // ad slots are split into banner and native post types
         if(notificationId == 999)
         {
-            if(notificationType.equals("banner"))
+            if("banner".equals(notificationType))
             {
                 return Type.XANDR_BANNER;
             }else
