@@ -24,7 +24,7 @@ class NotificationSettingSection {
      * Each channel has an available flag and an enabled flag. Both default to false when the key
      * is absent.
      */
-    inner class SettingItem {
+    class SettingItem {
         @SerializedName("header_enabled")
         var headerEnabled: Boolean = false
 
