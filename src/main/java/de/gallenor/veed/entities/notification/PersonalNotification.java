@@ -146,7 +146,7 @@ public class PersonalNotification implements Serializable {
     @Nullable
     private Integer rewardedCoins = 0;
 
-    public class Karma {
+    public class Karma implements Serializable {
 
         @SerializedName("name")
         @Expose
