@@ -109,10 +109,10 @@ open class ParticlesConfettiRenderer(
         // Set the OpenGL viewport to fill the entire surface.
         GLES20.glViewport(0, 0, width, height)
 
-        // The ratio passed is always the shorter side over the longer one. For example, 1080x1920
-        // and 1920x1080 both give 0.5625.
+        // The ratio passed is always width over height. For example, 1080x1920 gives 0.5625 and
+        // 1920x1080 gives about 1.78.
         if (width > height) {
-            MatrixHelper.perspectiveM(projectionMatrix, 45f, height.toFloat() / width.toFloat(), 1f, 10f)
+            MatrixHelper.perspectiveM(projectionMatrix, 45f, width.toFloat() / height.toFloat(), 1f, 10f)
         } else {
             MatrixHelper.perspectiveM(projectionMatrix, 45f, width.toFloat() / height.toFloat(), 1f, 10f)
         }
