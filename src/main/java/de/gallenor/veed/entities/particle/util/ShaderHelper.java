@@ -44,6 +44,7 @@ public class ShaderHelper
             if(compileStatus[0] == 0)
             {
                 glDeleteShader(shaderObjectId);
+                return 0;
             }
             
             return shaderObjectId;
@@ -71,6 +72,7 @@ public class ShaderHelper
             if(linkStatus[0] == 0)
             {
                 glDeleteProgram(programObjectId);
+                return 0;
             }
             
             return programObjectId;
