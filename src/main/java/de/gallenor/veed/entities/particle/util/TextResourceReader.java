@@ -29,10 +29,17 @@ public class TextResourceReader
                 
                 // readLine drops line terminators, and each line gets '\n' again. For example,
                 // "a\r\nb" comes back as "a\nb\n".
-                while((nextLine = bufferedReader.readLine()) != null)
+                try
                 {
-                    body.append(nextLine);
-                    body.append('\n');
+                    while((nextLine = bufferedReader.readLine()) != null)
+                    {
+                        body.append(nextLine);
+                        body.append('\n');
+                    }
+                }
+                finally
+                {
+                    bufferedReader.close();
                 }
             }
             catch(IOException e)
