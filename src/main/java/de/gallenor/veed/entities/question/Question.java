@@ -181,13 +181,13 @@ public class Question implements Serializable, Votes, Favorite {
     public int getAnswersCount()
     {
         // The count may arrive as "answersCount" or "answers_count", and the larger is returned: 0
-        // and 7 give 7. setAnswersCount writes only answersCount, so a smaller value set there
-        // stays hidden behind answers_count.
+        // and 7 give 7. setAnswersCount writes both, so the value set there is returned.
         return (questionData.answersCount2 > questionData.answersCount) ? questionData.answersCount2 : questionData.answersCount;
     }
 
     public void setAnswersCount(int answerCount) {
         questionData.answersCount = answerCount;
+        questionData.answersCount2 = answerCount;
     }
 
     @Override
@@ -324,6 +324,7 @@ public class Question implements Serializable, Votes, Favorite {
         questionData.yStart = Math.round(marking.top);
         questionData.width = Math.round(marking.width());
         questionData.height = Math.round(marking.height());
+        questionData.hasMarking = true;
     }
 
     public int getXStart() {
@@ -358,6 +359,8 @@ public class Question implements Serializable, Votes, Favorite {
     public List<Answer> getAnswers() {
         // Remove blocked users
         List<Answer> answers = new ArrayList<>();
+        if (questionData.answers == null)
+            return answers;
         for (Answer answer : questionData.answers) {
             if (answer.isAnonymous() || !AppDataHolder.getInstance().getBlockedUsers().containsKey(answer.getCreator().getUserId()))
                 answers.add(answer);
@@ -424,7 +427,10 @@ public class Question implements Serializable, Votes, Favorite {
         if (!mutable) {
             List<Answer> answers = questionData.answers;
             // Reached only when neither flag is set. It scans the raw answer list, blocked
-            // creators included, and a null list throws NullPointerException.
+            // creators included, and a null list gives false.
+            if (answers == null) {
+                return false;
+            }
             for (Answer a : answers) {
                 if (a.isOwner()) {
                     return true;
@@ -646,7 +652,7 @@ public class Question implements Serializable, Votes, Favorite {
 
         /**
          * Has no default. When "answers" is absent it stays null, and getAnswers and isMutable
-         * then throw NullPointerException.
+         * then treat it as empty.
          */
         @SerializedName("answers")
         @Expose
