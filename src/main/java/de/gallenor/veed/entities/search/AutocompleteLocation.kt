@@ -3,6 +3,9 @@ package de.gallenor.veed.entities.search
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import de.gallenor.veed.entities.IdentifiableAndComparableObject
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.ObjectStreamField
 import java.io.Serializable
 import java.util.Locale
 
@@ -39,6 +42,33 @@ class AutocompleteLocation: IdentifiableAndComparableObject, Serializable {
 
     fun setLatLng(latLng: LatLng?) {
         this.latLng = latLng
+    }
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        val position = latLng
+        out.writeBoolean(position != null)
+        if (position != null) {
+            out.writeDouble(position.latitude)
+            out.writeDouble(position.longitude)
+        }
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        if (input.readBoolean()) {
+            latLng = LatLng(input.readDouble(), input.readDouble())
+        }
+    }
+
+    companion object {
+        private val serialPersistentFields = arrayOf(
+            ObjectStreamField("primaryText", String::class.java),
+            ObjectStreamField("secondaryText", String::class.java),
+            ObjectStreamField("placeId", String::class.java),
+            ObjectStreamField("matchScore", Int::class.java),
+            ObjectStreamField("distanceMeters", Int::class.javaObjectType)
+        )
     }
 
     /**
