@@ -54,7 +54,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
     private var uploadItemsMap: HashMap<String, Long> = HashMap()
     private var finishedString = "";
     private var errorString = "";
-    private val progressScheduler = Executors.newScheduledThreadPool(1)
+    private var progressScheduler = Executors.newScheduledThreadPool(1)
 
     /**
      * The course and files of the batch, as the upload screen passed them, kept on Singleton.instance so that
@@ -126,11 +126,12 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
 
         //calculation local data & init map
         completeSize = 0
+        synchronized(uploadItemsMap) { uploadItemsMap.clear() }
         for (i in uploadItems.indices) {
             uploadItems[i].file = fileList[i]
             uploadItems[i].mimeType = getMimeType(uploadItems[i].file)
             completeSize += fileList[i].length()
-            uploadItemsMap[uploadItems[i].generatedId] = 0
+            synchronized(uploadItemsMap) { uploadItemsMap[uploadItems[i].generatedId] = 0 }
         }
         Singleton.instance.apply {
             courseId = intent.getIntExtra("course_id", 0)
@@ -157,6 +158,9 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
 
         // The first tick comes one second after scheduling, then one second after each run ends.
         // finalizeUploads stops it with shutdownNow.
+        if (progressScheduler.isShutdown) {
+            progressScheduler = Executors.newScheduledThreadPool(1)
+        }
         progressScheduler.scheduleWithFixedDelay(
             {
                 updateProgressTask()
@@ -257,7 +261,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
 
     fun handleItemError(item: UploadItem, throwable: Throwable) {
         // A failed item counts as fully sent, so total progress can still reach completeSize.
-        uploadItemsMap[item.generatedId] = item.fileSize
+        synchronized(uploadItemsMap) { uploadItemsMap[item.generatedId] = item.fileSize }
 
         var fileId: Int? = null
         // A CANCELED item keeps that status whatever the error was.
@@ -374,6 +378,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
             for (entry: MutableMap.MutableEntry<String, UploadItem> in itemsFinishedDuringCancel.entries) {
                 handleItemSuccess(entry.value, entry.key)
             }
+            itemsFinishedDuringCancel.clear()
         }
     }
 
@@ -391,11 +396,11 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
      * Stores the absolute byte count for the item, not a delta.
      */
     override fun onProgressUpdate(progress: Long, itemId: String) {
-        uploadItemsMap[itemId] = progress
+        synchronized(uploadItemsMap) { uploadItemsMap[itemId] = progress }
     }
 
     override fun onProgressFinished(progress: Long, itemId: String) {
-        uploadItemsMap[itemId] = progress
+        synchronized(uploadItemsMap) { uploadItemsMap[itemId] = progress }
     }
 
     /**
@@ -492,8 +497,10 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
      */
     private fun getCurrentProgress(): Long{
         var cumulatedBytes : Long = 0
-        for (entry : MutableMap.MutableEntry<String, Long> in uploadItemsMap) {
-            cumulatedBytes += entry.value
+        synchronized(uploadItemsMap) {
+            for (entry : MutableMap.MutableEntry<String, Long> in uploadItemsMap) {
+                cumulatedBytes += entry.value
+            }
         }
         return cumulatedBytes
     }
