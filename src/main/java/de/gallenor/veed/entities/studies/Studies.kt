@@ -74,9 +74,9 @@ class Studies {
                 studyProgram.fieldOfStudy?.id = degreeProgram.categoryId
                 studyProgram.fieldOfStudy?.name = degreeProgram.categoryName
             }
-            // The non-null assertion needs university to be set whenever degreePrograms is
-            // non-empty, because the assignment at the top is skipped when university is null.
-            university?.studyPrograms!!.add(studyProgram)
+            // Without a university nothing is added, because the assignment at the top is
+            // skipped when university is null.
+            university?.studyPrograms?.add(studyProgram)
         }
 
     }
