@@ -103,6 +103,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
         displayField = `in`.readString()!!
         description = `in`.readString()!!
         displayFieldSince = `in`.readString()
+        isWinter = `in`.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     override fun describeContents(): Int {
@@ -133,6 +134,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
         dest.writeString(displayField)
         dest.writeString(description)
         dest.writeString(displayFieldSince)
+        dest.writeValue(isWinter)
     }
 
     /**
