@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.UUID;
@@ -59,6 +61,17 @@ public class UploadItem implements Serializable, Parcelable {
     public Bitmap getThumbnail()
     {
         return thumbnail;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        Bitmap keptThumbnail = thumbnail;
+        thumbnail = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            thumbnail = keptThumbnail;
+        }
     }
 
     public String getUriString()
@@ -210,10 +223,10 @@ public class UploadItem implements Serializable, Parcelable {
     /**
      * Once an item is past OPEN and IN_PROGRESS and carries a data name, it shows that name with
      * the file's extension. For example, "Notes" with ".../scan.pdf" gives "Notes.pdf". This path
-     * needs a non-null file.
+     * is taken only with a non-null file.
      */
     public String getDisplayFileName() {
-        if(this.getStatus() != UploadStatus.OPEN && this.getStatus() != UploadStatus.IN_PROGRESS && this.getData() != null && !this.getData().getFileName().isEmpty())
+        if(this.getStatus() != UploadStatus.OPEN && this.getStatus() != UploadStatus.IN_PROGRESS && this.getData() != null && !this.getData().getFileName().isEmpty() && this.getFile() != null)
         {
             String fileExtension = (String) MimeTypeMap.getFileExtensionFromUrl(this.getFile().getAbsolutePath());
 
@@ -271,7 +284,8 @@ public class UploadItem implements Serializable, Parcelable {
         {
             // The status name written last overrides the parcelable status read earlier. An
             // unknown name falls back to OPEN.
-            status = UploadStatus.valueOf(in.readString());
+            String statusName = in.readString();
+            status = statusName == null ? null : UploadStatus.valueOf(statusName);
         }
         catch (IllegalArgumentException e)
         {
