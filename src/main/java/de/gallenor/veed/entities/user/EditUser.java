@@ -106,7 +106,7 @@ public class EditUser implements Serializable {
      * Holds either degreePrograms or majors. buildStudiesJsonString sends degree programs when
      * that list is non-empty, and majors otherwise.
      */
-    public class EditStudy {
+    public class EditStudy implements Serializable {
 
         @SerializedName("university")
         private University university;
@@ -356,9 +356,11 @@ public class EditUser implements Serializable {
     }
 
     public void setLocallyStoredDegreeTypes(List<DegreeType> locallyStoredDegreeTypes) {
-        // Empties the previous list object, which holders of it from getLocallyStoredDegreeTypes
-        // will see. Then it keeps the given list by reference; null makes the field null.
-        this.locallyStoredDegreeTypes.clear();
+        // Empties the previous list object unless it is null or the given list, which holders of
+        // it from getLocallyStoredDegreeTypes will see. Then it keeps the given list by reference;
+        // null makes the field null.
+        if(this.locallyStoredDegreeTypes != null && this.locallyStoredDegreeTypes != locallyStoredDegreeTypes)
+            this.locallyStoredDegreeTypes.clear();
         this.locallyStoredDegreeTypes = locallyStoredDegreeTypes;
     }
 
