@@ -229,7 +229,7 @@ class User : Serializable, Favorite {
             for (u in universites)
                 if (u.isPrimary == 1)
                     return u
-            if (!universities.isEmpty())
+            if (!universites.isEmpty())
                 return universites[0]
             return null
         }
