@@ -64,6 +64,7 @@ class SignUpActivity: SignUpActivityProvider() {
     private var binding: ActivitySignupBinding? = null
     private var loadFromDatabase = false
     private var referrerClient: InstallReferrerClient? = null
+    private var pendingResumeStudies: Studies? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,6 +170,11 @@ class SignUpActivity: SignUpActivityProvider() {
         // gotoLastEditPosition.
         binding?.viewPagerSignUp?.setPagingEnabled(false);
         binding?.viewPagerSignUp?.setScrollDurationFactor(2.0);
+
+        pendingResumeStudies?.let {
+            pendingResumeStudies = null
+            gotoLastEditPosition(it)
+        }
     }
 
     @SuppressLint("MissingSuperCall")
@@ -240,6 +246,10 @@ class SignUpActivity: SignUpActivityProvider() {
      * university set goes to 2, and only isPupil known goes to 1. Otherwise it stays on 0.
      */
     internal fun gotoLastEditPosition(updatedStudies: Studies) {
+        if (pagerAdapter == null) {
+            pendingResumeStudies = updatedStudies
+            return
+        }
         pagerAdapter?.let {
             var position = it.count
 
@@ -435,6 +445,7 @@ class SignUpActivity: SignUpActivityProvider() {
                         // succeeded.
                         referrerClient?.endConnection()
                     }
+                    else -> referrerClient?.endConnection()
                 }
             }
 
