@@ -205,6 +205,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
 
     override fun onDestroy() {
         dismissWaitingDialog()
+        killEmailCheckTimer()
 
         super.onDestroy()
     }
@@ -585,6 +586,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
                 e.printStackTrace()
             }
         }
+        executorService.shutdown()
     }
 
     /**
