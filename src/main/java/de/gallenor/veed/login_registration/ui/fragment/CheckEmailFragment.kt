@@ -47,6 +47,7 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
      * the domain. Only handleErrorResponse sets 2, and any text change resets it to 0 or 1.
      */
     private var isValid = 1
+    private var checkEmailDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,6 +58,11 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
         welcomeActivity = activity as LauncherActivityK?
         initializeElements()
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        checkEmailDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun initializeElements() {
@@ -92,7 +98,7 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
                 // Stays true when the source has no whitespace, so the filter can accept the edit
                 // unchanged.
                 var noWhitespace = true
-                for (c in source.toString().toCharArray()) {
+                for (c in source.subSequence(start, end).toString().toCharArray()) {
                     if (!Character.isWhitespace(c)) {
                         builder.append(c)
                     } else {
@@ -246,7 +252,9 @@ class CheckEmailFragment : CheckEmailFragmentProvider() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Observer<Any> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        checkEmailDisposable = d
+                    }
                     override fun onNext(result: Any) {
                         binding?.loadingButtonView?.setLoading(false)
                         // Gson delivers an untyped JSON object as a LinkedTreeMap. Any other
