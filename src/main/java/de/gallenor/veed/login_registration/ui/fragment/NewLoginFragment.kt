@@ -8,7 +8,6 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.SpannableString
 import android.text.Spanned
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -116,9 +115,12 @@ class NewLoginFragment : NewLoginFragmentProvider() {
                 InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int ->
                     val builder = StringBuilder(end - start)
                     var onlyLetters = true
-                    for (c in source.toString().toCharArray()) {
+                    val kept = mutableListOf<Int>()
+                    for (i in start until end) {
+                        val c = source[i]
                         if (!Character.isWhitespace(c)) {
                             builder.append(c)
+                            kept.add(i)
                             continue
                         }
                         onlyLetters = false
@@ -128,7 +130,9 @@ class NewLoginFragment : NewLoginFragmentProvider() {
                     } else {
                         return@InputFilter if (source is Spanned) {
                             val sp = SpannableString(builder)
-                            TextUtils.copySpansFrom(source, start, end, null, sp, 0)
+                            for (span in source.getSpans(start, end, Any::class.java)) {
+                                sp.setSpan(span, kept.count { it < source.getSpanStart(span) }, kept.count { it < source.getSpanEnd(span) }, source.getSpanFlags(span))
+                            }
                             sp
                         } else {
                             builder
