@@ -213,7 +213,7 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
                     binding?.passwordCustomEditText?.changeActionIcon(de.gallenor.veed.R.drawable.ic_new_visibility)
                     welcomeActivity?.passwordPeekStatus = true
                 }
-               binding?.passwordCustomEditText?.setCarrotPosition(binding?.emailCustomEditText?.getTextFromField()?.length ?: 0)
+               binding?.passwordCustomEditText?.setCarrotPosition(binding?.passwordCustomEditText?.getTextFromField()?.length ?: 0)
             }
         }
 
@@ -289,7 +289,14 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.loadingButton?.setLoading(false)
+                    if (e is HttpException) {
+                        e.response()?.errorBody()?.string()?.let { handleErrorResponse(ApiResponseError(it)) }
+                    } else {
+                        binding?.emailCustomEditText?.showErrorMessage(true, getString(R.string.offline_text))
+                    }
+                }
                 override fun onComplete() {}
                 // Logs sign_up with method "social" and moves on only when the response reports
                 // success.
@@ -300,6 +307,9 @@ class NewRegistrationFragment : NewRegistrationFragmentProvider() {
                         AppController.getInstance()
                             .logFirebaseEvent(context, "sign_up", parameters)
                         continueWithNextStep()
+                    } else {
+                        binding?.loadingButton?.setLoading(false)
+                        binding?.emailCustomEditText?.showErrorMessage(true, getString(de.gallenor.veed.R.string.invalid_email_error_message))
                     }
                 }
             })
