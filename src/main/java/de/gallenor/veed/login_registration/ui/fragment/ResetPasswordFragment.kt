@@ -26,9 +26,11 @@ import de.gallenor.veed.network.interceptor.OAuthHttpInterceptor
 import de.gallenor.veed.storage.SecureStorageUtil
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.GenericPopupBottomSheetFragmentK
+import de.gallenor.veed.ui.helper.Ui_Utils
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -40,6 +42,8 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
     private var binding: FragmentResetPasswordlBinding? = null
 
     private var popupBottomSheetFragment: GenericPopupBottomSheetFragmentK? = null
+
+    private val disposables = CompositeDisposable()
 
     private var resetIsLoggedInUser = false
 
@@ -79,13 +83,14 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         }
 
         // The self user is fetched in change mode, or whenever the host is not the welcome screen.
-        // Here setupView waits until that user arrives, so nothing is wired up if the fetch fails.
+        // Here setupView waits until that fetch completes, whether or not it succeeds.
         if (isChangePassword || activity !is WelcomeActivityProvider) {
             UserDataHolder.getSelfUser(true, object : SingleObserver<User> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onError(e: Throwable) {
+                    setupView()
                 }
 
                 override fun onSuccess(user: User) {
@@ -108,6 +113,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         // The guard is needed because onPause has normally unregistered already, and unregistering
         // twice is not allowed by EventBus.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -325,7 +331,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         // they touch the binding.
         setNewPassword.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(resetPassword: Any) {
                     handleSuccessResponse()
                     binding!!.loadingButton.setLoading(false)
@@ -374,7 +380,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         val changePassword = apiClient.changePassword(newPass!!, confirmPassword, currentPassword)
         changePassword.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(authenticationReceiver: GeneralApiResponse) {
                     handleSuccessResponse()
                     binding!!.loadingButton.setLoading(false)
@@ -386,6 +392,8 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
                         val responseBody = httpException.response()!!.errorBody()!!.string()
                         val errorResponse = ApiResponseError(responseBody)
                         handleErrorResponse(errorResponse)
+                    } else {
+                        Ui_Utils.createDefaultErrorDialog(context)?.show()
                     }
                     binding!!.loadingButton.setLoading(false)
                 }
@@ -541,7 +549,7 @@ class ResetPasswordFragment : ResetPasswordFragmentProvider() {
         val oAuthTokenRequest = apiClient.requestOAuthTokenResetPassword(email, newPass!!)
         oAuthTokenRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<OAuthToken> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(oAuthToken: OAuthToken) {
                     // The token is set on the interceptor before the credentials are stored, so
                     // later requests authenticate with the new password.
