@@ -15,6 +15,7 @@ import de.gallenor.veed.ui.helper.Ui_Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +46,8 @@ class MinigameActivity : ExtendedAppCompatActivity() {
 
     var isNewHighScore = false
 
+    private val scoreDisposables = CompositeDisposable()
+
     enum class GameFragment {
         GAME,
         GAME_OVER,
@@ -61,12 +64,18 @@ class MinigameActivity : ExtendedAppCompatActivity() {
         AppController.getInstance().logFirebaseEvent(this@MinigameActivity, "game_started", eventBundle)
     }
 
+    override fun onDestroy() {
+        scoreDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun setScore(score: Int) {
         ApiClientOAuthK.sendGameScore(score)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    scoreDisposables.add(d)
                 }
 
                 override fun onNext(generalApiResponse: GeneralApiResponse) {
