@@ -26,6 +26,7 @@ import de.gallenor.veed.minigame.databinding.FragmentStudySpaceGameBinding
 import de.gallenor.veed.minigame.ui.activity.MinigameActivity
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -36,6 +37,9 @@ class MinigamePlayFragment : Fragment() {
 
     // view binding used for interaction with views
     private var binding: FragmentStudySpaceGameBinding? = null
+
+    // subscriptions tied to the current view
+    private val disposables = CompositeDisposable()
 
     // animators for the moving background layers, stars and planet
     private val animator = ValueAnimator.ofFloat(1f, 0f)
@@ -103,13 +107,13 @@ class MinigamePlayFragment : Fragment() {
             .subscribe(object : Observer<ScoreResponseWrapper> {
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(userScoreResponse: ScoreResponseWrapper) {
                     // A missing score is stored as personal best 0.
                     studySpaceActivity?.personalBest = userScoreResponse.scoreBoardResponse?.score ?: 0
-                    binding!!.bestScoreTextView.text = requireContext().getString(de.gallenor.veed.minigame.R.string.minigame_personal_best, userScoreResponse.scoreBoardResponse?.score)
+                    binding!!.bestScoreTextView.text = requireContext().getString(de.gallenor.veed.minigame.R.string.minigame_personal_best, userScoreResponse.scoreBoardResponse?.score ?: 0)
                 }
 
                 override fun onError(e: Throwable) {
@@ -127,6 +131,17 @@ class MinigamePlayFragment : Fragment() {
 
         // Started once the view exists, because the response handler writes into the binding.
         getUserCoinInfo()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+        for (a in listOf(animator, animator2, starAnimator, starAnimator2, planetAnimator)) {
+            a.removeAllListeners()
+            a.removeAllUpdateListeners()
+            a.cancel()
+        }
+        binding = null
     }
 
     /**
@@ -162,7 +177,9 @@ class MinigamePlayFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserCoinResponse> {
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onNext(coinResponse: UserCoinResponse) {
                     // The view, the animations and game readiness are set up only once coin info
@@ -414,7 +431,9 @@ class MinigamePlayFragment : Fragment() {
                 // Navigation happens 1000 ms after the 1500 ms fade ends, about 2.5 s after
                 // gameOver is called.
                 handler.postDelayed({
-                    Navigation.findNavController(view!!).navigate(de.gallenor.veed.minigame.R.id.action_studySpaceGameFragment_to_studySpaceGameOverFragment)
+                    view?.let {
+                        Navigation.findNavController(it).navigate(de.gallenor.veed.minigame.R.id.action_studySpaceGameFragment_to_studySpaceGameOverFragment)
+                    }
                 }, 1000L)
             }
 
