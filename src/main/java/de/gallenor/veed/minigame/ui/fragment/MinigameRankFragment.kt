@@ -39,6 +39,8 @@ class MinigameRankFragment : Fragment() {
 
     private var previousFragment: MinigameActivity.GameFragment? = null
 
+    private var scoreBoardDisposable: Disposable? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only a MinigameActivity host works here: any other Context makes this cast throw. The
@@ -87,6 +89,12 @@ class MinigameRankFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        scoreBoardDisposable?.dispose()
+        scoreBoardDisposable = null
+        super.onDestroyView()
+    }
+
     private fun initializeView() {
         binding?.backButton?.setOnClickListener {
             studySpaceActivity?.onBackPressed()
@@ -107,7 +115,9 @@ class MinigameRankFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ScoreBoardResponse> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        scoreBoardDisposable = d
+                    }
                     override fun onNext(response: ScoreBoardResponse) {
                         scoreBoardResponse = response
                         setData()
