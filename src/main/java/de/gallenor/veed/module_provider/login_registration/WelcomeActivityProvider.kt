@@ -102,6 +102,7 @@ open class WelcomeActivityProvider : BaseLoginRegisterActivityK() {
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
     }
 
     /**
