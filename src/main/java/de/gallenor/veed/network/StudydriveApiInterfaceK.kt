@@ -557,7 +557,7 @@ interface StudydriveApiInterfaceK {
      * This is the same endpoint as getApiInfo, but pinned to DEVELOPMENT_BASE_URL regardless of
      * the configured base URL.
      */
-    @GET("app-api-version")
+    @GET("${DEVELOPMENT_BASE_URL}app-api-version")
     fun getApiInfoST(): Observable<ApiInfo>
 
     // Surveys
