@@ -56,7 +56,8 @@ public class DownloadService extends IntentService
 	{
 		documentId = intent.getIntExtra("content_source_id", -1);
 		fileName = intent.getStringExtra("content_source_name");
-		documentStorageUrl = intent.getStringExtra("document_storage_url") + "?download-token=" + Utils.md5("DOWNLOAD_TOKEN_SALT" + documentId);
+		String storageUrl = intent.getStringExtra("document_storage_url");
+		documentStorageUrl = "false".equals(storageUrl) ? storageUrl : storageUrl + "?download-token=" + Utils.md5("DOWNLOAD_TOKEN_SALT" + documentId);
 
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		String CHANNEL_ID = "studydrive_dl_channel_1";
@@ -86,6 +87,7 @@ public class DownloadService extends IntentService
 				downloadFile(responseBody);
 			} catch (IOException e) {
 				e.printStackTrace();
+				onDownloadFailed();
 			}
 		}
 		else
@@ -108,7 +110,7 @@ public class DownloadService extends IntentService
 		long fileSize = body.contentLength();
 		InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
 		long total = 0;
-		OutputStream output;
+		OutputStream output = null;
 		long startTime = System.currentTimeMillis();
 		int timeCount = 1;
 
@@ -123,7 +125,6 @@ public class DownloadService extends IntentService
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				downloadedFromAPI = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
-				downloadedFilePath = downloadedFromAPI.getAbsolutePath();
 
 				ContentResolver resolver = context.getContentResolver();
 				ContentValues contentValues = new ContentValues();
@@ -133,6 +134,7 @@ public class DownloadService extends IntentService
 				contentValues.put(MediaStore.MediaColumns.SIZE, String.valueOf(fileSize));
 
 				Uri contentUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+				downloadedFilePath = contentUri.toString();
 				output = resolver.openOutputStream(contentUri);
 			} else {
 				downloadedFromAPI = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
@@ -144,9 +146,9 @@ public class DownloadService extends IntentService
 				total += count;
 
 				// Calculate file sizes in MB
-				totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
+				totalFileSize = (int) ((fileSize > 0 ? fileSize : total) / (Math.pow(1024, 2)));
 				double current = Math.round((double) total / (Math.pow(1024, 2)));
-				int progress = (int) (total * 100 / fileSize);
+				int progress = fileSize > 0 ? (int) (total * 100 / fileSize) : 0;
 				long currentTime = System.currentTimeMillis() - startTime;
 
 				DownloadK download = new DownloadK();
@@ -163,14 +165,33 @@ public class DownloadService extends IntentService
 				output.write(data, 0, count);
 			}
 
-			onDownloadComplete();
-
 			output.flush();
 			output.close();
 			bis.close();
+
+			onDownloadComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+			onDownloadFailed();
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException ignored) {
+				}
+			}
+			body.close();
 		}
+	}
+
+	private void onDownloadFailed() {
+		Intent intent = new Intent("download_failed");
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+
+		notificationManager.cancelAll();
+		notificationBuilder.setProgress(0,0,false);
+		notificationBuilder.setContentText( getString(R.string.download_failed));
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	private static String baseName(String name) {
