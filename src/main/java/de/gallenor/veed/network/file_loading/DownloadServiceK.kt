@@ -204,11 +204,16 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
         val savedFile = File(tempFileMapItem.filePath)
 
         if (savedFile.exists()) {
-            val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            downloadedFromAPI = File(downloadDir, downloadFileName!!)
-            savedFile.copyTo(downloadedFromAPI!!, true)
-            addFileToDownloads(downloadedFromAPI)
-            return downloadedFromAPI!!.exists()
+            try {
+                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                downloadedFromAPI = File(downloadDir, downloadFileName!!)
+                savedFile.copyTo(downloadedFromAPI!!, true)
+                addFileToDownloads(downloadedFromAPI)
+                downloadedFilePath = downloadedFromAPI!!.absolutePath
+                return downloadedFromAPI!!.exists()
+            } catch (e: Exception) {
+                return false
+            }
         }
         return false
     }
@@ -248,7 +253,8 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
                 downloadDirTempPreview.mkdirs()
 
             // downloadedFilePath names the app-specific Downloads folder. Below Android 10 this is
-            // also where getOutputStream writes.
+            // also where getOutputStream writes; from Android 10 getOutputStream replaces it with the
+            // MediaStore entry's URI.
             val downloadDir = context!!.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             downloadedFromAPI = File(downloadDir, downloadFileName!!)
             downloadedFilePath = downloadedFromAPI!!.absolutePath
@@ -306,7 +312,7 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
                         // Percentage of the reported content length, for example 409600 of 1638400
                         // bytes gives 25. Multiplying before dividing keeps the integer result
                         // exact.
-                        val progress = ((total * 100) / fileSize).toInt()
+                        val progress = if (fileSize > 0) ((total * 100) / fileSize).toInt() else 0
                         count = inputStream.read(data)
                         if (fileSize > 0) emit(DownloadState.Downloading(progress))
                     }
@@ -332,6 +338,7 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
             }
             val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
             outputStream = resolver.openOutputStream(uri!!)!!
+            downloadedFilePath = uri.toString()
         } else {
             outputStream = FileOutputStream(savedFile)
         }
@@ -376,6 +383,7 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
                 {
                     val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     val downloadedFile = File(downloadDir, downloadFileName!!)
+                    downloadedFilePath = downloadedFile.absolutePath
                     try {
                         // The temporary file is deleted and the shared document cleared whether or
                         // not this copy succeeds.
@@ -420,7 +428,7 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
                 // this adds the file to the downloads app and does not need to happen for API 29 or higher
                 val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 val downloadedFile = File(downloadDir.toString(), downloadFileName!!)
-                addFileToDownloads(downloadedFile)
+                addFileToDownloads(downloadedFromAPI)
             }
             viewIntent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
             // Android 12 and later require an explicit mutability flag. If anything above throws,
