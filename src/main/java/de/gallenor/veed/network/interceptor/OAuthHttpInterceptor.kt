@@ -51,7 +51,10 @@ object OAuthHttpInterceptor : Interceptor {
                 }
                 // Retry the request with updated auth
                 requestBuilder.removeHeader("Authorization")
-                requestBuilder.addHeader("Authorization", "Bearer ${getOAuthToken()?.accessToken}")
+                getOAuthToken()?.let {
+                    requestBuilder.addHeader("Authorization", "Bearer ${it.accessToken}")
+                }
+                response.close()
                 response = chain.proceed(requestBuilder.build())
             }
         }
