@@ -34,7 +34,7 @@ object ResponseHttpInterceptor : Interceptor {
         if (response.code != 204 && response.body != null) {
             if (response.code == 403) {
                 try {
-                    val responseError = ApiResponseError(response.body!!.string())
+                    val responseError = ApiResponseError(response.peekBody(Long.MAX_VALUE).string())
                     // Ban handling depends on the code in the error body, 403 or 423, not only on
                     // the HTTP status.
                     if (responseError.code == 403 || responseError.code == 423) {
