@@ -14,7 +14,9 @@ object SeedHttpInterceptor : Interceptor {
     /**
      * An empty hash or a zero time means no secret yet; both count as invalid.
      */
+    @Volatile
     private var clientSecretHash = ""
+    @Volatile
     private var clientSecretHashTime: Long = 0
 
     override fun intercept(chain: Interceptor.Chain): Response {
