@@ -91,7 +91,7 @@ object LocalStorageUtilK {
 
             val referenceTime = Calendar.getInstance().apply { timeInMillis = lastWidgetQuoteTime }
             val currentTime = Calendar.getInstance()
-            if(referenceTime[Calendar.DAY_OF_YEAR] != currentTime[Calendar.DAY_OF_YEAR])
+            if(referenceTime[Calendar.YEAR] != currentTime[Calendar.YEAR] || referenceTime[Calendar.DAY_OF_YEAR] != currentTime[Calendar.DAY_OF_YEAR])
                 return null
 
             val availableQuotes = context.resources.getStringArray(R.array.widget_quotes)
