@@ -40,6 +40,7 @@ import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,14 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
     public String uploadCourseShareLink;
     public String uploadCourseShareSubject;
     public int uploadCourseSubscriberCount;
+
+    private final CompositeDisposable deeplinkDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        deeplinkDisposables.clear();
+        super.onDestroy();
+    }
 
     //used to return different types of currentlyShownContentTypes
     public NewsfeedContentType getCurrentlyShownContentType() {return NewsfeedContentType.GENERAL;}
@@ -183,7 +192,7 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
     public void resetToNewsfeed(){
         Intent intent = new Intent(this, FeedContentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
         getBackstack().clearBackStack();
@@ -468,7 +477,7 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
         getApiClient().getDeeplinkData(deeplink.getType(), deeplink.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeeplinkData>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                deeplinkDisposables.add(d);
             }
 
             @Override
