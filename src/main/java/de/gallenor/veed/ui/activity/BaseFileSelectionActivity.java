@@ -163,8 +163,10 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
     {
         // Items from the media store are appended at the end, while addFileItem puts items at the
         // front.
-        fileItems.add(fileItems.size(), item);
-        notifyAdapter(NotifyAdapterType.ITEM_INSERT,fileItems.size());
+        runOnUiThread(() -> {
+            fileItems.add(fileItems.size(), item);
+            notifyAdapter(NotifyAdapterType.ITEM_INSERT,fileItems.size() - 1);
+        });
     }
 
     public void addFileItem (GenericFileItem item)
@@ -178,10 +180,11 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
 
     public void updateFileItem (GenericFileItem item)
     {
+        runOnUiThread(() -> {
         try
         {
-            // updateFileItem also runs from executor threads. If the list changes concurrently
-            // during the scan, the exception is swallowed and this update is dropped.
+            // updateFileItem also runs from executor threads, so the change is applied on the
+            // main thread.
             for(GenericFileItem listItem : fileItems)
             {
                 if (listItem.getGeneratedId().equals(item.getGeneratedId()))
@@ -197,7 +200,7 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
         {
             //java.util.ConcurrentModificationException: null
         }
-
+        });
     }
 
     public void removeFileItem (GenericFileItem item)
@@ -329,6 +332,7 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
             if(item.getSelected())
             {
                 item.setSelected(false);
+                selectedItemIds.remove(item.getGeneratedId());
                 notifyAdapter(NotifyAdapterType.ITEM_CHANGED, fileItems.indexOf(item));
             }
         }
@@ -338,8 +342,8 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
     {
         if(hasMore)
         {
-            // The load itself runs on a background task, so this flag is set only while the task
-            // is dispatched. The page number is passed by value, so incrementing it does not
+            // The load itself runs on a background task, so this flag stays set until the task
+            // finishes. The page number is passed by value, so incrementing it does not
             // affect the task already started.
             loadInProgress = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -351,7 +355,6 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
                 fetchFilesFromSystemPage(page);
             }
             page++;
-            loadInProgress = false;
         }
     }
 
@@ -419,20 +422,27 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
 
         AsyncTask.execute(() -> {
 
-            if(abortTasks)
+            if(abortTasks) {
+                loadInProgress = false;
                 return;
+            }
 
             Cursor cursorType = getCursorForTypeAndroidQ(page);
-            if(cursorType == null)
+            if(cursorType == null) {
+                loadInProgress = false;
                 return;
+            }
 
             int count = cursorType.getCount();
 
             // The page starts at page * FETCH_AMOUNT and the loop stops before (page + 1) *
             // FETCH_AMOUNT. For example, page 2 covers positions 60 to 89.
             int itemCount = page * FETCH_AMOUNT;
-            if(itemCount > count)
+            if(itemCount > count) {
+                cursorType.close();
+                loadInProgress = false;
                 return;
+            }
 
             int loadLimit = 0;
 
@@ -474,6 +484,7 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
                 // Stop reading when the cursor fails
             }
             cursorType.close();
+            loadInProgress = false;
 
             // A page that added nothing, for example because every file had zero length, goes
             // straight on to the next page. This repeats until a page adds something or hasMore is
@@ -490,8 +501,10 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
 
         AsyncTask.execute(() -> {
 
-            if(abortTasks)
+            if(abortTasks) {
+                loadInProgress = false;
                 return;
+            }
 
             Cursor cursorType;
 
@@ -504,8 +517,10 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
                 cursorType = getCursorForType(page);
             }
 
-            if(cursorType == null)
+            if(cursorType == null) {
+                loadInProgress = false;
                 return;
+            }
 
             // More than FETCH_AMOUNT rows means the extra look-ahead row came back, so another
             // page exists. That row is never turned into an item.
@@ -519,6 +534,7 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
                 if (hasMore && cursorType.isLast())
                 {
                     cursorType.close();
+                    loadInProgress = false;
                     if(fileItems.size() < FETCH_AMOUNT)
                         fetchFilesFromSystem();
                     return;
@@ -539,6 +555,7 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
                 cursorType.moveToNext();
             }
             cursorType.close();
+            loadInProgress = false;
 
         });
     }
@@ -785,8 +802,10 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
             if (!tmpCreatePdfDir.exists())
                 tmpCreatePdfDir.mkdirs();
 
+            FileOutputStream outputStream = null;
             try {
-                PdfWriter.getInstance(document, new FileOutputStream(tmpCreatePdfDir + pdfName));
+                outputStream = new FileOutputStream(tmpCreatePdfDir + pdfName);
+                PdfWriter.getInstance(document, outputStream);
                 document.open();
 
                 for (GenericFileItem item : selectedFiles) {
@@ -815,6 +834,15 @@ public abstract class BaseFileSelectionActivity extends ExtendedAppCompatActivit
 
                 sendSingleFile(Uri.fromFile(new File(tmpCreatePdfDir, pdfName)));
             } catch (Exception e) {
+                try {
+                    if (document.isOpen())
+                        document.close();
+                } catch (Exception ignored) { }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) { }
+                }
                 setLoadingStatus(false);
                 e.printStackTrace();
             }
