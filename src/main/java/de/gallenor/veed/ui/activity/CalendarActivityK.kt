@@ -21,6 +21,7 @@ import de.gallenor.veed.ui.fragment.calendar.CalendarPagerFragmentK
 import de.gallenor.veed.ui.helper.Ui_Utils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.ParseException
@@ -46,6 +47,8 @@ class CalendarActivityK : BackStackActivity() {
     private var eventsHashMap: HashMap<String, List<CalendarEvent>> = HashMap()
 
     private val dataLoadedListeners: MutableList<OnEventDataLoadedListener> = ArrayList()
+
+    private val eventsDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +80,11 @@ class CalendarActivityK : BackStackActivity() {
     override fun onPostResume() {
         super.onPostResume()
         addFragments()
+    }
+
+    override fun onDestroy() {
+        eventsDisposables.clear()
+        super.onDestroy()
     }
 
     override fun findAnchorByActivity(): Int? = null
@@ -164,7 +172,9 @@ class CalendarActivityK : BackStackActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CalendarEventsResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    eventsDisposables.add(d)
+                }
 
                 // Listeners run once, on the main thread, and are then cleared. A listener added
                 // after loading is never called, so callers check isEventsLoaded() first.
