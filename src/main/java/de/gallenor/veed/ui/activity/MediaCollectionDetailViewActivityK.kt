@@ -23,7 +23,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.common.Priority
-import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import de.gallenor.veed.R
@@ -128,7 +127,6 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
             val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(binding.dummyImage.controller)
-                .setImageRequest(ImageRequest.fromUri(uri))
                 .setControllerListener(object : BaseControllerListener<Any>() {
 
                     override fun onFailure(id: String?, throwable: Throwable?) {
@@ -286,7 +284,8 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
             // strip.
             override fun onTransitionEnd(transition: Transition) {
                 binding.mediaCollectionViewPager.visibility = View.VISIBLE
-                binding.mediaDetailMediaCollectionRecyclerView.visibility = View.VISIBLE
+                if ((mediaCollection?.mediaObjects?.size ?: 0) > 1)
+                    binding.mediaDetailMediaCollectionRecyclerView.visibility = View.VISIBLE
                 binding.dummyImage.visibility = View.GONE
             }
 
@@ -318,7 +317,9 @@ class MediaCollectionDetailViewActivityK : ExtendedAppCompatActivity() {
     }
 
     override fun onDestroy() {
-        AppDataHolder.getInstance().qaAttachmentsView = ArrayList()
+        taskHandler.removeCallbacksAndMessages(null)
+        if (isFinishing)
+            AppDataHolder.getInstance().qaAttachmentsView = ArrayList()
 
         super.onDestroy()
     }
