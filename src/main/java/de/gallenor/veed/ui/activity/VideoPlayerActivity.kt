@@ -88,6 +88,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
     private var endTime: Date? = null
     private var accumulatedTime = 0
     private var listener: AbstractYouTubePlayerListener? = null
+    private var isFinalized = false
 
     private var screenPointTouched = -1f
 
@@ -261,8 +262,11 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
     }
 
     override fun onStop() {
-        // Release the player and unregister the Event bus
-        finalizeActivity()
+        // Release the player and unregister the Event bus when finishing, or when PiP devices close the task
+        if (isFinishing || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                    packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE))) {
+            finalizeActivity()
+        }
         super.onStop()
     }
 
@@ -378,6 +382,8 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
      * Release the ressources and unregister the Event bus
      */
     private fun finalizeActivity() {
+        if (isFinalized) return
+        isFinalized = true
         // Record statistic for watched videos
         if (startTime != null) {
             // Closes a session still open at stop. onPause normally closed it already and set
@@ -421,6 +427,8 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
      * player
      */
     private fun initializeVideo() {
+        // The YouTube view and its custom controls are set up only once
+        if (listener != null) return
         // Set the usage for the youtube player
         binding.youtubePlayerView.enableAutomaticInitialization = false
 
