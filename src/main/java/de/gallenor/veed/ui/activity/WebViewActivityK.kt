@@ -1,5 +1,6 @@
 package de.gallenor.veed.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -61,7 +62,10 @@ class WebViewActivityK : ExtendedAppCompatActivity() {
                     request: WebResourceRequest
                 ): Boolean {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
 
@@ -70,8 +74,10 @@ class WebViewActivityK : ExtendedAppCompatActivity() {
                     request: WebResourceRequest,
                     errorResponse: WebResourceResponse
                 ) {
-                    binding.webView.visibility = View.GONE
-                    binding.notAllowedFrameLayout.setVisibility(View.VISIBLE)
+                    if (request.isForMainFrame) {
+                        binding.webView.visibility = View.GONE
+                        binding.notAllowedFrameLayout.setVisibility(View.VISIBLE)
+                    }
                     super.onReceivedHttpError(view, request, errorResponse)
                 }
             }
