@@ -257,6 +257,7 @@ public abstract class BaseLoginRegisterActivity extends ExtendedAppCompatActivit
 
             @Override
             public void onError(Throwable e) {
+                dismissWaitingDialog();
 
                 // Same routing as the profile error below: a 403 stays here, and everything else
                 // goes to WelcomeActivity without the registration view.
