@@ -112,10 +112,10 @@ public class LauncherActivty extends BaseLoginRegisterActivity
             String scheme = data.getScheme();
             String host = data.getAuthority();
             String path = data.getPath();
-            String showString = data.getQueryParameter("show");
+            String showString = data.isHierarchical() ? data.getQueryParameter("show") : null;
             // Only https links with a non-empty path on one of the listed hosts become deeplinks.
             // Every other URI is ignored.
-            if(scheme.equals("https") && !path.equals("") && (host.equals("staging.app-host.example") || host.equals("www.staging-01.app-host.example")  || host.equals("www.app-host.example") || host.equals("app-host.example")|| host.equals("retro.app-host.example")|| host.equals("www.retro.app-host.example")) )
+            if("https".equals(scheme) && path != null && !path.equals("") && host != null && (host.equals("staging.app-host.example") || host.equals("www.staging-01.app-host.example")  || host.equals("www.app-host.example") || host.equals("app-host.example")|| host.equals("retro.app-host.example")|| host.equals("www.retro.app-host.example")) )
             {
                 Deeplink deeplink = Deeplink.fromPath(path, showString);
                 if(deeplink.getType() != null)
