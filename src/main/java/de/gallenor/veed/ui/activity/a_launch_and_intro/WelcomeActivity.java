@@ -194,6 +194,14 @@ public class WelcomeActivity extends BaseLoginRegisterActivity
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		killTimer();
+		killEmailCheckTimer();
+		super.onDestroy();
+	}
+
 	public boolean isEmailHasBeenChecked() {
 		return emailHasBeenChecked;
 	}
@@ -219,13 +227,15 @@ public class WelcomeActivity extends BaseLoginRegisterActivity
 			@Override
 			public void run()
 			{
-				if (numberOfEmailsChecked > 0)
-					setNumberOfEmailsChecked(getNumberOfEmailsChecked() -1);
+				runOnUiThread(() -> {
+					if (numberOfEmailsChecked > 0)
+						setNumberOfEmailsChecked(getNumberOfEmailsChecked() -1);
+				});
 			}
 		};
 
 		// Every 10 s the counter drops by one while it is above zero. For example, 3 recent checks
-		// decay to 0 after about 30 s. This tick runs on the timer thread.
+		// decay to 0 after about 30 s. The tick posts its update to the UI thread.
 		long delay = 1000 * 10;
 		long period = 1000 * 10;
 		emailCheckTimer.scheduleAtFixedRate(emailCheckTask, delay, period);
