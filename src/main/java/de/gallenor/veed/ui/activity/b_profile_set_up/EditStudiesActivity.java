@@ -1,6 +1,7 @@
 package de.gallenor.veed.ui.activity.b_profile_set_up;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
@@ -106,7 +107,7 @@ public class EditStudiesActivity extends ExtendedAppCompatActivity
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(EditStudiesActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
