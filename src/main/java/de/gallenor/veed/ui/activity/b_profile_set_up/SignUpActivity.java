@@ -363,9 +363,10 @@ public class SignUpActivity extends ExtendedAppCompatActivity
                 @Override
                 public void onError(Throwable e) {
                     UiUtils.createDefaultErrorDialog(SignUpActivity.this).show();
-                    // On failure the name and photo step runs again, and after it succeeds
-                    // targeting is requested again.
-                    subscribeNameAndPhoto();
+                    // On failure the studies page is shown again, where continue restarts the
+                    // chain, and listeners are notified that the chain was interrupted.
+                    binding.viewPagerSignUp.setCurrentItem(0);
+                    EventBus.getDefault().post(new MessageEvent("SIGN_UP_MULTI_CALL_FAILED"));
                 }
 
                 @Override
