@@ -28,6 +28,8 @@ class ForgotPasswordActivityK: ExtendedAppCompatActivity() {
 
     private var userEmail : String  = ""
 
+    private var passwordRequestDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -103,7 +105,7 @@ class ForgotPasswordActivityK: ExtendedAppCompatActivity() {
 
         binding.frameLayoutWriteEmail.setOnClickListener {
             val emailIntent = Intent(Intent.ACTION_SEND)
-            emailIntent.type = "plain/text"
+            emailIntent.type = "text/plain"
             emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.studydrive_mail_address)))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.forgot_password_forgot_email_subject))
             emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.forgot_password_forgot_email_content))
@@ -148,7 +150,7 @@ class ForgotPasswordActivityK: ExtendedAppCompatActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Boolean> {
                         override fun onSubscribe(d: Disposable) {
-
+                            passwordRequestDisposable = d
                         }
 
                         override fun onNext(t: Boolean) {
@@ -196,6 +198,11 @@ class ForgotPasswordActivityK: ExtendedAppCompatActivity() {
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        passwordRequestDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onFileReceived(file: File?) {
