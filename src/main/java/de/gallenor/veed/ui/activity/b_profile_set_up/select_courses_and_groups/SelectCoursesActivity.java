@@ -78,7 +78,7 @@ public class SelectCoursesActivity extends SubscribeContentSourceActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showDefaultErrorDialog();
                 }
             });
     }
@@ -140,7 +140,7 @@ public class SelectCoursesActivity extends SubscribeContentSourceActivity {
         // state after 250 ms whatever the sheet does.
         View.OnClickListener addCourseListener = v -> {
             binding.loadingButtonAddNewContent.setLoading(true);
-            addUniDegreeCourseGroupBottomSheetFragment = new AddUniDegreeCourseGroupBottomSheetFragment(1, universityID, isRegistration);
+            addUniDegreeCourseGroupBottomSheetFragment = new AddUniDegreeCourseGroupBottomSheetFragment(1, currentUniversityId, isRegistration);
             if (!addUniDegreeCourseGroupBottomSheetFragment.isAdded()) {
                 addUniDegreeCourseGroupBottomSheetFragment.show(getSupportFragmentManager(), addUniDegreeCourseGroupBottomSheetFragment.getTag());
             }
