@@ -127,6 +127,12 @@ abstract class BackStackActivity : ExtendedAppCompatActivity(), DeeplinkHandlerN
             }
             oldFirstItem.second?.isFromBackAction = true
             NavigationStack.setFeedContentIntentNavPair(oldFirstItem)
+            if (!isTaskRoot) {
+                val feedIntent = Intent()
+                feedIntent.setClassName("de.gallenor.veed", "de.gallenor.veed.community_content.ui.activity.FeedContentActivity")
+                feedIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                startActivity(feedIntent)
+            }
         }
     }
 
