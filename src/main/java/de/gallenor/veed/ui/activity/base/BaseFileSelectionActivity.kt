@@ -61,6 +61,7 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
     @JvmField
     var hasMore = true
     var cameraActivityType: CameraActivityType? = null
+    @Volatile
     var isLoadInProgress = false
     private var bitmapLruCache: SizeLruCache? = null
     @JvmField
@@ -80,16 +81,12 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                Handler(Looper.getMainLooper()).postDelayed({
-                    try {
-                        for (item in fileItems) {
-                            if (item != null && item.selected) {
-                                selectedItems.add(item)
-                            }
-                        }
-                    } catch (ignored: Exception) {
+                selectedItems.clear()
+                for (item in ArrayList(fileItems)) {
+                    if (item != null && item.selected) {
+                        selectedItems.add(item)
                     }
-                }, 250)
+                }
             }
             return selectedItems
         }
@@ -146,8 +143,10 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
     private fun addFileItemFromSystem(fileItem: GenericFileItem) {
         // System items are appended, while addFileItem inserts at 0, so newly added items appear
         // before the gallery.
-        fileItems.add(fileItems.size, fileItem)
-        notifyAdapter(NotifyAdapterType.ITEM_INSERT, fileItems.size)
+        Handler(Looper.getMainLooper()).post {
+            fileItems.add(fileItems.size, fileItem)
+            notifyAdapter(NotifyAdapterType.ITEM_INSERT, fileItems.size - 1)
+        }
     }
 
     fun addFileItem(fileItem: GenericFileItem) {
@@ -264,6 +263,7 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
             if (item != null && item.selected) {
                 val pos = fileItems.indexOf(item)
                 item.selected = !item.selected
+                selectedItemIds.remove(item.generatedId)
                 notifyAdapter(NotifyAdapterType.ITEM_CHANGED, pos)
             }
         }
@@ -283,8 +283,6 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
         // page is incremented as soon as the task is queued, not when it finishes, so the next
         // call asks for the following page.
         page++
-
-        isLoadInProgress = false
     }
 
     fun addPaginationRecyclerView(rv: RecyclerView, gridLayoutManager: GridLayoutManager) {
@@ -358,8 +356,8 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
             }
             val cursor = cursorForTypeAndroidQ
             // The task reads rows page*30 up to (page+1)*30-1. For page 2 that is rows 60 to 89,
-            // and the cursor must hold at least 60 rows to start.
-            if (cursor != null && cursor.count >= FETCH_AMOUNT * page) {
+            // and the cursor must hold more than 60 rows to start.
+            if (cursor != null && cursor.count > FETCH_AMOUNT * page) {
                 var totalFileCount = 0
                 try {
                     cursor.moveToPosition(page * FETCH_AMOUNT)
@@ -389,17 +387,27 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
                             cursor.moveToNext()
                         }
                     }
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    hasMore = false
+                    e.printStackTrace()
                 }
                 cursor.close()
 
                 // if no file within the cursor's interval was usable
                 // skip this query and move to the next one
-                if (totalFileCount == 0) {
+                if (totalFileCount == 0 && hasMore) {
                     fetchFilesFromSystem()
+                } else {
+                    isLoadInProgress = false
                 }
+            } else {
+                if (cursor != null) {
+                    hasMore = false
+                }
+                isLoadInProgress = false
             }
         }
+        myExecutor.shutdown()
     }
 
     /**
@@ -430,6 +438,8 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
                         // have been loaded so far
                         if (fileItems.size < FETCH_AMOUNT) {
                             fetchFilesFromSystem()
+                        } else {
+                            isLoadInProgress = false
                         }
                         break
                     }
@@ -444,8 +454,14 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
                     cursor.moveToNext()
                 }
                 cursor.close()
+                if (!hasMore) {
+                    isLoadInProgress = false
+                }
+            } else {
+                isLoadInProgress = false
             }
         }
+        myExecutor.shutdown()
     }
 
     private fun handleImage(uriWithId: Uri, filePath: String) {
@@ -615,9 +631,11 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
             if (!tmpCreatePdfDir!!.exists()) {
                 tmpCreatePdfDir!!.mkdirs()
             }
+            var outputStream: FileOutputStream? = null
             try {
                 // The output goes to filesDir/temp_created_pdf/created_pdf_<millis>.pdf.
-                PdfWriter.getInstance(document, FileOutputStream(tmpCreatePdfDir.toString() + outputFileName))
+                outputStream = FileOutputStream(tmpCreatePdfDir.toString() + outputFileName)
+                PdfWriter.getInstance(document, outputStream)
                 document.open()
 
                 // Adds all images to the file
@@ -642,10 +660,15 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
                 deleteRecursive(tmpImgDir)
                 sendSingleFile(Uri.fromFile(File(tmpCreatePdfDir, outputFileName)))
             } catch (e: Exception) {
+                try {
+                    outputStream?.close()
+                } catch (ignored: IOException) {
+                }
                 setLoadingStatus(false)
                 e.printStackTrace()
             }
         }
+        myExecutor.shutdown()
     }
 
     /**
