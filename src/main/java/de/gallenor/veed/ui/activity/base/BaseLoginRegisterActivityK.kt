@@ -274,7 +274,7 @@ abstract class BaseLoginRegisterActivityK: ExtendedAppCompatActivity() {
             socialUser.gender = user.gender
         }
 
-        if (socialUser.profileImagePath == null || socialUser.profileImagePath != "") {
+        if (socialUser.profileImagePath == null || socialUser.profileImagePath == "") {
             socialUser.profileImagePath = user.profilePictureLargeUrl
         }
 
