@@ -136,6 +136,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
 
     private var snowAnimationRunning: Boolean = false
     private var karmaAnimationRunning: Boolean = false
+    private var apiInfoDisposable: Disposable? = null
 
     abstract fun findAnchorByActivity(): Int?
     abstract fun onFileReceived(file: File?)
@@ -268,6 +269,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        apiInfoDisposable?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -890,6 +892,8 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiInfo> {
             override fun onSubscribe(d: Disposable) {
+                apiInfoDisposable?.dispose()
+                apiInfoDisposable = d
             }
 
             override fun onError(e: Throwable) {
@@ -1383,12 +1387,12 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
     }
 
     /**
-     * Uploading is blocked only when a self user exists, is unverified, and has not accepted the
+     * Uploading is blocked when a self user exists and is unverified or has not accepted the
      * terms. In that case the method returns before the upload sheet is created.
      */
     open fun uploadDocument() {
-        if (UserDataHolder.getSelfUser() != null && !UserDataHolder.getSelfUser()!!.isVerified
-            && !LocalStorageUtil.getInstance().areTermsAndConditionsAccepted(UserDataHolder.getSelfUser()!!.userId)) {
+        if (UserDataHolder.getSelfUser() != null && (!UserDataHolder.getSelfUser()!!.isVerified
+            || !LocalStorageUtil.getInstance().areTermsAndConditionsAccepted(UserDataHolder.getSelfUser()!!.userId))) {
             if (!UserDataHolder.getSelfUser()!!.isVerified) {
                 showSnackBar(resources.getString(R.string.verify_user_upload_block), Snackbar.LENGTH_SHORT)
                 return
@@ -1615,9 +1619,9 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
             val width: Int = bitmap.width
             val height: Int = bitmap.height
 
-            var w: Int = 0
-            var h: Int = 0
-            // An axis already at or above its target contributes 0, so only smaller axes drive the
+            var w: Int = 1
+            var h: Int = 1
+            // An axis already at or above its target contributes 1, so only smaller axes drive the
             // factor.
             if (width < wscaleTo && width > 0)
                 w = ceil((wscaleTo / width.toFloat()).toDouble()).toInt()
