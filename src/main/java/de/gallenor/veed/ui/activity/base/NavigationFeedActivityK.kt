@@ -151,6 +151,8 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
             }
         }
 
+        receiver?.let { bManager?.unregisterReceiver(it) }
+
         super.onDestroy()
     }
 
@@ -766,6 +768,7 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
         // The receiver unregisters itself after its first completion, failure or quota failure
         // broadcast.
         bManager = LocalBroadcastManager.getInstance(this)
+        receiver?.let { bManager?.unregisterReceiver(it) }
         val intentFilter = IntentFilter()
         intentFilter.addAction("message_progress")
         intentFilter.addAction("download_failed")
