@@ -50,6 +50,7 @@ public class CalendarActivity extends BackStackActivity {
     private ArrayList<OnEventDataLoadedListener> dataLoadedListeners = new ArrayList<>();
     private Calendar dateToOpen;
     private boolean eventsLoaded = false;
+    private Disposable eventsDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +86,20 @@ public class CalendarActivity extends BackStackActivity {
         addFragments();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (eventsDisposable != null) {
+            eventsDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void addFragments() {
         if(calendarPagerFragment == null) {
             calendarPagerFragment = new CalendarPagerFragment(false, true);
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.monthOverviewFragmentContainerView, calendarPagerFragment);
-            fragmentTransaction.addToBackStack(null);
             // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws if
             // state was already saved.
             fragmentTransaction.commitAllowingStateLoss();
@@ -102,7 +110,6 @@ public class CalendarActivity extends BackStackActivity {
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.eventOverviewFragmentContainerView, calendarCompleteListFragment);
-            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
@@ -174,7 +181,7 @@ public class CalendarActivity extends BackStackActivity {
                 .subscribe(new Observer<CalendarEventsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        eventsDisposable = d;
                     }
 
                     @Override
