@@ -52,6 +52,9 @@ internal class DeleteDocumentObserver(private val activity: DocumentDetailActivi
     }
 
     override fun onError(e: Throwable) {
+        if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+            UiUtils.createDefaultErrorDialog(activity as Context).show()
+        }
     }
 
     override fun onComplete() {}
