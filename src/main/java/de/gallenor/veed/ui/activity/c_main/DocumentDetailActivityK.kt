@@ -143,6 +143,7 @@ class DocumentDetailActivityK : BackStackActivity() {
     private var annotationsOn = true
 
     private var copyOfSearchResults: List<SearchResult>? = null
+    private var searchGeneration = 0
     private var inDocumentSearchActive = false
     private var scrollToTarget = 0
     private var addRatingReminder = false
@@ -210,7 +211,7 @@ class DocumentDetailActivityK : BackStackActivity() {
 
         getIntentData()
         //restoring state
-        if (documentId == -1 && savedInstanceState != null) {
+        if (documentId == 0 && savedInstanceState != null) {
             documentId = savedInstanceState.getInt("content_source_id")
         }
         if (savedInstanceState != null) markedAsRead =
@@ -486,7 +487,11 @@ class DocumentDetailActivityK : BackStackActivity() {
                         createView()
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        if (!isFinishing) {
+                            UiUtils.createDefaultErrorDialog(this@DocumentDetailActivityK).show()
+                        }
+                    }
                 })
         } else {
             createView()
@@ -1067,22 +1072,31 @@ class DocumentDetailActivityK : BackStackActivity() {
     }
 
     private fun performSearchInDocument(query: String) {
-        // The search runs on the AsyncTask serial executor. onSearchFinished is called from that
-        // worker thread, and only the picker update is posted to the UI thread.
+        // The search runs on the AsyncTask serial executor. Its results are posted to the UI
+        // thread and applied only if no newer search has started since.
+        val generation = ++searchGeneration
         AsyncTask.execute {
             if(textSearch != null) {
                 val results = textSearch!!.performSearch(query)
+                var copy: List<SearchResult>? = null
 
                 // When there are results, the query is run a second time to fill
                 // copyOfSearchResults, and navigation starts at index 0. With no results, the copy
                 // stays null.
                 if(results.size > 0)
                 {
-                    copyOfSearchResults = textSearch!!.performSearch(query)
-                    searchResultsHighlightedPosition = 0
+                    copy = textSearch!!.performSearch(query)
                 }
 
-                onSearchFinished(results)
+                runOnUiThread {
+                    if (generation == searchGeneration) {
+                        if (copy != null) {
+                            copyOfSearchResults = copy
+                            searchResultsHighlightedPosition = 0
+                        }
+                        onSearchFinished(results)
+                    }
+                }
             }
         }
     }
@@ -1994,7 +2008,7 @@ class DocumentDetailActivityK : BackStackActivity() {
             bundle.putString("Download_Type", "download")
             if (document != null) {
                 bundle.putString("University", document!!.universityName)
-                bundle.putString("item_name", document!!.universityName)
+                bundle.putString("item_name", document!!.fileName)
             }
             AppController.getInstance().logFirebaseEvent(this, "download", bundle)
         }
