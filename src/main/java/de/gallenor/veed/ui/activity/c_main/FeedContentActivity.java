@@ -723,7 +723,7 @@ public class FeedContentActivity extends NavigationFeedActivity
 
             // If the user is not a member of the course, userCourse is null. Then only an empty
             // university name is passed, with no share data or subscriber count.
-            Course userCourse = getAppDataHolder().getSelfUser().getUserCourseById(currentlyShownContentSource.getContentSourceId());
+            Course userCourse = getAppDataHolder().getSelfUser() != null ? getAppDataHolder().getSelfUser().getUserCourseById(currentlyShownContentSource.getContentSourceId()) : null;
 
             if(userCourse != null) {
                 bundle.putString("university_name", userCourse.getUniversityName());
@@ -1009,6 +1009,9 @@ public class FeedContentActivity extends NavigationFeedActivity
                 }
 
                 Course userCourse = getAppDataHolder().getSelfUser().getUserCourseById(currentlyShownContentSource.getContentSourceId());
+                if (userCourse == null) {
+                    break;
+                }
                 University universityById = getAppDataHolder().getLeftSidebar().getUniversityByName(userCourse.getUniversityName());
                 if(universityById != null && universityById.getId() > 0) {
                     appDataHolder.getGlobalSearchFilter().setUniversity(universityById);
@@ -1153,9 +1156,9 @@ public class FeedContentActivity extends NavigationFeedActivity
         // updates currentlyShownContentSource after joining group
         if(currentlyShownContentSource.getContentSourceId() == group.getId()) {
             currentlyShownContentSource.setUserSubscribed(group.userHasJoined());
+            // update subscriber count
+            currentlyShownContentSource.setSubscriberCount(group.getSubscriberCount());
         }
-        // update subscriber count
-        currentlyShownContentSource.setSubscriberCount(group.getSubscriberCount());
         binding.joinContentSourceView.setupSubscriptionButton();
         setUiComponentVisibilityByContentSource(currentlyShownContentSource);
         refreshLeftSidebar(true);
