@@ -41,6 +41,7 @@ open class KeDashboardActivityK : BackStackActivity() {
     private lateinit var binding: ActivityKeDashboardBinding
     private var bonusPackageListPagerAdapter: FragmentListPagerAdapter? = null
     private var challengeListPagerAdapter: FragmentListPagerAdapter? = null
+    private var dashboardDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,6 +89,11 @@ open class KeDashboardActivityK : BackStackActivity() {
     override fun onPostResume() {
         super.onPostResume()
         loadData()
+    }
+
+    override fun onDestroy() {
+        dashboardDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun setupBonusPackagePager() {
@@ -162,9 +168,15 @@ open class KeDashboardActivityK : BackStackActivity() {
                     EventBus.getDefault().postSticky(MessageEvent("KE_DASHBOARD_DATA_LOADED"))
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    setDataLoaded(true)
+                    startPostponedEnterTransition()
+                }
                 override fun onComplete() {}
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    dashboardDisposable?.dispose()
+                    dashboardDisposable = d
+                }
             })
     }
 
