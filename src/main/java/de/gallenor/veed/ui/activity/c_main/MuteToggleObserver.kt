@@ -1,5 +1,7 @@
 package de.gallenor.veed.ui.activity.c_main
 
+import de.gallenor.veed.core.AppDataHolder
+import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
@@ -21,5 +23,10 @@ internal class MuteToggleObserver(private val activity: DocumentDetailActivityK)
 
     override fun onError(e: Throwable)
     {
+        activity.runOnUiThread {
+            if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                UiUtils.createDefaultErrorDialog(activity).show()
+            }
+        }
     }
 }
