@@ -28,6 +28,7 @@ import de.gallenor.veed.ui.fragment.reward.RewardOrderSuccessBottomSheetFragment
 import de.gallenor.veed.ui.helper.UiUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -41,6 +42,7 @@ class RewardStoreActivityK : BackStackActivity() {
     var isCreditDetailOpen =  false
     val alphaAnimationShow = AlphaAnimation(0.0f, 1.0f)
     val alphaAnimationHide = AlphaAnimation(1.0f, 0.0f)
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +52,11 @@ class RewardStoreActivityK : BackStackActivity() {
         setContentView(binding.root)
 
         setupView()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun subscribeUser() {
@@ -165,6 +172,7 @@ class RewardStoreActivityK : BackStackActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Reward.RewardResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
                 override fun onNext(rewardData: Reward.RewardResponse) {
                     setupRecyclerView(rewardData)
@@ -235,6 +243,7 @@ class RewardStoreActivityK : BackStackActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserCreditDetails> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(userCreditDetails: UserCreditDetails) {
@@ -362,6 +371,7 @@ class RewardStoreActivityK : BackStackActivity() {
      * the purchase. The success sheet then opens over the reloading screen.
      */
     fun openOrderSuccessInfo(){
+        isErrorShowing = false
         setupRewards()
         setupCredits()
         ApiDataGetter.getInstance().getRightSidebarStatsData()
