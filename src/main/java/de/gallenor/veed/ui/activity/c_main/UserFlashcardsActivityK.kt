@@ -22,7 +22,7 @@ class UserFlashcardsActivityK: BackStackActivity() {
 
     lateinit var flashcardNewsfeedPagerAdapter: FragmentListPagerAdapter
     var documentFeedFilterBottomSheetFragment: DocumentFeedFilterBottomSheetFragmentK? = null
-    lateinit var userName: String
+    var userName: String = ""
     private var userId = -1
 
     lateinit var binding: ActivityUserFlashcardsBinding
