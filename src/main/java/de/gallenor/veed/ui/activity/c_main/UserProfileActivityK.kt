@@ -43,6 +43,8 @@ class UserProfileActivityK : BackStackActivity() {
 
     private lateinit var binding: ActivityUserProfileBinding
 
+    private var profileDisposable: Disposable? = null
+
     override fun getUserId(): Int {
         return userId
     }
@@ -64,6 +66,11 @@ class UserProfileActivityK : BackStackActivity() {
             setupEnterTransition()
 
         getProfileContent()
+    }
+
+    override fun onDestroy() {
+        profileDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getIntentData() {
@@ -93,6 +100,10 @@ class UserProfileActivityK : BackStackActivity() {
 
             if(userImage == "null"){
                 userImage = ""
+            }
+
+            if(userName == "null"){
+                userName = ""
             }
 
             userFollow = intent.extras!!.getBoolean("content_source_follow", false)
@@ -188,7 +199,9 @@ class UserProfileActivityK : BackStackActivity() {
         // setView touches views.
         ApiClient.getInstance().getUserProfile(userId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<User> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    profileDisposable = d
+                }
 
                 override fun onNext(t: User) {
                     setView(t)
