@@ -50,6 +50,8 @@ class UserUploadsActivityK: BackStackActivity() {
             if (backstack.lastItem != null && backstack.lastItem.aClass == javaClass) {
                 userId = backstack.lastItem.sourceId
                 userName = backstack.lastItem.name
+            } else {
+                userName = ""
             }
         } else {
             userId = intent.extras!!.getInt("content_source_id")
