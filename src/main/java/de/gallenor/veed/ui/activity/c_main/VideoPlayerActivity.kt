@@ -195,7 +195,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         isYoutubePlayback = intent?.getBooleanExtra("video_from_youtube", true)!!
 
         if(newVideoTitle != videoTitle && !isYoutubePlayback){
-            setVideoTitle(newVideoTitle)
+            setVideoTitle(if (newVideoTitle != "null") newVideoTitle else "")
         }
 
         // A new intent with the same id leaves current playback untouched.
@@ -232,6 +232,14 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         super.onStop()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
+        if (player != null && binding.videoView.player == null)
+            initializePlayer()
+    }
+
     override fun onResume() {
         // This is reapplied on every resume. IMMERSIVE_STICKY lets the bars reappear briefly on a
         // swipe and then hide again.
@@ -258,7 +266,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         player!!.seekTo(currentWindow, playbackPosition)
         player!!.prepare()
 
-        initializeVideo()
+        if (!::listener.isInitialized) initializeVideo()
     }
 
     private fun customizeControls(videoController: View) {
