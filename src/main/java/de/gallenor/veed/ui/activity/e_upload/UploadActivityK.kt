@@ -916,7 +916,7 @@ class UploadActivityK : BackStackActivity() {
             // statSize must be positive; an unknown size (-1) or an empty file is rejected with
             // the snackbar. If the URI cannot be opened, openFileDescriptor throws and the outer
             // catch shows the same snackbar.
-            if (contentResolver.openFileDescriptor(fileUri!!, "r")?.statSize!! > 0) {
+            if (contentResolver.openFileDescriptor(fileUri!!, "r")?.use { it.statSize }!! > 0) {
                 val item = UploadItem(UploadStatus.IN_PROGRESS)
                 uploadItems.add(item)
                 if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
@@ -949,13 +949,13 @@ class UploadActivityK : BackStackActivity() {
                         // keep only the last path segment so the provider's name cannot leave the temp directory
                         val file = File(tmpUploadDir, File(name!!).name)
                         try {
-                            val outputStream = FileOutputStream(file)
+                            FileOutputStream(file).use { outputStream ->
                             // Reads the whole stream into memory before writing. A failure here is
                             // only logged; the exists/length check below decides whether the item
                             // fails.
                             outputStream.write(IOUtils.readInputStreamFully(contentResolver.openInputStream(fileUri)))
                             outputStream.flush()
-                            outputStream.close()
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
