@@ -490,6 +490,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
                             )
                             errorDialog.show()
                         }
+                        showPopup = true
                     }
 
                     override fun onComplete() {}
@@ -516,6 +517,7 @@ class CreateFlashCardsActivityK : BackStackActivity(),
                             )
                             errorDialog.show()
                         }
+                        showPopup = true
                     }
 
                     override fun onComplete() {}
@@ -945,7 +947,21 @@ class CreateFlashCardsActivityK : BackStackActivity(),
                     saveJSONForFlashcards()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    for (card in flashCardList) {
+                        if (card.generatedId != flashCardId) continue
+                        if (cardSide == CardFields.TERM) {
+                            card.isTermImageUploadInProgress = false
+                        } else {
+                            card.isDefinitionImageUploadInPorgress = false
+                        }
+                        EventBus.getDefault().post(card)
+                        break
+                    }
+                    if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                        UiUtils.createDefaultErrorDialog(this@CreateFlashCardsActivityK).show()
+                    }
+                }
                 override fun onSubscribe(d: Disposable) {
                 }
 
