@@ -124,7 +124,10 @@ class StudyFlashCardActivityK : BackStackActivity() {
             }
 
             override fun onComplete() {}
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                if (!isFinishing && !AppDataHolder.getInstance().showsMaintenanceDialog())
+                    UiUtils.createDefaultErrorDialog(this@StudyFlashCardActivityK).show()
+            }
             override fun onSubscribe(d: Disposable) {}
         })
     }
