@@ -17,6 +17,7 @@ import de.gallenor.veed.ui.helper.UiUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
     private StudySpaceGameOverFragment gameOverFragment;
     private StudySpaceRankFragment rankFragment;
     private ApiClientOAuth apiClient = ApiClientOAuth.getInstance();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,12 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
     @Override
     public void onFileReceived(File imgFile) { }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     public void getUserHighScore() {
         apiClient.getUserHighScore()
                 .subscribeOn(Schedulers.io())
@@ -74,7 +82,7 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
                 .subscribe(new Observer<UserScoreResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -132,7 +140,7 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralApiResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) { disposables.add(d); }
 
                     @Override
                     public void onNext(GeneralApiResponse response) {
