@@ -152,6 +152,9 @@ class ChangeEmailActivityK: ExtendedAppCompatActivity() {
             }
 
             override fun onError(e: Throwable) {
+                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                    UiUtils.createDefaultErrorDialog(this@ChangeEmailActivityK).show()
+                }
             }
         })
     }
