@@ -80,7 +80,12 @@ class DeleteAccountActivityK : ExtendedAppCompatActivity() {
                 setupView()
             }
 
-            override fun onError(e: Throwable?) {}
+            override fun onError(e: Throwable?) {
+                setupView()
+                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                    UiUtils.createDefaultErrorDialog(this@DeleteAccountActivityK).show()
+                }
+            }
         })
     }
 
