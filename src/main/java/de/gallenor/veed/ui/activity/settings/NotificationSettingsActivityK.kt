@@ -18,6 +18,7 @@ import java.io.File
 
 class NotificationSettingsActivityK : ExtendedAppCompatActivity() {
     lateinit var binding: ActivityNotificationSettingsBinding
+    private var notificationsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +42,9 @@ class NotificationSettingsActivityK : ExtendedAppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserNotificationSettings> {
-                override fun onSubscribe(d: Disposable?) {}
+                override fun onSubscribe(d: Disposable?) {
+                    notificationsDisposable = d
+                }
                 override fun onNext(userNotificationSettings: UserNotificationSettings) {
                     setupNotificationsRecyclerView(userNotificationSettings)
                 }
@@ -67,6 +70,11 @@ class NotificationSettingsActivityK : ExtendedAppCompatActivity() {
         binding.contentRecyclerView.recyclerView.setLayoutManager(NpaLinearLayoutManager(this))
         binding.contentRecyclerView.recyclerView.setAdapter(NotificationSettingsRecyclerViewAdapterK(notificationSettings.notificationSettings))
         binding.contentRecyclerView.contentLoaded(true)
+    }
+
+    override fun onDestroy() {
+        notificationsDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun subscribeUser() {}
