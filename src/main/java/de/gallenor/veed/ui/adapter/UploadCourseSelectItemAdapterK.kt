@@ -29,6 +29,7 @@ class UploadCourseSelectItemAdapterK(
 ) {
     var userCourses = ArrayList<SelectableSpinner>()
     var uniCourses = ArrayList<SelectableSpinner>()
+    private var uniCoursesDisposable: Disposable? = null
 
     override fun clearSearchQuery(context: Context) {
         filterResultsByQuery("", context)
@@ -108,7 +109,10 @@ class UploadCourseSelectItemAdapterK(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SearchResult> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    uniCoursesDisposable?.dispose()
+                    uniCoursesDisposable = d
+                }
 
                 override fun onNext(searchResult: SearchResult) {
                     // Cleared on each result, so a new result replaces the old one instead of
@@ -136,7 +140,10 @@ class UploadCourseSelectItemAdapterK(
                     updateData()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    uniCourses.clear()
+                    updateData()
+                }
                 override fun onComplete() {}
             })
     }
