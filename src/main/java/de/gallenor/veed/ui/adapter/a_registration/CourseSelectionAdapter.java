@@ -121,7 +121,7 @@ public class CourseSelectionAdapter extends ProfileSetupAdapter
         {
             String[] splitQuery = (lowerCaseQuery).split(" ");
             for (String s : splitQuery) {
-                if (searchableItem.getName().toLowerCase().contains(s.toLowerCase())) {
+                if (!s.isEmpty() && searchableItem.getName().toLowerCase().contains(s.toLowerCase())) {
                     result = true;
                 }
             }
@@ -134,6 +134,6 @@ public class CourseSelectionAdapter extends ProfileSetupAdapter
     public void addElement(IdentifiableAndComparableObject courseItem)
     {
         getItemList().add(courseItem);
-        notifyItemInserted(getItemList().size());
+        notifyItemInserted(getItemList().size() - 1);
     }
 }
