@@ -180,7 +180,9 @@ class CourseSelectionAdapterK : ProfileSetupAdapterK<Any?> {
                     parentFragment?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    parentFragment?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
+                }
                 override fun onComplete() {}
             })
     }
