@@ -72,6 +72,7 @@ class GroupSelectionAdapterK : ProfileSetupAdapterK<Any> {
             return
         }
         (holder as AutoJoinGroupViewHolderK).setContent(visibleItems[position] as Group)
+        if (animateItems) setAnimation(holder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
