@@ -29,6 +29,7 @@ class IndustrySelectionAdapter(context: Context, type: BaseStudiesFragmentK.Sele
             // fall back to matching the single words of the query
             val queryArray = query
                 .split(" ".toRegex())
+                .filter { it.isNotEmpty() }
                 .toTypedArray()
             // There is no break, so the loop runs on after the first matching word.
             for (queryElement in queryArray) {
