@@ -270,8 +270,9 @@ public abstract class ProfileSetupAdapter<E> extends RecyclerView.Adapter
     public void addElement(IdentifiableAndComparableObject obj)
     {
         itemList.add((E) obj);
-        visibleItems.add((E) obj);
-        notifyItemInserted(itemList.size());
+        if (visibleItems != itemList)
+            visibleItems.add((E) obj);
+        notifyItemInserted(visibleItems.size() - 1);
     }
 
     public void setTOP_RESULTS_MAX_COUNT(int TOP_RESULTS_MAX_COUNT) {
