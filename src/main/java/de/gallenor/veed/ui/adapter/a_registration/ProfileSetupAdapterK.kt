@@ -74,7 +74,7 @@ open class ProfileSetupAdapterK<E>(
         // When firstTimeSet is false, items are appended to what is already there, for example a
         // further page.
         itemList.addAll(items)
-        visibleItems.addAll(items)
+        if (visibleItems !== itemList) visibleItems.addAll(items)
         notifyDataSetChanged()
     }
 
@@ -174,13 +174,13 @@ open class ProfileSetupAdapterK<E>(
 
     open fun addElement(addableObject: IdentifiableAndComparableObject) {
         itemList.add(addableObject as E)
-        visibleItems.add(addableObject as E)
-        notifyItemInserted(itemList.size)
+        if (visibleItems !== itemList) visibleItems.add(addableObject as E)
+        notifyItemInserted(visibleItems.size - 1)
     }
 
     open fun addElementAndFilter(addableObject: IdentifiableAndComparableObject) {
         itemList.add(addableObject as E)
-        visibleItems.add(addableObject as E)
+        if (visibleItems !== itemList) visibleItems.add(addableObject as E)
         filterResultsByQuery("")
     }
 
