@@ -71,6 +71,8 @@ class SchoolSelectionAdapterK(
                     }
 
                     override fun onError(e: Throwable) {
+                        parent?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
+                        parentFragment?.setLoadingData(false)
                     }
 
                     override fun onComplete() {
