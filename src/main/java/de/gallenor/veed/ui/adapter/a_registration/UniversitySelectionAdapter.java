@@ -41,13 +41,11 @@ public class UniversitySelectionAdapter extends ProfileSetupAdapter
         }
         else // split search query into individual words and compare if query results in match
         {
-            // Consecutive spaces yield an empty part, and contains() matches an empty part for
-            // every item.
             String[] words = word.split(" ");
 
             for (String wordPart : words)
             {
-                if (university.getName().toLowerCase().contains(wordPart) || university.getSynonyms().toLowerCase().contains(wordPart))
+                if (!wordPart.isEmpty() && (university.getName().toLowerCase().contains(wordPart) || university.getSynonyms().toLowerCase().contains(wordPart)))
                 {
                     match = true;
                 }
