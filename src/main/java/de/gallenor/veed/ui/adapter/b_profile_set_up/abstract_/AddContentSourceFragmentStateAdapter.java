@@ -13,14 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One fragment is built per category up front. createFragment hands back these stored instances
- * instead of new ones.
+ * One fragment is built per category up front. createFragment builds a new instance and stores it
+ * in place of the previous one for that page.
  */
 public class AddContentSourceFragmentStateAdapter extends FragmentStateAdapter {
     private ArrayList<AddContentSourceFragment> addContentSourceFragments = new ArrayList<>();
+    private final List<GroupCategory> groupCategories;
 
     public AddContentSourceFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity, List<GroupCategory> groupCategories) {
         super(fragmentActivity);
+        this.groupCategories = groupCategories;
         int count = 0;
         for (GroupCategory groupCategory : groupCategories) {
             // Only the first category's fragment gets true.
@@ -32,7 +34,9 @@ public class AddContentSourceFragmentStateAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return addContentSourceFragments.get(position);
+        AddContentSourceFragment fragment = new AddContentSourceFragment(groupCategories.get(position), position == 0);
+        addContentSourceFragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
