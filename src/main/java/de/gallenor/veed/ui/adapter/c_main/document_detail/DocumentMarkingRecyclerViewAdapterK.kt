@@ -41,7 +41,6 @@ class DocumentMarkingRecyclerViewAdapterK constructor(
      * Adopts the given list as the backing list, so later changes by the caller show up here.
      */
     fun setNotifications(notifications: ArrayList<Notification>) {
-        this.notifications.clear()
         this.notifications = notifications
         // Each new list starts with nothing selected, because earlier selections would not match
         // the new rows.
