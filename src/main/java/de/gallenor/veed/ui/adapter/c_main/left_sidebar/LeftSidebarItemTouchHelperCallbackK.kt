@@ -66,6 +66,6 @@ class LeftSidebarItemTouchHelperCallbackK(private val adapter: ItemTouchHelperAd
         ApiClientOAuth.getInstance().reorderLeftSidebarItems(list, ids)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ ApiDataGetter.getLeftSidebarData(true, true) }, {})
+            .subscribe({ ApiDataGetter.getLeftSidebarData(true, true) }, { ApiDataGetter.getLeftSidebarData(true, true) })
     }
 }
