@@ -360,12 +360,13 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
                         @Override
                         public void onNext(@io.reactivex.annotations.NonNull DocumentFeed loadedDocuments) {
                             // update date of the data in the recycler view
-                            if (documentsFeedFragment != null) {
-                                // This guard skips the update if the fragment reference was
-                                // dropped by clearData before the response arrived.
-                                documentsFeedFragment.setNewsFeedHasMoreItemsThanLoaded(loadedDocuments.isHasMore());
-                                documentsFeedFragment.setLastFeedDateTime(loadedDocuments.getFeedDateTime());
+                            if (documentsFeedFragment == null) {
+                                // clearData dropped the fragment reference before the response
+                                // arrived, so the response is ignored.
+                                return;
                             }
+                            documentsFeedFragment.setNewsFeedHasMoreItemsThanLoaded(loadedDocuments.isHasMore());
+                            documentsFeedFragment.setLastFeedDateTime(loadedDocuments.getFeedDateTime());
 
                             // handle asynchronous loading task
                             if (shouldClearLoadedNotifications) {
@@ -398,7 +399,8 @@ public class DocumentFeedRecyclerViewAdapter extends RecyclerView.Adapter
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             // handle reset of swipe to refresh loading spinner
-                            documentsFeedFragment.nextElementsLoaded(true);
+                            if (documentsFeedFragment != null)
+                                documentsFeedFragment.nextElementsLoaded(true);
                         }
 
                         @Override
