@@ -86,6 +86,13 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 true
             }
         } else {
+            binding.cardViewWrapper.setCardBackgroundColor(
+                ContextCompat.getColor(
+                    itemView.context,
+                    R.color.surface
+                )
+            )
+            binding.customFavoringView.toggleDisabled(false)
             binding.openDetailedViewTextView.visibility = View.GONE
             binding.cardViewWrapper.setOnClickListener { openUserProfile(user) }
             // A long press asks, through EventBus, for this user to be removed from the history
@@ -101,6 +108,8 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     )
                     true
                 }
+            } else {
+                binding.cardViewWrapper.setOnLongClickListener(null)
             }
         }
 
