@@ -98,6 +98,8 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         R.color.content_secondary
                     )
                 )
+                binding.textViewSource.setOnClickListener(null)
+                binding.textViewSource.isClickable = false
             }
 
         } else {
@@ -123,6 +125,8 @@ class StudyMaterialWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         R.color.content_secondary
                     )
                 )
+                binding.textViewSource.setOnClickListener(null)
+                binding.textViewSource.isClickable = false
             }
         }
 
