@@ -15,10 +15,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
+import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.ApiResponseError
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
+import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.user_mgmt.databinding.ActivityChangeEmailBinding
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
@@ -50,7 +52,8 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
         binding = ActivityChangeEmailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The view is built only after the self user is loaded. On error, nothing is set up and
-        // the button never gets a click listener.
+        // the button never gets a click listener; the fetch in onResume, which always follows,
+        // shows the error dialog.
         UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) {}
             override fun onSuccess(user: User) {
@@ -67,7 +70,11 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
             override fun onSuccess(user: User) {
                 setupView()
             }
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                    Ui_Utils.createDefaultErrorDialog(this@ChangeEmailActivity)?.show()
+                }
+            }
         })
     }
 
@@ -164,7 +171,7 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
         val filter = InputFilter { source, start, end, dest, dstart, dend ->
             val builder = StringBuilder(end - start)
             var doNotKeep = false
-            for (c in source.toString().toCharArray()) {
+            for (c in source.subSequence(start, end).toString().toCharArray()) {
                 if(!Character.isWhitespace(c)){
                     builder.append(c)
                 }else{
@@ -183,11 +190,17 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
                 null
             } else {
                 // Styled input is rebuilt as a SpannableString with the source's spans copied
-                // over, so formatting carried by the input survives the stripping.
+                // over, so formatting carried by the input survives the stripping. Spans are
+                // copied at their source offsets onto the shorter text; if copying throws, the
+                // plain stripped text is returned without spans.
                 if (source is Spanned) {
-                    val sp = SpannableString(builder)
-                    TextUtils.copySpansFrom(source, start, end, null, sp, 0)
-                    sp
+                    try {
+                        val sp = SpannableString(builder)
+                        TextUtils.copySpansFrom(source, start, end, null, sp, 0)
+                        sp
+                    } catch (e: Exception) {
+                        builder
+                    }
                 } else {
                     builder
                 }
