@@ -183,7 +183,7 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
                 var result: CharSequence = sb
                 var keepOriginal = true
 
-                for (element in source.toString().toCharArray()) {
+                for (element in source.subSequence(start, end).toString().toCharArray()) {
                     if (Character.isWhitespace(element)) {
                         keepOriginal = false
                     } else {
