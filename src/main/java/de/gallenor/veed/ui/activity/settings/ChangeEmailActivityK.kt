@@ -127,7 +127,7 @@ class ChangeEmailActivityK: ExtendedAppCompatActivity() {
 
         // Strips all whitespace from typed or pasted input
         val filter = InputFilter { source, start, end, dest, dstart, dend ->
-            source.toString().filterNot { c ->
+            source.subSequence(start, end).toString().filterNot { c ->
                 Character.isWhitespace(c)
             }
         }
