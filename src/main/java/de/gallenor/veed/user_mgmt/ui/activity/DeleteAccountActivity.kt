@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import de.gallenor.veed.api_clients.ApiClientOAuth
+import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.storage.LocalStorageUtil
@@ -34,7 +35,8 @@ class DeleteAccountActivity : ExtendedAppCompatActivity() {
         setContentView(view)
 
         // Runs setupView only after the self user loads; on error the header, button listener and
-        // text stay unset. Since onResume follows onCreate, the first launch runs setupView twice.
+        // text stay unset, and the fetch in onResume shows the error dialog. Since onResume
+        // follows onCreate, the first launch runs setupView twice.
         UserDataHolder.getSelfUser(true, object : SingleObserver<User> {
             override fun onSuccess(user: User) {
                 setupView()
@@ -60,6 +62,9 @@ class DeleteAccountActivity : ExtendedAppCompatActivity() {
             }
 
             override fun onError(e: Throwable) {
+                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                    Ui_Utils.createDefaultErrorDialog(this@DeleteAccountActivity)?.show()
+                }
             }
         })
     }
