@@ -26,6 +26,8 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
 
     private var userEmail: String = ""
 
+    private var passwordRequestDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
@@ -44,6 +46,11 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
     }
 
     override fun subscribeUser() {
+    }
+
+    override fun onDestroy() {
+        passwordRequestDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onFileReceived(file: File?) {
@@ -108,7 +115,7 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
 
         binding.frameLayoutWriteEmail.setOnClickListener { view ->
             val email = Intent(Intent.ACTION_SEND)
-            email.type = "plain/text"
+            email.type = "text/plain"
             val to = arrayOf(getString(R.string.studydrive_mail_address))
             email.putExtra(Intent.EXTRA_EMAIL, to)
             email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.forgot_password_forgot_email_subject))
@@ -153,7 +160,9 @@ class ForgotPasswordActivity : ExtendedAppCompatActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Any> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            passwordRequestDisposable = d
+                        }
 
                         override fun onNext(t: Any) {
                             waitingDialog?.dismiss()
