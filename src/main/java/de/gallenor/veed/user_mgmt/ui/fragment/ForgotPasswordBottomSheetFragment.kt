@@ -116,7 +116,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         // set send mail listener
         binding?.frameLayoutWriteEmail?.setOnClickListener {
             val intentEmail = Intent(Intent.ACTION_SEND)
-            intentEmail.type = "plain/text"
+            intentEmail.type = "text/plain"
 
             // EXTRA_EMAIL takes an array of recipient addresses, not a single string.
             intentEmail.putExtra(
