@@ -302,10 +302,10 @@ class LauncherActivityK : WelcomeActivityProvider() {
 
         binding?.root?.post {
             setListeners()
-            // The counter is decremented on the executor thread, first after 10 s and then every
-            // 10 s. A count of 3 reaches 0 after about 30 s.
+            // The executor posts the counter decrement to the UI thread, first after 10 s and then
+            // every 10 s. A count of 3 reaches 0 after about 30 s.
             emailCheckScheduler.scheduleWithFixedDelay(
-                { this.emailCheckAmount() },
+                { runOnUiThread { this.emailCheckAmount() } },
                 10L,
                 10L,
                 TimeUnit.SECONDS
