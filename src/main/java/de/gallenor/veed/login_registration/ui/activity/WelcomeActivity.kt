@@ -79,7 +79,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
     private var currentEmailValue: String = ""
     /**
      * Every change is forwarded to a shown CheckEmailFragment. The decrement in addCheckEmailTimer
-     * also goes through this setter, on the Timer's own thread.
+     * also goes through this setter, posted to the UI thread.
      */
     var numberOfEmailsChecked: Int = 0
         set(value) {
@@ -218,8 +218,10 @@ class WelcomeActivity : WelcomeActivityProvider() {
         emailCheckTimer = Timer()
         emailCheckTimer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                if (numberOfEmailsChecked > 0) {
-                    numberOfEmailsChecked -= 1
+                runOnUiThread {
+                    if (numberOfEmailsChecked > 0) {
+                        numberOfEmailsChecked -= 1
+                    }
                 }
             }
         }, 10 * 1000.toLong(), 10 * 1000.toLong())
