@@ -459,12 +459,17 @@ public class NewRegistrationFragment extends Fragment {
                         Log.v("veedlog", "error!");
                         if(generalApiResponse.isSuccess()) {
                             welcomeActivity.gotoSignUpActivity();
+                        } else {
+                            binding.loadingButton.setLoading(false);
+                            binding.emailCustomEditText.showErrorMessage(true, getString(R.string.invalid_email_error_message));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.v("veedlog", "error!");
+                        binding.loadingButton.setLoading(false);
+                        UiUtils.createDefaultErrorDialog(welcomeActivity).show();
                     }
 
                     @Override
