@@ -22,6 +22,7 @@ import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.career.CareerPreferences
 import de.gallenor.veed.entities.career.OptionJobPreferences
 import de.gallenor.veed.entities.career.SendUserJobPreferences
+import de.gallenor.veed.entities.career.UserJobPreferences
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.helper.Ui_Utils
@@ -207,11 +208,10 @@ class CareerCornerProfileStepFragment : Fragment() {
                 override fun onSubscribe(d: Disposable) { dataDisposable = d }
                 override fun onNext(careerPreferences: CareerPreferences) {
                     // The form, the user's saved preferences and an editable copy built from them
-                    // are stored before success is signalled. The '!!' throws if the response
-                    // carries no user preferences.
+                    // are stored before success is signalled.
                     AppDataHolder.getInstance().formJobPreferences = careerPreferences.data?.form
                     UserDataHolder.userJobPreferences = careerPreferences.data?.user
-                    UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences!!)
+                    UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences ?: UserJobPreferences())
                     observer.onSuccess(true)
                 }
 
