@@ -23,6 +23,7 @@ import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.core.UtilsK
 import de.gallenor.veed.entities.career.CareerPreferences
 import de.gallenor.veed.entities.career.SendUserJobPreferences
+import de.gallenor.veed.entities.career.UserJobPreferences
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.module_provider.career.CareerCornerProfileBuilderProvider
 import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
@@ -197,7 +198,7 @@ class CareerCornerProfileBuilderFragment : CareerCornerProfileBuilderProvider() 
                         UserDataHolder.userJobPreferences = response.data?.user
                         // The editable copy starts from the server values, so later step edits are
                         // applied against the saved state.
-                        UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences!!)
+                        UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences ?: UserJobPreferences())
                         setupView()
                     }
 
