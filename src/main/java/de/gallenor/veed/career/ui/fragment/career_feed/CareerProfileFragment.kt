@@ -26,6 +26,7 @@ import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.entities.career.CareerPreferences
 import de.gallenor.veed.entities.career.CareerProfilePhoto
 import de.gallenor.veed.entities.career.SendUserJobPreferences
+import de.gallenor.veed.entities.career.UserJobPreferences
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.popup.MoreOptionsDataK.MoreOptionsType
 import de.gallenor.veed.storage.LocalStorageUtil
@@ -119,7 +120,7 @@ class CareerProfileFragment : CareerFeedFragment() {
                     UserDataHolder.userJobPreferences = response.data?.user;
                     // The editable copy is seeded from the freshly loaded user preferences, so
                     // later edits start from what the server returned.
-                    UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences!!)
+                    UserDataHolder.updatedUserJobPreferences = SendUserJobPreferences(UserDataHolder.userJobPreferences ?: UserJobPreferences())
                     setProfile()
                     if(updatePhoto) {
                         setPhoto()
