@@ -75,8 +75,9 @@ class UniversitySelectionAdapterK(
                 }
 
                 override fun onError(e: Throwable) {
-                    // On failure only the loading flag is cleared; items, hasMore and the loading
-                    // state keep their previous values.
+                    // On failure the loading state returns to idle and the loading flag is cleared;
+                    // items and hasMore keep their previous values.
+                    parentFragment?.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                     parentFragment?.setLoadingData(false)
                 }
 
