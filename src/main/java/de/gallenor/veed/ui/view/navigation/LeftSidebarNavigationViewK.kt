@@ -200,12 +200,11 @@ class LeftSidebarNavigationViewK @JvmOverloads constructor(
     /**
      * Headers are always kept. An item stays if any space-separated token occurs in its name,
      * ignoring case in the default locale. For example, "bio chem" keeps "Biology" and "Chemistry
-     * 2". A doubled or trailing space yields an empty token, which matches every name: "bio "
-     * splits into ["bio", ""].
+     * 2".
      */
     private fun filterResultsByQuery(query: String) {
         val filteredList = ArrayList<Any>()
-        val tokens = query.split(" ").toTypedArray()
+        val tokens = query.split(" ").filter { it.isNotEmpty() }.toTypedArray()
 
         for (item in originalList) {
             if (item is LeftSidebarItem) {
