@@ -1185,7 +1185,7 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
         //Only ask for permission if any has been denied
         if (!permissionsToBeAsked.isEmpty()) {
             ActivityCompat.requestPermissions(this,
-                    listOfPermissions,
+                    permissionsToBeAsked.toArray(new String[0]),
                     codePermissions
             );
         }
