@@ -106,6 +106,9 @@ public class UserViewHolder extends RecyclerView.ViewHolder
 		}
 		else
 		{
+			binding.cardViewWrapper.setCardBackgroundColor(ContextCompat.getColor(context, R.color.surface));
+			binding.customFavoringView.toggleDisabled(false);
+			binding.cardViewWrapper.setOnLongClickListener(null);
 			binding.openDetailedViewTextView.setVisibility(View.GONE);
 
 			binding.cardViewWrapper.setOnClickListener(v -> {
