@@ -49,13 +49,12 @@ public class ResponseHttpInterceptor implements Interceptor {
             response = chain.proceed(request);
 
             // A 403 body must be JSON with "error" and "name"; any failure while reading it is
-            // ignored and the response is returned as it is. Reading the body here uses it up for
-            // later readers.
+            // ignored and the response is returned as it is.
             if(response.code() == 403)
             {
                 String message;
                 try {
-                    message = response.body().string();
+                    message = response.peekBody(Long.MAX_VALUE).string();
                     JSONObject responseObject = new JSONObject(message);
                     String jsonError = responseObject.getString("error");
                     String jsonName = responseObject.getString("name");
