@@ -255,7 +255,7 @@ public class StudySpaceGameFragment extends Fragment {
                 // ms fade plus the 500 ms delay means navigation happens about 2 s after gameOver.
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
-                    // Needs the fragment's view to still exist when the delay ends.
+                    if (getView() == null) return;
                     NavController navController = Navigation.findNavController(getView());
                     navController.navigate(R.id.action_studySpaceGameFragment_to_studySpaceGameOverFragment);
                 }, 500L);
