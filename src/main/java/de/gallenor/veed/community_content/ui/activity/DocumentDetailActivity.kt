@@ -222,6 +222,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
     // search
     private var handler: Handler? = null
     private var copyOfSearchResults: List<SearchResult>? = null
+    private var searchGeneration = 0
     private var inDocumentSearchActive = false
     /**
      * -1 sits below any list position, so no result is highlighted at start.
@@ -282,9 +283,9 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
         getIntentData()
 
-        // Only applies when the intent or navigation bundle explicitly gave -1; the field's own
-        // default is 0.
-        if (documentId == -1 && savedInstanceState != null) {
+        // Neither the intent nor the navigation bundle gave an id (-1, or the field's default 0),
+        // so the saved id is restored.
+        if (documentId <= 0 && savedInstanceState != null) {
             documentId = savedInstanceState.getInt("content_source_id")
         }
         // A null referralId is never restored here; it is saved as null and read back as 0 by
@@ -742,8 +743,8 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
     }
 
     /**
-     * createView runs once the self user is known. If the fetch fails, the error is ignored and
-     * the view is never created.
+     * createView runs once the self user is known. If the fetch fails, the view is never created
+     * and the default error dialog is shown.
      */
     private fun initializeSelfUser() {
         if (UserDataHolder.getSelfUser() == null) {
@@ -752,7 +753,9 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                 override fun onSuccess(user: User) {
                     createView()
                 }
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (!isFinishing) Ui_Utils.createDefaultErrorDialog(this@DocumentDetailActivity)?.show()
+                }
             })
         } else {
             createView()
@@ -1289,6 +1292,9 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                                         }
 
                                         override fun onError(e: Throwable) {
+                                            if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                                                Ui_Utils.createDefaultErrorDialog(this@DocumentDetailActivity)?.show()
+                                            }
                                         }
 
                                         override fun onComplete() {
@@ -1343,6 +1349,9 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
                                             }
 
                                             override fun onError(e: Throwable) {
+                                                if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
+                                                    Ui_Utils.createDefaultErrorDialog(this@DocumentDetailActivity)?.show()
+                                                }
                                             }
 
                                             override fun onComplete() {
@@ -1427,24 +1436,27 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
     /**
      * Clears the previous results and highlight index before searching, so next and previous never
-     * step through stale matches. The search runs on its own background thread, and the results
-     * reach the UI through runOnUiThread in setupPickerVisibility.
+     * step through stale matches. The search runs on its own background thread; its results are
+     * posted to the UI thread and applied only if no newer search has started since.
      */
     override fun performSearchInDocument(text: String) {
         copyOfSearchResults = null
         searchResultsHighlightedPosition = -1
+        val generation = ++searchGeneration
         val searchExecutor = Executors.newSingleThreadExecutor()
         searchExecutor.execute {
             val searchResults = textSearch?.performSearch(text)!!
             // The copy and the index are set only when something matched. With no match,
             // copyOfSearchResults stays null and zoomToPosition returns without zooming.
-            if(searchResults.size > 0) {
-                runOnUiThread {
-                    copyOfSearchResults = searchResults
-                    searchResultsHighlightedPosition = 0
+            runOnUiThread {
+                if (generation == searchGeneration) {
+                    if (searchResults.size > 0) {
+                        copyOfSearchResults = searchResults
+                        searchResultsHighlightedPosition = 0
+                    }
+                    onSearchFinished(searchResults)
                 }
             }
-            onSearchFinished(searchResults)
         }
         searchExecutor.shutdown()
     }
@@ -2145,8 +2157,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
             bundle.putString("Download_Type", "download")
             if (document != null) {
                 bundle.putString("University", document!!.universityName)
-                // item_name carries the university name as well, not the document name.
-                bundle.putString("item_name", document!!.universityName)
+                bundle.putString("item_name", document!!.fileName)
             }
             AppController.getInstance().logFirebaseEvent(this, "download", bundle)
         }
