@@ -337,10 +337,11 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(value: DocumentFeed) {
-                        if (newsfeedFragment != null) {
-                            newsfeedFragment!!.setNewsFeedHasMoreItemsToLoad(value.isHasMore())
-                            newsfeedFragment!!.setLastFeedDate(value.getFeedDateTime())
-                        }
+                        // clearData dropped the fragment reference before the response arrived,
+                        // so the response is ignored.
+                        if (newsfeedFragment == null) return
+                        newsfeedFragment!!.setNewsFeedHasMoreItemsToLoad(value.isHasMore())
+                        newsfeedFragment!!.setLastFeedDate(value.getFeedDateTime())
                         setItems(value.getDocuments(), shouldClearLoadedNotifications)
                         setDocumentCountInTabs(value)
 
