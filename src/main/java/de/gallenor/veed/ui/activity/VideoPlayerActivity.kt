@@ -218,7 +218,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
 
         // Update the title, only for non-YouTube playback
         if (newVideoTitle != videoTitle && !isYoutubePlayback) {
-            setVideoTitle(newVideoTitle)
+            setVideoTitle(if (newVideoTitle != "null") newVideoTitle else "")
         }
         // Change the video being played only if the video id changed
         if (this.videoId != newVideoId) {
