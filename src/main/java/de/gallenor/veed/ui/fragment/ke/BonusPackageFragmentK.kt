@@ -29,8 +29,8 @@ class BonusPackageFragmentK : Fragment() {
     private var isAvailable = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A sticky MAIN event can be delivered during register, before the view and adapter exist.
-        // The ?. calls then leave the views untouched, but isAvailable is still updated.
+        // A sticky MAIN event can be delivered during register, before type, view and adapter
+        // exist. It then changes nothing, so onViewCreated replays the last sticky event.
         EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
@@ -54,6 +54,8 @@ class BonusPackageFragmentK : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initializeRecyclerView()
+        if (AppDataHolder.getInstance().keDashboardData != null)
+            EventBus.getDefault().getStickyEvent(MessageEvent::class.java)?.let { onMessageEvent(it) }
     }
 
     private fun initializeRecyclerView() {
