@@ -29,6 +29,7 @@ class KeEarningsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
     // variables
     private var keEarningsRecyclerViewAdapter: KeEarningsRecyclerViewAdapterK? = null
+    private var earningsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,6 +74,12 @@ class KeEarningsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        earningsDisposable?.dispose()
+        earningsDisposable = null
+        super.onDestroyView()
+    }
+
     /**
      * Loads earning data from the api
      */
@@ -81,7 +88,9 @@ class KeEarningsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<KeEarnings> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    earningsDisposable = d
+                }
                 // observeOn(mainThread) makes this run on the UI thread, so views can be updated
                 // here.
                 override fun onNext(keEarnings: KeEarnings) {
