@@ -69,8 +69,10 @@ class QuestTeaserRecyclerViewAdapter(val parent: QuestHubTeaserViewHolder) : Sta
 
         parent.fixRecyclerHeight()
 
-        quests.remove(quest)
-        notifyItemRemoved(claimedQuestPosition)
+        if (claimedQuestPosition >= 0) {
+            quests.remove(quest)
+            notifyItemRemoved(claimedQuestPosition)
+        }
         parent.claimQuestItem(position)
         itemsAlreadyAnimated.remove(quest.userQuestId)
     }
