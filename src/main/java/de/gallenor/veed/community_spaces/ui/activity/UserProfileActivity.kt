@@ -642,7 +642,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
         } else
             binding.constraintLayoutFlashcards.visibility = View.GONE
         // The chat row requires chat enabled for the signed-in user and is never shown on their
-        // own profile. Request errors are ignored, so a failed call opens nothing.
+        // own profile. A failed request opens nothing and shows the error dialog.
         if (UserDataHolder.selfUser?.chatEnabled!! && !(UserDataHolder.selfUser != null && UserDataHolder.selfUser!!.userId == userId)) {
             binding.constraintLayoutChat.visibility = View.VISIBLE
             binding.constraintLayoutChat.setOnClickListener { v: View? ->
@@ -657,7 +657,9 @@ class UserProfileActivity : UserProfileActivityProvider() {
                             openChat(chats)
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            Ui_Utils.createDefaultErrorDialog(this@UserProfileActivity)?.show()
+                        }
                         override fun onComplete() {}
                     })
             }
