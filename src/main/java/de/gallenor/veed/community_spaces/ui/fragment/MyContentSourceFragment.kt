@@ -193,9 +193,7 @@ class MyContentSourceFragment : MyContentSourceFragmentProvider(), ActivityFragm
     private fun filterResultsByQuery(query: String) {
         if (query.isNotBlank()) {
             val filteredList = mutableListOf<Any>()
-            // Splitting on a single space turns doubled spaces into empty words. For "math  bio"
-            // the words are "math", "", "bio", and the empty word matches every name.
-            val queryWords = query.split(" ").toTypedArray()
+            val queryWords = query.split(" ").filter { it.isNotEmpty() }.toTypedArray()
 
             for (item in originalList) {
                 if (item is LeftSidebarItem) {
