@@ -25,8 +25,10 @@ import org.greenrobot.eventbus.EventBus
  */
 class BonusPackageItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = ViewholderBonusPackageItemBinding.bind(itemView)
+    private var boundItem: BonusItem? = null
 
     fun setContent(bonusItem: BonusItem, available: Boolean) {
+        boundItem = bonusItem
         binding.bonusPackageTextView.text = bonusItem.title
         
         if(available) {
@@ -82,8 +84,10 @@ class BonusPackageItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(item
                                             // Updating the model as well keeps the check mark when
                                             // this row is rebound.
                                             bonusItem.isAchieved = true
-                                            binding.checkMarkImageViewRight.visibility = View.VISIBLE
-                                            binding.checkMarkImageViewRight.toggleSelection( true)
+                                            if (boundItem === bonusItem) {
+                                                binding.checkMarkImageViewRight.visibility = View.VISIBLE
+                                                binding.checkMarkImageViewRight.toggleSelection( true)
+                                            }
                                         }
                                     }
                                     override fun onError(e: Throwable) {}
