@@ -31,6 +31,7 @@ class GroupInfoBottomSheetFragmentK : ExtendedDialogFragment() {
     private var groupId = 0
     private lateinit var group: Group
     private var fromKeDashboard = false
+    private var groupDetailDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The flag is read here because onCreateView uses it before the group request starts.
@@ -91,7 +92,9 @@ class GroupInfoBottomSheetFragmentK : ExtendedDialogFragment() {
         ApiClient.getInstance().getGroupDetail(groupId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Group> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    groupDetailDisposable = d
+                }
                 override fun onNext(groupWithInfo: Group) {
                     // The lateinit group is set only here, so setupRecyclerView must not run
                     // before this line.
@@ -167,5 +170,11 @@ class GroupInfoBottomSheetFragmentK : ExtendedDialogFragment() {
         binding?.faqRecyclerView?.recyclerView?.layoutManager =
             NpaLinearLayoutManager(context)
         adapter.setGroupFaq(group)
+    }
+
+    override fun onDestroyView() {
+        groupDetailDisposable?.dispose()
+        groupDetailDisposable = null
+        super.onDestroyView()
     }
 }
