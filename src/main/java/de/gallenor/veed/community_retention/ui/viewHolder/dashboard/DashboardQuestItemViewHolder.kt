@@ -36,6 +36,7 @@ import kotlin.math.min
 class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding: ViewholderDashboardQuestItemBinding = ViewholderDashboardQuestItemBinding.bind(itemView)
     private var claimInProgress: Boolean = false
+    private var claimDisposable: Disposable? = null
 
     init {
 
@@ -95,6 +96,18 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         binding.loadingButtonViewK.setOnClickListener { claimQuest(quest) }
     }
 
+    init {
+        // Drops a pending claim request once the enclosing screen is finishing or destroyed.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                val activity = itemView.context.getActivity()
+                if (activity != null && (activity.isFinishing || activity.isDestroyed))
+                    claimDisposable?.dispose()
+            }
+        })
+    }
+
     private fun claimQuest(quest: Quest) {
         // Guards against repeated taps sending duplicate claims. Both onNext and onError clear the
         // flag, so a failed claim can be retried.
@@ -108,7 +121,9 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GeneralApiResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    claimDisposable = d
+                }
                 override fun onNext(response: GeneralApiResponse) {
                     // bindingAdapter is null once the holder is no longer bound, so the type check
                     // also covers a response arriving after recycling.
