@@ -28,8 +28,7 @@ class KeDashboardTeaserViewHolderK(itemView: View) : RecyclerView.ViewHolder(ite
     }
 
     private fun getDataAsync() {
-        // Shows the not-loaded state until a response arrives. Nothing in onError changes it, so
-        // on failure the teaser stays in this state.
+        // Shows the not-loaded state until a response arrives.
         binding.keTeaserView.setDataLoaded(false)
         ApiClient.getInstance().getKeDashboardData(true)
             .subscribeOn(Schedulers.io())
@@ -45,7 +44,9 @@ class KeDashboardTeaserViewHolderK(itemView: View) : RecyclerView.ViewHolder(ite
                     setContent(keDashboardData)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding.keTeaserView.setDataLoaded(true)
+                }
                 override fun onComplete() {}
             })
     }
