@@ -62,6 +62,8 @@ public class DeeplinkHandlerNewTest {
         assertNull(DeeplinkNew.Companion.fromUrl("no link at all"));
         // a known link type without a slug carries no id, so the handler opens nothing for it
         assertNull(DeeplinkNew.Companion.fromUrl(HOST + "doc").getId());
+        // nor does a slug whose digits together overflow an id
+        assertNull(DeeplinkNew.Companion.fromUrl(HOST + "doc/uni/notes-2024-05-01-123").getId());
     }
 
     /** Job: the verification mail's link verifies the signed-in user's address; a link with a wrong token does not. */

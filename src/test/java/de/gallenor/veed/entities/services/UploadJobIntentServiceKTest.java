@@ -51,10 +51,20 @@ public class UploadJobIntentServiceKTest {
         work.putParcelableArrayListExtra("upload_list", new ArrayList<>(List.of(item)));
         work.putExtra("file_list", new ArrayList<>(List.of(file)));
 
-        Robolectric.buildService(UploadJobIntentServiceK.class).create().get().onHandleWork(work);
+        UploadJobIntentServiceK service = Robolectric.buildService(UploadJobIntentServiceK.class).create().get();
+        service.onHandleWork(work);
 
         waitFor("upload processed", () -> item.getStatus() == UploadStatus.SUCCESS);
         assertEquals("Week 5 summary.pdf",
                 ApiClientOAuth.getInstance().getDocumentDetails(item.getDocumentId()).blockingFirst().getDocument().getContentName());
+
+        // the same service takes a later batch after the first one finished
+        UploadItem next = new UploadItem(file, "upload-2");
+        next.setData(data);
+        Intent nextWork = new Intent(RuntimeEnvironment.getApplication(), UploadJobIntentServiceK.class);
+        nextWork.putParcelableArrayListExtra("upload_list", new ArrayList<>(List.of(next)));
+        nextWork.putExtra("file_list", new ArrayList<>(List.of(file)));
+        service.onHandleWork(nextWork);
+        waitFor("second upload processed", () -> next.getStatus() == UploadStatus.SUCCESS);
     }
 }

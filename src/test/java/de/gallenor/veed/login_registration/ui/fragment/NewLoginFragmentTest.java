@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.text.InputType;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
+import android.widget.EditText;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.host.AppTestRunner;
@@ -38,8 +43,16 @@ public class NewLoginFragmentTest {
     @Test
     public void emailLoginOpensFeed() {
         LauncherActivityK launcher = Robolectric.buildActivity(LauncherActivityK.class).setup().get();
-        loginForm(launcher, "tutor@example.org", "tutor-password");
+        View form = loginForm(launcher, "tutor@example.org", "tutor-password");
         assertEquals("de.gallenor.veed.community_content.ui.activity.FeedContentActivity", LoginTests.nextStarted(launcher));
+
+        // a pasted, styled address loses its spaces and keeps its style
+        EditText email = ((CustomEditTextViewK) form.findViewById(de.gallenor.veed.login_registration.R.id.emailCustomEditText)).getEditText();
+        SpannableString pasted = new SpannableString(" tutor@example.org ");
+        pasted.setSpan(new StyleSpan(Typeface.BOLD), 0, pasted.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        email.setText(pasted);
+        assertEquals("tutor@example.org", email.getText().toString());
+        assertEquals(1, email.getText().getSpans(0, email.length(), StyleSpan.class).length);
     }
 
     @Test
