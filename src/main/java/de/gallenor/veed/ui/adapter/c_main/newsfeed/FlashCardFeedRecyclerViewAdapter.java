@@ -26,6 +26,7 @@ import de.gallenor.veed.ui.viewHolder.newsfeed.FlashCardStackViewHolder;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class FlashCardFeedRecyclerViewAdapter extends RecyclerView.Adapter
 
     private FeedFragment feedFragment;
     private NewsfeedContentType contentType;
+    private final CompositeDisposable feedRequests = new CompositeDisposable();
 
     public FlashCardFeedRecyclerViewAdapter()
     {
@@ -70,6 +72,7 @@ public class FlashCardFeedRecyclerViewAdapter extends RecyclerView.Adapter
 
     public void clearData()
     {
+        feedRequests.clear();
         this.allFlashCardStackItems.clear();
         this.visibleFlashCardStackItems.clear();
         // After this, getItemCount returns 0 and getItemViewType returns -1, so nothing is bound.
@@ -249,6 +252,7 @@ public class FlashCardFeedRecyclerViewAdapter extends RecyclerView.Adapter
                 .subscribe(new Observer<FlashCardStackFeed>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        feedRequests.add(d);
                     }
 
                     @Override
