@@ -24,6 +24,11 @@ public class JoinContentRecyclerViewAdapter extends RecyclerView.Adapter
 {
     private List<Group> groups = new ArrayList<>();
 
+    public JoinContentRecyclerViewAdapter()
+    {
+        setHasStableIds(true);
+    }
+
     /**
      * Copies into the adapter's own list, so later changes to groupList are not seen. Ids are
      * group ids.
@@ -32,7 +37,6 @@ public class JoinContentRecyclerViewAdapter extends RecyclerView.Adapter
     {
         groups.clear();
         groups.addAll(groupList);
-        setHasStableIds(true);
         notifyDataSetChanged();
     }
 
