@@ -245,7 +245,7 @@ public class NewsfeedContentTypePagerAdapter extends PagerAdapter
 	 */
 	private void removeOldData()
 	{
-		FragmentManager fragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
+		FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		for(Fragment fragment : fragmentManager.getFragments())
