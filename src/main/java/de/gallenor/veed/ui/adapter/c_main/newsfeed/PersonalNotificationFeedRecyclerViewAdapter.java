@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * RecyclerViewAdapter for personal notifications list
@@ -138,14 +139,14 @@ public class PersonalNotificationFeedRecyclerViewAdapter extends RecyclerView.Ad
     @Override
     public long getItemId(int position)
     {
-        // The id is contextId times relatedUserId plus the three answer ids. For example, 3 * 4 +
-        // 1 + 2 + 3 gives 18. When there is exactly one row it is -1, which also covers the
+        // The id is an ordered hash of contextId, relatedUserId and the three answer ids. When
+        // there is exactly one row it is -1, which also covers the
         // placeholder.
         if (getItemCount() != 1)
         {
-            return notificationItems.get(position).getContextId() * notificationItems.get(position).getRelatedUserId()
-                    + notificationItems.get(position).getCourseAnswerId() + notificationItems.get(position).getDocumentAnswerId()
-                    + notificationItems.get(position).getGroupAnswerId();
+            return Objects.hash(notificationItems.get(position).getContextId(), notificationItems.get(position).getRelatedUserId(),
+                    notificationItems.get(position).getCourseAnswerId(), notificationItems.get(position).getDocumentAnswerId(),
+                    notificationItems.get(position).getGroupAnswerId());
         }
         else
         {
