@@ -201,6 +201,7 @@ public class UserFeedRecyclerViewAdapter extends RecyclerView.Adapter {
 
         userNewsfeedFragment.setLoadingStatus(false);
         usersHasBeenLoaded = true;
+        notifyDataSetChanged();
     }
 
     public void clearItems(){
