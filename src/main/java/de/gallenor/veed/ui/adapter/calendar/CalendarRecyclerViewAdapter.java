@@ -162,10 +162,10 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private Boolean checkTitleStatus(CalendarEvent event) throws ParseException {
 
-        // The key joins day, zero-based Calendar.MONTH and year. For example, 5 March 2024 gives
-        // "5" + "2" + "2024" = "522024".
-        String dayAndMonth = String.valueOf(event.getStartDateCalendar().get(Calendar.DAY_OF_MONTH)) +
-                event.getStartDateCalendar().get(Calendar.MONTH) +
+        // The key joins day, zero-based Calendar.MONTH and year with separators. For example,
+        // 5 March 2024 gives "5" + "-" + "2" + "-" + "2024" = "5-2-2024".
+        String dayAndMonth = String.valueOf(event.getStartDateCalendar().get(Calendar.DAY_OF_MONTH)) + "-" +
+                event.getStartDateCalendar().get(Calendar.MONTH) + "-" +
                 event.getStartDateCalendar().get(Calendar.YEAR);
         if(!titlesHashMap.containsKey(dayAndMonth)){
             // first event of this day gets the section header
