@@ -46,7 +46,7 @@ class CreateFlashCardRecyclerViewAdapterK(private val flashCards: MutableList<Fl
             holder.setContent(flashCards[position], position)
 
 
-            binding.
+            ViewholderCreateFlashCardItemBinding.bind(holder.itemView).
                 frameLayoutDocumentUploadWrapper.
                     setOnTouchListener(View.OnTouchListener({ v, event ->
                 MotionEventCompat.getActionMasked(event)
