@@ -30,7 +30,7 @@ public class GamificationAllBadgesRecyclerViewAdapter extends RecyclerView.Adapt
      * @param badgesLists: the badges
      */
     public GamificationAllBadgesRecyclerViewAdapter(Context context, List<List<GamificationBadge>> badgesLists) {
-        setHasStableIds(true);
+        setHasStableIds(false);
         this.badgesLists = badgesLists;
         this.context = context;
     }
