@@ -25,7 +25,7 @@ class MediaCollectionRecyclerViewAdapterK() : RecyclerView.Adapter<MediaObjectVi
 
     constructor(mediaObjects: List<MediaObject>, selectedPosition: MediaObject?) : this() {
         this.mediaObjects = mediaObjects
-        setHasStableIds(true)
+        setHasStableIds(false)
 
         // With an empty list the selection stays null, so getActivePosition would throw.
         if (mediaObjects.isNotEmpty())
