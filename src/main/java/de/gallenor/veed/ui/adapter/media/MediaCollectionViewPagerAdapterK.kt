@@ -49,7 +49,8 @@ class MediaCollectionViewPagerAdapterK(private var context: Context, private val
     }
 
     private fun buildImagePage(collection: ViewGroup, position: Int): ViewGroup {
-        binding = ViewImageDetailBinding.inflate(LayoutInflater.from(context))
+        val binding = ViewImageDetailBinding.inflate(LayoutInflater.from(context))
+        this.binding = binding
 
         // Without a url, no controller is set and the page is added with its layout as inflated.
         if(mediaObjects[position].url != null) {
