@@ -80,9 +80,11 @@ class DiscussionsMyStudydriveContentAdapterK(
                             setupDiscussions(fragmentToNotify)
                         }
 
-                        // Errors are dropped: contentLoaded is never called and isContentLoaded
-                        // stays false.
-                        override fun onError(e: Throwable) {}
+                        // On error the fragment is told with the current (empty) count and
+                        // isContentLoaded stays false.
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleNotificationsList.size, this@DiscussionsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
@@ -104,7 +106,9 @@ class DiscussionsMyStudydriveContentAdapterK(
                             setupDiscussions(fragmentToNotify)
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleNotificationsList.size, this@DiscussionsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
@@ -125,7 +129,9 @@ class DiscussionsMyStudydriveContentAdapterK(
                             setupDiscussions(fragmentToNotify)
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleNotificationsList.size, this@DiscussionsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
