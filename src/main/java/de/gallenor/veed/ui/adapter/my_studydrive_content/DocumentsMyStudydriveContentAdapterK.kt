@@ -37,8 +37,7 @@ class DocumentsMyStudydriveContentAdapterK(
 ) : RecyclerView.Adapter<DocumentViewHolder>() {
 
     /**
-     * Set true only once setupDocuments has run. It stays false if the request fails, because
-     * onError does nothing.
+     * Set true only once setupDocuments has run. It stays false if the request fails.
      */
     var isContentLoaded = false
         private set
@@ -92,7 +91,9 @@ class DocumentsMyStudydriveContentAdapterK(
                             AppDataHolder.getInstance().myDocuments = documentFeed
                             setupDocuments(documentFeed, fragmentToNotify)
                         }
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleDocuments.size, this@DocumentsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
@@ -114,7 +115,9 @@ class DocumentsMyStudydriveContentAdapterK(
                             AppDataHolder.getInstance().myFollowedDocuments = documentFeed
                             setupDocuments(documentFeed, fragmentToNotify)
                         }
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleDocuments.size, this@DocumentsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
