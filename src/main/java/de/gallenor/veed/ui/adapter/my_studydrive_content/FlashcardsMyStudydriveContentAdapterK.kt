@@ -130,7 +130,9 @@ class FlashcardsMyStudydriveContentAdapterK(
                             AppDataHolder.getInstance().myFlashcards = flashCardStackFeed
                             setupFlashcards(flashCardStackFeed, fragmentToNotify)
                         }
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleFlashCardStackItems.size, this@FlashcardsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
@@ -151,7 +153,9 @@ class FlashcardsMyStudydriveContentAdapterK(
                             AppDataHolder.getInstance().myFollowedFlashcards = flashCardStackFeed
                             setupFlashcards(flashCardStackFeed, fragmentToNotify)
                         }
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            fragmentToNotify.contentLoaded(visibleFlashCardStackItems.size, this@FlashcardsMyStudydriveContentAdapterK)
+                        }
                         override fun onComplete() {}
                     })
             }
