@@ -24,8 +24,8 @@ class GlobalSearchSortingAdapter : RecyclerView.Adapter<GlobalSearchSortingAdapt
     private var context: Context? = null
     private var selectableSpinnerList: List<SelectableSpinner>? = null
     /**
-     * Stays -1 until a checked row is bound, then holds the position of the last checked row
-     * bound.
+     * Stays -1 until a checked row is bound or a row is clicked, then holds the position of the
+     * last checked row bound or clicked.
      */
     private var previousCheckedPosition = -1
     private var pCallpackObserver: SingleObserver<SelectableSpinner>? = null
@@ -66,6 +66,7 @@ class GlobalSearchSortingAdapter : RecyclerView.Adapter<GlobalSearchSortingAdapt
                 setSubscribeState(true)
                 // Rebinds the old checked row so it rereads the new sorting and shows unchecked.
                 notifyItemChanged(previousCheckedPosition)
+                previousCheckedPosition = position
                 // The row is checked first; the observer gets the choice 250 ms later on the main
                 // thread.
                 Handler(Looper.getMainLooper()).postDelayed(Runnable { if (pCallpackObserver != null) {pCallpackObserver!!.onSuccess(sortingType)} }, 250)
