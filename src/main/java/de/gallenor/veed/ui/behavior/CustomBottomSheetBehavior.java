@@ -67,7 +67,7 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
     /**
      * Depth-first search for the first view with nested scrolling enabled. For a ViewPager, only
-     * the child at the current item's index is searched.
+     * the page currently shown is searched.
      */
     private View findScrollingChild(View view) {
         if (view == null) {
@@ -78,7 +78,7 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
         }
         if (view instanceof ViewPager) {
             ViewPager viewPager = (ViewPager) view;
-            View scrollingChild = findScrollingChild(viewPager.getChildAt(viewPager.getCurrentItem()));
+            View scrollingChild = findScrollingChild(findCurrentPageView(viewPager));
             return scrollingChild == null ? null : scrollingChild;
         }
         if (view instanceof ViewGroup) {
@@ -92,6 +92,27 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
             }
         }
         return null;
+    }
+
+    /**
+     * Returns the non-decor page laid out nearest to the pager's current scroll position.
+     */
+    private View findCurrentPageView(ViewPager viewPager) {
+        View current = null;
+        int target = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View page = viewPager.getChildAt(i);
+            if (((ViewPager.LayoutParams) page.getLayoutParams()).isDecor) {
+                continue;
+            }
+            int distance = Math.abs(page.getLeft() - target);
+            if (distance < best) {
+                best = distance;
+                current = page;
+            }
+        }
+        return current;
     }
 
     void updateScrollingChild() {
