@@ -469,6 +469,7 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
             public void onError(Throwable e) {
                 if (!AppDataHolder.getInstance().showsMaintenanceDialog())
                     UiUtils.createDefaultErrorDialog(getContext()).show();
+                binding.loadingButtonAddNew.setLoading(false);
             }
         });
     }
@@ -904,13 +905,17 @@ public class AddUniDegreeCourseGroupBottomSheetFragment extends ExtendedBottomSh
      */
     protected void showDefaultErrorDialog()
     {
+        final android.app.Activity activity = getActivity();
         if (AppController.getInstance().hasConnection())
         {
-            if (getActivity() != null && !getActivity().isFinishing())
-                UiUtils.createDefaultErrorDialog(getContext(), android.R.string.ok, (DialogInterface dialog, int which) -> getActivity().finish()).show();
+            if (activity != null && !activity.isFinishing())
+                UiUtils.createDefaultErrorDialog(getContext(), android.R.string.ok, (DialogInterface dialog, int which) -> activity.finish()).show();
         } else
         {
-            UiUtils.createNoInternetConnectionDialog(getContext(), android.R.string.ok, (DialogInterface dialog, int which) -> getActivity().finish()).show();
+            UiUtils.createNoInternetConnectionDialog(getContext(), android.R.string.ok, (DialogInterface dialog, int which) -> {
+                if (activity != null)
+                    activity.finish();
+            }).show();
         }
     }
 
