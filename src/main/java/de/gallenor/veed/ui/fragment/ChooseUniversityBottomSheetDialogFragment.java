@@ -120,6 +120,9 @@ public class ChooseUniversityBottomSheetDialogFragment extends ExtendedBottomShe
             setContent(university.getName().trim(), university.getId() == chosenUniversityId, isLastItem);
             setWrapperOnClickListener((view) ->
             {
+                // A choice has already been reported; the sheet is about to close.
+                if(callbackObserver == null)
+                    return;
                 // The id is updated before notifyItemChanged, so the rebind of the old row no
                 // longer sees it as chosen.
                 chosenUniversityId = university.getId();
@@ -127,7 +130,9 @@ public class ChooseUniversityBottomSheetDialogFragment extends ExtendedBottomShe
                 setSubscribeState(true);
                 // The observer is told before the sheet closes, so it gets the choice even though
                 // the dismiss comes later.
-                callbackObserver.onSuccess(university);
+                SingleObserver<University> observer = callbackObserver;
+                callbackObserver = null;
+                observer.onSuccess(university);
                 // Leaves 150 ms for the new selection state to show before the sheet is dismissed.
                 new Handler().postDelayed(() -> ChooseUniversityBottomSheetDialogFragment.this.dismiss(), 150);
             });
