@@ -14,16 +14,24 @@ import de.gallenor.veed.databinding.ViewConfettiBinding
  */
 class ConfettiAnimationDialogFragmentK : Fragment() {
     private var binding: ViewConfettiBinding? = null
+    private var orientationListener: OrientationEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The empty callback makes orientation changes have no effect here.
-        object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
+        orientationListener = object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
             override fun onOrientationChanged(orientation: Int) {
                 // Ignore orientation changes
             }
-        }.enable()
+        }
+        orientationListener?.enable()
+    }
+
+    override fun onDestroy() {
+        orientationListener?.disable()
+        orientationListener = null
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
