@@ -9,6 +9,7 @@ import com.usercentrics.sdk.models.settings.UCService
 import com.usercentrics.sdk.models.settings.UsercentricsConsentType
 import com.usercentrics.sdk.services.tcf.TCFDecisionUILayer
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
+import com.usercentrics.sdk.services.tcf.interfaces.TCFUserDecisions
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import java.util.UUID
@@ -91,6 +92,14 @@ class Usercentrics(
         }
         return getConsents()
     }
+
+    /** There are no TCF vendors here, so only the service decisions are kept. */
+    fun saveDecisionsForTCF(
+        tcfDecisions: TCFUserDecisions,
+        fromLayer: TCFDecisionUILayer,
+        serviceDecisions: List<UserDecision>,
+        consentType: UsercentricsConsentType
+    ): List<UsercentricsServiceConsent> = saveDecisions(serviceDecisions, consentType)
 
     private fun decideAll(status: Boolean, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> {
         for (service in getCMPData().services) {

@@ -29,6 +29,7 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFSpecialPurpose
 import com.usercentrics.sdk.services.tcf.interfaces.TCFUserDecisionOnPurpose
 import com.usercentrics.sdk.services.tcf.interfaces.TCFUserDecisionOnSpecialFeature
 import com.usercentrics.sdk.services.tcf.interfaces.TCFUserDecisionOnVendor
+import com.usercentrics.sdk.services.tcf.interfaces.TCFUserDecisions
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 
 import de.gallenor.veed.R
@@ -618,6 +619,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 				userDecisionsOnService.add(UserDecision(templateId, pair?.second as Boolean? ?: false))
 			}
 		}
+		Usercentrics.instance.saveDecisionsForTCF(TCFUserDecisions(userDecisionsOnPurposes, userDecisionsOnSpecialFeatures, userDecisionsOnVendors), layer, listOf(), UsercentricsConsentType.EXPLICIT)
 		acceptSelectedServices(userDecisionsOnService)
 	}
 
