@@ -10,6 +10,7 @@ import de.gallenor.veed.api_clients.ApiClientOAuth as ApiClient
 import de.gallenor.veed.core.Utils
 import de.gallenor.veed.databinding.FragmentCourseInfoBottomSheetBinding
 import de.gallenor.veed.entities.course.CourseDetails
+import de.gallenor.veed.ui.helper.Ui_Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,6 +29,7 @@ class CourseInfoBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
     private var binding: FragmentCourseInfoBottomSheetBinding? = null
     private var courseId = -1
     private var course: CourseDetails? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -57,7 +59,9 @@ class CourseInfoBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         ApiClient.getInstance().getCourseInfoDetails(courseId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CourseDetails> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposable = d
+                    }
                     override fun onNext(courseInfo: CourseDetails) {
                         course = courseInfo
                         binding?.loadingProgress?.stopAnimation()
@@ -65,9 +69,19 @@ class CourseInfoBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                         setupView(course!!)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        binding?.loadingProgress?.stopAnimation()
+                        binding?.frameLayoutLoading?.visibility = View.GONE
+                        Ui_Utils.createDefaultErrorDialog(context)?.show()
+                        dismissAllowingStateLoss()
+                    }
                     override fun onComplete() {}
                 })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun setupView(courseInfo: CourseDetails) {
