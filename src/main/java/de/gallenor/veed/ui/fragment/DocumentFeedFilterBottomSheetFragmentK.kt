@@ -102,9 +102,10 @@ class DocumentFeedFilterBottomSheetFragmentK : ExtendedBottomSheetDialogFragment
                     setupView()
                 }
 
-                // On error setupView is never called, so the buttons and search field get no
+                // On error the view is still set up, so the buttons and search field get their
                 // listeners.
                 override fun onError(e: Throwable) {
+                    setupView()
                 }
 
                 override fun onComplete() {
