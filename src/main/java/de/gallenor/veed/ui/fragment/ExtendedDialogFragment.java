@@ -215,9 +215,9 @@ public class ExtendedDialogFragment extends DialogFragment
         buttonLayoutParams.width = (int) UiUtils.convertDpToPixel(widthDp, getContext());
 
         if(layoutHeight == 0)
-            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            buttonLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         else
-            layoutParams.height = layoutHeight;
+            buttonLayoutParams.height = layoutHeight;
 
         buttonLayout.setLayoutParams(buttonLayoutParams);
     }
