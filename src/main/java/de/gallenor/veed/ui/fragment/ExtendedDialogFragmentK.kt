@@ -51,8 +51,6 @@ open class ExtendedDialogFragmentK : DialogFragment() {
             setCancelable(false)
         }
 
-        isDismissible = false
-        setCancelable(false)
         super.onCreate(savedInstanceState)
     }
 
