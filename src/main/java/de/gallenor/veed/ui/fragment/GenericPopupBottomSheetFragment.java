@@ -51,6 +51,7 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
     private View additionalView;
     private FragmentGenericPopupBottomSheetBinding binding;
     private PopupData popupData;
+    private Disposable resendDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,9 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (resendDisposable != null) {
+            resendDisposable.dispose();
+        }
 
         super.onDestroy();
     }
@@ -372,6 +376,7 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
                 .subscribe(new Observer<GeneralApiResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        resendDisposable = d;
                     }
 
                     @Override
