@@ -66,6 +66,7 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
     private var startTime: Long = 0
     private var textLineSpacingExtra = 0
     private var origin: String? = null
+    private var resendDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate and released in onDestroy. Events are therefore
@@ -89,6 +90,7 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
     }
 
     override fun onDestroy() {
+        resendDisposable?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -331,9 +333,9 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
                 }
 
                 binding?.popupButtonContentLinearlayout?.visibility = View.VISIBLE
-                // The margins (6 dp top and bottom) are set on the container's own params object.
-                // That same object is then assigned to every button, so they all share it.
-                val layoutParams = binding?.popupButtonContentLinearlayout?.layoutParams as LinearLayout.LayoutParams
+                // The margins (6 dp top and bottom) are set on a new params object for each
+                // button, so no button shares the container's params.
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(0, Ui_Utils.convertDpToPixel(6f, requireContext()).toInt(), 0, Ui_Utils.convertDpToPixel(6f, requireContext()).toInt())     // left, top, right, bottom
                 loadingButton.layoutParams = layoutParams
 
@@ -520,17 +522,20 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
+                    resendDisposable = d
                 }
 
                 override fun onNext(o: Any) {
 
-                    (context as ExtendedAppCompatActivity).showSnackBar(context!!.resources.getString(R.string.verify_email_resend_toast), Snackbar.LENGTH_SHORT)
+                    val activity = context as? ExtendedAppCompatActivity ?: return
+                    activity.showSnackBar(activity.resources.getString(R.string.verify_email_resend_toast), Snackbar.LENGTH_SHORT)
                     dismiss()
 
                 }
 
                 override fun onError(e: Throwable) {
-                    (context as ExtendedAppCompatActivity).showSnackBar(context!!.resources.getString(R.string.verify_email_resend_error_toast), Snackbar.LENGTH_SHORT)
+                    val activity = context as? ExtendedAppCompatActivity ?: return
+                    activity.showSnackBar(activity.resources.getString(R.string.verify_email_resend_error_toast), Snackbar.LENGTH_SHORT)
                     dismiss()
                 }
 
