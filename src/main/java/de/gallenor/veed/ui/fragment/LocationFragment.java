@@ -41,8 +41,7 @@ public class LocationFragment extends Fragment
     private boolean isShareAction = false;
 
     /**
-     * Leaves fragmentType and the selector null. setupRecyclerView switches on fragmentType, so a
-     * null type throws NullPointerException there.
+     * Leaves fragmentType and the selector null. setupRecyclerView then leaves the list empty.
      */
     public LocationFragment(){}
     public LocationFragment(LocationSelectorBottomSheetFragment.Type fragmentType, LocationSelectorBottomSheetFragment locationSelectorBottomSheetFragment){
@@ -111,6 +110,10 @@ public class LocationFragment extends Fragment
     }
 
     private void setupRecyclerView(){
+        if (fragmentType == null || locationSelectorBottomSheetFragment == null)
+        {
+            return;
+        }
         // The host activity must be a BackStackActivity, or this cast throws ClassCastException.
         List userGroups = ((BackStackActivity)getActivity()).getUserGroups();
         List userCourses = ((BackStackActivity)getActivity()).getUserCourses();
