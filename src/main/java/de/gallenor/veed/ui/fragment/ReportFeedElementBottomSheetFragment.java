@@ -52,6 +52,13 @@ public class ReportFeedElementBottomSheetFragment extends ExtendedBottomSheetDia
     private KeyboardHelper keyboardHelper;
     private SelectOptionBottomSheetFragment selectOptionBottomSheetFragment;
 
+    /**
+     * Used when the framework recreates the fragment. The subscriber cannot be restored, so
+     * onCreate closes the sheet in that case.
+     */
+    public ReportFeedElementBottomSheetFragment() {
+    }
+
     public ReportFeedElementBottomSheetFragment(ReportFeedElementBuilder.Type reportType, SingleObserver<ReportObject> reportObjectSubscriber) {
         // The reasons offered depend on the report type. If this list is null or empty,
         // onCreateView leaves the title, the options and reportObject unset.
@@ -67,6 +74,9 @@ public class ReportFeedElementBottomSheetFragment extends ExtendedBottomSheetDia
         // Registered here and unregistered in onDestroy, so the subscription covers the whole
         // fragment lifetime.
         EventBus.getDefault().register(this);
+        if (reportObjectSubscriber == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
