@@ -22,18 +22,19 @@ class SnowAnimationDialogFragmentK : Fragment() {
 
     private var renderer: ParticlesRenderer? = null
     private var binding: ViewOpenGlBinding? = null
+    private var orientationEventListener: OrientationEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Passes the raw device angle to the renderer: 0–359 degrees, or -1 when unknown.
-        val orientationEventListener: OrientationEventListener =
+        orientationEventListener =
             object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
                 override fun onOrientationChanged(orientation: Int) {
                     renderer?.setOrientation(orientation)
                 }
             }
-        orientationEventListener.enable()
+        orientationEventListener?.enable()
     }
 
     override fun onResume() {
@@ -45,6 +46,12 @@ class SnowAnimationDialogFragmentK : Fragment() {
     override fun onPause() {
         super.onPause()
         binding?.glSurfaceView?.onPause()
+    }
+
+    override fun onDestroy() {
+        orientationEventListener?.disable()
+        orientationEventListener = null
+        super.onDestroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
