@@ -1,6 +1,7 @@
 package de.gallenor.veed.ui.fragment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
@@ -181,6 +182,11 @@ class WebViewFragmentK : BottomSheetDialogFragmentK() {
             }, 200)
         } catch (_: Exception) {
         }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        mCallBack = null
+        super.onDismiss(dialog)
     }
 
     fun setCloseButtonClickListener(onClickListener: View.OnClickListener?) {
