@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class AdvertiserInfoBottomSheetFragment : BottomSheetDialogFragmentK() {
     private var binding: FragmentAdvertiserInfoBottomSheetBinding? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -48,12 +49,19 @@ class AdvertiserInfoBottomSheetFragment : BottomSheetDialogFragmentK() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun setupCompanyContainer(creativeId: Int) {
         ApiClientOAuthK.getAdvertiser(creativeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AdvertiserResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposable = d
+                }
 
                 override fun onNext(advertiserResponse: AdvertiserResponse) {
                     binding?.advertiserTextView?.text = context?.getString(R.string.about_advertiser_name, advertiserResponse.data.name)
