@@ -221,10 +221,14 @@ class CalendarBottomSheetFragmentK(private val courseId: Int) : BottomSheetDialo
                     if (generalApiResponse.isSuccess) {
                         EventBus.getDefault().post(MessageEvent("CALENDAR_EXAM_DATE_ENTERED", courseId, selectedDate.toString()))
                         this@CalendarBottomSheetFragmentK.dismissAllowingStateLoss()
+                    } else {
+                        binding?.enterDateLoadingButtonView?.setLoading(false)
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.enterDateLoadingButtonView?.setLoading(false)
+                }
 
                 override fun onComplete() {}
             })
