@@ -91,11 +91,11 @@ class CalendarCompleteListFragmentK : Fragment(), StickyHeaderHandler {
         initialized = true
 
         val handler = Handler(Looper.getMainLooper())
-        // Runs once on the main thread 500 ms after the first call. calendarActivity and its
-        // fullCalendarList must be non-null by then, or the !! throws.
+        // Runs once on the main thread 500 ms after the first call. A null calendarActivity or
+        // fullCalendarList is treated as an empty list.
         handler.postDelayed({
                         // An empty list hides the recycler and shows the no-events text instead.
-                        if (calendarActivity?.fullCalendarList?.isEmpty()!!) {
+                        if (calendarActivity?.fullCalendarList?.isEmpty() != false) {
                             binding?.contentRecyclerViewCompleteList?.visibility = View.GONE
                             binding?.textViewNoEvents?.visibility = View.VISIBLE
                         } else {
