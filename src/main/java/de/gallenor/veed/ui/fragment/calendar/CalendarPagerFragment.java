@@ -85,6 +85,7 @@ public class CalendarPagerFragment extends Fragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mExecutor.shutdown();
         super.onDestroy();
     }
 
