@@ -128,7 +128,7 @@ class CalendarPagerFragmentK : Fragment {
 
         // This listener is added after the first page is set, so that first setting does not
         // change lastSelectedMonth.
-        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        if (firstCreation) binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
