@@ -40,6 +40,10 @@ public class CalendarPickerBottomSheetFragment extends ExtendedBottomSheetDialog
     private int selectedYear;
     CalendarPagerFragment calendarPagerFragment;
 
+    public CalendarPickerBottomSheetFragment() {
+        super();
+    }
+
     public CalendarPickerBottomSheetFragment(CalendarPagerFragment calendarPagerFragment) {
         super();
         this.calendarPagerFragment = calendarPagerFragment;
@@ -75,6 +79,12 @@ public class CalendarPickerBottomSheetFragment extends ExtendedBottomSheetDialog
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // After a restore the pager is not known to this sheet, so the sheet closes.
+        if(calendarPagerFragment == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         Calendar calendar = calendarPagerFragment.getCurrentlyVisibleDay();
 
