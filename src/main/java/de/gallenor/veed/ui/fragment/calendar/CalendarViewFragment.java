@@ -84,7 +84,7 @@ public class CalendarViewFragment extends Fragment implements CalendarActivity.O
         createCalendar();
         // Events come from the activity. If they are not loaded yet, onLoaded fills them in later
         // through the listener.
-        if (eventsMap.isEmpty() && calendarActivity != null) {
+        if (calendarActivity != null) {
             if (calendarActivity.isEventsLoaded()) {
                 loadEvents();
             } else {
@@ -118,6 +118,7 @@ public class CalendarViewFragment extends Fragment implements CalendarActivity.O
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         binding.calendarView.setMonthAndYear(Utils.getMonthName(getContext(),cal.get(Calendar.MONTH)),String.valueOf(cal.get(Calendar.YEAR)));
+        daysList.clear();
 
         addCurrentMonth(cal);
         binding.calendarView.setData(daysList, daysFromPreviousMonth, isDatePickerCalendar);
