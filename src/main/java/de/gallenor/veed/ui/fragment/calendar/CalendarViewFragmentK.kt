@@ -58,7 +58,7 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
         createCalendar()
 
         // If events are already loaded, use them now. Otherwise onLoaded fills them in later.
-        if (eventsMap.isEmpty() && calendarActivity != null) {
+        if (calendarActivity != null) {
             if (calendarActivity!!.isEventsLoaded()) {
                 loadEvents()
             } else {
@@ -82,6 +82,7 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
             ), currentCal[Calendar.YEAR].toString()
         )
 
+        daysList.clear()
         addCurrentMonth(currentCal)
         binding?.calendarView?.setData(daysList, daysFromPreviousMonth, isDatePickerCalendar)
     }
