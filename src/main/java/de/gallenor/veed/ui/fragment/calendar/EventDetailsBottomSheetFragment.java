@@ -61,6 +61,12 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
         this.calendarEvent = calendarEvent;
     }
 
+    /**
+     * Used by the system when it re-creates the fragment. The event is then null.
+     */
+    public EventDetailsBottomSheetFragment(){
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
