@@ -33,6 +33,7 @@ class ChooseMarkingBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         val window = requireDialog().window
         val layoutParams = window!!.attributes
         layoutParams.dimAmount = 0.0f
+        window.attributes = layoutParams
     }
 
     override fun onResume() {
