@@ -72,6 +72,11 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         binding?.imageViewDescriptionInfo?.setOnClickListener { (activity as DocumentDetailActivityK?)!!.descriptionInfo() }
     }
 
+    override fun onDestroyView() {
+        keyboardHelper?.setOnKeyboardVisibilityListener { _, _ -> }
+        super.onDestroyView()
+    }
+
     /**
      * Call only after onCreateView and while attached. Without the binding, nothing is filled in
      * and no listeners are set. Without a context, the string array lookup in getAllFileTypes
@@ -241,8 +246,8 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
 
                     binding?.editBottomSheetProgressBar?.stopAnimation()
                     binding?.editBottomSheetProgressBar?.visibility = View.GONE
-                    // The inputs layout is made visible only here. onError leaves the progress bar
-                    // and the layout as they were.
+                    // The inputs layout is made visible here. onError also stops the progress bar
+                    // and shows the layout.
                     binding?.inputsLinearLayout?.visibility = View.VISIBLE
                     // The semester picker listeners exist only after a successful load, so tapping
                     // the semester field earlier does nothing.
@@ -251,7 +256,10 @@ class EditDocumentBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // error is ignored silently
+                    binding?.editBottomSheetProgressBar?.stopAnimation()
+                    binding?.editBottomSheetProgressBar?.visibility = View.GONE
+                    binding?.inputsLinearLayout?.visibility = View.VISIBLE
+                    context?.let { UiUtils.createDefaultErrorDialog(it).show() }
                     onComplete()
                 }
 
