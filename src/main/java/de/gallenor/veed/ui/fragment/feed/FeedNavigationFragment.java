@@ -110,7 +110,7 @@ public class FeedNavigationFragment extends Fragment {
     }
 
     public String getPageTitleForPosition(int position) {
-        if (binding == null) {
+        if (binding == null || feedContentTypePagerAdapter == null) {
             return "";
         }
         return feedContentTypePagerAdapter.getPageTitle(position).toString();
