@@ -187,6 +187,7 @@ class CreateFlashCardFragmentK : Fragment() {
         val term = flashCard?.term
         val definition = flashCard?.definition
         var content: String? = ""
+        var parseFailed = false
         // Stored HTML is used only when it is non-empty; a null or empty side renders as empty
         // text.
         content = if (cardSide == FlashCard.CardFields.TERM && term != null && term != "") {
@@ -214,6 +215,7 @@ class CreateFlashCardFragmentK : Fragment() {
             )
         } catch (e: Exception) {
             arEditText.setText("")
+            parseFailed = true
         }
         // Runs after setText because the hint depends on whether the loaded text is empty.
         setupPlaceholderVisibility(cardSide, false)
@@ -262,15 +264,16 @@ class CreateFlashCardFragmentK : Fragment() {
                     UiUtils.convertDpToPixel(50f, binding!!.root.context).toInt()
                 )
             } else {
-                // Losing focus writes the final HTML into the card and notifies listeners through
+                // Losing focus writes the final HTML into the card, unless stored HTML that could
+                // not be loaded is still unedited, and notifies listeners through
                 // FLASH_CARD_TEXT_CHANGE before the padding is removed.
                 binding?.bottomAppBar?.visibility = View.INVISIBLE
                 binding?.definitionAreToolbar?.visibility = View.GONE
                 binding?.termAreToolbar?.visibility = View.GONE
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard?.term = arEditText.htmlNoBody
+                    if (!parseFailed) flashCard?.term = arEditText.htmlNoBody
                 } else {
-                    flashCard?.definition = arEditText.htmlNoBody
+                    if (!parseFailed) flashCard?.definition = arEditText.htmlNoBody
                 }
                 EventBus.getDefault().post(MessageEvent("FLASH_CARD_TEXT_CHANGE"))
                 arEditText.setPadding(0, 0, 0, 0)
@@ -285,6 +288,7 @@ class CreateFlashCardFragmentK : Fragment() {
             // The card is updated on every edit, not only when focus is lost. A side's valid flag
             // only ever moves from false to true here, once it has any text; it is never cleared.
             override fun afterTextChanged(s: Editable) {
+                parseFailed = false
                 if (cardSide == FlashCard.CardFields.TERM) {
                     flashCard?.term = arEditText.htmlNoBody
                     if (flashCard != null && !flashCard!!.isValidTermSide && s.isNotEmpty()) {
