@@ -65,6 +65,7 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
     var keyboardHelper: KeyboardHelper? = null
     private var binding: FragmentCreateFlashCardsBottomSheetBinding? = null
     var stack: FlashCardStack? = null
+    private var semestersDisposable: Disposable? = null
 
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,6 +132,12 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
         setMinimumHeight()
     }
 
+    @Override
+    override fun onDestroyView() {
+        semestersDisposable?.dispose()
+        super.onDestroyView()
+    }
+
 
     /**
      * The root is forced to at least the full display height. If there is no activity the height
@@ -159,9 +166,9 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
     }
 
     private fun setData() {
-        // This replaces the stack assigned in onCreateView with the holder's value, which may be
-        // null. When it is null, no field is prefilled.
-        stack = AppDataHolder.getInstance().currentFlashCardStack
+        // This replaces the stack assigned in onCreateView with the holder's value when there is
+        // one. When it is null, the stack is kept and no field is prefilled.
+        stack = AppDataHolder.getInstance().currentFlashCardStack ?: return
 
         if (stack != null) {
 
@@ -318,11 +325,15 @@ class CreateFlashCardsBottomSheetFragmentK : ExtendedDialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<Semester>> {
                 override fun onSubscribe(d: Disposable) {
+                    semestersDisposable = d
                 }
 
                 override fun onError(e: Throwable) {
-                    // onComplete is empty. A failed request leaves allSemesters null, and the
-                    // semester field never gets a click listener.
+                    // A failed request leaves allSemesters null; tapping the semester field
+                    // requests the semesters again.
+                    binding?.semesterCustomEditText?.setGeneralOnClickListener {
+                        getSemesters()
+                    }
                     onComplete()
                 }
 
