@@ -38,7 +38,9 @@ class FlashCardOverviewFragmentK : FeedFragment() {
         viewBinding?.root?.setPadding(0, 0, 0, 0)
         // Paired with unregister in onDestroy, so events are received for the fragment's lifetime,
         // not only while its view exists.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         return viewBinding?.root
     }
