@@ -54,9 +54,9 @@ public class GamificationAllBadgesBottomSheetFragment extends ExtendedBottomShee
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This only returns early when there is no context or no challenges fragment. In that case
+        // This only returns early when there is no context or no overview fragment. In that case
         // the sheet stays empty.
-        if(getContext() == null || ((GamificationActivity) getContext()).getGamificationChallengesFragment() == null)
+        if(getContext() == null || ((GamificationActivity) getContext()).getGamificationOverviewFragment() == null)
             return;
 
         sortBadges(((GamificationActivity) getContext()).getGamificationOverviewFragment().getBadgeList());
