@@ -31,6 +31,7 @@ import de.gallenor.veed.community_content.ui.fragment.flash_card.CreateFlashCard
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
     private ChallengesData challengesData;
     private ChallengeFilter challengeFilter = new ChallengeFilter();
     private GamificationChallengesFilterBottomSheetFragment filterBottomSheetFragment;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public GamificationChallengesFragment() {
         // Required empty public constructor
@@ -82,6 +84,12 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -129,7 +137,7 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
                 .subscribe(new Observer<ChallengesData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -309,7 +317,6 @@ public class GamificationChallengesFragment extends GamificationBaseFragment {
                 filterBottomSheetFragment = new GamificationChallengesFilterBottomSheetFragment(challengeFilter, GamificationChallengesFilterBottomSheetFragment.ChallengeFilterType.AVAILABILITY_FILTER_TYPE);
                 if(!filterBottomSheetFragment.isAdded()) {
                     filterBottomSheetFragment.show(getChildFragmentManager(), filterBottomSheetFragment.getTag());
-                    getChildFragmentManager().beginTransaction().add(filterBottomSheetFragment, filterBottomSheetFragment.getTag()).commitAllowingStateLoss();
                     getChildFragmentManager().executePendingTransactions();
                 }
                 break;
