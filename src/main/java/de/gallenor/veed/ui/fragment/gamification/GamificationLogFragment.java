@@ -23,6 +23,7 @@ import de.gallenor.veed.ui.helper.NpaLinearLayoutManager;
 import de.gallenor.veed.ui.helper.UiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class GamificationLogFragment extends GamificationBaseFragment {
     private GamificationLogChallengeRecyclerView adapter;
     private MarginItemDecoration listItemDecoration;
     private List<ChallengeLog> challengeLogs;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public GamificationLogFragment() {
     }
@@ -83,6 +85,12 @@ public class GamificationLogFragment extends GamificationBaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     @SuppressLint({"NewApi", "CheckResult"})
     private void getData(){
         // The request runs on the io scheduler. Results come back on the main thread because
@@ -91,7 +99,7 @@ public class GamificationLogFragment extends GamificationBaseFragment {
         .subscribe(new io.reactivex.Observer<ChallengeLogResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
