@@ -27,6 +27,7 @@ import de.gallenor.veed.ui.helper.UiUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
     private List<GamificationBadge> badgeList;
     private FragmentGamificationOverviewBinding binding;
     private ChallengeOverview challengeOverview;
+    private final CompositeDisposable overviewDisposables = new CompositeDisposable();
 
 
     /**
@@ -93,14 +95,20 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.primary_dark, R.color.primary_dark, R.color.primary);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.surface_elevation_3));
-        // Active only until the first layout; setupUi then replaces this listener with one that
-        // refetches only after an overview has loaded.
+        // Active only until the first layout; setupUi then replaces this listener with an
+        // equivalent one.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             // The spinner is hidden at once, so no refresh indicator shows while the request runs.
             binding.swipeRefreshLayout.setRefreshing(false);
 
             getData();
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        overviewDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -115,7 +123,7 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        overviewDisposables.add(d);
                     }
 
                     @Override
@@ -155,10 +163,8 @@ public class GamificationOverviewFragment extends GamificationBaseFragment {
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             binding.swipeRefreshLayout.setRefreshing(false);
 
-            // Before the first successful load, pulling to refresh only hides the spinner.
-            if (challengeOverview != null) {
-                getData();
-            }
+            // Pulling to refresh reloads the data, also after a failed first load.
+            getData();
         });
 
         // Created once and reused by every "show all badges" tap.
