@@ -27,6 +27,13 @@ import io.reactivex.schedulers.Schedulers
  */
 class AgbBottomSheetFragmentK : ExtendedDialogFragment() {
     private var binding: FragmentKeAgbsBottomSheetBinding? = null
+    private var disposable: Disposable? = null
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -92,7 +99,9 @@ class AgbBottomSheetFragmentK : ExtendedDialogFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<HtmlData> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposable = d
+                    }
                     override fun onNext(agbPendingData: HtmlData) {
                         setData(agbPendingData)
                     }
