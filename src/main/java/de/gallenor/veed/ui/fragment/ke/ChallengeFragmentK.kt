@@ -54,6 +54,18 @@ class ChallengeFragmentK : Fragment() {
         super.onDestroy()
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Replays the last sticky event into the freshly inflated bindings.
+        EventBus.getDefault().getStickyEvent(MessageEvent::class.java)?.let { onMessageEvent(it) }
+    }
+
+    override fun onDestroyView() {
+        goldBinding = null
+        goldPlusBinding = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The key must match createInstance. The cast throws if the argument is absent, so the
         // fragment has to be built through createInstance.
@@ -304,6 +316,8 @@ class ChallengeFragmentK : Fragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msgEvent: MessageEvent) {
+        // Without a view the bindings are null; onViewCreated replays the sticky event.
+        if (view == null) return
         // A refresh swaps the card for the spinner until the next load event rebinds everything.
         if (msgEvent.message == "KE_DASHBOARD_DATA_REFRESHED") {
             setDataLoaded(false)
