@@ -249,7 +249,7 @@ public class NewLoginFragment extends Fragment {
             public void onError(Throwable e) {
                 // The message appears under the password field only. The email field is just
                 // marked, and only when it is editable.
-                binding.passwordCustomEditText.showErrorMessage(true, getString(R.string.wrong_email_password_combo));
+                binding.passwordCustomEditText.showErrorMessage(true, welcomeActivity.getString(R.string.wrong_email_password_combo));
                 if (!isEmailChecked) {
                     binding.emailCustomEditText.showErrorMessage(true, "");
                 }
