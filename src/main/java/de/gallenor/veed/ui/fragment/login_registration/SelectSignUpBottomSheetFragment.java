@@ -65,6 +65,7 @@ public class SelectSignUpBottomSheetFragment extends BaseStudiesFragment
     private boolean isEditStudies = false;
     private ApiClientOAuth apiClient;
     private AppDataHolder appDataHolder;
+    private Disposable universitiesDisposable;
     FragmentListPagerAdapter pagerAdapter;
 
     private AddUniDegreeCourseGroupBottomSheetFragment addUniDegreeCourseGroupBottomSheetFragment;
@@ -132,6 +133,15 @@ public class SelectSignUpBottomSheetFragment extends BaseStudiesFragment
         // change. Both calls require the fragment to be showing as a dialog, since getDialog() is
         // dereferenced directly.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public void onPause()
+    {
+        // The request is started again by setupRecyclerView on the next resume.
+        if (universitiesDisposable != null)
+            universitiesDisposable.dispose();
+        super.onPause();
     }
 
     @Override
@@ -305,6 +315,7 @@ public class SelectSignUpBottomSheetFragment extends BaseStudiesFragment
                     @Override
                     public void onSubscribe(Disposable d)
                     {
+                        universitiesDisposable = d;
                     }
                     @Override
                     public void onNext(List<University> universities)
