@@ -81,6 +81,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
 
     private var createUniDegreeCourseGroupBottomSheetFragment: CreateUniDegreeCourseGroupBottomSheetFragmentProvider? = null
     private var showKeyboardOnStart = true
+    private var studyTypesDisposable: Disposable? = null
 
     internal var categoryNewStudyProgramsHashMap = HashMap<NewStudyPrograms, ArrayList<NewStudyPrograms.Program>>()
 
@@ -143,6 +144,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
     }
 
     override fun onDestroy() {
+        studyTypesDisposable?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -490,6 +492,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<University>> {
                 override fun onSubscribe(d: Disposable) {
+                    studyTypesDisposable = d
                 }
                 override fun onNext(universityList: List<University>) {
                     // The emitted list is copied, so inserting the extra entry never mutates the
