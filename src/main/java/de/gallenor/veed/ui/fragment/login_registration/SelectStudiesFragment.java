@@ -496,6 +496,7 @@ public class SelectStudiesFragment extends Fragment {
             binding.loadingButtonContinue.setLoading(true);
 
             if(checkFields()) {
+                binding.loadingButtonContinue.setClickable(false);
                 EditUser user = AppDataHolder.getInstance().getEditUser();
                 if (user != null && user.getUserEmail() != null) {
                     // The email is stored as the last login email before subscribeUser runs.
