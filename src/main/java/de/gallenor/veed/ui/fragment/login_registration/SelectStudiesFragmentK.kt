@@ -203,8 +203,9 @@ class SelectStudiesFragmentK : Fragment() {
         // passes.
         binding?.loadingButtonContinue?.isClickable = false
         binding?.loadingButtonContinue?.setOnClickListener {
-            // The button is made unclickable and set loading before validating, so repeated taps
-            // cannot start a second submit. It is made clickable again only when validation fails.
+            // The button is made unclickable and set loading before validating. A failed validation
+            // stops the loading; either way the button keeps the state checkFields set, so a valid
+            // selection stays clickable and a failed submit can be retried.
             binding?.loadingButtonContinue?.isClickable = false
             binding?.loadingButtonContinue?.setLoading(true)
 
@@ -216,7 +217,7 @@ class SelectStudiesFragmentK : Fragment() {
 
                 (activity as ExtendedAppCompatActivity?)?.subscribeUser()
             } else {
-                binding?.loadingButtonContinue?.isClickable = true
+                binding?.loadingButtonContinue?.setLoading(false)
             }
         }
     }
@@ -624,6 +625,7 @@ class SelectStudiesFragmentK : Fragment() {
                 binding?.firstMajorStudySelectionView?.clearViewData(true)
                 binding?.secondMajorCategoryStudySelectionView?.clearViewData(false)
                 binding?.secondMajorStudySelectionView?.clearViewData(false)
+                binding?.semesterStudySelectionView?.clearViewData(false)
             }
 
             CurrentSelectionState.FIRST_MAJOR -> {
