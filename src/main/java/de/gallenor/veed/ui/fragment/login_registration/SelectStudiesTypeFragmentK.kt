@@ -37,6 +37,8 @@ class SelectStudiesTypeFragmentK : Fragment() {
 
     private var isShowingDegreePrograms = false
 
+    private var temporaryRegistrationDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration spans the whole fragment lifetime, not just the view's, so events can
@@ -47,6 +49,12 @@ class SelectStudiesTypeFragmentK : Fragment() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        temporaryRegistrationDisposable?.dispose()
+        temporaryRegistrationDisposable = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,6 +120,7 @@ class SelectStudiesTypeFragmentK : Fragment() {
             binding?.loadingButtonContinue?.setLoading(true)
 
             if (checkFields()) {
+                binding?.loadingButtonContinue?.isClickable = false
                 // Choosing a study type drops the degree type and school picked earlier, so the
                 // following steps do not carry them over.
                 AppDataHolder.getInstance().registrationUser.editedStudies?.degreeType = null
@@ -119,6 +128,7 @@ class SelectStudiesTypeFragmentK : Fragment() {
                 val activity = activity as SignUpActivityProvider?
                 activity?.continueWithStudySelection()
             } else {
+                binding?.loadingButtonContinue?.setLoading(false)
                 binding?.loadingButtonContinue?.isClickable = true
             }
         }
@@ -190,7 +200,9 @@ class SelectStudiesTypeFragmentK : Fragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<StudiesOnBoarding> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    temporaryRegistrationDisposable = d
+                }
 
                 override fun onNext(onBoarding: StudiesOnBoarding) {
                     // This replaces the whole editedStudies object, not single fields.
