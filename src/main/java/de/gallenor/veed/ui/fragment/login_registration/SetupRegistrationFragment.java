@@ -162,7 +162,7 @@ public class SetupRegistrationFragment extends BaseStudiesFragment {
             counter++;
         }
 
-        // The list fade starts 2500 ms after this call, whatever the number of groups.
+        // The list fade starts 2500 ms after this call, or 500 ms after the last group if that is later.
         new Handler().postDelayed(() -> {
             // The fragment may have been detached by the time this runs.
             if (getContext() == null) {
@@ -193,7 +193,7 @@ public class SetupRegistrationFragment extends BaseStudiesFragment {
 
                 }
             });
-        }, 2500);
+        }, Math.max(2500, counter * 500));
     }
 
     /**
