@@ -47,6 +47,11 @@ abstract class BaseSelectStudiesFragment : Fragment() {
 		EventBus.getDefault().register(this)
 	}
 
+	override fun onDestroyView() {
+		binding = null
+		super.onDestroyView()
+	}
+
 	override fun onDestroy() {
 		EventBus.getDefault().unregister(this)
 		super.onDestroy()
@@ -274,8 +279,8 @@ abstract class BaseSelectStudiesFragment : Fragment() {
 				return
 			}
 			showSecondStudies = false
-			selectedUniversityId = selectedUniversity?.id ?: -1
 		}
+		selectedUniversityId = selectedUniversity?.id ?: -1
 	}
 
 	private fun setDegreePrograms(selectedUniversity: University?) {
