@@ -9,12 +9,20 @@ import de.gallenor.veed.entities.university.University
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
 class RegisterSelectStudiesTypeFragment : BaseSelectStudiesTypeFragment() {
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun getResumedData() {
         // Fetched on the io scheduler, with the result delivered on the main thread because the
         // callbacks touch views.
@@ -22,10 +30,14 @@ class RegisterSelectStudiesTypeFragment : BaseSelectStudiesTypeFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Studies> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(onBoarding: Studies) {
                     Studies.createUserStudiesWithData(onBoarding, object : Observer<Studies> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
+                        }
                         override fun onNext(studies: Studies) {
                             AppDataHolder.getInstance().registrationUser.createUserStudy = studies
                             // This fragment is itself subscribed, so the post also dismisses the
