@@ -266,7 +266,7 @@ abstract class BaseSelectNameProfileFragment : BasePagerFragment() {
 
                     // The local user name is updated only after the server has accepted it.
                     UserDataHolder.getSelfUser()?.name = AppDataHolder.getInstance().registrationUser.userName ?: ""
-                    (requireActivity() as SignUpActivityProvider).nextStep()
+                    (activity as? SignUpActivityProvider)?.nextStep()
                 }
 
                 override fun onError(e: Throwable) {
