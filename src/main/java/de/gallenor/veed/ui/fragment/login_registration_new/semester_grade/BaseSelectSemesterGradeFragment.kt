@@ -116,7 +116,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
     }
 
     private fun setGrade() {
-        // Errors are ignored, and no callback fires when getDegreeTypes returns early, so the
+        // Errors show a message, and no callback fires when getDegreeTypes returns early, so the
         // cards keep their previous state.
         this.getDegreeTypes(object: SingleObserver<List<DegreeType>> {
             override fun onSuccess(data: List<DegreeType>) {
@@ -124,6 +124,9 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
             }
 
             override fun onError(e: Throwable) {
+                if (activity is ExtendedAppCompatActivity) {
+                    (activity as ExtendedAppCompatActivity?)?.showSnackBar(getString(R.string.default_error_message), -1)
+                }
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -186,6 +189,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
                 selectSignUpBottomSheetFragment?.dismissAllowingStateLoss()
                 this.setSemester()
                 this.setGrade()
+                this.checkFieldsAndContinue()
             }
 
             "UPDATE_STUDIES_FAILED" -> {
@@ -225,7 +229,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
             return
         }
 
-        // On failure nothing is cached and the observer is never notified, so the next call
+        // On failure nothing is cached and the observer is notified of the error, so the next call
         // requests again.
         ApiClientOAuth.getInstance().getSchoolYears(uniId, object: SingleObserver<List<DegreeType>> {
             override fun onSuccess(data: List<DegreeType>) {
@@ -234,6 +238,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
             }
 
             override fun onError(e: Throwable) {
+                observer.onError(e)
             }
 
             override fun onSubscribe(d: Disposable) {
