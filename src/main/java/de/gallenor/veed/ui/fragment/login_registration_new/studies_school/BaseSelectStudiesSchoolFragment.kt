@@ -141,6 +141,7 @@ abstract class BaseSelectStudiesSchoolFragment: BasePagerFragment() {
                 selectSignUpBottomSheetFragment?.dismissAllowingStateLoss()
                 setDegreePrograms()
                 setSchool()
+                setButtonVisibility()
             }
             "TRACK_REGISTER_STEP" -> {
                 // Tracking is skipped when the host does not implement SignUpActivityProvider.
