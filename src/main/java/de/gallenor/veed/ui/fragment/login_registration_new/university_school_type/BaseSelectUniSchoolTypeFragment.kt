@@ -132,6 +132,7 @@ abstract class BaseSelectUniSchoolTypeFragment : BasePagerFragment() {
                 selectSignUpBottomSheetFragment?.dismissAllowingStateLoss()
 
                 setUniversity()
+                setButtonVisibility()
             }
             "UPDATE_STUDIES_FAILED" -> {
                 updateStudiesInProgress = false
