@@ -41,6 +41,7 @@ public class StudySpaceRankFragment extends Fragment {
     private ScoreBoardResponse scoreBoardResponse;
     private ScoreBoardRecyclerViewAdapter scoreBoardRecyclerViewAdapter;
     private StudySpaceActivity.GameFragment previousFragment;
+    private Disposable scoreBoardDisposable;
 
     public StudySpaceRankFragment() {
     }
@@ -115,7 +116,7 @@ public class StudySpaceRankFragment extends Fragment {
                 .subscribe(new Observer<ScoreBoardResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        scoreBoardDisposable = d;
                     }
 
                     @Override
@@ -170,6 +171,14 @@ public class StudySpaceRankFragment extends Fragment {
             scoreBoardRecyclerViewAdapter.notifyDataSetChanged();
             binding.loadingRecyclerViewBoard.contentLoaded(true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scoreBoardDisposable != null) {
+            scoreBoardDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     /**
