@@ -53,6 +53,11 @@ class MyStudydriveContentFragmentK : Fragment {
         this.isPrimary = isPrimary
     }
 
+    /**
+     * Used by the framework when it recreates the fragment. No content type is set.
+     */
+    constructor()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration lasts from onCreate to onDestroy, not just while the view exists. A search
@@ -217,7 +222,7 @@ class MyStudydriveContentFragmentK : Fragment {
                 // text. Any other term gives the no-results text with the term put into the
                 // string.
                 if (filterTerm == "") {
-                    // The constructor always sets a non-null fragmentType.
+                    // An adapter only exists when fragmentType is set, so it is non-null here.
                     val textToShow = getNoElementsText(fragmentType!!)
 
                     // give description for empty state
