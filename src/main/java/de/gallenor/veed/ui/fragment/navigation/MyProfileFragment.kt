@@ -352,14 +352,16 @@ class MyProfileFragment : BaseNavigationFragment(), ActivityFragmentInterface {
     fun onMessageEvent(userStats: UserStats) {
         /* Update views */
         /* Avatar */
-        if (!UserDataHolder.getSelfUser()?.avatarUrl.isNullOrEmpty()) {
+        val avatarUrl = UserDataHolder.getSelfUser()?.avatarUrl
+        val largeUrl = UserDataHolder.getSelfUser()?.profilePictureLargeUrl
+        if (!avatarUrl.isNullOrEmpty()) {
             binding?.avatarView?.setAnimatedAvatar(
-                UserDataHolder.getSelfUser()?.avatarUrl!!,
-                UserDataHolder.getSelfUser()?.profilePictureLargeUrl!!
+                avatarUrl,
+                largeUrl
             )
         } else {
             binding?.avatarView?.setPictureAvatar(
-                UserDataHolder.getSelfUser()?.profilePictureLargeUrl!!
+                largeUrl
             )
         }
 
