@@ -180,7 +180,7 @@ public class DiscussionFeedFragment extends FeedFragment
 		{
 			case "LOTTERY_TICKET_RECEIVED":
 				// The lottery item is updated only in the GENERAL feed.
-				if(getNewsfeedContentType() == NewsfeedContentType.GENERAL)
+				if(getNewsfeedContentType() == NewsfeedContentType.GENERAL && discussionFeedRecyclerViewAdapter != null)
 					discussionFeedRecyclerViewAdapter.updateLotteryItem(event.getIntData());
 				break;
 			case "UPDATE_CREDIT_POINTS":
@@ -235,7 +235,8 @@ public class DiscussionFeedFragment extends FeedFragment
 			// The same type is removed from the adapter and stored locally, so it stays hidden
 			// across reloads.
 			case "GP_REMOVE_FEED_ITEM_TYPE_ACCEPT":
-				discussionFeedRecyclerViewAdapter.removeNotificationTypeFromFeed(53);
+				if(discussionFeedRecyclerViewAdapter != null)
+					discussionFeedRecyclerViewAdapter.removeNotificationTypeFromFeed(53);
 				LocalStorageUtil.getInstance().addRemovedFeedItemType(53);
 		}
 	}
