@@ -41,6 +41,7 @@ public abstract class FeedFragment extends Fragment {
     private NewsfeedContentType newsfeedContentType;
     private NewsfeedContentOrderType newsfeedContentOrderType;
     private boolean scrollTriggeredByClick = false;
+    private RecyclerView.OnScrollListener scrollToTopListener;
     public boolean isPrimary = false;
     public boolean isInitialized = false;
     public boolean isPreview = false;
@@ -212,11 +213,12 @@ public abstract class FeedFragment extends Fragment {
         newsfeedContentType = (NewsfeedContentType) getArguments().getSerializable(FEED_FRAGMENT_CONTENT_TYPE);
         newsfeedContentOrderType = (NewsfeedContentOrderType) getArguments().getSerializable(FEED_FRAGMENT_CONTENT_ORDER_TYPE);
          binding = FragmentNewsfeedBinding.inflate(getLayoutInflater());
+        isInitialized = false;
         return binding.getRoot();
     }
 
     /**
-     * Runs its setup once; the guard keeps the refresh and scroll listeners from being added
+     * Runs its setup once per view; the guard keeps the refresh and scroll listeners from being added
      * twice. With no binding it stays uninitialized so a later call can retry.
      */
     public void initialize(){
@@ -250,7 +252,7 @@ public abstract class FeedFragment extends Fragment {
                 if(binding == null)
                     return;
 
-                int visibleItemCount = binding.contentRecyclerView.getChildCount();
+                int visibleItemCount = recyclerView.getChildCount();
                 int totalItemCount = smoothScrollLinearLayoutManager.getItemCount();
                 int firstVisibleItem = smoothScrollLinearLayoutManager.findFirstVisibleItemPosition();
 
@@ -386,7 +388,9 @@ public abstract class FeedFragment extends Fragment {
         // FeedContentActivity.
         scrollTriggeredByClick = true;
         binding.contentRecyclerView.getRecyclerView().scrollToPosition(0);
-        binding.contentRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollToTopListener != null)
+            binding.contentRecyclerView.getRecyclerView().removeOnScrollListener(scrollToTopListener);
+        scrollToTopListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -395,7 +399,8 @@ public abstract class FeedFragment extends Fragment {
                     scrollTriggeredByClick = false;
                 }
             }
-        });
+        };
+        binding.contentRecyclerView.getRecyclerView().addOnScrollListener(scrollToTopListener);
     }
 
     public void scrollToPosition(int position){
