@@ -27,6 +27,7 @@ import de.gallenor.veed.entities.group.Group;
 import de.gallenor.veed.ui.activity.ExtendedAppCompatActivity;
 import de.gallenor.veed.ui.behavior.CustomBottomSheetBehavior;
 import de.gallenor.veed.ui.fragment.ExtendedDialogFragment;
+import de.gallenor.veed.ui.helper.UiUtils;
 import de.gallenor.veed.ui.helper.keyboard.KeyboardHelper;
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentOrderType;
 import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType;
@@ -160,6 +161,9 @@ public class FeedPreviewBottomSheetFragment extends ExtendedDialogFragment {
 
                     @Override
                     public void onNext(@NonNull DeeplinkData deeplinkData) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         // The plural form is chosen by the raw count, while the shown number is
                         // formatted. For example, 1 picks the singular and 1500 is passed through
@@ -312,7 +316,11 @@ public class FeedPreviewBottomSheetFragment extends ExtendedDialogFragment {
                     }
 
                     @Override
-                    public void onError(@NonNull Throwable e) {}
+                    public void onError(@NonNull Throwable e) {
+                        binding.joinContentLoadingButton.setLoading(false);
+                        if (getContext() != null)
+                            UiUtils.createDefaultErrorDialog(getContext()).show();
+                    }
 
                     @Override
                     public void onComplete() {
