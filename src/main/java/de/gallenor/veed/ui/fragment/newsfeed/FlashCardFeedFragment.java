@@ -161,9 +161,14 @@ public class FlashCardFeedFragment extends FeedFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DocumentFilterCollection documentFilterCollection) {
-        // Applies the posted query whatever its source id, unlike loadNewContent(boolean), which
-        // checks it.
-        loadNewContent(true, documentFilterCollection.getSearchQuery());
+        // Applies the posted query only to a searchable feed whose source id matches, like
+        // loadNewContent(boolean).
+        if (documentFilterCollection.getSourceId() == contentSourceId
+                && (getNewsfeedContentType() == (NewsfeedContentType.MY_FLASH_CARDS)
+                || getNewsfeedContentType() == (NewsfeedContentType.MY_FOLLOWED_FLASH_CARDS)
+                || getNewsfeedContentType() == (NewsfeedContentType.USERS_UPLOADED_FLASHCARDS))) {
+            loadNewContent(true, documentFilterCollection.getSearchQuery());
+        }
     }
 
 }
