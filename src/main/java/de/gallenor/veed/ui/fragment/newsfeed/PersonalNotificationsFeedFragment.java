@@ -57,6 +57,16 @@ public class PersonalNotificationsFeedFragment extends FeedFragment
     }
 
     @Override
+    public void setLoadingStatus(boolean isLoading)
+    {
+        super.setLoadingStatus(isLoading);
+        // A sticky event that came before the adapter existed is applied once items are loaded.
+        VerifyEmailEvent stickyVerifyEmailEvent = EventBus.getDefault().getStickyEvent(VerifyEmailEvent.class);
+        if (!isLoading && stickyVerifyEmailEvent != null)
+            onMessageEvent(stickyVerifyEmailEvent);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         // Registering delivers a sticky VerifyEmailEvent at once. At that point the adapter is
@@ -127,7 +137,7 @@ public class PersonalNotificationsFeedFragment extends FeedFragment
     public void onMessageEvent(VerifyEmailEvent event)
     {
         // The event is handled only once the adapter exists, the verification succeeded and it
-        // concerns the signed-in user. Otherwise it stays sticky for a later registration.
+        // concerns the signed-in user. Otherwise it stays sticky for a later registration or load.
         if(personalNotificationFeedRecyclerViewAdapter != null && event.isSuccess() && AppDataHolder.getInstance().getSelfUser() != null
                 && event.getId() == AppDataHolder.getInstance().getSelfUser().getUserId()) {
             personalNotificationFeedRecyclerViewAdapter.removeNotificationTypeFromFeed(51);
