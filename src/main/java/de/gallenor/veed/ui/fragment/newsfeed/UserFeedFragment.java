@@ -107,8 +107,11 @@ public class UserFeedFragment extends FeedFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(User event)
     {
-        userFeedRecyclerViewAdapter.synchronizeUserChanged(event);
-        userFeedRecyclerViewAdapter.notifyDataSetChanged();
+        if(userFeedRecyclerViewAdapter != null)
+        {
+            userFeedRecyclerViewAdapter.synchronizeUserChanged(event);
+            userFeedRecyclerViewAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
