@@ -23,6 +23,7 @@ import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.storage.LocalStorageUtil
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.BottomSheetDialogFragmentK
+import de.gallenor.veed.ui.helper.UiUtils
 
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
@@ -89,7 +90,7 @@ class AgbGeneralTermsAndConditions : BottomSheetDialogFragmentK() {
 
     private fun getData() {
         // The request runs on the io scheduler and results come back on the main thread, where
-        // views can be touched. An error changes nothing on screen, so the loading text stays.
+        // views can be touched. An error is passed to the observer, shown, and the sheet closes.
         ApiClientOAuthK.termsAndConditions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<HtmlData> {
 
             override fun onNext(termsAndConditions: HtmlData) {
@@ -101,7 +102,13 @@ class AgbGeneralTermsAndConditions : BottomSheetDialogFragmentK() {
             override fun onComplete() {
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                observer?.onError(e)
+                if (isAdded) {
+                    UiUtils.createDefaultErrorDialog(requireActivity()).show()
+                    dismissAllowingStateLoss()
+                }
+            }
 
         })
     }
