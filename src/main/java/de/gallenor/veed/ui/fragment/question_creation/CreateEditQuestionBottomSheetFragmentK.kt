@@ -526,6 +526,7 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
         binding?.editTextComposeQuestion?.isEnabled = enable
         binding?.imageButtonClose?.isClickable = enable
         binding?.imageButtonSend?.isClickable = enable
+        if (enable) setSendButtonClickability()
     }
 
     /**
@@ -578,13 +579,16 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
                 override fun onSubscribe(d: Disposable) {}
 
                 // Fills the placeholder object in place, so the list keeps the same instance and
-                // only the row at position is redrawn.
+                // only the row where it currently sits is redrawn.
                 override fun onNext(attachementNetworkModel: Attachment) {
                     attachement.isUploadInProgress = false
                     attachement.id = attachementNetworkModel.id
                     attachement.setFileLinks(attachementNetworkModel.getOriginalFileLink(),
                         attachementNetworkModel.getOriginalFileLink())
-                    binding?.attachmentRecyclerView?.updateItem(position)
+                    val currentPosition = attachments.indexOfFirst { it === attachement }
+                    if (currentPosition >= 0) {
+                        binding?.attachmentRecyclerView?.updateItem(currentPosition)
+                    }
 
                     (activity as? DocumentDetailActivityK)?.clearTempImageDir()
                 }
