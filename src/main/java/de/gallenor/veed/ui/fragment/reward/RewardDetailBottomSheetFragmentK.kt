@@ -723,11 +723,12 @@ class RewardDetailBottomSheetFragmentK : ExtendedDialogFragment() {
                     // This assumes the host activity is RewardStoreActivityK. Any other host fails
                     // the cast.
                     val rewardStoreActivity = activity as RewardStoreActivityK?
-                    rewardStoreActivity!!.openOrderSuccessInfo()
+                    rewardStoreActivity?.openOrderSuccessInfo()
                 }
 
                 override fun onError(e: Throwable) {
                     toggleInputs(true)
+                    context?.let { UiUtils.createDefaultErrorDialog(it).show() }
                 }
 
                 override fun onComplete() {
