@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Expects the list constructor. The no-arg one leaves selectedFileTypeFilters null, and
- * setupTypeFilters then throws.
+ * setupTypeFilters then dismisses the sheet.
  */
 class DocumentTypesBottomSheetFragmentK() : ExtendedBottomSheetDialogFragment() {
     private var binding: FragmentFilterBottomSheetBinding? = null
@@ -103,9 +103,13 @@ class DocumentTypesBottomSheetFragmentK() : ExtendedBottomSheetDialogFragment() 
                 context
             )
         )
+        val filters = selectedFileTypeFilters ?: run {
+            dismiss()
+            return
+        }
         documentTypeFilterRecyclerViewAdapterK = DocumentTypeFilterRecyclerViewAdapterK()
         documentTypeFilterRecyclerViewAdapterK?.initDocumentTypeFilters(
-            selectedFileTypeFilters!!,
+            filters,
             true
         )
         binding?.recyclerViewAvailableFilters?.setAdapter(documentTypeFilterRecyclerViewAdapterK)
