@@ -44,6 +44,7 @@ import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class SearchFeedPagerFragment extends Fragment {
     private SearchHistoryAdapter searchHistoryAdapter;
     private GlobalSearchFilter globalSearchFilter;
     private DocumentsFeedFragment documentsFeedFragment;
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,6 +87,12 @@ public class SearchFeedPagerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        searchDisposables.clear();
+        super.onDestroyView();
     }
 
     @Nullable
@@ -658,6 +666,7 @@ public class SearchFeedPagerFragment extends Fragment {
                 .subscribe(new Observer<SearchResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        searchDisposables.add(d);
                     }
 
                     @Override
