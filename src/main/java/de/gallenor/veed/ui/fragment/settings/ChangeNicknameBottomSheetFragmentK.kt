@@ -187,7 +187,7 @@ class ChangeNicknameBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                 .subscribe(object : Observer<GeneralApiResponse> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: GeneralApiResponse) {
-                        if (keyboardHelper?.isShowingKeyboard()!!)
+                        if (keyboardHelper?.isShowingKeyboard() == true)
                             keyboardHelper?.hideKeyboard(binding?.root)
 
                         // The shown nickname is updated directly only when the host is
@@ -206,7 +206,11 @@ class ChangeNicknameBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                         dismissAllowingStateLoss()
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        binding?.saveButton?.setLoading(false)
+                        binding?.editTextUserName?.enableField(true)
+                        context?.let { UiUtils.createDefaultErrorDialog(it).show() }
+                    }
                     override fun onComplete() {}
                 })
     }
