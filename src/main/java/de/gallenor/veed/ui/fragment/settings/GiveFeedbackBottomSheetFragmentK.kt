@@ -268,11 +268,12 @@ class GiveFeedbackBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<GeneralApiResponse> {
                     override fun onSubscribe(d: Disposable) {
-                        // none
+                        // Blocks further taps on send while this request runs.
+                        binding?.imageButtonSend?.isClickable = false
                     }
 
                     override fun onNext(t: GeneralApiResponse) {
-                        (activity as ExtendedAppCompatActivity?)!!.showSnackBar(context?.getResources()?.getString(R.string.user_feedback_success_toast), 0);
+                        (activity as ExtendedAppCompatActivity?)?.showSnackBar(context?.getResources()?.getString(R.string.user_feedback_success_toast), 0);
                         // Success closes the sheet in the same order as the close button.
                         enableInputs(false);
                         keyboardHelper.hideKeyboard(binding?.getRoot());
@@ -283,7 +284,8 @@ class GiveFeedbackBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                     // On error the sheet stays open with the text kept, so sending can be tried
                     // again.
                     override fun onError(e: Throwable) {
-                        UiUtils.createDefaultErrorDialog(context).show();
+                        binding?.imageButtonSend?.isClickable = true
+                        context?.let { UiUtils.createDefaultErrorDialog(it).show() }
                     }
 
                     override fun onComplete() {
