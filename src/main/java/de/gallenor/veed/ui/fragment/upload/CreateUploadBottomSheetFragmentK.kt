@@ -96,6 +96,8 @@ class CreateUploadBottomSheetFragmentK : ExtendedDialogFragment() {
                 context.closeFileUploadFragments()
             } else if (context is UploadActivityK) {
                 dismissAllowingStateLoss()
+            } else {
+                dismiss()
             }
         }
         binding?.uploadSelectFileButtonConstraintLayout?.setOnClickListener { view: View? ->
@@ -109,7 +111,6 @@ class CreateUploadBottomSheetFragmentK : ExtendedDialogFragment() {
                 dismissAllowingStateLoss()
             }
         }
-        binding?.imageButtonClose?.setOnClickListener { view: View? -> dismiss() }
         binding?.uploadSelectPhotoConstraintLayout?.setOnClickListener { view: View? ->
             val activity = activity
             if (activity is BackStackActivity) {
