@@ -35,6 +35,10 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
     private val moveAnimations = ArrayList<RecyclerView.ViewHolder>()
     private val changeAnimations = ArrayList<RecyclerView.ViewHolder>()
 
+    private val movesList = ArrayList<ArrayList<MoveInfo>>()
+    private val changesList = ArrayList<ArrayList<ChangeInfo>>()
+    private val additionsList = ArrayList<ArrayList<RecyclerView.ViewHolder>>()
+
     private class MoveInfo(val holder: RecyclerView.ViewHolder, val fromX: Int, val fromY: Int, val toX: Int, val toY: Int)
 
     private class ChangeInfo(
@@ -138,25 +142,35 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
 
         if (movesPending) {
             val moves = ArrayList(pendingMoves)
+            movesList.add(moves)
             pendingMoves.clear()
-            val runner = Runnable { for (move in moves) animateMoveImpl(move) }
+            val runner = Runnable {
+                for (move in moves) animateMoveImpl(move)
+                movesList.remove(moves)
+            }
             if (movesAndChangesDelay > 0) moves[0].holder.itemView.postDelayed(runner, movesAndChangesDelay) else runner.run()
         }
         if (changesPending) {
             val changes = ArrayList(pendingChanges)
+            changesList.add(changes)
             pendingChanges.clear()
-            val runner = Runnable { for (change in changes) animateChangeImpl(change) }
+            val runner = Runnable {
+                for (change in changes) animateChangeImpl(change)
+                changesList.remove(changes)
+            }
             val view = changes[0].oldHolder?.itemView ?: changes[0].newHolder?.itemView
             if (movesAndChangesDelay > 0 && view != null) view.postDelayed(runner, movesAndChangesDelay) else runner.run()
         }
         if (additionsPending) {
             val additions = ArrayList(pendingAdditions)
+            additionsList.add(additions)
             pendingAdditions.clear()
             val runner = Runnable {
                 for (holder in additions) {
                     addAnimations.add(holder)
                     animateAddImpl(holder)
                 }
+                additionsList.remove(additions)
             }
             val delay = if (sequential) {
                 (if (removalsPending) removeDuration else 0L) +
@@ -263,6 +277,39 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
             clear(view)
             dispatchAddFinished(item)
         }
+        for (i in movesList.indices.reversed()) {
+            val moves = movesList[i]
+            moves.filter { it.holder === item }.forEach {
+                clear(view)
+                dispatchMoveFinished(item)
+                moves.remove(it)
+            }
+            if (moves.isEmpty()) movesList.removeAt(i)
+        }
+        for (i in changesList.indices.reversed()) {
+            val changes = changesList[i]
+            changes.filter { it.oldHolder === item || it.newHolder === item }.forEach {
+                clear(view)
+                if (it.oldHolder === item) {
+                    it.oldHolder = null
+                    dispatchChangeFinished(item, true)
+                }
+                if (it.newHolder === item) {
+                    it.newHolder = null
+                    dispatchChangeFinished(item, false)
+                }
+                if (it.oldHolder == null && it.newHolder == null) changes.remove(it)
+            }
+            if (changes.isEmpty()) changesList.removeAt(i)
+        }
+        for (i in additionsList.indices.reversed()) {
+            val additions = additionsList[i]
+            if (additions.remove(item)) {
+                clear(view)
+                dispatchAddFinished(item)
+                if (additions.isEmpty()) additionsList.removeAt(i)
+            }
+        }
         dispatchFinishedWhenDone()
     }
 
@@ -288,6 +335,31 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
         pendingChanges.clear()
         if (!isRunning) return
 
+        for (moves in movesList) {
+            for (move in moves) {
+                clear(move.holder.itemView)
+                dispatchMoveFinished(move.holder)
+            }
+            moves.clear()
+        }
+        movesList.clear()
+        for (additions in additionsList) {
+            for (holder in additions) {
+                clear(holder.itemView)
+                dispatchAddFinished(holder)
+            }
+            additions.clear()
+        }
+        additionsList.clear()
+        for (changes in changesList) {
+            for (change in changes) {
+                change.oldHolder?.let { clear(it.itemView); dispatchChangeFinished(it, true) }
+                change.newHolder?.let { clear(it.itemView); dispatchChangeFinished(it, false) }
+            }
+            changes.clear()
+        }
+        changesList.clear()
+
         for (list in listOf(removeAnimations, moveAnimations, addAnimations, changeAnimations)) {
             for (holder in ArrayList(list)) holder.itemView.animate().cancel()
         }
@@ -297,7 +369,8 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
     override fun isRunning(): Boolean {
         return pendingAdditions.isNotEmpty() || pendingChanges.isNotEmpty() || pendingMoves.isNotEmpty() ||
             pendingRemovals.isNotEmpty() || moveAnimations.isNotEmpty() || removeAnimations.isNotEmpty() ||
-            addAnimations.isNotEmpty() || changeAnimations.isNotEmpty()
+            addAnimations.isNotEmpty() || changeAnimations.isNotEmpty() || movesList.isNotEmpty() ||
+            changesList.isNotEmpty() || additionsList.isNotEmpty()
     }
 
     private fun dispatchFinishedWhenDone() {
