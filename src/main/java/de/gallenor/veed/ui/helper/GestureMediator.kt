@@ -169,6 +169,8 @@ class GestureMediator(var context: Context) {
                     }
                 }
                 MotionEvent.ACTION_UP -> {
+                    // The detector gets the release first, so onFling has stored its velocity.
+                    gestureDetector.onTouchEvent(event)
                     if (isDrag) {
                         // Fling needs more than 500 px/s on X, or on Y when allowYAxisFling is
                         // set.
@@ -194,9 +196,11 @@ class GestureMediator(var context: Context) {
                     }
                 }
             }
-            // The detector runs after the state update, so its callbacks see the scroll or drag
-            // decision made for this event.
-            gestureDetector.onTouchEvent(event)
+            // Except on ACTION_UP, the detector runs after the state update, so its callbacks see
+            // the scroll or drag decision made for this event.
+            if (event.action and MotionEvent.ACTION_MASK != MotionEvent.ACTION_UP) {
+                gestureDetector.onTouchEvent(event)
+            }
             false
         }
     }
