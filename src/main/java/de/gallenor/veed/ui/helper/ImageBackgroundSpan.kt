@@ -35,6 +35,8 @@ class ImageBackgroundSpan(context: Context, private val spanItem: ImageBackgroun
         end: Int,
         fontMetricsInt: Paint.FontMetricsInt?
     ): Int {
+        if (typeface != null)
+            paint.typeface = typeface
         return (spanItem.padding + drawable!!.intrinsicWidth +
                 paint.measureText(text, start, end) + spanItem.padding).toInt()
     }
