@@ -26,8 +26,8 @@ class SmoothScrollLinearLayoutManager(val context: Context?) : LinearLayoutManag
         super.smoothScrollToPosition(recyclerView, state, position)
         val smoothScroller: LinearSmoothScroller = object : LinearSmoothScroller(context) {
             override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-                // Always points toward the start, whatever the target position.
-                return PointF(0f, -1f)
+                // Points toward the target position, as computed by the layout manager.
+                return this@SmoothScrollLinearLayoutManager.computeScrollVectorForPosition(targetPosition)
             }
 
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
