@@ -590,7 +590,12 @@ class Ui_Utils {
         }
 
         fun expand(v: View, listener: Animation.AnimationListener?) {
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val parent = v.parent as? View
+            val parentWidth = if (parent == null) 0 else parent.width - parent.paddingLeft - parent.paddingRight
+            v.measure(
+                View.MeasureSpec.makeMeasureSpec(parentWidth.coerceAtLeast(0), if (parentWidth > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             // The wrap-content height measured here becomes the animation target. Content that
             // changes while the animation runs is only picked up on the last frame.
             val targetHeight = v.measuredHeight
