@@ -72,6 +72,9 @@ public class CustomKeyboardManager {
                     ViewGroup.LayoutParams params = customKeyboardLayout.getLayoutParams();
                     params.height = 0;
                     customKeyboardLayout.requestLayout();
+                    if (mOnCustomKeyboardVisibilityListener != null){
+                        mOnCustomKeyboardVisibilityListener.onCustomKeyboardVisibilityChanged(false, 0);
+                    }
                 }
             }
             else if(isCustomKeyboardVisible()) {
