@@ -53,7 +53,7 @@ open class RefreshLayoutManager : NpaStaggeredGridLayoutManager {
     fun findFirstVisibleItemPosition(): Int {
         val arr = IntArray(spanCount)
         findFirstVisibleItemPositions(arr)
-        return arr.last()
+        return arr.filter { it != RecyclerView.NO_POSITION }.minOrNull() ?: RecyclerView.NO_POSITION
     }
 
     fun findLastCompletelyVisibleItemPosition(): Int {
