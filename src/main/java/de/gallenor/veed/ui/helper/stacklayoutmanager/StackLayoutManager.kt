@@ -40,6 +40,7 @@ class StackLayoutManager(
     /** Scrolled distance in pixels; card i rests at i * page size. */
     private var scrollOffset = 0
     private var lastReportedPosition = RecyclerView.NO_POSITION
+    private var pendingPosition = RecyclerView.NO_POSITION
     private var recyclerView: RecyclerView? = null
 
     private val horizontal: Boolean
@@ -132,6 +133,10 @@ class StackLayoutManager(
             removeAndRecycleAllViews(recycler)
             return
         }
+        if (pendingPosition != RecyclerView.NO_POSITION && pageSize > 0) {
+            scrollOffset = pendingPosition * pageSize
+            pendingPosition = RecyclerView.NO_POSITION
+        }
         scrollOffset = scrollOffset.coerceIn(0, maxOffset(state.itemCount))
         layoutStack(recycler, state.itemCount)
         if (!state.isPreLayout) reportCurrentPosition()
@@ -155,6 +160,7 @@ class StackLayoutManager(
 
     override fun scrollToPosition(position: Int) {
         if (position < 0 || position >= itemCount) return
+        pendingPosition = if (pageSize > 0) RecyclerView.NO_POSITION else position
         scrollOffset = position * max(pageSize, 0)
         requestLayout()
     }
