@@ -88,8 +88,8 @@ public class StickyHeaderPositioner {
         int next = nextHeaderAfter(headerPosition);
         if (next != RecyclerView.NO_POSITION) {
             View nextView = layoutManager.findViewByPosition(next);
-            if (nextView != null && nextView.getTop() < header.getHeight()) {
-                offset = nextView.getTop() - header.getHeight();
+            if (nextView != null && nextView.getTop() - recyclerView.getPaddingTop() < header.getHeight()) {
+                offset = nextView.getTop() - recyclerView.getPaddingTop() - header.getHeight();
             }
         }
         header.setX(recyclerView.getX() + recyclerView.getPaddingLeft());
