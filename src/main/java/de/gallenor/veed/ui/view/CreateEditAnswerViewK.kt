@@ -363,7 +363,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
             override fun afterTextChanged(s: Editable) {}
         })
         binding.answerEditText.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
-            if (!answerInitialized) {
+            if (hasFocus && !answerInitialized) {
                 initAnswer(questionType, questionId, false, false)
             }
             if (hasFocus) {
@@ -409,7 +409,7 @@ class CreateEditAnswerViewK : ConstraintLayout {
     private fun setDisabledListeners(){
 
         binding.imageButtonClose.setOnClickListener { view: View? ->
-            binding.imageButtonSend.setOnClickListener(createAnswerListener)
+            createAnswerListener?.let { binding.imageButtonSend.setOnClickListener(it) }
             loadContenAndResetInputsAfterComposing(false, -1)
         }
 
@@ -463,13 +463,15 @@ class CreateEditAnswerViewK : ConstraintLayout {
         commentMediaAttachmentRecyclerViewAdapter?.setParentAnswerId(answerId)
         commentMediaAttachmentRecyclerViewAdapter?.parentObjectType = questionType
         // The text, progress bar and sheet are reset only when the reloaded question arrives; on
-        // error only a snack bar is shown.
+        // error the input is re-enabled and a snack bar is shown.
         ApiClient.getInstance().getQuestion(questionType, questionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Question> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
+                    binding.answerEditText.isEnabled = true
+                    binding.progressbarTop.visibility = GONE
                     (context as ExtendedAppCompatActivity).showSnackBar(context.resources.getString(R.string.load_question_error_toast), Snackbar.LENGTH_SHORT)
                 }
                 override fun onComplete() {}
