@@ -344,6 +344,7 @@ class CustomBottomSheet : FrameLayout {
                     close0()
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    sheetDragInProgress = false
                     fun close1() {
                         if (dialogFragment != null && dialogFragment!!.isDismissible  && dragOffset >= 0.5f) {
                             dialogFragment!!.dismissAllowingStateLoss()
