@@ -66,6 +66,7 @@ public class CustomCalendarView extends FrameLayout implements StickyHeaderHandl
     List<CalendarEvent> filteredDays = new ArrayList<>();
     CalendarRecyclerViewAdapter eventListRecyclerViewAdapter;
     StickyLayoutManager stickyLayoutManager;
+    private MarginItemDecoration marginItemDecoration;
 
     private int initialWidth;
     private int doubleWidth;
@@ -279,7 +280,7 @@ public class CustomCalendarView extends FrameLayout implements StickyHeaderHandl
         if (binding.flowHelper.isLaidOut()) {
             this.initialWidth = binding.flowHelper.getWidth();
             this.doubleWidth = initialWidth * 2 - margin * 2;
-            this.fullWidth = initialWidth * 4 - margin * 4;
+            this.fullWidth = initialWidth * numberRows - margin * numberRows;
 
 
             ConstraintSet constraint = new ConstraintSet();
@@ -297,9 +298,9 @@ public class CustomCalendarView extends FrameLayout implements StickyHeaderHandl
                 public void onGlobalLayout() {
                     initialWidth = binding.flowHelper.getWidth();
                     doubleWidth = initialWidth * 2 - margin * 2;
-                    // This deferred path scales fullWidth by numberRows, while the immediate path
-                    // above always uses a factor of 4. Example with width 1000 px and margin 100
-                    // px: 5 rows give 4500 here but 3600 above.
+                    // This deferred path scales fullWidth by numberRows, as the immediate path
+                    // above does. Example with width 1000 px and margin 100
+                    // px: 5 rows give 4500.
                     fullWidth = initialWidth * numberRows - margin * numberRows;
 
                     ConstraintSet constraint = new ConstraintSet();
@@ -344,11 +345,14 @@ public class CustomCalendarView extends FrameLayout implements StickyHeaderHandl
 
 
     /**
-     * clear() empties the list object stored by the previous call before the field is replaced.
+     * clear() empties the list object stored by the previous call before the field is replaced,
+     * unless the same object is passed again.
      * The new list is kept by reference, not copied. Needs date and the pager fragment set first.
      */
     public void setRecyclerView(Context context, List<CalendarEvent> eventList) {
-        days.clear();
+        if (days != eventList) {
+            days.clear();
+        }
         this.days = eventList;
 
         eventListRecyclerViewAdapter = new CalendarRecyclerViewAdapter(context, date);
@@ -362,7 +366,10 @@ public class CustomCalendarView extends FrameLayout implements StickyHeaderHandl
         int bottomOffset = (int) UiUtils.convertDpToPixel(12f, context);
         int itemSpace = (int) UiUtils.convertDpToPixel(6f, context);
 
-        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(bottomOffset, itemSpace, itemSpace * 3, true);
+        if (marginItemDecoration != null) {
+            binding.loadingRecyclerViewDayDetails.getRecyclerView().removeItemDecoration(marginItemDecoration);
+        }
+        marginItemDecoration = new MarginItemDecoration(bottomOffset, itemSpace, itemSpace * 3, true);
         // Sticky headers get no margins.
         marginItemDecoration.excludeViewType(CalendarRecyclerViewAdapter.STICKY_HEADER_TYPE);
         binding.loadingRecyclerViewDayDetails.getRecyclerView().addItemDecoration(marginItemDecoration);
