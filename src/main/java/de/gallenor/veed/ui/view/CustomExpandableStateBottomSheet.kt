@@ -337,10 +337,11 @@ class CustomExpandableStateBottomSheet : FrameLayout {
                     MotionEvent.ACTION_MOVE -> {
                         val distance: Float = event.rawY - oldY
                         // Ratio of drag distance to the drag layout height minus 100 dp. The drag
-                        // is flagged only once this reaches 10.
+                        // is flagged once the finger has travelled 0.1 of that height since
+                        // ACTION_DOWN.
                         dragOffset =
                             distance / (binding!!.dragLayout.height - Ui_Utils.convertDpToPixel(100f, context))
-                        if (dragOffset >= 10) {
+                        if (abs(event.rawY - secondOldY) / (binding!!.dragLayout.height - Ui_Utils.convertDpToPixel(100f, context)) >= 0.1f) {
                             sheetDragInProgress = true
                         }
                         // Measures finger travel since ACTION_DOWN, independent of the sheet
@@ -373,6 +374,7 @@ class CustomExpandableStateBottomSheet : FrameLayout {
 
                     MotionEvent.ACTION_UP -> {
                         sheetDragInProgress = false
+                        dragOffset = 0f
                         // Fling direction matches finger travel, so the fling velocity picks the
                         // target.
                         if (fling > 0 && mainDistance > 0) {
@@ -394,6 +396,8 @@ class CustomExpandableStateBottomSheet : FrameLayout {
 
                     MotionEvent.ACTION_CANCEL -> {
                         // Cancel settles the sheet without notifying stateInterface.
+                        sheetDragInProgress = false
+                        dragOffset = 0f
                         findClosestSpring(mainDistance, 0f)?.start()
                     }
                 }
