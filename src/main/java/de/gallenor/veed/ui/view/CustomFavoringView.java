@@ -231,6 +231,7 @@ public class CustomFavoringView extends LinearLayout {
             public void onError(Throwable e) {
                 // Reverts the local flip made before the request.
                 swapFavourAction(curUser);
+                setFavouredState(curUser.isFavoured());
             }
         });
     }
@@ -245,8 +246,8 @@ public class CustomFavoringView extends LinearLayout {
             public void onSuccess(Object value) {
                 EventBus.getDefault().post(curQuestion);
                 // When the rating popup is shown, it replaces the follow toast.
-                if(curQuestion.isFavoured() && getContext() instanceof ExtendedAppCompatActivity) {
-                    if(!((ExtendedAppCompatActivity)getContext()).showAppRatingPopup())
+                if(curQuestion.isFavoured() && activity instanceof ExtendedAppCompatActivity) {
+                    if(!((ExtendedAppCompatActivity)activity).showAppRatingPopup())
                         ((ExtendedAppCompatActivity)activity).showSnackBar(getResources().getString(R.string.follow_question_follow_toast), Snackbar.LENGTH_SHORT);
                 }
                 else{
@@ -397,6 +398,7 @@ public class CustomFavoringView extends LinearLayout {
                             flashcardUndoTriggered = false;
                         }
                         else if(flashcardUndoTriggered){
+                            flashcardUndoTriggered = false;
                             favFlashCardStackViewHolder(flashCardStackFeedItem);
                         }
 
@@ -408,10 +410,11 @@ public class CustomFavoringView extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(flashcardUndoTriggered)
+                            swapFavourAction(flashCardStackFeedItem);
                         // parentFlashCardStackViewHolder is non-null here, since this method is
                         // only chosen when it is set.
                         parentFlashCardStackViewHolder.getParentAdapter().notifyItemChanged(parentFlashCardStackViewHolder.getLayoutPosition());
-                        swapFavourAction(flashCardStackFeedItem);
                         if(getContext() instanceof FeedContentActivity) {
                             FeedContentActivity parent = ((FeedContentActivity) getContext());
                             parent.refreshMyself(true);
@@ -525,9 +528,10 @@ public class CustomFavoringView extends LinearLayout {
 
                         if(generalApiResponse.isSuccess()){
 
-                            // Only userFollow is set from the response here; the branch below
-                            // reads isFavoured.
+                            // userFollow and favoured both take the server status; the branch
+                            // below reads isFavoured.
                             flashCardStack.setUserFollow(generalApiResponse.getStatus());
+                            flashCardStack.setFavoured(generalApiResponse.getStatus());
 
                             if(flashCardStack.isFavoured()) {
 
