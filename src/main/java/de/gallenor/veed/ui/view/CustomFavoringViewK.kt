@@ -171,6 +171,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
 
             override fun onError(e: Throwable) {
                 swapFavourAction(user)
+                setFavouredState(user.isFavoured)
             }
         })
     }
@@ -186,10 +187,9 @@ class CustomFavoringViewK @JvmOverloads constructor(
                             question
                         )
                     )
-                    // The plain toast is shown only when the context is itself an
-                    // ExtendedAppCompatActivity. Otherwise the undo snackbar is used even after a
-                    // follow.
-                    if (question.isFavoured && context is ExtendedAppCompatActivity) {
+                    // The plain toast is shown after a follow, and the undo snackbar after an
+                    // unfollow.
+                    if (question.isFavoured) {
                         (activity as ExtendedAppCompatActivity).showSnackBar(
                             resources.getString(R.string.follow_question_follow_toast),
                             BaseTransientBottomBar.LENGTH_SHORT
@@ -221,7 +221,8 @@ class CustomFavoringViewK @JvmOverloads constructor(
                     }
                     if (context is NavigationFeedActivityK) {
                         (context as NavigationFeedActivityK).refreshMyself(true)
-                    } else if (context is NavigationFeedActivityK) {
+                    }
+                    if (context is NavigationFeedActivityK) {
                         val updatePostOptionChooserInterface =
                             (context as NavigationFeedActivityK).fragmentInterface
                         updatePostOptionChooserInterface?.updatePostOptionChooserDialog(question)
@@ -230,6 +231,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
 
                 override fun onError(e: Throwable) {
                     swapFavourAction(question)
+                    setFavouredState(question.isFavoured)
                     if (context is NavigationFeedActivityK) {
                         (context as NavigationFeedActivityK).refreshMyself(true)
                     }
