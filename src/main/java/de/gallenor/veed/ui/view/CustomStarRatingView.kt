@@ -68,7 +68,7 @@ class CustomStarRatingView @JvmOverloads constructor(
         // other style hides them until there is a score.
         if (starScore > 0 || style == STAR_STYLE_1){
             binding.ratingTextView.visibility = View.VISIBLE
-            binding.ratingTextView.text = DecimalFormat("0.0").format(studyMaterial?.starScore)
+            binding.ratingTextView.text = DecimalFormat("0.0").format(starScore)
             if (style == STAR_STYLE_1){
                 binding.numberRatingTextView.visibility = View.VISIBLE
                 // Shows the rating count in brackets, for example 12 ratings appear as "(12)".
