@@ -165,7 +165,7 @@ public class CustomVotingComponentView extends LinearLayout
 			// root layout are kept.
 			ConstraintSet set = new ConstraintSet();
 			set.clone( binding.rootConstraintLayout );
-			set.setMargin( binding.textViewVoteScore.getId(), ConstraintSet.START, ( int ) UiUtils.convertDpToPixel( textMarginStart, getContext() ) );
+			set.setMargin( binding.textViewVoteScore.getId(), ConstraintSet.START, textMarginStart );
 			set.applyTo( binding.rootConstraintLayout );
 		}
 
@@ -239,7 +239,7 @@ public class CustomVotingComponentView extends LinearLayout
 			setVoteState( voteContainer.hasVotes(), voteContainer.getVoteScore(), voteContainer.getUservote() );
 			setVoteClicks(  voteContainer, parentVoteContainer );
 		}
-		else
+		else if( voteContainer != null )
 		{
 			setDisabledState( voteContainer.hasVotes(), voteContainer.getVoteScore() );
 		}
@@ -483,9 +483,9 @@ public class CustomVotingComponentView extends LinearLayout
 
 			@Override
 			public void onError(Throwable e) {
-				// Takes back the optimistic +1 and redraws this view directly. Answers and
+				// Takes back the optimistic change and redraws this view directly. Answers and
 				// questions instead rebind through their adapter.
-				documentItem.setUpvotes(documentItem.getUpvotes() - 1);
+				undoVoteChange(documentItem);
 				resetVoteAction(documentItem);
 
 				setColorVote(documentItem.getUservote());
@@ -550,7 +550,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 			@Override
 			public void onError(Throwable e) {
-				answerItem.setUpvotes(answerItem.getUpvotes() - 1);
+				undoVoteChange(answerItem);
 				resetVoteAction(answerItem);
 
 				// Rebinding the row redraws this view from the model and runs setContent again.
@@ -608,7 +608,7 @@ public class CustomVotingComponentView extends LinearLayout
 
 			@Override
 			public void onError(Throwable e) {
-				questionItem.setUpvotes(questionItem.getUpvotes() - 1);
+				undoVoteChange(questionItem);
 				resetVoteAction(questionItem);
 
 				parentQuestionViewHolder.getParentAdapter().notifyItemChanged(parentQuestionViewHolder.getLayoutPosition());
@@ -652,6 +652,8 @@ public class CustomVotingComponentView extends LinearLayout
 
 			@Override
 			public void onError(Throwable e) {
+				if( "up".equals( flashCardStack.getUservote() ) && !"down".equals( tempVote ) )
+					flashCardStack.setUpvotes(flashCardStack.getUpvotes() - 1 );
 				calculateNewVoteScoreFlashcard(flashCardStack, tempVote);
 
 				inProgress = false;
@@ -690,6 +692,8 @@ public class CustomVotingComponentView extends LinearLayout
 
 			@Override
 			public void onError(Throwable e) {
+				if( "up".equals( flashCardStack.getUservote() ) && !"down".equals( tempVote ) )
+					flashCardStack.setUpvotes(flashCardStack.getUpvotes() - 1 );
 				calculateNewVoteScoreFlashcard(flashCardStack, tempVote);
 
 				inProgress = false;
@@ -889,6 +893,19 @@ public class CustomVotingComponentView extends LinearLayout
 		votes.setUpvotes( votes.getUpvotes() );
 		votes.setDownvotes( votes.getDownvotes() );
 		votes.setUservote(votes.getUservote());
+	}
+
+	private void undoVoteChange( Votes votes )
+	{
+		if( "up".equals( votes.getUservote() ) )
+			votes.setUpvotes( votes.getUpvotes() + 1 );
+		else if( "down".equals( votes.getUservote() ) )
+		{
+			votes.setUpvotes( votes.getUpvotes() - 1 );
+			votes.setDownvotes( votes.getDownvotes() + 1 );
+		}
+		else if( "false".equals( votes.getUservote() ) )
+			votes.setUpvotes( votes.getUpvotes() - 1 );
 	}
 
 	public void toggleDisabled( boolean disabled )
