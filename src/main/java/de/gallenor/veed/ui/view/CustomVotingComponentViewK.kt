@@ -131,7 +131,7 @@ class CustomVotingComponentViewK @JvmOverloads constructor(
             constraintSet.setMargin(
                 binding.textViewVoteScore.id,
                 ConstraintSet.START,
-                Ui_Utils.convertDpToPixel(textMarginStart.toFloat(), context).toInt()
+                textMarginStart
             )
             constraintSet.applyTo(binding.root as ConstraintLayout)
         }
@@ -264,6 +264,7 @@ class CustomVotingComponentViewK @JvmOverloads constructor(
             setVoteClicks(votes, correspondingQuestion)
         } else {
             setDisabledState(votes?.voteScore ?: 0)
+            binding.card.setOnClickListener(null)
         }
 
         // Rebinding clears inProgress so a view reused for new content accepts taps again.
