@@ -13,7 +13,10 @@ import de.gallenor.veed.databinding.ViewFlashCardStatsBinding
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.helper.UiUtils
+
+import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,7 +107,9 @@ class FlashCardStatsViewK @JvmOverloads constructor(
                 }
 
                 override fun onComplete() {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    (context as? ExtendedAppCompatActivity)?.showSnackBar(context.getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
+                }
                 override fun onSubscribe(d: Disposable) {}
             })
     }
