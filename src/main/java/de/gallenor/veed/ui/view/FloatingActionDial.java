@@ -156,7 +156,7 @@ public class FloatingActionDial extends FrameLayout {
             else if (i == 2){
                 currentFab = binding.extendedFloatingActionButton3;
             }
-            else return;
+            else break;
             currentFab.setStrokeColorResource(button.getBackgroundBorderTint());
             currentFab.setStrokeWidth(extFabStrokeWidth);
             // Half the button height gives a fully round pill while collapsed, e.g. 48dp / 2 =
