@@ -73,7 +73,7 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
         val n3 = height - n2
         list.add(Rect(n1, n3, (n1 + pixel).toInt(), (n3 + pixel2).toInt()))
         val n4 = width - n1
-        list.add(Rect((n4 - pixel).toInt(), (n2 - pixel2).toInt(), width + n1, n2))
+        list.add(Rect((n4 - pixel).toInt(), (n2 - pixel2).toInt(), n4, n2))
         val n5 = n4 - pixel
         list.add(Rect(n5.toInt(), n3, width - n1, (n3 + pixel2).toInt()))
         return list
