@@ -143,10 +143,12 @@ public class JoinContentSourceView extends LinearLayout {
     }
 
     private void setSubscriberCount(String subscriberCountString, int subscriberCount){
-        // When the plural lookup succeeds, its result replaces the passed string. The passed
-        // string is only the fallback if the lookup throws.
+        // For a known count, a successful plural lookup replaces the passed string. The passed
+        // string is kept for an unknown count (-1) or if the lookup throws.
         try {
-            subscriberCountString = getResources().getQuantityString(R.plurals.user_count, subscriberCount, Utils.formatNumber(subscriberCount));
+            if (subscriberCount != -1) {
+                subscriberCountString = getResources().getQuantityString(R.plurals.user_count, subscriberCount, Utils.formatNumber(subscriberCount));
+            }
         } catch (Exception ignored){
 
         }
@@ -175,8 +177,7 @@ public class JoinContentSourceView extends LinearLayout {
      */
     public void joinLeaveCourse(boolean addCourse) {
         if(addCourse){
-            // The subscribed flag is set before the request completes. onError leaves it
-            // unchanged.
+            // The subscribed flag is set before the request completes. onError resets it.
             contentSource.setUserSubscribed(true);
             ApiClientOAuth.getInstance().subscribeToCourse(contentSource.getContentSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Course>() {
                 @Override
@@ -203,6 +204,7 @@ public class JoinContentSourceView extends LinearLayout {
 
                 @Override
                 public void onError(Throwable e) {
+                    contentSource.setUserSubscribed(false);
 
                 }
 
@@ -262,6 +264,7 @@ public class JoinContentSourceView extends LinearLayout {
 
                 @Override
                 public void onError(Throwable e) {
+                    contentSource.setUserSubscribed(false);
 
                 }
 
