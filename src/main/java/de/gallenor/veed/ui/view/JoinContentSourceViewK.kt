@@ -117,11 +117,11 @@ class JoinContentSourceViewK @JvmOverloads constructor(context: Context, attrs: 
 
     private fun setSubscriberCount(subscriberCountText: String?, subscriberCountInt: Int?) {
         // A null count leaves the button text untouched. The passed text is only a fallback used
-        // when getQuantityString throws.
+        // when the count is unknown (-1) or getQuantityString throws.
         if (subscriberCountInt == null) return
         var newSubscriberCountText = subscriberCountText
         try {
-            newSubscriberCountText = resources.getQuantityString(
+            if (subscriberCountInt != -1) newSubscriberCountText = resources.getQuantityString(
                 R.plurals.user_count, subscriberCountInt, UtilsK.formatNumber(
                     subscriberCountInt
                 )
@@ -152,7 +152,7 @@ class JoinContentSourceViewK @JvmOverloads constructor(context: Context, attrs: 
         private get() = if (contentSource == null) null else contentSource!!.contentType
 
     /**
-     * userSubscribed is set before the request and is not reverted if it fails. Throws if
+     * userSubscribed is set before the request; it is reverted only if a join fails. Throws if
      * contentSource or its id is null.
      */
     fun joinLeaveCourse(subscribe: Boolean) {
@@ -194,6 +194,7 @@ class JoinContentSourceViewK @JvmOverloads constructor(context: Context, attrs: 
                     }
 
                     override fun onError(error: Throwable) {
+                        contentSource?.userSubscribed = false
                     }
 
                     override fun onComplete() {
