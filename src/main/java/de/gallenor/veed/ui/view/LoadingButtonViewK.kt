@@ -221,7 +221,7 @@ class LoadingButtonViewK @JvmOverloads constructor(context: Context,
         }
         // Progress color
         if (typedArray.hasValue(6)) {
-            progressColor = typedArray.getResourceId(6, ContextCompat.getColor(context, R.color.content_primary))
+            progressColor = typedArray.getResourceId(6, R.color.content_primary)
         }
         // Text size
         if (typedArray.hasValue(12)) {
@@ -248,9 +248,9 @@ class LoadingButtonViewK @JvmOverloads constructor(context: Context,
         if (typedArray.hasValue(5)) {
             // A background color makes the inner outline card visible with the same corner radius.
             // Without one the inner card is GONE.
-            val color = typedArray.getResourceId(5, 0)
+            val color = typedArray.getColor(5, 0)
             binding.outlineCardViewInnerCard.radius = buttonRadius.toFloat()
-            binding.outlineCardViewInnerCard.setCardBackgroundColor(ContextCompat.getColor(context, color))
+            binding.outlineCardViewInnerCard.setCardBackgroundColor(color)
 
             binding.outlineCardViewInnerCard.visibility = View.VISIBLE
         } else {
