@@ -2,6 +2,7 @@ package de.gallenor.veed.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -111,8 +112,8 @@ public class LoadingProgress extends FrameLayout {
     }
 
     /**
-     * Any drawable that is not a platform AnimatedVectorDrawable makes this a silent no-op, and
-     * stopAnimation behaves the same way.
+     * Any drawable that is not a platform AnimatedVectorDrawable makes this a silent no-op, while
+     * stopAnimation stops any Animatable drawable, including the compat one.
      */
     public void startAnimation() {
         try {
@@ -123,8 +124,8 @@ public class LoadingProgress extends FrameLayout {
 
     public void stopAnimation() {
         try {
-            AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) binding.loadingImage.getDrawable();
-            animatedVectorDrawable.stop();
+            Animatable animatable = (Animatable) binding.loadingImage.getDrawable();
+            animatable.stop();
         } catch (Exception e) {}
     }
 }
