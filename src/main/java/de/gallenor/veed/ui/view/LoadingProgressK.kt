@@ -50,6 +50,8 @@ class LoadingProgressK @JvmOverloads constructor(
         if (typedArray.hasValue(0)) {
             startAnimation = typedArray.getBoolean(0, false)
         }
+
+        typedArray.recycle()
     }
 
     private fun initialize(context: Context) {
