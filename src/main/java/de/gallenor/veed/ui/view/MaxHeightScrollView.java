@@ -21,6 +21,7 @@ public class MaxHeightScrollView extends NestedScrollView {
 
     public MaxHeightScrollView(@NonNull Context context) {
         super(context);
+        maxHeight = defaultHeight;
     }
 
     public MaxHeightScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -49,8 +50,7 @@ public class MaxHeightScrollView extends NestedScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's height spec is ignored. Height wraps the content up to maxHeight pixels,
-        // and maxHeight stays 0 without the attribute, in edit mode or with the one-argument
-        // constructor.
+        // and maxHeight stays 0 without the attribute or in edit mode.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
     }
 
