@@ -42,8 +42,8 @@ class NewMediaObjectViewK @JvmOverloads constructor(context: Context, attrs: Att
             }
         }
 
-        // An exception while building the request leaves the previous controller on the image
-        // view. One example is Uri.parse throwing on a null thumbnail URL.
+        // An exception while building the request clears the image view's controller and shows
+        // the failure state. One example is Uri.parse throwing on a null thumbnail URL.
         try {
             val imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(mediaObject!!.getThumbnailUrl()))
@@ -55,7 +55,9 @@ class NewMediaObjectViewK @JvmOverloads constructor(context: Context, attrs: Att
                     .build()
             binding?.itemImageView?.controller = controller
         } catch (ignored: Exception) {
-            //ignore
+            binding?.itemImageView?.controller = null
+            binding?.progressBar?.visibility = VISIBLE
+            binding?.itemImageView?.visibility = GONE
         }
     }
 }
