@@ -59,7 +59,9 @@ public class SearchBarView extends LinearLayout {
     }
 
     private void init(Context context) {
-        binding = ViewSearchbarBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_searchbar, this, true));
+        if (binding == null) {
+            binding = ViewSearchbarBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_searchbar, this, true));
+        }
     }
 
     public CustomEditTextView getEditTextSearchbar() {
