@@ -189,6 +189,7 @@ class SearchBarViewK @JvmOverloads constructor(
 
     private fun setupView() {
 
+        timer?.cancel()
         timer = Timer()
 
         if (type == SearchBarType.GLOBAL_SEARCH) {
@@ -233,9 +234,9 @@ class SearchBarViewK @JvmOverloads constructor(
                                 s.toString(),
                                 false
                             )
-                            // This runs for every type, on top of any onTextChange call that
-                            // performOnTextChange already made for the same text.
-                            if (searchBarInterface != null) {
+                            // This runs only for types whose onTextChange call performOnTextChange
+                            // does not already make or deliberately withhold.
+                            if (searchBarInterface != null && !reportsToInterface()) {
                                 searchBarInterface!!.onTextChange(s.toString())
                             }
                         }
@@ -274,7 +275,7 @@ class SearchBarViewK @JvmOverloads constructor(
                     }
                     performOnTextChange(binding.customEditTextViewSearchBar.textFromField, true)
 
-                    if (searchBarInterface != null) {
+                    if (searchBarInterface != null && !reportsToInterface()) {
                         searchBarInterface!!.onTextChange(binding.customEditTextViewSearchBar.textFromField)
                     }
                 }
@@ -290,7 +291,7 @@ class SearchBarViewK @JvmOverloads constructor(
         val actionListener = OnClickListener {
             performOnTextChange(binding.customEditTextViewSearchBar.textFromField, true)
             binding.customEditTextViewSearchBar.removeFocus()
-            if (searchBarInterface != null) {
+            if (searchBarInterface != null && !reportsToInterface()) {
                 searchBarInterface!!.onTextChange(binding.customEditTextViewSearchBar.textFromField)
             }
         }
@@ -386,6 +387,13 @@ class SearchBarViewK @JvmOverloads constructor(
 
             else -> {}
         }
+    }
+
+    // True for the types whose onTextChange performOnTextChange already makes or, for
+    // ADD_CONTENT_SOURCE, deliberately withholds on the typing path.
+    private fun reportsToInterface(): Boolean = when (type) {
+        SearchBarType.COURSES_AND_GROUPS, SearchBarType.UPLOAD_COURSE, SearchBarType.UPLOAD_LOCATION, SearchBarType.PROFILE_SETUP, SearchBarType.MY_STUDYDRIVE_CONTENT, SearchBarType.LOCATION_SEARCH, SearchBarType.LANGUAGE, SearchBarType.ADD_CONTENT_SOURCE -> true
+        else -> false
     }
 
     fun setHintText(hintText: String) {
