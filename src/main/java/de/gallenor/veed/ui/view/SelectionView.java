@@ -158,6 +158,6 @@ public class SelectionView extends ConstraintLayout {
         // height is in dp. For example, 48 at density 2.0 gives 96 px.
         params.height = (int) UiUtils.convertDpToPixel(height, getContext());
         binding.selectionWrapperConstraintLayout.setLayoutParams(params);
-        binding.selectionWrapperConstraintLayout.setMinHeight(height);
+        binding.selectionWrapperConstraintLayout.setMinHeight(params.height);
     }
 }
