@@ -66,6 +66,7 @@ public class StudySelectionView extends LinearLayout {
         }
         else {
             binding.studyImageView.setImageDrawable(ContextCompat.getDrawable(context, defaultIconId));
+            binding.studyImageView.setVisibility(View.VISIBLE);
         }
 
         if(titleTextString.equals("")){
@@ -96,6 +97,7 @@ public class StudySelectionView extends LinearLayout {
         }
         else {
             binding.studyImageView.setImageDrawable(ContextCompat.getDrawable(context, defaultIconId));
+            binding.studyImageView.setVisibility(View.VISIBLE);
         }
 
         if(titleTextString.equals("")){
