@@ -244,6 +244,7 @@ class TopBarView @JvmOverloads constructor(
 
         // The self user is read again for each value rather than being held in a local.
         if (userStatsVisibility && UserDataHolder.getSelfUser() != null) {
+            binding.userStatsLinearLayout.visibility = VISIBLE
             binding.userStatsLinearLayout.animateKarma(UserDataHolder.getSelfUser()!!.karmaPoints)
             binding.userStatsLinearLayout.animateCredits(UserDataHolder.getSelfUser()!!.creditPoints)
             binding.userStatsLinearLayout.animateCoins(UserDataHolder.getSelfUser()!!.coins)
@@ -302,6 +303,7 @@ class TopBarView @JvmOverloads constructor(
 
             FeedContentType.GROUP_DISCUSSION -> {
                 binding.shareImageButton.visibility = GONE
+                binding.searchImageButton.visibility = GONE
                 setMoreButtonVisibility()
                 binding.filterConstraintLayout.visibility = GONE
                 // Course expert groups show the FAQ button in place of the info button; both post
