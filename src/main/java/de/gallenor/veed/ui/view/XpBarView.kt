@@ -199,7 +199,7 @@ class XpBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setData(currentXp: Int, maxXp: Int) {
         setMaxValue(maxXp)
-        setValue(minOf(currentXp, maxXp))
+        setValue(minOf(currentXp, maxXp), force = true)
     }
 
     /**
@@ -207,7 +207,7 @@ class XpBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     fun setData(context: Context, challengeCriteria: ChallengeCriteria, taskStatus: String, showIcon: Boolean, hasMultipleEntries: Boolean) {
         setMaxValue(challengeCriteria.taskCount)
-        setValue(minOf(challengeCriteria.progressCount, challengeCriteria.taskCount), false)
+        setValue(minOf(challengeCriteria.progressCount, challengeCriteria.taskCount), false, true)
     }
 
     fun setDummyData(context: Context, challengeCriteria: ChallengeCriteria, taskStatus: String, showIcon: Boolean) {
