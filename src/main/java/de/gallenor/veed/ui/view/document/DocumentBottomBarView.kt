@@ -996,6 +996,7 @@ class DocumentBottomBarView @JvmOverloads constructor(
         }
 
         binding.nestedScrollViewContent.visibility = View.INVISIBLE
+        currentViewState = ViewState.DEFAULT
         setState(State.DOCUMENT_UI_EXPANDED, false, true)
 
         setViewState(ViewState.DEFAULT, false, true)
