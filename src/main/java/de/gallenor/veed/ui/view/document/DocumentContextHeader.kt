@@ -155,6 +155,7 @@ class DocumentContextHeader @JvmOverloads constructor(
         // the reason and its leading dot.
         if (document.courseName.trim().length > 0) {
             binding.searchResultReasonTextView.text = document.courseName.trim()
+            binding.dotSpacer3.visibility = VISIBLE
             binding.reasonLayout.visibility = VISIBLE
         } else {
             binding.dotSpacer3.visibility = GONE
@@ -174,6 +175,7 @@ class DocumentContextHeader @JvmOverloads constructor(
                 )
             })
         } else {
+            binding.uploaderNameTextView.setOnClickListener(null)
             binding.dotSpacer3.visibility = GONE
             binding.reasonLayout.visibility = GONE
         }
@@ -203,6 +205,7 @@ class DocumentContextHeader @JvmOverloads constructor(
             // The taller minimum heights only apply when the avatar is visible.
             this.adjustLayoutToImage()
         } else {
+            binding.uploaderNameTextView.setOnClickListener(null)
             binding.avatarView.visibility = GONE
         }
     }
