@@ -116,6 +116,7 @@ public class TimeRemainingView extends ConstraintLayout {
      */
     public void setData(int days, String status){
         this.status = status;
+        this.date = null;
         if(enableEventBus && EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         showSentenceFormat(days);
@@ -186,7 +187,7 @@ public class TimeRemainingView extends ConstraintLayout {
         }
         else {
             if(hours > 0){
-                finalRemainingText = hours + ": " + context.getResources().getQuantityString(R.plurals.time_hours, hours) + finalRemainingText;
+                finalRemainingText = hours + context.getResources().getQuantityString(R.plurals.time_hours, hours) + finalRemainingText;
             }
             else {
                 // Anything under one hour, including a past date, reads as less than one hour.
