@@ -53,6 +53,7 @@ public class XpBarView extends ConstraintLayout {
 
     public XpBarView(Context context) {
         super(context);
+        this.context = context;
         init(context);
     }
 
@@ -195,6 +196,7 @@ public class XpBarView extends ConstraintLayout {
         this.challengeCriteria = challengeCriteria;
 
         if (showIcon) {
+            binding.taskIconImageView.setVisibility(View.VISIBLE);
             binding.taskIconImageView.setActualImageResource(challengeCriteria.getImageDrawable());
         }
         else
@@ -362,7 +364,7 @@ public class XpBarView extends ConstraintLayout {
             cstSet.connect(binding.textViewXp.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
             if (marginRight > 0)
-                cstSet.connect(binding.textViewXp.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, (int) UiUtils.convertDpToPixel(marginRight, getContext()));
+                cstSet.connect(binding.textViewXp.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, marginRight);
             else
                 cstSet.connect(binding.textViewXp.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         }
