@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,6 +76,7 @@ public class GenericPopupHtmlTextView extends LinearLayout {
 
                 @Override
                 public void onError(Throwable e) {
+                    Log.e("GenericPopupHtmlTextView", "Failed to load popup HTML from " + htmlUrl, e);
 
                 }
 
