@@ -76,6 +76,7 @@ class QuestionFooterMyStudydriveContentViewK @JvmOverloads constructor(
         // shown a notification before.
         binding.constraintLayoutSponsoredDown.visibility = View.GONE
 
+        binding.answerCountLinearLayout.visibility = View.VISIBLE
         binding.answerCountTextView.text = Utils.formatNumber(questionItem.answersCount)
 
         if (questionItem.isAnswered()) {
