@@ -157,7 +157,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
         // the uploader picture is only shown for documents with visibility 0
         if (draweeViewPrefixShow && document.visibility == 0) {
             binding.uploaderDraweeView.visibility = View.VISIBLE
-            binding.uploaderDraweeView.setImageURI(document.userData!!.profilePicture)
+            binding.uploaderDraweeView.setImageURI(document.userData?.profilePicture)
             
             binding.uploaderNameTextView.setOnClickListener { openCreatorProfile(document.userData) }
             
@@ -171,7 +171,7 @@ class DocumentContextHeaderK @JvmOverloads constructor(context: Context, attrs: 
         binding.searchResultReasonImageView.imageTintList = ColorStateList.valueOf(context.resources.getColor(R.color.black_600))
         binding.searchResultReasonTextView.setTextColor(context.resources.getColor(R.color.black_600))
         
-        binding.uploaderNameTextView.text = document.userData!!.name.trim()
+        binding.uploaderNameTextView.text = document.userData?.name?.trim()
         
         // The listener is cleared explicitly, so a listener from an earlier bind can't open a
         // profile for a document whose visibility is not 0.
