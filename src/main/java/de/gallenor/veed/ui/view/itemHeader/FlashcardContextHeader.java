@@ -77,10 +77,10 @@ public class FlashcardContextHeader extends LinearLayout
 		{
 			binding.uploaderLinearLayout.setVisibility(VISIBLE);
 			binding.uploaderNameTextView.setText(item.getUserData().getName().trim());
-			// Karma is shown only for user ids above zero. This branch hides it but never sets it
-			// back to visible.
+			// Karma is shown only for user ids above zero. Its visibility is set in both branches.
 			if(item.getUserData().getUserId() > 0)
 			{
+				binding.karmaTextView.setVisibility(View.VISIBLE);
 				binding.karmaTextView.setText(Utils.formatNumber(item.getUserData().getKarmaPoints()));
 			}
 			else
@@ -160,6 +160,7 @@ public class FlashcardContextHeader extends LinearLayout
 			{
                                 binding.uploaderDraweeView.setVisibility(VISIBLE);
                                 binding.uploaderDraweeView.setImageURI(stack.getCreator().getProfilePicture());
+                                binding.karmaTextView.setVisibility(VISIBLE);
                                 binding.karmaTextView.setText(Utils.formatNumber(stack.getCreator().getKarmaPoints()));
 
                                 // Each click calls getCreator again, so it uses the creator the
@@ -171,6 +172,8 @@ public class FlashcardContextHeader extends LinearLayout
 			{
                                 binding.uploaderDraweeView.setVisibility(GONE);
                                 binding.karmaTextView.setVisibility(GONE);
+                                binding.uploaderDraweeView.setOnClickListener(null);
+                                binding.uploaderNameTextView.setOnClickListener(null);
 			}
 		}
 		else
