@@ -255,6 +255,7 @@ public class MinigameView extends FrameLayout
                 if (!gameEntitiesHashMap.containsKey(MinigameEntity.EntityType.BOUNCING_ENEMY) && user.getLevel() == 2)
                 {
                     // Added only once, since later frames find the key already present.
+                    bouncingEnemy.setSpeed(bouncingEnemySpeed);
                     insertEntityInGame(bouncingEnemy);
                 }
 
@@ -323,6 +324,7 @@ public class MinigameView extends FrameLayout
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 
                 // still has uses for blinking
                 if (minigameGameObject.getBlinkTimes() < 16)
@@ -476,13 +478,18 @@ public class MinigameView extends FrameLayout
 
     private void checkForCollision(MinigameEntity minigameEntity)
     {
-        // Only the entity's top-left corner is tested against the player bounds. Testing starts
-        // only once that corner has reached x 180 or less.
+        // The entity's bounds are tested for overlap with the player bounds. Testing starts
+        // only once its top-left corner has reached x 180 or less.
         if (minigameEntity.getxPosition() <= 180) // TODO: function needs review
         {
+            MinigameEntity playerEntity = gameEntitiesHashMap.get(MinigameEntity.EntityType.PLAYER).get(0);
             // Shifting x left by canvasWidth makes it negative, so the next frame respawns the
             // entity at the right edge.
-            if (touchObjectNew(minigameEntity.getxPosition(), minigameEntity.getyPosition()))
+            if (user.isPlayerIsEnabled()
+                    && minigameEntity.getxPosition() < playerEntity.getxPosition() + playerEntity.getImage().getWidth()
+                    && playerEntity.getxPosition() < minigameEntity.getxPosition() + minigameEntity.getImage().getWidth()
+                    && minigameEntity.getyPosition() < playerEntity.getyPosition() + playerEntity.getImage().getHeight()
+                    && playerEntity.getyPosition() < minigameEntity.getyPosition() + minigameEntity.getImage().getHeight())
             {
                 manageCollision(minigameEntity);
 
