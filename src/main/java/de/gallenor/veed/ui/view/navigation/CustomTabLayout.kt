@@ -45,6 +45,7 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private var pagerAdapterChangeListener: ViewPager.OnAdapterChangeListener? = null
     private var isSubNavigation = false
     private var springAnimation: SpringAnimation? = null
+    private var sizeAnimator: ValueAnimator? = null
     private val contentSourceCountsMap: HashMap<String, ContentSourceCounts> =
         HashMap<String, ContentSourceCounts>()
     private var sourceKey = ""
@@ -103,15 +104,17 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        // Both listeners are removed from the pager held until now, and the pager reporting the
-        // adapter change becomes the held one.
+        // When a different pager reports the adapter change, both listeners are removed from the
+        // pager held until now, and the reporting pager becomes the held one.
         pagerAdapterChangeListener = ViewPager.OnAdapterChangeListener {
             viewPager: ViewPager, oldAdapter: androidx.viewpager.widget.PagerAdapter?, newAdapter: androidx.viewpager.widget.PagerAdapter? ->
-            if (pagerAdapterChangeListener != null) {
-                currentViewPager?.removeOnAdapterChangeListener(pagerAdapterChangeListener!!)
-            }
-            if (onPageChangeListener != null) {
-                currentViewPager?.removeOnPageChangeListener(onPageChangeListener!!)
+            if (currentViewPager != viewPager) {
+                if (pagerAdapterChangeListener != null) {
+                    currentViewPager?.removeOnAdapterChangeListener(pagerAdapterChangeListener!!)
+                }
+                if (onPageChangeListener != null) {
+                    currentViewPager?.removeOnPageChangeListener(onPageChangeListener!!)
+                }
             }
             currentViewPager = viewPager
         }
@@ -166,8 +169,8 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun updateViewPager(contentSource: ContentSource?, oldTabCount: Int) {
         if (currentViewPager != null && contentSource != null) {
-            // Labels are reapplied only when the pager now has more children than oldTabCount.
-            if ((currentViewPager?.childCount ?: 0) > oldTabCount) {
+            // Labels are reapplied only when the adapter now has more pages than oldTabCount.
+            if ((currentViewPager?.adapter?.count ?: 0) > oldTabCount) {
                 changeTabLabels(contentSource)
                 animateAddedTabVisibility(oldTabCount)
             }
@@ -523,7 +526,10 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun animateViewSize(viewToAnimate: View, newSize: Int) {
+        val previousAnimator = sizeAnimator
         val animator = ValueAnimator.ofInt(viewToAnimate.measuredHeight, newSize)
+        sizeAnimator = animator
+        previousAnimator?.cancel()
         animator.setDuration(250)
         animator.addUpdateListener { animation: ValueAnimator ->
             val value = animation.animatedValue as Int
@@ -534,7 +540,7 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.start()
         animator.doOnEnd {
-            if (newSize == 0) {
+            if (newSize == 0 && sizeAnimator === animator) {
                 binding.scrollView.visibility = View.GONE
             }
         }
