@@ -437,9 +437,10 @@ class NavigationTabView @JvmOverloads constructor(
                 currentFragmentContainer.destination!!
             )
 
+        currentFragmentContainer.contentSource = contentSource
         currentFragmentContainer.destination?.let {
             currentFragmentContainer.addFragment(
-                fragmentTransaction, it, currentFragmentContainer.contentSource
+                fragmentTransaction, it, contentSource
             )
         }
         currentFragmentContainer.add(contentSource)
