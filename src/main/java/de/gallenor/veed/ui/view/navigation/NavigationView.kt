@@ -55,9 +55,9 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         )
 
         getCustomAttributes(attrs)
-        // This runs before fragmentActivityAdapter is assigned, which is fine because NEWS_FEED
-        // never takes the ACTIVITY_FRAGMENT branch that uses the adapter.
-        navigateTo(Navigation.Destination.NEWS_FEED)
+        // This runs before fragmentActivityAdapter is assigned, which is fine because the initial
+        // destination never takes the ACTIVITY_FRAGMENT branch that uses the adapter.
+        navigateTo(initialDestination)
 
         fragmentActivityAdapter = FragmentActivityNavigationAdapter(
             binding.fragmentActivityPager,
