@@ -37,6 +37,8 @@ class PagerNavigationTabView @JvmOverloads constructor(
 
     var isInitialized = false
 
+    private var sizeAnimator: ValueAnimator? = null
+
     init {
         val view: View =
             LayoutInflater.from(context).inflate(R.layout.view_pager_navigation_tab, this, true)
@@ -172,6 +174,8 @@ class PagerNavigationTabView @JvmOverloads constructor(
             return
         }
 
+        sizeAnimator?.cancel()
+
         if (isVisible) {
             // Height is set to 0 before the bar becomes visible, so it never appears at full size
             // before growing.
@@ -196,6 +200,7 @@ class PagerNavigationTabView @JvmOverloads constructor(
         val width = view.measuredHeight
 
         val valueAnimator = ValueAnimator.ofInt(width, newValue)
+        sizeAnimator = valueAnimator
         valueAnimator.duration = 250
         valueAnimator.addUpdateListener {
             val layoutParams = view.layoutParams
