@@ -235,6 +235,8 @@ class RightSidebarNavigationViewK @JvmOverloads constructor(
     private fun setupStudiesRightSideBar(selfUserStudies: List<Studies>?) {
         // A null or empty list hides both the pager and its indicator.
         if (!selfUserStudies.isNullOrEmpty()) {
+            binding.studiesPagerView.visibility = VISIBLE
+            binding.viewPagerIndicator.visibility = VISIBLE
             binding.viewPagerIndicator.setContent(ArrayList(selfUserStudies))
             binding.studiesPagerView.setIndicator(binding.viewPagerIndicator)
             binding.studiesPagerView.setStudies(ArrayList(selfUserStudies))
