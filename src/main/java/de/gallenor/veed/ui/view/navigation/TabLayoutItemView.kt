@@ -24,6 +24,8 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
     private var selectedTextColor = 0
     private var unSelectedTextColor = 0
 
+    private var counterAnimator: ValueAnimator? = null
+
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_tab_layout_item, this, true)
         binding = ViewTabLayoutItemBinding.bind(view)
@@ -49,6 +51,8 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
      * width again.
      */
     fun hideCounter() {
+        counterAnimator?.cancel()
+        counterAnimator = null
         binding.counterTextView.visibility = View.GONE
         val params = binding.counterHolder.layoutParams as ViewGroup.LayoutParams
         params.width = 0
@@ -87,6 +91,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 override fun onAnimationRepeat(animator: Animator) {}
             })
 
+            counterAnimator = widthAnimator
             widthAnimator.start()
         } else {
             // Same measurement without animation: the final width is applied at once and the text
