@@ -61,6 +61,7 @@ class TabLayoutView @JvmOverloads constructor(
             })
             animatorSet.start()
         } else {
+            binding.counterHolder.updateLayoutParams { width = LayoutParams.WRAP_CONTENT }
             binding.counterTextView.visibility = VISIBLE
         }
     }
