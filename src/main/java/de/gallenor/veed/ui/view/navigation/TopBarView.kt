@@ -268,6 +268,7 @@ class TopBarView @JvmOverloads constructor(
         // Stats are animated only when requested and a self user exists. Otherwise the stats row
         // is hidden.
         if (showStats && UserDataHolder.selfUser != null) {
+            binding.userStatsLinearLayout.visibility = VISIBLE
             binding.userStatsLinearLayout.animateKarma(UserDataHolder.selfUser!!.karmaPoints)
             binding.userStatsLinearLayout.animateCredits(UserDataHolder.selfUser!!.creditPoints)
             binding.userStatsLinearLayout.setEarlyAccessCoinVisibility()
