@@ -52,6 +52,7 @@ class TopBarViewNew @JvmOverloads constructor(
     var interfaceListener: HeaderItemClickListener? = null
     var destination: Navigation.Destination? = null
     private var shareLink: String = ""
+    private var sizeAnimator: ValueAnimator? = null
 
     var callbackObserver: SingleObserver<MoreOptionsDataK.MoreOptionsType>? = null
 
@@ -808,6 +809,9 @@ class TopBarViewNew @JvmOverloads constructor(
             view.layoutParams = params
         }
         animator.interpolator = AccelerateDecelerateInterpolator()
+        val previousAnimator = sizeAnimator
+        sizeAnimator = animator
+        previousAnimator?.cancel()
         animator.start()
 
         animator.addListener(object: Animator.AnimatorListener {
@@ -817,7 +821,7 @@ class TopBarViewNew @JvmOverloads constructor(
 
             override fun onAnimationEnd(animator: Animator) {
                 // Only a shrink to 0 ends as GONE; a grow leaves the view VISIBLE.
-                if (newValue == 0) {
+                if (newValue == 0 && sizeAnimator === animator) {
                     binding.root.visibility = View.GONE
                 }
             }
