@@ -54,6 +54,7 @@ class CustomTabLayoutNew @JvmOverloads constructor(
 
     private var springAnimation: SpringAnimation? = null
     private var floatValue : FloatValueHolder = FloatValueHolder(0f)
+    private var sizeAnimator: ValueAnimator? = null
 
     init{
         val inflater = LayoutInflater.from(context)
@@ -201,28 +202,28 @@ class CustomTabLayoutNew @JvmOverloads constructor(
         var toggleCurrentItem = false
 
         // A count of -1 or lower means "not given" and leaves that counter alone. Visible tabs
-        // change only when the key matches the shown source, but the stored value always goes
-        // under the current key. It is stored only if setContentSource already created that entry.
+        // change only when the key matches the shown source, and the stored value goes under the
+        // given key, or the current key when none is given. It is stored only if that entry exists.
         if(discussionCount > -1){
             if(sourceKey == this.sourceKey) {
                 tabItems.getOrNull(1)?.setCounter(discussionCount, animate)
                 toggleCurrentItem = true
             }
-            contentSourceCountsMap[this.sourceKey]?.discussionCount = discussionCount
+            contentSourceCountsMap[sourceKey ?: this.sourceKey]?.discussionCount = discussionCount
         }
         if(documentCount > -1){
             if(sourceKey == this.sourceKey) {
                 tabItems.getOrNull(1)?.setCounter(documentCount, animate)
                 toggleCurrentItem = true
             }
-            contentSourceCountsMap[this.sourceKey]?.documentCount = documentCount
+            contentSourceCountsMap[sourceKey ?: this.sourceKey]?.documentCount = documentCount
         }
         if(flashcardCount > -1){
             if(sourceKey == this.sourceKey) {
                 tabItems.getOrNull(2)?.setCounter(flashcardCount, animate)
                 toggleCurrentItem = true
             }
-            contentSourceCountsMap[this.sourceKey]?.flashcardCount = flashcardCount
+            contentSourceCountsMap[sourceKey ?: this.sourceKey]?.flashcardCount = flashcardCount
         }
 
         // A counter can change a tab's width. After a short delay the current tab is selected
@@ -326,7 +327,10 @@ class CustomTabLayoutNew @JvmOverloads constructor(
     }
 
     private fun animateViewSize(view: View, newHeight: Int) {
+        sizeAnimator?.removeAllListeners()
+        sizeAnimator?.cancel()
         val animator = ValueAnimator.ofInt(view.measuredHeight, newHeight)
+        sizeAnimator = animator
         animator.duration = 250
         animator.addUpdateListener {
             val value = animator.animatedValue as Int
@@ -373,6 +377,7 @@ class CustomTabLayoutNew @JvmOverloads constructor(
             if (!animate)
                 updateIndicator(selectedView)
             else{
+                springAnimation?.cancel()
                 floatValue = FloatValueHolder(0f)
                 springAnimation = SpringAnimation(floatValue).apply {
                     // A damping ratio below 1 lets the value pass 100 before it settles, so the
@@ -473,7 +478,7 @@ class CustomTabLayoutNew @JvmOverloads constructor(
         }
 
         // This one-shot listener is always added, so the indicator follows the tab's next layout
-        // change even when it was placed above.
+        // change while the tab is still selected, even when it was placed above.
         tab.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
@@ -487,6 +492,7 @@ class CustomTabLayoutNew @JvmOverloads constructor(
                 oldBottom: Int
             ) {
                 view.removeOnLayoutChangeListener(this)
+                if (tabItems.getOrNull(currentPosition) !== tab) return
 
                 binding.tabIndicator.apply {
                     val layoutParams = layoutParams
