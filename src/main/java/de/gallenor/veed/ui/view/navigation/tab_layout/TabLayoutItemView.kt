@@ -23,6 +23,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private val binding: ViewTabLayoutItemBinding
     private var currentCount = 0
+    private var counterHidden = false
 
     private var selectedTextColor = 0
     private var unSelectedTextColor = 0
@@ -55,6 +56,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setCounter(tabType: Int, counts: CustomTabLayoutNew.ContentSourceCounts?) {
         if (counts == null) {
+            counterHidden = true
             binding.counterTextView.visibility = View.GONE
             val layoutParams = binding.counterHolder.layoutParams
             layoutParams.width = 0
@@ -78,6 +80,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
      * width again.
      */
     fun hideCounter() {
+        counterHidden = true
         binding.counterTextView.visibility = View.GONE
         val params = binding.counterHolder.layoutParams as ViewGroup.LayoutParams
         params.width = 0
@@ -86,12 +89,13 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setCounter(currentCount: Int, animate: Boolean) {
         // The text is always refreshed, but the holder is only resized when the value differs from
-        // the stored one.
+        // the stored one or the counter was hidden.
         binding.counterTextView.setText("($currentCount)")
 
-        if (currentCount == this.currentCount) {
+        if (currentCount == this.currentCount && !counterHidden) {
             return
         }
+        counterHidden = false
 
         // The stored count starts at 0, so a first call with 0 keeps the width given by the
         // layout.
