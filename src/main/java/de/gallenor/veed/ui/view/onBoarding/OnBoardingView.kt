@@ -61,7 +61,7 @@ class OnBoardingView @JvmOverloads constructor(context: Context, attrs: Attribut
                     }
                     Gravity.BOTTOM -> {
                         offset = anchorLocation[0] - binding.card.left + anchorView.width / 2 -
-                                binding.card.left - xOffset
+                                xOffset
                         // Places the card just below the anchor.
                         top = anchorLocation[1] + anchorView.height
                     }
