@@ -437,6 +437,8 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
 
     protected inner class BounceBackState : IDecoratorState {
         override fun handleEntryTransition(oldState: IDecoratorState) {
+            springAnimBounceRefreshTop?.cancel()
+            springAnimBounceRefreshBottom?.cancel()
             springAnimBounceBack?.cancel()
             springAnimBounceBack?.start()
         }
