@@ -52,7 +52,7 @@ class VerticalRefreshEffectDecorator @JvmOverloads constructor(
         view?.translationY = offset
         // After this shift, the first pointer's Y equals offset, so the event matches the moved
         // view.
-        event?.offsetLocation(offset - event.getY(0), 0f)
+        event?.offsetLocation(0f, offset - event.getY(0))
     }
 
     private class MotionAttributesVertical : MotionAttributes() {
