@@ -43,8 +43,8 @@ class StudiesViewK @JvmOverloads constructor(
                 // Only the first two programs are shown, e.g. "Biology | Chemistry".
                 binding.textViewDegreeName.text = study.degreePrograms[0].name + " | " + study.degreePrograms[1].name
             } else {
-                // This branch expects at least one degree program.
-                binding.textViewDegreeName.text = study.degreePrograms[0].name
+                // Shows the single degree program, or nothing when there is none.
+                binding.textViewDegreeName.text = study.degreePrograms.firstOrNull()?.name ?: ""
             }
 
             // A dash is shown when no semester is set.
