@@ -53,8 +53,9 @@ class StudiesView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setUniversity(university: University?) {
         this.university = university
         // Refreshes the enabled state and prompt for the new university; any study program already
-        // shown is left as it is.
+        // set is shown again.
         initialize()
+        studyProgram?.let { setStudyPrograms(it) }
     }
 
     fun setStudyPrograms(studyProgram: StudyPrograms?) {
