@@ -116,7 +116,7 @@ class SwipeToRefreshLayout @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         if (!dragging) return super.onTouchEvent(ev)
-        val dy = ev.y - downY
+        val dy = if (dragDirection == RefreshDirection.BOTTOM) downY - ev.y else ev.y - downY
         when (ev.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 showIndicator(dragDirection)
@@ -126,7 +126,7 @@ class SwipeToRefreshLayout @JvmOverloads constructor(context: Context, attrs: At
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 progress.arrowEnabled = false
-                if (ev.actionMasked == MotionEvent.ACTION_UP && abs(dy) >= triggerDistance) {
+                if (ev.actionMasked == MotionEvent.ACTION_UP && dy >= triggerDistance) {
                     isRefreshing = true
                     listener?.onRefresh(dragDirection)
                 } else {
