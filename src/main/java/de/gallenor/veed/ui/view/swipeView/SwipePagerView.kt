@@ -203,7 +203,7 @@ abstract class SwipePagerView<E> @JvmOverloads constructor(
         // adds item 7 at relative position 2, where it starts hidden.
         val oldPosition = currentPosition
         binding.root.postDelayed({
-            if (itemList.size > currentPosition + 2) {
+            if (itemList.size > currentPosition + 2 && !viewMap.containsKey(oldPosition + 2)) {
                 addSwipeView(getViewForItem(itemList[oldPosition + 2], oldPosition + 2), oldPosition + 2, oldPosition)
             }
         }, 300)
