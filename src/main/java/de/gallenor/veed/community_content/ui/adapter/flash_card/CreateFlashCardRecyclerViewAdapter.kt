@@ -52,7 +52,7 @@ class CreateFlashCardRecyclerViewAdapter constructor(
         // Only positions that hold a card are bound.
         if (position < flashCards.size) {
             holder.setContent(flashCards[position], position)
-            binding?.frameLayoutDocumentUploadWrapper?.setOnTouchListener(View.OnTouchListener { _, event ->
+            holder.binding.frameLayoutDocumentUploadWrapper.setOnTouchListener(View.OnTouchListener { _, event ->
                 when (MotionEventCompat.getActionMasked(event)) {
                     android.view.MotionEvent.ACTION_DOWN -> {
                     }
