@@ -23,7 +23,7 @@ class ChooseMarkingBottomSheetFragment() : BottomSheetDialogFragmentK() {
         super.onStart()
         // Set in onStart, once the dialog window exists, so the screen behind the sheet is not
         // dimmed.
-        dialog!!.window!!.attributes.dimAmount = 0.0f
+        dialog!!.window!!.setDimAmount(0.0f)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
