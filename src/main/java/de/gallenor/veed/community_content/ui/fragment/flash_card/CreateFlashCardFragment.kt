@@ -262,11 +262,13 @@ class CreateFlashCardFragment : Fragment() {
 
         // If the stored HTML fails to parse, the side shows empty text instead of crashing.
         // flashCard keeps its old value until the user edits the side.
+        var parseFailed = false
         try {
             val html = Html.fromHtml(htmlText, 1, null, areTagHandler, textView.getTextSize())
             textView.setText(Ui_Utils.trimTrailingWhitespace(html))
         } catch (e: Exception) {
             textView.setText("")
+            parseFailed = true
         }
 
         setupPlaceholderVisibility(cardSide, false)
@@ -309,10 +311,11 @@ class CreateFlashCardFragment : Fragment() {
                 binding?.definitionAreToolbar?.visibility = View.GONE
                 binding?.termAreToolbar?.visibility = View.GONE
 
+                // Stored HTML that could not be loaded and is still unedited is kept.
                 if (cardSide == FlashCard.CardFields.TERM) {
-                    flashCard?.term = textView.htmlNoBody
+                    if (!parseFailed) flashCard?.term = textView.htmlNoBody
                 } else {
-                    flashCard?.definition = textView.htmlNoBody
+                    if (!parseFailed) flashCard?.definition = textView.htmlNoBody
                 }
 
                 EventBus.getDefault().post(MessageEvent("FLASH_CARD_TEXT_CHANGE"))
@@ -339,6 +342,7 @@ class CreateFlashCardFragment : Fragment() {
             // Every edit stores the side's HTML right away. Validity only goes from false to true,
             // once the text is non-empty. Clearing the text never marks a side invalid here.
             override fun afterTextChanged(editable: Editable) {
+                parseFailed = false
                 if (cardSide == FlashCard.CardFields.TERM) {
                     flashCard?.term = textView.htmlNoBody
 
