@@ -287,6 +287,9 @@ class CreateFlashCardsBottomSheetFragment : BottomSheetDialogFragmentK() {
             }
 
             override fun onError(e: Throwable) {
+                // A failed request leaves allSemesters null; tapping the semester field requests
+                // the semesters again.
+                binding?.semesterCustomEditText?.setGeneralOnClickListener { getSemesters() }
                 onComplete()
             }
 
