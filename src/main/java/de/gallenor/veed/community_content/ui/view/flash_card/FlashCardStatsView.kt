@@ -14,7 +14,10 @@ import de.gallenor.veed.core.UtilsK
 import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.flash_cards.FlashCardUserStats
+import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.helper.Ui_Utils
+
+import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -121,13 +124,15 @@ class FlashCardStatsView @JvmOverloads constructor(context: Context, attrs: Attr
                 .subscribe(object : Observer<GeneralApiResponse> {
                     override fun onSubscribe(d: Disposable) {}
 
-                    // FC_RESET_STATS_EVENT is posted only after a successful response. onError is
-                    // empty, so a failed reset posts nothing.
+                    // FC_RESET_STATS_EVENT is posted only after a successful response. A failed
+                    // reset posts nothing and shows the default error snack bar.
                     override fun onNext(response: GeneralApiResponse) {
                         EventBus.getDefault().post(MessageEvent("FC_RESET_STATS_EVENT"))
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        (context as? ExtendedAppCompatActivity)?.showSnackBar(context.getString(de.gallenor.veed.R.string.default_error_message), Snackbar.LENGTH_SHORT)
+                    }
 
                     override fun onComplete() {}
                 })
