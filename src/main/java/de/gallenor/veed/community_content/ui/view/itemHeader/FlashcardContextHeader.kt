@@ -122,6 +122,7 @@ class FlashcardContextHeader @JvmOverloads constructor(
                 } else {
                     binding.avatarView.setAnimatedAvatar(flashCardStack.userData?.avatarUrl!!, flashCardStack.userData!!.profilePicture)
                 }
+                binding.karmaTextView.visibility = VISIBLE
                 binding.karmaTextView.text = UtilsK.formatNumber(flashCardStack.userData!!.karmaPoints)
 
                 // Both the avatar and the name open the profile; openCreatorProfile ignores
