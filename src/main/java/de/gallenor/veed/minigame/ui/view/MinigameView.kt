@@ -217,8 +217,10 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
                     // iterating the HashMap would throw ConcurrentModificationException.
                     // containsKey keeps this to a single bouncing enemy even though level 2 lasts
                     // many frames.
-                    if (user?.level == 2)
+                    if (user?.level == 2) {
+                        bouncingEnemy!!.speed = bouncingEnemySpeed
                         insertEntityInGame(bouncingEnemy!!)
+                    }
                 }
                 if(touchScreen) {
                     touchScreen = false
@@ -231,10 +233,10 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
         }
     }
 
-    private fun touchObjectNew(x: Int, y: Int) : Boolean {
+    private fun touchObjectNew(entity: MinigameEntity) : Boolean {
         val obj = gameEntitiesHashMap[MinigameEntity.EntityType.PLAYER]?.get(0)
-        if(obj?.xPosition!! < x && x < obj.xPosition + obj.image?.width!! &&
-                obj.yPosition < y && y < obj.yPosition + obj.image?.height!!) {
+        if(entity.xPosition < obj?.xPosition!! + obj.image?.width!! && obj.xPosition < entity.xPosition + entity.image?.width!! &&
+                entity.yPosition < obj.yPosition + obj.image?.height!! && obj.yPosition < entity.yPosition + entity.image?.height!!) {
             if(user?.playerIsEnabled!!) {
                 return true
             }
@@ -279,6 +281,7 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
         val handler = Handler(Looper.getMainLooper())
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 // The first tick runs on the Timer thread. Later ticks are reposted to the main
                 // looper every 100 ms. 16 ticks take about 1.6 s.
                 if(gameObject.blinkTimes < (2 * 8)) { // 8 blinks, each one toggles the visibility twice
@@ -448,11 +451,11 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
 
     // Only entities close enough to the player (xPosition <= 180) are checked for a collision.
     private fun checkForCollision(entity: MinigameEntity) {
-        // Only the entity's top-left point is tested, and it must lie strictly inside the player's
-        // bounds. After a hit the entity is pushed a full width left. That makes xPosition
-        // negative, so the next frame wraps it back to the right edge at a new random y, and the
-        // entity is drawn offscreen this frame.
-        if(entity.xPosition <= 180 && touchObjectNew(entity.xPosition, entity.yPosition)) {
+        // The entity's bounds are tested for overlap with the player's bounds. After a hit the
+        // entity is pushed a full width left. That makes xPosition negative, so the next frame
+        // wraps it back to the right edge at a new random y, and the entity is drawn offscreen
+        // this frame.
+        if(entity.xPosition <= 180 && touchObjectNew(entity)) {
             manageCollision(entity)
             entity.xPosition = entity.xPosition - canvasWidth
         }
