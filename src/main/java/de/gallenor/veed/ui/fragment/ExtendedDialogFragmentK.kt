@@ -190,9 +190,9 @@ open class ExtendedDialogFragmentK : DialogFragment() {
         layoutParams2.width = Ui_Utils.convertDpToPixel(dialogWidthInDp.toFloat(), requireContext()).toInt()
 
         if (height == 0)
-            layoutParams.height  = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams2.height  = ViewGroup.LayoutParams.MATCH_PARENT
         else
-            layoutParams.height = height
+            layoutParams2.height = height
 
         buttonLayout.layoutParams = layoutParams2
     }
