@@ -220,9 +220,8 @@ public class GenericPopupBottomSheetFragment extends ExtendedBottomSheetDialogFr
                 });
 
                 binding.popupButtonContentLinearlayout.setVisibility(View.VISIBLE);
-                // The LayoutParams object is the container's own. It gets 6 dp top and bottom
-                // margins and is then shared by every button added in this loop.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.popupButtonContentLinearlayout.getLayoutParams();
+                // Each button gets its own LayoutParams with 6 dp top and bottom margins.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, (int) UiUtils.convertDpToPixel(6, getContext()), 0, (int) UiUtils.convertDpToPixel(6, getContext()));
 
                 button.setLayoutParams(layoutParams);
