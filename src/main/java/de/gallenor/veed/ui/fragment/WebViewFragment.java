@@ -2,6 +2,7 @@ package de.gallenor.veed.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -134,7 +135,8 @@ public class WebViewFragment extends ExtendedDialogFragment {
                     String accessToken = uri.getQueryParameter("access_token");
                     String idToken = uri.getQueryParameter("id_token");
 
-                    mCallBack.success(accessToken, idToken);
+                    if (mCallBack != null)
+                        mCallBack.success(accessToken, idToken);
                     dismiss();
                     return true;
                 }
@@ -199,6 +201,12 @@ public class WebViewFragment extends ExtendedDialogFragment {
         }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        mCallBack = null;
+        super.onDismiss(dialog);
     }
 
     @Override
