@@ -114,11 +114,14 @@ public class CalendarBottomSheetFragment extends ExtendedBottomSheetDialogFragme
                     // formatted string.
                     EventBus.getDefault().post(new MessageEvent("CALENDAR_EXAM_DATE_ENTERED", courseId, selectedDate.toString()));
                     dismiss();
+                } else {
+                    binding.enterDateLoadingButtonView.setLoading(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                binding.enterDateLoadingButtonView.setLoading(false);
             }
 
             @Override
