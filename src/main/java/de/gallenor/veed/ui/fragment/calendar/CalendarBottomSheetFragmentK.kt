@@ -144,6 +144,8 @@ class CalendarBottomSheetFragmentK(private val courseId: Int) : BottomSheetDialo
                         }
                     }
 
+                    MotionEvent.ACTION_CANCEL -> sheetDragInProgress = false
+
                     else -> return@setOnTouchListener true
                 }
             } else {
