@@ -197,7 +197,7 @@ abstract class BaseSelectNameProfileFragment : BasePagerFragment() {
                     if (generalApiResponse.isSuccess) {
                         binding?.userProfilePictureDraweeView?.visibility = View.INVISIBLE
                         binding?.placeholderImageView?.visibility = View.VISIBLE
-                        (requireActivity() as? SignUpActivityProvider)?.setImageFile(null)
+                        (activity as? SignUpActivityProvider)?.setImageFile(null)
                         AppDataHolder.getInstance().registrationUser.profileImagePath = null
                         AppDataHolder.getInstance().storeRegistrationUser(AppDataHolder.getInstance().registrationUser)
                         val imagePipeline = Fresco.getImagePipeline()
