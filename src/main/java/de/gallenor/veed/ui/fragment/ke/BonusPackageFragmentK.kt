@@ -58,6 +58,12 @@ class BonusPackageFragmentK : Fragment() {
             EventBus.getDefault().getStickyEvent(MessageEvent::class.java)?.let { onMessageEvent(it) }
     }
 
+    override fun onDestroyView() {
+        binding = null
+        recyclerViewAdapter = null
+        super.onDestroyView()
+    }
+
     private fun initializeRecyclerView() {
         recyclerViewAdapter = BonusPackageRecyclerViewAdapterK()
         binding?.bonusPackageRecyclerView?.layoutManager = NpaLinearLayoutManager(context)
