@@ -89,6 +89,7 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
     private var initialWidth = 0
     private var doubleWidth = 0
     private var fullWidth = 0
+    private var marginItemDecoration: MarginItemDecoration? = null
     private var transitionSet: TransitionSet? = null
     private var flingListenerAppBarBehavior: FlingListenerAppBarBehavior? = null
     private var currentCalendarState: CalendarState = CalendarState.EXPANDED
@@ -257,11 +258,11 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
             Ui_Utils.convertDpToPixel(40f, binding?.root?.context!!).toInt()
         // When flowHelper is already laid out, widths are taken now. Otherwise they are taken on
         // the first global layout, and the listener removes itself. For example, 1000 px with a
-        // 100 px reduction gives doubleWidth 1800 and fullWidth 3600.
+        // 100 px reduction gives doubleWidth 1800 and, for 4 rows, fullWidth 3600.
         if (binding?.flowHelper?.isLaidOut!!) {
             initialWidth = binding?.flowHelper?.width!!
             doubleWidth = 2 * initialWidth - 2 * viewReduction
-            fullWidth = 4 * initialWidth - 4 * viewReduction
+            fullWidth = numberRows * initialWidth - numberRows * viewReduction
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding?.calendarConstraintLayout)
             constraintSet.constrainWidth(binding?.dayLabelRecyclerView?.id!!, initialWidth)
@@ -321,8 +322,9 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setRecyclerView(context: Context?, days: ArrayList<CalendarEvent>) {
-        // The previous list object is emptied before the field is replaced.
-        this.days.clear()
+        // The previous list object is emptied before the field is replaced, unless the same
+        // object is passed again.
+        if (this.days !== days) this.days.clear()
         this.days = days
         eventListRecyclerViewAdapter = CalendarRecyclerViewAdapterK(context!!, date)
         loadStateAdapter = LoadingStateAdapterK(context, FeedContentType.NONE, eventListRecyclerViewAdapter!!)
@@ -343,7 +345,9 @@ class CustomCalendarViewK @JvmOverloads constructor(context: Context, attrs: Att
                 true
             )
         offsetDecoration.excludeViewType(2)
-        // Each call to setRecyclerView adds another decoration to the same RecyclerView.
+        // The decoration added by an earlier call is replaced, so margins do not add up.
+        marginItemDecoration?.let { binding?.contentRecyclerView?.removeItemDecoration(it) }
+        marginItemDecoration = offsetDecoration
         binding?.contentRecyclerView?.addItemDecoration(offsetDecoration)
 
         try {
