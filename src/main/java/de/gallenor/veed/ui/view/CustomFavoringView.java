@@ -495,6 +495,7 @@ public class CustomFavoringView extends LinearLayout {
                             }
                         }
                         else if(flashcardUndoTriggered){
+                            flashcardUndoTriggered = false;
                             favFlashCardStack(flashCardStack);
                         }
                     }

@@ -300,9 +300,10 @@ class CustomFavoringViewK @JvmOverloads constructor(
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(flashCardStackFollowResponse: GeneralApiResponse) {
                     // A failed reply is ignored, except that while an undo is pending the follow
-                    // request is sent again.
+                    // request is sent once more.
                     if (!flashCardStackFollowResponse.isSuccess) {
                         if (flashcardUndoTriggered) {
+                            flashcardUndoTriggered = false
                             favFlashCardStack(flashCardStack)
                         }
                         return
