@@ -221,7 +221,7 @@ class FloatingActionDialK : FrameLayout {
                 0 -> binding.extendedFloatingActionButton1
                 1 -> binding.extendedFloatingActionButton2
                 2 -> binding.extendedFloatingActionButton3
-                else -> return
+                else -> break
             }
 
             fab.setStrokeColorResource(fabDialButton.backgroundBorderTint)
