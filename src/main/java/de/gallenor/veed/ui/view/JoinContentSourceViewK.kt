@@ -252,6 +252,7 @@ class JoinContentSourceViewK @JvmOverloads constructor(context: Context, attrs: 
                     }
 
                     override fun onError(error: Throwable) {
+                        contentSource?.userSubscribed = false
                     }
 
                     override fun onComplete() {
