@@ -1,6 +1,7 @@
 package de.gallenor.veed.ui.view
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -98,7 +99,7 @@ class LoadingProgressK @JvmOverloads constructor(
 
     fun stopAnimation() {
         try {
-            (binding.loadingImage.drawable as AnimatedVectorDrawable).stop()
+            (binding.loadingImage.drawable as Animatable).stop()
         } catch (ex: Exception) {}
     }
 }
