@@ -166,6 +166,7 @@ class DocumentContextHeader @JvmOverloads constructor(
     private fun setupFollowedDocumentData(document: Document) {
         if (document.courseName.trim().length > 0) {
             binding.searchResultReasonTextView.text = document.courseName.trim()
+            binding.dotSpacer3.visibility = VISIBLE
             binding.reasonLayout.visibility = VISIBLE
             // The uploader name becomes clickable only when a course name is present. Otherwise no
             // listener is attached here.
