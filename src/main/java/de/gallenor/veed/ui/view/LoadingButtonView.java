@@ -182,7 +182,7 @@ public class LoadingButtonView extends MaterialCardView {
         if(array.hasValue(5))
             textColor = array.getResourceId(5, 0);
         if(array.hasValue(3))
-            progressColor = array.getResourceId(3, getResources().getColor(R.color.black_700));
+            progressColor = array.getResourceId(3, R.color.black_700);
         if(array.hasValue(7))
             textSize = array.getDimensionPixelSize(7, 0);
         if(array.hasValue(2))
