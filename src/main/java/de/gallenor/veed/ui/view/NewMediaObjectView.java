@@ -67,8 +67,8 @@ public class NewMediaObjectView extends ConstraintLayout {
         };
         //init imageRequest
         try {
-            // Uri.parse throws on a null thumbnail URL. The catch below then leaves the image view
-            // with whatever controller it had before.
+            // Uri.parse throws on a null thumbnail URL. The catch below then clears the controller
+            // and shows the failure state.
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(mediaObject.getThumbnailUrl()))
                     .setProgressiveRenderingEnabled(true)
                     .build();
@@ -81,7 +81,9 @@ public class NewMediaObjectView extends ConstraintLayout {
 
             binding.itemImageView.setController(controller);
         } catch (Exception exception) {
-            // ignore failures while building the image request
+            binding.itemImageView.setController(null);
+            binding.progressBar.setVisibility(VISIBLE);
+            binding.itemImageView.setVisibility(GONE);
         }
     }
 }
