@@ -170,7 +170,7 @@ class SelectionViewK @JvmOverloads constructor(
         // Requires the wrapper's layout params to be FrameLayout.LayoutParams; any other type
         // throws ClassCastException.
         binding.selectionWrapperConstraintLayout.layoutParams = (binding.selectionWrapperConstraintLayout.layoutParams as FrameLayout.LayoutParams).apply { this.height = Ui_Utils.convertDpToPixel((height).toFloat(), context).toInt() }
-        binding.selectionWrapperConstraintLayout.minHeight = height
+        binding.selectionWrapperConstraintLayout.minHeight = binding.selectionWrapperConstraintLayout.layoutParams.height
     }
 
 }
