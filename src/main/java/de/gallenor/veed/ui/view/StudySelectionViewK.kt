@@ -47,6 +47,7 @@ class StudySelectionViewK @JvmOverloads constructor(context: Context, attrs: Att
             binding.studyImageView.visibility = View.GONE
         } else {
             binding.studyImageView.setImageDrawable(ContextCompat.getDrawable(context, categoryImageResourceId))
+            binding.studyImageView.visibility = View.VISIBLE
         }
 
         // An empty title hides the title and the delete button; setDataAdded then never shows
@@ -82,6 +83,7 @@ class StudySelectionViewK @JvmOverloads constructor(context: Context, attrs: Att
             binding.studyImageView.visibility = View.GONE
         } else {
             binding.studyImageView.setImageDrawable(ContextCompat.getDrawable(context, categoryImageResourceId))
+            binding.studyImageView.visibility = View.VISIBLE
         }
 
         if (titleText == "") {

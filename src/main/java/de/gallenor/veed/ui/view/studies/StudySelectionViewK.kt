@@ -41,6 +41,7 @@ class StudySelectionViewK @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             val imageDrawable = ContextCompat.getDrawable(context, imageResourceId)
             binding.studyImageView.setImageDrawable(imageDrawable)
+            binding.studyImageView.setVisibility(VISIBLE)
         }
 
         // An empty title hides the delete control too, and setDataAdded checks the same rule, so
@@ -71,6 +72,7 @@ class StudySelectionViewK @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             val imageDrawable = ContextCompat.getDrawable(context, imageResourceId)
             binding.studyImageView.setImageDrawable(imageDrawable)
+            binding.studyImageView.setVisibility(VISIBLE)
         }
 
         if (titleText == "") {
