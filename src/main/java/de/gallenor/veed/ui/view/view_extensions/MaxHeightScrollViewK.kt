@@ -14,10 +14,9 @@ class MaxHeightScrollViewK  @JvmOverloads constructor(
 
     private val defaultHeight: Int = Ui_Utils.convertDpToPixel(152f, context).toInt()
     /**
-     * Stays 0 without XML attributes or in the layout editor until setMaxHeight is called. A
-     * missing XML attribute gives 152dp.
+     * 152dp unless the XML attribute or setMaxHeight gives another value.
      */
-    private var maxHeight: Int = 0
+    private var maxHeight: Int = defaultHeight
 
     init {
         if(!isInEditMode && attrs != null){
