@@ -24,6 +24,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
     private val binding: ViewTabLayoutItemBinding
     private var currentCount = 0
     private var counterHidden = false
+    private var counterAnimator: ValueAnimator? = null
 
     private var selectedTextColor = 0
     private var unSelectedTextColor = 0
@@ -57,6 +58,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
     fun setCounter(tabType: Int, counts: CustomTabLayoutNew.ContentSourceCounts?) {
         if (counts == null) {
             counterHidden = true
+            counterAnimator?.cancel()
             binding.counterTextView.visibility = View.GONE
             val layoutParams = binding.counterHolder.layoutParams
             layoutParams.width = 0
@@ -81,6 +83,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun hideCounter() {
         counterHidden = true
+        counterAnimator?.cancel()
         binding.counterTextView.visibility = View.GONE
         val params = binding.counterHolder.layoutParams as ViewGroup.LayoutParams
         params.width = 0
@@ -132,6 +135,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
                 }
             })
+            counterAnimator = anim
             anim.start()
         } else {
             // Without animation, the width jumps straight to the measured value and the text is
