@@ -26,7 +26,7 @@ class EditProfileStudyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         if (studies.degreePrograms.size > 1) {
             binding.textViewDegreeName.setText(studies.degreePrograms[0].name + " | " + studies.degreePrograms[1].name)
         } else {
-            binding.textViewDegreeName.setText(studies.degreePrograms[0].name)
+            binding.textViewDegreeName.setText(studies.degreePrograms.firstOrNull()?.name ?: "")
         }
 
         // The position is fixed at bind time, and the click needs an EditProfileStudiesAdapter as

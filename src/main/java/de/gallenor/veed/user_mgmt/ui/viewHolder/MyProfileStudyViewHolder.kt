@@ -21,8 +21,8 @@ class MyProfileStudyViewHolder(itemView: View) :
         if (studies.degreePrograms.size > 1) {
             binding.textViewDegreeName.text = studies.degreePrograms[0].name + " | " + studies.degreePrograms[1].name
         } else {
-            // Expects at least one degree program; an empty list throws here.
-            binding.textViewDegreeName.text = studies.degreePrograms[0].name
+            // Shows the single degree program, or nothing when there is none.
+            binding.textViewDegreeName.text = studies.degreePrograms.firstOrNull()?.name ?: ""
         }
 
         // Pupils cannot open a study entry
