@@ -18,6 +18,7 @@ import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.group.Group
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.BottomSheetDialogFragmentK
+import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentOrderType
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 
@@ -216,6 +217,7 @@ class FeedPreviewBottomSheetFragment : BottomSheetDialogFragmentK() {
 
                 override fun onError(e: Throwable) {
                     binding?.joinContentLoadingButton?.setLoading(false)
+                    context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
                 }
 
                 override fun onComplete()
