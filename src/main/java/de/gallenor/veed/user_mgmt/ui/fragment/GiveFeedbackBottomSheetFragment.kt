@@ -213,14 +213,17 @@ class GiveFeedbackBottomSheetFragment : GiveFeedbackBottomSheetFragmentProvider(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<GeneralApiResponse> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        // Blocks further taps on send while this request runs.
+                        binding?.imageButtonSend?.setClickable(false)
+                    }
                     override fun onNext(t: GeneralApiResponse) {
                         // The data-lake event is sent only when the sheet was opened from the
                         // rating flow.
                         if (firebaseEventType == "feedback_sent_rating_flow") {
                             ApiClientDataLake.instance.trackNewEventStandardized("internal_feedback_sent", "app_review", origin, null)
                         }
-                        (activity as ExtendedAppCompatActivity).showSnackBar(context?.getResources()?.getString(
+                        (activity as ExtendedAppCompatActivity?)?.showSnackBar(context?.getResources()?.getString(
                             de.gallenor.veed.user_mgmt.R.string.user_feedback_success_toast),
                             0)
 
@@ -231,7 +234,8 @@ class GiveFeedbackBottomSheetFragment : GiveFeedbackBottomSheetFragmentProvider(
                     // On failure the inputs stay enabled and the sheet stays open, so the user can
                     // retry.
                     override fun onError(e: Throwable) {
-                        Ui_Utils.createDefaultErrorDialog(context)?.show()
+                        binding?.imageButtonSend?.setClickable(true)
+                        context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
                     }
 
                     override fun onComplete() {}
