@@ -48,8 +48,25 @@ class MyStudydriveContentFragment(
 
     private var initialized = false
 
+    /**
+     * Used by the framework when it recreates the fragment; onCreate reads the real values back
+     * from the arguments.
+     */
+    constructor() : this(FeedContentType.MY_STUDYDRIVE_CONTENT_MY_POSTS, "", false)
+
+    init {
+        arguments = Bundle().apply {
+            putSerializable("fragment_type", fragmentType)
+            putString("filter_term", filterTerm)
+            putBoolean("is_primary", isPrimary)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (arguments?.getSerializable("fragment_type") as? FeedContentType)?.let { fragmentType = it }
+        filterTerm = arguments?.getString("filter_term") ?: filterTerm
+        isPrimary = arguments?.getBoolean("is_primary", isPrimary) ?: isPrimary
         // Registered for the whole fragment lifetime, not the view's, so events can arrive while
         // the view is not set up; the handlers reach views only through safe calls.
         EventBus.getDefault().register(this)
