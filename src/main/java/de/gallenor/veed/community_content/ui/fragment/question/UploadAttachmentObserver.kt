@@ -19,15 +19,17 @@ class UploadAttachmentObserver : Observer<Attachment> {
 
     override fun onSubscribe(d: Disposable) {}
     /**
-     * The local attachment is updated in place with the server id and link, then only the row at
-     * position is redrawn.
+     * The local attachment is updated in place with the server id and link, then only its
+     * current row is redrawn.
      */
     override fun onNext(response: Attachment) {
         attachment.isUploadInProgress = false
         attachment.id = response.id
         // The original file link is passed for both link arguments.
         attachment.setFileLinks(response.getOriginalFileLink(), response.getOriginalFileLink())
-        fragment.binding?.attachmentRecyclerView?.updateItem(position)
+        // Redraws the row where the attachment sits now; earlier rows may have been removed.
+        val currentPosition = fragment.attachments.indexOfFirst { it === attachment }
+        if (currentPosition >= 0) fragment.binding?.attachmentRecyclerView?.updateItem(currentPosition)
         // Temporary images are cleared only when the sheet is hosted by a DocumentDetailFragment.
         if (fragment.parentFragment is DocumentDetailFragment) (fragment.parentFragment as DocumentDetailFragment).documentFragment?.clearTempImageDir()
     }
