@@ -63,6 +63,18 @@ public class StudySpaceGameFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The listeners go first, since cancel() would otherwise start the other animator.
+        animator.removeAllListeners();
+        animator2.removeAllListeners();
+        animator.removeAllUpdateListeners();
+        animator2.removeAllUpdateListeners();
+        animator.cancel();
+        animator2.cancel();
+        super.onDestroyView();
+    }
+
     private void initializeView(){
         // Both loops start as soon as the view exists, before startGame; animateInfo relies on the
         // fades configured in startInitialCountDown.
