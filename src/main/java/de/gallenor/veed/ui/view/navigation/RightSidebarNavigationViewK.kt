@@ -309,13 +309,12 @@ class RightSidebarNavigationViewK @JvmOverloads constructor(
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(selfUser: User) {
         binding.textViewUserName.text = selfUser.name
-        // With no animated avatar the static picture is used; profilePictureLargeUrl must be
-        // non-null on both paths.
+        // With no animated avatar the static picture is used; profilePictureLargeUrl may be null.
         if (selfUser.avatarUrl.isNullOrEmpty()) {
-            binding.avatarView.setPictureAvatar(selfUser.profilePictureLargeUrl!!)
+            binding.avatarView.setPictureAvatar(selfUser.profilePictureLargeUrl)
         } else {
             binding.avatarView.setAnimatedAvatar(
-                selfUser.avatarUrl!!, selfUser.profilePictureLargeUrl!!
+                selfUser.avatarUrl!!, selfUser.profilePictureLargeUrl
             )
         }
     }
@@ -331,16 +330,15 @@ class RightSidebarNavigationViewK @JvmOverloads constructor(
         // Studies are fetched again on every stats event.
         setupStudiesList()
 
-        // Avatar data comes from the cached self user, not from userStats, and throws if that user
-        // or its picture URL is null.
+        // Avatar data comes from the cached self user, not from userStats.
         if (UserDataHolder.getSelfUser()?.avatarUrl.isNullOrEmpty()) {
             binding.avatarView.setPictureAvatar(
-                UserDataHolder.getSelfUser()?.profilePictureLargeUrl!!
+                UserDataHolder.getSelfUser()?.profilePictureLargeUrl
             )
         } else {
             binding.avatarView.setAnimatedAvatar(
                 UserDataHolder.getSelfUser()?.avatarUrl!!,
-                UserDataHolder.getSelfUser()?.profilePictureLargeUrl!!
+                UserDataHolder.getSelfUser()?.profilePictureLargeUrl
             )
         }
 
