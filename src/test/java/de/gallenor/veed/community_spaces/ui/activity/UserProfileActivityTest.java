@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import apistub.ApiStub;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
@@ -44,5 +47,16 @@ public class UserProfileActivityTest {
         assertTrue(Session.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null));
         assertEquals("de.gallenor.veed.community_content.ui.activity.ChatActivity",
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        // An unfollow that the server refuses shows the user as followed again.
+        ImageButton star = top.getFavoringView().findViewById(de.gallenor.veed.R.id.imageButtonStar);
+        int followed = ContextCompat.getColor(profile, de.gallenor.veed.R.color.blue_600);
+        stub.setMaintenance(true);
+        try {
+            star.performClick();
+            assertTrue(Session.waitFor(() -> star.getImageTintList().getDefaultColor() == followed));
+        } finally {
+            stub.setMaintenance(false);
+        }
     }
 }
