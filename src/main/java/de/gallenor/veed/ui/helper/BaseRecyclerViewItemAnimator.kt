@@ -252,23 +252,8 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
         val view = item.itemView
         view.animate().cancel()
 
-        pendingMoves.filter { it.holder === item }.forEach {
-            clear(view)
-            dispatchMoveFinished(item)
-            pendingMoves.remove(it)
-        }
-        pendingChanges.filter { it.oldHolder === item || it.newHolder === item }.forEach {
-            clear(view)
-            if (it.oldHolder === item) {
-                it.oldHolder = null
-                dispatchChangeFinished(item, true)
-            }
-            if (it.newHolder === item) {
-                it.newHolder = null
-                dispatchChangeFinished(item, false)
-            }
-            if (it.oldHolder == null && it.newHolder == null) pendingChanges.remove(it)
-        }
+        endMoves(item, pendingMoves)
+        endChanges(item, pendingChanges)
         if (pendingRemovals.remove(item)) {
             clear(view)
             dispatchRemoveFinished(item)
@@ -279,27 +264,12 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
         }
         for (i in movesList.indices.reversed()) {
             val moves = movesList[i]
-            moves.filter { it.holder === item }.forEach {
-                clear(view)
-                dispatchMoveFinished(item)
-                moves.remove(it)
-            }
+            endMoves(item, moves)
             if (moves.isEmpty()) movesList.removeAt(i)
         }
         for (i in changesList.indices.reversed()) {
             val changes = changesList[i]
-            changes.filter { it.oldHolder === item || it.newHolder === item }.forEach {
-                clear(view)
-                if (it.oldHolder === item) {
-                    it.oldHolder = null
-                    dispatchChangeFinished(item, true)
-                }
-                if (it.newHolder === item) {
-                    it.newHolder = null
-                    dispatchChangeFinished(item, false)
-                }
-                if (it.oldHolder == null && it.newHolder == null) changes.remove(it)
-            }
+            endChanges(item, changes)
             if (changes.isEmpty()) changesList.removeAt(i)
         }
         for (i in additionsList.indices.reversed()) {
@@ -311,6 +281,31 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
             }
         }
         dispatchFinishedWhenDone()
+    }
+
+    /** Ends the item's moves in the given list, pending or waiting for their delayed start. */
+    private fun endMoves(item: RecyclerView.ViewHolder, moves: MutableList<MoveInfo>) {
+        moves.filter { it.holder === item }.forEach {
+            clear(item.itemView)
+            dispatchMoveFinished(item)
+            moves.remove(it)
+        }
+    }
+
+    /** Ends the item's side of each change in the given list; a change with no holder left is removed. */
+    private fun endChanges(item: RecyclerView.ViewHolder, changes: MutableList<ChangeInfo>) {
+        changes.filter { it.oldHolder === item || it.newHolder === item }.forEach {
+            clear(item.itemView)
+            if (it.oldHolder === item) {
+                it.oldHolder = null
+                dispatchChangeFinished(item, true)
+            }
+            if (it.newHolder === item) {
+                it.newHolder = null
+                dispatchChangeFinished(item, false)
+            }
+            if (it.oldHolder == null && it.newHolder == null) changes.remove(it)
+        }
     }
 
     override fun endAnimations() {
