@@ -78,13 +78,15 @@ public class UploadBottomSheetFragmentTest {
         handle.setAccessible(true);
         handle.invoke(Robolectric.buildService(UploadJobIntentServiceK.class).create().get(), work);
 
+        // Tapping cancel holds finished files back while the user decides; the dialog's buttons run through the main
+        // looper, so the file is let reach storage before the cancel is confirmed.
         sheet[0].requireView().findViewById(R.id.cancelButton).performClick();
+        waitFor("the file that reached storage is held back", () -> !UploadJobIntentServiceK.Companion.getItemsFinishedDuringCancel().isEmpty());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("the sheet shows the batch as not uploaded", () -> activity.getString(R.string.nu_status_upload_failed)
                 .contentEquals(((TextView) sheet[0].requireView().findViewById(R.id.titleTextView)).getText()));
         assertEquals(UploadStatus.CANCELED, sent.get(0).getStatus());
-        waitFor("the file that reached storage is held back", () -> !UploadJobIntentServiceK.Companion.getItemsFinishedDuringCancel().isEmpty());
         assertEquals("no document made", 0, AppTestRunner.stub().requestCount("legacy-api/v1/documents/upload/process-temp"));
     }
 
