@@ -258,29 +258,27 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
             clear(view)
             dispatchRemoveFinished(item)
         }
-        if (pendingAdditions.remove(item)) {
-            clear(view)
+        endAddition(item, pendingAdditions)
+        endInWaitingLists(movesList) { endMoves(item, it) }
+        endInWaitingLists(changesList) { endChanges(item, it) }
+        endInWaitingLists(additionsList) { endAddition(item, it) }
+        dispatchFinishedWhenDone()
+    }
+
+    /** Runs end on each list that waits for its delayed start, and drops a list that it empties. */
+    private fun <T> endInWaitingLists(lists: ArrayList<ArrayList<T>>, end: (ArrayList<T>) -> Unit) {
+        for (i in lists.indices.reversed()) {
+            end(lists[i])
+            if (lists[i].isEmpty()) lists.removeAt(i)
+        }
+    }
+
+    /** Ends the item's addition in the given list, pending or waiting for its delayed start. */
+    private fun endAddition(item: RecyclerView.ViewHolder, additions: MutableList<RecyclerView.ViewHolder>) {
+        if (additions.remove(item)) {
+            clear(item.itemView)
             dispatchAddFinished(item)
         }
-        for (i in movesList.indices.reversed()) {
-            val moves = movesList[i]
-            endMoves(item, moves)
-            if (moves.isEmpty()) movesList.removeAt(i)
-        }
-        for (i in changesList.indices.reversed()) {
-            val changes = changesList[i]
-            endChanges(item, changes)
-            if (changes.isEmpty()) changesList.removeAt(i)
-        }
-        for (i in additionsList.indices.reversed()) {
-            val additions = additionsList[i]
-            if (additions.remove(item)) {
-                clear(view)
-                dispatchAddFinished(item)
-                if (additions.isEmpty()) additionsList.removeAt(i)
-            }
-        }
-        dispatchFinishedWhenDone()
     }
 
     /** Ends the item's moves in the given list, pending or waiting for their delayed start. */
@@ -309,56 +307,53 @@ abstract class BaseRecyclerViewItemAnimator : SimpleItemAnimator() {
     }
 
     override fun endAnimations() {
-        for (move in ArrayList(pendingMoves)) {
-            clear(move.holder.itemView)
-            dispatchMoveFinished(move.holder)
-        }
-        pendingMoves.clear()
+        endAllMoves(pendingMoves)
         for (holder in ArrayList(pendingRemovals)) {
             dispatchRemoveFinished(holder)
         }
         pendingRemovals.clear()
-        for (holder in ArrayList(pendingAdditions)) {
-            clear(holder.itemView)
-            dispatchAddFinished(holder)
-        }
-        pendingAdditions.clear()
-        for (change in ArrayList(pendingChanges)) {
-            change.oldHolder?.let { clear(it.itemView); dispatchChangeFinished(it, true) }
-            change.newHolder?.let { clear(it.itemView); dispatchChangeFinished(it, false) }
-        }
-        pendingChanges.clear()
+        endAllAdditions(pendingAdditions)
+        endAllChanges(pendingChanges)
         if (!isRunning) return
 
-        for (moves in movesList) {
-            for (move in moves) {
-                clear(move.holder.itemView)
-                dispatchMoveFinished(move.holder)
-            }
-            moves.clear()
-        }
+        movesList.forEach { endAllMoves(it) }
         movesList.clear()
-        for (additions in additionsList) {
-            for (holder in additions) {
-                clear(holder.itemView)
-                dispatchAddFinished(holder)
-            }
-            additions.clear()
-        }
+        additionsList.forEach { endAllAdditions(it) }
         additionsList.clear()
-        for (changes in changesList) {
-            for (change in changes) {
-                change.oldHolder?.let { clear(it.itemView); dispatchChangeFinished(it, true) }
-                change.newHolder?.let { clear(it.itemView); dispatchChangeFinished(it, false) }
-            }
-            changes.clear()
-        }
+        changesList.forEach { endAllChanges(it) }
         changesList.clear()
 
         for (list in listOf(removeAnimations, moveAnimations, addAnimations, changeAnimations)) {
             for (holder in ArrayList(list)) holder.itemView.animate().cancel()
         }
         dispatchAnimationsFinished()
+    }
+
+    /** Ends every move in the given list, pending or waiting for its delayed start, and empties it. */
+    private fun endAllMoves(moves: MutableList<MoveInfo>) {
+        for (move in ArrayList(moves)) {
+            clear(move.holder.itemView)
+            dispatchMoveFinished(move.holder)
+        }
+        moves.clear()
+    }
+
+    /** Ends every addition in the given list and empties it. */
+    private fun endAllAdditions(additions: MutableList<RecyclerView.ViewHolder>) {
+        for (holder in ArrayList(additions)) {
+            clear(holder.itemView)
+            dispatchAddFinished(holder)
+        }
+        additions.clear()
+    }
+
+    /** Ends both sides of every change in the given list and empties it. */
+    private fun endAllChanges(changes: MutableList<ChangeInfo>) {
+        for (change in ArrayList(changes)) {
+            change.oldHolder?.let { clear(it.itemView); dispatchChangeFinished(it, true) }
+            change.newHolder?.let { clear(it.itemView); dispatchChangeFinished(it, false) }
+        }
+        changes.clear()
     }
 
     override fun isRunning(): Boolean {
