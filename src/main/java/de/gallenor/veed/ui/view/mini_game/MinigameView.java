@@ -272,15 +272,16 @@ public class MinigameView extends FrameLayout
         }
     }
 
-    private boolean touchObjectNew(int x, int y)
+    private boolean touchObjectNew(MinigameEntity minigameEntity)
     {
         MinigameEntity playerEntity = gameEntitiesHashMap.get(MinigameEntity.EntityType.PLAYER).get(0);
 
-        // Strict bounds; a point exactly on the player's edge is not a hit. This always returns
+        // Strict bounds; boxes that only touch at an edge are not a hit. This always returns
         // false while the player is disabled after a hit.
-        return (playerEntity.getxPosition() < x && x < playerEntity.getxPosition() + playerEntity.getImage().getWidth() &&
-                playerEntity.getyPosition() < y &&
-                y < playerEntity.getyPosition() + playerEntity.getImage().getHeight() && user.isPlayerIsEnabled());
+        return (minigameEntity.getxPosition() < playerEntity.getxPosition() + playerEntity.getImage().getWidth() &&
+                playerEntity.getxPosition() < minigameEntity.getxPosition() + minigameEntity.getImage().getWidth() &&
+                minigameEntity.getyPosition() < playerEntity.getyPosition() + playerEntity.getImage().getHeight() &&
+                playerEntity.getyPosition() < minigameEntity.getyPosition() + minigameEntity.getImage().getHeight() && user.isPlayerIsEnabled());
     }
 
     private void checkBlinkingStatus(MinigameGameObject.TypeObject typeObject) {
@@ -482,14 +483,9 @@ public class MinigameView extends FrameLayout
         // only once its top-left corner has reached x 180 or less.
         if (minigameEntity.getxPosition() <= 180) // TODO: function needs review
         {
-            MinigameEntity playerEntity = gameEntitiesHashMap.get(MinigameEntity.EntityType.PLAYER).get(0);
             // Shifting x left by canvasWidth makes it negative, so the next frame respawns the
             // entity at the right edge.
-            if (user.isPlayerIsEnabled()
-                    && minigameEntity.getxPosition() < playerEntity.getxPosition() + playerEntity.getImage().getWidth()
-                    && playerEntity.getxPosition() < minigameEntity.getxPosition() + minigameEntity.getImage().getWidth()
-                    && minigameEntity.getyPosition() < playerEntity.getyPosition() + playerEntity.getImage().getHeight()
-                    && playerEntity.getyPosition() < minigameEntity.getyPosition() + minigameEntity.getImage().getHeight())
+            if (touchObjectNew(minigameEntity))
             {
                 manageCollision(minigameEntity);
 
