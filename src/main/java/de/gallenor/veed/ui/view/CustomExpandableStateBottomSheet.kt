@@ -339,9 +339,9 @@ class CustomExpandableStateBottomSheet : FrameLayout {
                         // Ratio of drag distance to the drag layout height minus 100 dp. The drag
                         // is flagged once the finger has travelled 0.1 of that height since
                         // ACTION_DOWN.
-                        dragOffset =
-                            distance / (binding!!.dragLayout.height - Ui_Utils.convertDpToPixel(100f, context))
-                        if (abs(event.rawY - secondOldY) / (binding!!.dragLayout.height - Ui_Utils.convertDpToPixel(100f, context)) >= 0.1f) {
+                        val dragRange = binding!!.dragLayout.height - Ui_Utils.convertDpToPixel(100f, context)
+                        dragOffset = distance / dragRange
+                        if (abs(event.rawY - secondOldY) / dragRange >= 0.1f) {
                             sheetDragInProgress = true
                         }
                         // Measures finger travel since ACTION_DOWN, independent of the sheet
