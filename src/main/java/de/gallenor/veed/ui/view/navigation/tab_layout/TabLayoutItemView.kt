@@ -57,12 +57,7 @@ class TabLayoutItemView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setCounter(tabType: Int, counts: CustomTabLayoutNew.ContentSourceCounts?) {
         if (counts == null) {
-            counterHidden = true
-            counterAnimator?.cancel()
-            binding.counterTextView.visibility = View.GONE
-            val layoutParams = binding.counterHolder.layoutParams
-            layoutParams.width = 0
-            binding.counterHolder.layoutParams = layoutParams
+            hideCounter()
             return
         }
 
