@@ -181,7 +181,7 @@ class AvatarView@JvmOverloads constructor(
             .setImageRequest(requestBuilder)
             .setLowResImageRequest(requestBuilderThumbnail)
             .setOldController(binding.userProfilePictureDraweeView.controller)
-            .setImageRequest(ImageRequest.fromUri(imagePath))
+            .setImageRequest(requestBuilder)
             .build()
 
         binding.userProfilePictureDraweeView.controller = controller
@@ -200,7 +200,7 @@ class AvatarView@JvmOverloads constructor(
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(requestBuilder)
                 .setOldController(binding.userProfilePictureDraweeView.controller)
-                .setImageRequest(ImageRequest.fromUri(imagePath))
+                .setImageRequest(requestBuilder)
                 .build()
 
             binding.userProfilePictureDraweeView.controller = controller
