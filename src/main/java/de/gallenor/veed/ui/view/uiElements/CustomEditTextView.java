@@ -212,7 +212,7 @@ public class CustomEditTextView extends LinearLayout {
         if(typedArray.hasValue(1))
             this.deleteIconReplaceEndIcon = typedArray.getBoolean(1, false);
         if(typedArray.hasValue(2))
-            this.backgroundColor = typedArray.getColor(2, 0);
+            this.backgroundColor = typedArray.getResourceId(2, 0);
         if(typedArray.hasValue(0))
             this.addAutoFillFix = typedArray.getBoolean(0,false);
 
@@ -278,7 +278,7 @@ public class CustomEditTextView extends LinearLayout {
         }
 
         if(backgroundColor > 0){
-            binding.rootMaterialCard.setStrokeColor(ContextCompat.getColor(context,backgroundColor));
+            binding.rootMaterialCard.setCardBackgroundColor(ContextCompat.getColor(context,backgroundColor));
         }
 
         // Autofill importance exists only from API 26 (O) on, so older devices skip it.
