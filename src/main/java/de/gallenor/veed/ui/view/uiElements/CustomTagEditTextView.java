@@ -37,7 +37,7 @@ public class CustomTagEditTextView extends LinearLayout
 
     private int textType;
     private int maxLines;
-    private int maxCharacters;
+    private int maxCharacters = -1;
     private Boolean hintEnabled = false;
     private int editTextMinheight;
     private int editTextEndIconSize;
@@ -107,7 +107,7 @@ public class CustomTagEditTextView extends LinearLayout
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTagEditTextView);
 
         // Each field is set only when its attribute is present, so missing ones keep their field
-        // defaults: stringHint stays empty, maxLines stays 0 and maxCharacters stays 0.
+        // defaults: stringHint stays empty, maxLines stays 0 and maxCharacters stays -1.
         if(a.hasValue(11))
             editTextMinheight = a.getDimensionPixelSize(11, 0);
         if(a.hasValue(3))
