@@ -25,7 +25,7 @@ class CustomTagEditTextViewK @JvmOverloads constructor(
     private var stringHelper: String? = null
     private var deleteIconReplaceEndIcon = false
     private var maxLines = 0
-    private var maxCharacters = 0
+    private var maxCharacters = -1
     private var textType = 0
     private var hintEnabled = false
     private var isDisabled = false
@@ -123,7 +123,7 @@ class CustomTagEditTextViewK @JvmOverloads constructor(
 
         val backgroundColorKey: Int = R.styleable.CustomTagEditTextView_tagInputFieldBackgroundColor
         if (typedArray.hasValue(backgroundColorKey)) {
-            colorBackground = typedArray.getResourceId(backgroundColorKey, 0)
+            colorBackground = typedArray.getColor(backgroundColorKey, 0)
         }
 
         // The TypedArray must not be read after it is recycled, so every attribute has to be read
