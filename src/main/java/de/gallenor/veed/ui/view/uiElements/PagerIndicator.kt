@@ -46,6 +46,7 @@ class PagerIndicator @JvmOverloads constructor(
             visibility = View.VISIBLE
 
             pagerItemsAdapter = PagerItemsAdapter(items)
+            currentPosition = 0
             pagerItemsAdapter?.indicatorSelectedColor = selectedColorResId
 
             // With no item animator, selection changes redraw at once without change animations.
