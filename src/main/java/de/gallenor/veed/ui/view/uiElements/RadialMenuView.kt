@@ -59,6 +59,7 @@ class RadialMenuView @JvmOverloads constructor(context: Context, attributeSet: A
     private var flashcardContainerPosition = Pair(0f, 0f)
     private var radialMenuType = RadialMenuType.FEED
     private var docDetailMargin = 0f
+    private var snowManHiding = false
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_radial_menu, this, true)
@@ -117,7 +118,7 @@ class RadialMenuView @JvmOverloads constructor(context: Context, attributeSet: A
     private fun animateSnowManVisibility(visible: Boolean) {
         // These two early returns make repeated calls with the same visibility a no-op, so the
         // fade does not restart on every update.
-        if(binding.snowManIcon.visibility == View.VISIBLE && visible) {
+        if(binding.snowManIcon.visibility == View.VISIBLE && visible && !snowManHiding) {
             return
         }
 
@@ -125,6 +126,7 @@ class RadialMenuView @JvmOverloads constructor(context: Context, attributeSet: A
             return
         }
 
+        snowManHiding = !visible
         val alphaValue = if (visible) 1f else 0f
         val listener = object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
@@ -134,7 +136,7 @@ class RadialMenuView @JvmOverloads constructor(context: Context, attributeSet: A
                 if(visible) {
                     binding.snowManIcon.visibility = View.VISIBLE
                     binding.snowManSnow.visibility = View.VISIBLE
-                } else {
+                } else if(snowManHiding) {
                     binding.snowManIcon.visibility = View.GONE
                     binding.snowManSnow.visibility = View.GONE
                 }
@@ -175,6 +177,7 @@ class RadialMenuView @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun initialize(radialMenuListener: RadialMenuListener, type: RadialMenuType) {
         this.radialMenuListener = radialMenuListener
+        radialMenuType = type
 
         initializeType(type)
         // Deferred with post so the positions are read after layout, when x and y of the
