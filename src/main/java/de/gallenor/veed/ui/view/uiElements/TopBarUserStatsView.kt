@@ -80,8 +80,9 @@ class TopBarUserStatsView @JvmOverloads constructor(
 
     fun animateKarma(karma: Int) {
         // The last shown value lives in AppDataHolder rather than in this view, so a new instance
-        // does not replay a change already shown. Values arriving while an animation runs are
-        // ignored.
+        // does not replay a change already shown. A value arriving while an animation runs is
+        // kept and applied once that animation ends.
+        if(isAnimatingKarma) { pendingKarma = karma; return }
         if((AppDataHolder.getInstance().lastDisplayedKarma != karma) && !isAnimatingKarma) {
             // -1 means nothing has been shown yet. The first value is set directly without
             // animating.
@@ -119,8 +120,10 @@ class TopBarUserStatsView @JvmOverloads constructor(
     }
 
     var isAnimatingCredits = false
+    private var pendingCredits: Int? = null
 
     fun animateCredits(credits: Int) {
+        if(isAnimatingCredits) { pendingCredits = credits; return }
         if((AppDataHolder.getInstance().lastDisplayedCredits != credits) && !isAnimatingCredits) {
             if(AppDataHolder.getInstance().lastDisplayedCredits == -1) {
                 AppDataHolder.getInstance().lastDisplayedCredits = credits
@@ -156,6 +159,7 @@ class TopBarUserStatsView @JvmOverloads constructor(
     }
 
     var isAnimatingKarma = false
+    private var pendingKarma: Int? = null
     /**
      * Chains four 300 ms steps, about 1.2 s in total: the current value fades out, the delta fades
      * in, the delta fades out while the icon spins, then the new value fades in. Only the first
@@ -245,10 +249,13 @@ class TopBarUserStatsView @JvmOverloads constructor(
                 currentPointsView.visibility = VISIBLE
                 currentPointsView.text = UtilsK.formatNumber(points)
                 // One builder serves both counters, so isCredits picks which flag to release.
-                if (isCredits)
+                if (isCredits) {
                     isAnimatingCredits = false
-                else
+                    pendingCredits?.let { pendingCredits = null; animateCredits(it) }
+                } else {
                     isAnimatingKarma = false
+                    pendingKarma?.let { pendingKarma = null; animateKarma(it) }
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
