@@ -57,6 +57,10 @@ class RadialMenuView @JvmOverloads constructor(
     private val floatValue = FloatValueHolder(100f)
     private var springAnimation: SpringAnimation? = null
     private var radialMenuListener: RadialMenuListener? = null
+    private var snowManHiding = false
+    private val hideUploadActivationRunnable = Runnable {
+        binding.uploadActivationContainer.visibility = View.GONE
+    }
 
     private var questionContainerPosition = Pair(0F, 0F)
     private var documentContainerPosition = Pair(0F, 0F)
@@ -153,7 +157,7 @@ class RadialMenuView @JvmOverloads constructor(
     private fun animateSnowManVisibility(visibility: Boolean) {
         // On hide, visibility stays VISIBLE until the fade-out ends, so a hide already in progress
         // is not skipped here.
-        if ((binding.snowManIcon.visibility ==  View.VISIBLE && visibility) || (binding.snowManIcon.visibility == View.GONE && !visibility)) return
+        if ((binding.snowManIcon.visibility ==  View.VISIBLE && visibility && !snowManHiding) || (binding.snowManIcon.visibility == View.GONE && !visibility)) return
 
         val targetAlpha = if (visibility) 1.0f else 0.0f
         val animationListener = object : Animator.AnimatorListener {
@@ -164,7 +168,7 @@ class RadialMenuView @JvmOverloads constructor(
                 if (visibility) {
                     binding.snowManIcon.visibility = View.VISIBLE
                     binding.snowManSnow.visibility = View.VISIBLE
-                } else {
+                } else if (snowManHiding) {
                     binding.snowManIcon.visibility = View.GONE
                     binding.snowManSnow.visibility = View.GONE
                 }
@@ -174,6 +178,7 @@ class RadialMenuView @JvmOverloads constructor(
         if (visibility) {
             // Alpha is zeroed before making the views visible so they fade in rather than flash at
             // their previous alpha.
+            snowManHiding = false
             binding.snowManIcon.alpha = 0f
             binding.snowManSnow.alpha = 0f
             binding.snowManIcon.visibility = View.VISIBLE
@@ -183,6 +188,7 @@ class RadialMenuView @JvmOverloads constructor(
         binding.snowManIcon.animate().alpha(targetAlpha).setDuration(250).start()
         binding.snowManSnow.animate().alpha(targetAlpha).setDuration(250)
             .setListener(animationListener).start()
+        if (!visibility) snowManHiding = true
     }
 
     fun initialize(radialMenuListener: RadialMenuListener, type: RadialMenuType) {
@@ -515,6 +521,7 @@ class RadialMenuView @JvmOverloads constructor(
 
     private fun toggleAiContentInfo(show: Boolean) {
         if (show) {
+            binding.uploadActivationContainer.removeCallbacks(hideUploadActivationRunnable)
             binding.uploadActivationContainer.animate()
                 .alpha(1f)
                 .setDuration(500)
@@ -528,9 +535,7 @@ class RadialMenuView @JvmOverloads constructor(
                 .start()
             // The 500 ms delay outlasts the 350 ms fade-out, so the view is removed only after it
             // has faded.
-            binding.uploadActivationContainer.postDelayed({
-                                                              binding.uploadActivationContainer.visibility = View.GONE
-            }, 500)
+            binding.uploadActivationContainer.postDelayed(hideUploadActivationRunnable, 500)
         }
     }
 
