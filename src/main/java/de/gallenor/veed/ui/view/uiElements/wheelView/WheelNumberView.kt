@@ -121,8 +121,7 @@ class WheelNumberView @JvmOverloads constructor(context: Context, attrs: Attribu
             digitsToRemove.clear()
             completedAnimations.clear()
 
-            // Only the display is clamped to 0; currentAmountInt and currentValueString keep the
-            // raw value.
+            // Only the display is clamped to 0; currentAmountInt keeps the raw value.
             val newAmountInt = max(newAmount, 0)
             val newAmountString = newAmountInt.toString()
 
@@ -133,7 +132,7 @@ class WheelNumberView @JvmOverloads constructor(context: Context, attrs: Attribu
             if(numberDifference > 0){
 
                 for(index in 1..numberDifference){
-                    if(wheelViews.size == 3){
+                    if(wheelViews.size > 0 && wheelViews.size % 3 == 0){
                         addFormatSeparatorView()
                     }
 
@@ -152,7 +151,7 @@ class WheelNumberView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             currentAmountInt = newAmount
-            currentValueString = newAmount.toString()
+            currentValueString = newAmountString
         }
     }
 
