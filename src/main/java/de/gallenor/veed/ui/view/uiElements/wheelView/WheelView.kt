@@ -103,6 +103,7 @@ class WheelView @JvmOverloads constructor(
         // too few digits, this wheel shows 0 and is flagged for removal.
         if(contentString.length - digitPosition > 0) {
             targetValue = contentString[contentString.length - digitPosition - 1].digitToInt()
+            removeView = false
         }
         else {
             targetValue = 0
