@@ -101,6 +101,7 @@ open class ToggleSwipableViewPagerK : ViewPager {
         enable = false
 
         if (delayedActionHandler != null) {
+            delayedActionHandler!!.removeCallbacksAndMessages(null)
             delayedActionHandler!!.postDelayed({ enable = true }, durationForDisable.toLong())
         }
     }
