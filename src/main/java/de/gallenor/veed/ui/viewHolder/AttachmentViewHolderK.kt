@@ -43,10 +43,13 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 binding.imageView.alpha = 1.0f
                 binding.centerProgressbar.visibility = View.VISIBLE
             } else {
+                binding.imageView.alpha = 1.0f
                 if (attachment.infected) {
                     binding.imageView.visibility = View.GONE
                     binding.frameLayoutInfected.visibility = View.VISIBLE
                 } else {
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.frameLayoutInfected.visibility = View.GONE
                     setThumbnailAndMediaTypeIcon(attachment)
                 }
             }
@@ -80,7 +83,7 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (!attachment.infected) {
             binding.root
                     .setOnClickListener { adapter.openDetailActivity(adapterPosition) }
-        }
+        } else binding.root.setOnClickListener(null)
     }
 
     /**
