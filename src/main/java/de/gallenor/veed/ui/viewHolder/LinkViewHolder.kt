@@ -93,11 +93,11 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         binding.cardViewWrapper.setOnClickListener {
             try {
                 // A link with no deeplink or no deeplink type opens in the browser. Newlines are
-                // stripped and the URL is lowercased before parsing.
+                // stripped and the scheme is lowercased before parsing.
                 if (deeplink == null || deeplink.type == null) {
                     // using html link
-                    val url = link.completeUrl.replace("\n", "").lowercase()
-                    val intent = Intent(Intent.ACTION_VIEW, url.toUri())
+                    val url = link.completeUrl.replace("\n", "")
+                    val intent = Intent(Intent.ACTION_VIEW, url.toUri().normalizeScheme())
                     context.startActivity(intent)
                     return@setOnClickListener
                 }
@@ -119,9 +119,10 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (e: Exception) {
                 // html link if the redirect was not successful
                 try {
-                    val url = link.completeUrl.replace("\n", "").lowercase(Locale.getDefault())
+                    val url = link.completeUrl.replace("\n", "")
                     val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
                     context.startActivity(browserIntent)
+                    return@setOnClickListener
                 } catch (ex: Exception) {
                     (context as ExtendedAppCompatActivity).showSnackBar(context.getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
                 }
@@ -248,8 +249,8 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         binding.cardViewWrapper.setOnClickListener {
             try {
-                val url = link.completeUrl.lowercase(Locale.getDefault())
-                val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
+                val url = link.completeUrl
+                val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri().normalizeScheme())
                 context.startActivity(browserIntent)
             } catch (ex: Exception) {
                 (context as ExtendedAppCompatActivity).showSnackBar(context.getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
