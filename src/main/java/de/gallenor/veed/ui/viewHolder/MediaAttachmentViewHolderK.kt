@@ -237,10 +237,12 @@ class MediaAttachmentViewHolderK: RecyclerView.ViewHolder, ProgressRequestBody.U
             {
                 // Nothing reached the server, so detaching now only removes the row locally and
                 // sends no delete request.
-                mediaObject!!.uploadRequestFailed(true)
-                binding.itemMediaObjectView.setUploadRequestFailed()
-                binding.itemMediaObjectView.setOnDetachMediaObjectListener {
-                    mediaObjectDetached()
+                dummyMediaObjectWaitingForUpload.uploadRequestFailed(true)
+                if (mediaObject === dummyMediaObjectWaitingForUpload) {
+                    binding.itemMediaObjectView.setUploadRequestFailed()
+                    binding.itemMediaObjectView.setOnDetachMediaObjectListener {
+                        mediaObjectDetached()
+                    }
                 }
             }
 
