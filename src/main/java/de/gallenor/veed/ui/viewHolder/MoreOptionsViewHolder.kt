@@ -20,10 +20,11 @@ import java.util.Calendar
  */
 class MoreOptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding = ViewholderMoreOptionsItemBinding.bind(itemView)
+    private val defaultTextColors = binding.textViewMoreOptions.textColors
 
     /**
-     * Called on every bind. Colours and visibility are set only in some branches, so what a row
-     * shows can depend on what an earlier bind set on the same views.
+     * Called on every bind. Text colour and visibility are reset first; icon and label are set
+     * only in the matching branch.
      */
     fun setContent(moreOptionsType: MoreOptionsDataK, pCallbackObserver: SingleObserver<MoreOptionsDataK.MoreOptionsType>) {
 
@@ -34,7 +35,10 @@ class MoreOptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             data = moreOptionsType.data.toString()
         }
 
-        // A null type matches no branch and falls through to else, leaving the views as they are.
+        binding.textViewMoreOptions.setTextColor(defaultTextColors)
+        binding.linearLayoutMoreOptionsParent.visibility = View.VISIBLE
+
+        // A null type matches no branch and falls through to else, leaving icon and label as they are.
         when (moreOptionsType.moreOptionsType) {
             MoreOptionsDataK.MoreOptionsType.EDIT -> {
                 binding.imageViewMoreOptions.setIconResource(R.drawable.ic_new_edit)
