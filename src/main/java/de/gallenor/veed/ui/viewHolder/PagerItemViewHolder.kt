@@ -19,7 +19,7 @@ class PagerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * A null or 0 colour leaves the current tint unchanged. The colour is applied only for
      * SELECTED and NEW_SELECTED.
      */
-    fun setContent(action: PagerItemsAdapter.ActionType, lastBackgroundColor: Int? = -1) {
+    fun setContent(action: PagerItemsAdapter.ActionType, lastBackgroundColor: Int? = null) {
         when (action) {
             PagerItemsAdapter.ActionType.NONE -> {
                 binding.selectedFrameLayout.visibility = View.INVISIBLE
