@@ -18,6 +18,7 @@ class PollOptionItemViewHolderK : RecyclerView.ViewHolder {
     val OPTIONAL = 2
     private var pollOptions: ArrayList<String>? = null
     private var fragment: ExtendedDialogFragment? = null
+    private var textWatcher: TextWatcher? = null
 
     constructor(contextFragment: ExtendedDialogFragment, itemView: View) : this(itemView) {
         this.fragment = contextFragment
@@ -27,6 +28,7 @@ class PollOptionItemViewHolderK : RecyclerView.ViewHolder {
 
     fun setContent(pPollOptions: ArrayList<String>, position: Int) {
         pollOptions = pPollOptions
+        textWatcher?.let { binding.editTextPollOption.removeTextChangedListener(it) }
         binding.editTextPollOption.setText(pollOptions!!.get(position))
 
         // Every branch sets the same 1-based hint, so the row at position 0 shows option number 1.
@@ -38,7 +40,7 @@ class PollOptionItemViewHolderK : RecyclerView.ViewHolder {
             binding.editTextPollOption.setHint(fragment?.getString(R.string.poll_option_item_numbered, (position + 1).toString()))
         }
 
-        binding.editTextPollOption.addTextChangedListener(object : TextWatcher {
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -56,6 +58,7 @@ class PollOptionItemViewHolderK : RecyclerView.ViewHolder {
             override fun afterTextChanged(s: Editable) {
 
             }
-        })
+        }
+        binding.editTextPollOption.addTextChangedListener(textWatcher)
     }
 }
