@@ -214,6 +214,10 @@ abstract class QuestionViewHolderK : RecyclerView.ViewHolder {
     }
 
     private fun setQuestionLinks(question: Question, contentType: NewsfeedContentType) {
+        // Each bind starts from an empty adapter, so links from an earlier bind are not kept.
+        val boundLinksAdapter = LinksAdapter(ArrayList(), LinksAdapter.PostType.QUESTION)
+        linksAdapter = boundLinksAdapter
+        binding.linksRecyclerView.adapter = boundLinksAdapter
         // These feed types never show link previews; the method returns before parsing or loading
         // anything.
         if ((contentType == NewsfeedContentType.SEARCH_DISCUSSION) || (contentType == NewsfeedContentType.MY_STUDYDRIVE_CONTENT_MY_ANSWERS)
@@ -249,8 +253,10 @@ abstract class QuestionViewHolderK : RecyclerView.ViewHolder {
             // The adapter update is posted back to the view's thread, because the loop above runs
             // off the main thread.
             binding.linksRecyclerView.post {
+                // Results from an earlier bind of this holder are dropped.
+                if (linksAdapter !== boundLinksAdapter) return@post
                 if (links.size > 0) {
-                    linksAdapter!!.addLinks(links)
+                    boundLinksAdapter.addLinks(links)
                     showLinksRecyclerView(true)
                 } else {
                     showLinksRecyclerView(false)
