@@ -25,7 +25,10 @@ public class SelectItemViewHolder extends SelectionViewHolder
     public void setContent(SelectableSpinner selectableSpinner, SingleObserver<SelectableSpinner> observer, Boolean lastElement)
     {
         setContent(selectableSpinner.getStringToDisplay(), false, lastElement);
+        final boolean[] tapped = {false};
         setWrapperOnClickListener(v -> {
+            if (tapped[0]) return;
+            tapped[0] = true;
             setSubscribeState(true);
             new Handler().postDelayed(() -> {
                 observer.onSuccess(selectableSpinner);
