@@ -22,6 +22,7 @@ class SelectItemViewHolderK(itemView: View) : SelectionViewHolderK(itemView, fal
         }
         else {
             setWrapperOnClickListener{
+                setWrapperOnClickListener { }
                 setSubscribeState(true)
 
                 // The 150 ms delay lets the 100 ms selection transition play before the observer
