@@ -135,9 +135,10 @@ open class SelectionViewHolderK : RecyclerView.ViewHolder
                 binding.titleTextView.typeface = ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)
             }
             else {
-                // In the unselected branch the view's visibility is not set directly. applyTo sets
-                // it to INVISIBLE.
+                // In the unselected branch the view is set to INVISIBLE directly, and applyTo sets
+                // it to INVISIBLE as well.
                 constraintSet?.setVisibility(binding.selectionBackgroundFrameLayout.id, ConstraintSet.INVISIBLE)
+                binding.selectionBackgroundFrameLayout.visibility = View.INVISIBLE
                 constraintSet?.constrainMaxWidth(binding.selectionBackgroundFrameLayout.id, 1)
                 binding.titleTextView.typeface = ResourcesCompat.getFont(itemView.context, R.font.roboto_regular)
             }
