@@ -63,6 +63,7 @@ class ConsentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // A pending edit held in ConsentDataHolderK wins over the SDK's stored value. A stored
         // pair with a null second value counts as false.
+        binding.interestSwitch.setOnCheckedChangeListener(null)
         if (ConsentDataHolderK.updatedPurposesLegitimateInterest.containsKey(tcfPurpose.id)) {
             binding.interestSwitch.isChecked = ConsentDataHolderK.updatedPurposesLegitimateInterest[tcfPurpose.id]?.second ?: false
         } else {
