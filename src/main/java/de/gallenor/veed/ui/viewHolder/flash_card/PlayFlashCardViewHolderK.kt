@@ -129,6 +129,7 @@ class PlayFlashCardViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
             textView?.movementMethod = LinkMovementMethod.getInstance()
             textView?.visibility = View.VISIBLE
         }
+        layoutInfectedImage!!.visibility = View.GONE
         if (imageIsInfected) {
             layout!!.visibility = View.GONE
             layoutInfectedImage!!.visibility = View.VISIBLE
