@@ -404,6 +404,11 @@ class StudyFlashCardViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVi
 
                 override fun onError(e: Throwable) {
                     card.assessmentId = assessmentIdBeforeAssessed
+                    setAssessment()
+                    if (card.assessmentId in 0..4) {
+                        selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
+                        setItemBackground()
+                    }
                     EventBus.getDefault().post(
                         MessageEvent(
                             "FC_CARD_ASSESSED"
