@@ -105,6 +105,8 @@ public class GamificationChallengeFilterViewHolder extends RecyclerView.ViewHold
             // post the same GAMIFICATION_FILTER_CHALLENGE event.
             challengeFilter.clearChallengeFilters();
             setChipChecked(binding.chipChallengeType, false, binding.getRoot().getContext().getString(R.string.gf_filter_challenge));
+            if(challengeFilter.availabilityFiltersActive() == 0 && challengeFilter.challengesFilterActive() == 0)
+                binding.textViewClearFiltersGamification.setVisibility(View.GONE);
 
             EventBus.getDefault().post(new MessageEvent("GAMIFICATION_FILTER_CHALLENGE"));
         });
@@ -112,6 +114,8 @@ public class GamificationChallengeFilterViewHolder extends RecyclerView.ViewHold
 
             challengeFilter.clearAvailabilityFilters();
             setChipChecked(binding.chipAvailability, false, binding.getRoot().getContext().getString(R.string.gf_filter_availability));
+            if(challengeFilter.availabilityFiltersActive() == 0 && challengeFilter.challengesFilterActive() == 0)
+                binding.textViewClearFiltersGamification.setVisibility(View.GONE);
 
             EventBus.getDefault().post(new MessageEvent("GAMIFICATION_FILTER_CHALLENGE"));
         });
