@@ -37,9 +37,11 @@ public class GamificationChallengeLogViewHolder extends RecyclerView.ViewHolder{
     public void setContent(ChallengeLog challengeLog){
         binding.textViewXp.setText("+ " + challengeLog.getRewardXP() + " XP");
         binding.textViewLogText.setText(challengeLog.getText());
-        // A null or empty URL leaves the image view untouched.
+        // A null or empty URL clears the image view.
         if(challengeLog.getIconUrl() != null && !challengeLog.getIconUrl().equals(""))
             binding.imageViewLogIcon.setImageURI(challengeLog.getIconUrl());
+        else
+            binding.imageViewLogIcon.setImageURI((String) null);
 
 
     }
