@@ -226,6 +226,7 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
                     binding.actionChallengeLoadingButton.setMarginBetweenIconAndText((int) UiUtils.convertDpToPixel(8f,context));
                 }else{ // Challenge achieved but not on cooldown
                     binding.actionChallengeLoadingButton.setButtonText(context.getString(R.string.gf_got_it));
+                    binding.actionChallengeLoadingButton.setTextAndIconColor(R.color.surface);
                     binding.actionChallengeLoadingButton.setButtonBackgroundColor(R.color.primary);
                     binding.actionImageView.setVisibility(View.VISIBLE);
                     binding.timeTextView.setVisibility(View.GONE);
@@ -249,6 +250,7 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
 
                 }else{ // Challenge expired but not on cooldown
                     binding.actionChallengeLoadingButton.setButtonText(context.getString(R.string.gf_retry));
+                    binding.actionChallengeLoadingButton.setTextAndIconColor(R.color.surface);
                     binding.actionChallengeLoadingButton.setButtonBackgroundColor(R.color.primary);
                     binding.actionChallengeLoadingButton.setBorderStyle((int) UiUtils.convertDpToPixel(1f,context), R.color.primary);
                     binding.actionChallengeLoadingButton.showIcon(false);
@@ -326,7 +328,7 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
                 case "not_joined":
                     // Unavailable challenges reveal the come-back panel whose text was set during
                     // binding.
-                    if(challenge.getChallengeStateData().getAvailable()){ // Start the challenge
+                    if(Boolean.TRUE.equals(challenge.getChallengeStateData().getAvailable())){ // Start the challenge
                         startChallenge(challenge.getId());
                     }else {   // Challenge is not available
                         binding.constraintLayoutComeBack.setVisibility(View.VISIBLE);
