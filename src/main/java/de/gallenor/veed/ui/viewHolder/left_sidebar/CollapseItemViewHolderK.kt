@@ -260,10 +260,12 @@ class CollapseItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView
             binding.textViewFolderName.text = itemView.context.getString(R.string.study_lists_title)
         }
 
-        // Both the whole row and the icon open the item. The two listeners are dropped again when
-        // the holder is rebound as a collapsible section.
+        // The whole row, the icon, the title and the folder icon open the item. These listeners are
+        // dropped or replaced again when the holder is rebound as a collapsible section.
         binding.rootConstraintLayoutLeftSideBarViewHolder.setOnClickListener { view -> performIconClick(item) }
         binding.imageViewIconExpand.setOnClickListener { view -> performIconClick(item) }
+        binding.textViewFolderName.setOnClickListener { view -> performIconClick(item) }
+        binding.imageViewIconFolder.setOnClickListener { view -> performIconClick(item) }
     }
 
     /**
