@@ -86,6 +86,8 @@ class FeedSectionViewHolder(
             binding.linearLayout.setOnClickListener {
                 adapter.itemCLicked()
             }
+        } else {
+            binding.linearLayout.setOnClickListener(null)
         }
 
         if (feedSectionItem.hasSortButton) {
