@@ -209,23 +209,24 @@ class MediaAttachmentViewHolderK : RecyclerView.ViewHolder, ProgressRequestBody.
                             parentAdapter?.addMediaObject(newMediaObject)
 
                             // Only the answer branch clears the failed flag and hides the bar
-                            // here. It acts on the holder's current mediaObject, not on the dummy
-                            // passed in.
-                            mediaObject?.uploadRequestFailed(false)
+                            // here. The flag is cleared on the dummy passed in.
+                            dummyMediaObjectWaitingForUpload.uploadRequestFailed(false)
                             binding.itemMediaObjectView.binding.itemProgressBar.visibility = View.INVISIBLE
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        mediaObject!!.uploadRequestFailed(true)
-                        binding.itemMediaObjectView.setUploadRequestFailed()
-                        // After a failed upload nothing exists on the server, so detaching only
-                        // removes the object locally, without a delete request.
-                        binding.itemMediaObjectView.setOnDetachMediaObjectListener(object : OnDetachMediaObjectListener {
-                            override fun onDetachMediaObject(object_: MediaObject?) {
-                                mediaObjectDetached()
-                            }
-                        })
+                        dummyMediaObjectWaitingForUpload.uploadRequestFailed(true)
+                        if (mediaObject === dummyMediaObjectWaitingForUpload) {
+                            binding.itemMediaObjectView.setUploadRequestFailed()
+                            // After a failed upload nothing exists on the server, so detaching only
+                            // removes the object locally, without a delete request.
+                            binding.itemMediaObjectView.setOnDetachMediaObjectListener(object : OnDetachMediaObjectListener {
+                                override fun onDetachMediaObject(object_: MediaObject?) {
+                                    mediaObjectDetached()
+                                }
+                            })
+                        }
                     }
 
                     override fun onComplete() {}
