@@ -66,8 +66,12 @@ class MediaObjectViewHolderK : RecyclerView.ViewHolder {
         when (type) {
             AnimationType.SELECTED -> onSelectAnimation!!.start()
             AnimationType.UNSELECTED -> onSelectAnimation!!.reverse()
-            // No reset here: a recycled card keeps whatever scale it was left at.
-            AnimationType.NONE -> return
+            // A recycled card is put back to its normal scale.
+            AnimationType.NONE -> {
+                onSelectAnimation?.cancel()
+                binding.itemParentCardView.scaleX = 1f
+                binding.itemParentCardView.scaleY = 1f
+            }
         }
     }
 }
