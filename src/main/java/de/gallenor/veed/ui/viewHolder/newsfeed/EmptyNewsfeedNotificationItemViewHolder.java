@@ -56,6 +56,7 @@ public class EmptyNewsfeedNotificationItemViewHolder extends RecyclerView.ViewHo
         else
             binding.textViewLink.setVisibility(View.VISIBLE);
 
+        binding.imageViewIconAfterSubtext.setVisibility(View.GONE);
         // The files, users and followed or found flash card types always hide the link button,
         // whatever linkText holds.
         switch (emptyFeedType) {
@@ -182,6 +183,11 @@ public class EmptyNewsfeedNotificationItemViewHolder extends RecyclerView.ViewHo
             case EMPTY_FLASH_CARDS_CREATED:
                 binding.textViewLink.setOnClickListener(v -> {
                     EventBus.getDefault().post(new MessageEvent("FAB_CREATE_FLASH_CARDS"));
+                });
+                break;
+            case EMPTY_GROUP_DISCUSSION:
+                binding.textViewLink.setOnClickListener(v -> {
+                    EventBus.getDefault().post(new MessageEvent("FAB_CREATE_QUESTION"));
                 });
                 break;
             default:
