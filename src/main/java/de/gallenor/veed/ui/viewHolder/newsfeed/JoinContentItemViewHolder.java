@@ -108,8 +108,9 @@ public class JoinContentItemViewHolder extends RecyclerView.ViewHolder
 
         binding.loadingButtonJoinContent.setLoading(true);
         requestInProgress = true;
+        final Group requestedGroup = group;
 
-        ApiClientOAuth.getInstance().subscribeToGroup(group.getId())
+        ApiClientOAuth.getInstance().subscribeToGroup(requestedGroup.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Group>() {
@@ -126,13 +127,14 @@ public class JoinContentItemViewHolder extends RecyclerView.ViewHolder
                         // ExtendedAppCompatActivity.
                         if (group1.userHasJoined())
                         {
-                            // Only the joined flag is copied onto the bound group, so the button
+                            // Only the joined flag is copied onto the requested group, so the button
                             // and the name clicks update without a rebind.
-                            group.setUserHasJoined(true);
+                            requestedGroup.setUserHasJoined(true);
 
                             // The returned Group instance is posted, not the bound one.
                             EventBus.getDefault().post(group1);
-                            setJoinViewButton();
+                            if (group == requestedGroup)
+                                setJoinViewButton();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("University", group1.getUniversityName());
