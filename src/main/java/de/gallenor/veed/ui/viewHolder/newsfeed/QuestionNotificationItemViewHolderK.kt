@@ -67,7 +67,7 @@ class QuestionNotificationItemViewHolderK(adapter: DiscussionFeedRecyclerViewAda
         binding.cardViewWrapper.setOnLongClickListener { v: View? ->
             moreOptionsBuilder = MoreOptionsBuilder(questionItem, false)
             createMoreOptionsDialogFragment(moreOptionsBuilder!!)
-            false
+            true
         }
 
         // In preview only the tap is removed; the long press still opens the options sheet.
