@@ -95,7 +95,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
                         @Override
                         public void onError(Throwable e) {
                             // Restores the pre-request flag, which here is true.
-                            group.setUserHasJoined(!userHasSubscribedGroupBeforeRequest);
+                            group.setUserHasJoined(userHasSubscribedGroupBeforeRequest);
                         }
 
                         @Override
@@ -129,7 +129,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
 
                         @Override
                         public void onError(Throwable e) {
-                            group.setUserHasJoined(!userHasSubscribedGroupBeforeRequest);
+                            group.setUserHasJoined(userHasSubscribedGroupBeforeRequest);
                         }
 
                         @Override
@@ -171,7 +171,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
 
                         @Override
                         public void onError(Throwable e) {
-                            course.setUserHasJoined(!userHasSubscribedCourseBeforeRequest);
+                            course.setUserHasJoined(userHasSubscribedCourseBeforeRequest);
                         }
 
                         @Override
@@ -230,7 +230,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
 
                         @Override
                         public void onError(Throwable e) {
-                            course.setUserHasJoined(!userHasSubscribedCourseBeforeRequest);
+                            course.setUserHasJoined(userHasSubscribedCourseBeforeRequest);
                         }
 
                         @Override
