@@ -68,6 +68,7 @@ class AnswerItemViewHolderK : RecyclerView.ViewHolder {
 
     val binding: ViewholderQuestionDetailItemAnswerBinding
     private var linksAdapter: LinksAdapter? = null
+    private var linksBindToken = 0
     private var questionAdapter: QuestionDetailRecyclerViewAdapterK? = null
     private var question: Question? = null
 
@@ -149,6 +150,7 @@ class AnswerItemViewHolderK : RecyclerView.ViewHolder {
 
     fun setContent(questionContent: Question, answer: Answer, position: Int) {
         question = questionContent
+        linksBindToken++
         setHeader(answer, position)
         setFooter(answer)
         // The sticky event stays until highlightAnswer's delayed block removes it. Until then,
@@ -548,6 +550,12 @@ class AnswerItemViewHolderK : RecyclerView.ViewHolder {
             answer.setTextEmbeddedLinks(Utils.getLinksWithoutDuplicates(answer.text))
             answer.setEmbeddedLinksParsed(true)
         }
+        // Each bind starts from an empty links list.
+        if (linksAdapter != null) {
+            linksAdapter = LinksAdapter(ArrayList(), LinksAdapter.PostType.ANSWER)
+            binding.linksRecyclerViewAnswers.setAdapter(linksAdapter)
+        }
+        val token = linksBindToken
         // The list is shown before the fetch finishes and hidden again if no complete link comes
         // back.
         if (answer.textEmbeddedLinks.size > 0) {
@@ -564,6 +572,7 @@ class AnswerItemViewHolderK : RecyclerView.ViewHolder {
                     }
                 }
                 binding.linksRecyclerViewAnswers.post({
+                    if (token != linksBindToken) return@post
                     if (links.size > 0) {
                         linksAdapter?.addLinks(links)
                         showLinksRecyclerView(true)
