@@ -95,10 +95,6 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     private fun joinLeaveGroup(group: Group, join: Boolean) {
-        // Posted as sticky before the request starts, so a subscriber that registers later still
-        // gets the refresh, even if the request then fails.
-        EventBus.getDefault().postSticky(MessageEvent("REFRESH_LEFTSIDE_BAR"))
-
         if (join) {
             // Marked as joined before the request so a second tap during loading is ignored.
             // onError puts the flag back to false.
@@ -115,6 +111,9 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
                         // Posts the Group returned by the server, not the local one bound to this
                         // row.
                         EventBus.getDefault().post(subscribableGroup)
+                        // Posted as sticky once the server has confirmed, so a subscriber that
+                        // registers later still gets the refresh.
+                        EventBus.getDefault().postSticky(MessageEvent("REFRESH_LEFTSIDE_BAR"))
                         binding.joinLoadingButtonView.setLoading(false)
                         AppDataHolder.getInstance().addRecentlyJoinedGroup(subscribableGroup.id)
                         QuestHubUpdateEvent.updateQuestHubEvent("group_joined")
@@ -145,6 +144,7 @@ class AutoJoinGroupViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVie
 
                     override fun onNext(subscribableGroup: Group) {
                         EventBus.getDefault().post(subscribableGroup)
+                        EventBus.getDefault().postSticky(MessageEvent("REFRESH_LEFTSIDE_BAR"))
                         binding.joinLoadingButtonView.setLoading(false)
                     }
 
