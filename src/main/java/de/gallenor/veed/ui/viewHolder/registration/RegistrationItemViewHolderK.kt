@@ -262,6 +262,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                         university.name = school.name
                         university.id = school.id
                         val tmpUniversity = AppDataHolderK.searchFilter.editSearchFilter.university
+                        AppDataHolderK.searchFilter.editSearchFilter.university = university
                         EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_FILTER_UPDATE"))
                     }
                     SelectionType.SCHOOL_YEAR -> if (editStudiesActive) {
