@@ -23,10 +23,13 @@ class NotificationSettingItemViewHolderK(itemView: View) : RecyclerView.ViewHold
 
     val context: Context = itemView.context
 
+    private var boundSetting: NotificationSetting? = null
+
     fun setContent(notificationSetting: NotificationSetting) {
         // Clear the old listener first. This holder is recycled, so setting isChecked below would
         // otherwise fire the previous item's listener and send a request for that item.
         binding.notificationSwitch.setOnCheckedChangeListener(null)
+        boundSetting = notificationSetting
 
         // The headline appears only on the first setting of each category, so one header sits
         // above each group.
@@ -53,6 +56,13 @@ class NotificationSettingItemViewHolderK(itemView: View) : RecyclerView.ViewHold
         addClickListener(notificationSetting)
     }
 
+    private fun setCheckedSilently(notificationSetting: NotificationSetting, checked: Boolean) {
+        if (boundSetting !== notificationSetting) return
+        binding.notificationSwitch.setOnCheckedChangeListener(null)
+        binding.notificationSwitch.isChecked = checked
+        addClickListener(notificationSetting)
+    }
+
     private fun addClickListener(notificationSetting: NotificationSetting) {
         binding.notificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             ApiClient.getInstance().setNotificationSettings(notificationSetting.key, notificationSetting.type)
@@ -66,15 +76,15 @@ class NotificationSettingItemViewHolderK(itemView: View) : RecyclerView.ViewHold
                             // The server's isChecked decides the final state, because the request
                             // carries only key and type, not the switch value.
                             notificationSetting.isActive = generalApiResponse.isChecked
-                            binding.notificationSwitch.isChecked = generalApiResponse.isChecked
+                            setCheckedSilently(notificationSetting, generalApiResponse.isChecked)
                         } else {
-                            binding.notificationSwitch.isChecked = !isChecked
+                            setCheckedSilently(notificationSetting, !isChecked)
                             (context as NotificationSettingsActivityK).showSnackBar(generalApiResponse.message, Snackbar.LENGTH_SHORT)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        binding.notificationSwitch.isChecked = !isChecked
+                        setCheckedSilently(notificationSetting, !isChecked)
                         UiUtils.createDefaultErrorDialog(context as NotificationSettingsActivityK).show()
                     }
 
