@@ -87,8 +87,7 @@ class UploadItemViewHolderK(
                     if (semester != null && semester.name != null) {
                         selectedSemester = SelectableSpinner(semester.name, semester.id.toString())
                         setSemester(selectedSemester!!)
-                    }
-                    if (allSemesters != null && allSemesters!!.isNotEmpty()) {
+                    } else if (allSemesters != null && allSemesters!!.isNotEmpty()) {
                         selectedSemester = allSemesters!![0]
                         setSemester(selectedSemester!!)
                     }
@@ -282,6 +281,9 @@ class UploadItemViewHolderK(
 
     private fun setupExpandableItem(uploadItem: UploadItem) {
         binding.imageViewIconExpand.visibility = View.VISIBLE
+        binding.textViewActionOutput.visibility = View.VISIBLE
+        expanded = false
+        binding.imageViewIconExpand.rotation = 0f
         // Requires uploadItem.data, its fileType and its professor to be non-null, because they
         // are dereferenced without checks. Callers reach this only for SUCCESS, ERROR and
         // CANCELED.
@@ -314,8 +316,8 @@ class UploadItemViewHolderK(
         binding.semesterCustomEditTextView.setGeneralOnClickListener(null)
         binding.docTypeCustomEditTextView.setGeneralOnClickListener(null)
         binding.imageViewIconExpand.setOnClickListener(View.OnClickListener {
-            // expanded lives on the holder rather than on the item, so its value carries over when
-            // the holder is rebound to another item.
+            // expanded lives on the holder rather than on the item, so it is reset to collapsed
+            // whenever the holder is rebound to a finished item.
             expanded = !expanded
             animateButton(expanded)
         })
