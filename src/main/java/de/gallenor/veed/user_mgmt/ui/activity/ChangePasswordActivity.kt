@@ -8,6 +8,7 @@ import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.module_provider.login_registration.ResetPasswordFragmentProvider
 import de.gallenor.veed.module_provider.user_mgmt.ChangePasswordActivityProvider
+import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.user_mgmt.R
 import de.gallenor.veed.user_mgmt.databinding.ActivityChangePasswordBinding
 
@@ -39,7 +40,7 @@ class ChangePasswordActivity : ChangePasswordActivityProvider() {
         binding = ActivityChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // If this fails, the error is ignored and setupView never runs, so no fragment is shown.
+        // If this fails, the default error dialog is shown and setupView never runs, so no fragment is shown.
         UserDataHolder.getSelfUser(true, object : SingleObserver<User> {
             override fun onSubscribe(disposable: Disposable) {}
 
@@ -47,7 +48,9 @@ class ChangePasswordActivity : ChangePasswordActivityProvider() {
                 setupView()
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Ui_Utils.createDefaultErrorDialog(this@ChangePasswordActivity)?.show()
+            }
         })
     }
 
@@ -59,7 +62,9 @@ class ChangePasswordActivity : ChangePasswordActivityProvider() {
             override fun onSubscribe(disposable: Disposable) {}
 
             override fun onSuccess(self: User) {
-                setupView()
+                if (supportFragmentManager.findFragmentById(binding.fragmentContainerView.id) == null) {
+                    setupView()
+                }
             }
 
             override fun onError(error: Throwable) {}

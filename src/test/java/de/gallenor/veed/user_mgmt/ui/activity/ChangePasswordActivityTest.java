@@ -2,7 +2,9 @@ package de.gallenor.veed.user_mgmt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import de.gallenor.veed.user_mgmt.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: change password from the settings page; the new password is then the one that logs in. */
 @RunWith(AppTestRunner.class)
@@ -67,5 +70,18 @@ public class ChangePasswordActivityTest {
         submit(form, "not-my-password", "new-password-2", "new-password-2");
         assertTrue(Session.waitFor(() -> currentInfo.getVisibility() == View.VISIBLE));
         assertEquals(activity.getString(R.string.error_message_wrong_password), currentInfo.getText().toString());
+    }
+
+    @Test
+    public void typedPasswordStaysAfterLeavingAndReturning() {
+        Session.login();
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        ((CustomEditTextViewK) form(screen.get()).findViewById(R.id.customEditTextViewCurrentPassword)).setText("typed-before-leaving");
+
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("typed-before-leaving",
+                ((CustomEditTextViewK) form(screen.get()).findViewById(R.id.customEditTextViewCurrentPassword)).getTextFromField());
     }
 }
