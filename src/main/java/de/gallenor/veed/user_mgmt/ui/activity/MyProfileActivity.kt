@@ -244,7 +244,11 @@ class MyProfileActivity : BackStackActivity() {
                 setStudiesUserData(userStudies)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                loadStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
+                val dialog = Ui_Utils.createDefaultErrorDialog(this@MyProfileActivity)
+                if (dialog != null) dialog.show()
+            }
         })
     }
 
@@ -327,7 +331,7 @@ class MyProfileActivity : BackStackActivity() {
             && UserDataHolder.getStudies()!!.get(selectedStudy)
                 .university != null
         ) UserDataHolder.getStudies()!!.get(selectedStudy).university!!
-            .id!! else null!!
+            .id!! else -1
 
         // The first edit entry with the same university id becomes the study being edited. Later
         // entries with that id are ignored.
@@ -470,10 +474,10 @@ class MyProfileActivity : BackStackActivity() {
         if (newStudies.size > 0) {
             AppDataHolderK.editStudies = ArrayList<Studies>(newStudies)
         }
-        // Returns whether the holder's edit list is non-empty after this step. The caller only
+        // Returns whether any study remains after the removal. The caller only
         // pushes studies to the server when this is true; otherwise it shows an error dialog
         // unless a maintenance dialog is already up.
-        return AppDataHolderK.getEditStudies().size > 0
+        return newStudies.size > 0
     }
 
     private fun setupStudiesRecyclerView(userStudies: List<Studies>) {
