@@ -81,7 +81,11 @@ class NotificationSettingsActivity : ExtendedAppCompatActivity()
                     loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable)
+                {
+                    loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
+                    Ui_Utils.createDefaultErrorDialog(this@NotificationSettingsActivity)?.show()
+                }
                 override fun onComplete() {}
             })
     }
