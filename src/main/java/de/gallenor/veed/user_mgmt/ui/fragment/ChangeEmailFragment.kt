@@ -37,6 +37,7 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
     private var enableButton = false
 
     private var contentSource: ContentSource? = null
+    private var changeEmailDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentChangeEmailBinding.inflate(layoutInflater)
@@ -63,6 +64,11 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
         (requireActivity() as? NavigationFeedActivityK)?.topBarViewNew?.apply {
             setTitle(getString(R.string.section_3_option_4))
         }
+    }
+
+    override fun onDestroyView() {
+        changeEmailDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun setView() {
@@ -287,7 +293,9 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    changeEmailDisposable = d
+                }
                 override fun onNext(t: Any) {
                     binding.customEditTextViewNewEmail.showErrorMessage(false, "")
                     binding.customEditTextViewConfirmEmail.showErrorMessage(false, "")
@@ -364,7 +372,7 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
                             )
                             isCurrentPasswordShowingError = true
                         }
-                        "new_password" -> {
+                        "new_email" -> {
                             binding.customEditTextViewNewEmail.showErrorMessage(
                                 true, e.translatedErrorMessage
                             )
