@@ -142,6 +142,7 @@ class ChangeNicknameBottomSheetFragment : BottomSheetDialogFragmentK() {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (!isAdded) return
                         binding?.editTextUserName?.showErrorMessage(true, getString(R.string.error_message_username_not_valid))
                         binding?.saveButton?.setLoading(false)
                     }
@@ -153,15 +154,19 @@ class ChangeNicknameBottomSheetFragment : BottomSheetDialogFragmentK() {
     }
 
     private fun updateUsername(name: String) {
+        val editProfileFragment = parentFragment as? EditProfileFragment
         UserDataHolder.getSelfUser(true, object: SingleObserver<User> {
             override fun onSubscribe(d: Disposable) { }
-            // Errors are ignored, so the cached name and the profile update event only change when
-            // the fetch succeeds.
-            override fun onError(e: Throwable) { }
+            // If the fetch fails, the saved name is still applied to the cached user, the parent
+            // screen and the profile update event.
+            override fun onError(e: Throwable) {
+                editProfileFragment?.setNickname(name)
+                UserDataHolder.getSelfUser()?.name = name
+                UserDataHolder.getSelfUser()?.let { UserDataHolder.updateUserStickyEvent(it) }
+                EventBus.getDefault().post(MessageEvent("UPDATE_MY_PROFILE"))
+            }
             override fun onSuccess(user: User) {
-                if (parentFragment is EditProfileFragment) {
-                    (parentFragment as? EditProfileFragment)?.setNickname(binding?.editTextUserName?.textFromField?.trim()!!)
-                }
+                editProfileFragment?.setNickname(name)
                 UserDataHolder.getSelfUser()?.name = name
                 UserDataHolder.updateUserStickyEvent(user)
                 EventBus.getDefault().post(MessageEvent("UPDATE_MY_PROFILE"))
