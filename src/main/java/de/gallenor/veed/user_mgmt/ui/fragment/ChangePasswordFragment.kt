@@ -70,6 +70,7 @@ class ChangePasswordFragment : ChangePasswordFragmentProvider() {
     }
 
     private fun setupView() {
+        if (!isAdded || isRemoving) return
         (requireActivity() as? NavigationFeedActivityK).apply {
             this?.topBarViewNew?.setTitle(getString(R.string.section_3_option_5))
         }
