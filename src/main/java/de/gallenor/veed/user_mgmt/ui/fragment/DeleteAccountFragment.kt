@@ -49,7 +49,9 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
                 setupView()
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
+            }
         })
 
         return binding!!.root
@@ -110,7 +112,8 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
     }
 
     private fun deleteAccount(accountId: Int) {
-        Ui_Utils.createDeleteAccountDialog(requireActivity(),
+        val hostActivity = requireActivity()
+        Ui_Utils.createDeleteAccountDialog(hostActivity,
             getString(R.string.delete_account_dialog_text_title),
             getString(R.string.delete_account_dialog_text_description)) { dialogInterface: DialogInterface?, i: Int ->
             dialogInterface?.dismiss()
@@ -127,8 +130,10 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
                     // finishAffinity then drops every activity of this task, so back cannot return
                     // to signed-in screens.
                     override fun onNext(t: Any) {
-                        LocalStorageUtil.getInstance().signOutUserFromDevice(requireContext())
-                        removePendingNotifications()
+                        LocalStorageUtil.getInstance().signOutUserFromDevice(hostActivity)
+                        (hostActivity.applicationContext.getSystemService(
+                            Context.NOTIFICATION_SERVICE
+                        ) as NotificationManager).cancelAll()
                         val intent = Intent()
                         // The launcher is named by package and class string, so renaming that
                         // activity breaks this at runtime, not at compile time.
@@ -137,12 +142,12 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
                             "de.gallenor.veed.ui.activity.LauncherActivityK"
                         )
                         intent.putExtra("IS_FROM_BACK_ACTION", true)
-                        startActivity(intent)
-                        requireActivity().finishAffinity()
+                        hostActivity.startActivity(intent)
+                        hostActivity.finishAffinity()
                     }
 
                     override fun onError(e: Throwable) {
-                        Ui_Utils.createDefaultErrorDialog(requireContext())?.show()
+                        context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
                     }
 
                     override fun onComplete() {
