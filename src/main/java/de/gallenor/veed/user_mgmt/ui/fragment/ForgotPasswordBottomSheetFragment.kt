@@ -31,6 +31,7 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
 
     private var binding: FragmentForgotPasswordBottomSheetBinding? = null
     private var userEmail: String = ""
+    private var forgotPasswordDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,6 +51,12 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
         binding?.nestedScrollView?.disableBottomFadingEdge = true
 
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        forgotPasswordDisposable?.dispose()
+        forgotPasswordDisposable = null
+        super.onDestroyView()
     }
 
     /**
@@ -174,8 +181,11 @@ class ForgotPasswordBottomSheetFragment : ForgotPasswordBottomSheetFragmentProvi
             // because they touch views and dialogs.
             apiClientSeed.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { waitingDialog?.dismiss() }
                 .subscribe(object : Observer<Any> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        forgotPasswordDisposable = d
+                    }
 
                     override fun onNext(o: Any) {
                         waitingDialog?.dismiss()
