@@ -35,6 +35,13 @@ class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
     private var notificationsAdapter: NotificationSectionRecyclerViewAdapter? = null
     private var loadingStateAdapter: LoadingStateAdapterK? = null
     private var contentSource: ContentSource? = null
+    private var notificationsDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        notificationsDisposable?.dispose()
+        notificationsDisposable = null
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNotificationSettingsBinding.inflate(layoutInflater)
@@ -76,6 +83,8 @@ class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ArrayList<NotificationSettingSection>> {
                 override fun onSubscribe(d: Disposable) {
+                    notificationsDisposable?.dispose()
+                    notificationsDisposable = d
                 }
 
                 override fun onError(e: Throwable) {
@@ -101,6 +110,8 @@ class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
         binding?.concatRecyclerView?.adapter = loadingStateAdapter?.concatAdapter
 
         // 16dp and 6dp are converted for this screen's density, e.g. 48 and 18 px at density 3.
-        binding?.concatRecyclerView?.addItemDecoration(MarginItemDecoration(Ui_Utils.convertDpToPixel(16f, requireContext()).toInt(), Ui_Utils.convertDpToPixel(6f, requireContext()).toInt(), true))
+        if (binding?.concatRecyclerView?.itemDecorationCount == 0) {
+            binding?.concatRecyclerView?.addItemDecoration(MarginItemDecoration(Ui_Utils.convertDpToPixel(16f, requireContext()).toInt(), Ui_Utils.convertDpToPixel(6f, requireContext()).toInt(), true))
+        }
     }
 }
