@@ -75,7 +75,7 @@ class SettingsFragment : SettingsFragmentProvider(), ActivityFragmentInterface {
         // Year comes from the device clock in the default time zone.
         val currentYear = Calendar.getInstance()[Calendar.YEAR]
         binding?.textViewCopyright?.text = getString(R.string.settings_copyright, currentYear)
-        val verName = "5.1.3"
+        val verName = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName ?: ""
         // An empty version string hides the version line instead of showing a blank label.
         if(verName.isNotEmpty()) {
             binding?.textViewAppVersion?.text = getString(R.string.settings_app_version, verName)
