@@ -31,11 +31,12 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
     private var springAnimation : SpringAnimation? = null
     private var floatValue: FloatValueHolder = FloatValueHolder(0f)
     /**
-     * -1 means not yet measured. Both heights are captured on the first toggle and kept
-     * afterwards, because setContent does not reset them.
+     * -1 means not yet measured. Both heights are captured on the first toggle after the holder
+     * is bound to a section; binding another section resets them.
      */
     private var openHeight = -1
     private var closedHeight = -1
+    private var boundSection: NotificationSettingSection? = null
 
     fun setContent(sectionItem: NotificationSettingSection) {
         binding.sectionTitle.text = sectionItem.title
@@ -67,8 +68,18 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
         binding.settingsItemRecyclerView.adapter = notificationSettingsAdapter
         notificationSettingsAdapter?.setItems(sectionItem.settings)
 
-        // toggledOpen survives rebinding of this holder, so the current state is reapplied here
-        // without animation.
+        // A holder bound to another section starts collapsed at its natural height; the same
+        // section keeps its state. Either is applied here without animation.
+        if (sectionItem !== boundSection) {
+            boundSection = sectionItem
+            springAnimation?.cancel()
+            openHeight = -1
+            closedHeight = -1
+            val cardLayoutParams = binding.rootCardView.layoutParams
+            cardLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            binding.rootCardView.layoutParams = cardLayoutParams
+            toggledOpen = false
+        }
         setToggledState(toggledOpen)
 
         binding.toggleContainer.setOnClickListener {
@@ -104,8 +115,11 @@ class NotificationSectionViewHolder(itemView: View): RecyclerView.ViewHolder(ite
 
     private fun animateToggledState(toggleOpen: Boolean) {
         toggledOpen = toggleOpen
+        springAnimation?.cancel()
 
-        binding.settingsItemRecyclerView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        binding.settingsItemRecyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(binding.rootCardView.width, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Height added when expanded: the measured list height plus 16dp of extra space.
         val recyclerHeight = binding.settingsItemRecyclerView.measuredHeight + Ui_Utils.convertDpToPixel(16f, itemView.context).toInt()
 
