@@ -53,6 +53,9 @@ class NotificationSettingItemViewHolder(itemView: View): RecyclerView.ViewHolder
             binding.emailContainer.visibility = View.GONE
         }
 
+        binding.inAppSwitch.setOnCheckedChangeListener(null)
+        binding.pushSwitch.setOnCheckedChangeListener(null)
+        binding.emailSwitch.setOnCheckedChangeListener(null)
         binding.inAppSwitch.isChecked = settingItem.headerEnabled
         binding.pushSwitch.isChecked = settingItem.pushEnabled
         binding.emailSwitch.isChecked = settingItem.emailEnabled
@@ -146,6 +149,7 @@ class NotificationSettingItemViewHolder(itemView: View): RecyclerView.ViewHolder
                             binding.emailSwitch.isChecked = !newValue
                         }
                     }
+                    isErrorHandling = false
                 }
 
                 override fun onComplete() {
