@@ -1,6 +1,7 @@
 package io.nutrient.data.models
 
 import kotlinx.serialization.Serializable
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -28,7 +29,7 @@ data class InitializationRequest(
                 it.put("userId", userId)
             }
             it.put("sessionId", sessionId)
-            it.put("clientFeatures", clientFeatures)
+            it.put("clientFeatures", JSONArray(clientFeatures.toList()))
         }
     }
 }
