@@ -46,6 +46,7 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
     private var newEmailShowingError = false
     private var confirmEmailShowingError = false
     private lateinit var binding: ActivityChangeEmailBinding
+    private var changeEmailDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,6 +84,11 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
     }
 
     override fun onFileReceived(file: File?) {}
+
+    override fun onDestroy() {
+        changeEmailDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun findAnchorByActivity(): Int? {
         return null
@@ -273,7 +279,9 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
         ApiClientOAuth.getInstance().changeEmailAddress(newEmail, confirmEmail, returnEmail, passwordToEmailChangeSend)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    changeEmailDisposable = d
+                }
                 override fun onError(e: Throwable) {
                     // Only HTTP errors are parsed for field messages. Any other failure just stops
                     // the loading state.
@@ -319,7 +327,7 @@ class ChangeEmailActivity : ExtendedAppCompatActivity() {
     private fun handleErrorResponse(apiResponse: ApiResponseError){
         when(apiResponse.subcode){
             422000 -> if (apiResponse.field.isNotEmpty()) when {
-                apiResponse.field == "new_password" -> {
+                apiResponse.field == "new_email" -> {
                     binding.customEditTextViewNewEmail.showErrorMessage(true,apiResponse.translatedErrorMessage)
                     // Each flag set here lets the matching watcher clear this message on the next
                     // edit.
