@@ -102,6 +102,7 @@ class BonusPackageItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(item
             // with available ones.
             binding.checkMarkImageViewRight.visibility = View.INVISIBLE
             binding.bonusPackageTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_400))
+            binding.bonusPackageTextView.setOnClickListener(null)
         }
     }
 }
