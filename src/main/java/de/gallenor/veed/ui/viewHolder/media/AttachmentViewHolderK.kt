@@ -42,6 +42,9 @@ class AttachmentViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 DrawableUtils.tintDrawable(binding.root.context, binding.frameLayoutInfected.background, R.color.slate_200, R.color.slate_300)
                 binding.frameLayoutInfected.visibility = View.VISIBLE
             } else {
+                binding.imageView.alpha = 1.0f
+                binding.imageView.visibility = View.VISIBLE
+                binding.frameLayoutInfected.visibility = View.GONE
                 attachment.createOptimizedImageUrls(amountOfAttachments, itemView.context)
                 setThumbnailAndMediaTypeIcon(attachment)
             }
