@@ -195,6 +195,7 @@ class PlayFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 imageLayoutInfectedImage.requestLayout()
             }
         } else {
+            imageLayoutInfectedImage!!.setVisibility(View.GONE)
             //hide if not needed. On recycles, showing should happen in any case
             if (pictureUrl != "") {
                 termImageView!!.setImageURI(pictureUrl)
