@@ -434,9 +434,8 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     /**
-     * The card is updated before the request and restored on failure. FC_CARD_ASSESSED is posted
-     * both times so listeners re-read the current id. The sidebar and picker colours set by the
-     * caller are not rolled back here.
+     * The card is updated before the request and restored on failure, together with the sidebar
+     * and picker colours. FC_CARD_ASSESSED is posted both times so listeners re-read the current id.
      */
     private fun setCardAssessment(assessment: Int) {
         val oldAssessmentId = card.assessmentId
@@ -458,6 +457,11 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
                 override fun onError(@NonNull e: Throwable) {
                     card.assessmentId = oldAssessmentId
+                    setAssessment()
+                    if (card.assessmentId >= 0 && card.assessmentId < 5) {
+                        selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
+                        setItemBackground()
+                    }
                     EventBus.getDefault().post(MessageEvent("FC_CARD_ASSESSED"))
                 }
 
