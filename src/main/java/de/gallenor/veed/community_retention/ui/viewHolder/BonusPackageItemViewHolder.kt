@@ -120,6 +120,7 @@ class BonusPackageItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
             // INVISIBLE rather than GONE keeps the text aligned with interactive rows.
             binding.checkMarkImageViewRight.visibility = View.INVISIBLE
             binding.bonusPackageTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_400))
+            binding.bonusPackageTextView.setOnClickListener(null)
         }
     }
 }
