@@ -65,8 +65,7 @@ class MediaObjectViewHolderK: RecyclerView.ViewHolder
         startSelectedAnimation(animate)
     }
 
-    // NONE leaves the card's current scale untouched, including any scale left from an earlier
-    // bind.
+    // NONE puts a recycled card back to its normal scale.
     private fun startSelectedAnimation(animation: AnimationType) {
         when (animation) {
             AnimationType.SELECTED -> {
@@ -75,7 +74,11 @@ class MediaObjectViewHolderK: RecyclerView.ViewHolder
             AnimationType.UNSELECTED -> {
                 onSelectAnimation!!.reverse()
             }
-            else -> {}
+            else -> {
+                onSelectAnimation?.cancel()
+                binding.itemParentCardView.scaleX = 1f
+                binding.itemParentCardView.scaleY = 1f
+            }
         }
     }
 }
