@@ -68,7 +68,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
                     }
 
                     override fun onError(e: Throwable) {
-                        course.userHasJoined = false
+                        course.userHasJoined = true
                     }
 
                     override fun onComplete() {}
@@ -105,7 +105,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
                     }
 
                     override fun onError(e: Throwable) {
-                        course.userHasJoined = true
+                        course.userHasJoined = false
                     }
 
                     override fun onComplete() {}
@@ -129,7 +129,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
                     }
 
                     override fun onError(e: Throwable) {
-                        group.setUserHasJoined(false)
+                        group.setUserHasJoined(true)
                     }
 
                     override fun onComplete() {}
@@ -155,7 +155,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
                     }
 
                     override fun onError(e: Throwable) {
-                        group.setUserHasJoined(true)
+                        group.setUserHasJoined(false)
                     }
 
                     override fun onComplete() {}
