@@ -279,7 +279,10 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
                 setStudiesUserData(studies)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                loadStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
+                context?.let { Ui_Utils.createDefaultErrorDialog(it)?.show() }
+            }
         })
     }
 
@@ -336,9 +339,9 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
         this.selectedStudy = selectedStudy
 
         // The position is looked up in the cached display list, not the edit list. If that list is
-        // null or the study has no university, the !! throws NullPointerException. A position past
-        // the end throws IndexOutOfBoundsException.
-        selectedUniId = UserDataHolder.getStudies()?.get(this.selectedStudy)?.university?.id!!
+        // null or the study has no university, -1 is used. A position past the end throws
+        // IndexOutOfBoundsException.
+        selectedUniId = UserDataHolder.getStudies()?.get(this.selectedStudy)?.university?.id ?: -1
 
         // The first edit entry with the same university id becomes the study being edited. If none
         // matches, the previously set edit study stays in place.
@@ -460,13 +463,13 @@ class EditProfileFragment : EditProfileFragmentProvider(), ActivityFragmentInter
             newList.add(studies)
         }
 
-        // If removing would leave nothing, the stored list is left unchanged. The result is then
-        // true whenever that old list is non-empty.
+        // If removing would leave nothing, the stored list is left unchanged and the result is
+        // false.
         if (newList.size > 0) {
             AppDataHolderK.editStudies = newList
             return AppDataHolderK.getEditStudies().size > 0
         } else {
-            return AppDataHolderK.getEditStudies().size > 0
+            return false
         }
     }
 
