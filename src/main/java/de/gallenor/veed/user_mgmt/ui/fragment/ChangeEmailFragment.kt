@@ -91,6 +91,7 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
 
     private var currentPasswordActive = true
     fun setupView() {
+        if (!isAdded || isRemoving) return
         (requireActivity() as? NavigationFeedActivityK)?.topBarViewNew?.apply {
             setTitle(getString(R.string.section_3_option_4))
         }
