@@ -83,6 +83,7 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
     }
 
     private fun setupView() {
+        if (!isAdded || isRemoving) return
         (requireActivity() as? NavigationFeedActivityK).apply {
             this?.topBarViewNew?.setTitle(getString(R.string.delete_account_title))
         }
