@@ -95,7 +95,7 @@ class SettingsActivity : BackStackActivity() {
         }
 
         // setting App version
-        val appVersion = "4.6.7"
+        val appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         // If the version string is empty, the row is hidden instead of showing a blank label.
         if (appVersion.isNotEmpty()) {
             binding.textViewAppVersion.text = getString(

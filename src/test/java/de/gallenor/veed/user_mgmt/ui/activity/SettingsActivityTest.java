@@ -24,6 +24,8 @@ public class SettingsActivityTest {
         Session.login();
         assertNotNull(SecureStorageUtil.INSTANCE.getStoredOAuthToken());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(settings.getString(de.gallenor.veed.user_mgmt.R.string.settings_app_version, de.gallenor.veed.BuildConfig.VERSION_NAME),
+                settings.binding.textViewAppVersion.getText().toString());
 
         settings.binding.constraintLayoutChangePassword.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
