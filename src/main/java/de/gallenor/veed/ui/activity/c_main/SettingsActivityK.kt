@@ -64,8 +64,9 @@ class SettingsActivityK : ExtendedAppCompatActivity() {
         else {
             binding.constraintLayoutDarkMode.visibility = View.GONE
         }
-        if("3.44".isNotEmpty()) {
-            binding.textViewAppVersion.text = getString(R.string.settings_app_version, "3.44")
+        val verName = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        if(verName.isNotEmpty()) {
+            binding.textViewAppVersion.text = getString(R.string.settings_app_version, verName)
         }
         else{
             binding.textViewAppVersion.visibility = View.GONE
