@@ -102,7 +102,7 @@ public class CustomEditTextView extends LinearLayout {
     private int editTextMinheight;
     private int editTextEndIconSize;
     private int maxLines;
-    private int maxCharacters;
+    private int maxCharacters = -1;
     private String stringError;
     private String stringHelper;
     private String stringHint = "";
