@@ -193,6 +193,7 @@ class RadialMenuView @JvmOverloads constructor(
 
     fun initialize(radialMenuListener: RadialMenuListener, type: RadialMenuType) {
         this.radialMenuListener = radialMenuListener
+        radialMenuType = type
         initializeType(type)
 
         // Deferred until after layout so the x/y of the buttons are measured. The offsets stay (0,
