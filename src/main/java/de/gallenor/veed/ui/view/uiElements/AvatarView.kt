@@ -181,7 +181,6 @@ class AvatarView@JvmOverloads constructor(
             .setImageRequest(requestBuilder)
             .setLowResImageRequest(requestBuilderThumbnail)
             .setOldController(binding.userProfilePictureDraweeView.controller)
-            .setImageRequest(requestBuilder)
             .build()
 
         binding.userProfilePictureDraweeView.controller = controller
@@ -200,7 +199,6 @@ class AvatarView@JvmOverloads constructor(
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(requestBuilder)
                 .setOldController(binding.userProfilePictureDraweeView.controller)
-                .setImageRequest(requestBuilder)
                 .build()
 
             binding.userProfilePictureDraweeView.controller = controller
