@@ -83,7 +83,7 @@ class TopBarUserStatsView @JvmOverloads constructor(
         // does not replay a change already shown. A value arriving while an animation runs is
         // kept and applied once that animation ends.
         if(isAnimatingKarma) { pendingKarma = karma; return }
-        if((AppDataHolder.getInstance().lastDisplayedKarma != karma) && !isAnimatingKarma) {
+        if(AppDataHolder.getInstance().lastDisplayedKarma != karma) {
             // -1 means nothing has been shown yet. The first value is set directly without
             // animating.
             if(AppDataHolder.getInstance().lastDisplayedKarma == -1) {
@@ -124,7 +124,7 @@ class TopBarUserStatsView @JvmOverloads constructor(
 
     fun animateCredits(credits: Int) {
         if(isAnimatingCredits) { pendingCredits = credits; return }
-        if((AppDataHolder.getInstance().lastDisplayedCredits != credits) && !isAnimatingCredits) {
+        if(AppDataHolder.getInstance().lastDisplayedCredits != credits) {
             if(AppDataHolder.getInstance().lastDisplayedCredits == -1) {
                 AppDataHolder.getInstance().lastDisplayedCredits = credits
                 binding.creditPointsTextView.setText(UtilsK.formatNumber(credits))
