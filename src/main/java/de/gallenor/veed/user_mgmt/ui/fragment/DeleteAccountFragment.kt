@@ -132,9 +132,7 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
                     // to signed-in screens.
                     override fun onNext(t: Any) {
                         LocalStorageUtil.getInstance().signOutUserFromDevice(hostActivity)
-                        (hostActivity.applicationContext.getSystemService(
-                            Context.NOTIFICATION_SERVICE
-                        ) as NotificationManager).cancelAll()
+                        removePendingNotifications(hostActivity)
                         val intent = Intent()
                         // The launcher is named by package and class string, so renaming that
                         // activity breaks this at runtime, not at compile time.
@@ -157,8 +155,8 @@ class DeleteAccountFragment : DeleteAccountFragmentProvider() {
         }.show()
     }
 
-    fun removePendingNotifications() {
-        val manager = requireActivity().applicationContext.getSystemService(
+    fun removePendingNotifications(context: Context) {
+        val manager = context.applicationContext.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
         // Cancels every notification this app posted, so none for the deleted account remain.
