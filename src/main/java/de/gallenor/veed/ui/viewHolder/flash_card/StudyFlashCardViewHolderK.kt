@@ -136,19 +136,22 @@ class StudyFlashCardViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVi
         setAssessment()
         setAssessmentSpinner()
         setListeners()
-
-        if (card.assessmentId in 0..4){
-            // The id goes through the String and CardStatus mappings so that selectedAssessment is
-            // the same kind of option the bottom sheet returns.
-            selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
-            setItemBackground()
-        }
+        selectCardAssessment()
 
         val h = Handler(Looper.getMainLooper())
         // The inner layout becomes visible 500 ms after binding. Nothing in this class hides it
         // again.
         h.postDelayed({binding.cardViewWrapperInnerLayout.visibility = View.VISIBLE}, 500)
 
+    }
+
+    private fun selectCardAssessment() {
+        if (card.assessmentId in 0..4){
+            // The id goes through the String and CardStatus mappings so that selectedAssessment is
+            // the same kind of option the bottom sheet returns.
+            selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
+            setItemBackground()
+        }
     }
 
     private fun setAssessment() {
@@ -405,10 +408,7 @@ class StudyFlashCardViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemVi
                 override fun onError(e: Throwable) {
                     card.assessmentId = assessmentIdBeforeAssessed
                     setAssessment()
-                    if (card.assessmentId in 0..4) {
-                        selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
-                        setItemBackground()
-                    }
+                    selectCardAssessment()
                     EventBus.getDefault().post(
                         MessageEvent(
                             "FC_CARD_ASSESSED"

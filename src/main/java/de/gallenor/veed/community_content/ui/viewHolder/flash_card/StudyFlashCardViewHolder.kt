@@ -148,15 +148,7 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         setAssessment()
         setAssessmentSpinner()
         setListeners()
-
-
-        // Only ids 0..4 set selectedAssessment and restyle the picker. Any other id leaves the
-        // previous binding's selection and background in place.
-        if (card.assessmentId >= 0 && card.assessmentId < 5) {
-            val cardStatus = getFlashcardStatusFromCode(card.assessmentId.toString())
-            selectedAssessment = getOptionFromFlashcardStatus(cardStatus)
-            setItemBackground()
-        }
+        selectCardAssessment()
 
         val handler = Handler(Looper.getMainLooper())
 
@@ -166,6 +158,18 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             binding.cardViewWrapperInnerLayout.visibility = View.VISIBLE
         }, 500)
 
+    }
+
+    /**
+     * Only ids 0..4 set selectedAssessment and restyle the picker. Any other id leaves the
+     * previous binding's selection and background in place.
+     */
+    private fun selectCardAssessment() {
+        if (card.assessmentId >= 0 && card.assessmentId < 5) {
+            val cardStatus = getFlashcardStatusFromCode(card.assessmentId.toString())
+            selectedAssessment = getOptionFromFlashcardStatus(cardStatus)
+            setItemBackground()
+        }
     }
 
     private fun setAssessment() {
@@ -458,10 +462,7 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 override fun onError(@NonNull e: Throwable) {
                     card.assessmentId = oldAssessmentId
                     setAssessment()
-                    if (card.assessmentId >= 0 && card.assessmentId < 5) {
-                        selectedAssessment = getOptionFromFlashcardStatus(getFlashcardStatusFromCode(card.assessmentId.toString()))
-                        setItemBackground()
-                    }
+                    selectCardAssessment()
                     EventBus.getDefault().post(MessageEvent("FC_CARD_ASSESSED"))
                 }
 
