@@ -234,7 +234,7 @@ class LauncherActivityK : WelcomeActivityProvider() {
             binding?.root?.postDelayed({
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. addUserCentrics
                 // still runs on every version, 2 s after both conditions are met.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPermissions(
                         arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS),
                         1004
