@@ -23,8 +23,8 @@ class GetDegreesObserver(
     override fun onSuccess(degreePrograms: List<DegreeProgram>) {
         // The cast throws ClassCastException unless the sheet's current adapter is a
         // DegreeSelectionAdapterK.
-        val degreePrograms1 = adapter as DegreeSelectionAdapterK
-        degreePrograms1.setItemList(ArrayList<Any>(degreePrograms), true)
+        val degreeSelectionAdapter = adapter as DegreeSelectionAdapterK
+        degreeSelectionAdapter.setItemList(ArrayList<Any>(degreePrograms), true)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }
