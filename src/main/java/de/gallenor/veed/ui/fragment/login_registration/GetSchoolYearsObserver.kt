@@ -23,8 +23,8 @@ class GetSchoolYearsObserver(
     override fun onSuccess(degreePrograms: List<DegreeType>) {
         // The cast throws ClassCastException unless the sheet's current adapter is a
         // DegreeTypeSelectionAdapterK.
-        val degreePrograms1 = adapter as DegreeTypeSelectionAdapterK
-        degreePrograms1.setItemList(ArrayList<Any>(degreePrograms), false)
+        val degreeTypeSelectionAdapter = adapter as DegreeTypeSelectionAdapterK
+        degreeTypeSelectionAdapter.setItemList(ArrayList<Any>(degreePrograms), false)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }
