@@ -29,8 +29,8 @@ class GetIndustriesObserver(
 
 
         // The cast throws ClassCastException unless the adapter is an IndustrySelectionAdapter.
-        val industries1 = adapter as IndustrySelectionAdapter
-        industries1.setItemList(ArrayList<Any>(industries), true)
+        val industrySelectionAdapter = adapter as IndustrySelectionAdapter
+        industrySelectionAdapter.setItemList(ArrayList<Any>(industries), true)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }
