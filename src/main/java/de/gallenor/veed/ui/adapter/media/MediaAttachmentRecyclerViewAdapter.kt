@@ -204,7 +204,7 @@ class MediaAttachmentRecyclerViewAdapter() : RecyclerView.Adapter<MediaAttachmen
         // other context gives false.
         val editAnswerActive = if(context is NavigationFeedActivityK) (context as NavigationFeedActivityK).getFragmentInterface()?.getFragmentData(ActivityFragmentInterface.DataType.EDIT_ANSWER_ACTIVE) else null
         if (editAnswerActive is Boolean) {
-            if (editAnswerActive as Boolean)
+            if (editAnswerActive)
                 return true
         }
         return false
