@@ -729,12 +729,12 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
 
             val data: PopupData = PopupData(R.string.gc_do_you_like_app_title, R.string.gc_do_you_like_app_subtitle, buttons)
 
-            val args2: Bundle = Bundle()
-            args2.putSerializable("popup_data", data)
-            args2.putString("feedback_origin", origin)
+            val popupArguments: Bundle = Bundle()
+            popupArguments.putSerializable("popup_data", data)
+            popupArguments.putString("feedback_origin", origin)
 
             genericPopupBottomSheetFragment = GenericPopupBottomSheetFragmentK()
-            genericPopupBottomSheetFragment?.arguments = args2
+            genericPopupBottomSheetFragment?.arguments = popupArguments
             genericPopupBottomSheetFragment?.show(
                 supportFragmentManager,
                 genericPopupBottomSheetFragment!!.tag
