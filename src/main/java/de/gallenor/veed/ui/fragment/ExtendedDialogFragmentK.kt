@@ -185,15 +185,15 @@ open class ExtendedDialogFragmentK : DialogFragment() {
 
         frameLayout.layoutParams = layoutParams
 
-        val layoutParams2 = buttonLayout.layoutParams
+        val buttonLayoutParams = buttonLayout.layoutParams
 
-        layoutParams2.width = Ui_Utils.convertDpToPixel(dialogWidthInDp.toFloat(), requireContext()).toInt()
+        buttonLayoutParams.width = Ui_Utils.convertDpToPixel(dialogWidthInDp.toFloat(), requireContext()).toInt()
 
         if (height == 0)
-            layoutParams2.height  = ViewGroup.LayoutParams.MATCH_PARENT
+            buttonLayoutParams.height  = ViewGroup.LayoutParams.MATCH_PARENT
         else
-            layoutParams2.height = height
+            buttonLayoutParams.height = height
 
-        buttonLayout.layoutParams = layoutParams2
+        buttonLayout.layoutParams = buttonLayoutParams
     }
 }
