@@ -740,8 +740,7 @@ class Ui_Utils {
 
             return if (originalString.startsWith("https://cdn.") && originalString.contains("mediahost.example/d/")) {
                 // switch the "/d/" path to "/i/" and request webp
-                val optimizedString = originalString.replaceFirst("/d/", "/i/") + "?f=webp"
-                return optimizedString
+                return originalString.replaceFirst("/d/", "/i/") + "?f=webp"
             }
             else if(originalString.startsWith("https://cdn.") && originalString.contains("mediahost.example/i/")) {
                 return "${originalString}&f=webp"
