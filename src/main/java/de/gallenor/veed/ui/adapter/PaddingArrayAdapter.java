@@ -60,7 +60,6 @@ public class PaddingArrayAdapter extends ArrayAdapter
     public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
         // Returned unchanged, so drop-down rows are not affected by the padding change.
-        View view = super.getDropDownView(position, convertView, parent);
-        return view;
+        return super.getDropDownView(position, convertView, parent);
     }
 }
