@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import de.gallenor.veed.databinding.FragmentUserStudiesBinding;
 import de.gallenor.veed.entities.studies.Studies;
-import de.gallenor.veed.entities.studies.degree_program.DegreeProgram;
 
 /**
  * This fragment is used to display shortly some information about a study.
@@ -43,10 +42,10 @@ public class StudiesFragment extends Fragment {
         Bundle bundle = new Bundle();
 
         bundle.putSerializable(UNI_NAME, studies.getUniversity().getName());
-        bundle.putSerializable(STUDY_NAME_1, ((DegreeProgram) studies.getDegreePrograms().get(0)).getName());
+        bundle.putSerializable(STUDY_NAME_1, studies.getDegreePrograms().get(0).getName());
         if(studies.getDegreePrograms().size() > 1){
             // Only the first two degree programs are shown. Any further ones are ignored.
-            bundle.putSerializable(STUDY_NAME_2, ((DegreeProgram) studies.getDegreePrograms().get(1)).getName());
+            bundle.putSerializable(STUDY_NAME_2, studies.getDegreePrograms().get(1).getName());
         }else{
             bundle.putSerializable(STUDY_NAME_2, "");
         }
