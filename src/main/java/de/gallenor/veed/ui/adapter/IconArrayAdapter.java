@@ -89,7 +89,7 @@ public class IconArrayAdapter extends ArrayAdapter<String>
     {
         //Get the item view and its text view
         View view = super.getView(position, convertView, parent);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
 
         // The single-argument setTextSize uses scaled pixels (sp).
         textView.setTextSize(20);
