@@ -592,7 +592,7 @@ class SelectSignUpBottomSheetFragmentK() : BottomSheetDialogFragmentK(), SearchB
                 // An empty list leaves the loading state untouched, so the sheet keeps showing its
                 // loading state. Only past semesters are listed.
                 if(!semesters.isEmpty()){
-                    val sortedSemesters: List<Semester> = EntityUtils.getPastSemestersFromNow(semesters as List<Semester>) as List<Semester>;
+                    val sortedSemesters: List<Semester> = EntityUtils.getPastSemestersFromNow(semesters) as List<Semester>;
                     (adapter as SemesterSelectionAdapterK).setItemList(ArrayList(sortedSemesters), false)
                     setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
                 }
