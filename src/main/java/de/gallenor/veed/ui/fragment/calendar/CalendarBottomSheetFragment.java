@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import de.gallenor.veed.R;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.core.Utils;
@@ -144,7 +145,7 @@ public class CalendarBottomSheetFragment extends ExtendedBottomSheetDialogFragme
      * Requires the host to be an ExtendedAppCompatActivity and the dialog to be showing.
      */
     public void showSnackBar(){
-        ((ExtendedAppCompatActivity) getActivity()).showSnackBar(getDialog().getWindow().getDecorView().findViewById(android.R.id.content), (int) UiUtils.convertDpToPixel(80, getContext()), getString(R.string.calendar_enter_future_date), -1);
+        ((ExtendedAppCompatActivity) getActivity()).showSnackBar(getDialog().getWindow().getDecorView().findViewById(android.R.id.content), (int) UiUtils.convertDpToPixel(80, getContext()), getString(R.string.calendar_enter_future_date), Snackbar.LENGTH_SHORT);
     }
 
     /**
