@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.snackbar.Snackbar;
 import de.gallenor.veed.R;
 import de.gallenor.veed.core.AppController;
 import de.gallenor.veed.core.AppDataHolder;
@@ -184,7 +185,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
                 if (!AppController.getInstance().isUploadInProgress()){
                     uploadDocument();
                 }else {
-                    ((ExtendedAppCompatActivity) getContext()).showSnackBar(getResources().getString(R.string.upload_already_in_progress), -1);
+                    ((ExtendedAppCompatActivity) getContext()).showSnackBar(getResources().getString(R.string.upload_already_in_progress), Snackbar.LENGTH_SHORT);
                 }
 
                 Handler handler = new Handler();
@@ -251,7 +252,7 @@ public class EventDetailsBottomSheetFragment  extends ExtendedBottomSheetDialogF
 
         // Only a known, unverified user is blocked. A null self user passes this check.
         if (AppDataHolder.getInstance().getSelfUser() != null && !AppDataHolder.getInstance().getSelfUser().isVerified()){
-            ((ExtendedAppCompatActivity) getContext()).showSnackBar(getResources().getString(R.string.verify_user_upload_block), -1);
+            ((ExtendedAppCompatActivity) getContext()).showSnackBar(getResources().getString(R.string.verify_user_upload_block), Snackbar.LENGTH_SHORT);
             return;
         }
 
