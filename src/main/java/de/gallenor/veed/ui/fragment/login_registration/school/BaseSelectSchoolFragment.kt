@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.databinding.FragmentSelectSchoolBinding
@@ -204,7 +205,7 @@ abstract class BaseSelectSchoolFragment : Fragment() {
 
                 if (activity is ExtendedAppCompatActivity) {
                     val activity = activity as ExtendedAppCompatActivity?
-                    activity?.showSnackBar(resources.getString(R.string.default_error_message), -1)
+                    activity?.showSnackBar(resources.getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
                 }
             }
         }
