@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
@@ -125,7 +126,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
 
             override fun onError(e: Throwable) {
                 if (activity is ExtendedAppCompatActivity) {
-                    (activity as ExtendedAppCompatActivity?)?.showSnackBar(getString(R.string.default_error_message), -1)
+                    (activity as ExtendedAppCompatActivity?)?.showSnackBar(getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
                 }
             }
 
@@ -197,7 +198,7 @@ abstract class BaseSelectSemesterGradeFragment: BasePagerFragment() {
                 this.updateStudiesInProgress = false
                 binding?.semesterSelectionView?.setViewEnabled(true)
                 if (activity is ExtendedAppCompatActivity) {
-                    (activity as ExtendedAppCompatActivity?)?.showSnackBar(resources.getString(R.string.default_error_message), -1)
+                    (activity as ExtendedAppCompatActivity?)?.showSnackBar(resources.getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
                 }
             }
 
