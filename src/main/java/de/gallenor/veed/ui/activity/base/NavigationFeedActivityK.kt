@@ -292,9 +292,8 @@ abstract class NavigationFeedActivityK : BackStackActivity(), BottomBarView.NavI
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING: the keyboard is hidden as soon as
-                // the user starts dragging between pages.
-                if (state == 1 && KeyboardHelperNew.isKeyboardVisible()) {
+                // The keyboard is hidden as soon as the user starts dragging between pages.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && KeyboardHelperNew.isKeyboardVisible()) {
                     KeyboardHelperNew.hideKeyboard(this@NavigationFeedActivityK)
                 }
             }
