@@ -164,8 +164,8 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
      * Here cal is on the first day of the next month. This returns the cells that finish the week
      * through Sunday. For example, Friday (6) gives 3 (Fri, Sat, Sun), and Monday gives 0.
      */
-    private fun getDaysFromNextMonth(`val`: Int): Int {
-        return when (`val`) {
+    private fun getDaysFromNextMonth(dayOfWeek: Int): Int {
+        return when (dayOfWeek) {
             6 -> 3 // Friday
             5 -> 4 // Thursday
             4 -> 5 // Wednesday
@@ -181,8 +181,8 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
      * This returns how many leading cells come before the weekday of `date`. For example, Thursday
      * (5) gives 3 cells for Monday to Wednesday.
      */
-    private fun getDaysFromPreviousMonth(`val`: Int): Int {
-        return when (`val`) {
+    private fun getDaysFromPreviousMonth(dayOfWeek: Int): Int {
+        return when (dayOfWeek) {
             6 -> 4 // Friday
             5 -> 3 // Thursday
             4 -> 2 // Wednesday
