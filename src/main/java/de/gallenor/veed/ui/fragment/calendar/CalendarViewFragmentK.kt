@@ -166,12 +166,12 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
      */
     private fun getDaysFromNextMonth(dayOfWeek: Int): Int {
         return when (dayOfWeek) {
-            6 -> 3 // Friday
-            5 -> 4 // Thursday
-            4 -> 5 // Wednesday
-            3 -> 6 // Tuesday
-            1 -> 1 // Sunday
-            7 -> 2
+            Calendar.FRIDAY -> 3
+            Calendar.THURSDAY -> 4
+            Calendar.WEDNESDAY -> 5
+            Calendar.TUESDAY -> 6
+            Calendar.SUNDAY -> 1
+            Calendar.SATURDAY -> 2
             else -> 0
         }
     }
@@ -183,13 +183,13 @@ class CalendarViewFragmentK() : Fragment(), CalendarActivityK.OnEventDataLoadedL
      */
     private fun getDaysFromPreviousMonth(dayOfWeek: Int): Int {
         return when (dayOfWeek) {
-            6 -> 4 // Friday
-            5 -> 3 // Thursday
-            4 -> 2 // Wednesday
-            3 -> 1 // Tuesday
-            1 -> 6 // Sunday
-            7 -> 5
-            2 -> 0 // Monday
+            Calendar.FRIDAY -> 4
+            Calendar.THURSDAY -> 3
+            Calendar.WEDNESDAY -> 2
+            Calendar.TUESDAY -> 1
+            Calendar.SUNDAY -> 6
+            Calendar.SATURDAY -> 5
+            Calendar.MONDAY -> 0
             else -> 0
         }
     }
