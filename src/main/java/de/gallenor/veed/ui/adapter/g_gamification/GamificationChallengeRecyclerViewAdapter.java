@@ -149,8 +149,7 @@ public class GamificationChallengeRecyclerViewAdapter extends RecyclerView.Adapt
             return challenges.get(position).getId();
         }
 
-        // -1 equals RecyclerView.NO_ID.
-        return -1L;
+        return RecyclerView.NO_ID;
     }
 
 
