@@ -272,11 +272,11 @@ open class KeDashboardActivityK : BackStackActivity() {
     private fun openCredits() {
         // The transition names come from shared string resources, so they match the views in the
         // started activity.
-        val pair: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsImageView, this.getString(R.string.credit_transition))
-        val pair2: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsTextView, this.getString(R.string.credit_points_transition))
+        val creditsImagePair: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsImageView, this.getString(R.string.credit_transition))
+        val creditsTextPair: androidx.core.util.Pair<View, String> = androidx.core.util.Pair.create(binding.topBarView.creditsTextView, this.getString(R.string.credit_points_transition))
 
         // navigateToWithTransition starts the reward store and pushes its stack entry.
-        navigateToWithTransition(Navigation.Destination.ACTIVITY, ContentSource(RewardStoreActivity::class.java), arrayListOf(pair, pair2))
+        navigateToWithTransition(Navigation.Destination.ACTIVITY, ContentSource(RewardStoreActivity::class.java), arrayListOf(creditsImagePair, creditsTextPair))
     }
 
     private fun requestSelfUser() {
