@@ -406,63 +406,63 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
                 break;
 
             case "editprofile":
-                Intent intent2 = new Intent(this, MyProfileActivity.class);
-                startActivity(intent2);
+                Intent editProfileIntent = new Intent(this, MyProfileActivity.class);
+                startActivity(editProfileIntent);
                 break;
 
             case "settings":
-                Intent intent4 = new Intent(this, SettingsActivityK.class);
-                startActivity(intent4);
+                Intent settingsIntent = new Intent(this, SettingsActivityK.class);
+                startActivity(settingsIntent);
                 break;
 
             case "forgot-password":
-                Intent intent7 = new Intent(this, ForgotPasswordActivityK.class);
-                intent7.putExtra("email", "");
-                startActivity(intent7);
+                Intent forgotPasswordIntent = new Intent(this, ForgotPasswordActivityK.class);
+                forgotPasswordIntent.putExtra("email", "");
+                startActivity(forgotPasswordIntent);
                 break;
 
             case "rewards":
-                Intent intent8 = new Intent(this, RewardStoreActivityK.class);
+                Intent rewardStoreIntent = new Intent(this, RewardStoreActivityK.class);
                 getBackstack().addToBackStack(new BackStackItem(0, "", "", RewardStoreActivityK.class, null));
-                startActivity(intent8);
+                startActivity(rewardStoreIntent);
                 break;
 
             case "profile":
-                Intent intent9 = new Intent(this, UserProfileActivityK.class);
-                intent9.putExtra("content_source_id", deeplink.getId());
+                Intent userProfileIntent = new Intent(this, UserProfileActivityK.class);
+                userProfileIntent.putExtra("content_source_id", deeplink.getId());
                 getBackstack().addToBackStack(new BackStackItem(deeplink.getId(), "", "", UserProfileActivityK.class, null));
-                startActivity(intent9);
+                startActivity(userProfileIntent);
                 break;
 
             case "add_course":
-                Intent intent10 = new Intent(this, SelectCoursesActivity.class);
-                intent10.putExtra("university_switchable", true);
+                Intent selectCoursesIntent = new Intent(this, SelectCoursesActivity.class);
+                selectCoursesIntent.putExtra("university_switchable", true);
 
                 // The university id is added only when the user has at least one university, and
                 // then the first one is used.
                 if(getSelfUser() != null && getSelfUser().getUniversites() != null && getSelfUser().getUniversites().size() > 0)
-                    intent10.putExtra("university_id", ((University) getSelfUser().getUniversites().get(0)).getId());
+                    selectCoursesIntent.putExtra("university_id", ((University) getSelfUser().getUniversites().get(0)).getId());
 
-                intent10.putExtra("finish_activity_after_selection", true);
-                startActivity(intent10);
+                selectCoursesIntent.putExtra("finish_activity_after_selection", true);
+                startActivity(selectCoursesIntent);
                 break;
 
             case "add_group":
-                Intent intent11 = new Intent(this, AddContentSourceActivity.class);
-                intent11.putExtra("finish_activity_after_selection", true);
+                Intent addContentSourceIntent = new Intent(this, AddContentSourceActivity.class);
+                addContentSourceIntent.putExtra("finish_activity_after_selection", true);
 
                 if(getSelfUser() != null && getSelfUser().getUniversites() != null && getSelfUser().getUniversites().size() > 0)
-                    intent11.putExtra("university_id", ((University) getSelfUser().getUniversites().get(0)).getId());
+                    addContentSourceIntent.putExtra("university_id", ((University) getSelfUser().getUniversites().get(0)).getId());
 
-                startActivity(intent11);
+                startActivity(addContentSourceIntent);
                 break;
 
             case "flashcards_study":
             case "flashcards_edit":
-                Intent intent5 = new Intent(this, StudyFlashCardActivityK.class);
-                intent5.putExtra("content_source_id", deeplink.getId());
+                Intent studyFlashCardIntent = new Intent(this, StudyFlashCardActivityK.class);
+                studyFlashCardIntent.putExtra("content_source_id", deeplink.getId());
                 getBackstack().addToBackStack(new BackStackItem(deeplink.getId(), "", StudyFlashCardActivityK.class));
-                startActivity(intent5);
+                startActivity(studyFlashCardIntent);
                 break;
             // Unknown local deeplink types are ignored without any message to the user.
             default:
@@ -523,13 +523,13 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
                                     break;
                             }
                             if(deeplinkApiResult.isAuthorizedToView()){
-                                Intent intent2 = new Intent(BackStackActivity.this, QuestionDetailActivityK.class);
-                                intent2.putExtra("content_source_id", deeplinkApiResult.getId());
-                                intent2.putExtra("content_source_type", type);
+                                Intent questionDetailIntent = new Intent(BackStackActivity.this, QuestionDetailActivityK.class);
+                                questionDetailIntent.putExtra("content_source_id", deeplinkApiResult.getId());
+                                questionDetailIntent.putExtra("content_source_type", type);
 
 
                                 getBackstack().addToBackStack(new BackStackItem(deeplinkApiResult.getId(), type, "", QuestionDetailActivityK.class, null));
-                                startActivity(intent2);
+                                startActivity(questionDetailIntent);
                             } else if (!deeplinkApiResult.isAuthorizedToView()){
                                 AlertDialog alertDialog = UiUtils.createNotAuthorizedDialog(BackStackActivity.this, android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
