@@ -366,43 +366,43 @@ public abstract class BackStackActivity extends ExtendedAppCompatActivity{
                 break;
 
             case "flashcards_create":
-                NewsfeedContentSource newsfeedContentSource2 = NewsfeedContentSource.defaultContentSource;
+                NewsfeedContentSource createFlashcardsContentSource = NewsfeedContentSource.defaultContentSource;
                 AppDataHolder.getInstance().setDeeplinkShowFlashcards(true);
                 AppDataHolder.getInstance().setDeeplinkShowUpload(false);
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource2));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource2);
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, createFlashcardsContentSource));
+                changeCurrentlyShownNewsfeedContentSource(createFlashcardsContentSource);
                 break;
 
             case "my_flashcards":
                 // Personal lists use -1 as id and count, and are not tied to a course or group.
-                NewsfeedContentSource newsfeedContentSource3 = new NewsfeedContentSource(-1, getString(R.string.my_flash_cards), -1, NewsfeedContentType.MY_FLASH_CARDS, true);
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource3));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource3);
+                NewsfeedContentSource myFlashcardsContentSource = new NewsfeedContentSource(-1, getString(R.string.my_flash_cards), -1, NewsfeedContentType.MY_FLASH_CARDS, true);
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, myFlashcardsContentSource));
+                changeCurrentlyShownNewsfeedContentSource(myFlashcardsContentSource);
                 break;
 
             case "my_followed_flashcards":
-                NewsfeedContentSource newsfeedContentSource4 = new NewsfeedContentSource(-1, getString(R.string.followed_flash_cards), -1, NewsfeedContentType.MY_FOLLOWED_FLASH_CARDS, true);
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource4));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource4);
+                NewsfeedContentSource followedFlashcardsContentSource = new NewsfeedContentSource(-1, getString(R.string.followed_flash_cards), -1, NewsfeedContentType.MY_FOLLOWED_FLASH_CARDS, true);
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, followedFlashcardsContentSource));
+                changeCurrentlyShownNewsfeedContentSource(followedFlashcardsContentSource);
                 break;
 
             case "my_uploads":
             case "my_documents":
-                NewsfeedContentSource newsfeedContentSource1 = new NewsfeedContentSource(-1, getString(R.string.my_uploads), -1, NewsfeedContentType.MY_DOCUMENTS, true);
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource1));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource1);
+                NewsfeedContentSource myUploadsContentSource = new NewsfeedContentSource(-1, getString(R.string.my_uploads), -1, NewsfeedContentType.MY_DOCUMENTS, true);
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, myUploadsContentSource));
+                changeCurrentlyShownNewsfeedContentSource(myUploadsContentSource);
                 break;
 
             case "my_followed_documents":
-                NewsfeedContentSource newsfeedContentSource5 = new NewsfeedContentSource(-1, getString(R.string.followed_documents), -1, NewsfeedContentType.MY_FOLLOWED_DOCUMENTS, true);
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource5));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource5);
+                NewsfeedContentSource followedDocumentsContentSource = new NewsfeedContentSource(-1, getString(R.string.followed_documents), -1, NewsfeedContentType.MY_FOLLOWED_DOCUMENTS, true);
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, followedDocumentsContentSource));
+                changeCurrentlyShownNewsfeedContentSource(followedDocumentsContentSource);
                 break;
 
             case "newsfeed":
-                NewsfeedContentSource newsfeedContentSource6 = NewsfeedContentSource.defaultContentSource;
-                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedContentSource6));
-                changeCurrentlyShownNewsfeedContentSource(newsfeedContentSource6);
+                NewsfeedContentSource newsfeedDefaultContentSource = NewsfeedContentSource.defaultContentSource;
+                getBackstack().addToBackStack(new BackStackItem(0, "", "", FeedContentActivity.class, newsfeedDefaultContentSource));
+                changeCurrentlyShownNewsfeedContentSource(newsfeedDefaultContentSource);
                 break;
 
             case "editprofile":
