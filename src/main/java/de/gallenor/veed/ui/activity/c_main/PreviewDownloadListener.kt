@@ -22,13 +22,12 @@ internal class PreviewDownloadListener(private val activity: DocumentDetailActiv
         activity.binding.progressbarTop.setVisibility(View.GONE)
 
         val file = activity.loadedDocumentPreviewFile
-        val file1 = activity.loadedDocumentPreviewFile
         // Registers the downloaded file as a temp file for this document, keyed by document id,
         // with the current time as its timestamp.
         LocalStorageUtil.getInstance().addTempFileMapItem(
             activity.documentId,
             TempFileMap.TempFile(
-                file?.getAbsolutePath(), file1?.getName(),
+                file?.getAbsolutePath(), file?.getName(),
                 System.currentTimeMillis()
             )
         )
