@@ -326,8 +326,8 @@ class CreateEditQuestionBottomSheetFragmentK : ExtendedDialogFragment() {
                         }
                     }
                     MoreOptionsType.CAMERA_MEDIA_DISABLED, MoreOptionsType.LIBRARY_MEDIA_DISABLED -> {
-                        val baseActivity1 = context as ExtendedAppCompatActivity?
-                        baseActivity1?.showSnackBar(
+                        val baseActivity = context as ExtendedAppCompatActivity?
+                        baseActivity?.showSnackBar(
                             context?.resources?.getString(R.string.max_number_attachments),
                             Snackbar.LENGTH_SHORT
                         )
