@@ -192,12 +192,12 @@ public class StudySpaceRankFragment extends Fragment {
      * Needs the fragment's view to be created, since the NavController is found from it.
      */
     public void navigateToIntroFragment(){
-        NavController navController2 = Navigation.findNavController(getView());
-        navController2.navigate(R.id.action_studySpaceRankFragment_to_studySpaceIntroFragment);
+        NavController navController = Navigation.findNavController(getView());
+        navController.navigate(R.id.action_studySpaceRankFragment_to_studySpaceIntroFragment);
     }
 
     public void navigateToGameOverFragment(){
-        NavController navController2 = Navigation.findNavController(getView());
-        navController2.navigate(R.id.action_studySpaceRankFragment_to_studySpaceGameOverFragment);
+        NavController navController = Navigation.findNavController(getView());
+        navController.navigate(R.id.action_studySpaceRankFragment_to_studySpaceGameOverFragment);
     }
 }
