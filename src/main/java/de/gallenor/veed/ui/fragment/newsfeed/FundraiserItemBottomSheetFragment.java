@@ -304,8 +304,8 @@ public class FundraiserItemBottomSheetFragment extends ExtendedBottomSheetDialog
             bindingDone.imageViewButtonClose.setOnClickListener(view -> dismissAllowingStateLoss());
 
             bindingDone.textViewAGBs.setOnClickListener(view -> {
-                Intent openURL2 = new Intent( Intent.ACTION_VIEW, Uri.parse( fundraiserNotification.getTermsAndConditionsURL()));
-                startActivity( openURL2);
+                Intent openURL = new Intent( Intent.ACTION_VIEW, Uri.parse( fundraiserNotification.getTermsAndConditionsURL()));
+                startActivity( openURL);
             });
 
             bindingDone.textViewShare.setOnClickListener(view ->
