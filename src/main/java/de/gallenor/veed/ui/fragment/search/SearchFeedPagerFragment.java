@@ -470,11 +470,11 @@ public class SearchFeedPagerFragment extends Fragment {
     private List<DocumentTypeFilter> getDefaultTypeList() {
         List<DocumentTypeFilter> list = new ArrayList<>();
 
-        DocumentTypeFilter documentTypeFilter1 = new DocumentTypeFilter();
-        documentTypeFilter1.setDocumentTypeId(-1);
-        documentTypeFilter1.setFileCount(-1);
-        documentTypeFilter1.setChecked(false);
-        documentTypeFilter1.setName(getResources().getString(R.string.document_type_all));
+        DocumentTypeFilter documentTypeFilterAll = new DocumentTypeFilter();
+        documentTypeFilterAll.setDocumentTypeId(-1);
+        documentTypeFilterAll.setFileCount(-1);
+        documentTypeFilterAll.setChecked(false);
+        documentTypeFilterAll.setName(getResources().getString(R.string.document_type_all));
 
         DocumentTypeFilter documentTypeFilterOther = new DocumentTypeFilter();
         documentTypeFilterOther.setDocumentTypeId(10);
@@ -482,35 +482,35 @@ public class SearchFeedPagerFragment extends Fragment {
         documentTypeFilterOther.setChecked(false);
         documentTypeFilterOther.setName(getResources().getString(R.string.document_type_other));
 
-        DocumentTypeFilter documentTypeFilter2 = new DocumentTypeFilter();
-        documentTypeFilter2.setDocumentTypeId(20);
-        documentTypeFilter2.setFileCount(-1);
-        documentTypeFilter2.setChecked(false);
-        documentTypeFilter2.setName(getResources().getString(R.string.document_type_lectures));
+        DocumentTypeFilter documentTypeFilterLectures = new DocumentTypeFilter();
+        documentTypeFilterLectures.setDocumentTypeId(20);
+        documentTypeFilterLectures.setFileCount(-1);
+        documentTypeFilterLectures.setChecked(false);
+        documentTypeFilterLectures.setName(getResources().getString(R.string.document_type_lectures));
 
-        DocumentTypeFilter documentTypeFilter3 = new DocumentTypeFilter();
-        documentTypeFilter3.setDocumentTypeId(30);
-        documentTypeFilter3.setFileCount(-1);
-        documentTypeFilter3.setChecked(false);
-        documentTypeFilter3.setName(getResources().getString(R.string.document_type_assignments));
+        DocumentTypeFilter documentTypeFilterAssignments = new DocumentTypeFilter();
+        documentTypeFilterAssignments.setDocumentTypeId(30);
+        documentTypeFilterAssignments.setFileCount(-1);
+        documentTypeFilterAssignments.setChecked(false);
+        documentTypeFilterAssignments.setName(getResources().getString(R.string.document_type_assignments));
 
-        DocumentTypeFilter documentTypeFilter4 = new DocumentTypeFilter();
-        documentTypeFilter4.setDocumentTypeId(60);
-        documentTypeFilter4.setFileCount(-1);
-        documentTypeFilter4.setChecked(false);
-        documentTypeFilter4.setName(getResources().getString(R.string.document_type_exams));
+        DocumentTypeFilter documentTypeFilterExams = new DocumentTypeFilter();
+        documentTypeFilterExams.setDocumentTypeId(60);
+        documentTypeFilterExams.setFileCount(-1);
+        documentTypeFilterExams.setChecked(false);
+        documentTypeFilterExams.setName(getResources().getString(R.string.document_type_exams));
 
-        DocumentTypeFilter documentTypeFilter5 = new DocumentTypeFilter();
-        documentTypeFilter5.setDocumentTypeId(80);
-        documentTypeFilter5.setFileCount(-1);
-        documentTypeFilter5.setChecked(false);
-        documentTypeFilter5.setName(getResources().getString(R.string.document_type_summaries));
+        DocumentTypeFilter documentTypeFilterSummaries = new DocumentTypeFilter();
+        documentTypeFilterSummaries.setDocumentTypeId(80);
+        documentTypeFilterSummaries.setFileCount(-1);
+        documentTypeFilterSummaries.setChecked(false);
+        documentTypeFilterSummaries.setName(getResources().getString(R.string.document_type_summaries));
 
-        list.add(documentTypeFilter1);
-        list.add(documentTypeFilter4);
-        list.add(documentTypeFilter5);
-        list.add(documentTypeFilter3);
-        list.add(documentTypeFilter2);
+        list.add(documentTypeFilterAll);
+        list.add(documentTypeFilterExams);
+        list.add(documentTypeFilterSummaries);
+        list.add(documentTypeFilterAssignments);
+        list.add(documentTypeFilterLectures);
         list.add(documentTypeFilterOther);
         return list;
     }
