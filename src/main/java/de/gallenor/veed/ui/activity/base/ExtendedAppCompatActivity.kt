@@ -1615,7 +1615,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
          * ratio is kept. Example: 100x200 with targets 250x300 gives ratios ceil(2.5)=3 and
          * ceil(1.5)=2, so i=3 and the output is 300x600.
          */
-        fun scaleBitmap(bitmap: Bitmap, wscaleTo: Int, hscaleTo: Int): Bitmap {
+        fun scaleBitmap(bitmap: Bitmap, minWidth: Int, minHeight: Int): Bitmap {
             val width: Int = bitmap.width
             val height: Int = bitmap.height
 
@@ -1623,11 +1623,11 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
             var h: Int = 1
             // An axis already at or above its target contributes 1, so only smaller axes drive the
             // factor.
-            if (width < wscaleTo && width > 0)
-                w = ceil((wscaleTo / width.toFloat()).toDouble()).toInt()
+            if (width < minWidth && width > 0)
+                w = ceil((minWidth / width.toFloat()).toDouble()).toInt()
 
-            if (height < hscaleTo && height > 0)
-                h = ceil((hscaleTo / height.toFloat()).toDouble()).toInt()
+            if (height < minHeight && height > 0)
+                h = ceil((minHeight / height.toFloat()).toDouble()).toInt()
 
             val i: Int = if (w > h) w else h
             val scaledBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, width * i, height * i, true)
