@@ -1613,24 +1613,24 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
         /**
          * Upscales by one integer factor, the larger of the ceil ratios for each axis. The aspect
          * ratio is kept. Example: 100x200 with targets 250x300 gives ratios ceil(2.5)=3 and
-         * ceil(1.5)=2, so i=3 and the output is 300x600.
+         * ceil(1.5)=2, so the factor is 3 and the output is 300x600.
          */
         fun scaleBitmap(bitmap: Bitmap, minWidth: Int, minHeight: Int): Bitmap {
             val width: Int = bitmap.width
             val height: Int = bitmap.height
 
-            var w: Int = 1
-            var h: Int = 1
+            var scaleByWidth: Int = 1
+            var scaleByHeight: Int = 1
             // An axis already at or above its target contributes 1, so only smaller axes drive the
             // factor.
             if (width < minWidth && width > 0)
-                w = ceil((minWidth / width.toFloat()).toDouble()).toInt()
+                scaleByWidth = ceil((minWidth / width.toFloat()).toDouble()).toInt()
 
             if (height < minHeight && height > 0)
-                h = ceil((minHeight / height.toFloat()).toDouble()).toInt()
+                scaleByHeight = ceil((minHeight / height.toFloat()).toDouble()).toInt()
 
-            val i: Int = if (w > h) w else h
-            val scaledBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, width * i, height * i, true)
+            val scaleFactor: Int = if (scaleByWidth > scaleByHeight) scaleByWidth else scaleByHeight
+            val scaledBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, width * scaleFactor, height * scaleFactor, true)
 
             return scaledBitmap
         }
