@@ -1630,9 +1630,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
                 scaleByHeight = ceil((minHeight / height.toFloat()).toDouble()).toInt()
 
             val scaleFactor: Int = if (scaleByWidth > scaleByHeight) scaleByWidth else scaleByHeight
-            val scaledBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, width * scaleFactor, height * scaleFactor, true)
-
-            return scaledBitmap
+            return Bitmap.createScaledBitmap(bitmap, width * scaleFactor, height * scaleFactor, true)
         }
 
         private fun unwrap(context: Context): Activity {
