@@ -543,8 +543,8 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
         val ca = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " = ?", arrayOf<String?>(path), null)
         if (ca != null && ca.moveToFirst()) {
             try {
-                val id = ca.getColumnIndex(MediaStore.Images.Media._ID)
-                imageId = ca.getInt(id)
+                val idColumnIndex = ca.getColumnIndex(MediaStore.Images.Media._ID)
+                imageId = ca.getInt(idColumnIndex)
                 ca.close()
                 thumbnail = MediaStore.Images.Thumbnails.getThumbnail(cr, imageId.toLong(), MediaStore.Images.Thumbnails.MINI_KIND, null)
             } catch (ignored: Exception) {
