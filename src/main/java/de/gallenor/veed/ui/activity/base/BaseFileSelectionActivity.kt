@@ -540,18 +540,18 @@ abstract class BaseFileSelectionActivity : ExtendedAppCompatActivity() {
         val imageId: Int
         // The _ID is looked up by DATA path and then the MINI_KIND thumbnail is fetched. If there
         // is no matching row, the result is null.
-        val ca = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " = ?", arrayOf<String?>(path), null)
-        if (ca != null && ca.moveToFirst()) {
+        val cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " = ?", arrayOf<String?>(path), null)
+        if (cursor != null && cursor.moveToFirst()) {
             try {
-                val idColumnIndex = ca.getColumnIndex(MediaStore.Images.Media._ID)
-                imageId = ca.getInt(idColumnIndex)
-                ca.close()
+                val idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID)
+                imageId = cursor.getInt(idColumnIndex)
+                cursor.close()
                 thumbnail = MediaStore.Images.Thumbnails.getThumbnail(cr, imageId.toLong(), MediaStore.Images.Thumbnails.MINI_KIND, null)
             } catch (ignored: Exception) {
-                ca.close()
+                cursor.close()
                 return null
             }
-        } else ca!!.close()
+        } else cursor!!.close()
         return thumbnail
     }
 
