@@ -20,11 +20,11 @@ class GetSchoolYearsObserver(
     private val fragment: SelectSignUpBottomSheetFragmentK
 ) : SingleObserver<List<DegreeType>> {
 
-    override fun onSuccess(degreePrograms: List<DegreeType>) {
+    override fun onSuccess(degreeTypes: List<DegreeType>) {
         // The cast throws ClassCastException unless the sheet's current adapter is a
         // DegreeTypeSelectionAdapterK.
         val degreeTypeSelectionAdapter = adapter as DegreeTypeSelectionAdapterK
-        degreeTypeSelectionAdapter.setItemList(ArrayList<Any>(degreePrograms), false)
+        degreeTypeSelectionAdapter.setItemList(ArrayList<Any>(degreeTypes), false)
 
         fragment.setDelayedStateBySheetState(LoadingStateAdapterK.State.IDLE)
     }
