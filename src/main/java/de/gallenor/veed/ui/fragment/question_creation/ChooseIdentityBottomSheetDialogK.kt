@@ -58,8 +58,8 @@ class ChooseIdentityBottomSheetDialogK : ExtendedBottomSheetDialogFragment() {
                 identyContentType: IdentyContentType?, alreadyContributedInConversation: Boolean,
                 anonymousIsChosen: Boolean,
                 realNameContributionIdentity: ContributionIdentity?, lastAnonymousContributionIdentity: ContributionIdentity?,
-                callpackObserver: SingleObserver<ContributionIdentity>?) {
-        this.callbackObserver = callpackObserver
+                callbackObserver: SingleObserver<ContributionIdentity>?) {
+        this.callbackObserver = callbackObserver
         this.lastAnonymousContributionIdentity = lastAnonymousContributionIdentity
         this.realNameContributionIdentity = realNameContributionIdentity
         this.identyContentType = identyContentType
@@ -89,9 +89,9 @@ class ChooseIdentityBottomSheetDialogK : ExtendedBottomSheetDialogFragment() {
     }
 
     fun setData(keyboardHelper: KeyboardHelper, identityIsChangeable: Boolean, inEditMode: Boolean, identyContentType: IdentyContentType?, anonymousIsChosen: Boolean, realNameContributionIdentity: ContributionIdentity?,
-                lastAnonymousContributionIdentity: ContributionIdentity?, callpackObserver: SingleObserver<ContributionIdentity>?) {
+                lastAnonymousContributionIdentity: ContributionIdentity?, callbackObserver: SingleObserver<ContributionIdentity>?) {
         // Same as the full overload, with alreadyContributedInConversation fixed to false.
-        this.setData(keyboardHelper, identityIsChangeable, inEditMode, identyContentType, false, anonymousIsChosen, realNameContributionIdentity, lastAnonymousContributionIdentity, callpackObserver)
+        this.setData(keyboardHelper, identityIsChangeable, inEditMode, identyContentType, false, anonymousIsChosen, realNameContributionIdentity, lastAnonymousContributionIdentity, callbackObserver)
     }
 
     private fun initIdentityChooseOptions(anonymousIsChosen: Boolean) {
