@@ -238,9 +238,9 @@ open class KeDashboardActivityK : BackStackActivity() {
             showSnackBar(resources.getString(R.string.verify_user_upload_block), Snackbar.LENGTH_SHORT)
         } else {
             val sheet = LocationSelectorBottomSheetFragmentProvider.createInstance(LocationSelectorBottomSheetFragmentProvider.Type.COURSES_ONLY) ?: return
-            val bd = sheet.arguments ?: Bundle()
+            val sheetArguments = sheet.arguments ?: Bundle()
 
-            sheet.arguments = bd
+            sheet.arguments = sheetArguments
             sheet.show(supportFragmentManager, sheet.tag)
         }
     }
@@ -253,9 +253,9 @@ open class KeDashboardActivityK : BackStackActivity() {
             val sheet = LocationSelectorBottomSheetFragmentProvider.createInstance(
                 LocationSelectorBottomSheetFragmentProvider.Type.COURSES_AND_GROUPS
             ) ?: return
-            val bd = sheet.arguments ?: Bundle()
+            val sheetArguments = sheet.arguments ?: Bundle()
 
-            sheet.arguments = bd
+            sheet.arguments = sheetArguments
             sheet.show(supportFragmentManager, sheet.tag)
         }
     }
