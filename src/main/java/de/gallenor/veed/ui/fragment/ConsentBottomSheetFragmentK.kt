@@ -558,7 +558,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 				val pair = ConsentDataHolderK.updatedPurposes.get(purpose.id)
 				// Holder entries are pairs whose second value is the chosen state. A missing or
 				// null value counts as false.
-				consent = pair?.second as Boolean? ?: false
+				consent = pair?.second ?: false
 			} 
 			else 
 			{
@@ -568,7 +568,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 			if (ConsentDataHolderK.updatedPurposesLegitimateInterest.containsKey(purpose.id)) 
 			{
 				val pair = ConsentDataHolderK.updatedPurposesLegitimateInterest.get(purpose.id)
-				legitimateInterestConsent = pair?.second as Boolean? ?: false
+				legitimateInterestConsent = pair?.second ?: false
 			} 
 			else 
 			{
@@ -583,7 +583,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 			if (ConsentDataHolderK.updatedSpecialFeature.containsKey(specialFeature.id)) 
 			{
 				val pair = ConsentDataHolderK.updatedSpecialFeature.get(specialFeature.id)
-				userDecisionsOnSpecialFeatures.add(TCFUserDecisionOnSpecialFeature(specialFeature.id, pair?.second as Boolean?))
+				userDecisionsOnSpecialFeatures.add(TCFUserDecisionOnSpecialFeature(specialFeature.id, pair?.second))
 			} 
 			else 
 			{
@@ -599,7 +599,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 				val pair = ConsentDataHolderK.updatedVendors.get(vendor.id)
 				// For an edited vendor, only the legitimate-interest value comes from the stored
 				// pair. Consent keeps the vendor's current value.
-				userDecisionsOnVendors.add(TCFUserDecisionOnVendor(vendor.id, vendor.consent ?: false, pair?.second as Boolean?))
+				userDecisionsOnVendors.add(TCFUserDecisionOnVendor(vendor.id, vendor.consent ?: false, pair?.second))
 			}
 			else 
 			{
@@ -616,7 +616,7 @@ class ConsentBottomSheetFragmentK : BottomSheetDialogFragmentK()
 			{
 				val templateId = service.templateId!!
 				val pair = ConsentDataHolderK.updatedServices.get(service.templateId)
-				userDecisionsOnService.add(UserDecision(templateId, pair?.second as Boolean? ?: false))
+				userDecisionsOnService.add(UserDecision(templateId, pair?.second ?: false))
 			}
 		}
 		Usercentrics.instance.saveDecisionsForTCF(TCFUserDecisions(userDecisionsOnPurposes, userDecisionsOnSpecialFeatures, userDecisionsOnVendors), layer, listOf(), UsercentricsConsentType.EXPLICIT)
