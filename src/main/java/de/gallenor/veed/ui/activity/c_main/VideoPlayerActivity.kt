@@ -365,7 +365,7 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         AppController.getInstance().logFirebaseEvent(this, "youtube_time_played", params)
 
         AppController.getInstance().setVideoOpened(false)
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer()
         }
         mHandler.removeCallbacks(runnableHideUiElements)
