@@ -377,10 +377,10 @@ class CustomVotingComponentViewK @JvmOverloads constructor(
         // Only Question and Answer can be voted on. For an Answer, correspondingQuestion must be a
         // Question, because its questionType name is sent with the vote.
         if (votes is Question) {
-            observable = ApiClientOAuth.getInstance().voteQuestion(votes as Question)
+            observable = ApiClientOAuth.getInstance().voteQuestion(votes)
         } else if (votes is Answer) {
             observable = ApiClientOAuth.getInstance().voteAnswer(
-                votes as Answer,
+                votes,
                 (correspondingQuestion as Question).questionType.name
             )
         } else {
@@ -395,7 +395,7 @@ class CustomVotingComponentViewK @JvmOverloads constructor(
                     // Only question votes post an UPDATE event for other screens.
                     if (votes is Question) {
                         EventBus.getDefault().post(
-                            ContentCUDEvent(ContentCUDEvent.OperationType.UPDATE, votes as Question)
+                            ContentCUDEvent(ContentCUDEvent.OperationType.UPDATE, votes)
                         )
                         if (getContext() is NavigationFeedActivityK) {
                             (getContext() as NavigationFeedActivityK).refreshMyself(false)
