@@ -278,7 +278,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                             var alreadyExists = false
                             if (editUserStudy?.university?.studyPrograms != null) {
                                 for (program in editUserStudy.university?.studyPrograms!!) {
-                                    if (program.id == (item as NewStudyPrograms.Program).id) {
+                                    if (program.id == item.id) {
                                         alreadyExists = true
                                         break
                                     }
@@ -291,7 +291,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                                 EventBus.getDefault().post(MessageEvent("STUDY_PROGRAM_ALREADY_ADDED"))
                             } else {
                                 // A missing categoryId is stored as -1.
-                                val newSelectedStudyProgram = StudyPrograms((item as NewStudyPrograms.Program).id, (item as NewStudyPrograms.Program).name, (item as NewStudyPrograms.Program).categoryId ?: -1, "")
+                                val newSelectedStudyProgram = StudyPrograms(item.id, item.name, item.categoryId ?: -1, "")
                                 if (editUserStudy?.university?.studyPrograms == null) {
                                     editUserStudy?.university?.studyPrograms = ArrayList()
                                     // With no list yet, the program is appended whatever the index
@@ -312,7 +312,7 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                     } else {
                         if (item is NewStudyPrograms.Program) {
                             EventBus.getDefault().post(MessageEvent("TRACK_REGISTER_STEP", "register_select_study"))
-                            val newSelectedStudyProgram = StudyPrograms((item as NewStudyPrograms.Program).id, (item as NewStudyPrograms.Program).name, (item as NewStudyPrograms.Program).categoryId ?: -1, "")
+                            val newSelectedStudyProgram = StudyPrograms(item.id, item.name, item.categoryId ?: -1, "")
                             // Registration keeps exactly one program: the list is replaced and the
                             // program appended, and index is not used.
                             registrationUser.createUserStudy?.university?.studyPrograms = java.util.ArrayList()
