@@ -299,7 +299,7 @@ class NavigationTabView @JvmOverloads constructor(
     fun setFragmentVisibility(visible: Boolean) {
         val fragment = currentFragmentContainer?.fragment
         if (fragment is FragmentVisibility) {
-            (fragment as FragmentVisibility).setFragmentVisibility(visible)
+            fragment.setFragmentVisibility(visible)
         }
     }
 
