@@ -21,7 +21,7 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
     private var list: MutableList<Rect> = ArrayList<Rect>()
-    private var list2: MutableList<Point> = ArrayList<Point>()
+    private var excludedPoints: MutableList<Point> = ArrayList<Point>()
     /**
      * Exclusion rects are pushed on every layout and draw pass, so callers only change list and
      * then request a pass.
@@ -165,8 +165,8 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
         }
         this.list.clear()
         this.list.addAll(rects)
-        list2.clear()
-        list2.addAll(quadPoints)
+        excludedPoints.clear()
+        excludedPoints.addAll(quadPoints)
         invalidate()
         requestLayout()
     }
