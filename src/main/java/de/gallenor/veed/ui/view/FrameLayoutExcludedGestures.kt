@@ -60,22 +60,22 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
     private fun setExcludedAreaBasedOnContext(): ArrayList<Rect> {
         val array = IntArray(2)
         getLocationInWindow(array)
-        val n1 = array[0]
-        val n2 = array[1]
+        val windowX = array[0]
+        val windowY = array[1]
         val width = width
         val height = height
         val list: ArrayList<Rect> = ArrayList<Rect>()
-        val pixel =
+        val rectWidth =
             Ui_Utils.convertDpToPixel(40.0f, context)
-        val pixel2 =
+        val rectHeight =
             Ui_Utils.convertDpToPixel(100.0f, context)
-        list.add(Rect(n1, (n2 - pixel2).toInt(), (n1 + pixel).toInt(), n2))
-        val n3 = height - n2
-        list.add(Rect(n1, n3, (n1 + pixel).toInt(), (n3 + pixel2).toInt()))
-        val n4 = width - n1
-        list.add(Rect((n4 - pixel).toInt(), (n2 - pixel2).toInt(), n4, n2))
-        val n5 = n4 - pixel
-        list.add(Rect(n5.toInt(), n3, width - n1, (n3 + pixel2).toInt()))
+        list.add(Rect(windowX, (windowY - rectHeight).toInt(), (windowX + rectWidth).toInt(), windowY))
+        val lowerRectTop = height - windowY
+        list.add(Rect(windowX, lowerRectTop, (windowX + rectWidth).toInt(), (lowerRectTop + rectHeight).toInt()))
+        val rightRectRight = width - windowX
+        list.add(Rect((rightRectRight - rectWidth).toInt(), (windowY - rectHeight).toInt(), rightRectRight, windowY))
+        val rightRectLeft = rightRectRight - rectWidth
+        list.add(Rect(rightRectLeft.toInt(), lowerRectTop, width - windowX, (lowerRectTop + rectHeight).toInt()))
         return list
     }
 
