@@ -93,18 +93,18 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
         val bottom = rectF.height().toInt() + top
         val width: Int = getWidth()
         val list: ArrayList<Rect> = ArrayList<Rect>()
-        val pixel2: Int =
+        val bandWidth: Int =
             Ui_Utils.convertDpToPixel(40.0f, context).toInt()
-        val pixel3: Int =
+        val edgeMargin: Int =
             Ui_Utils.convertDpToPixel(50.0f, context).toInt()
         // Near a side, two 40 dp wide, 80 dp tall bands are centred on the top and bottom edges.
         // At density 1, top 300 and bottom 500 give (0, 260, 40, 340) and (0, 460, 40, 540).
-        if (left < pixel3) {
+        if (left < edgeMargin) {
             list.add(
                 Rect(
                     0,
                     (top - Ui_Utils.convertDpToPixel(40.0f, context)).toInt(),
-                    pixel2,
+                    bandWidth,
                     (top + Ui_Utils.convertDpToPixel(40.0f, context)).toInt()
                 )
             )
@@ -112,16 +112,16 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
                 Rect(
                     0,
                     (bottom - Ui_Utils.convertDpToPixel(40.0f, context)).toInt(),
-                    pixel2,
+                    bandWidth,
                     (bottom + Ui_Utils.convertDpToPixel(40.0f, context)).toInt()
                 )
             )
         }
-        if (right > width - pixel3) {
-            val n2: Int = width - pixel2
+        if (right > width - edgeMargin) {
+            val rightBandLeft: Int = width - bandWidth
             list.add(
                 Rect(
-                    n2,
+                    rightBandLeft,
                     (top - Ui_Utils.convertDpToPixel(40.0f, context)).toInt(),
                     width,
                     (top + Ui_Utils.convertDpToPixel(40.0f, context)).toInt()
@@ -129,7 +129,7 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
             )
             list.add(
                 Rect(
-                    n2,
+                    rightBandLeft,
                     (bottom - Ui_Utils.convertDpToPixel(40.0f, context)).toInt(),
                     width,
                     (bottom + Ui_Utils.convertDpToPixel(40.0f, context)).toInt()
