@@ -146,14 +146,14 @@ class FrameLayoutExcludedGestures @JvmOverloads constructor(
     fun updateExcludedArea(quadPoints: List<Point>) {
         val pixel: Int =
             Ui_Utils.convertDpToPixel(40.0f, context).toInt()
-        val pixel2: Int =
+        val edgeMargin: Int =
             Ui_Utils.convertDpToPixel(50.0f, context).toInt()
         val rects: ArrayList<Rect> = ArrayList<Rect>()
         // The caller's Point objects are changed in place. x below 50 dp snaps to 0, and x within
         // 80 dp of the right edge snaps to width minus 40 dp. Each point then gets a 40 dp wide,
         // 80 dp tall rect starting at x.
         for (point in quadPoints) {
-            if (point.x < pixel2) {
+            if (point.x < edgeMargin) {
                 point.x = 0
             }
             if (point.x >= width - pixel * 2) {
