@@ -212,15 +212,15 @@ class CollapseItemViewHolderK(itemView: View) : RecyclerView.ViewHolder(itemView
      * statically on the next bind.
      */
     private fun animateButton(isCollapsed: Boolean) {
-        val oa1: ObjectAnimator
+        val rotationAnimator: ObjectAnimator
         if (isCollapsed) {
-            oa1 = ObjectAnimator.ofFloat(binding.imageViewIconExpand, "rotation", 180f, 0f)
+            rotationAnimator = ObjectAnimator.ofFloat(binding.imageViewIconExpand, "rotation", 180f, 0f)
         } else {
-            oa1 = ObjectAnimator.ofFloat(binding.imageViewIconExpand, "rotation", 0f, 180f)
+            rotationAnimator = ObjectAnimator.ofFloat(binding.imageViewIconExpand, "rotation", 0f, 180f)
         }
 
-        oa1.duration = 200
-        oa1.start()
+        rotationAnimator.duration = 200
+        rotationAnimator.start()
     }
 
     // Is used to display Jobs / Company Search / Podcast / Study lists
