@@ -166,11 +166,11 @@ class CustomBottomSheet : FrameLayout {
         // showBottomSheet needs the card's laid-out height to park it off-screen. If the card is
         // not laid out yet, it waits for the first layout change and then removes the listener, so
         // it runs once.
-        binding = ViewCustomBottomSheetBinding.bind(view).also { it1 ->
-                if (it1.fragmentRootLayout!!.isLaidOut() && !it1.fragmentRootLayout!!.isLayoutRequested()) {
+        binding = ViewCustomBottomSheetBinding.bind(view).also { sheetBinding ->
+                if (sheetBinding.fragmentRootLayout!!.isLaidOut() && !sheetBinding.fragmentRootLayout!!.isLayoutRequested()) {
                     showBottomSheet()
                 } else {
-                    it1.fragmentRootLayout!!.addOnLayoutChangeListener(object : OnLayoutChangeListener {
+                    sheetBinding.fragmentRootLayout!!.addOnLayoutChangeListener(object : OnLayoutChangeListener {
                         override fun onLayoutChange(
                             v: View?,
                             left: Int, top: Int, right: Int, bottom: Int,
