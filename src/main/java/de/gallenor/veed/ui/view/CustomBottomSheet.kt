@@ -483,11 +483,11 @@ class CustomBottomSheet : FrameLayout {
         val endHeight = binding?.fragmentRootLayout?.measuredHeight!!
         val diff = endHeight - startHeight
         // The spring runs from 0 to 100, used as a percentage of the height change
-        val f = SpringForce(100f)
-        f.stiffness = 250f
-        f.dampingRatio = 0.65f
+        val springForce = SpringForce(100f)
+        springForce.stiffness = 250f
+        springForce.dampingRatio = 0.65f
         val anim = SpringAnimation(FloatValueHolder(0f))
-        anim.spring = f
+        anim.spring = springForce
         anim.addUpdateListener { animation, value, velocity ->
             val pct = value / 100
             binding?.fragmentRootLayout?.let { rootLayout ->
