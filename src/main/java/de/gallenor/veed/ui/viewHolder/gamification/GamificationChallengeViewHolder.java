@@ -274,10 +274,10 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
      */
     private String calculateRemainingTime(){
         String text;
-        Date d = Calendar.getInstance().getTime();
-        Date d2 = challenge.getChallengeStateData().getUnavailabilityReasonData().getAvailableAt();
+        Date now = Calendar.getInstance().getTime();
+        Date availableAt = challenge.getChallengeStateData().getUnavailabilityReasonData().getAvailableAt();
 
-        long diffMilliSeconds = d2.getTime() - d.getTime();
+        long diffMilliSeconds = availableAt.getTime() - now.getTime();
         long daysLeft = diffMilliSeconds / daysInMilli;
         if(daysLeft > 0){
             text = daysLeft + " " + context.getResources().getQuantityString(R.plurals.time_days_full, (int)daysLeft);
