@@ -282,8 +282,7 @@ public class GamificationChallengeViewHolder extends RecyclerView.ViewHolder{
         if(daysLeft > 0){
             text = daysLeft + " " + context.getResources().getQuantityString(R.plurals.time_days_full, (int)daysLeft);
         }else {
-            long temp = diffMilliSeconds % daysInMilli;
-            long hoursLeft = temp / hoursInMilli;
+            long hoursLeft = (diffMilliSeconds % daysInMilli) / hoursInMilli;
             text = hoursLeft + " " + context.getResources().getQuantityString(R.plurals.time_hours_full, (int)hoursLeft);
         }
         return text;
