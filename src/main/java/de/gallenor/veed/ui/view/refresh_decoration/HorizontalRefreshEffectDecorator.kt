@@ -12,9 +12,9 @@ import kotlin.math.abs
  * There is no app bar to wait for, so it counts as always expanded.
  */
 class HorizontalRefreshEffectDecorator @JvmOverloads constructor(
-    adapter: IRefreshDecoratorAdapter?, resistance1: Float = 2f,
-    resistance2: Float = 1f, resistance3: Float = -2f
-) : RefreshEffectDecoratorBase(adapter!!, resistance3, resistance1, resistance2) {
+    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = 2f,
+    touchDragRatioBck: Float = 1f, decelerateFactor: Float = -2f
+) : RefreshEffectDecoratorBase(adapter!!, decelerateFactor, touchDragRatioFwd, touchDragRatioBck) {
 
     override fun checkAppBarLayoutExpanded(): Boolean {
         return true

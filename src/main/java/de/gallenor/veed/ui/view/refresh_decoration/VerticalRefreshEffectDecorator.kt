@@ -12,13 +12,13 @@ import de.gallenor.veed.ui.view.refresh_decoration.adapters.IRefreshDecoratorAda
 import kotlin.math.abs
 
 /**
- * The resistances reach the base in the order third, first, second. A null adapter throws
+ * This constructor takes decelerateFactor last, the base takes it first. A null adapter throws
  * NullPointerException.
  */
 class VerticalRefreshEffectDecorator @JvmOverloads constructor(
-    adapter: IRefreshDecoratorAdapter?, resistance1: Float = 2f,
-    resistance2: Float = 1f, resistance3: Float = -2f
-) : RefreshEffectDecoratorBase(adapter!!, resistance3, resistance1, resistance2) {
+    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = 2f,
+    touchDragRatioBck: Float = 1f, decelerateFactor: Float = -2f
+) : RefreshEffectDecoratorBase(adapter!!, decelerateFactor, touchDragRatioFwd, touchDragRatioBck) {
 
     override fun checkAppBarLayoutExpanded(): Boolean {
         return isAppBarExpanded(appBar1) && isAppBarExpanded(appBar2)
