@@ -568,13 +568,13 @@ class CustomBottomSheet : FrameLayout {
      * The radius is 16dp scaled by Ui_Utils.smoothstep over offsets from 20 to 200.
      */
     private fun calculateCornerRadius(offset: Float) {
-        val x = 200f
-        val y = 20f
-        val smoothstep = Ui_Utils.smoothstep(y, x, offset)
-        val minCornerRadius = 16f
-        val range = minCornerRadius * smoothstep
+        val fullRadiusOffset = 200f
+        val zeroRadiusOffset = 20f
+        val smoothstep = Ui_Utils.smoothstep(zeroRadiusOffset, fullRadiusOffset, offset)
+        val maxCornerRadius = 16f
+        val radiusDp = maxCornerRadius * smoothstep
         binding?.fragmentRootLayout?.let { rootLayout ->
-            rootLayout.radius = Ui_Utils.convertDpToPixel(range,
+            rootLayout.radius = Ui_Utils.convertDpToPixel(radiusDp,
                 rootLayout.context
             )
         }
