@@ -28,7 +28,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val highlightPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val tilePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var shader: LinearGradient? = null
-    private var x = 0F
+    private var highlightX = 0F
     private var drawable: Drawable? = null
     var animator: ValueAnimator? = null
 
@@ -64,9 +64,9 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 animator?.setFloatValues(0F, 1F)
                 animator?.addUpdateListener { valueAnimator ->
                     val animatedValue = valueAnimator.animatedValue as Float
-                    // Sweeps x from -width/2 to 1.5*width so the band starts and ends fully
+                    // Sweeps highlightX from -width/2 to 1.5*width so the band starts and ends fully
                     // outside; for width 400 that is -200 to 600.
-                    x = width * 2 * animatedValue - width / 2
+                    highlightX = width * 2 * animatedValue - width / 2
                     invalidate()
                 }
                 animator?.addListener(object : Animator.AnimatorListener {
@@ -105,7 +105,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         } else {
             if (animator != null) {
-                // Cancelling leaves x at its last value, so the band stays where it stopped until
+                // Cancelling leaves highlightX at its last value, so the band stays where it stopped until
                 // restarted.
                 animator?.cancel()
             }
@@ -142,7 +142,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDraw(canvas: Canvas) {
         canvas.drawPaint(tilePaint)
-        canvas.translate(x, 0F)
+        canvas.translate(highlightX, 0F)
         // Tilt the band by 18 degrees; the rectangle extends 100 px above and below so the slanted
         // band still covers the full height.
         canvas.rotate(18F)
