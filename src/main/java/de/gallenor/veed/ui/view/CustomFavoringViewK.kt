@@ -111,7 +111,7 @@ class CustomFavoringViewK @JvmOverloads constructor(
             } else if (favorite is User) {
                 swapFavourAction(favorite)
                 setFavouredState(favorite.isFavoured)
-                favUser(favorite as User)
+                favUser(favorite)
                 return@setOnClickListener
             } else if (favorite is Document) {
                 swapFavourAction(favorite)
