@@ -231,13 +231,13 @@ class CustomBottomSheet : FrameLayout {
             set.constrainMaxHeight(binding!!.fragmentRootLayout!!.id, maxHeight)
         }
         if (fillView) {
-            // Default height 2 is ConstraintSet's percent mode. At 100% with max height 0 the card
-            // fills its parent and the maxHeight limit set above no longer applies.
-            set.constrainDefaultHeight(binding!!.fragmentRootLayout!!.id, 2)
+            // At 100% in percent mode with max height 0 the card fills its parent and the
+            // maxHeight limit set above no longer applies.
+            set.constrainDefaultHeight(binding!!.fragmentRootLayout!!.id, ConstraintSet.MATCH_CONSTRAINT_PERCENT)
             set.constrainPercentHeight(binding!!.fragmentRootLayout!!.id, 1f)
             set.constrainMaxHeight(binding!!.fragmentRootLayout!!.id, 0)
         } else if (isFullScreen) {
-            set.constrainDefaultHeight(binding!!.fragmentRootLayout!!.id, 2)
+            set.constrainDefaultHeight(binding!!.fragmentRootLayout!!.id, ConstraintSet.MATCH_CONSTRAINT_PERCENT)
             set.constrainPercentHeight(binding!!.fragmentRootLayout!!.id, 1f)
             set.constrainMaxHeight(binding!!.fragmentRootLayout!!.id, 0)
         }
