@@ -115,10 +115,10 @@ class CustomTagEditTextViewK @JvmOverloads constructor(
             endIconTint = typedArray.getResourceId(endIconTintKey, 0)
         }
 
-        val deleteardReplaceFlagKey: Int =
+        val deleteIconReplaceFlagKey: Int =
             R.styleable.CustomTagEditTextView_tagReplaceEndIconWithDeleteIcon
-        if (typedArray.hasValue(deleteardReplaceFlagKey)) {
-            deleteIconReplaceEndIcon = typedArray.getBoolean(deleteardReplaceFlagKey, false)
+        if (typedArray.hasValue(deleteIconReplaceFlagKey)) {
+            deleteIconReplaceEndIcon = typedArray.getBoolean(deleteIconReplaceFlagKey, false)
         }
 
         val backgroundColorKey: Int = R.styleable.CustomTagEditTextView_tagInputFieldBackgroundColor
