@@ -42,7 +42,7 @@ public class LoadingButtonView extends MaterialCardView {
     private Drawable icon;
     private boolean showIcon = false;
     private boolean showText = true;
-    private boolean appltTintToIcon = true;
+    private boolean applyTintToIcon = true;
     private int marginIconText = 0;
     private boolean removeLateralMargins = false;
     private int textFontType = 1;
@@ -98,7 +98,7 @@ public class LoadingButtonView extends MaterialCardView {
         // only skips attributes that were never given.
         if(textColor > 0) {
             binding.textViewButtonIcon.setTextColor(ContextCompat.getColor(context, textColor));
-            if(appltTintToIcon)
+            if(applyTintToIcon)
                 ImageViewCompat.setImageTintList(binding.imageViewButtonIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), textColor)));
             binding.progressBarLoading.setImageTint(ContextCompat.getColor(context, textColor));
         }
@@ -194,7 +194,7 @@ public class LoadingButtonView extends MaterialCardView {
         if(array.hasValue(1))
             icon = array.getDrawable(1);
         if(array.hasValue(0))
-            appltTintToIcon = array.getBoolean(0, true);
+            applyTintToIcon = array.getBoolean(0, true);
         if(array.hasValue(8))
             marginIconText = array.getDimensionPixelSize(8, 0);
         if(array.hasValue(9))
