@@ -40,7 +40,7 @@ class LoadingButtonViewK @JvmOverloads constructor(context: Context,
     private var textSize = 0
     private var textPadding = 0
     private var iconSize = 0
-    private var appltTintToIcon = true
+    private var applyTintToIcon = true
     private var icon: Drawable? = null
 
     private var marginIconText = 0
@@ -88,7 +88,7 @@ class LoadingButtonViewK @JvmOverloads constructor(context: Context,
         // Set the text color and other on the button
         if (textColor > 0) {
             binding.textViewButtonIcon.setTextColor(ContextCompat.getColor(context, textColor))
-            if (appltTintToIcon) {
+            if (applyTintToIcon) {
                 ImageViewCompat.setImageTintList(binding.imageViewButtonIcon, ColorStateList.valueOf(ContextCompat.getColor(context, textColor)))
             }
             binding.progressBarLoading.setImageTint(ContextCompat.getColor(context, textColor))
@@ -285,7 +285,7 @@ class LoadingButtonViewK @JvmOverloads constructor(context: Context,
 
         // Apply the text color to the icon as well
         if (typedArray.hasValue(0)) {
-            appltTintToIcon = typedArray.getBoolean(0, true)
+            applyTintToIcon = typedArray.getBoolean(0, true)
         }
 
         // Margin between icon and text
