@@ -190,8 +190,8 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // and tabs are left untouched.
         if (currentViewPager?.adapter is FragmentListPagerAdapterK) {
             var i = 0
-            val m = (currentViewPager?.adapter?.count ?: 0)
-            while (i < m) {
+            val pageCount = (currentViewPager?.adapter?.count ?: 0)
+            while (i < pageCount) {
                 getTabItemForPosition(i)?.setLabelText(
                     (currentViewPager?.adapter as FragmentListPagerAdapterK)
                         .getPageTitle(i)
