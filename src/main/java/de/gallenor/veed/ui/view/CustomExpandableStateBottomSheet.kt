@@ -462,11 +462,11 @@ class CustomExpandableStateBottomSheet : FrameLayout {
         }
         // Expanding from COLLAPSED needs more than 100 dp of upward travel. Closing needs only 30
         // dp downward.
-        val truePoint: Float = Ui_Utils.convertDpToPixel(100f, context)
+        val expandCollapsePoint: Float = Ui_Utils.convertDpToPixel(100f, context)
         val closedPoint: Float = Ui_Utils.convertDpToPixel(30f, context)
         return when (currentState) {
             State.COLLAPSED -> {
-                if (offset < -truePoint) {
+                if (offset < -expandCollapsePoint) {
                     currentState = State.EXPANDED
                     springAnimExpanded
                 } else if (offset > closedPoint) {
@@ -478,7 +478,7 @@ class CustomExpandableStateBottomSheet : FrameLayout {
                 }
             }
             State.EXPANDED -> {
-                if (offset < truePoint) {
+                if (offset < expandCollapsePoint) {
                     currentState = State.EXPANDED
                     springAnimExpanded
                 } else {
