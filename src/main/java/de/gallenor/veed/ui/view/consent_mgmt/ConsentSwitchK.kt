@@ -116,7 +116,7 @@ class ConsentSwitchK : Switch {
                 // Pending local changes take precedence over the stored consents
                 for (consent in Usercentrics.getInstance().consents) {
                     if (ConsentDataHolderK.updatedServices.containsKey(service?.templateId)) {
-                        isChecked = (ConsentDataHolderK.updatedServices[service?.templateId] as Pair<String, Boolean>?)?.second ?: false
+                        isChecked = ConsentDataHolderK.updatedServices[service?.templateId]?.second ?: false
                         return
                     }
 
@@ -143,7 +143,7 @@ class ConsentSwitchK : Switch {
                 }
 
                 if (ConsentDataHolderK.updatedPurposes.containsKey(tcfPurpose?.id)) {
-                    isChecked = (ConsentDataHolderK.updatedPurposes[tcfPurpose?.id] as Pair<String, Boolean>?)?.second ?: false
+                    isChecked = ConsentDataHolderK.updatedPurposes[tcfPurpose?.id]?.second ?: false
                     return
                 }
 
@@ -157,7 +157,7 @@ class ConsentSwitchK : Switch {
                 }
 
                 if (ConsentDataHolderK.updatedVendors.containsKey(tcfVendor?.id)) {
-                    isChecked = (ConsentDataHolderK.updatedVendors[tcfVendor?.id] as Pair<String, Boolean>?)?.second ?: false
+                    isChecked = ConsentDataHolderK.updatedVendors[tcfVendor?.id]?.second ?: false
                     return
                 }
 
@@ -171,7 +171,7 @@ class ConsentSwitchK : Switch {
                 }
 
                 if (ConsentDataHolderK.updatedSpecialFeature.containsKey(tcfSpecialFeature?.id)) {
-                    isChecked = (ConsentDataHolderK.updatedSpecialFeature[tcfSpecialFeature?.id] as Pair<String, Boolean>?)?.second ?: false
+                    isChecked = ConsentDataHolderK.updatedSpecialFeature[tcfSpecialFeature?.id]?.second ?: false
                     return
                 }
 
@@ -245,7 +245,7 @@ class ConsentSwitchK : Switch {
         for (service in services) {
             if (service.categorySlug == category.categorySlug) {
                 if (ConsentDataHolderK.updatedServices.containsKey(service.templateId)) {
-                    val status = ConsentDataHolderK.updatedServices[service.templateId] as Pair<String, Boolean>? ?: continue
+                    val status = ConsentDataHolderK.updatedServices[service.templateId] ?: continue
                     if (status.second ?: false) {
                         isChecked = true
                     }
