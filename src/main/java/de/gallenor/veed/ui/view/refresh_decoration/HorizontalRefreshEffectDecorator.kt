@@ -12,8 +12,8 @@ import kotlin.math.abs
  * There is no app bar to wait for, so it counts as always expanded.
  */
 class HorizontalRefreshEffectDecorator @JvmOverloads constructor(
-    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = 2f,
-    touchDragRatioBck: Float = 1f, decelerateFactor: Float = -2f
+    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = RefreshEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_FWD,
+    touchDragRatioBck: Float = RefreshEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, decelerateFactor: Float = RefreshEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR
 ) : RefreshEffectDecoratorBase(adapter!!, decelerateFactor, touchDragRatioFwd, touchDragRatioBck) {
 
     override fun checkAppBarLayoutExpanded(): Boolean {

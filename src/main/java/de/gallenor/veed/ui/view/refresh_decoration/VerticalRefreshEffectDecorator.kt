@@ -16,8 +16,8 @@ import kotlin.math.abs
  * NullPointerException.
  */
 class VerticalRefreshEffectDecorator @JvmOverloads constructor(
-    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = 2f,
-    touchDragRatioBck: Float = 1f, decelerateFactor: Float = -2f
+    adapter: IRefreshDecoratorAdapter?, touchDragRatioFwd: Float = RefreshEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_FWD,
+    touchDragRatioBck: Float = RefreshEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, decelerateFactor: Float = RefreshEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR
 ) : RefreshEffectDecoratorBase(adapter!!, decelerateFactor, touchDragRatioFwd, touchDragRatioBck) {
 
     override fun checkAppBarLayoutExpanded(): Boolean {
