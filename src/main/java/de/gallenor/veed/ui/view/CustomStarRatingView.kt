@@ -39,7 +39,7 @@ class CustomStarRatingView @JvmOverloads constructor(
             style = typedArray.getInt(R.styleable.CustomStarRatingView_starView_style, STAR_STYLE_DEFAULT)
             // Style 1 is the compact variant: 14sp text, an 18dp star with no start margin, and
             // the secondary colour for both star and text.
-            if (style == 1) {
+            if (style == STAR_STYLE_1) {
                 binding.ratingTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
                 val imageButtonStar = binding.imageButtonStar
                 val layoutParams = imageButtonStar.layoutParams
