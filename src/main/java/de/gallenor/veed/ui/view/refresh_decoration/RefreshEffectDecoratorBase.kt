@@ -329,7 +329,7 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
         }
 
         override val stateId: Int
-            get() = 0 // idle
+            get() = IOverScrollState.STATE_IDLE
 
         override fun handleMoveTouchEvent(event: MotionEvent): Boolean {
             if (!mMoveAttr.init(mViewAdapter.view, event)) {
@@ -367,8 +367,7 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
         private val mMoveAttr: MotionAttributes = createMotionAttributes()
         override var stateId = 0
         override fun handleEntryTransition(oldState: IDecoratorState) {
-            // 1: dragging from the start side, 2: dragging from the end side
-            stateId = if (mStartAttr.mDir) 1 else 2
+            stateId = if (mStartAttr.mDir) IOverScrollState.STATE_DRAG_START_SIDE else IOverScrollState.STATE_DRAG_END_SIDE
         }
 
         override fun handleMoveTouchEvent(event: MotionEvent): Boolean {
@@ -444,7 +443,7 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
         }
 
         override val stateId: Int
-            get() = 3 // bounce back
+            get() = IOverScrollState.STATE_BOUNCE_BACK
 
         /**
          * Touches are consumed while springing back, so the view cannot be dragged mid-animation.
@@ -475,7 +474,7 @@ abstract class RefreshEffectDecoratorBase(protected val mViewAdapter: IRefreshDe
         }
 
         override val stateId: Int
-            get() = 4 // bounce back to refresh position
+            get() = IOverScrollState.STATE_BOUNCE_BACK_REFRESH
 
         override fun handleUpOrCancelTouchEvent(ev: MotionEvent?): Boolean {
             return true
