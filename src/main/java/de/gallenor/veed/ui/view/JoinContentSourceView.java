@@ -133,10 +133,10 @@ public class JoinContentSourceView extends LinearLayout {
                     break;
             }
 
-            // The loading state is cleared after a fixed 250 ms, whether or not the request has
+            // The loading state is cleared after LOADING_DELAY, whether or not the request has
             // finished. Handler() binds to the current looper, which is the main thread inside a
             // click listener.
-            new Handler().postDelayed(() -> binding.loadingButton.setLoading(false), 250);
+            new Handler().postDelayed(() -> binding.loadingButton.setLoading(false), LoadingButtonViewK.LOADING_DELAY);
         });
 
         setSubscriberCount(subscriberCountFormatted, contentSource.getSubscriberCount());
