@@ -25,6 +25,7 @@ import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 import de.gallenor.veed.ui.view.CustomFavoringViewK
 import de.gallenor.veed.ui.view.CustomStarRatingView
 import de.gallenor.veed.ui.view.CustomStudyListView
+import de.gallenor.veed.ui.view.LoadingButtonViewK
 import de.gallenor.veed.ui.view.uiElements.AvatarView
 import de.gallenor.veed.ui.view.view_extensions.HideOnScrollBehaviour
 
@@ -340,12 +341,12 @@ class BottomBarView @JvmOverloads constructor(
         binding.auxButton.setOnClickListener {
             binding.auxButton.setLoading(true)
             navItemListener?.auxButtonClicked(0, source)
-            binding.auxButton.postDelayed({ binding.auxButton.setLoading(false) }, 250)
+            binding.auxButton.postDelayed({ binding.auxButton.setLoading(false) }, LoadingButtonViewK.LOADING_DELAY)
         }
         binding.auxButton2.setOnClickListener {
             binding.auxButton2.setLoading(true)
             navItemListener?.auxButtonClicked(1, source)
-            binding.auxButton2.postDelayed({ binding.auxButton2.setLoading(false) }, 250)
+            binding.auxButton2.postDelayed({ binding.auxButton2.setLoading(false) }, LoadingButtonViewK.LOADING_DELAY)
         }
     }
 
