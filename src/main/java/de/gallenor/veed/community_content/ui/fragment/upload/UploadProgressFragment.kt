@@ -306,7 +306,7 @@ class UploadProgressFragment : DialogFragment() {
 
     private fun checkDnDMode() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val mNotificationManager =
                     ContextCompat.getSystemService(binding?.root?.context!!, NotificationManager::class.java)
                 var hasNotificationPermission = false
