@@ -69,7 +69,7 @@ class DiscussionFeedPagerFragment : FeedPagerFragment() {
 
     override fun setLoadingFragmentStatus(isLoading: Boolean) {
         // Invisible rather than gone, so the coordinator keeps its layout space while loading.
-        if (isLoading){ binding?.feedPagerCoordinatorLayout?.visibility =  4 }  //4 for INVISIBLE
+        if (isLoading){ binding?.feedPagerCoordinatorLayout?.visibility =  View.INVISIBLE }
         else { binding?.feedPagerCoordinatorLayout?.visibility =  View.VISIBLE }
     }
 
