@@ -437,8 +437,8 @@ class SearchFeedPagerFragment : SearchFeedPagerFragmentProvider() {
         // The first degree program's name becomes the search term, with every character other than
         // ASCII letters, digits and spaces turned into a space. For example, "B.Sc. Biology"
         // becomes "B Sc  Biology". The term is empty when there is no user or no degree program.
-        val geneCode = UserDataHolder.getSelfUser()?.degreePrograms?.firstOrNull()?.name ?: ""
-        filter.searchTerm = geneCode.replace(Regex("[^A-Za-z0-9 ]"), " ")
+        val degreeProgramName = UserDataHolder.getSelfUser()?.degreePrograms?.firstOrNull()?.name ?: ""
+        filter.searchTerm = degreeProgramName.replace(Regex("[^A-Za-z0-9 ]"), " ")
 
         // The request page is the same as page, so page 0 asks for 0 and page 3 asks for 3.
         ApiClientOAuthK.searchStudyMaterials(page, filter, null)
