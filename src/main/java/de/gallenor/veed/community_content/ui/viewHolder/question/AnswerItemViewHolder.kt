@@ -215,9 +215,9 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // starts at index 11, just after the separating space.
             val hideContentColoredTextStart: Int = sFull.indexOf(wholeText)
 
-            val ss1: SpannableString = SpannableString(sFull)
-            ss1.setSpan(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.blue_600)), hideContentColoredTextStart, hideContentColoredTextStart + wholeText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.textViewInnappropriateContentAnswer.setText(ss1)
+            val hideContentText: SpannableString = SpannableString(sFull)
+            hideContentText.setSpan(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.blue_600)), hideContentColoredTextStart, hideContentColoredTextStart + wholeText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            binding.textViewInnappropriateContentAnswer.setText(hideContentText)
             binding.textViewInnappropriateContentAnswer.setOnClickListener {
                 val i: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(itemView.context.getResources().getString(R.string.community_guidelines_url)))
                 itemView.context.startActivity(i)
