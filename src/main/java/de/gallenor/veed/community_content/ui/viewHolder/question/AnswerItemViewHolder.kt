@@ -458,8 +458,6 @@ class AnswerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(o: Boolean) {
-                    val didSucceed: Boolean = (o as Boolean)
-
                     (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), BaseTransientBottomBar.LENGTH_SHORT)
 
                     // The reported flag is set locally so the rebuilt options sheet sees it
