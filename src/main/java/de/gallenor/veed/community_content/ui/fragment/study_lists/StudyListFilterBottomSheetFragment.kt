@@ -110,7 +110,7 @@ class StudyListFilterBottomSheetFragment : FeedFilterBottomSheetFragmentProvider
                 // year. distinctBy keeps the first semester it meets for each year, in the
                 // reversed order. Every slider index is a position in this list.
                 pastSemestersFromNow = ArrayList(
-                    EntityUtils.getPastSemestersFromNow(semesters as List<Semester>)
+                    EntityUtils.getPastSemestersFromNow(semesters)
                         .reversed()
                         .distinctBy { semester -> semester.year }
                 )
