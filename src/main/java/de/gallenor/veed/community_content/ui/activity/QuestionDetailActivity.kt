@@ -544,8 +544,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
      * the list is off screen.
      */
     private fun notAllItemsVisible(): Boolean {
-        val allItemsVisible = binding.refreshRecyclerview.getGridLayoutManager().childCount < binding.refreshRecyclerview.getGridLayoutManager().itemCount
-        return allItemsVisible
+        return binding.refreshRecyclerview.getGridLayoutManager().childCount < binding.refreshRecyclerview.getGridLayoutManager().itemCount
     }
     private fun scrollToBottom() {
         // With an empty answer adapter the target position is -1.
