@@ -153,8 +153,7 @@ class CreateFlashCardFragment : Fragment() {
         // The card is flipped before the targets are chosen, so currentlyDisplayedField already
         // names the incoming side. TERM means the definition rotates out and the term rotates in.
         flashCard?.flipCard()
-        val activity1 = activity as CreateFlashCardsActivity?
-        activity1?.rotateCurrentCard()
+        activity?.rotateCurrentCard()
         when (flashCard?.currentlyDisplayedField) {
             FlashCard.CardFields.TERM -> {
                 mSetRightOut?.setTarget(binding?.wrapperDefinition)
