@@ -586,7 +586,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
     private fun setupAds() {
         if (binding == null) return
-        val listener: AdListener =
+        val topAdListener: AdListener =
             object : AdListener {
                 override fun onAdLoaded(adView: AdView) {}
 
@@ -633,7 +633,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         adTop = BannerAdView(this)
         adTop!!.setAdSize(320, 50)
         adTop!!.clickThroughAction = ANClickThroughAction.OPEN_DEVICE_BROWSER
-        adTop!!.setAdListener(listener)
+        adTop!!.setAdListener(topAdListener)
         adTop!!.publisherId = 2064676
         addTargeting(adTop!!)
         // The "contId" value separates this slot ("banner") from the bottom one ("banner_btf").
@@ -644,11 +644,11 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         // An interval of 0 disables auto refresh, so each banner is requested once.
         adTop!!.autoRefreshInterval = 0
         adTop!!.setExpandsToFitScreenWidth(true)
-        adTop!!.setAdListener(listener)
+        adTop!!.setAdListener(topAdListener)
         adTop!!.enableLazyLoad()
         binding?.adTop?.addView(adTop)
         adTop!!.loadAd()
-        val listener2: AdListener =
+        val bottomAdListener: AdListener =
             object : AdListener {
                 override fun onAdLoaded(adView: AdView) {}
 
@@ -694,7 +694,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         adBottom = BannerAdView(this)
         adBottom!!.setAdSize(320, 50)
         adBottom!!.clickThroughAction = ANClickThroughAction.OPEN_DEVICE_BROWSER
-        adBottom!!.setAdListener(listener2)
+        adBottom!!.setAdListener(bottomAdListener)
         adBottom!!.publisherId = 2064676
         adBottom!!.addCustomKeywords("contId", "banner_btf")
         adBottom!!.setInventoryCodeAndMemberID(13513, "YOUR_INVENTORY_CODE_BANNER_BTF")
