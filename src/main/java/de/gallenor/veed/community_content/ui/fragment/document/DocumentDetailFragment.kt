@@ -753,8 +753,8 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
         // The preview counts as empty when the first child of the pdf fragment's root is not a
         // DocumentView or has no children. In that case the file is loaded again with the fragment
         // recreated.
-        val isPreviewEmpty = (documentFragment!!.pdfFragment?.view as FrameLayout)[0] as? DocumentView
-        val childCount = isPreviewEmpty?.childCount ?: 0
+        val documentView = (documentFragment!!.pdfFragment?.view as FrameLayout)[0] as? DocumentView
+        val childCount = documentView?.childCount ?: 0
         if (childCount == 0) {
             showPreview(true)
         } else {
