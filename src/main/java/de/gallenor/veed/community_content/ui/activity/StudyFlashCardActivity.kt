@@ -77,7 +77,6 @@ class StudyFlashCardActivity : BackStackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent: Intent = intent
         cardSetId = intent.getIntExtra("content_source_id", -1)
 
         binding = ActivityStudyFlashCardsBinding.inflate(layoutInflater)
