@@ -406,8 +406,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
                             // could not scroll further down, the update ends with a scroll to the
                             // bottom.
                             if(!scrollBottom) {
-                                val mRecyclerViewHelp = binding?.refreshRecyclerview
-                                scrollBottom = !mRecyclerViewHelp!!.canScrollVertically(1)
+                                scrollBottom = !binding?.refreshRecyclerview!!.canScrollVertically(1)
                             }
 
                             if (dataExecutor != null) {
