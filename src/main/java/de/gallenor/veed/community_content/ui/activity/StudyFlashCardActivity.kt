@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.appbar.AppBarLayout
 
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.R
 import de.gallenor.veed.community_content.databinding.ActivityStudyFlashCardsBinding
@@ -345,7 +346,7 @@ class StudyFlashCardActivity : BackStackActivity() {
                         if (selfUser != null && selfUser.isVerified) {
                             reportFlashCardStack()
                         } else {
-                            showSnackBar(getString(de.gallenor.veed.R.string.verify_user_report_block), -1)
+                            showSnackBar(getString(de.gallenor.veed.R.string.verify_user_report_block), Snackbar.LENGTH_SHORT)
                         }
                     }
                     MoreOptionsDataK.MoreOptionsType.EDIT -> {
@@ -466,7 +467,7 @@ class StudyFlashCardActivity : BackStackActivity() {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onSuccess(t: Any) {
-                            showSnackBar(getString(R.string.feedback_report_sent), -1)
+                            showSnackBar(getString(R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
                             flashCardStack?.isHasReported = true
                         }
 
