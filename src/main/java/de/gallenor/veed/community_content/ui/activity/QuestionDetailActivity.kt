@@ -25,6 +25,7 @@ import androidx.transition.TransitionSet
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.community_content.databinding.ActivityQuestionDetailBinding
@@ -622,7 +623,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                         if (UserDataHolder.getSelfUser() != null && UserDataHolder.getSelfUser()!!.isVerified) {
                             reportQuestion(questionItem)
                         } else {
-                            showSnackBar(getString(R.string.verify_user_report_block), -1)
+                            showSnackBar(getString(R.string.verify_user_report_block), Snackbar.LENGTH_SHORT)
                         }
                     }
                     MoreOptionsType.EDIT -> {
@@ -731,7 +732,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                         binding.root
                     )
                     MoreOptionsType.CAMERA_MEDIA_DISABLED, MoreOptionsType.LIBRARY_MEDIA_DISABLED -> {
-                        showSnackBar(resources.getString(R.string.max_number_attachments), -1)
+                        showSnackBar(resources.getString(R.string.max_number_attachments), Snackbar.LENGTH_SHORT)
                     }
                     MoreOptionsType.MY_STUDYDRIVE_CONTENT_ANSWER -> createMyStudydriveContentBottomsheet(MyStudydriveContentBottomSheetFragmentProvider.SharingLocation.ANSWER)
                     else -> {
@@ -1255,7 +1256,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
     override fun onMessageEvent(msgEvent: MessageEvent) {
         if (msgEvent.message == null) return
         when (msgEvent.message) {
-            "UPLOAD_FINISHED_IN_BACKGROUND" -> showSnackBar(resources.getString(R.string.status_upload_end),-1)
+            "UPLOAD_FINISHED_IN_BACKGROUND" -> showSnackBar(resources.getString(R.string.status_upload_end),Snackbar.LENGTH_SHORT)
             "CHANGE_QA_ATTACHMENT" -> {
                 // intData is the attachment count, and the frame is visible only when it is above
                 // 0.
