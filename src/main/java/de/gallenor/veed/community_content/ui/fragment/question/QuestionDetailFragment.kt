@@ -23,6 +23,7 @@ import androidx.transition.TransitionManager
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
 import de.gallenor.veed.api_clients.ApiClientOAuth
@@ -672,7 +673,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
                 override fun onSuccess(value: Boolean) {
                     val activity = requireActivity() as ExtendedAppCompatActivity?
-                    activity!!.showSnackBar(getString(R.string.feedback_report_sent), -1)
+                    activity!!.showSnackBar(getString(R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
                     question.setUserReported(true)
                     updatePostOptionChooserDialog(question)
                 }
@@ -1076,7 +1077,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
         when (id) {
             "UPLOAD_FINISHED_IN_BACKGROUND" -> {
                 val activity = requireActivity() as ExtendedAppCompatActivity
-                activity.showSnackBar(resources.getString(R.string.status_upload_end), -1)
+                activity.showSnackBar(resources.getString(R.string.status_upload_end), Snackbar.LENGTH_SHORT)
             }
             "LOADING_RECYCLER_VIEW_STOP" -> binding?.appBarLayout?.setExpanded(true, true)
             "USER_BLOCKED", "USER_UNBLOCKED" -> answerRecyclerViewAdapter?.filterBlockedUsers()
