@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity
 import de.gallenor.veed.community_content.ui.adapter.FragmentVideoContentManager
@@ -264,7 +265,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
                     discussionFeedRecyclerViewAdapter?.deleteQuestionFromEvent(updateEvent.question)
                 }
                 ContentCUDEvent.OperationType.CREATE_NSFW -> {
-                    (this.context as ExtendedAppCompatActivity).showSnackBar((context as ExtendedAppCompatActivity).resources.getString(de.gallenor.veed.community_content.R.string.toast_create_post_nsfw), -1)
+                    (this.context as ExtendedAppCompatActivity).showSnackBar((context as ExtendedAppCompatActivity).resources.getString(de.gallenor.veed.community_content.R.string.toast_create_post_nsfw), Snackbar.LENGTH_SHORT)
                 }
             }
         } else if(updateEvent.contentType == ContentCUDEvent.ContentType.ANSWER) {
