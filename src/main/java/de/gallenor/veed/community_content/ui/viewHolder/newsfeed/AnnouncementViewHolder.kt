@@ -46,7 +46,7 @@ class AnnouncementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // Only the first entry of the announcement data is shown.
         binding.textViewHeader.text = announcement.data?.get(0)?.header
         // Throws if the data list is null or empty, or if its first text is null.
-        binding.textViewText.text = HtmlCompat.fromHtml(announcement.data?.get(0)?.text!!, 0)
+        binding.textViewText.text = HtmlCompat.fromHtml(announcement.data?.get(0)?.text!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // change background
         DrawableUtils.tintDrawable(
