@@ -96,8 +96,8 @@ class FlashCardDetailFragment: FlashcardDetailFragmentProvider(), ActivityFragme
 
     override fun clearFragmentRefs() {
         val activity = activity
-        val k = if (activity is NavigationFeedActivityK) activity else null
-        k?.clearFragmentInterface(this)
+        val navigationFeedActivity = if (activity is NavigationFeedActivityK) activity else null
+        navigationFeedActivity?.clearFragmentInterface(this)
     }
 
     override fun handleBackPressed(): Boolean {
