@@ -284,11 +284,11 @@ class StudyFlashCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         attachments.add(Attachment(imageUrl))
         AppDataHolder.getInstance().qaAttachmentsView = attachments
 
-        val strings = IntArray(2)
+        val location = IntArray(2)
         // Fills the array as [x, y] in screen pixels.
-        v.getLocationOnScreen(strings)
-        val y = strings[1]
-        val x = strings[0]
+        v.getLocationOnScreen(location)
+        val y = location[1]
+        val x = location[0]
         var width = v.width
         var height = v.height
 
