@@ -43,13 +43,13 @@ class AnnouncementBottomSheetFragment : AnnouncementBottomSheetProvider() {
         binding?.customBottomSheet?.setDialogFragment(this)
         binding?.customBottomSheet?.setNestedScrollView(binding?.nestedScrollView!!)
 
-        val temp = requireActivity().windowManager
-        val display = DisplayMetrics()
-        temp.defaultDisplay.getMetrics(display)
+        val windowManager = requireActivity().windowManager
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
         val layoutParams = binding?.contentWrapper?.layoutParams as FrameLayout.LayoutParams
         // Sizes the content to the full display height, which needs contentWrapper to sit in a
         // FrameLayout or the cast throws.
-        layoutParams.height = display.heightPixels
+        layoutParams.height = displayMetrics.heightPixels
         binding?.contentWrapper?.layoutParams = layoutParams
 
         return binding?.root!!
