@@ -227,9 +227,9 @@ class MessageViewholder constructor(itemView: View, val adapter: MessagesAdapter
             // Once the sheet height is known, a snapshot of the bubble and its screen position go
             // to ChatActivity.copyView.
             override fun onSuccess(t: Int) {
-                val out = IntArray(2)
-                binding.cardViewWrapper.getLocationOnScreen(out)
-                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), out, t)
+                val location = IntArray(2)
+                binding.cardViewWrapper.getLocationOnScreen(location)
+                (itemView.getContext() as ChatActivity).copyView(getBitmapFromView(binding.cardViewWrapper), location, t)
             }
 
             override fun onError(e: Throwable) {
