@@ -234,11 +234,11 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
         val currentBaseFeed = NavigationStack.getFirstItem()
         if(currentBaseFeed != null && currentBaseFeed.first === Navigation.Destination.STUDY_LISTS){
             if(position == 0){
-                (currentBaseFeed.second as ContentSource?)?.contentSection = ContentSource.ContentSection.STUDY_LIST
-                (currentBaseFeed.second as ContentSource?)?.contentSourceName = getString(R.string.my_study_lists)
+                currentBaseFeed.second?.contentSection = ContentSource.ContentSection.STUDY_LIST
+                currentBaseFeed.second?.contentSourceName = getString(R.string.my_study_lists)
             } else {
-                (currentBaseFeed.second as ContentSource?)?.contentSection = ContentSource.ContentSection.STUDY_LIST_ITEM
-                (currentBaseFeed.second as ContentSource?)?.contentSourceName = currentStudyListsItem?.courseName ?: ""
+                currentBaseFeed.second?.contentSection = ContentSource.ContentSection.STUDY_LIST_ITEM
+                currentBaseFeed.second?.contentSourceName = currentStudyListsItem?.courseName ?: ""
             }
         }
     }
