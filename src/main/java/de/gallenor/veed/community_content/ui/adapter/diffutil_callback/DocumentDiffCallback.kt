@@ -2,7 +2,6 @@ package de.gallenor.veed.community_content.ui.adapter.diffutil_callback
 
 import androidx.recyclerview.widget.DiffUtil
 
-import de.gallenor.veed.entities.StudyMaterial
 import de.gallenor.veed.entities.document.Document
 
 /**
@@ -19,7 +18,7 @@ class DocumentDiffCallback(private var oldList: List<Document?>?, private var ne
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return (oldList?.get(oldItemPosition) as StudyMaterial?)?.id == (newList?.get(newItemPosition) as StudyMaterial?)?.id
+        return oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
