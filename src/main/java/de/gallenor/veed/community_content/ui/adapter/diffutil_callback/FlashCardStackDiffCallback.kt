@@ -2,7 +2,6 @@ package de.gallenor.veed.community_content.ui.adapter.diffutil_callback
 
 import androidx.recyclerview.widget.DiffUtil
 
-import de.gallenor.veed.entities.StudyMaterial
 import de.gallenor.veed.entities.flash_cards.FlashCardStack
 
 class FlashCardStackDiffCallback(private var oldList: List<FlashCardStack?>?, private var newList: List<FlashCardStack?>?) : DiffUtil.Callback() {
@@ -16,7 +15,7 @@ class FlashCardStackDiffCallback(private var oldList: List<FlashCardStack?>?, pr
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Ids are read through StudyMaterial. Two null entries count as the same item.
-        return (oldList?.get(oldItemPosition) as StudyMaterial?)?.id == (newList?.get(newItemPosition) as StudyMaterial?)?.id
+        return oldList?.get(oldItemPosition)?.id == newList?.get(newItemPosition)?.id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
