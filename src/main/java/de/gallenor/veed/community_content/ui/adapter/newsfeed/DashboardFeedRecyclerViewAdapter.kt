@@ -368,7 +368,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                 val index: Int = items.indexOf(notification)
                 if (items.size > index) {
                     // remove right away unless the list is laying out or scrolling
-                    if (!recyclerView.isComputingLayout && recyclerView.scrollState == 0) {
+                    if (!recyclerView.isComputingLayout && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         items.removeAt(index)
                         notifyItemRemoved(index)
                         return
@@ -397,7 +397,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
 
         if (recyclerView != null) {
             // remove right away unless the list is laying out or scrolling
-            if (!recyclerView.isComputingLayout && recyclerView.scrollState == 0) {
+            if (!recyclerView.isComputingLayout && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 items.removeAt(position)
                 notifyItemRemoved(position)
                 // Read elsewhere through the provider, and reset by clearTrackingData.
