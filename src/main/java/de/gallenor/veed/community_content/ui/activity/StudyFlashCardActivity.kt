@@ -167,7 +167,7 @@ class StudyFlashCardActivity : BackStackActivity() {
         progressOrderCards.clear()
         progressOrderCards.addAll(flashCardStack?.flashCardList!!)
         try {
-            progressOrderCards.sortWith { o, t1 -> o.id - t1.id }
+            progressOrderCards.sortWith { card, otherCard -> card.id - otherCard.id }
             progressOrderCards.sort()
         } catch (e: java.lang.Exception) {
         }
