@@ -131,17 +131,17 @@ class FragmentVideoContentManager(activity: FeedContentActivity) : VideoPlayerMa
         var smallestDifFromCenter: Int? = null
         for ((key, textureView) in textureViews) {
             if (videoItems.containsKey(key)) {
-                val visibleRe = Rect()
-                textureView.getGlobalVisibleRect(visibleRe)
+                val visibleRect = Rect()
+                textureView.getGlobalVisibleRect(visibleRect)
 
                 val holderHeight = textureView.getHeight()
                 // Candidates must be fully on screen: visible height at least the view height and
                 // bottom inside the screen.
-                if (visibleRe.top + visibleRe.bottom > 0 && visibleRe.height() >= holderHeight && visibleRe.bottom <= screenHeight) {
+                if (visibleRect.top + visibleRect.bottom > 0 && visibleRect.height() >= holderHeight && visibleRect.bottom <= screenHeight) {
 
                     // Example: screen 2000 px gives center 1000; a view from 700 to 1100 has
                     // center 900 and distance 100.
-                    val centerFromVideoHolder = (visibleRe.top + visibleRe.bottom) / 2
+                    val centerFromVideoHolder = (visibleRect.top + visibleRect.bottom) / 2
 
                     val difFromCenterCalc = screenCenter - centerFromVideoHolder
                     val difFromCenter = abs(difFromCenterCalc)
