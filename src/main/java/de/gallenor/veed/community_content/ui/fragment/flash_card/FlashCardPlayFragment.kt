@@ -58,7 +58,7 @@ class FlashCardPlayFragment : Fragment()
         val parent = parentFragment
         if (parent is FlashCardStackProvider)
         {
-            flashCardStackProvider = parent as FlashCardStackProvider
+            flashCardStackProvider = parent
             isDocDetail = flashCardStackProvider?.isDocDetail()
         }
 
