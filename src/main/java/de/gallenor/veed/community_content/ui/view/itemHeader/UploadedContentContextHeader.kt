@@ -330,7 +330,7 @@ class UploadedContentContextHeader @JvmOverloads constructor(
         var contextIt = context
         while (contextIt is ContextWrapper) {
             if (contextIt is Activity) {
-                return contextIt as Activity
+                return contextIt
             }
             contextIt = contextIt.baseContext
         }
