@@ -182,7 +182,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else if (holder is DashboardViewHolder) {
-            (holder as DashboardViewHolder).refreshContent()
+            holder.refreshContent()
         } else if (holder is XandrBannerViewHolder) {
             onBindViewHolder(holder, position)
         }
