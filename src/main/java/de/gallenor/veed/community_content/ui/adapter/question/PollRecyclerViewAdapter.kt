@@ -98,7 +98,7 @@ class PollRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter<PollO
             override fun onSuccess(result: Any) {
                 requestRevertList.clear()
                 if (context is NavigationFeedActivityK) {
-                    (context as NavigationFeedActivityK).refreshMyself(false);
+                    context.refreshMyself(false);
                 }
 
                 // notify listeners about the updated question
