@@ -422,14 +422,14 @@ class CreateFlashCardFragment : Fragment() {
         // Items are added only to an empty toolbar, so running this again never duplicates
         // buttons.
         if ((binding?.termAreToolbar?.getToolItems()?.size == 0)) {
-            val txtFont: IARE_ToolItem = ARE_ToolItem_Bold()
+            val txtBold: IARE_ToolItem = ARE_ToolItem_Bold()
             val txtItalic: IARE_ToolItem = ARE_ToolItem_Italic()
             val txtUnderline: IARE_ToolItem = ARE_ToolItem_Underline()
             val listBullet: IARE_ToolItem = ARE_ToolItem_ListBullet()
             val listNumber: IARE_ToolItem = ARE_ToolItem_ListNumber()
             val link: IARE_ToolItem = ARE_ToolItem_Link()
 
-            binding?.termAreToolbar?.addToolbarItem(txtFont)
+            binding?.termAreToolbar?.addToolbarItem(txtBold)
             binding?.termAreToolbar?.addToolbarItem(txtItalic)
             binding?.termAreToolbar?.addToolbarItem(txtUnderline)
             // The numbered list comes before the bulleted list in the toolbar, unlike the
@@ -440,14 +440,14 @@ class CreateFlashCardFragment : Fragment() {
         }
 
         if ((binding?.definitionAreToolbar?.getToolItems()?.size == 0)) {
-            val txtFont: IARE_ToolItem = ARE_ToolItem_Bold()
+            val txtBold: IARE_ToolItem = ARE_ToolItem_Bold()
             val txtItalic: IARE_ToolItem = ARE_ToolItem_Italic()
             val txtUnderline: IARE_ToolItem = ARE_ToolItem_Underline()
             val listBullet: IARE_ToolItem = ARE_ToolItem_ListBullet()
             val listNumber: IARE_ToolItem = ARE_ToolItem_ListNumber()
             val link: IARE_ToolItem = ARE_ToolItem_Link()
 
-            binding?.definitionAreToolbar?.addToolbarItem(txtFont)
+            binding?.definitionAreToolbar?.addToolbarItem(txtBold)
             binding?.definitionAreToolbar?.addToolbarItem(txtItalic)
             binding?.definitionAreToolbar?.addToolbarItem(txtUnderline)
             binding?.definitionAreToolbar?.addToolbarItem(listNumber)
