@@ -550,7 +550,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                                 val activity = requireActivity() as NavigationFeedActivityK?
                                 activity!!.showSnackBar(
                                     getString(R.string.verify_user_report_block),
-                                    -1
+                                    Snackbar.LENGTH_SHORT
                                 )
                             }
                         }
@@ -588,7 +588,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                         }
                         MoreOptionsType.LIBRARY_MEDIA_DISABLED -> (requireActivity() as ExtendedAppCompatActivity).showSnackBar(
                             resources.getString(R.string.max_number_attachments),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                         MoreOptionsType.CAMERA_MEDIA -> (requireActivity() as ExtendedAppCompatActivity).startCameraIntent(
                             CameraActivityType.CREATE_QUESTION,
@@ -598,7 +598,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
                         )
                         MoreOptionsType.CAMERA_MEDIA_DISABLED -> (requireActivity() as ExtendedAppCompatActivity).showSnackBar(
                             resources.getString(R.string.max_number_attachments),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                         MoreOptionsType.EDIT -> {
                             val queryArgs = Bundle()
