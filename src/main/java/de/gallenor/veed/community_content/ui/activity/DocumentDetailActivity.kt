@@ -933,7 +933,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
         if (documentFragment?.createdAnnotation == null) {
             showSnackBar(
                 resources.getString(R.string.mark_area_continue),
-                -1
+                Snackbar.LENGTH_SHORT
             )
         } else {
             documentFragment?.pdfFragment?.exitCurrentlyActiveMode()
