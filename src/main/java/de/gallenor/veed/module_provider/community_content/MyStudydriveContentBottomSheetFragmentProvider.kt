@@ -16,8 +16,8 @@ open class MyStudydriveContentBottomSheetFragmentProvider : BottomSheetDialogFra
          */
         fun createInstance() : MyStudydriveContentBottomSheetFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as MyStudydriveContentBottomSheetFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as MyStudydriveContentBottomSheetFragmentProvider
             } catch (error: Exception) {
                 null
             }
