@@ -19,8 +19,8 @@ open class ReportBottomSheetFactoryProvider {
          */
         fun createInstance() : ReportBottomSheetFactoryProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as ReportBottomSheetFactoryProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as ReportBottomSheetFactoryProvider
             } catch (error: Exception) {
                 null
             }
