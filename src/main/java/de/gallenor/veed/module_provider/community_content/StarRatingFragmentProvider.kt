@@ -11,8 +11,8 @@ open class StarRatingFragmentProvider : BottomSheetDialogFragmentK() {
          */
         fun createInstance() : StarRatingFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as StarRatingFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as StarRatingFragmentProvider
             } catch (error: Exception) {
                 null
             }
