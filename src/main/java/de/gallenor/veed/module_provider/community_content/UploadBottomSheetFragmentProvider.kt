@@ -41,8 +41,8 @@ open class UploadBottomSheetFragmentProvider : BottomSheetDialogFragmentK() {
          */
         fun createInstance() : UploadBottomSheetFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as UploadBottomSheetFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as UploadBottomSheetFragmentProvider
             } catch (error: Exception) {
                 null
             }
