@@ -12,8 +12,8 @@ open class UploadEarningsBottomSheetFragmentProvider : BottomSheetDialogFragment
          */
         fun createInstance() : UploadEarningsBottomSheetFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as UploadEarningsBottomSheetFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as UploadEarningsBottomSheetFragmentProvider
             } catch (error: Exception) {
                 null
             }
