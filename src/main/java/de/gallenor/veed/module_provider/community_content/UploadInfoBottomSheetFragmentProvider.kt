@@ -13,8 +13,8 @@ open class UploadInfoBottomSheetFragmentProvider : BottomSheetDialogFragmentK() 
          */
         fun createInstance(): UploadInfoBottomSheetFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as UploadInfoBottomSheetFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as UploadInfoBottomSheetFragmentProvider
             } catch (error: Exception) {
                 null
             }
