@@ -14,8 +14,8 @@ open class UploadPreviewBottomSheetFragmentProvider : BottomSheetDialogFragmentK
          */
         fun createInstance(): UploadPreviewBottomSheetFragmentProvider? {
             return try {
-                val pyClass = Class.forName(className)
-                pyClass.newInstance() as UploadPreviewBottomSheetFragmentProvider
+                val clazz = Class.forName(className)
+                clazz.newInstance() as UploadPreviewBottomSheetFragmentProvider
             } catch (error: Exception) {
                 null
             }
