@@ -41,10 +41,10 @@ open class StudyListsFragmentProvider : BaseNavigationFragment() {
                 val bundle = Bundle()
                 bundle.putSerializable(CONTENT_SOURCE, contentSource)
 
-                val pyClass = Class.forName(className)
-                val pyInstance = pyClass.newInstance() as StudyListsFragmentProvider
-                pyInstance.arguments = bundle
-                pyInstance
+                val clazz = Class.forName(className)
+                val fragment = clazz.newInstance() as StudyListsFragmentProvider
+                fragment.arguments = bundle
+                fragment
             } catch (error: Exception) {
                 null
             }
