@@ -14,8 +14,8 @@ open class VCAvatarDetailsBottomSheetProvider : BottomSheetDialogFragmentK() {
         fun createInstance() : VCAvatarDetailsBottomSheetProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VCAvatarDetailsBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VCAvatarDetailsBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
