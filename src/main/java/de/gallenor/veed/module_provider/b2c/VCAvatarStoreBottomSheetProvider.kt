@@ -12,8 +12,8 @@ open class VCAvatarStoreBottomSheetProvider : BottomSheetDialogFragmentK() {
         fun createInstance() : VCAvatarStoreBottomSheetProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VCAvatarStoreBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VCAvatarStoreBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
