@@ -13,8 +13,8 @@ open class VCResponseBottomSheetProvider : BottomSheetDialogFragmentK() {
             return try {
                 val clazz = Class.forName(className)
                 // The loaded class needs a public no-argument constructor for this to succeed.
-                val constructor = clazz.newInstance()
-                constructor as VCResponseBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VCResponseBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
