@@ -13,8 +13,8 @@ open class VcBalanceBottomSheetProvider : BottomSheetDialogFragmentK() {
         fun createInstance() : VcBalanceBottomSheetProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VcBalanceBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VcBalanceBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
