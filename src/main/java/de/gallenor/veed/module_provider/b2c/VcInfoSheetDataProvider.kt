@@ -16,8 +16,8 @@ open class VcInfoSheetDataProvider {
         fun createInstance() : VcInfoSheetDataProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VcInfoSheetDataProvider
+                val instance = clazz.newInstance()
+                instance as VcInfoSheetDataProvider
             } catch (e : Exception) {
                 null
             }
