@@ -12,8 +12,8 @@ open class VcKarmaCreditsInfoBottomSheetProvider : BottomSheetDialogFragmentK() 
         fun createInstance() : VcKarmaCreditsInfoBottomSheetProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VcKarmaCreditsInfoBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VcKarmaCreditsInfoBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
