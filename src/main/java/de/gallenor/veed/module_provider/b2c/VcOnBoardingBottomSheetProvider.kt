@@ -12,8 +12,8 @@ open class VcOnBoardingBottomSheetProvider : BottomSheetDialogFragmentK() {
         fun createInstance() : VcOnBoardingBottomSheetProvider? {
             return try {
                 val clazz = Class.forName(className)
-                val constructor = clazz.newInstance()
-                constructor as VcOnBoardingBottomSheetProvider
+                val instance = clazz.newInstance()
+                instance as VcOnBoardingBottomSheetProvider
             } catch (e : Exception) {
                 null
             }
