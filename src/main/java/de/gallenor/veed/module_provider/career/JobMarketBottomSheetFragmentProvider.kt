@@ -12,8 +12,7 @@ open class JobMarketBottomSheetFragmentProvider : BottomSheetDialogFragmentK() {
             return try {
                 // The class is loaded by name at runtime. Any lookup, construction or cast failure
                 // yields null, so callers must handle null.
-                val fragment = Class.forName(className).newInstance() as JobMarketBottomSheetFragmentProvider
-                fragment
+                Class.forName(className).newInstance() as JobMarketBottomSheetFragmentProvider
             }
             catch (e: Exception){
                 null
