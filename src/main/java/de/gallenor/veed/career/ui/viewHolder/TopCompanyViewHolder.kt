@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
@@ -73,7 +74,7 @@ class TopCompanyViewHolder
             provider.showCompanyReportBottomSheet((itemView.context as ExtendedAppCompatActivity), id, object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(success: Boolean) {
-                    (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), -1)
+                    (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
                 }
                 override fun onError(e: Throwable) {}
             })
