@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.api_clients.ApiClientDataLake
 import de.gallenor.veed.career.R
 import de.gallenor.veed.career.databinding.ViewholderCompanyFeedBinding
@@ -103,7 +104,7 @@ class CompanyFeedItemViewHolder: CompanyItemViewHolderProvider {
             }
 
             override fun onSuccess(response: Boolean) {
-                (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(de.gallenor.veed.R.string.feedback_report_sent), -1)
+                (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(de.gallenor.veed.R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
             }
 
             override fun onError(error: Throwable) {}
