@@ -9,6 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.request.ImageRequest
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
 import de.gallenor.veed.api_clients.ApiClientOAuthK
@@ -162,7 +163,7 @@ class CompanyItemViewHolder: CompanyItemViewHolderProvider {
             }
 
             override fun onSuccess(response: Boolean) {
-                (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), -1)
+                (itemView.context as ExtendedAppCompatActivity).showSnackBar(itemView.context.getString(R.string.feedback_report_sent), Snackbar.LENGTH_SHORT)
             }
 
             override fun onError(error: Throwable) {}
