@@ -31,8 +31,7 @@ class QuestTeaserRecyclerViewAdapter(val parent: QuestHubTeaserViewHolder) : Sta
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val mHolder = holder as QuestItemViewHolder
-        mHolder.setContent(quests[position])
+        (holder as QuestItemViewHolder).setContent(quests[position])
     }
 
     /**
