@@ -28,8 +28,7 @@ class KeEarningsRecyclerViewAdapter : StateAdapterK() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates KeEarningItemViewHolder.
-        val mHolder = holder as KeEarningItemViewHolder
-        mHolder.setContent(earningItems[position])
+        (holder as KeEarningItemViewHolder).setContent(earningItems[position])
     }
 
     override fun getItemCount(): Int {
