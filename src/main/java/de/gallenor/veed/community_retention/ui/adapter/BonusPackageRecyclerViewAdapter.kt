@@ -27,8 +27,7 @@ class BonusPackageRecyclerViewAdapter : RecyclerView.Adapter<BonusPackageItemVie
     }
 
     override fun onBindViewHolder(holder: BonusPackageItemViewHolder, position: Int) {
-        val mHolder = holder
-        mHolder.setContent(bonusItems[position], available)
+        holder.setContent(bonusItems[position], available)
     }
 
     override fun getItemCount(): Int {
