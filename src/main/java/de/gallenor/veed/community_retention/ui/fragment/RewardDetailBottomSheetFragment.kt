@@ -411,15 +411,15 @@ class RewardDetailBottomSheetFragment : BottomSheetDialogFragmentK() {
      * With no selection, the field is reset to the hint name given as spinnerName and marked with
      * an error. It returns true when the choice is missing.
      */
-    private fun validateSpinnerData(data: SelectableSpinner?, data2: CustomEditTextViewK, spinnerName: String): Boolean {
+    private fun validateSpinnerData(data: SelectableSpinner?, customEditTextView: CustomEditTextViewK, spinnerName: String): Boolean {
         return if (data == null) {
             validInputs = false
-            data2.setInitialTextAndDisableField(spinnerName, false)
-            data2.showErrorMessage(true, "")
+            customEditTextView.setInitialTextAndDisableField(spinnerName, false)
+            customEditTextView.showErrorMessage(true, "")
             true
         } else {
-            data2.setInitialTextAndDisableField(data.stringToDisplay, false)
-            data2.showErrorMessage(false, "")
+            customEditTextView.setInitialTextAndDisableField(data.stringToDisplay, false)
+            customEditTextView.showErrorMessage(false, "")
             false
         }
     }
