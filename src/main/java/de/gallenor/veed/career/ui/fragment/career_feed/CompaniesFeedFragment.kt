@@ -195,29 +195,29 @@ class CompaniesFeedFragment : CareerFeedFragment(), StickyHeaderHandler, EmptyFe
                         // color with no clear button. Otherwise it is a normal 14sp line in the
                         // tertiary color, with a clear button only while filters are showing.
                         if((parentFragment as CareerCornerFeedPagerFragment).showTopCompanies()) {
-                            var tmp = StickySearchHeader()
+                            var searchHeader = StickySearchHeader()
 
-                            tmp.resultString = getResultCountText()
-                            tmp.typeFace = Typeface.BOLD
-                            tmp.textSize = 18f
-                            tmp.backgroundResId = de.gallenor.veed.R.color.white
-                            tmp.textColorResId = de.gallenor.veed.R.color.content_primary
-                            tmp.showClearButton = false
+                            searchHeader.resultString = getResultCountText()
+                            searchHeader.typeFace = Typeface.BOLD
+                            searchHeader.textSize = 18f
+                            searchHeader.backgroundResId = de.gallenor.veed.R.color.white
+                            searchHeader.textColorResId = de.gallenor.veed.R.color.content_primary
+                            searchHeader.showClearButton = false
 
 
-                            searchResultAdapter!!.setSearchHeader(tmp)
+                            searchResultAdapter!!.setSearchHeader(searchHeader)
                             topCompaniesFeedAdapter?.setVisibility(true)
                         } else {
-                            var tmp = StickySearchHeader()
+                            var searchHeader = StickySearchHeader()
 
-                            tmp.resultString = getResultCountText()
-                            tmp.typeFace = Typeface.NORMAL
-                            tmp.textSize = 14f
-                            tmp.backgroundResId = de.gallenor.veed.R.color.white
-                            tmp.textColorResId = de.gallenor.veed.R.color.content_tertiary
-                            tmp.showClearButton = (parentFragment as CareerCornerFeedPagerFragment).isShowingFilters
+                            searchHeader.resultString = getResultCountText()
+                            searchHeader.typeFace = Typeface.NORMAL
+                            searchHeader.textSize = 14f
+                            searchHeader.backgroundResId = de.gallenor.veed.R.color.white
+                            searchHeader.textColorResId = de.gallenor.veed.R.color.content_tertiary
+                            searchHeader.showClearButton = (parentFragment as CareerCornerFeedPagerFragment).isShowingFilters
 
-                            searchResultAdapter!!.setSearchHeader(tmp)
+                            searchResultAdapter!!.setSearchHeader(searchHeader)
                             topCompaniesFeedAdapter?.setVisibility(false)
                         }
 
