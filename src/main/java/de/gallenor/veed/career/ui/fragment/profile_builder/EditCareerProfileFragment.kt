@@ -133,8 +133,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
             adapterJobType = JobPreferencesAdapter(jobTypes, -1, HashSet(userJobTypes))
             binding!!.recyclerView1.adapter = adapterJobType
             binding!!.recyclerView1.layoutManager = layoutManagerJobs
-            val activity2 = Ui_Utils.getActivity(binding!!.root.context)
-            val layoutManagerJobTime = FlexboxLayoutManager(activity2)
+            val layoutManagerJobTime = FlexboxLayoutManager(Ui_Utils.getActivity(binding!!.root.context))
             layoutManagerJobTime.flexWrap = FlexWrap.WRAP
             layoutManagerJobTime.flexDirection = FlexDirection.ROW
             layoutManagerJobTime.justifyContent = JustifyContent.FLEX_START
@@ -150,8 +149,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
             adapterEmploymentTimeType = JobPreferencesAdapter(jobTimeTypes, 1, HashSet(userJobTypesTime))
             binding!!.recyclerViewEmployTime.adapter = adapterEmploymentTimeType
             binding!!.recyclerViewEmployTime.layoutManager = layoutManagerJobTime
-            val activity3 = Ui_Utils.getActivity(binding!!.root.context)
-            val layoutManagerJobOffice = FlexboxLayoutManager(activity3)
+            val layoutManagerJobOffice = FlexboxLayoutManager(Ui_Utils.getActivity(binding!!.root.context))
             layoutManagerJobOffice.flexWrap = FlexWrap.WRAP
             layoutManagerJobOffice.flexDirection = FlexDirection.ROW
             layoutManagerJobOffice.justifyContent = JustifyContent.FLEX_START
@@ -185,8 +183,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
             val onClickListenerLocation = View.OnClickListener { openLocationSelector() }
             binding!!.customEditTextViewLocation.setActionListener(onClickListenerLocation)
             binding!!.customEditTextViewLocation.setGeneralOnClickListener(onClickListenerLocation)
-            val activity4 = Ui_Utils.getActivity(binding!!.root.context)
-            val layoutManagerLocations = FlexboxLayoutManager(activity4)
+            val layoutManagerLocations = FlexboxLayoutManager(Ui_Utils.getActivity(binding!!.root.context))
             layoutManagerLocations.flexWrap = FlexWrap.WRAP
             layoutManagerLocations.flexDirection = FlexDirection.ROW
             layoutManagerLocations.justifyContent = JustifyContent.FLEX_START
