@@ -30,19 +30,19 @@ class QuestDiffCallback (private val oldList: ArrayList<Quest>?, private val new
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         var result = false
-        val ost: Quest.QuestStatus? = oldList?.get(oldItemPosition)?.status
-        val nst: Quest.QuestStatus? = newList?.get(newItemPosition)?.status
-        result = ost == nst
+        val oldStatus: Quest.QuestStatus? = oldList?.get(oldItemPosition)?.status
+        val newStatus: Quest.QuestStatus? = newList?.get(newItemPosition)?.status
+        result = oldStatus == newStatus
         if (!result) return false
 
-        val oap: Int? = oldList?.get(oldItemPosition)?.progress
-        val nap: Int? = newList?.get(newItemPosition)?.progress
-        result = oap == nap
+        val oldProgress: Int? = oldList?.get(oldItemPosition)?.progress
+        val newProgress: Int? = newList?.get(newItemPosition)?.progress
+        result = oldProgress == newProgress
         if (!result) return false
 
-        val ot: String? = oldList?.get(oldItemPosition)?.title
-        val nt: String? = newList?.get(newItemPosition)?.title
-        result = ot == nt
+        val oldTitle: String? = oldList?.get(oldItemPosition)?.title
+        val newTitle: String? = newList?.get(newItemPosition)?.title
+        result = oldTitle == newTitle
         if (!result) return false
 
         return true
