@@ -78,10 +78,10 @@ class JobDetailActivity : BackStackActivity() {
     private fun addOffsetListener() {
         binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset: Int ->
             // Collapse progress of the app bar, from 0 (expanded) to 1 (collapsed)
-            val tempParam = abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
+            val collapseProgress = abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
             // Offsets can repeat the same progress; skip the layout and color updates then.
-            if (tempParam != percentage) {
-                percentage = tempParam
+            if (collapseProgress != percentage) {
+                percentage = collapseProgress
                 binding.motionLayout.progress = percentage
 
                 val params = binding.motionLayout.layoutParams
