@@ -33,8 +33,8 @@ class PodcastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // 'Z' is quoted as a literal, so no zone is parsed and the time is read in the
             // device's default time zone.
-            val format1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
-            val date = format1.parse(podcast.releaseDate!!)!!
+            val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            val date = inputFormat.parse(podcast.releaseDate!!)!!
             val formatter: DateFormat = SimpleDateFormat("dd. MMMM yyyy")
             binding.dateTextView.text = formatter.format(date)
         } catch (e: ParseException) {
