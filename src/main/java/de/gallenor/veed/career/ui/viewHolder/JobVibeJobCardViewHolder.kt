@@ -147,16 +147,16 @@ class JobVibeJobCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         if (!job.salary?.salaryFormatted.isNullOrEmpty()) {
             if (job.salary!!.salaryFormatted!!.contains("/")) {
                 val salaryFormat = job.salary!!.salaryFormatted!!.split("/")
-                val sb = SpannableString(job.salary!!.salaryFormatted)
+                val salaryText = SpannableString(job.salary!!.salaryFormatted)
                 // The bold span ends one character before the "/", so the character just before
                 // the slash (e.g. a space) starts the smaller, normal part. For "50.000 € / Jahr",
                 // the first part is "50.000 € " (length 9), so characters 0–7 are bold and 8 to
                 // the end are normal at 0.85 size.
-                sb.setSpan(StyleSpan(Typeface.BOLD), 0, salaryFormat[0].length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                sb.setSpan(StyleSpan(Typeface.NORMAL), salaryFormat[0].length - 1, job.salary!!.salaryFormatted!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                sb.setSpan(RelativeSizeSpan(0.85f), salaryFormat[0].length - 1, job.salary!!.salaryFormatted!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                salaryText.setSpan(StyleSpan(Typeface.BOLD), 0, salaryFormat[0].length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                salaryText.setSpan(StyleSpan(Typeface.NORMAL), salaryFormat[0].length - 1, job.salary!!.salaryFormatted!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                salaryText.setSpan(RelativeSizeSpan(0.85f), salaryFormat[0].length - 1, job.salary!!.salaryFormatted!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                binding.textViewJobSalary.text = sb
+                binding.textViewJobSalary.text = salaryText
             } else {
                 binding.textViewJobSalary.text = job.salary!!.salaryFormatted
             }
