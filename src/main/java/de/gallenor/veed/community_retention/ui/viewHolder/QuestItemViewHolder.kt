@@ -169,8 +169,8 @@ class QuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun openDeeplink(deeplink: String) {
         // Any "staging-01" in the link is rewritten to "www" before parsing.
-        val tourl = Uri.parse(deeplink.replace("staging-01", "www"))
-        val intent = Intent(Intent.ACTION_VIEW, tourl)
+        val deeplinkUri = Uri.parse(deeplink.replace("staging-01", "www"))
+        val intent = Intent(Intent.ACTION_VIEW, deeplinkUri)
         // Without an enclosing Activity, the link is not opened.
         itemView.context.getActivity()?.startActivity(intent)
     }
