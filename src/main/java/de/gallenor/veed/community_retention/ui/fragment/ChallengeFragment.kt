@@ -172,8 +172,8 @@ class ChallengeFragment : Fragment() {
 
         goldBinding?.socialMediaCard?.setOnClickListener{
             var openLinkIntent = Intent(Intent.ACTION_VIEW)
-            var content_url = Uri.parse(this.getString(R.string.ce_posting_bible_url))
-            openLinkIntent.data = content_url
+            var postingBibleUri = Uri.parse(this.getString(R.string.ce_posting_bible_url))
+            openLinkIntent.data = postingBibleUri
             startActivity(openLinkIntent)
         }
 
