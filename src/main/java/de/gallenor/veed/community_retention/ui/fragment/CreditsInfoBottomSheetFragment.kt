@@ -111,14 +111,14 @@ class CreditsInfoBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
         spannableText1.append(descText1)
 
         // set the clickable link to the subscription shop
-        val startIndex1 = descText1.indexOf(descLinkText1)
+        val premiumLinkStart = descText1.indexOf(descLinkText1)
         // Both link strings must occur inside descText1 in every locale, because the index
         // returned by indexOf sets the span range.
-        spannableText1.setSpan(clickablePremiumSpan, startIndex1, startIndex1 + descLinkText1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableText1.setSpan(clickablePremiumSpan, premiumLinkStart, premiumLinkStart + descLinkText1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // set the clickable link to the reward store
-        val startIndex12 = descText1.indexOf(descLinkText2)
-        spannableText1.setSpan(clickableRewardStoreSpan, startIndex12, startIndex12 + descLinkText2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val rewardStoreLinkStart = descText1.indexOf(descLinkText2)
+        spannableText1.setSpan(clickableRewardStoreSpan, rewardStoreLinkStart, rewardStoreLinkStart + descLinkText2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         binding?.desc1?.text = spannableText1
         // ClickableSpan receives taps only when LinkMovementMethod is set on the TextView.
