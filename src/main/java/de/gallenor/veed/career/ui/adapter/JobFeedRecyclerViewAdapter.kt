@@ -46,17 +46,17 @@ class JobFeedRecyclerViewAdapter(private var feedFragment: JobsFeedFragment?) : 
     }
 
 
-    fun setItems(newCompanies: List<Job>, shouldClearLoadedNotifications: Boolean) {
+    fun setItems(newJobs: List<Job>, shouldClearLoadedNotifications: Boolean) {
         // Copy the current items first so the diff compares the old contents with the new ones;
         // passing `jobs` itself would diff a list against itself.
         val tempCurrent: ArrayList<Job> = ArrayList(jobs)
 
         if (shouldClearLoadedNotifications)
-            // On a full reload only `newCompanies` remain; otherwise they are appended after the
+            // On a full reload only `newJobs` remain; otherwise they are appended after the
             // items already loaded.
             jobs = arrayListOf()
 
-        jobs.addAll(newCompanies)
+        jobs.addAll(newJobs)
 
         // diff utils
         val diffResult = DiffUtil.calculateDiff(
