@@ -49,7 +49,7 @@ class JobFeedRecyclerViewAdapter(private var feedFragment: JobsFeedFragment?) : 
     fun setItems(newJobs: List<Job>, shouldClearLoadedNotifications: Boolean) {
         // Copy the current items first so the diff compares the old contents with the new ones;
         // passing `jobs` itself would diff a list against itself.
-        val tempCurrent: ArrayList<Job> = ArrayList(jobs)
+        val oldJobs: ArrayList<Job> = ArrayList(jobs)
 
         if (shouldClearLoadedNotifications)
             // On a full reload only `newJobs` remain; otherwise they are appended after the
@@ -61,14 +61,14 @@ class JobFeedRecyclerViewAdapter(private var feedFragment: JobsFeedFragment?) : 
         // diff utils
         val diffResult = DiffUtil.calculateDiff(
             JobDiffCallback(
-                tempCurrent,
+                oldJobs,
                 jobs
             )
         )
         // Dispatch only after `jobs` holds the new data, so item counts match when RecyclerView
         // applies the updates.
         diffResult.dispatchUpdatesTo(this)
-        tempCurrent.clear()
+        oldJobs.clear()
 
 
 
