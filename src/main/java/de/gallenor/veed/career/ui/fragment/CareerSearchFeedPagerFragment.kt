@@ -589,22 +589,22 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
             }
             "CAREER_SEARCH_NEW_SEARCH_TERM" -> {
                 // A null id becomes an empty term, and surrounding whitespace is dropped.
-                var tmpSearchTerm = messageEvent.id?.trim()?.toString() ?: ""
-                if (tmpSearchTerm.isEmpty() || tmpSearchTerm.length <= 0) {
-                    tmpSearchTerm = ""
+                var newSearchTerm = messageEvent.id?.trim()?.toString() ?: ""
+                if (newSearchTerm.isEmpty() || newSearchTerm.length <= 0) {
+                    newSearchTerm = ""
                 }
                 // Reloads only when the trimmed term differs from the cached filter. The click
                 // below is tracked even when the term is unchanged.
-                if (careerSearchFilter?.searchTerm != tmpSearchTerm) {
+                if (careerSearchFilter?.searchTerm != newSearchTerm) {
                     // The shared filter is re-read before the term is written, so the change lands
                     // on the holder's object and not on a stale reference.
                     careerSearchFilter = AppDataHolder.getInstance().careerSearchFilter
-                    careerSearchFilter?.searchTerm = tmpSearchTerm
+                    careerSearchFilter?.searchTerm = newSearchTerm
 
                     careerSearchUpdated(UpdateType.ALL)
                 }
 
-                trackCompanySearchClick("Company Search", tmpSearchTerm, null)
+                trackCompanySearchClick("Company Search", newSearchTerm, null)
             }
             "TRACK_FILTER_EVENT" -> {
                 trackCompanySearchClick(messageEvent.stringData1, messageEvent.stringData2, null)
