@@ -105,8 +105,8 @@ class JobVibeNoCardsView @JvmOverloads constructor(context: Context, attrs: Attr
             val start = s.getSpanStart(span)
             val end = s.getSpanEnd(span)
             s.removeSpan(span)
-            val span2 = URLSpanNoUnderline(span.url)
-            s.setSpan(span2, start, end, 0)
+            val noUnderlineSpan = URLSpanNoUnderline(span.url)
+            s.setSpan(noUnderlineSpan, start, end, 0)
         }
         textView.text = s
     }
