@@ -142,11 +142,11 @@ class CareerCornerProfileStepFragment : Fragment() {
         binding1!!.recyclerView2.layoutManager = flexboxLayoutManager
 
 
-        val flexboxLayoutManager2 = FlexboxLayoutManager(Ui_Utils.getActivity(binding1!!.root.context))
-        flexboxLayoutManager2.flexWrap = FlexWrap.WRAP
-        flexboxLayoutManager2.flexDirection = com.google.android.flexbox.FlexDirection.ROW
-        flexboxLayoutManager2.justifyContent = JustifyContent.FLEX_START
-        flexboxLayoutManager2.alignItems = com.google.android.flexbox.AlignItems.FLEX_START
+        val flexboxLayoutManagerJobTime = FlexboxLayoutManager(Ui_Utils.getActivity(binding1!!.root.context))
+        flexboxLayoutManagerJobTime.flexWrap = FlexWrap.WRAP
+        flexboxLayoutManagerJobTime.flexDirection = com.google.android.flexbox.FlexDirection.ROW
+        flexboxLayoutManagerJobTime.justifyContent = JustifyContent.FLEX_START
+        flexboxLayoutManagerJobTime.alignItems = com.google.android.flexbox.AlignItems.FLEX_START
 
         // Employment time options are built locally with ids 1 and 2 rather than taken from the
         // loaded form data.
@@ -155,7 +155,7 @@ class CareerCornerProfileStepFragment : Fragment() {
         employTypeOptions.add(OptionJobPreferences(2,getString(R.string.career_corner_profile_setup_card_2_chip_2)))
         adapterEmploymentTimeType = JobPreferencesAdapter(employTypeOptions, 1, HashSet())
         binding1!!.recyclerView3.adapter = adapterEmploymentTimeType
-        binding1!!.recyclerView3.layoutManager = flexboxLayoutManager2
+        binding1!!.recyclerView3.layoutManager = flexboxLayoutManagerJobTime
     }
 
     private fun initializeStep2() {
@@ -182,16 +182,16 @@ class CareerCornerProfileStepFragment : Fragment() {
         binding2!!.customEditTextViewLocation.setActionListener(onClickListener2)
         binding2!!.customEditTextViewLocation.setGeneralOnClickListener(onClickListener2)
 
-        val flexboxLayoutManager2 = FlexboxLayoutManager(Ui_Utils.getActivity(binding2!!.root.context))
-        flexboxLayoutManager2.flexWrap = FlexWrap.WRAP
-        flexboxLayoutManager2.flexDirection = com.google.android.flexbox.FlexDirection.ROW
-        flexboxLayoutManager2.justifyContent = JustifyContent.FLEX_START
-        flexboxLayoutManager2.alignItems = com.google.android.flexbox.AlignItems.FLEX_START
+        val flexboxLayoutManagerOptions = FlexboxLayoutManager(Ui_Utils.getActivity(binding2!!.root.context))
+        flexboxLayoutManagerOptions.flexWrap = FlexWrap.WRAP
+        flexboxLayoutManagerOptions.flexDirection = com.google.android.flexbox.FlexDirection.ROW
+        flexboxLayoutManagerOptions.justifyContent = JustifyContent.FLEX_START
+        flexboxLayoutManagerOptions.alignItems = com.google.android.flexbox.AlignItems.FLEX_START
 
         displayedOptionsAdapter = DisplayedOptionsAdapter()
 
         binding2!!.recyclerView33.adapter = displayedOptionsAdapter
-        binding2!!.recyclerView33.layoutManager = flexboxLayoutManager2
+        binding2!!.recyclerView33.layoutManager = flexboxLayoutManagerOptions
     }
 
     private fun getData(observer: SingleObserver<Boolean>) {
