@@ -178,9 +178,9 @@ class CareerCornerProfileStepFragment : Fragment() {
         binding2!!.customEditTextViewJobSector.setGeneralOnClickListener(onClickListener)
 
         binding2!!.customEditTextViewLocation.setInitialTextAndDisableField("", false)
-        val onClickListener2: View.OnClickListener? = View.OnClickListener { v: View? -> openLocationSelector() }
-        binding2!!.customEditTextViewLocation.setActionListener(onClickListener2)
-        binding2!!.customEditTextViewLocation.setGeneralOnClickListener(onClickListener2)
+        val onClickListenerLocation: View.OnClickListener? = View.OnClickListener { v: View? -> openLocationSelector() }
+        binding2!!.customEditTextViewLocation.setActionListener(onClickListenerLocation)
+        binding2!!.customEditTextViewLocation.setGeneralOnClickListener(onClickListenerLocation)
 
         val flexboxLayoutManagerOptions = FlexboxLayoutManager(Ui_Utils.getActivity(binding2!!.root.context))
         flexboxLayoutManagerOptions.flexWrap = FlexWrap.WRAP
