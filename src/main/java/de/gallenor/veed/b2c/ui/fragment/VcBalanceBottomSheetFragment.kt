@@ -187,11 +187,11 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
             exploreTitle = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_title_earned)
         }
 
-        val exploreText2 = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_subtitle) + "\n"
-        val exploreSlide2 = VcExplore(R.drawable.ic_vc_spend, exploreTitle, exploreText2, VcExplore.Companion.Action.NONE)
+        val loginExploreText = getString(de.gallenor.veed.b2c.R.string.vc_balance_login_subtitle) + "\n"
+        val loginExplore = VcExplore(R.drawable.ic_vc_spend, exploreTitle, loginExploreText, VcExplore.Companion.Action.NONE)
         // The bar is given the needed count first and the current count second.
-        exploreSlide2.setXpBar(maxValue, currentValue)
-        vcExploreList.add(exploreSlide2)
+        loginExplore.setXpBar(maxValue, currentValue)
+        vcExploreList.add(loginExplore)
 
         earnAdapter?.setSlides(vcExploreList)
     }
