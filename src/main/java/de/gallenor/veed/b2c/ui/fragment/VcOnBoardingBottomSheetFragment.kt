@@ -193,30 +193,30 @@ class VcOnBoardingBottomSheetFragment : VcOnBoardingBottomSheetProvider() {
 
         // The button background runs from white to purple_coin while its text runs from
         // purple_coin to surface. Both take 500 ms, matching the fade.
-        val colorAnimation1 = ValueAnimator.ofArgb(
+        val backgroundColorAnimation = ValueAnimator.ofArgb(
             ContextCompat.getColor(
                 requireContext(),
                 android.R.color.white
             ),
             ContextCompat.getColor(requireContext(), de.gallenor.veed.R.color.purple_coin)
         )
-        colorAnimation1.duration = 500
-        colorAnimation1.addUpdateListener { animator ->
+        backgroundColorAnimation.duration = 500
+        backgroundColorAnimation.addUpdateListener { animator ->
             val value = animator.animatedValue as Int
             binding?.loadingButtonView?.setButtonBackgroundColorInt(value)
         }
-        colorAnimation1.start()
+        backgroundColorAnimation.start()
 
-        val colorAnimation2 = ValueAnimator.ofArgb(
+        val textColorAnimation = ValueAnimator.ofArgb(
             ContextCompat.getColor(requireContext(), de.gallenor.veed.R.color.purple_coin),
             ContextCompat.getColor(requireContext(), de.gallenor.veed.R.color.surface)
         )
-        colorAnimation2.duration = 500
-        colorAnimation2.addUpdateListener { animator ->
+        textColorAnimation.duration = 500
+        textColorAnimation.addUpdateListener { animator ->
             val value = animator.animatedValue as Int
             binding?.loadingButtonView?.changeButtonTextColorInt(value)
         }
-        colorAnimation2.start()
+        textColorAnimation.start()
 
         // The 550 ms delay is just past the 500 ms fade and colour animations, so the label
         // changes to "next" only after they finish.
