@@ -297,11 +297,11 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
         })
 
         binding?.chipLocation?.setOnClickListener { view: View? ->
-            val b = Bundle()
+            val args = Bundle()
             selectSignUpBottomSheetFragment = SelectSignUpBottomSheetFragmentK(
                 BaseStudiesFragmentK.SelectionType.LOCATION, true, 0
             )
-            selectSignUpBottomSheetFragment!!.arguments = b
+            selectSignUpBottomSheetFragment!!.arguments = args
             if (selectSignUpBottomSheetFragment != null) {
                 selectSignUpBottomSheetFragment!!.show(
                     childFragmentManager,
@@ -321,7 +321,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
 
     private fun initializeCompanySearchChips() {
 
-        val b = Bundle()
+        val args = Bundle()
 
         // initialize textviews to select industry
         binding?.chipIndustry?.setOnClickListener {
@@ -329,7 +329,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
                 SelectSignUpBottomSheetFragmentK(
                     BaseStudiesFragmentK.SelectionType.CAREER_SEARCH_COMPANY_INDUSTRIES, true, 0
                 )
-            selectSignUpBottomSheetFragment!!.arguments = b
+            selectSignUpBottomSheetFragment!!.arguments = args
             if (selectSignUpBottomSheetFragment != null) {
                 selectSignUpBottomSheetFragment!!.show(
                     childFragmentManager, selectSignUpBottomSheetFragment!!.tag
@@ -349,7 +349,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
             selectSignUpBottomSheetFragment =
                 SelectSignUpBottomSheetFragmentK(BaseStudiesFragmentK.SelectionType.CAREER_SEARCH_MAJOR_CATEGORY, true, 0)
 
-            selectSignUpBottomSheetFragment!!.arguments = b
+            selectSignUpBottomSheetFragment!!.arguments = args
             if (selectSignUpBottomSheetFragment != null) {
                 selectSignUpBottomSheetFragment!!.show(
                     childFragmentManager,
@@ -367,7 +367,7 @@ class CareerSearchFeedPagerFragment : CareerSearchFeedPagerFragmentProvider() {
                     selectSignUpBottomSheetFragment =
                         SelectSignUpBottomSheetFragmentK(BaseStudiesFragmentK.SelectionType.CAREER_SEARCH_MAJOR, true, 0)
 
-                    selectSignUpBottomSheetFragment!!.arguments = b
+                    selectSignUpBottomSheetFragment!!.arguments = args
                     if (selectSignUpBottomSheetFragment != null) {
                         selectSignUpBottomSheetFragment!!.show(
                             childFragmentManager,
