@@ -288,8 +288,8 @@ class VcBalanceBottomSheetFragment : VcBalanceBottomSheetProvider() {
                 }
                 else {
                     val vcInfoSheetDataProvider = VcInfoSheetDataProvider.createInstance()
-                    val k = vcInfoSheetDataProvider?.unlockMinigameInfoBottomSheet(requireContext())
-                    k?.show(childFragmentManager, k.tag)
+                    val infoSheet = vcInfoSheetDataProvider?.unlockMinigameInfoBottomSheet(requireContext())
+                    infoSheet?.show(childFragmentManager, infoSheet.tag)
                     // Forces the info sheet to be added immediately instead of on a later frame.
                     childFragmentManager.executePendingTransactions()
                 }
