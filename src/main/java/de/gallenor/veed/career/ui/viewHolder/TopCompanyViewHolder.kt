@@ -47,12 +47,12 @@ class TopCompanyViewHolder
             bundle.putString("company_slug", company.slug)
             ApiClientDataLake.getInstance().trackNewEventStandardized("view_profile_clicked", "company_search", company.id.toString(), null)
             // shared element for the transition into the company profile
-            val p = Pair<View, String>(
+            val sharedElement = Pair<View, String>(
                 binding.companyLogoContainer, "company_profile_card"
             )
             // A single shared element, so only the logo container animates into the profile.
             val pairList = ArrayList<Pair<View, String>>()
-            pairList.add(p)
+            pairList.add(sharedElement)
             (itemView.context as BackStackActivity).navigateToWithTransition(Navigation.Destination.ACTIVITY,
                     ContentSource("de.gallenor.veed.career.ui.activity.CompanyDetailActivity", bundle),
                     pairList)
