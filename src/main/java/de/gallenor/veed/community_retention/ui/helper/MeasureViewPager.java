@@ -47,17 +47,17 @@ public class MeasureViewPager extends ViewPager {
         // Needs an adapter whose items are Fragments; the current item is the page whose height is
         // used.
         if (getAdapter() == null) return;
-        Fragment mFragmentAtPos0 = (Fragment) getAdapter().instantiateItem(this, getCurrentItem());
+        Fragment currentFragment = (Fragment) getAdapter().instantiateItem(this, getCurrentItem());
 
         // Height is the current fragment's content plus a bottom margin
-        int mHeight = measureFragment(mFragmentAtPos0.getView());
+        int fragmentHeight = measureFragment(currentFragment.getView());
         // Bottom margin is 12dp when the bonus package is available, 28dp when it is not, and 2dp
         // for any other fragment.
-        if (mFragmentAtPos0 instanceof BonusPackageFragment) {
-            heightMeasureSpec = ((BonusPackageFragment) mFragmentAtPos0).getAvailable() ? MeasureSpec.makeMeasureSpec(mHeight + (int) (Ui_Utils.Companion.convertDpToPixel(12, getContext())), MeasureSpec.EXACTLY) :
-                    MeasureSpec.makeMeasureSpec(mHeight + (int) (Ui_Utils.Companion.convertDpToPixel(28, getContext())), MeasureSpec.EXACTLY);
+        if (currentFragment instanceof BonusPackageFragment) {
+            heightMeasureSpec = ((BonusPackageFragment) currentFragment).getAvailable() ? MeasureSpec.makeMeasureSpec(fragmentHeight + (int) (Ui_Utils.Companion.convertDpToPixel(12, getContext())), MeasureSpec.EXACTLY) :
+                    MeasureSpec.makeMeasureSpec(fragmentHeight + (int) (Ui_Utils.Companion.convertDpToPixel(28, getContext())), MeasureSpec.EXACTLY);
         } else {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mHeight + (int) (Ui_Utils.Companion.convertDpToPixel(2, getContext())), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(fragmentHeight + (int) (Ui_Utils.Companion.convertDpToPixel(2, getContext())), MeasureSpec.EXACTLY);
         }
 
         // Measures again so the exact height computed above takes effect; the first pass only
