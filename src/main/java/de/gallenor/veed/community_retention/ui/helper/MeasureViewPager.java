@@ -72,7 +72,7 @@ public class MeasureViewPager extends ViewPager {
         // Width is pinned to the pager's content width once measured; height is UNSPECIFIED, so
         // this is the content's natural height at that width.
         int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        view.measure(contentWidth > 0 ? MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY) : 0, 0);
+        view.measure(contentWidth > 0 ? MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY) : MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }
 }
