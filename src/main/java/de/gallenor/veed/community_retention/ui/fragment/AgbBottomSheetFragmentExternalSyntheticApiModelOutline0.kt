@@ -1,1 +1,0 @@
-package de.gallenor.veed.community_retention.ui.fragment
