@@ -23,7 +23,6 @@ import de.gallenor.veed.entities.GeneralApiResponse
 import de.gallenor.veed.entities.data_lake.CustomParamsDataLakeTracking
 import de.gallenor.veed.entities.deeplink.DeeplinkNew
 import de.gallenor.veed.entities.quest.Quest
-import de.gallenor.veed.ui.activity.base.BackStackActivity
 import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 
 import io.reactivex.Observer
@@ -219,7 +218,7 @@ class DashboardQuestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             // Only links with a recognised type are routed in-app. Anything else is opened with
             // ACTION_VIEW.
             if (deeplinkObj != null && deeplinkObj.type != null) {
-                (itemView.context as NavigationFeedActivityK as BackStackActivity)
+                (itemView.context as NavigationFeedActivityK)
                     .redirectToDeeplink(itemView.context as NavigationFeedActivityK, deeplinkObj)
                 return
             }
