@@ -12,8 +12,7 @@ open class GiveKarmaOpenGLDialogFragmentProvider : Fragment() {
          */
         fun createInstance(): GiveKarmaOpenGLDialogFragmentProvider? {
             return try {
-                val fragment = Class.forName(className).newInstance() as GiveKarmaOpenGLDialogFragmentProvider
-               fragment
+                Class.forName(className).newInstance() as GiveKarmaOpenGLDialogFragmentProvider
             } catch (e: Exception){
                 null
             }
