@@ -308,7 +308,7 @@ open class AppController : MultiDexApplication(), CameraXConfig.Provider {
      */
     fun disableAllServices() {
         //Google Analytics
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             GoogleAnalytics.getInstance(context).setAppOptOut(true)
         }
 
