@@ -1,6 +1,7 @@
 package de.gallenor.veed.login_registration.ui.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.net.ConnectivityManager
@@ -640,9 +641,9 @@ class WelcomeActivity : WelcomeActivityProvider() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode 0 is Activity.RESULT_CANCELED, so a cancelled picker shows neither the
+        // A cancelled picker shows neither the
         // waiting dialog nor an error.
-        if (requestCode == RC_SIGN_IN && resultCode != 0) {
+        if (requestCode == RC_SIGN_IN && resultCode != Activity.RESULT_CANCELED) {
             showWaitingDialog(UserCredentialsType.GOOGLE_ACCESSTOKEN)
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInResult(task)
