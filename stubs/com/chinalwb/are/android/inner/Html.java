@@ -22,7 +22,7 @@ public final class Html {
 
     public static Spanned fromHtml(String source, int flags, ImageGetter imageGetter, TagHandler tagHandler, float textSize) {
         String html = source == null ? "" : source;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return android.text.Html.fromHtml(html, flags, imageGetter, tagHandler);
         }
         return android.text.Html.fromHtml(html, imageGetter, tagHandler);
@@ -33,7 +33,7 @@ public final class Html {
     }
 
     public static String toHtml(Spanned text, int option) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return android.text.Html.toHtml(text, option);
         }
         return android.text.Html.toHtml(text);
