@@ -387,7 +387,7 @@ class SignUpActivity: SignUpActivityProvider() {
         // add new userStudy
         val temporaryStudiesRequest = UpdateUserStudiesRequest()
         // The request carries exactly one study, built from the registration user's current study.
-        temporaryStudiesRequest.studyTypes = userStudyList as ArrayList<UserStudy>
+        temporaryStudiesRequest.studyTypes = userStudyList
 
         // end editing process
         ApiClientOAuthK.updateUserStudies(temporaryStudiesRequest)
