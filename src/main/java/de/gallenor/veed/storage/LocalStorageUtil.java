@@ -375,14 +375,14 @@ public class LocalStorageUtil {
      * and stores nothing.
      */
     public int getAndUpdatePushNotificationGroupAmount(FCMService.NotificationType type, String groupID) {
-        String tempString = "";
+        String mapStorageKey = "";
         if(type == FCMService.NotificationType.POSTS)
-            tempString = PUSH_NOTIFICATION_MAP;
+            mapStorageKey = PUSH_NOTIFICATION_MAP;
         else if(type == FCMService.NotificationType.GAMIFICATION)
-            tempString = PUSH_NOTIFICATION_MAP_GAMIFICATION;
+            mapStorageKey = PUSH_NOTIFICATION_MAP_GAMIFICATION;
 
         int returnNumber = 0;
-        if(groupID != null && !groupID.equals("") && localStorageAdapter.doesObjectExistOnLocalStorage(tempString)) {
+        if(groupID != null && !groupID.equals("") && localStorageAdapter.doesObjectExistOnLocalStorage(mapStorageKey)) {
             Map<String, Integer> pushNotificationMap = loadPushNotificationMap(type);
 
             if(pushNotificationMap.containsKey(groupID)) {
@@ -395,14 +395,14 @@ public class LocalStorageUtil {
             // Store modified map
             pushNotificationMap.put(groupID, returnNumber);
             JSONObject obj = new JSONObject(pushNotificationMap);
-            localStorageAdapter.writeStringToLocalStorage(tempString, obj.toString());
+            localStorageAdapter.writeStringToLocalStorage(mapStorageKey, obj.toString());
         }
         else if(groupID != null && !groupID.equals(""))
         {
             Map<String, Integer> pushNotificationMap = new HashMap<>();
             pushNotificationMap.put(groupID, 1);
             JSONObject obj = new JSONObject(pushNotificationMap);
-            localStorageAdapter.writeStringToLocalStorage(tempString, obj.toString());
+            localStorageAdapter.writeStringToLocalStorage(mapStorageKey, obj.toString());
             returnNumber = 1;
 
         }
@@ -417,20 +417,20 @@ public class LocalStorageUtil {
      * only when the group was present. A null or empty groupID does nothing.
      */
     public void removeNotificationGroupAmount(FCMService.NotificationType type, String groupID) {
-        String tempString = "";
+        String mapStorageKey = "";
         if(type == FCMService.NotificationType.POSTS)
-            tempString = PUSH_NOTIFICATION_MAP;
+            mapStorageKey = PUSH_NOTIFICATION_MAP;
         else if(type == FCMService.NotificationType.GAMIFICATION)
-            tempString = PUSH_NOTIFICATION_MAP_GAMIFICATION;
+            mapStorageKey = PUSH_NOTIFICATION_MAP_GAMIFICATION;
 
-        if(groupID != null && !groupID.equals("") && localStorageAdapter.doesObjectExistOnLocalStorage(tempString)) {
+        if(groupID != null && !groupID.equals("") && localStorageAdapter.doesObjectExistOnLocalStorage(mapStorageKey)) {
             Map<String, Integer> pushNotificationMap = loadPushNotificationMap(type);
 
             if(pushNotificationMap.containsKey(groupID)) {
                 pushNotificationMap.remove(groupID);
 
                 JSONObject obj = new JSONObject(pushNotificationMap);
-                localStorageAdapter.writeStringToLocalStorage(tempString, obj.toString());
+                localStorageAdapter.writeStringToLocalStorage(mapStorageKey, obj.toString());
             }
         }
     }
