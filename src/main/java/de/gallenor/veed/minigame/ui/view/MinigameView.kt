@@ -234,9 +234,9 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
     }
 
     private fun touchObjectNew(entity: MinigameEntity) : Boolean {
-        val obj = gameEntitiesHashMap[MinigameEntity.EntityType.PLAYER]?.get(0)
-        if(entity.xPosition < obj?.xPosition!! + obj.image?.width!! && obj.xPosition < entity.xPosition + entity.image?.width!! &&
-                entity.yPosition < obj.yPosition + obj.image?.height!! && obj.yPosition < entity.yPosition + entity.image?.height!!) {
+        val player = gameEntitiesHashMap[MinigameEntity.EntityType.PLAYER]?.get(0)
+        if(entity.xPosition < player?.xPosition!! + player.image?.width!! && player.xPosition < entity.xPosition + entity.image?.width!! &&
+                entity.yPosition < player.yPosition + player.image?.height!! && player.yPosition < entity.yPosition + entity.image?.height!!) {
             if(user?.playerIsEnabled!!) {
                 return true
             }
