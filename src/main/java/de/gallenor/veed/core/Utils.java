@@ -452,9 +452,7 @@ public class Utils {
 
         Set<String> linksSet = linksMap.keySet();
         ArrayList<String> links = new ArrayList<>(linksSet);
-        ArrayList<String> ids = getYoutubeVideoIds(links);
-
-        return ids;
+        return getYoutubeVideoIds(links);
     }
 
     /**
