@@ -95,8 +95,8 @@ class GiveFeedbackBottomSheetFragment : GiveFeedbackBottomSheetFragmentProvider(
             val size = children.size
             if (size != 0) {
                 for (i in children.indices) {
-                    val temp = File(fileOrDirectory, children[i])
-                    temp.delete()
+                    val child = File(fileOrDirectory, children[i])
+                    child.delete()
                 }
             }
         }
