@@ -78,8 +78,8 @@ class MyContentSourceAdapterK(private val items: ArrayList<Any>)  : StateAdapter
             getItemViewType(fromPosition) == getItemViewType(toPosition)) {
             // Remove, then insert at toPosition. For example, moving 1 to 3 in [A,B,C,D] gives
             // [A,C,D,B], matching notifyItemMoved(1, 3).
-            val temp = items.removeAt(fromPosition) as LeftSidebarItem
-            items.add(toPosition, temp)
+            val movedItem = items.removeAt(fromPosition) as LeftSidebarItem
+            items.add(toPosition, movedItem)
             notifyItemMoved(fromPosition, toPosition)
         }
     }
