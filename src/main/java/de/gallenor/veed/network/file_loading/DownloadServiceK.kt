@@ -399,25 +399,25 @@ class DownloadServiceK(name: String? = null) : IntentService(name) {
             )
     }
 
-    private fun sendNotification(k: DownloadK) {
-        sendIntent(k)
-        notificationBuilder!!.setProgress(100, k.progress, false)
-        notificationBuilder!!.setContentText(getString(R.string.download_progress, k.currentFileSize, k.totalFileSize))
+    private fun sendNotification(download: DownloadK) {
+        sendIntent(download)
+        notificationBuilder!!.setProgress(100, download.progress, false)
+        notificationBuilder!!.setContentText(getString(R.string.download_progress, download.currentFileSize, download.totalFileSize))
         notificationManager!!.notify(0, notificationBuilder!!.build())
     }
 
-    private fun sendIntent(k: DownloadK) {
+    private fun sendIntent(download: DownloadK) {
         val intent = Intent("message_progress")
-        intent.putExtra("download", k)
+        intent.putExtra("download", download)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     private fun onDownloadComplete(shouldAddToDownloadsApp: Boolean = true) {
-        val k = DownloadK()
-        k.progress = 100
-        k.storageUri = downloadedFilePath
+        val download = DownloadK()
+        download.progress = 100
+        download.storageUri = downloadedFilePath
 
-        sendIntent(k)
+        sendIntent(download)
         var viewIntent: Intent = Intent().setAction(Intent.ACTION_VIEW)
         var pendingIntent: PendingIntent? = null
         var hasViewIntent: Boolean = false
