@@ -683,8 +683,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
 
                 override fun onError(e: Throwable) {
                     if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
-                        val d = Ui_Utils.createDefaultErrorDialog(context)
-                        d?.show()
+                        Ui_Utils.createDefaultErrorDialog(context)?.show()
                     }
                 }
 
@@ -755,8 +754,7 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
 
                 override fun onError(e: Throwable) {
                     if (!AppDataHolder.getInstance().showsMaintenanceDialog()) {
-                        val d = Ui_Utils.createDefaultErrorDialog(context)
-                        d?.show()
+                        Ui_Utils.createDefaultErrorDialog(context)?.show()
                     }
                 }
             })
