@@ -331,8 +331,7 @@ class ChangeEmailFragment : ChangeEmailFragmentProvider() {
                     // Only HTTP errors carry a body to map onto a field; any other failure just
                     // stops the loading state with no message.
                     if (e is HttpException) {
-                        val exception = e as HttpException
-                        val errorMessage: String = exception.response()?.errorBody()?.string()!!
+                        val errorMessage: String = e.response()?.errorBody()?.string()!!
                         handleErrorResponse(ApiResponseError(errorMessage))
                     }
                     binding.loadingButtonPerformAction.setLoading(false)
