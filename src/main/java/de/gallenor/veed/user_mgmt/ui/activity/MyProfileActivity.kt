@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.android.material.snackbar.Snackbar
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.api_clients.ApiClientOAuthK
@@ -717,7 +718,7 @@ class MyProfileActivity : BackStackActivity() {
         if (messageEvent.message == "UPDATED_STUDIES") {
             newUpdateStudies()
         } else if (messageEvent.message == "UPLOAD_FINISHED_IN_BACKGROUND") {
-            showSnackBar(getResources().getString(R.string.status_upload_end), -1)
+            showSnackBar(getResources().getString(R.string.status_upload_end), Snackbar.LENGTH_SHORT)
         }
     }
 
