@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.core.AppController
 import de.gallenor.veed.core.AppDataHolder
@@ -321,7 +322,7 @@ class SettingsActivity : BackStackActivity() {
         // With no signed-in user, or with consent management disabled for that user, only a
         // snackbar is shown and no sheet opens.
         if (UserDataHolder.getSelfUser() == null || UserDataHolder.getSelfUser()!!.isUserCentricsDisabled ) {
-            showSnackBar(resources.getString(de.gallenor.veed.R.string.consent_management_disabled), -1)
+            showSnackBar(resources.getString(de.gallenor.veed.R.string.consent_management_disabled), Snackbar.LENGTH_SHORT)
             return
         }
 
@@ -349,7 +350,7 @@ class SettingsActivity : BackStackActivity() {
                 // dismissAllowingStateLoss() does not throw if the callback arrives after the
                 // activity has saved its state.
                 consentBottomSheetFragment.dismissAllowingStateLoss()
-                showSnackBar(resources.getString(de.gallenor.veed.R.string.consent_management_disabled), -1)
+                showSnackBar(resources.getString(de.gallenor.veed.R.string.consent_management_disabled), Snackbar.LENGTH_SHORT)
             }
 
         })
@@ -394,7 +395,7 @@ class SettingsActivity : BackStackActivity() {
         }
 
         if (messageEvent.message == "UPLOAD_FINISHED_IN_BACKGROUND") {
-            showSnackBar(resources.getString(de.gallenor.veed.R.string.status_upload_end), -1)
+            showSnackBar(resources.getString(de.gallenor.veed.R.string.status_upload_end), Snackbar.LENGTH_SHORT)
         }
     }
 }
