@@ -3,6 +3,7 @@ package de.gallenor.veed.core
 import android.content.Context
 import android.util.Log
 
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -226,12 +227,12 @@ object ApiDataGetter {
                         AppController.getInstance().logAdjustEvent("YOUR_ADJUST_EVENT_TOKEN")
                         if (generalApiResponse.isSuccess) {
                             EventBus.getDefault().postSticky(MessageEvent("USER_VERIFIED"))
-                            (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), -1)
+                            (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), Snackbar.LENGTH_SHORT)
                             if (UserDataHolder.getSelfUser() != null) {
                                 UserDataHolder.getSelfUser()?.isVerified = true
                             }
                         } else {
-                            (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), -1)
+                            (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), Snackbar.LENGTH_SHORT)
                         }
                     }
 
@@ -239,7 +240,7 @@ object ApiDataGetter {
                         // Clearing the entry lets the user retry verification immediately after a
                         // network failure.
                         callMap.remove(CallName.VERIFY_EMAIL)
-                        (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), -1)
+                        (context as ExtendedAppCompatActivity).showSnackBar(context.getResources().getString(R.string.verify_email_toast), Snackbar.LENGTH_SHORT)
                     }
 
                     override fun onComplete() {}
