@@ -14,6 +14,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientDataLake
@@ -225,7 +226,7 @@ class GiveFeedbackBottomSheetFragment : GiveFeedbackBottomSheetFragmentProvider(
                         }
                         (activity as ExtendedAppCompatActivity?)?.showSnackBar(context?.getResources()?.getString(
                             de.gallenor.veed.user_mgmt.R.string.user_feedback_success_toast),
-                            0)
+                            Snackbar.LENGTH_LONG)
 
                         enableInputs(false)
                         dismissAllowingStateLoss()
