@@ -760,8 +760,8 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
             })
     }
 
-    private fun getMajorCategories(k: ProfileSetupAdapterK<*>) {
-        ApiClientOAuthK.getNewStudyPrograms(MajorCategoriesCallback(k, this))
+    private fun getMajorCategories(adapter: ProfileSetupAdapterK<*>) {
+        ApiClientOAuthK.getNewStudyPrograms(MajorCategoriesCallback(adapter, this))
     }
 
     /**
