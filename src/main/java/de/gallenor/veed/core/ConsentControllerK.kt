@@ -124,12 +124,12 @@ object ConsentControllerK {
      * open.
      */
     @JvmStatic
-    fun toggleServicesAndVendors(context: Activity, k: ConsentBottomSheetFragmentK?) {
+    fun toggleServicesAndVendors(context: Activity, bottomSheet: ConsentBottomSheetFragmentK?) {
 
         try {
             toggleServices(context, Usercentrics.getInstance().getConsents())
             toggleVendors(context)
-            k?.forceDismiss()
+            bottomSheet?.forceDismiss()
         } catch (e: Exception) {
         }
     }
