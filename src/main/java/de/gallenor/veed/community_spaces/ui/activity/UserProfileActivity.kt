@@ -486,7 +486,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
                         R.string.unblock_dialog_subtitle,
                         userProfile?.name
                     ), false
-                ) { dialog1: DialogInterface?, which: Int ->
+                ) { dialogInterface: DialogInterface?, which: Int ->
                     AppDataHolder.getInstance()
                         .removeUserFromBlockList(
                             userProfile?.userId
@@ -512,7 +512,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
                         R.string.block_dialog_subtitle,
                         userProfile?.name
                     ), true
-                ) { dialog12: DialogInterface?, which: Int ->
+                ) { dialogInterface: DialogInterface?, which: Int ->
                     AppDataHolder.getInstance()
                         .addUserToBlockList(userProfile)
                     binding.topBarView.blockButton.imageTintList =
