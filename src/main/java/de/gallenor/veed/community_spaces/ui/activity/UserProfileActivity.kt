@@ -596,7 +596,7 @@ class UserProfileActivity : UserProfileActivityProvider() {
 
             // While the carousel has progressed past 0, touches are also forwarded to it.
             // Returning false lets the scroll view still handle them.
-            binding.nestedScrollView.setOnTouchListener { v1: View?, event: MotionEvent ->
+            binding.nestedScrollView.setOnTouchListener { view: View?, event: MotionEvent ->
                 if (binding.carouselContainer.progress > 0) binding.carouselContainer.dispatchTouchEvent(
                     event
                 )
