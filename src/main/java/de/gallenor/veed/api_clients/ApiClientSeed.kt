@@ -79,7 +79,7 @@ object ApiClientSeed {
             override fun onNext(response: Any) {
                 // An untyped body comes back from Gson as a LinkedTreeMap. Any other shape, or a
                 // map without "seed", is reported as an error.
-                if (response is LinkedTreeMap<*, *> && (response as Map<*, *>).containsKey("seed")) {
+                if (response is LinkedTreeMap<*, *> && response.containsKey("seed")) {
                     val seed = response["seed"].toString()
                     val randomSeedKey = Keys.getRandomSeedKey(seed)
                     observer.onNext(randomSeedKey)
