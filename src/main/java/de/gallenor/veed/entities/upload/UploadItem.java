@@ -228,7 +228,7 @@ public class UploadItem implements Serializable, Parcelable {
     public String getDisplayFileName() {
         if(this.getStatus() != UploadStatus.OPEN && this.getStatus() != UploadStatus.IN_PROGRESS && this.getData() != null && !this.getData().getFileName().isEmpty() && this.getFile() != null)
         {
-            String fileExtension = (String) MimeTypeMap.getFileExtensionFromUrl(this.getFile().getAbsolutePath());
+            String fileExtension = MimeTypeMap.getFileExtensionFromUrl(this.getFile().getAbsolutePath());
 
             // When MimeTypeMap finds no extension, the text after the last dot is used instead.
             if (fileExtension.isEmpty()) {
