@@ -267,7 +267,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         // A CANCELED item keeps that status whatever the error was.
         if (item.status != UploadStatus.CANCELED) {
             if (throwable is HttpException) {
-                val statusCode = (throwable as HttpException).code()
+                val statusCode = throwable.code()
                 when (statusCode) {
                     409 -> {
                         item.status = UploadStatus.DUPLICATE
