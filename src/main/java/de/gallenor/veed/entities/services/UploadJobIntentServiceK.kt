@@ -419,7 +419,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
 
         // Below API 26 the builder stays null, and the update and finalize steps then skip the
         // notification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = this.getSystemService(NotificationManager::class.java)
             notificationBuilder = Notification.Builder(this, "studydrive_up_channel")
                 .setSmallIcon(R.drawable.icon_notif)
@@ -449,7 +449,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
     }
 
     fun removeNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.notificationBuilder != null) {
                 this.notificationManager?.cancel(19383)
             }
@@ -457,7 +457,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
     }
 
     private fun finalizeNotification(finishedString: String) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationBuilder != null) {
                 // Setting max to 0 removes the progress bar. Auto-cancel lets a tap dismiss the
                 // final notice.
