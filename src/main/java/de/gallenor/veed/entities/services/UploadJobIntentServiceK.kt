@@ -471,8 +471,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
     private fun md5(file: File): String {
         file.source().buffer().use { source -> HashingSink.md5(blackholeSink()).use { sink ->
             source.readAll(sink)
-            var hash: String = sink.hash.base64()
-            return hash
+            return sink.hash.base64()
         } }
     }
 
