@@ -184,8 +184,7 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
      * Deep copy through Java serialization, so every field, matchScore included, is copied.
      */
     open fun clone(): Semester {
-        val thisClone = SerializationUtils.deserialize<Semester>(SerializationUtils.serialize(this))
-        return thisClone
+        return SerializationUtils.deserialize<Semester>(SerializationUtils.serialize(this))
     }
 
     /**
