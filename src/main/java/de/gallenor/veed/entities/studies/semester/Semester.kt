@@ -172,10 +172,10 @@ open class Semester : IdentifiableAndComparableObject, Serializable, Parcelable 
      * throws.
      */
     override fun compareTo(other: IdentifiableAndComparableObject): Int {
-        val tmpSemester = other as Semester
+        val otherSemester = other as Semester
         return when {
-            rawId!! > tmpSemester.id -> 1
-            rawId!! < tmpSemester.id -> -1
+            rawId!! > otherSemester.id -> 1
+            rawId!! < otherSemester.id -> -1
             else -> 0
         }
     }
