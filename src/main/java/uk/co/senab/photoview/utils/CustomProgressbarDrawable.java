@@ -36,10 +36,10 @@ public class CustomProgressbarDrawable extends Drawable {
     @Override
     protected boolean onLevelChange(int level) {
         // Drawable levels run from 0 to 10000; report them as a percentage
-        double p = (level / 10000.0d) * 100.0d;
+        double percent = (level / 10000.0d) * 100.0d;
         // The cast truncates, so level 9999 gives 99.99, reported as 99; only level 10000 reports
         // 100.
-        int intPercent = (int)p;
+        int intPercent = (int)percent;
         if (mListener != null)
         {
             mListener.onUpdate(intPercent);
