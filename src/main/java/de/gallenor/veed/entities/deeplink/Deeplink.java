@@ -363,14 +363,14 @@ public class Deeplink
                     idString = "";
                     // Both shapes have six segments; "posts" at index 3 puts the id at 4,
                     // otherwise it is at 5. Any other length sets no type.
-                    if(pathSplit.length == 6 && pathSplit[3].equals("posts"))
+                    if(pathSplit.length == POST_DOCUMENT_SPLIT_TOTAL && pathSplit[3].equals("posts"))
                     {
                         deeplink.type = "post_document";
                         deeplink.feedContentActivityLink = true;
                         idString = pathSplit[4];
                         deeplink.contentTitle = "";
                     }
-                    else if(pathSplit.length == 6)
+                    else if(pathSplit.length == POST_DOCUMENT_SPLIT_TOTAL)
                     {
                         deeplink.type = "post_document";
                         deeplink.feedContentActivityLink = true;
@@ -400,7 +400,7 @@ public class Deeplink
                     // here and leaves type null. An empty id keeps the default -1.
                     idString = pathSplit[3];
                     deeplink.feedContentActivityLink = true;
-                    if(pathSplit.length == 4)
+                    if(pathSplit.length == USER_PROFILE_SPLIT_TOTAL)
                     {
                         deeplink.type = "profile";
                         if(!idString.equals(""))
