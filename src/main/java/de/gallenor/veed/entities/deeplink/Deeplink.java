@@ -45,12 +45,12 @@ public class Deeplink
 
     public static Deeplink fromPath(String path, HashMap<String, String> queryParamsMap)
     {
-        Uri uriString = Uri.parse(path);
+        Uri uri = Uri.parse(path);
 
         // The leading slash yields an empty first element. For example,
         // "/en/doc/lecture-notes/123" splits to ["", "en", "doc", "lecture-notes", "123"]. split
         // also drops trailing empty strings, so a trailing slash adds nothing.
-        String[] pathSplit = uriString.getPath().split("/");
+        String[] pathSplit = uri.getPath().split("/");
 
         Deeplink deeplink = new Deeplink();
         deeplink.completeUrl = path;
@@ -60,11 +60,11 @@ public class Deeplink
         // and the URI query is then ignored.
         if(queryParamsMap == null)
         {
-            ArrayList<String> queryParams = new ArrayList<>(uriString.getQueryParameterNames());
+            ArrayList<String> queryParams = new ArrayList<>(uri.getQueryParameterNames());
             queryParamsMap = new HashMap<>();
             for(String queryParam : queryParams)
             {
-                queryParamsMap.put(queryParam, uriString.getQueryParameter(queryParam));
+                queryParamsMap.put(queryParam, uri.getQueryParameter(queryParam));
             }
         }
 
