@@ -241,8 +241,8 @@ class DeeplinkNew {
     ) {
         // Index 2 is never read; "/de/course/x/post/hello-7" is a post with slug "hello-7", while
         // "/de/course/x/abc-9" is the course itself with slug "abc-9".
-        val id = pathSegments.getOrNull(3)
-        if (id == POST_SEGMENT) {
+        val segment = pathSegments.getOrNull(3)
+        if (segment == POST_SEGMENT) {
             type = postType
             slug = pathSegments.getOrNull(4)
         } else {
