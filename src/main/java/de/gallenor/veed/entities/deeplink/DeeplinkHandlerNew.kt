@@ -7,6 +7,8 @@ import android.text.TextUtils
 import android.text.util.Linkify
 import android.widget.TextView
 
+import com.google.android.material.snackbar.Snackbar
+
 import de.gallenor.veed.R
 import de.gallenor.veed.api_clients.ApiClientOAuth
 import de.gallenor.veed.core.ApiDataGetter
@@ -170,7 +172,7 @@ interface DeeplinkHandlerNew {
                         } else {
                             activity.showSnackBar(
                                 activity.getString(R.string.deeplink_content_not_available),
-                                0
+                                Snackbar.LENGTH_LONG
                             )
                         }
                     }
@@ -180,7 +182,7 @@ interface DeeplinkHandlerNew {
                             return
                         activity.showSnackBar(
                             activity.getString(R.string.deeplink_content_not_available),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
 
@@ -223,7 +225,7 @@ interface DeeplinkHandlerNew {
             override fun onError(e: Throwable) {
                 activity.showSnackBar(
                     activity.getString(R.string.deeplink_content_not_available),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
         })
