@@ -316,10 +316,10 @@ interface DeeplinkHandlerNew {
 
             "my-followed-flashcards" -> {
                 val destination = Navigation.Destination.MY_FLASHCARDS
-                val cSource =
+                val contentSource =
                     ContentSource.generateContentSourceByDestination(activity, destination)!!
-                cSource.contentSection = ContentSource.ContentSection.MY_FOLLOWED_FLASHCARDS
-                navigateToDeeplink(destination, cSource)
+                contentSource.contentSection = ContentSource.ContentSection.MY_FOLLOWED_FLASHCARDS
+                navigateToDeeplink(destination, contentSource)
             }
 
             "profile" -> {
