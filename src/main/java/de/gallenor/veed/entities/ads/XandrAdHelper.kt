@@ -168,14 +168,14 @@ object XandrAdHelper {
      * example after updateCurrentCourseID(0).
      */
     fun targetingWithCourseID() : ArrayList<Pair<String, String>> {
-        val tempTargeting = getTargeting()
+        val targeting = getTargeting()
 
         if (currentCourseId > 0) {
             var prefix = getPrefix()
-            tempTargeting.add(Pair(prefix + "course_page_id", currentCourseId.toString()))
+            targeting.add(Pair(prefix + "course_page_id", currentCourseId.toString()))
         }
 
-        return tempTargeting
+        return targeting
     }
 
     /**
