@@ -82,8 +82,8 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
                 super.onRenderedFirstFrame()
 
                 if(currentVideoId != null){
-                    for(vpi in videoPlayerListeners){
-                        vpi.onPlayBackStateChanged(currentVideoId!!, STATE.PLAY_STARTED)
+                    for(listener in videoPlayerListeners){
+                        listener.onPlayBackStateChanged(currentVideoId!!, STATE.PLAY_STARTED)
                     }
                 }
             }
@@ -111,8 +111,8 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
             ensureExoPlayer().pause()
             // The position is read after pausing so playItem can seek back to it.
             currentVideoItem?.currentPosition = ensureExoPlayer().currentPosition
-            for(vpi in videoPlayerListeners){
-                vpi.onPlayBackStateChanged(currentVideoId!!, STATE.PAUSE)
+            for(listener in videoPlayerListeners){
+                listener.onPlayBackStateChanged(currentVideoId!!, STATE.PAUSE)
             }
         }
     }
@@ -122,8 +122,8 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
             currentState = STATE.PLAY
             ensureExoPlayer().play()
             startTracking()
-            for(vpi in videoPlayerListeners){
-                vpi.onPlayBackStateChanged(currentVideoId!!, STATE.PLAY)
+            for(listener in videoPlayerListeners){
+                listener.onPlayBackStateChanged(currentVideoId!!, STATE.PLAY)
             }
         }
     }
@@ -203,11 +203,11 @@ class VideoPlayerManager(var context : NavigationFeedActivityK){
                     handler.post {
                         val videoprogress = getVideoProgress()
 
-                        for(vpi in videoPlayerListeners){
+                        for(listener in videoPlayerListeners){
                             // Checked inside the posted block because a pause can clear the id
                             // before it runs.
                             if(currentVideoId != null){
-                                vpi.onVideoProgress(currentVideoId!!,videoprogress)
+                                listener.onVideoProgress(currentVideoId!!,videoprogress)
                             }
                         }
                     }
