@@ -17,14 +17,14 @@ class BooleanAsIntAdapter : TypeAdapter<Boolean>() {
         }
     }
 
-    override fun read(variable: JsonReader): Boolean? {
-        return when (val token: JsonToken = variable.peek()) {
-            JsonToken.NULL -> variable.nextNull().run { null }
-            JsonToken.BOOLEAN -> variable.nextBoolean()
+    override fun read(reader: JsonReader): Boolean? {
+        return when (val token: JsonToken = reader.peek()) {
+            JsonToken.NULL -> reader.nextNull().run { null }
+            JsonToken.BOOLEAN -> reader.nextBoolean()
             // Any nonzero integer is true; a fractional number such as 1.5 makes nextInt throw.
-            JsonToken.NUMBER -> variable.nextInt() != 0
+            JsonToken.NUMBER -> reader.nextInt() != 0
             // Only "1" is true, so the string "true" reads as false.
-            JsonToken.STRING -> variable.nextString().equals("1", ignoreCase = true)
+            JsonToken.STRING -> reader.nextString().equals("1", ignoreCase = true)
             else -> throw IllegalStateException("Expected BOOLEAN or NUMBER but was $token")
         }
     }
