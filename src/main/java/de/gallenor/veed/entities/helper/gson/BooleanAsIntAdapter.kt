@@ -9,11 +9,11 @@ import com.google.gson.stream.JsonWriter
  * Writes plain JSON booleans but reads booleans, numbers and strings.
  */
 class BooleanAsIntAdapter : TypeAdapter<Boolean>() {
-    override fun write(out: JsonWriter, b: Boolean?) {
-        if (b == null) {
+    override fun write(out: JsonWriter, value: Boolean?) {
+        if (value == null) {
             out.nullValue()
         } else {
-            out.value(b)
+            out.value(value)
         }
     }
 
