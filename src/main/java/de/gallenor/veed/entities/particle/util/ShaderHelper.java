@@ -87,8 +87,6 @@ public class ShaderHelper
             
             final int vertexShaderId = compileVertexShader(vertexShaderCode);
             final int fragmentShaderId = compileFragmentShader(fragmentShaderCode);
-            final int program = linkProgram(vertexShaderId, fragmentShaderId);
-            
-            return program;
+            return linkProgram(vertexShaderId, fragmentShaderId);
         }
 }
