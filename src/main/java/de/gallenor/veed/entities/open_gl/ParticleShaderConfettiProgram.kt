@@ -24,7 +24,7 @@ class ParticleShaderConfettiProgram
     private var uTimeLocation: Int = 0
     // Holds the location of the uniform named "alpha", not an alpha value. The shader must declare
     // it under exactly that name, without the u_ prefix the others use.
-    private var systemAlpha: Int = 0
+    private var alphaLocation: Int = 0
     private var uTextureUnitLocation: Int = 0
 
     /**
@@ -51,7 +51,7 @@ class ParticleShaderConfettiProgram
         // A name the shader lacks, or declares but never uses, yields -1. GL then silently ignores
         // any uniform write to that location.
         uTimeLocation = GLES20.glGetUniformLocation(program, "u_Time")
-        systemAlpha = GLES20.glGetUniformLocation(program, "alpha")
+        alphaLocation = GLES20.glGetUniformLocation(program, "alpha")
         uTextureUnitLocation = GLES20.glGetUniformLocation(program, "u_TextureUnit")
 
         // Retrieve attribute locations for the shader program.
@@ -76,7 +76,7 @@ class ParticleShaderConfettiProgram
         GLES20.glUniform1f(uTimeLocation, elapsedTime)
 
         // Pass in the global alpha
-        GLES20.glUniform1f(systemAlpha, alpha)
+        GLES20.glUniform1f(alphaLocation, alpha)
 
         // Set the default GL_TEXTURE0 as the texture unit for the shader sampler
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
