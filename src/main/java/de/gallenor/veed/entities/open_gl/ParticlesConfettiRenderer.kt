@@ -164,10 +164,8 @@ open class ParticlesConfettiRenderer(
         this.orientation = orientation
         // The vector always has length MAX_SPEED. Orientation 90 gives (0.01, 0), and orientation
         // 0 gives (0, -0.01).
-        val translateX = MAX_SPEED * cos(Math.toRadians((orientation - 90).toDouble())).toFloat()
-        val translateY = MAX_SPEED * sin(Math.toRadians((orientation - 90).toDouble())).toFloat()
-        this.translateX = translateX
-        this.translateY = translateY
+        this.translateX = MAX_SPEED * cos(Math.toRadians((orientation - 90).toDouble())).toFloat()
+        this.translateY = MAX_SPEED * sin(Math.toRadians((orientation - 90).toDouble())).toFloat()
     }
 
     fun randFloat(min: Float, max: Float): Float {
