@@ -242,10 +242,10 @@ public class Notification implements Serializable {
      */
     public Boolean isQuestionType() {
         switch (getNotificationId()) {
-            case 1:
-            case 3:
-            case 26:
-            case 30:
+            case Type.DOCUMENT_QUESTION:
+            case Type.COURSE_QUESTION:
+            case Type.GROUP_QUESTION:
+            case Type.PAGE_QUESTION:
                 return true;
             default:
                 return false;
