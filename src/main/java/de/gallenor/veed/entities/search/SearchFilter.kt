@@ -132,8 +132,8 @@ class SearchFilter  {
         /**
          * Inverse of getSortFilterCode. Null or unknown codes fall back to BEST_MATCH.
          */
-        fun getSortFilterByCodeToSend(integer: Int?): SortFilter {
-            return when (integer) {
+        fun getSortFilterByCodeToSend(code: Int?): SortFilter {
+            return when (code) {
                 0 -> SortFilter.BEST_MATCH
                 1 -> SortFilter.LATEST
                 2 -> SortFilter.DOWNLOADS
