@@ -25,7 +25,7 @@ class StickySearchHeader : StickyHeader {
         return needsUpdate;
     }
 
-    override fun setRequiresUpdate(bool: Boolean) {
-        needsUpdate = bool;
+    override fun setRequiresUpdate(requiresUpdate: Boolean) {
+        needsUpdate = requiresUpdate;
     }
 }
