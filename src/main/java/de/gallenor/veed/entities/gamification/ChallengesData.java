@@ -48,22 +48,22 @@ public class ChallengesData {
 
     public void filter(ChallengeFilter challengeFilter){
         // Collects the items to keep; at the end it replaces the display list.
-        ArrayList toRemove = new ArrayList();
+        ArrayList toKeep = new ArrayList();
 
         // Both flags set means no narrowing, so every challenge is kept; with one flag set, only
         // the other dimension is tested.
         if(challengeFilter.showAllAvailables() && challengeFilter.showAllChallenges()){
-            toRemove.addAll(allChallenges);
+            toKeep.addAll(allChallenges);
         }else if(challengeFilter.showAllChallenges()){
             for(GamificationItem challenge : allChallenges){
                 if (checkKeepAvailable(challengeFilter,(Challenge) challenge)){
-                    toRemove.add(challenge);
+                    toKeep.add(challenge);
                 }
             }
         }else if(challengeFilter.showAllAvailables()){
             for(GamificationItem challenge : allChallenges){
                 if (checkKeepType(challengeFilter,((Challenge) challenge).getCategoryTags())){
-                    toRemove.add(challenge);
+                    toKeep.add(challenge);
                 }
             }
         }else{
@@ -71,23 +71,23 @@ public class ChallengesData {
             // test.
             for(GamificationItem challenge : allChallenges){
                 if (checkKeepAvailable(challengeFilter,(Challenge) challenge)){
-                    toRemove.add(challenge);
+                    toKeep.add(challenge);
                 }
             }
             // keep only the available items that also match the type filter
-            ArrayList availableItems = new ArrayList(toRemove);
-            toRemove.clear();
+            ArrayList availableItems = new ArrayList(toKeep);
+            toKeep.clear();
             for(GamificationItem challenge : (ArrayList<GamificationItem>)availableItems) {
                 if (checkKeepType(challengeFilter,((Challenge) challenge).getCategoryTags())){
-                    toRemove.add(challenge);
+                    toKeep.add(challenge);
                 }
             }
         }
 
         // The filter row is always kept, so it stays visible whatever it hides.
-        toRemove.add(challengeFilter);
+        toKeep.add(challengeFilter);
         challengesWithFilter.clear();
-        challengesWithFilter.addAll(toRemove);
+        challengesWithFilter.addAll(toKeep);
         sort();
     }
 
