@@ -93,8 +93,8 @@ class DegreeProgram : IdentifiableAndComparableObject {
      * Orders by userCount, ascending, and equal counts compare as 0. Throws ClassCastException if
      * the other object is not a DegreeProgram.
      */
-    override fun compareTo(otherCourse: IdentifiableAndComparableObject): Int {
-        val otherDegreeProgram: DegreeProgram = otherCourse as DegreeProgram
+    override fun compareTo(other: IdentifiableAndComparableObject): Int {
+        val otherDegreeProgram: DegreeProgram = other as DegreeProgram
         return if (userCount > otherDegreeProgram.userCount) {
             1
         } else if (userCount < otherDegreeProgram.userCount) {
