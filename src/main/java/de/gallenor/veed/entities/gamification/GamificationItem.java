@@ -225,11 +225,11 @@ public abstract class GamificationItem implements Comparable<GamificationItem>{
      * sorting.
      */
     @Override
-    public int compareTo(GamificationItem poll) {
-        if(this.getSortPosition() < poll.getSortPosition()){
+    public int compareTo(GamificationItem other) {
+        if(this.getSortPosition() < other.getSortPosition()){
             return -1;
         }
-        else if (this.getSortPosition() > poll.getSortPosition()){
+        else if (this.getSortPosition() > other.getSortPosition()){
             return 1;
         }
        return 0;
