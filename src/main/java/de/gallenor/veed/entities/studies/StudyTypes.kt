@@ -48,7 +48,7 @@ class StudyTypes {
         }
 
         // Any two objects compare equal, so a stable sort keeps the list in its received order.
-        override fun compareTo(`object`: IdentifiableAndComparableObject): Int {
+        override fun compareTo(other: IdentifiableAndComparableObject): Int {
             return 0
         }
     }
