@@ -35,7 +35,7 @@ class InkAnnotationStorage {
                     stringBuilder.toString(),
                     InkAnnotationStorage::class.java
                 )
-            } catch (fileNotFound: IOException) {
+            } catch (ignored: IOException) {
             }
             return null
         }
@@ -54,7 +54,7 @@ class InkAnnotationStorage {
                 out.write(jsonString.toByteArray())
                 out.close()
                 return true
-            } catch (fileNotFound: IOException) {
+            } catch (ignored: IOException) {
             }
             return false
         }
