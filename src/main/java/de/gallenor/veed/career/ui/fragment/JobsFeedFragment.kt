@@ -78,7 +78,7 @@ class JobsFeedFragment : CareerFeedFragment() {
 
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
         setupPagination(binding?.concatRecyclerView)
-        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0, (activity as? NavigationFeedActivityK)?.getAppBarLayout(), null)
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, RefreshDecoratorHelper.ORIENTATION_VERTICAL, (activity as? NavigationFeedActivityK)?.getAppBarLayout(), null)
         refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(refreshType: RefreshListener.RefreshType) {
                 refresh()

@@ -75,7 +75,7 @@ class CalendarCompleteListFragmentK : Fragment(), StickyHeaderHandler {
             )
 
         loadingStateAdapter?.setState(LoadingStateAdapterK.State.IDLE)
-        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.contentRecyclerViewCompleteList, 0, (requireActivity() as? CalendarActivityK)?.getAppBarLayout(), null)
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.contentRecyclerViewCompleteList, RefreshDecoratorHelper.ORIENTATION_VERTICAL, (requireActivity() as? CalendarActivityK)?.getAppBarLayout(), null)
         // A refresh reloads nothing here; it only reports completion at once.
         refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(refreshType: RefreshListener.RefreshType) {

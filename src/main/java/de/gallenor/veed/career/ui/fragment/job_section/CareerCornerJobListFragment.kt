@@ -120,7 +120,7 @@ class CareerCornerJobListFragment : CareerFeedFragment() {
 
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
             binding?.concatRecyclerView,
-            0,
+            RefreshDecoratorHelper.ORIENTATION_VERTICAL,
             (requireActivity() as? NavigationFeedActivityK)?.getAppBarLayout(),
             (parentFragment as? CareerCornerJobsPagerFragment)?.getAppBarLayout()
         )

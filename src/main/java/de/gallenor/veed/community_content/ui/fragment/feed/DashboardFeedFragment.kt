@@ -98,7 +98,7 @@ class DashboardFeedFragment : FeedFragment() {
         if(newsfeedContentType == FeedContentType.GENERAL) {
             binding?.concatRecyclerView?.setItemViewCacheSize(20)
         }
-        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0, (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, null)
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, RefreshDecoratorHelper.ORIENTATION_VERTICAL, (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, null)
         refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(refreshType: RefreshListener.RefreshType) {
                 // Tracking data is cleared before the items reload, so the refreshed items start

@@ -146,7 +146,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         if(parentFragment !is GroupPreviewBottomSheetFragmentProvider) {
             refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                 binding?.concatRecyclerView,
-                0,
+                RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                 (requireActivity() as? NavigationFeedActivityK)?.getAppBarLayout() ?: null,
                 (getParentFragment() as? DiscussionFeedPagerFragment)?.getAppBarLayout() ?: null
             )

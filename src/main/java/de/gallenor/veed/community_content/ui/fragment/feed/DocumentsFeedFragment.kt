@@ -103,7 +103,7 @@ class DocumentsFeedFragment : FeedFragment(), StickyHeaderHandler, FeedSectionAd
 
                 refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                     binding?.concatRecyclerView,
-                    0,
+                    RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                     (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
                     (parentFragment as? DocumentFeedPagerFragment)?.getAppBarLayout()
                 )

@@ -92,7 +92,7 @@ class FlashCardFeedFragment : FeedFragment(), StickyHeaderHandler, EmptyFeedView
 
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
                 binding?.concatRecyclerView,
-                0,
+                RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                 (requireActivity() as? NavigationFeedActivityK)?.getAppBarLayout(),
                 (parentFragment as? FlashCardFeedPagerFragment)?.getAppBarLayout()
         )

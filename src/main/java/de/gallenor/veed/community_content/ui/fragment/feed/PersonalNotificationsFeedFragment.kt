@@ -48,7 +48,7 @@ class PersonalNotificationsFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), this.newsfeedContentType!!, adapter!!)
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
-        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0,
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                 (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, null)
         refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(type: RefreshListener.RefreshType) {

@@ -110,7 +110,7 @@ open class StudyMaterialFeedFragment : FeedFragment(), StickyHeaderHandler, Feed
             // Overscroll is coupled to the activity's app bar and the parent pager's app bar;
             // either may be null when the host is of another type.
             refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView,
-                0,
+                RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                 (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
                 (parentFragment as? SearchFeedPagerFragment)?.appBarLayout
             )

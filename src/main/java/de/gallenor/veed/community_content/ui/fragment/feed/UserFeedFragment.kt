@@ -54,7 +54,7 @@ class UserFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), this.newsfeedContentType!!, userFeedRecyclerViewAdapter!!)
         loadingStateAdapter?.setEmptyFeedViewHandlerInterface(this)
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
-        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, 0,
+        refreshDecor = RefreshDecoratorHelper.setUpOverScroll(binding?.concatRecyclerView, RefreshDecoratorHelper.ORIENTATION_VERTICAL,
                 (requireActivity() as? NavigationFeedActivityK)?.appBarLayout, (parentFragment as? UserFeedPagerFragment)?.getAppBarLayout())
         refreshDecor?.setRefreshListener(object : RefreshListener {
             override fun onRefresh(type: RefreshListener.RefreshType) {

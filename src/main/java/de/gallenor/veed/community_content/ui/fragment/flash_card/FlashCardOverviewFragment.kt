@@ -78,7 +78,7 @@ class FlashCardOverviewFragment : FeedFragment() {
         binding?.concatRecyclerView?.initializeRecyclerView(1, loadingStateAdapter!!)
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
             binding?.concatRecyclerView,
-            0,
+            RefreshDecoratorHelper.ORIENTATION_VERTICAL,
             if (requireActivity() is NavigationFeedActivityK)
                 (requireActivity() as NavigationFeedActivityK).getAppBarLayout()
             else null,

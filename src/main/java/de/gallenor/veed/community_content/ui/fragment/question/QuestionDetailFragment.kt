@@ -239,7 +239,7 @@ open class QuestionDetailFragment() : QuestionDetailFragmentProvider(), CreateEd
 
         refreshDecor = RefreshDecoratorHelper.setUpOverScroll(
             binding?.refreshRecyclerview,
-            0,
+            RefreshDecoratorHelper.ORIENTATION_VERTICAL,
             (requireActivity() as? NavigationFeedActivityK)?.appBarLayout,
             binding?.appBarLayout
         )
