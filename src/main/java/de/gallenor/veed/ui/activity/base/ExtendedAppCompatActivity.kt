@@ -972,7 +972,7 @@ abstract class ExtendedAppCompatActivity : AppCompatActivity() {
 
         try {
             when (requestCode) {
-                15, 26, 33 -> {
+                AppPermissions.CODE_PERMISSIONS_STORAGE, AppPermissions.CODE_PERMISSIONS_CAMERA_AND_STORAGE, AppPermissions.CODE_PERMISSIONS_POST_NOTIFICATIONS -> {
                     // Each observer is delivered once and then dropped. A later result with no
                     // pending observer is ignored.
                     permissionObserver?.onSuccess(allGranted)
