@@ -979,7 +979,7 @@ class QuestionDetailActivity : QuestionDetailActivityProvider(),
                             // System notifications are cancelled by group tag together with the
                             // shared notification id, so only the groups in the response are
                             // removed.
-                            notificationManager.cancel(group, Constants.STUDYDRIVE_NOTIFICATION_ID.toInt())
+                            notificationManager.cancel(group, Constants.STUDYDRIVE_NOTIFICATION_ID)
                         }
                     }
 
