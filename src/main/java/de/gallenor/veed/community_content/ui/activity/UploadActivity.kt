@@ -204,7 +204,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
             if (notificationManager == null) {
                 notificationManager = NotificationManagerCompat.from(this)
             }
-            notificationManager?.cancel(Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID.toInt())
+            notificationManager?.cancel(Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID)
             initializeActivity(intent)
         }
     }
@@ -387,7 +387,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
         // FLAG_NO_CREATE returns null instead of creating, so this only checks for an existing
         // PendingIntent with this request code and an equal intent; extras are not compared.
         // FLAG_IMMUTABLE is required on newer Android versions.
-        val pendingIntent = PendingIntent.getActivity(this, Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID.toInt(), notificationIntent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
 
         return pendingIntent != null
     }
@@ -483,7 +483,7 @@ class UploadActivity : UploadActivityProvider(), UploadJobIntentServiceK.UploadJ
 
     private fun killServiceData() {
         if(isNotificationVisible()) {
-            notificationManager?.cancel(Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID.toInt())
+            notificationManager?.cancel(Constants.STUDYDRIVE_UPLOAD_NOTIFICATION_ID)
         }
         UploadJobIntentServiceK.Singleton.getInstance().removeNotification()
         UploadJobIntentServiceK.Singleton.getInstance().garbageCollect()
