@@ -93,52 +93,52 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
         val now = System.currentTimeMillis()
         val vh: RecyclerView.ViewHolder
         when (viewType) {
-            9991 -> {
+            Notification.Type.XANDR_BANNER -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_xandr_banner, parent, false)
                 vh = XandrBannerViewHolder(v)
             }
-            60 ->
+            Notification.Type.QUEST_HUB_ITEM ->
                 vh = retentionVHFactory?.createDashboardQuestHub(parent)!!
-            37,
-            53,
-            57,
-            62,
-            63,
-            64,
-            66 ->                 // layouts for all of these card types are identical
+            Notification.Type.NEW_UPLOADS,
+            Notification.Type.RECOMMENDED_GROUPS,
+            Notification.Type.COMPANY_LIST,
+            Notification.Type.RECOMMENDED_DOCS,
+            Notification.Type.RECOMMENDED_FLASHCARDS,
+            Notification.Type.RECENTLY_VIEWED_DOCS,
+            Notification.Type.PODCAST_ITEM ->                 // layouts for all of these card types are identical
             {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_item, parent, false)
                 vh = DashboardItemViewHolder(v)
             }
-            65 -> {
+            Notification.Type.TOP_CONTRIBUTOR_ITEM -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_top_user, parent, false)
                 vh = DashboardTopUserViewHolder(v)
             }
-            58 -> {
+            Notification.Type.CUSTOMER_SATISFACTION -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_customer_satisfaction_survey, parent, false)
                 vh = CustomerSatisfactionNotificationItemViewHolder(v)
             }
-            52 -> {
+            Notification.Type.LOTTERY -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_lottery_item, parent, false)
                 vh = LotteryViewHolder(v)
             }
-            68 -> {
+            Notification.Type.JOB_VIBE_ITEM -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_job_vibe, parent, false)
                 vh = DashboardItemJobVibeViewHolder(v)
             }
-            61 -> {
+            Notification.Type.RECOMMENDED_COURSES -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_join_course, parent, false)
                 vh = DashboardJoinCourseItemViewHolder(v)
             }
-            67 -> {
+            Notification.Type.BECOME_PREMIUM_ITEM -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_premium_item, parent, false)
                 vh = BecomePremiumViewHolder(v)
             }
-            59 -> {
+            Notification.Type.ANNOUNCEMENT -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_announcement, parent, false)
                 vh = AnnouncementViewHolder(v)
             }
-            69 -> {
+            Notification.Type.BRAZE_CONTENT_CARD -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_dashboard_braze_content, parent, false)
                 vh = BrazeContentCardViewHolder(v)
             }
@@ -192,31 +192,31 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
         val now = System.currentTimeMillis()
         val type: Int = items[position].notificationId
         when (type) {
-            37,
-            53,
-            57 -> (holder as DashboardItemViewHolder).setContent(type)
-            9991 -> {
+            Notification.Type.NEW_UPLOADS,
+            Notification.Type.RECOMMENDED_GROUPS,
+            Notification.Type.COMPANY_LIST -> (holder as DashboardItemViewHolder).setContent(type)
+            Notification.Type.XANDR_BANNER -> {
                 // setItems registers every banner id before dispatching updates, so the ordering
                 // exists by the time the banner binds.
                 val ordering = bannersFound[items[position].id]!!
                 (holder as XandrBannerViewHolder).setup("dashboard", ordering, this, XandrBannerViewHolder.BANNER_LOCATION.DASHBOARD)
             }
-            59 -> (holder as AnnouncementViewHolder).requestContent(type)
-            60 -> {
+            Notification.Type.ANNOUNCEMENT -> (holder as AnnouncementViewHolder).requestContent(type)
+            Notification.Type.QUEST_HUB_ITEM -> {
                 // Remembered so updateQuests can redraw the quest hub. It is the position at the
                 // last bind.
                 questsViewPosition = position
                 (holder as DashboardQuestHubViewHolderProvider).loadData(true, type)
             }
-            62,
-            63,
-            64,
-            66 ->                 // pass type, in case reloading is needed
+            Notification.Type.RECOMMENDED_DOCS,
+            Notification.Type.RECOMMENDED_FLASHCARDS,
+            Notification.Type.RECENTLY_VIEWED_DOCS,
+            Notification.Type.PODCAST_ITEM ->                 // pass type, in case reloading is needed
                 (holder as DashboardItemViewHolder).setContent(type)
-            68 -> (holder as DashboardItemJobVibeViewHolder).setContent(type, false)
-            65 -> (holder as DashboardTopUserViewHolder).setContent(type, false)
-            61 -> (holder as DashboardJoinCourseItemViewHolder).setContent(type)
-            67 -> (holder as BecomePremiumViewHolder).setContent()
+            Notification.Type.JOB_VIBE_ITEM -> (holder as DashboardItemJobVibeViewHolder).setContent(type, false)
+            Notification.Type.TOP_CONTRIBUTOR_ITEM -> (holder as DashboardTopUserViewHolder).setContent(type, false)
+            Notification.Type.RECOMMENDED_COURSES -> (holder as DashboardJoinCourseItemViewHolder).setContent(type)
+            Notification.Type.BECOME_PREMIUM_ITEM -> (holder as BecomePremiumViewHolder).setContent()
             else -> {}
         }
         Log.v("XXX", "bind " + holder.javaClass.getSimpleName() + " " + (System.currentTimeMillis() - now))
@@ -278,7 +278,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
         for (n in newNotifications) {
             // Example: banners 500 and 730 get orderings 0 and 1. A later feed with 730 and 910
             // keeps 730 at 1 and gives 910 the ordering 2.
-            if (n.notificationId == 9991 && !bannersFound.containsKey(n.id)) {
+            if (n.notificationId == Notification.Type.XANDR_BANNER && !bannersFound.containsKey(n.id)) {
                 val ordering = bannersFound.size
                 bannersFound[n.id] = ordering
             }
@@ -304,26 +304,26 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
             // Listed types stay unless they appear in emptyNotificationIds. Type 69 always stays,
             // and every other type is dropped.
             when (notification.notificationId) {
-                37,
-                52,
-                53,
-                9991,
-                9992,
-                57,
-                58,
-                59,
-                60,
-                61,
-                62,
-                63,
-                64,
-                65,
-                66,
-                67,
-                68 -> if (emptyNotificationIds.contains(notification.notificationId)) {
+                Notification.Type.NEW_UPLOADS,
+                Notification.Type.LOTTERY,
+                Notification.Type.RECOMMENDED_GROUPS,
+                Notification.Type.XANDR_BANNER,
+                Notification.Type.XANDR_NATIVE_POST,
+                Notification.Type.COMPANY_LIST,
+                Notification.Type.CUSTOMER_SATISFACTION,
+                Notification.Type.ANNOUNCEMENT,
+                Notification.Type.QUEST_HUB_ITEM,
+                Notification.Type.RECOMMENDED_COURSES,
+                Notification.Type.RECOMMENDED_DOCS,
+                Notification.Type.RECOMMENDED_FLASHCARDS,
+                Notification.Type.RECENTLY_VIEWED_DOCS,
+                Notification.Type.TOP_CONTRIBUTOR_ITEM,
+                Notification.Type.PODCAST_ITEM,
+                Notification.Type.BECOME_PREMIUM_ITEM,
+                Notification.Type.JOB_VIBE_ITEM -> if (emptyNotificationIds.contains(notification.notificationId)) {
                     itemList.remove(notification)
                 }
-                69 -> {
+                Notification.Type.BRAZE_CONTENT_CARD -> {
                     // kept in the feed; only the unviewed content card count is queried
                     if (feedFragment != null) Braze.getInstance(feedFragment!!.requireContext()).getContentCardUnviewedCount()
                 }
@@ -335,7 +335,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
 
     fun updateQuests() {
         if (questsViewPosition != null) {
-            val questsIndex: Int = items.indexOfFirst { it.notificationId == 60 }
+            val questsIndex: Int = items.indexOfFirst { it.notificationId == Notification.Type.QUEST_HUB_ITEM }
             if (questsIndex >= 0) notifyItemChanged(questsIndex)
         }
     }
@@ -346,7 +346,7 @@ class DashboardFeedRecyclerViewAdapter : DashboardFeedRecyclerViewAdapterProvide
                 val notificationId: Int = items[i].notificationId
                 // Only these types are matched against questionItem, and only the first match is
                 // redrawn.
-                if (notificationId == 1 || notificationId == 3 || notificationId == 26 || notificationId == 30) {
+                if (notificationId == Notification.Type.DOCUMENT_QUESTION || notificationId == Notification.Type.COURSE_QUESTION || notificationId == Notification.Type.GROUP_QUESTION || notificationId == Notification.Type.PAGE_QUESTION) {
                     if (questionId == items[i].questionItem.id) {
                         notifyItemChanged(i)
                         break
