@@ -18,10 +18,10 @@ object DiscussionFeedEnhancer {
         var startIndex = 0
         for (item in newsfeed) {
             val isWelcome = item.notificationId == 20
-                    || item.notificationId == 59
-                    || item.notificationId == 60
-                    || item.notificationId == 9991
-                    || item.notificationId == 9992
+                    || item.notificationId == Notification.Type.ANNOUNCEMENT
+                    || item.notificationId == Notification.Type.QUEST_HUB_ITEM
+                    || item.notificationId == Notification.Type.XANDR_BANNER
+                    || item.notificationId == Notification.Type.XANDR_NATIVE_POST
             // Only the leading run counts, so a matching id after any other item stays where it
             // is.
             if (!isWelcome) break
@@ -40,7 +40,7 @@ object DiscussionFeedEnhancer {
             // Merge a directly following document upload notification into this card
             val nextItem = newsfeed.getOrNull(startIndex)
             // Only an upload item directly after the card is merged; later 37 items stay separate.
-            if (nextItem != null && nextItem.notificationId == 37) {
+            if (nextItem != null && nextItem.notificationId == Notification.Type.NEW_UPLOADS) {
                 discoverFeedNotification.mergedFileList.addAll(nextItem.documentUploads)
                 newsfeed.remove(nextItem)
             }
