@@ -95,14 +95,14 @@ class DiscussionFeedRecyclerViewAdapter(
         return when (viewType) {
             // These types, and any unknown type, use the question layout. The view holder shares
             // the adapter-wide pools, so nested lists reuse views across rows.
-            1, 3, 26, 30 -> {
+            Notification.Type.DOCUMENT_QUESTION, Notification.Type.COURSE_QUESTION, Notification.Type.GROUP_QUESTION, Notification.Type.PAGE_QUESTION -> {
                 view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.viewholder_question_detail_item_question, viewGroup, false)
                 QuestionNotificationItemViewHolder(
                     this, view, attachmentViewPool!!, pollViewPool!!, embeddedLinksViewPool
                 )
             }
-            37 -> {
+            Notification.Type.NEW_UPLOADS -> {
                 view = LayoutInflater.from(viewGroup.context)
                     .inflate(
                         R.layout.viewholder_newsfeed_notification_item_uploads,
@@ -111,17 +111,17 @@ class DiscussionFeedRecyclerViewAdapter(
                     )
                 UploadNotificationItemViewHolder(view)
             }
-            59 -> {
+            Notification.Type.ANNOUNCEMENT -> {
                 view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.viewholder_dashboard_announcement, viewGroup, false)
                 AnnouncementViewHolder(view)
             }
-            9991 -> {
+            Notification.Type.XANDR_BANNER -> {
                 view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.viewholder_xandr_banner, viewGroup, false)
                 XandrBannerViewHolder(view)
             }
-            9992 -> {
+            Notification.Type.XANDR_NATIVE_POST -> {
                 view = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.viewholder_xandr_native_post, viewGroup, false)
                 XandrNativePostViewHolder(view)
@@ -162,7 +162,7 @@ class DiscussionFeedRecyclerViewAdapter(
         // The view type equals the notificationId, as returned by getItemViewType. So each branch
         // here matches the holder created in onCreateViewHolder for the same value.
         when (notificationItems!![i].notificationId) {
-            1, 3, 26, 30 -> {
+            Notification.Type.DOCUMENT_QUESTION, Notification.Type.COURSE_QUESTION, Notification.Type.GROUP_QUESTION, Notification.Type.PAGE_QUESTION -> {
                 // The pinned flag lives on the notification and is copied onto the question on
                 // every bind.
                 notificationItems!![i].questionItem.setPinned(notificationItems!![i].isPinned)
@@ -172,8 +172,7 @@ class DiscussionFeedRecyclerViewAdapter(
                     i
                 )
             }
-            37 -> {
-                // uploads
+            Notification.Type.NEW_UPLOADS -> {
                 val uploadsNotificationItem = removeBlockedUploadDocuments(
                     notificationItems!![i].documentUploads
                 )
@@ -186,10 +185,10 @@ class DiscussionFeedRecyclerViewAdapter(
                     (viewHolder as UploadNotificationItemViewHolder).setEmpty()
                 }
             }
-            59 -> {
+            Notification.Type.ANNOUNCEMENT -> {
                 (viewHolder as AnnouncementViewHolder).requestContent(notificationItems!![i].notificationId)
             }
-            9991 -> {
+            Notification.Type.XANDR_BANNER -> {
                 val id = bannersFound[notificationItems!![i].id]!!
                 if (contentType != null) {
                     // The content type picks the placement name passed to the ad holder. A null
@@ -229,7 +228,7 @@ class DiscussionFeedRecyclerViewAdapter(
                     }
                 }
             }
-            9992 -> {
+            Notification.Type.XANDR_NATIVE_POST -> {
                 val invCode = nativeAdsFound[notificationItems!![i].id]!!
                 val adUUID = notificationItems!![i].adUUId
                 if (contentType != null) {
@@ -378,13 +377,13 @@ class DiscussionFeedRecyclerViewAdapter(
             // emptied in clearData, so an id keeps its index across refreshes. onBindViewHolder
             // reads these maps with !!, so a 9991 or 9992 row must pass through here before it is
             // bound.
-            if (notification.notificationId == 9991) {
+            if (notification.notificationId == Notification.Type.XANDR_BANNER) {
                 // save banners
                 if (!bannersFound.containsKey(notification.id)) {
                     //not already present => add
                     bannersFound[notification.id] = bannersFound.size
                 }
-            } else if (notification.notificationId == 9992) {
+            } else if (notification.notificationId == Notification.Type.XANDR_NATIVE_POST) {
                 // save native ads
                 if (!nativeAdsFound.containsKey(notification.id)) {
                     //not already present => add
@@ -433,7 +432,7 @@ class DiscussionFeedRecyclerViewAdapter(
         // the list being iterated would throw ConcurrentModificationException.
         for (notification in ArrayList(newItems)) {
             when (notification.notificationId) {
-                1, 3, 26 -> {
+                Notification.Type.DOCUMENT_QUESTION, Notification.Type.COURSE_QUESTION, Notification.Type.GROUP_QUESTION -> {
                     // notificationIds carries ids across pages, so a question that shows up again
                     // on a later page is dropped. Only types 1, 3 and 26 are checked against it.
                     // The other kept types only add their ids.
@@ -448,7 +447,7 @@ class DiscussionFeedRecyclerViewAdapter(
                         notificationIds.add(notification.id)
                     }
                 }
-                37 -> {
+                Notification.Type.NEW_UPLOADS -> {
                     // Type 37 rows are never shown in the GENERAL feed.
                     if (contentType === FeedContentType.GENERAL) {
                         newItems.remove(notification)
@@ -456,10 +455,10 @@ class DiscussionFeedRecyclerViewAdapter(
                         notificationIds.add(notification.id)
                     }
                 }
-                30 -> {
+                Notification.Type.PAGE_QUESTION -> {
                     notificationIds.add(notification.id)
                 }
-                59 -> {
+                Notification.Type.ANNOUNCEMENT -> {
                     // The size check runs against the list as it is at that point in the loop.
                     // Items removed earlier in the loop have already shrunk it, so whether this
                     // item stays depends on what came before it.
@@ -470,7 +469,7 @@ class DiscussionFeedRecyclerViewAdapter(
                         newItems.remove(notification)
                     }
                 }
-                9991, 9992 -> {
+                Notification.Type.XANDR_BANNER, Notification.Type.XANDR_NATIVE_POST -> {
                     notificationIds.add(notification.id)
                 }
                 else -> {
@@ -597,7 +596,7 @@ class DiscussionFeedRecyclerViewAdapter(
     fun updateLotteryItem(activeTickets: Int) {
         for (notification in notificationItems!!) {
             // Only the first type 52 item is updated.
-            if (notification.notificationId == 52) {
+            if (notification.notificationId == Notification.Type.LOTTERY) {
                 notification.addScore(activeTickets)
                 notifyItemChanged(notificationItems!!.indexOf(notification), null)
                 break
@@ -631,7 +630,7 @@ class DiscussionFeedRecyclerViewAdapter(
             // Only the first question row with a matching id is refreshed.
             for (i in 0 until notificationItems!!.size) {
                 when (notificationItems!![i].notificationId) {
-                    1, 3, 26, 30 -> {
+                    Notification.Type.DOCUMENT_QUESTION, Notification.Type.COURSE_QUESTION, Notification.Type.GROUP_QUESTION, Notification.Type.PAGE_QUESTION -> {
                         if (questionId == notificationItems!![i].questionItem.id) {
                             notifyItemChanged(i)
                             break
