@@ -19,6 +19,7 @@ import de.gallenor.veed.entities.dashboard.WidgetResponse
 import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.filter.FeedFilterCollection
 import de.gallenor.veed.entities.newsfeed.DocumentFeed
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.search.GlobalSearchFilter
 import de.gallenor.veed.entities.search.SearchResult
 import de.gallenor.veed.entities.search.StudyMaterialSearchResult
@@ -385,7 +386,7 @@ class DocumentFeedRecyclerViewAdapter(private var newsfeedFragment: DocumentsFee
             // time its id is seen, so the first banner gets 0, the next 1, and so on. A repeated
             // id keeps its first index, and indices are never reused or shifted, even when the
             // list is replaced.
-            if (document.notificationId == 9991 && !bannersFound.containsKey(document.id)) {
+            if (document.notificationId == Notification.Type.XANDR_BANNER && !bannersFound.containsKey(document.id)) {
                 val bannerIndex = bannersFound.size
                 bannersFound[document.id] = bannerIndex
             }
