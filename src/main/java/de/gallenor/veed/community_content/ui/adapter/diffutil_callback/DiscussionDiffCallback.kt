@@ -28,7 +28,7 @@ class DiscussionDiffCallback(private var oldList: List<Notification?>?, private 
         }
         // While AppDataHolder's reloadDocumentWidget flag is set, an old item with notificationId
         // 37 never matches either, which forces a new row.
-        if (oldList!![oldItemPosition]!!.notificationId == 37 && AppDataHolder.getInstance().reloadDocumentWidget){
+        if (oldList!![oldItemPosition]!!.notificationId == Notification.Type.NEW_UPLOADS && AppDataHolder.getInstance().reloadDocumentWidget){
             return false
         }
         // Old question items with a negative id are matched by their question's id. If the new
@@ -45,7 +45,7 @@ class DiscussionDiffCallback(private var oldList: List<Notification?>?, private 
         if (oldList!![oldItemPosition]!!.id == 57){
             return false
         }
-        if (oldList!![oldItemPosition]!!.notificationId == 37 && AppDataHolder.getInstance().reloadDocumentWidget){
+        if (oldList!![oldItemPosition]!!.notificationId == Notification.Type.NEW_UPLOADS && AppDataHolder.getInstance().reloadDocumentWidget){
             return false
         }
         // For negative-id questions, only the question id and the inappropriate flag count as
