@@ -914,7 +914,7 @@ class DocumentDetailActivity: DocumentDetailActivityProvider() {
 
         for (notification in notifications) {
             // Only notifications with id 1 count as questions.
-            if (notification.notificationId == 1) {
+            if (notification.notificationId == Notification.Type.DOCUMENT_QUESTION) {
                 questionNumber++
             }
         }
