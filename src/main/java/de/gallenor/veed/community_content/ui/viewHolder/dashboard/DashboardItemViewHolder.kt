@@ -20,6 +20,7 @@ import de.gallenor.veed.entities.document.Document
 import de.gallenor.veed.entities.group.ContentSourceCategory
 import de.gallenor.veed.entities.group.GroupFeed
 import de.gallenor.veed.entities.newsfeed.CompanyFeed
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.module_provider.career.CompanyRecyclerViewAdapterProvider
 import de.gallenor.veed.module_provider.career.PodcastWidgetRecyclerViewAdapterProvider
 import de.gallenor.veed.ui.helper.Ui_Utils
@@ -67,13 +68,13 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         // Content ids not listed here load nothing. The skeleton keeps animating, and any title
         // and icon already on the view stay unchanged.
         when (contentId) {
-            53 -> loadCategories(contentId)
-            57 -> getCompanies(contentId)
-            62 -> getRecommendedDocuments(contentId)
-            63 -> getRecommendedFlashcards(contentId)
-            37 -> getWidgetTypeDocs(contentId, "shared-documents", "latest_documents_click")
-            64 -> getWidgetTypeDocs(contentId, "recently-viewed-documents", "continue_reading_click")
-            66 -> getPodcasts(contentId)
+            Notification.Type.RECOMMENDED_GROUPS -> loadCategories(contentId)
+            Notification.Type.COMPANY_LIST -> getCompanies(contentId)
+            Notification.Type.RECOMMENDED_DOCS -> getRecommendedDocuments(contentId)
+            Notification.Type.RECOMMENDED_FLASHCARDS -> getRecommendedFlashcards(contentId)
+            Notification.Type.NEW_UPLOADS -> getWidgetTypeDocs(contentId, "shared-documents", "latest_documents_click")
+            Notification.Type.RECENTLY_VIEWED_DOCS -> getWidgetTypeDocs(contentId, "recently-viewed-documents", "continue_reading_click")
+            Notification.Type.PODCAST_ITEM -> getPodcasts(contentId)
         }
     }
 
@@ -101,32 +102,32 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
      */
     private fun setData(contentId: Int) {
         when (contentId) {
-            53 -> {
+            Notification.Type.RECOMMENDED_GROUPS -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_group))
                 binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_recommended_groups))
             }
-            57 -> {
+            Notification.Type.COMPANY_LIST -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_jobs))
                 binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_recommended_companies))
             }
-            62 -> {
+            Notification.Type.RECOMMENDED_DOCS -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_star_outlined))
                 binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_recommended_docs))
             }
-            63 -> {
+            Notification.Type.RECOMMENDED_FLASHCARDS -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_flashcards))
                 binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_recommended_flashcards))
             }
-            37 -> {
+            Notification.Type.NEW_UPLOADS -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_documents))
                 // Pupils get a different headline for the shared-documents widget.
                 binding.title.setText(if (UserDataHolder.isPupil()) itemView.context.getString(de.gallenor.veed.community_content.R.string.upload_notification_headline_general_pupil) else itemView.context.getString(de.gallenor.veed.community_content.R.string.upload_notification_headline_general))
             }
-            64 -> {
+            Notification.Type.RECENTLY_VIEWED_DOCS -> {
                     binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_book))
                     binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_continue_reading_title))
             }
-            66 -> {
+            Notification.Type.PODCAST_ITEM -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_podcast))
                 binding.title.setText(itemView.context.getString(de.gallenor.veed.community_content.R.string.widget_podcasts))
             }
@@ -440,12 +441,12 @@ class DashboardItemViewHolder(itemView: View) : DashboardViewHolder(itemView) {
         // least one item. Content id 63 is not listed and falls to else, so flashcards always get
         // a new adapter and run displayItem again on every load.
         return when (contentId) {
-            53 -> adapter is JoinContentRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
-            57 -> adapter is CompanyRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
-            62 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
-            37 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
-            64 -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
-            66 -> adapter is PodcastWidgetRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.RECOMMENDED_GROUPS -> adapter is JoinContentRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.COMPANY_LIST -> adapter is CompanyRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.RECOMMENDED_DOCS -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.NEW_UPLOADS -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.RECENTLY_VIEWED_DOCS -> adapter is StudyMaterialWidgetRecyclerViewAdapter && adapter.notificationId != null && adapter.notificationId == contentId
+            Notification.Type.PODCAST_ITEM -> adapter is PodcastWidgetRecyclerViewAdapterProvider && adapter.notificationId != null && adapter.notificationId == contentId
             else -> false
         }
     }
