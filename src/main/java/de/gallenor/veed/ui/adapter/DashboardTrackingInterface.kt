@@ -2,6 +2,7 @@ package de.gallenor.veed.ui.adapter
 
 import de.gallenor.veed.api_clients.ApiClientDataLake
 import de.gallenor.veed.core.UserDataHolder
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.workers.BrazeWorker
 import retrofit2.Call
 import retrofit2.Callback
@@ -112,46 +113,46 @@ interface DashboardTrackingInterface {
         trackedNotifications.add(id)
 
         when(id) {
-            57 -> {
+            Notification.Type.COMPANY_LIST -> {
                 trackTopCompaniesImpression(id)
             }
-            37 -> {
+            Notification.Type.NEW_UPLOADS -> {
                 trackWidgetImpression(id, "latest_documents_impression")
             }
-            61 -> {
+            Notification.Type.RECOMMENDED_COURSES -> {
                 trackWidgetImpression(id, "recommended_course_impression")
             }
-            62 -> {
+            Notification.Type.RECOMMENDED_DOCS -> {
                 trackWidgetImpression(id, "recommended_document_impression")
             }
-            63 -> {
+            Notification.Type.RECOMMENDED_FLASHCARDS -> {
                 trackWidgetImpression(id, "recommended_flashcards_impression")
             }
-            64 -> {
+            Notification.Type.RECENTLY_VIEWED_DOCS -> {
                 trackWidgetImpression(id, "continue_reading_impression")
             }
-            65 -> {
+            Notification.Type.TOP_CONTRIBUTOR_ITEM -> {
                 trackWidgetImpression(id, "top_contributors_impression")
             }
-            66 -> {
+            Notification.Type.PODCAST_ITEM -> {
                 trackWidgetImpression(id, "podcast_impression")
             }
-            70 -> {
+            Notification.Type.SEARCH_WIDGET_ITEM -> {
                 trackWidgetImpression(id, "home_search_impression")
             }
-            69 -> {
+            Notification.Type.BRAZE_CONTENT_CARD -> {
                 BrazeWorker.logCardImpression()
             }
-            67 -> {
+            Notification.Type.BECOME_PREMIUM_ITEM -> {
                 trackWidgetImpression(id, "home_premium_button_impression")
             }
-            59 -> {
+            Notification.Type.ANNOUNCEMENT -> {
                 trackWidgetImpression(id, "announcement_impression")
             }
-            53 -> {
+            Notification.Type.RECOMMENDED_GROUPS -> {
                 trackWidgetImpression(id, "recommended_group_impression")
             }
-            68 -> {
+            Notification.Type.JOB_VIBE_ITEM -> {
                 trackWidgetImpression(id, "job_vibe_widget_impression")
             }
         }
@@ -173,14 +174,14 @@ interface DashboardTrackingInterface {
     private fun widgetHasData(id: Int): Boolean {
         // If the Braze worker is not COMPLETE, this falls through to the widgetDataIds check. Ids
         // 67 and 70 always count as having data.
-        if (id == 69) {
+        if (id == Notification.Type.BRAZE_CONTENT_CARD) {
             // The Braze card has data once the worker is complete
             if (BrazeWorker.getState() == BrazeWorker.BrazeWorkerState.COMPLETE) {
                 return true
             }
-        } else if (id == 67) {
+        } else if (id == Notification.Type.BECOME_PREMIUM_ITEM) {
             return true
-        } else if (id == 70) {
+        } else if (id == Notification.Type.SEARCH_WIDGET_ITEM) {
             return true
         }
 
