@@ -9,6 +9,7 @@ import de.gallenor.veed.entities.data_lake.CustomParamsDataLakeTracking
 import de.gallenor.veed.entities.data_lake.NewDataLakeTracking
 import de.gallenor.veed.entities.data_lake.TrackingLake
 import de.gallenor.veed.entities.data_lake.TrackingLakeData
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.user.User
 import de.gallenor.veed.network.StudydriveDataLakeApiInterface
 import de.gallenor.veed.network.adapter.DataLakeNetworkAdapter
@@ -450,15 +451,15 @@ public class ApiClientDataLake private constructor(){
             when(widgetId) {
                 // Widget ids not listed here still attach a CustomParamsDataLakeTracking, but with
                 // no id list set. Several ids map to documentIds.
-                37, 62 -> {
+                Notification.Type.NEW_UPLOADS, Notification.Type.RECOMMENDED_DOCS -> {
                     customData.documentIds = itemIds
                 }
-                53 -> {customData.groupIds = itemIds }
-                63 -> { customData.flashcardIds = itemIds }
-                61 -> {  customData.courseIds = itemIds}
-                65 -> {  customData.userIds = itemIds}
-                68 -> {  customData.jobsIds = itemIds}
-                64 -> {customData.documentIds = itemIds}
+                Notification.Type.RECOMMENDED_GROUPS -> {customData.groupIds = itemIds }
+                Notification.Type.RECOMMENDED_FLASHCARDS -> { customData.flashcardIds = itemIds }
+                Notification.Type.RECOMMENDED_COURSES -> {  customData.courseIds = itemIds}
+                Notification.Type.TOP_CONTRIBUTOR_ITEM -> {  customData.userIds = itemIds}
+                Notification.Type.JOB_VIBE_ITEM -> {  customData.jobsIds = itemIds}
+                Notification.Type.RECENTLY_VIEWED_DOCS -> {customData.documentIds = itemIds}
             }
             data.customParams = customData
         }
