@@ -14,6 +14,7 @@ import de.gallenor.veed.community_content.ui.adapter.newsfeed.DiscussionFeedRecy
 import de.gallenor.veed.core.AppDataHolder
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.newsfeed.Announcement
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.ui.viewHolder.dashboard.DashboardViewHolder
 
@@ -140,7 +141,7 @@ class AnnouncementViewHolder(itemView: View) : DashboardViewHolder(itemView) {
                 adapter.checkIfEmptyFeed()
             }
         }
-        EventBus.getDefault().post(MessageEvent("REMOVE_FEED_ITEM", 59))
+        EventBus.getDefault().post(MessageEvent("REMOVE_FEED_ITEM", Notification.Type.ANNOUNCEMENT))
     }
 
     private fun getAnnouncement() {
