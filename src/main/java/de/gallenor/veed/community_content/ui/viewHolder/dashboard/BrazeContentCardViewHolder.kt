@@ -11,6 +11,7 @@ import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
 import de.gallenor.veed.community_content.databinding.ViewholderDashboardBrazeContentBinding
 import de.gallenor.veed.core.UtilsK
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.workers.BrazeWorker
 import de.gallenor.veed.ui.activity.base.ExtendedAppCompatActivity
 import de.gallenor.veed.ui.fragment.WebViewFragmentK
@@ -66,7 +67,7 @@ class BrazeContentCardViewHolder(itemView: View) : DashboardViewHolder(itemView)
             newCard.viewed = true
             setCardContent(newCard)
         } else {
-            removeItem(69)
+            removeItem(Notification.Type.BRAZE_CONTENT_CARD)
         }
     }
 
@@ -109,7 +110,7 @@ class BrazeContentCardViewHolder(itemView: View) : DashboardViewHolder(itemView)
             displayItem()
         } else {
             // Only ShortNewsCard is rendered. Any other card type removes the item.
-            removeItem(69)
+            removeItem(Notification.Type.BRAZE_CONTENT_CARD)
             return
         }
     }
