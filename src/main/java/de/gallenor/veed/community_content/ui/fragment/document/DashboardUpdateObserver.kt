@@ -1,6 +1,7 @@
 package de.gallenor.veed.community_content.ui.fragment.document
 
 import de.gallenor.veed.entities.eventbus.DashboardUpdateEvent
+import de.gallenor.veed.entities.notification.Notification
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -14,7 +15,7 @@ class DashboardUpdateObserver : Observer<Any> {
     }
 
     override fun onNext(t: Any) {
-        EventBus.getDefault().post(DashboardUpdateEvent(64))
+        EventBus.getDefault().post(DashboardUpdateEvent(Notification.Type.RECENTLY_VIEWED_DOCS))
     }
 
     override fun onError(e: Throwable) {
