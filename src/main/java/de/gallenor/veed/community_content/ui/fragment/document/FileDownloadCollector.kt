@@ -4,6 +4,7 @@ import android.view.View
 import de.gallenor.veed.entities.DownloadState
 import de.gallenor.veed.entities.document.TempFileMap
 import de.gallenor.veed.entities.eventbus.DashboardUpdateEvent
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.storage.LocalStorageUtil
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +25,7 @@ internal class FileDownloadCollector(private val fragment: DocumentDetailFragmen
                     try {
                         fragment.loadedDocumentPreviewFile = destinationFile
                         fragment.setView()
-                        EventBus.getDefault().post(DashboardUpdateEvent(64))
+                        EventBus.getDefault().post(DashboardUpdateEvent(Notification.Type.RECENTLY_VIEWED_DOCS))
                         // Remember the downloaded preview so it can be reused later
                         if (fragment.loadedDocumentPreviewFile?.absolutePath != null && fragment.loadedDocumentPreviewFile?.name != null) {
                             // Keyed by contentSourceId, which must be non-null here. The timestamp
