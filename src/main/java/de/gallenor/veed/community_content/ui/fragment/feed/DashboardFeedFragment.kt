@@ -14,6 +14,7 @@ import de.gallenor.veed.entities.eventbus.DashboardUpdateEvent
 import de.gallenor.veed.entities.eventbus.GenericPopupEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.eventbus.VerifyEmailEvent
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.entities.section_header.FeedSectionItem
 import de.gallenor.veed.entities.workers.BrazeWorker
@@ -233,8 +234,8 @@ class DashboardFeedFragment : FeedFragment() {
         if(genericPopupEvent.message == "GP_REMOVE_FEED_ITEM_TYPE_ACCEPT") {
             // The type is removed from the current feed and also stored locally, so the removal
             // persists beyond this adapter.
-            dashboardFeedRecyclerViewAdapter?.removeNotificationTypeFromFeed(53)
-            LocalStorageUtil.getInstance().addRemovedFeedItemType(53)
+            dashboardFeedRecyclerViewAdapter?.removeNotificationTypeFromFeed(Notification.Type.RECOMMENDED_GROUPS)
+            LocalStorageUtil.getInstance().addRemovedFeedItemType(Notification.Type.RECOMMENDED_GROUPS)
         }
     }
 
