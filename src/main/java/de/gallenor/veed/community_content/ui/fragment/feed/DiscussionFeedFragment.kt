@@ -21,6 +21,7 @@ import de.gallenor.veed.entities.eventbus.ContentCUDEvent
 import de.gallenor.veed.entities.eventbus.GenericPopupEvent
 import de.gallenor.veed.entities.eventbus.MessageEvent
 import de.gallenor.veed.entities.eventbus.VerifyEmailEvent
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.entities.question.Question
 import de.gallenor.veed.module_provider.community_content.GroupPreviewBottomSheetFragmentProvider
 import de.gallenor.veed.storage.LocalStorageUtil
@@ -333,8 +334,8 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
     fun onMessageEvent(messageEvent: GenericPopupEvent) {
         if (messageEvent.getMessage() == "GP_REMOVE_FEED_ITEM_TYPE_ACCEPT") {
             // The type is removed from the current list and also recorded in local storage.
-            discussionFeedRecyclerViewAdapter?.removeNotificationTypeFromFeed(53)
-            LocalStorageUtil.getInstance().addRemovedFeedItemType(53)
+            discussionFeedRecyclerViewAdapter?.removeNotificationTypeFromFeed(Notification.Type.RECOMMENDED_GROUPS)
+            LocalStorageUtil.getInstance().addRemovedFeedItemType(Notification.Type.RECOMMENDED_GROUPS)
         }
     }
 
