@@ -12,6 +12,7 @@ import de.gallenor.veed.community_content.databinding.ViewholderNewsfeedNotifica
 import de.gallenor.veed.community_content.ui.adapter.newsfeed.StudyMaterialWidgetRecyclerViewAdapter
 import de.gallenor.veed.core.UserDataHolder
 import de.gallenor.veed.entities.dashboard.WidgetResponse
+import de.gallenor.veed.entities.notification.Notification
 import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.VisibilityAwareLinearLayoutManager
 import de.gallenor.veed.ui.helper.item_decoration.MarginItemDecoration
@@ -45,8 +46,7 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
 
         // Only 37 triggers a fetch. Other values leave the icon, title and list as they were.
         when (feedContentType) {
-            // study material upload notification
-            37 -> {
+            Notification.Type.NEW_UPLOADS -> {
                 getRecommendedDocuments()
             }
        }
@@ -55,7 +55,7 @@ class StudyMaterialNotificationItemViewHolder(itemView: View) : RecyclerView.Vie
 
     private fun setData(feedContentType: Int) {
         when (feedContentType) {
-            37 -> {
+            Notification.Type.NEW_UPLOADS -> {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_new_pages))
                 binding.title.setText(if(UserDataHolder.isPupil()) itemView.context.getString(de.gallenor.veed.community_content.R.string.upload_notification_headline_general_pupil) else itemView.context.getString(de.gallenor.veed.community_content.R.string.upload_notification_headline_general))
             }
