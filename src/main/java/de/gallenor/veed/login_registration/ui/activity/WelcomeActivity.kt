@@ -641,8 +641,7 @@ class WelcomeActivity : WelcomeActivityProvider() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled picker shows neither the
-        // waiting dialog nor an error.
+        // A cancelled picker shows neither the waiting dialog nor an error.
         if (requestCode == RC_SIGN_IN && resultCode != Activity.RESULT_CANCELED) {
             showWaitingDialog(UserCredentialsType.GOOGLE_ACCESSTOKEN)
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
