@@ -226,7 +226,7 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
 
     private fun loadNutrient(observer: SingleObserver<Boolean>) {
         // Callbacks of the observer run on this background thread. The observer's handlers post to
-        // the root view to get back to the main thread.
+        // the main thread, the failure one through the activity.
         val singleThreadExecutor = Executors.newSingleThreadExecutor()
         singleThreadExecutor.execute{
             try {
@@ -248,7 +248,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
     }
 
     private fun onLibLoadFailure() {
-        binding?.root?.post {
+        // A view's post from this thread is lost when it races the view's attach, so the failure
+        // goes through the activity's handler.
+        activity?.runOnUiThread {
             AppController.getInstance().logFirebaseEvent(binding!!.root.context, "Error_loading_libpspdfkit", Bundle())
             (requireActivity() as ExtendedAppCompatActivity).showSnackBar(getString(R.string.default_error_title) + " " + getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
             (requireActivity() as ExtendedAppCompatActivity).onBackPressed()
