@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -225,8 +227,9 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
     }
 
     private fun loadNutrient(observer: SingleObserver<Boolean>) {
-        // Callbacks of the observer run on this background thread. The observer's handlers post to
-        // the main thread, the failure one through the activity.
+        // The observer's callbacks are posted to the main thread: a view's post from this thread is
+        // lost when it races the view's attach.
+        val mainHandler = Handler(Looper.getMainLooper())
         val singleThreadExecutor = Executors.newSingleThreadExecutor()
         singleThreadExecutor.execute{
             try {
@@ -235,22 +238,20 @@ class DocumentDetailFragment : DocumentDetailFragmentProvider(), ActivityFragmen
                     InitializationOptions("YOUR_NUTRIENT_LICENSE_KEY")
                 )
                 if (Nutrient.isInitialized()) {
-                    observer.onSuccess(true)
+                    mainHandler.post { observer.onSuccess(true) }
                 } else {
                     // The cause is not passed on. Both a failed check and any exception end up as
                     // a plain Throwable.
-                    observer.onError(Throwable())
+                    mainHandler.post { observer.onError(Throwable()) }
                 }
             } catch (e: Exception) {
-                observer.onError(Throwable())
+                mainHandler.post { observer.onError(Throwable()) }
             }
         }
     }
 
     private fun onLibLoadFailure() {
-        // A view's post from this thread is lost when it races the view's attach, so the failure
-        // goes through the activity's handler.
-        activity?.runOnUiThread {
+        binding?.root?.post {
             AppController.getInstance().logFirebaseEvent(binding!!.root.context, "Error_loading_libpspdfkit", Bundle())
             (requireActivity() as ExtendedAppCompatActivity).showSnackBar(getString(R.string.default_error_title) + " " + getString(R.string.default_error_message), Snackbar.LENGTH_SHORT)
             (requireActivity() as ExtendedAppCompatActivity).onBackPressed()
