@@ -6,8 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
+import de.gallenor.veed.entities.backstack.ContentSource
 import de.gallenor.veed.module_provider.career.CareerCornerFeedPagerFragmentProvider
 import de.gallenor.veed.module_provider.community_content.SearchFeedPagerFragmentProvider
+import de.gallenor.veed.ui.helper.newsfeed.Navigation
 
 class SearchNavigationAdapter : FragmentStateAdapter {
     val fragment: Fragment
@@ -47,13 +49,18 @@ class SearchNavigationAdapter : FragmentStateAdapter {
         }
     }
 
+    /**
+     * Until a page has attached, its tag is null and nothing is found, so a new page is created.
+     */
     fun getSearchFeedPagerFragment(): SearchFeedPagerFragmentProvider {
-        return fragment.childFragmentManager.findFragmentByTag(searchFeedFragmentTag) as SearchFeedPagerFragmentProvider
+        return fragment.childFragmentManager.findFragmentByTag(searchFeedFragmentTag) as SearchFeedPagerFragmentProvider?
+                ?: SearchFeedPagerFragmentProvider.createInstance(ContentSource.generateContentSourceByDestination(fragment.requireContext(), Navigation.Destination.SEARCH_CONTENT)!!)!!
     }
 
     fun getCareerSearchFeedPagerFragment() : CareerCornerFeedPagerFragmentProvider {
         return (fragment.childFragmentManager.findFragmentByTag(careerSearchFeedPagerFragmentTag)
-                as CareerCornerFeedPagerFragmentProvider)
+                as CareerCornerFeedPagerFragmentProvider?)
+                ?: CareerCornerFeedPagerFragmentProvider.createInstance(ContentSource.generateContentSourceByDestination(fragment.requireContext(), Navigation.Destination.CAREER_CORNER)!!)!!
     }
 
     /**
