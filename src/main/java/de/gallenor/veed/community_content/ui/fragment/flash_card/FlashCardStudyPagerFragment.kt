@@ -61,11 +61,15 @@ class FlashCardStudyPagerFragment : Fragment() {
         })
 
 
-        // create pager fragments
-        originalFlashCardsFragment = FeedFragmentProvider.createInstance(0, FeedContentType.FLASH_CARD_OVERVIEW, FeedContentOrderType.ORIGINAL, 12, true) as FlashCardOverviewFragment
+        // create pager fragments; after a rotation or a return from the back stack the child
+        // fragment manager already holds them and the pager shows those, so they are taken again
+        val restored = childFragmentManager.fragments.filterIsInstance<FlashCardOverviewFragment>()
+        originalFlashCardsFragment = restored.find { it.arguments?.getInt(FeedFragmentProvider.FEED_FRAGMENT_POSITION) == 0 }
+            ?: FeedFragmentProvider.createInstance(0, FeedContentType.FLASH_CARD_OVERVIEW, FeedContentOrderType.ORIGINAL, 12, true) as FlashCardOverviewFragment
         // The index 1 passed here must match this fragment's position in the adapter and the check
         // in onPageSelected.
-        progressFlashCardsFragment = FeedFragmentProvider.createInstance(1, FeedContentType.FLASH_CARD_OVERVIEW, FeedContentOrderType.PROGRESS, 12, false) as FlashCardOverviewFragment
+        progressFlashCardsFragment = restored.find { it.arguments?.getInt(FeedFragmentProvider.FEED_FRAGMENT_POSITION) == 1 }
+            ?: FeedFragmentProvider.createInstance(1, FeedContentType.FLASH_CARD_OVERVIEW, FeedContentOrderType.PROGRESS, 12, false) as FlashCardOverviewFragment
 
         // add to Adapter
         adapter.addFragment(originalFlashCardsFragment, getString(R.string.tab_name_original))
