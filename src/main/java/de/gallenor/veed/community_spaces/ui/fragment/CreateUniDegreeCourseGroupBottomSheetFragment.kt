@@ -86,12 +86,17 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
     constructor()
     constructor(type: Int) {
         this.type = type
+        arguments = Bundle().apply { putInt("type", type) }
     }
 
     constructor(type: Int, universityID: Int, isRegistration: Boolean) {
         this.type = type
         this.universityID = universityID
         this.isRegistration = isRegistration
+        arguments = Bundle().apply {
+            putInt("type", type)
+            putInt("universityID", universityID)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,10 +117,12 @@ class CreateUniDegreeCourseGroupBottomSheetFragment : CreateUniDegreeCourseGroup
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        // Only type is read from arguments. A missing "type" key yields 0, which matches no mode.
-        // universityID and isRegistration are set only through the constructor.
+        // The constructors keep type and universityID in the arguments too, so a sheet the system
+        // recreates through the empty constructor reads them back here. A missing "type" key
+        // yields 0, which matches no mode.
         if (arguments != null) {
             type = requireArguments().getInt("type")
+            universityID = requireArguments().getInt("universityID")
         }
 
         binding = FragmentCreateUniDegreeCourseGroupBottomSheetBinding.inflate(layoutInflater)

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import de.gallenor.veed.community_spaces.R;
@@ -26,6 +27,8 @@ import de.gallenor.veed.user_mgmt.Session;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: add what is missing: a course (joined at once) or a group suggestion from the add sheets, a university or degree program while editing studies. */
@@ -53,6 +56,27 @@ public class CreateUniDegreeCourseGroupBottomSheetFragmentTest {
 
         assertTrue(Session.waitFor(() -> UserDataHolder.INSTANCE.getCourses() != null && UserDataHolder.INSTANCE.getCourses()
                 .stream().anyMatch(c -> "Compiler Construction".equals(c.getName()) && c.getUniversityName().equals("Example University"))));
+    }
+
+    @Test
+    public void courseSheetRecreatedAfterRotationKeepsItsUniversity() {
+        Session.login();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        // as AddContentSourceActivity opens it for the selected university, Example University (id 1)
+        new CreateUniDegreeCourseGroupBottomSheetFragment(1, 1, false).show(host.get().getSupportFragmentManager(), null);
+        assertTrue(Session.waitFor(() -> findFragment(host.get(), CreateUniDegreeCourseGroupBottomSheetFragment.class) != null
+                && findFragment(host.get(), CreateUniDegreeCourseGroupBottomSheetFragment.class).getView() != null));
+        host.recreate();   // as a rotation does
+        CreateUniDegreeCourseGroupBottomSheetFragment[] add = new CreateUniDegreeCourseGroupBottomSheetFragment[1];
+        assertTrue(Session.waitFor(() -> (add[0] = findFragment(host.get(),
+                CreateUniDegreeCourseGroupBottomSheetFragment.class)) != null && add[0].getView() != null));
+        View sheet = add[0].requireView();
+        type(sheet, R.id.customEditTextViewCourseName, "Operating Systems");
+        type(sheet, R.id.customEditTextViewCourseId, "CS340");
+        sheet.findViewById(R.id.loadingButtonAddNew).performClick();
+
+        assertTrue(Session.waitFor(() -> UserDataHolder.INSTANCE.getCourses() != null && UserDataHolder.INSTANCE.getCourses()
+                .stream().anyMatch(c -> "Operating Systems".equals(c.getName()) && c.getUniversityName().equals("Example University"))));
     }
 
     @Test
