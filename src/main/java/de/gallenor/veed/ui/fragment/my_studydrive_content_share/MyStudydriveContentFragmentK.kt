@@ -51,15 +51,24 @@ class MyStudydriveContentFragmentK : Fragment {
         this.fragmentType = fragmentType
         this.filterTerm = filterTerm
         this.isPrimary = isPrimary
+        arguments = Bundle().apply {
+            putSerializable("fragment_type", fragmentType)
+            putString("filter_term", filterTerm)
+            putBoolean("is_primary", isPrimary)
+        }
     }
 
     /**
-     * Used by the framework when it recreates the fragment. No content type is set.
+     * Used by the framework when it recreates the fragment; onCreate reads the values back from
+     * the arguments.
      */
     constructor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (arguments?.getSerializable("fragment_type") as? NewsfeedContentType)?.let { fragmentType = it }
+        filterTerm = arguments?.getString("filter_term") ?: filterTerm
+        isPrimary = arguments?.getBoolean("is_primary", isPrimary) ?: isPrimary
         // Registration lasts from onCreate to onDestroy, not just while the view exists. A search
         // event that arrives without a view still updates filterTerm, because the binding calls
         // are skipped through ?.
