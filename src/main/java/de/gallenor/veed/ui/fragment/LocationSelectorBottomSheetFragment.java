@@ -40,6 +40,13 @@ public class LocationSelectorBottomSheetFragment extends ExtendedDialogFragment
 
 
     /**
+     * Used by the framework when it recreates the sheet; onCreate reads the type and flags back
+     * from the saved state.
+     */
+    public LocationSelectorBottomSheetFragment(){
+    }
+
+    /**
      * setupBottomSheet handles only COURSES_ONLY and COURSES_AND_GROUPS. With COURSES or GROUPS,
      * no pages are added.
      */
@@ -57,6 +64,21 @@ public class LocationSelectorBottomSheetFragment extends ExtendedDialogFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentType = (Type) savedInstanceState.getSerializable("type");
+            isFromUploadTypeChooser = savedInstanceState.getBoolean("isFromUploadTypeChooser");
+            isShareFile = savedInstanceState.getBoolean("isShareFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // Callers replace the arguments after constructing the sheet, so the values are kept here.
+        outState.putSerializable("type", fragmentType);
+        outState.putBoolean("isFromUploadTypeChooser", isFromUploadTypeChooser);
+        outState.putBoolean("isShareFile", isShareFile);
     }
 
     @Override
