@@ -20,6 +20,7 @@ import de.gallenor.veed.ui.helper.UiUtils;
 
 import io.reactivex.SingleObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +41,15 @@ public class SelectOptionBottomSheetFragment extends ExtendedBottomSheetDialogFr
     private List<SelectableSpinner> list;
     private String title;
 
+
+    /**
+     * Used by the framework when it recreates the sheet. No observer, title or list can be carried
+     * over, so the sheet comes back with an empty list and no observer, as in
+     * SelectOptionBottomSheetFragmentK.
+     */
+    public SelectOptionBottomSheetFragment(){
+        this(null, "", new ArrayList<>());
+    }
 
     public SelectOptionBottomSheetFragment(SingleObserver<SelectableSpinner> selectableSpinnerSingleObserver,
                                            String title, List<SelectableSpinner> list){
