@@ -11,7 +11,7 @@ class PagerItemsAdapter(var list: ArrayList<Any>) : RecyclerView.Adapter<PagerIt
     var indicatorSelectedColor: Int = 0
     private var currentSelectedPosition = 0
     /**
-     * -1 only before the first setSelectedPosition call. After that call it holds the old
+     * -1 until the selection first moves to another position. After that it holds the old
      * position, so later selections bind as NEW_SELECTED rather than SELECTED.
      */
     private var lastSelectedPosition = -1
@@ -48,6 +48,7 @@ class PagerItemsAdapter(var list: ArrayList<Any>) : RecyclerView.Adapter<PagerIt
     }
 
     fun setSelectedPosition(newSelectedPosition: Int) {
+        if (newSelectedPosition == currentSelectedPosition) return
         lastSelectedPosition = currentSelectedPosition
         currentSelectedPosition = newSelectedPosition
         // Both rows are rebound so the old indicator deselects and the new one selects.
