@@ -36,7 +36,7 @@ class MyStudydriveContentPagerFragmentK(private var contentId: Int) : Fragment()
     private var viewPagerAdapter: FragmentMultiplePagesAdapter? = null
     /**
      * Guards displayContent, which is reached from both onViewCreated and onResume, so pages are
-     * added only once per instance.
+     * added only once per created view.
      */
     private var isInitialized = false
     private var fragmentType: NewsfeedContentType? = null
@@ -50,6 +50,7 @@ class MyStudydriveContentPagerFragmentK(private var contentId: Int) : Fragment()
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = FragmentMyStudydriveContentContainerBinding.inflate(layoutInflater)
+        isInitialized = false
 
         return binding?.root
     }
