@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import de.gallenor.veed.entities.backstack.ContentSource
+import de.gallenor.veed.ui.activity.base.NavigationFeedActivityK
 import de.gallenor.veed.ui.fragment.BaseActivityFragment
 import de.gallenor.veed.ui.helper.ActivityFragmentPageTransformer
 
@@ -42,9 +43,25 @@ class FragmentActivityNavigationAdapter(
     override fun getItemCount(): Int = fragmentIds.size
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the instance already stored for that id, not a new one; throws if the map lacks
-        // it.
-        return fragmentMap[fragmentIds[position]]!!
+        // Builds a new instance from the source stored for that id and keeps it for
+        // clearFragmentRefs; throws if the source's class cannot be created.
+        val id = fragmentIds[position]
+        fragmentMap[id] = BaseActivityFragment.createInstance(sourcesMap[id]!!)!!
+        return fragmentMap[id]!!
+    }
+
+    /**
+     * Adds a page for the content source after the others, unless it has one already, and scrolls
+     * to its page.
+     */
+    fun showFragment(activity: NavigationFeedActivityK, contentSource: ContentSource) {
+        val id = contentSource.contentSourceFragmentId
+        if (!fragmentIds.contains(id)) {
+            sourcesMap[id] = contentSource
+            fragmentIds.add(id)
+            notifyItemInserted(fragmentIds.size - 1)
+        }
+        viewPager.setCurrentItem(fragmentIds.indexOf(id), true)
     }
 
     fun removeFragment(contentSource: ContentSource) {
