@@ -71,6 +71,8 @@ class QuestTeaserRecyclerViewAdapter(val parent: QuestHubTeaserViewHolder) : Sta
         if (claimedQuestPosition >= 0) {
             quests.remove(quest)
             notifyItemRemoved(claimedQuestPosition)
+            // The fourth quest, if any, moves into the freed last row.
+            if (quests.size >= 3) notifyItemInserted(2)
         }
         parent.claimQuestItem(position)
         itemsAlreadyAnimated.remove(quest.userQuestId)
