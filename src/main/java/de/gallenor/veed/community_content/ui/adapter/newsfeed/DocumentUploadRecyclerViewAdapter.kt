@@ -83,7 +83,6 @@ class DocumentUploadRecyclerViewAdapter : RecyclerView.Adapter<DocumentUploadVie
         this.documentUploads.clear()
         this.documentUploads.addAll(documentUploads)
         this.isNewsfeed = isNewsfeed
-        setHasStableIds(true)
         notifyDataSetChanged()
     }
 }

@@ -60,7 +60,6 @@ class DocumentUploadRecyclerViewAdapterK constructor() : RecyclerView.Adapter<Do
         this.documentUploads.clear()
         this.documentUploads.addAll(documentUploads)
         this.isNewsfeed = isNewsfeed
-        setHasStableIds(true)
         notifyDataSetChanged()
     }
 }
