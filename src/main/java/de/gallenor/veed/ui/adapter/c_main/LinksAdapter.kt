@@ -58,6 +58,8 @@ class LinksAdapter(private val list: MutableList<Link>, private val postType: Po
         list.add(link)
         // The appended link sits at the last index, e.g. the third link is reported at position 2.
         notifyItemInserted(list.size - 1)
+        // A second link turns the first from a single into a multiple item.
+        if (list.size == 2) notifyItemChanged(0)
     }
 
     /**
