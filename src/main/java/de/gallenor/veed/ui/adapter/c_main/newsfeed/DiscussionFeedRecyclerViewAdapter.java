@@ -250,7 +250,7 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
                 if (clear) {
                     notifyDataSetChanged();
                 } else {
-                    notifyItemRangeChanged(currentItemCount, notificationItems.size());
+                    notifyItemRangeInserted(currentItemCount, notificationItems.size() - currentItemCount);
                 }
 
                 if (feedFragment != null) {
