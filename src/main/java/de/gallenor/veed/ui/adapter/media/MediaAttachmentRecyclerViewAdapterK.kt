@@ -129,15 +129,14 @@ class MediaAttachmentRecyclerViewAdapterK : RecyclerView.Adapter<MediaAttachment
     fun removeMediaObject(mediaObject: MediaObject?) {
         if (mediaObject != null) {
             val position = getPositionByObject(mediaObject)
-            // The posted count is taken before the removal, so it still includes the object being
-            // removed.
+            mediaObjectList.remove(mediaObject)
+            // The posted count is taken after the removal, so it no longer includes the object.
             EventBus.getDefault().post(
                 MessageEvent(
                     "CHANGE_QA_ATTACHMENT",
                     mediaObjectList.size,
                 ),
             )
-            mediaObjectList.remove(mediaObject)
             notifyItemRemoved(position)
         }
     }
