@@ -216,6 +216,7 @@ class LauncherActivityK : WelcomeActivityProvider() {
 
     @SuppressLint("MissingSuperCall")
     override fun onNewIntent(intent: Intent?) {
+        setIntent(intent)
         // Check if the app was opened through a link
         checkForDeeplink()
         checkForFaceBookLoginLinkClicked(intent)
