@@ -499,7 +499,7 @@ class GenericPopupBottomSheetFragmentK : BottomSheetDialogFragmentK() {
             "GP_SELF_OPEN_CHANGE_EMAIL" -> {
 
                 if (requireActivity() is BackStackActivity) {
-                    (requireActivity() as BackStackActivity).navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource("de.gallenor.veed.user_mgmt.ui.fragment.BlockedUsersFragment"))
+                    (requireActivity() as BackStackActivity).navigateTo(Navigation.Destination.ACTIVITY_FRAGMENT, ContentSource("de.gallenor.veed.user_mgmt.ui.fragment.ChangeEmailFragment"))
                 }
                 dismiss()
             }
