@@ -49,6 +49,8 @@ class GradientBackgroundView @JvmOverloads constructor (context: Context, attrs:
         // border is solid up to 60% of the width before blending.
         positions = floatArrayOf(0.00f, 0.60f, 0.85f, 1.00f)
         colors = intArrayOf(Color.parseColor("#5395F6"), Color.parseColor("#5395F6"), Color.parseColor("#8E66FB"), Color.parseColor("#CC35D9"))
+        // A layout group without a background skips onDraw unless it is told that it draws.
+        setWillNotDraw(false)
     }
 
     /**

@@ -40,6 +40,11 @@ class GradientBackgroundView @JvmOverloads constructor(
     private var positions = floatArrayOf(0.0f, 0.6f, 0.85f, 1.0f)
     private var colors = intArrayOf(Color.parseColor("#5395F6"), Color.parseColor("#5395F6"), Color.parseColor("#8E66FB"), Color.parseColor("#CC35D9"))
 
+    init {
+        // A layout group without a background skips onDraw unless it is told that it draws.
+        setWillNotDraw(false)
+    }
+
     /**
      * Uses width and height, so call this after layout. Calling it earlier gives a zero-width
      * gradient and wrongly placed rectangles.
