@@ -229,20 +229,21 @@ class GestureDraweeView @JvmOverloads constructor(context: Context, attrs: Attri
                 cancelFLing()
                 dragY = 0f
             }
-
-            // Only a plain scroll snaps back here. A pinch animates in onScaleEnd, and a fling is
-            // driven by the scroller.
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (isScrollGesture && !isScaleGesture && !isFLingGesture) {
-                // handle animation for scroll gesture
-
-                animateTranslateMatrix()
-            }
         }
         scaleGestureDetector?.onTouchEvent(motionEvent)
         // During a pinch the gesture detector gets no events, so two fingers never also scroll,
         // fling or double tap.
         if (!isScaleGesture) {
             gestureDetector?.onTouchEvent(motionEvent)
+        }
+        when (motionEvent.getAction()) {
+            // Only a plain scroll snaps back here. A pinch animates in onScaleEnd, and a fling is
+            // driven by the scroller. This runs after the detectors, which flag a fling on this UP.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (isScrollGesture && !isScaleGesture && !isFLingGesture) {
+                // handle animation for scroll gesture
+
+                animateTranslateMatrix()
+            }
         }
         // Always consumed, so this view receives the rest of every gesture, including UP and
         // CANCEL.
