@@ -11,9 +11,11 @@ import android.view.View;
 import de.gallenor.veed.R;
 import de.gallenor.veed.core.AppDataHolderK;
 import de.gallenor.veed.core.UserDataHolder;
+import de.gallenor.veed.entities.studies.Studies;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.fragment.login_registration.SelectSignUpBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.login_registration.studies.EditStudiesFragment;
+import de.gallenor.veed.ui.fragment.login_registration.study_type.EditSelectStudiesTypeFragment;
 import de.gallenor.veed.user_mgmt.Session;
 import de.gallenor.veed.user_mgmt.ui.activity.MyProfileActivity;
 
@@ -72,5 +74,24 @@ public class EditStudiesActivityTest {
         AppTestRunner.stub().setMaintenance(false);
         assertTrue(!studies.requireActivity().isFinishing());
         assertEquals(before, AppTestRunner.stub().profile("tutor@example.org"));
+    }
+
+    @Test
+    public void failedStudyTypeCheckLeavesTheTypeSelectable() {
+        Session.login();
+        boolean pupil = UserDataHolder.INSTANCE.isPupil();
+        UserDataHolder.INSTANCE.storeIsPupil(true); // pupils get the study type page first
+        try {
+            AppDataHolderK.INSTANCE.setEditUserStudy(new Studies()); // no university chosen yet
+            EditStudiesActivity edit = Robolectric.buildActivity(EditStudiesActivity.class).setup().get();
+            EditSelectStudiesTypeFragment type = findFragment(edit, EditSelectStudiesTypeFragment.class);
+            assertTrue(Session.waitFor(() -> type.getView() != null));
+            type.requireView().findViewById(R.id.loadingButtonContinue).performClick();
+
+            type.requireView().findViewById(R.id.studyTypeStudySelectionView).findViewById(R.id.textInputEditText).performClick();
+            assertTrue(Session.waitFor(() -> findFragment(edit, SelectSignUpBottomSheetFragmentK.class) != null));
+        } finally {
+            UserDataHolder.INSTANCE.storeIsPupil(pupil);
+        }
     }
 }

@@ -98,6 +98,7 @@ abstract class BaseSelectStudiesTypeFragment : Fragment() {
                 // After a failed check the button stays clickable for a retry, though checkFields
                 // gave it the disabled colour.
                 binding?.loadingButtonContinue?.isClickable = true
+                binding?.studyTypeStudySelectionView?.setViewEnabled(true)
             }
         }
     }
