@@ -12,6 +12,7 @@ import de.gallenor.veed.R;
 import de.gallenor.veed.core.AppDataHolderK;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.studies.Studies;
+import de.gallenor.veed.entities.university.University;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.fragment.login_registration.SelectSignUpBottomSheetFragmentK;
 import de.gallenor.veed.ui.fragment.login_registration.studies.EditStudiesFragment;
@@ -90,6 +91,34 @@ public class EditStudiesActivityTest {
 
             type.requireView().findViewById(R.id.studyTypeStudySelectionView).findViewById(R.id.textInputEditText).performClick();
             assertTrue(Session.waitFor(() -> findFragment(edit, SelectSignUpBottomSheetFragmentK.class) != null));
+        } finally {
+            UserDataHolder.INSTANCE.storeIsPupil(pupil);
+        }
+    }
+
+    @Test
+    public void studyTypeStaysSelectableAfterContinuingAndComingBack() {
+        Session.login();
+        boolean pupil = UserDataHolder.INSTANCE.isPupil();
+        UserDataHolder.INSTANCE.storeIsPupil(true);
+        try {
+            University university = new University(1, "Example University");
+            university.setInstitutionType(1); // continues to the studies page
+            Studies study = new Studies();
+            study.setUniversity(university);
+            AppDataHolderK.INSTANCE.setEditUserStudy(study);
+            EditStudiesActivity edit = Robolectric.buildActivity(EditStudiesActivity.class).setup().get();
+            EditSelectStudiesTypeFragment type = findFragment(edit, EditSelectStudiesTypeFragment.class);
+            assertTrue(Session.waitFor(() -> type.getView() != null));
+            type.requireView().findViewById(R.id.loadingButtonContinue).performClick();
+            edit.onBackPressed(); // back to the study type page
+
+            View selection = type.requireView().findViewById(R.id.studyTypeStudySelectionView).findViewById(R.id.textInputEditText);
+            assertTrue(Session.waitFor(() -> {
+                if (findFragment(edit, SelectSignUpBottomSheetFragmentK.class) != null) return true;
+                selection.performClick();
+                return false;
+            }));
         } finally {
             UserDataHolder.INSTANCE.storeIsPupil(pupil);
         }

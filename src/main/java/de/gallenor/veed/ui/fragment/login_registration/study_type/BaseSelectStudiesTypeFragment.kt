@@ -91,8 +91,12 @@ abstract class BaseSelectStudiesTypeFragment : Fragment() {
                     val editStudiesActivity = activity as EditStudiesActivityProvider?
                     editStudiesActivity?.continueWithStudySelection()
                 }
-                // The spinner stays for 500 ms after a successful check before it is cleared.
-                binding?.loadingButtonContinue?.postDelayed({ binding?.loadingButtonContinue?.setLoading(false) }, 500)
+                // The spinner stays for 500 ms after a successful check before it is cleared and
+                // the selection is enabled again.
+                binding?.loadingButtonContinue?.postDelayed({
+                    binding?.loadingButtonContinue?.setLoading(false)
+                    binding?.studyTypeStudySelectionView?.setViewEnabled(true)
+                }, 500)
             } else {
                 binding?.loadingButtonContinue?.setLoading(false)
                 // After a failed check the button stays clickable for a retry, though checkFields
