@@ -102,8 +102,6 @@ class HistoryActivity : BackStackActivity() {
         private var flashcardsFragment: HistoryCategoryFragment? = null
         private var usersFragment: HistoryCategoryFragment? = null
         private var companiesFragment: HistoryCategoryFragment? = null
-        private val contentTypes = listOf(FeedContentType.MY_HISTORY_CONTENT_POSTS, FeedContentType.MY_HISTORY_CONTENT_DOCUMENTS,
-                FeedContentType.MY_HISTORY_CONTENT_FLASHCARDS, FeedContentType.MY_HISTORY_CONTENT_USERS, FeedContentType.MY_HISTORY_CONTENT_COMPANIES)
 
         /**
          * This must match the cases in createFragment, getItem and getTabTitle. Positions 0 to 4
@@ -154,8 +152,8 @@ class HistoryActivity : BackStackActivity() {
 
         /**
          * After a recreation the pager restores its pages under the tag "f" + item id without
-         * calling createFragment, so such a page is taken from the fragment manager and given back
-         * the content type it lost.
+         * calling createFragment, so such a page is taken from the fragment manager; it keeps its
+         * content type in its saved state.
          */
         fun getItem(position: Int): HistoryCategoryFragment? {
             return when (position) {
@@ -165,9 +163,7 @@ class HistoryActivity : BackStackActivity() {
                 3 -> usersFragment
                 4 -> companiesFragment
                 else -> postsFragment
-            } ?: (supportFragmentManager.findFragmentByTag("f" + getItemId(position)) as HistoryCategoryFragment?)?.apply {
-                setFeedContentType(contentTypes[position])
-            }
+            } ?: supportFragmentManager.findFragmentByTag("f" + getItemId(position)) as HistoryCategoryFragment?
         }
     }
 

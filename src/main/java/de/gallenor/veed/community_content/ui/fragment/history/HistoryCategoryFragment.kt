@@ -87,9 +87,16 @@ class HistoryCategoryFragment : Fragment(), StickyHeaderHandler, EmptyFeedViewHa
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		// A page that the pager restores after a recreation gets back the type it was given.
+		(savedInstanceState?.getSerializable("fragment_type") as FeedContentType?)?.let { fragmentType = it }
 		// The fragment is registered from onCreate to onDestroy, so it receives events while it is
 		// stopped or has no view, not just while it is resumed.
 		EventBus.getDefault().register(this)
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putSerializable("fragment_type", fragmentType)
 	}
 
 	override fun onCreateView(
