@@ -95,9 +95,11 @@ class PodcastsActivity : BackStackActivity() {
                     showPodcasts(podcasts)
                 }
 
-                // On error nothing is added and the loading state stays unchanged.
+                // On error nothing is added; the loading row is removed and the default error
+                // dialog is shown.
                 override fun onError(e: Throwable) {
-                    // No op
+                    loadingStateAdapter?.setState(LoadingStateAdapterK.State.FAILED)
+                    Ui_Utils.createDefaultErrorDialog(this@PodcastsActivity)?.show()
                 }
 
                 override fun onComplete() {}

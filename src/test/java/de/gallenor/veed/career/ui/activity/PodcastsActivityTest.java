@@ -9,6 +9,7 @@ import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.career.R;
@@ -19,6 +20,7 @@ import de.gallenor.veed.host.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the career tips page opens the podcasts, which lists the stand-in's episodes. */
 @RunWith(AppTestRunner.class)
@@ -37,5 +39,19 @@ public class PodcastsActivityTest {
         RecyclerView episodes = podcasts.findViewById(R.id.recyclerViewPodcasts);
         waitFor("first episode listed", () -> row(episodes, "Study smarter") != null);
         waitFor("second episode listed", () -> row(episodes, "First job") != null);
+    }
+
+    @Test
+    public void failedEpisodeRequestEndsLoadingWithAnError() {
+        loginWithCareerProfile();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            PodcastsActivity podcasts = Robolectric.buildActivity(PodcastsActivity.class).setup().get();
+            RecyclerView episodes = podcasts.findViewById(R.id.recyclerViewPodcasts);
+            waitFor("loading row gone and error dialog shown", () -> episodes.getAdapter().getItemCount() == 0
+                    && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
