@@ -146,7 +146,11 @@ class CareerCornerFeedPagerFragment : CareerCornerFeedPagerFragmentProvider(), A
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            // The pager reads nothing from the response, so it is built on a failure too, with
+            // the job vibe setting last stored (off when none was).
+            override fun onError(e: Throwable) {
+                onSuccess(CareerPreferences())
+            }
         })
 
         (activity as NavigationFeedActivityK).fragmentInterface = this

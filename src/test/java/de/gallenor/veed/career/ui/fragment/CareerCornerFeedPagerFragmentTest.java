@@ -72,6 +72,24 @@ public class CareerCornerFeedPagerFragmentTest {
         });
     }
 
+    @Test
+    public void failedPreferencesStillSetUpTheCareerPages() {
+        loginWithCareerProfile();
+        FeedContentActivity activity = shell();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            activity.getBottomBarView().getBinding().item3.performClick();
+
+            waitFor("career pages set up", () -> {
+                CareerCornerFeedPagerFragment pager = findFragment(activity, CareerCornerFeedPagerFragment.class);
+                return pager != null && pager.getView() != null && pager(pager).getAdapter() != null
+                        && pager(pager).getAdapter().getCount() > 0;
+            });
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
+    }
+
     /** The job card that shows the title. */
     private static View card(View view, String title) {
         if (view instanceof JobVibeJobView && hasText(view, title)) return view;
