@@ -190,6 +190,8 @@ class StudyListActivity : BackStackActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        studyListsStateAdapter?.setState(LoadingStateAdapterK.State.FAILED)
+                        Ui_Utils.createDefaultErrorDialog(this@StudyListActivity)?.show()
                     }
 
                     override fun onComplete() {
