@@ -128,10 +128,12 @@ class AddContentSourceActivity : AddContentSourceActivityProvider() {
             override fun onSuccess(user: User) {
                 setUpData(user)
             }
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                Ui_Utils.createDefaultErrorDialog(this@AddContentSourceActivity)?.show()
+            }
         }
 
-        // Errors are dropped, so on failure the pager never gets an adapter.
+        // On failure the default error dialog is shown and the pager gets no adapter.
         UserDataHolder.getSelfUser(true, singleObserver)
     }
 

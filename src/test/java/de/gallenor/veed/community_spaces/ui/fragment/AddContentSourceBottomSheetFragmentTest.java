@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import de.gallenor.veed.community_spaces.ui.activity.AddContentSourceActivity;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.module_provider.community_spaces.AddContentSourceBottomSheetFragmentProvider;
@@ -17,6 +19,7 @@ import de.gallenor.veed.user_mgmt.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the add-courses sheet the sidebar opens lists the courses of the user's university; tapping one joins it. */
 @RunWith(AppTestRunner.class)
@@ -59,5 +62,19 @@ public class AddContentSourceBottomSheetFragmentTest {
         // after the join the app reloads the user's courses from the server
         assertTrue(Session.waitFor(() -> UserDataHolder.INSTANCE.getCourses() != null && UserDataHolder.INSTANCE.getCourses()
                 .stream().anyMatch(c -> "Introduction to Programming".equals(c.getName()))));
+    }
+
+    @Test
+    public void failedUserLoadOnTheAddCoursesScreenShowsAnError() {
+        Session.login();
+        UserDataHolder.INSTANCE.reset(); // nothing cached, so the screen asks the server for the user
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            Robolectric.buildActivity(AddContentSourceActivity.class).setup();
+            assertTrue(Session.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d instanceof AlertDialog && d.isShowing())));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
