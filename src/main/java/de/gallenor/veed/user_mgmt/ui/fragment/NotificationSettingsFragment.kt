@@ -28,7 +28,7 @@ import java.util.ArrayList
 
 /**
  * Lists notification setting sections behind a loading row that stays until the first load
- * arrives.
+ * arrives or fails.
  */
 class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
     private var binding: FragmentNotificationSettingsBinding? = null
@@ -88,6 +88,8 @@ class NotificationSettingsFragment : NotificationSettingsFragmentProvider() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loadingStateAdapter?.state = LoadingStateAdapterK.State.IDLE
+                    Ui_Utils.createDefaultErrorDialog(requireContext())?.show()
                 }
 
                 override fun onComplete() {

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.entities.notification.NotificationSettingSection;
 import de.gallenor.veed.host.AppTestRunner;
+import de.gallenor.veed.ui.adapter.c_main.loading_state.InitialLoadingAdapterK;
 import de.gallenor.veed.user_mgmt.R;
 import de.gallenor.veed.user_mgmt.Session;
+import de.gallenor.veed.user_mgmt.ui.fragment.NotificationSettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +45,21 @@ public class NotificationSettingsActivityTest {
         NotificationSettingSection.SettingItem item = ApiClientOAuthK.INSTANCE.getNotificationSettings().blockingFirst().get(0).getSettings().get(0);
         assertEquals("new_answer", item.getType());
         assertFalse(item.getPushEnabled());
+    }
+
+    @Test
+    public void failedLoadInTheSettingsPageEndsTheLoadingRow() {
+        Session.login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            NotificationSettingsFragment settings = new NotificationSettingsFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+            ConcatAdapter rows = (ConcatAdapter) ((RecyclerView) settings.requireView().findViewById(R.id.concatRecyclerView)).getAdapter();
+            assertTrue(rows.getAdapters().stream().anyMatch(a -> a instanceof InitialLoadingAdapterK && a.getItemCount() == 1));
+            assertTrue(Session.waitFor(() -> rows.getAdapters().stream().noneMatch(a -> a instanceof InitialLoadingAdapterK && a.getItemCount() > 0)));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
