@@ -68,6 +68,25 @@ class AddContentSourceFragment() : Fragment(), EmptyFeedViewHandler {
     ) : this() {
         this.contentSourceCategory = contentSourceCategory
         this.isPrimary = isPrimary
+        // The category is kept in the arguments too, so a page that is rebuilt through the no-arg
+        // constructor gets it back in onCreate.
+        contentSourceCategory?.let {
+            arguments = Bundle().apply {
+                putSerializable("category_type", it.type)
+                putInt("category_id", it.categoryId)
+                putString("category_title", it.title)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (contentSourceCategory == null && arguments?.containsKey("category_id") == true) {
+            // Group categories read from the server carry no type; only COURSE is ever checked.
+            contentSourceCategory = ContentSourceCategory(
+                requireArguments().getSerializable("category_type") as ContentSourceCategory.Type? ?: ContentSourceCategory.Type.GROUP,
+                requireArguments().getInt("category_id"), requireArguments().getString("category_title", ""))
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
