@@ -591,7 +591,11 @@ public abstract class ExtendedAppCompatActivity extends AppCompatActivity {
      */
     public void askCameraAndStoragePermissions(SingleObserver<Boolean> permissionObserver) {
         this.permissionObserver = permissionObserver;
-        askPermissions(LIST_PERMISSIONS_CAMERA_AND_STORAGE, 26);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            askPermissions(LIST_PERMISSIONS_CAMERA_AND_STORAGE_OVER_Q, 26);
+        } else {
+            askPermissions(LIST_PERMISSIONS_CAMERA_AND_STORAGE, 26);
+        }
     }
 
     public void askStoragePermissions(SingleObserver<Boolean> permissionObserver) {
