@@ -131,8 +131,8 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
     public Boolean isNewHighScore(){ return isNewHighScore; }
 
     /**
-     * personalBest changes only after the server confirms. gameOver runs on success and on error,
-     * but not on a null or unsuccessful response.
+     * personalBest changes only after the server confirms. gameOver runs on success, on an
+     * unsuccessful response and on error.
      */
     public void setPersonalBest(int score){
         apiClient.sendGameScore(score)
@@ -150,6 +150,7 @@ public class StudySpaceActivity extends ExtendedAppCompatActivity {
                                 gameOver();
                             } else {
                                 UiUtils.createDefaultErrorDialog(StudySpaceActivity.this).show();
+                                gameOver();
                             }
                         }
                     }
