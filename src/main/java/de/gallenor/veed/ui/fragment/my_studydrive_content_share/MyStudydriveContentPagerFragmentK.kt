@@ -17,7 +17,15 @@ import de.gallenor.veed.ui.helper.newsfeed.NewsfeedContentType
  * fragment to implement the viewpager and the adapter for my content and my followed content
  * @param contentId Id of the content that is shown in the fragment
  */
-class MyStudydriveContentPagerFragmentK(private var contentId: Int) : Fragment() {
+class MyStudydriveContentPagerFragmentK() : Fragment() {
+
+    constructor(contentId: Int) : this() {
+        arguments = Bundle().apply { putInt("contentId", contentId) }
+    }
+
+    // Read from the arguments, so a fragment the system re-creates shows the same content.
+    private val contentId: Int
+        get() = arguments?.getInt("contentId") ?: 0
 
     //values to identify the fragment that is shown
     val CONTENT_POSTS = 1

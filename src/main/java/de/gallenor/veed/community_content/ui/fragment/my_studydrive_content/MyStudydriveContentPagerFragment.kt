@@ -25,7 +25,10 @@ class MyStudydriveContentPagerFragment : Fragment() {
     private var binding: FragmentMyStudydriveContentContainerBinding? = null
     private var fragmentType: FeedContentType? = null
     private var isInitialized: Boolean = false
-    var contentId: Int = 0
+    // Kept in the arguments, so a fragment the system re-creates shows the same content.
+    var contentId: Int
+        get() = arguments?.getInt("contentId") ?: 0
+        set(value) { arguments = Bundle().apply { putInt("contentId", value) } }
     val CONTENT_POSTS: Int = 1
     val CONTENT_DOCUMENTS: Int = 2
     val CONTENT_FLASHCARDS: Int = 3
