@@ -112,6 +112,19 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Carries on a sweep that onDetachedFromWindow paused; a stopped animation stays stopped.
+        animator?.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paused so a detached view is neither invalidated every frame nor kept alive by the
+        // animation.
+        animator?.pause()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Reads the drawable used for the skeleton tile from the view's attributes.
      */
