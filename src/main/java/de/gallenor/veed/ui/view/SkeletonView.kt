@@ -38,6 +38,8 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (drawable != null) {
             // render in a software layer
             setLayerType(LAYER_TYPE_SOFTWARE, null)
+            // A FrameLayout skips onDraw while it has no background unless told that it draws.
+            setWillNotDraw(false)
 
             // define the shader.
             val gradientPositions = floatArrayOf(0.0f, 0.5f, 1.0f)

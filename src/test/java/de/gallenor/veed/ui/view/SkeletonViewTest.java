@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,10 +19,12 @@ import de.gallenor.veed.host.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The shimmering placeholder the dashboard cards show while their content loads. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkeletonViewTest {
 
     private static SkeletonView skeleton(AppCompatActivity host, FrameLayout parent) {
@@ -46,5 +51,16 @@ public class SkeletonViewTest {
         parent.addView(skeleton);
         assertFalse(skeleton.getAnimator().isPaused());
         assertTrue(skeleton.getAnimator().isRunning());
+    }
+
+    @Test
+    public void skeletonWithoutBackgroundPaintsItsTile() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        skeleton(host, parent);
+
+        Bitmap frame = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(frame));
+        assertNotEquals(Color.TRANSPARENT, frame.getPixel(12, 12));   // the middle of the first 24 px tile
     }
 }
