@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 
 /**
  * Bottom sheet that leaves nested scrolling in NestedScrollView and RecyclerView to the content,
@@ -119,6 +120,14 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
         // Requires onLayoutChild to have run first, because mViewRef is null until then.
         View child = findScrollingChild(mViewRef.get());
         mNestedScrollingChildRef = new WeakReference<>(child);
+        // BottomSheetBehavior decides touches and drags by its own package-private field, so the
+        // new child is handed to it there; the base class's next layout searches again.
+        try {
+            Field baseRef = BottomSheetBehavior.class.getDeclaredField("nestedScrollingChildRef");
+            baseRef.setAccessible(true);
+            baseRef.set(this, mNestedScrollingChildRef);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+        }
     }
 
     public void setBlockAction(boolean blockAction) {
