@@ -40,14 +40,14 @@ open class RefreshLayoutManager : NpaStaggeredGridLayoutManager {
     }
 
     /**
-     * Returns the entry for the last span, not the smallest across spans. With spanCount 2 and
-     * per-span positions [4, 5], this returns 5. A span with no matching item reports
-     * RecyclerView.NO_POSITION (-1).
+     * Returns the smallest entry across spans. With spanCount 2 and per-span positions [4, 5],
+     * this returns 4. Spans with no matching item (RecyclerView.NO_POSITION, -1) are skipped, and
+     * -1 is returned only when no span has one.
      */
     fun findFirstCompletelyVisibleItemPosition(): Int {
         val arr = IntArray(spanCount)
         findFirstCompletelyVisibleItemPositions(arr)
-        return arr.last()
+        return arr.filter { it != RecyclerView.NO_POSITION }.minOrNull() ?: RecyclerView.NO_POSITION
     }
 
     fun findFirstVisibleItemPosition(): Int {
