@@ -44,6 +44,9 @@ public class HighlightView extends View {
         // The framework only calls onDraw when the will-not-draw flag is clear, and the clear pass
         // below depends on it.
         setWillNotDraw(false);
+        // CLEAR must act on a layer of the view's own; drawn straight into the window it punches
+        // through to the window and shows black.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
 
         backgroundColor = ContextCompat.getColor(context, android.R.color.transparent);
 
