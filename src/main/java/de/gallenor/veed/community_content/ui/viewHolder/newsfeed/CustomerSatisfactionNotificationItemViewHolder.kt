@@ -127,7 +127,7 @@ class CustomerSatisfactionNotificationItemViewHolder(itemView: View) :
                     option5.visibility = View.GONE
                 }
 
-                buttonClose.setOnClickListener { closeSurvey() }
+                buttonClose.setOnClickListener { closeSurvey(adapter) }
 
                 // The feedback field's outline is blue while it has focus and gray otherwise.
                 feedbackEditText.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
@@ -245,11 +245,12 @@ class CustomerSatisfactionNotificationItemViewHolder(itemView: View) :
 
     /**
      * Reports the close both to the survey API and to the data lake, along with how long the card
-     * was shown.
+     * was shown, then removes the card from the feed.
      */
-    private fun closeSurvey() {
+    private fun closeSurvey(adapter: DiscussionFeedRecyclerViewAdapter) {
         sendActionToAPI("closed")
         trackSurveyCloseDataLake()
+        adapter.removeItem(bindingAdapterPosition)
     }
 
     private fun sendSurvey(answerId: Int, hasFeedback: Boolean) {
