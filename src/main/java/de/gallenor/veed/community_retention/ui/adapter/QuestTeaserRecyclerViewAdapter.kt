@@ -48,12 +48,12 @@ class QuestTeaserRecyclerViewAdapter(val parent: QuestHubTeaserViewHolder) : Sta
 
     fun setItems(newQuests: ArrayList<Quest>) {
         // A snapshot of the old list is needed because quests is cleared and refilled in place,
-        // and the diff compares old against new.
+        // and the diff compares old against new. It compares only the three shown rows.
         val oldData = ArrayList(quests)
         quests.clear()
         quests.addAll(newQuests)
 
-        val result = DiffUtil.calculateDiff(QuestDiffCallback(oldData, quests))
+        val result = DiffUtil.calculateDiff(QuestDiffCallback(ArrayList(oldData.take(3)), ArrayList(quests.take(3))))
         result.dispatchUpdatesTo(this)
 
         oldData.clear()

@@ -48,4 +48,29 @@ public class QuestTeaserRecyclerViewAdapterTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals("rows after the reported changes", adapter.getItemCount(), rows[0]);
     }
+
+    @Test
+    public void replacingFiveQuestsWithFourKeepsTheReportedRowsAtThree() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View teaser = LayoutInflater.from(host).inflate(R.layout.viewholder_newsfeed_notification_item_quest_hub_teaser, new FrameLayout(host), false);
+        new QuestHubTeaserViewHolder(teaser);
+        QuestTeaserRecyclerViewAdapter adapter = (QuestTeaserRecyclerViewAdapter) ((RecyclerView) teaser.findViewById(R.id.questRecyclerView)).getAdapter();
+        ArrayList<Quest> quests = new ArrayList<>();
+        for (int id = 1; id <= 5; id++) {
+            Quest quest = new Quest();
+            quest.setUserQuestId(id);
+            quests.add(quest);
+        }
+        adapter.setItems(quests);
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
+            @Override public void onItemRangeInserted(int start, int count) { rows[0] += count; }
+        });
+
+        adapter.setItems(new ArrayList<>(quests.subList(1, 5)));   // the first quest is gone, four remain
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("rows after the reported changes", adapter.getItemCount(), rows[0]);
+    }
 }
