@@ -273,9 +273,10 @@ public class EditUser implements Serializable {
                 }
             }
 
-            if(editStudies.size() > editStudyIndex)
+            if(editStudies.size() > editStudyIndex) {
                 editStudies.get(editStudyIndex).setUniversity(university);
-            restartFromUniversity();
+                restartFromUniversity();
+            }
         } else {
             // Clearing first means setEditStudyIndex(0) below adds one blank study, leaving
             // exactly one at index 0.
