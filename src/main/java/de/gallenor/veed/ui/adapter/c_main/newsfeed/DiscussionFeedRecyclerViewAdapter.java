@@ -341,12 +341,12 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
         if (notificationIndex != -1) {
             if (question.isDeleted()) {
                 notificationItems.remove(notificationIndex);
-                notifyItemChanged(notificationIndex, null);
+                notifyItemRemoved(notificationIndex);
             } else {
                 // if question has answers and is opened under unanswered, remove question from view
                 if (question.getAnswersCount() > 0 && feedFragment.getNewsfeedContentOrderType() == NewsfeedContentOrderType.UNANSWERED) {
                     notificationItems.remove(notificationIndex);
-                    notifyItemChanged(notificationIndex, null);
+                    notifyItemRemoved(notificationIndex);
                 } else {
                     notificationItems.get(notificationIndex).setQuestionItem(question);
                     // The question is passed as payload so the holder can update in place.
