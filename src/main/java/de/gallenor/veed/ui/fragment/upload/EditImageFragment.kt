@@ -403,7 +403,7 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
         } else {
 
             try {
-                for (imageItem in fileItems!!) {
+                for (imageItem in ArrayList(fileItems!!)) {
                     if (isRemoving) {
                         break
                     }
@@ -435,14 +435,13 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
                             addImagesToViews(imageItem)
                         } else {
                             // A single unreadable image closes the dialog; with several, only that
-                            // item is removed. In both cases the loop stops at the first
-                            // undecodable item.
+                            // item is removed and the loop goes on with the next one. The loop
+                            // walks a copy, as removeImageItem takes the item out of fileItems.
                             if (fileItems.size == 1) {
                                 closeWithError()
                                 break
                             } else {
                                 removeImageItem(imageItem)
-                                break
                             }
                         }
                     }
