@@ -288,9 +288,9 @@ class StudyListsFragment : StudyListsFragmentProvider(), ActivityFragmentInterfa
                     }
                 }
 
-                // Failures are dropped, and the loading state is left as it was.
                 override fun onError(e: Throwable) {
-
+                    studyListsStateAdapter?.setState(LoadingStateAdapterK.State.FAILED)
+                    Ui_Utils.createDefaultErrorDialog(context)?.show()
                 }
 
                 override fun onComplete() {

@@ -5,6 +5,9 @@ import static de.gallenor.veed.community_content.ContentTestSupport.hasText;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.core.UserDataHolder;
@@ -15,6 +18,7 @@ import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: a document saved to the study list gives its course a list on the study-lists screen. */
 @RunWith(AppTestRunner.class)
@@ -32,5 +36,21 @@ public class StudyListsFragmentTest {
         String courseName = UserDataHolder.INSTANCE.getCourses().get(0).getName();
         waitFor("study lists screen lists the course's list", () -> findFragment(activity, StudyListsFragment.class) != null
                 && hasText(findFragment(activity, StudyListsFragment.class).requireView(), courseName));
+    }
+
+    @Test
+    public void failedRequestEndsLoadingWithAnError() {
+        loginTutor();
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            activity.navigateTo(Navigation.Destination.STUDY_LISTS, null, true, null);
+            waitFor("loading row gone and error dialog shown", () -> findFragment(activity, StudyListsFragment.class) != null
+                    && findFragment(activity, StudyListsFragment.class).getBinding() != null
+                    && findFragment(activity, StudyListsFragment.class).getBinding().studyListsRecyclerView.getAdapter().getItemCount() == 0
+                    && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
