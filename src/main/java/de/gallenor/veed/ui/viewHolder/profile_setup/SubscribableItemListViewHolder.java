@@ -70,7 +70,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
 
     /**
      * Toggles membership from the value the flag had before the request. On error the flag goes
-     * back to that value. Only the model is restored; the row's subscribe state is left as set.
+     * back to that value, and the row shows it again.
      */
     private void subscribeGroup(Group group){
         boolean userHasSubscribedGroupBeforeRequest = group.userHasJoined();
@@ -96,6 +96,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
                         public void onError(Throwable e) {
                             // Restores the pre-request flag, which here is true.
                             group.setUserHasJoined(userHasSubscribedGroupBeforeRequest);
+                            setSubscribeState(userHasSubscribedGroupBeforeRequest);
                         }
 
                         @Override
@@ -130,6 +131,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
                         @Override
                         public void onError(Throwable e) {
                             group.setUserHasJoined(userHasSubscribedGroupBeforeRequest);
+                            setSubscribeState(userHasSubscribedGroupBeforeRequest);
                         }
 
                         @Override
@@ -172,6 +174,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
                         @Override
                         public void onError(Throwable e) {
                             course.setUserHasJoined(userHasSubscribedCourseBeforeRequest);
+                            setSubscribeState(userHasSubscribedCourseBeforeRequest);
                         }
 
                         @Override
@@ -231,6 +234,7 @@ public class SubscribableItemListViewHolder extends SelectionViewHolder {
                         @Override
                         public void onError(Throwable e) {
                             course.setUserHasJoined(userHasSubscribedCourseBeforeRequest);
+                            setSubscribeState(userHasSubscribedCourseBeforeRequest);
                         }
 
                         @Override

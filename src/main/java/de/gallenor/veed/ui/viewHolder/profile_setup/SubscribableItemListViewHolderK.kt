@@ -69,6 +69,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
 
                     override fun onError(e: Throwable) {
                         course.userHasJoined = true
+                        setSubscribeState(true)
                     }
 
                     override fun onComplete() {}
@@ -106,6 +107,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
 
                     override fun onError(e: Throwable) {
                         course.userHasJoined = false
+                        setSubscribeState(false)
                     }
 
                     override fun onComplete() {}
@@ -130,6 +132,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
 
                     override fun onError(e: Throwable) {
                         group.setUserHasJoined(true)
+                        setSubscribeState(true)
                     }
 
                     override fun onComplete() {}
@@ -156,6 +159,7 @@ class SubscribableItemListViewHolderK(itemView: View) : SelectionViewHolderK(ite
 
                     override fun onError(e: Throwable) {
                         group.setUserHasJoined(false)
+                        setSubscribeState(false)
                     }
 
                     override fun onComplete() {}

@@ -42,6 +42,22 @@ public class AddContentSourceFragmentTest {
     }
 
     @Test
+    public void failedTapOnCourseShowsItsStateAgain() {
+        Session.login();
+        View course = row("courses", "Introduction to Programming");
+        View selected = course.findViewById(de.gallenor.veed.R.id.selectionBackgroundFrameLayout);
+        int before = selected.getVisibility();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            course.findViewById(de.gallenor.veed.R.id.selectionWrapperConstraintLayout).performClick();
+
+            assertTrue(Session.waitFor(() -> selected.getVisibility() == before));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
+    }
+
+    @Test
     public void joinOnGroupCardJoinsIt() {
         Session.login();
         View group = row("groups", "Exam preparation");   // the first group of the first category
