@@ -92,7 +92,10 @@ class RegistrationItemViewHolderK(itemView: View, index: Int) : SelectionViewHol
                         registrationUser.createUserStudy?.semester = item as Semester
                         EventBus.getDefault().post(MessageEvent("UPDATED_REGISTRATION_INFO"))
                     }
-                    SelectionType.SEMESTER_GLOBAL_SEARCH -> EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_FILTER_UPDATE"))
+                    SelectionType.SEMESTER_GLOBAL_SEARCH -> {
+                        AppDataHolderK.searchFilter.editSearchFilter.semester = Pair(item as Semester, item)
+                        EventBus.getDefault().post(MessageEvent("GLOBAL_SEARCH_FILTER_UPDATE"))
+                    }
                     SelectionType.DEGREE -> if (editStudiesActive) {
                         val studyPrograms = StudyPrograms()
                         studyPrograms.id = (item as DegreeProgram).id
