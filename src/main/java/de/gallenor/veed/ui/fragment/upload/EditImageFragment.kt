@@ -692,7 +692,7 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
 
     companion object {
         /**
-         * Returns MediaStore's orientation column in degrees, or -1 when the query gives no cursor
+         * Returns MediaStore's orientation column in degrees, or 0 when the query gives no cursor
          * or no row.
          */
         fun getOrientation(context: Context?, photoUri: Uri?): Int {
@@ -701,7 +701,7 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
                 arrayOf<String?>(MediaStore.Images.ImageColumns.ORIENTATION), null, null, null
             )
 
-            var orientation = -1
+            var orientation = 0
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     orientation = cursor.getInt(0)

@@ -1,6 +1,8 @@
 package de.gallenor.veed.ui.fragment.upload;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import de.gallenor.veed.ui.activity.FileSelectionActivity;
 import de.gallenor.veed.ui.helper.camera.CameraActivityType;
 import de.gallenor.veed.host.AppTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,5 +60,26 @@ public class EditImageFragmentTest {
         ShadowLooper.idleMainLooper();
 
         assertNotNull(last.getFileBitmap());
+    }
+
+    @Test
+    public void galleryImageWithoutMediaStoreOrientationStaysUpright() {
+        Intent pick = new Intent().putExtra("class", CameraActivityType.CREATE_PDF);
+        AppCompatActivity host = Robolectric.buildActivity(FileSelectionActivity.class, pick).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri gallery = Uri.parse("content://media/external/images/media/77");
+        shadowOf(host.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(png.toByteArray()));
+        GenericFileItem photo = new GenericFileItem(77, Uri.fromFile(new File(host.getCacheDir(), "missing.png")), gallery, true);
+        ArrayList<GenericFileItem> items = new ArrayList<>();
+        items.add(photo);
+
+        EditImageFragment editor = new EditImageFragment(new ArrayList<>(items));
+        host.getSupportFragmentManager().beginTransaction().add(editor, null).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(photo.getFileBitmap());
+        assertEquals(2048, photo.getWidth());
+        assertEquals(1024, photo.getHeight());
     }
 }
