@@ -26,6 +26,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.util.Util
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -289,6 +290,8 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         binding.videoView.player = player
         // Run the player configuration
         player?.playWhenReady = true
+        // YouTube ids play in the YouTube view; other videos are given to the ExoPlayer by URL.
+        if (!isYoutubePlayback) player?.setMediaItem(MediaItem.fromUri(videoId))
         // currentWindow and playbackPosition are only ever set to 0, so playback always starts at
         // the beginning.
         player?.seekTo(currentWindow, playbackPosition)

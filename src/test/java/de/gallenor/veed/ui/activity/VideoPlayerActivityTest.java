@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import de.gallenor.veed.R;
 import de.gallenor.veed.core.Utils;
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** Job: a video link opens the in-app player with that video (not the fallback to another app), its controls shown. */
 @RunWith(AppTestRunner.class)
@@ -45,5 +51,19 @@ public class VideoPlayerActivityTest {
         View fullscreen = player.findViewById(R.id.exo_fullscreen_icon), play = player.findViewById(R.id.exo_play);
         TutorSession.until(() -> fullscreen.getHeight() > 0);
         assertTrue("ExoPlayer controls in a row", play.getWidth() < play.getRootView().getWidth() / 2);
+    }
+
+    @Test
+    public void videoOutsideYoutubeIsGivenToTheExoPlayer() {
+        String url = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lecture.mp4")).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("video_id", url).putExtra("video_title", "Lecture").putExtra("video_complete_url", url)
+                .putExtra("video_from_youtube", false);
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+
+        Player exo = ((PlayerView) player.findViewById(R.id.videoView)).getPlayer();
+        assertNotNull("ExoPlayer attached", exo);
+        assertEquals("the video is queued", 1, exo.getMediaItemCount());
     }
 }

@@ -22,6 +22,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.util.Util
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -261,6 +262,8 @@ class VideoPlayerActivity : ExtendedAppCompatActivity() {
         binding.videoView.player = player
 
         player!!.playWhenReady = true
+        // YouTube ids play in the YouTube view; other videos are given to the ExoPlayer by URL.
+        if (!isYoutubePlayback) player!!.setMediaItem(MediaItem.fromUri(videoId))
         // After a release both values are 0, so this starts at the beginning. playWhenReady makes
         // playback begin as soon as prepare() has loaded the media.
         player!!.seekTo(currentWindow, playbackPosition)
