@@ -15,7 +15,7 @@ import de.gallenor.veed.entities.ads.VideoAdItem
 import de.gallenor.veed.entities.ads.VideoPlayerManager
 import de.gallenor.veed.ui.helper.Ui_Utils
 
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import kotlin.math.abs
@@ -44,7 +44,7 @@ class FragmentVideoContentManager(activity: FeedContentActivity) : VideoPlayerMa
      * LruCache without a sizeOf override counts entries, so at most 10 captured frames are kept.
      */
     private val bitmapLruCache: LruCache<Long, Bitmap> = LruCache<Long, Bitmap>(10)
-    private var captureImageExecutor: Executor? = null
+    private var captureImageExecutor: ExecutorService? = null
 
     init {
         screenHeight = Ui_Utils.getScreenHeight(activity)
@@ -54,6 +54,16 @@ class FragmentVideoContentManager(activity: FeedContentActivity) : VideoPlayerMa
         // id.
         activity.videoPlayerManager.videoPlayerListeners.add(this)
         captureImageExecutor = Executors.newSingleThreadExecutor()
+    }
+
+    /**
+     * Undoes the registration and the capture thread of init; the owning fragment calls this when
+     * it is destroyed.
+     */
+    fun release() {
+        activity.videoPlayerManager.videoPlayerListeners.remove(this)
+        captureImageExecutor?.shutdown()
+        captureImageExecutor = null
     }
 
     fun addHolderData(id: Long, textureView: TextureView, listener: FragmentVideoListener) {

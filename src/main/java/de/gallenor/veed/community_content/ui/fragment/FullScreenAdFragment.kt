@@ -313,6 +313,7 @@ class FullScreenAdFragment : BottomSheetDialogFragmentK() {
         timer.cancel()
         timer.purge()
         nativeAdResponse = null
+        videoContentManager?.release()
 
         // Undoes the portrait lock set in onCreateView.
         Ui_Utils.getActivity(binding?.getRoot()?.getContext())?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)

@@ -3,21 +3,26 @@ package de.gallenor.veed.community_content.ui.activity;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.gallenor.veed.R;
+import de.gallenor.veed.community_content.ui.adapter.FragmentVideoContentManager;
 import de.gallenor.veed.community_content.ui.fragment.feed.DashboardFeedFragment;
+import de.gallenor.veed.community_content.ui.fragment.feed.DiscussionFeedFragment;
 import de.gallenor.veed.core.UserDataHolder;
 import de.gallenor.veed.entities.document.Document;
 import de.gallenor.veed.entities.notification.Notification;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.adapter.c_main.loading_state.StateAdapterK;
+import de.gallenor.veed.ui.helper.newsfeed.FeedContentType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +70,23 @@ public class FeedContentActivityTest {
         }
         assertNotNull("create button's icon", ((ImageView) menu.findViewById(R.id.actionButtonIcon)).getDrawable());
         assertTrue("profile tab's placeholder", photo.getHierarchy().hasPlaceholderImage());
+    }
+
+    @Test
+    public void closedDiscussionFeedNoLongerListensToTheSharedVideoPlayer() {
+        loginTutor();
+        FeedContentActivity activity = Robolectric.buildActivity(FeedContentActivity.class).setup().get();
+        DiscussionFeedFragment feed = new DiscussionFeedFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("newsfeedContentType", FeedContentType.GROUP_DISCUSSION);
+        args.putInt("content_source_id", UserDataHolder.INSTANCE.getCourses().get(0).getId());
+        feed.setArguments(args);
+
+        activity.getSupportFragmentManager().beginTransaction().add(feed, "discussions").commitNow();
+        FragmentVideoContentManager manager = feed.getVideoContentManager();
+        assertTrue("open feed listens", activity.getVideoPlayerManager().getVideoPlayerListeners().contains(manager));
+        activity.getSupportFragmentManager().beginTransaction().remove(feed).commitNow();
+
+        assertFalse("closed feed let go", activity.getVideoPlayerManager().getVideoPlayerListeners().contains(manager));
     }
 }

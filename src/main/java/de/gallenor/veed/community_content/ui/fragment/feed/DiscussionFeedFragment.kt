@@ -64,6 +64,7 @@ class DiscussionFeedFragment : FeedFragment(), EmptyFeedViewHandler {
         }
 
         if (videoContentManager != null) {
+            videoContentManager?.release()
             videoContentManager = null
         }
 
