@@ -12,6 +12,7 @@ import de.gallenor.veed.entities.ke.KeEarnings
 import de.gallenor.veed.module_provider.community_retention.KeEarningsBottomSheetFragmentProvider
 import de.gallenor.veed.ui.adapter.c_main.LoadingStateAdapterK
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager
+import de.gallenor.veed.ui.helper.Ui_Utils
 import de.gallenor.veed.ui.helper.newsfeed.FeedContentType
 import de.gallenor.veed.ui.view.CustomBottomSheet
 import io.reactivex.Observer
@@ -43,7 +44,8 @@ class KeEarningsBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
         }
 
         keEarningsRecyclerViewAdapter = KeEarningsRecyclerViewAdapter()
-        // The list stays in its loading state until setData sets it to IDLE.
+        // The list stays in its loading state until setData sets it to IDLE, or a failed request
+        // to FAILED.
         loadingStateAdapter = LoadingStateAdapterK(requireContext(), FeedContentType.NONE, keEarningsRecyclerViewAdapter!!)
 
         binding?.run {
@@ -98,9 +100,9 @@ class KeEarningsBottomSheetFragment : KeEarningsBottomSheetFragmentProvider() {
                         }
                     }
 
-                    // Errors are ignored, so setData never runs: the list stays in its loading
-                    // state and the sum and hint rows are never made visible.
                     override fun onError(e: Throwable) {
+                        loadingStateAdapter?.setState(LoadingStateAdapterK.State.FAILED)
+                        Ui_Utils.createDefaultErrorDialog(context)?.show()
                     }
 
                     override fun onComplete() {

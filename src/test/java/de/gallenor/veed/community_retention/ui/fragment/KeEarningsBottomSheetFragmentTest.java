@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_retention.R;
@@ -17,6 +19,7 @@ import de.gallenor.veed.module_provider.community_retention.KeEarningsBottomShee
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the earnings sheet shows the credits the stand-in's ledger holds for the user. */
 @RunWith(AppTestRunner.class)
@@ -34,5 +37,21 @@ public class KeEarningsBottomSheetFragmentTest {
         sheet.show(host.getSupportFragmentManager(), "earnings");
         until(() -> sheet.getView() != null
                 && total.contentEquals(((TextView) sheet.requireView().findViewById(R.id.earningSumAmountTextView)).getText()));
+    }
+
+    @Test
+    public void failedRequestEndsLoadingWithAnError() {
+        TutorSession.logIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            KeEarningsBottomSheetFragmentProvider sheet = KeEarningsBottomSheetFragmentProvider.Companion.createInstance();
+            sheet.show(host.getSupportFragmentManager(), "earnings");
+            until(() -> sheet.getView() != null
+                    && ((RecyclerView) sheet.requireView().findViewById(R.id.keEarningsRecyclerView)).getAdapter().getItemCount() == 0
+                    && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
