@@ -140,6 +140,12 @@ class MinigameView @JvmOverloads constructor(context: Context, attr: AttributeSe
         }
     }
 
+    override fun onDetachedFromWindow() {
+        // Leaving the screen mid-game ends the frame timer too, not only a game over.
+        stopGame()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         synchronized(sFrameLock) {

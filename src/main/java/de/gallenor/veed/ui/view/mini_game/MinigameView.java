@@ -153,6 +153,14 @@ public class MinigameView extends FrameLayout
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        // Leaving the screen mid-game ends the frame timer too, not only a game over.
+        stopGame();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);

@@ -21,15 +21,19 @@ import de.gallenor.veed.minigame.ui.view.MinigameView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Job: the minigame opens by class name, is played, posts its score and shows it on the scoreboard. */
 @RunWith(AppTestRunner.class)
@@ -101,5 +105,30 @@ public class MinigameActivityTest {
         } finally {
             AppTestRunner.stub().setMaintenance(false);
         }
+    }
+
+    /** The live threads of java.util.Timer, which are named "Timer-" and a number. */
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).collect(Collectors.toCollection(HashSet::new));
+    }
+
+    @Test
+    public void leavingMidGameEndsTheFrameTimer() {
+        TutorSession.logIn();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MinigameActivity> controller = Robolectric.buildActivity(MinigameActivity.class).setup();
+        MinigameActivity game = controller.get();
+        until(() -> game.getGameFragment() != null && game.getGameFragment().getView() != null
+                && ((MinigameView) game.findViewById(R.id.miniGameView)).isGameReady());
+        Set<Thread> before = timerThreads();
+        long now = SystemClock.uptimeMillis();
+        game.findViewById(R.id.miniGameView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse("the tap starts the frame timer", started.isEmpty());
+
+        controller.pause().stop().destroy();
+        until(() -> started.stream().noneMatch(Thread::isAlive));
     }
 }
