@@ -24,6 +24,7 @@ import de.gallenor.veed.entities.minigame.ScoreResponseWrapper
 import de.gallenor.veed.entities.minigame.UserCoinResponse
 import de.gallenor.veed.minigame.databinding.FragmentStudySpaceGameBinding
 import de.gallenor.veed.minigame.ui.activity.MinigameActivity
+import de.gallenor.veed.ui.helper.Ui_Utils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -183,14 +184,15 @@ class MinigamePlayFragment : Fragment() {
 
                 override fun onNext(coinResponse: UserCoinResponse) {
                     // The view, the animations and game readiness are set up only once coin info
-                    // arrives. If the request fails, onError does nothing, so the game is never
-                    // set ready.
+                    // arrives. If the request fails, onError shows an error instead, and the game
+                    // is never set ready.
                     initializeView()
 
                     binding!!.miniGameView.setCoinResponse(coinResponse)
                 }
 
                 override fun onError(e: Throwable) {
+                    Ui_Utils.createDefaultErrorDialog(context)?.show()
                 }
 
                 override fun onComplete() {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.gallenor.veed.api_clients.ApiClientOAuthK;
@@ -130,5 +131,19 @@ public class MinigameActivityTest {
 
         controller.pause().stop().destroy();
         until(() -> started.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
+    public void failedCoinRequestShowsAnError() {
+        TutorSession.logIn();
+        ShadowChoreographer.setPaused(true);
+        AppTestRunner.stub().setMaintenance(true);
+        try {
+            MinigameActivity game = Robolectric.buildActivity(MinigameActivity.class).setup().get();
+            until(() -> game.getGameFragment() != null && game.getGameFragment().getView() != null
+                    && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
