@@ -106,8 +106,8 @@ class CareerCornerProfileStepFragment : Fragment() {
     }
 
     private fun initialize() {
-        // Success is the only path to setting up the lists. If loading fails, the step stays
-        // unconfigured and its adapters remain null.
+        // Success is the only path to setting up the lists. If loading fails, an error dialog is
+        // shown, the step stays unconfigured and its adapters remain null.
         getData(object : SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {
             }
@@ -123,6 +123,7 @@ class CareerCornerProfileStepFragment : Fragment() {
             }
 
             override fun onError(e: Throwable) {
+                Ui_Utils.createDefaultErrorDialog(context)?.show()
             }
         })
     }
@@ -215,9 +216,7 @@ class CareerCornerProfileStepFragment : Fragment() {
                     observer.onSuccess(true)
                 }
 
-                // Errors are swallowed, so the observer is never called and the step is not
-                // initialized.
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) { observer.onError(e) }
                 override fun onComplete() {}
             })
     }

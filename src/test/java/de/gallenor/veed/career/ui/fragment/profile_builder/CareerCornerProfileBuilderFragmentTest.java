@@ -3,6 +3,7 @@ package de.gallenor.veed.career.ui.fragment.profile_builder;
 import static de.gallenor.veed.host.TutorSession.until;
 import static org.junit.Assert.assertEquals;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -45,5 +47,20 @@ public class CareerCornerProfileBuilderFragmentTest {
         EventBus.getDefault().post(new MessageEvent("PROFILE_BUILDER_BUTTONS_NEXT_CLICKED"));
 
         until(() -> List.of(1).equals(ApiClientOAuthK.INSTANCE.getUserJobPreferences().blockingFirst().getData().getUser().getJobType()));
+    }
+
+    @Test
+    public void stepWhoseFormFailsToLoadShowsAnError() {
+        TutorSession.logIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppTestRunner.stub().setMaintenance(true);
+        AppDataHolder.getInstance().setFormJobPreferences(null);   // as after the app's process was killed
+        try {
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, CareerCornerProfileStepFragment.Companion.createInstance(0)).commitNow();
+            until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+        } finally {
+            AppTestRunner.stub().setMaintenance(false);
+        }
     }
 }
