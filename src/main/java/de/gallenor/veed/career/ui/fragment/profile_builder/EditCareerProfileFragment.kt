@@ -319,11 +319,13 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
     }
 
     /**
-     * Does nothing when there is no pending preferences object. Errors are ignored, so a failed
-     * send leaves the local state as edited.
+     * Does nothing when there is no pending preferences object. A failed send shows the default
+     * error dialog in the host activity and leaves the local state as edited.
      */
     private fun sendData() {
         if (UserDataHolder.updatedUserJobPreferences != null) {
+            // Kept here, as the fragment has been left by the time the request ends.
+            val host = activity
             ApiClientOAuthK.sendUserJobPreferences(
                 UserDataHolder.updatedUserJobPreferences!!
             )
@@ -346,6 +348,7 @@ class EditCareerProfileFragment : EditCareerCornerProfileProvider(), ActivityFra
                     }
 
                     override fun onError(e: Throwable) {
+                        Ui_Utils.createDefaultErrorDialog(host)?.show()
                     }
 
                     override fun onComplete() {
