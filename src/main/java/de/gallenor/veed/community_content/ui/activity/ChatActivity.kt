@@ -572,11 +572,12 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
                 "DELETE_CHAT_MESSAGE" -> deleteMessage(intValue)
                 "REPLY_MESSAGE" -> setupReplyComment(binding!!.createEditMessageView, intValue, messageEvent.stringData1)
                 "MESSAGE_SENT" -> {
-                    // Polling stops while the sent message is fetched at once, and scrollBottom
-                    // makes that update scroll to it.
+                    // The next poll waits a full timerDuration while the sent message is fetched
+                    // at once, and scrollBottom makes that update scroll to it.
                     timer?.cancel()
                     scrollBottom = true
                     updateMessages(newestItemDateString ?: "")
+                    timer?.start()
                 }
                 "TERMS_AND_CONDITIONS_ACCEPTED" -> {
                     binding?.createEditMessageView?.setupListeners()
@@ -593,7 +594,7 @@ class ChatActivity : BackStackActivity(), ChatCommentInterface, StickyHeaderHand
             // A real change refreshes right away instead of waiting for the next poll.
             timer?.cancel()
             updateMessages(newestItemDateString ?: "")
-
+            timer?.start()
         }
     }
 

@@ -21,12 +21,14 @@ import de.gallenor.veed.career.CareerTestSupport;
 import de.gallenor.veed.community_content.R;
 import de.gallenor.veed.community_content.ui.view.CommentView;
 import de.gallenor.veed.entities.chat.Chat;
+import de.gallenor.veed.entities.eventbus.MessageEvent;
 import de.gallenor.veed.host.AppTestRunner;
 import de.gallenor.veed.ui.fragment.MoreOptionsBottomSheetFragmentK;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +94,30 @@ public class ChatActivityTest {
         while (row.getId() != R.id.cardViewWrapper) row = (View) row.getParent();
         row.performClick();
         assertEquals(chat.getId().intValue(), CareerTestSupport.started(shell, ChatActivity.class).getIntExtra("content_source_id", -1));
+    }
+
+    @Test
+    public void pollingGoesOnAfterASentMessageFindsNothingNew() throws InterruptedException {
+        int peer = AppTestRunner.stub().createUser("peer-chat-poll@example.org", "peer-password", "Poll Peer", true);
+        acceptTerms(loginTutor());
+        Chat chat = ApiClientOAuthK.INSTANCE.storeChats(peer).blockingFirst();
+        ApiClientOAuthK.INSTANCE.sendMessage(chat.getId(), "Hello", null).blockingFirst();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("content_source_id", chat.getId()).putExtra("content_source_other_id", peer)
+                .putExtra("content_source_name", "Poll Peer");
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity activity = screen.get();
+        waitFor("first message shown", () -> bubbles(activity).equals(List.of("Hello")));
+
+        // A sent message a poll has already brought: the update the send asks for finds nothing new.
+        String updates = "messages/v1/chats/" + chat.getId() + "/messages/updates";
+        Thread.sleep(300);   // a poll still on its way is answered first
+        int asked = AppTestRunner.stub().requestCount(updates);
+        EventBus.getDefault().post(new MessageEvent("MESSAGE_SENT"));
+        waitFor("update asked for", () -> AppTestRunner.stub().requestCount(updates) > asked);
+        ApiClientOAuthK.INSTANCE.sendMessage(chat.getId(), "Sent from the website", null).blockingFirst();
+        waitFor("later message brought by polling", () -> bubbles(activity).equals(List.of("Hello", "Sent from the website")));
+        screen.pause().stop().destroy();
     }
 
     private static void send(ChatActivity activity, String text) {
