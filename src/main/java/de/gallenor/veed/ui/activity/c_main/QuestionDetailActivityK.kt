@@ -201,13 +201,17 @@ class QuestionDetailActivityK : BackStackActivity() {
         if (AppDataHolder.getInstance().selfUser == null) {
             // createView must wait for the self user, because getQuestionData builds
             // realContributionIdentity from selfUser.name. If this request fails, createView is
-            // never called and the screen gets no adapter or listeners.
+            // never called and the default error dialog is shown.
             ApiClient.getInstance().getMyselfAllData(object : SingleObserver<User> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(user: User) {
                     createView()
                 }
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (!isFinishing) {
+                        UiUtils.createDefaultErrorDialog(this@QuestionDetailActivityK).show()
+                    }
+                }
             })
         } else {
             createView()
