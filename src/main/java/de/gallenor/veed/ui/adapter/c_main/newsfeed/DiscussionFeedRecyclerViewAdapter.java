@@ -86,8 +86,8 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * After this call the list and two of the pools are null. Only getItemCount and
-     * updateUserTodosItem check for that.
+     * After this call the list and two of the pools are null. Only getItemCount,
+     * updateUserTodosItem and a notifications response still running check for that.
      */
     public void clearData() {
         notificationItems.clear();
@@ -235,6 +235,10 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onSuccess(List<Notification> notifications) {
+                // A response arriving after clearData is dropped.
+                if (notificationItems == null)
+                    return;
+
                 // The list is cleared only when the response arrives, so old rows stay visible
                 // while the request runs.
                 if (clear)
@@ -265,7 +269,8 @@ public class DiscussionFeedRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
                 updateDiscussionCountInDocumentDetailActivity(notifications);
 
-                feedFragment.nextElementsLoaded(true);
+                if (feedFragment != null)
+                    feedFragment.nextElementsLoaded(true);
             }
 
             @Override
