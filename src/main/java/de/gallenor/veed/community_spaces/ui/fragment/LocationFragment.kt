@@ -262,17 +262,19 @@ class LocationFragment() : Fragment() {
     }
 
     /**
-     * Filters the course and group lists by the search text.
+     * Filters the course, group and upload-location lists by the search text.
      */
     fun onTextChange(userText: String) {
         // An empty or whitespace-only query clears the filter instead of matching everything.
         if (userText.isBlank()) {
             coursesAdapter?.clearSearchResults()
             groupsAdapter?.clearSearchResults()
+            uploadLocationRecyclerViewAdapter?.clearSearchResults()
             return
         }
         coursesAdapter?.filterResultsByQuery(userText)
         groupsAdapter?.filterResultsByQuery(userText)
+        uploadLocationRecyclerViewAdapter?.filterResultsByQuery(userText)
     }
 
     companion object {
