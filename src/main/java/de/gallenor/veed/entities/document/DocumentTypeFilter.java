@@ -3,7 +3,9 @@ package de.gallenor.veed.entities.document;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DocumentTypeFilter {
+import java.io.Serializable;
+
+public class DocumentTypeFilter implements Serializable {
 
     @Expose
     @SerializedName("id")
