@@ -89,6 +89,10 @@ class SortingTypesBottomSheetFragment() : ExtendedBottomSheetDialogFragment() {
     }
 
     private fun setupTypeFilters() {
+        if (list == null || selectableSpinnerSingleObserver == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding?.recyclerViewAvailableFilters?.setNestedScrollingEnabled(false)
         binding?.recyclerViewAvailableFilters?.setLayoutManager(
             NpaLinearLayoutManager(
