@@ -120,6 +120,7 @@ public class CustomFavoringView extends LinearLayout {
     }
 
     public void setContent(Favorite fav, Boolean enabled){
+        withCounter = enabled;
         setStarClick(fav);
     }
 
