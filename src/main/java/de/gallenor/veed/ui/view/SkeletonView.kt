@@ -157,10 +157,13 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDraw(canvas: Canvas) {
         canvas.drawPaint(tilePaint)
+        // Saved so the children are drawn on the untranslated, unrotated canvas.
+        canvas.save()
         canvas.translate(highlightX, 0F)
         // Tilt the band by 18 degrees; the rectangle extends 100 px above and below so the slanted
         // band still covers the full height.
         canvas.rotate(18F)
         canvas.drawRect(0F, -100F, 200F, (height + 100).toFloat(), highlightPaint)
+        canvas.restore()
     }
 }

@@ -1,5 +1,6 @@
 package de.gallenor.veed.ui.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,21 @@ public class SkeletonViewTest {
         Bitmap frame = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         parent.draw(new Canvas(frame));
         assertNotEquals(Color.TRANSPARENT, frame.getPixel(12, 12));   // the middle of the first 24 px tile
+    }
+
+    @Test
+    public void skeletonDrawsItsChildrenUntilted() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        SkeletonView skeleton = skeleton(host, parent);
+        View child = new View(host);
+        child.setBackgroundColor(Color.RED);
+        skeleton.addView(child, new FrameLayout.LayoutParams(200, 100));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 200, 100);
+
+        Bitmap frame = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(frame));
+        assertEquals(Color.RED, frame.getPixel(190, 5));   // the child's top right corner
     }
 }
