@@ -1,5 +1,6 @@
 package de.gallenor.veed.core;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.usercentrics.sdk.Usercentrics;
+import com.usercentrics.sdk.UsercentricsConsentHistoryEntry;
+import com.usercentrics.sdk.models.settings.UsercentricsConsentType;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory;
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService;
+import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings;
 
 import de.gallenor.veed.R;
 
@@ -32,8 +37,10 @@ import io.reactivex.disposables.Disposable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Job: consent. The sheet runs over the consent SDK stand-in and stores choices, each shown in its service's history; without the native keys the SDK is not started. */
@@ -133,6 +140,20 @@ public class ConsentControllerKTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Yes (implicit)", cell(rows, 1, R.id.typeTextView));
         assertEquals(1, history(launcher, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historySheetComesBackAfterRotation() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ConsentHistoryBottomSheetFragmentK(Collections.singletonList(new UsercentricsConsentHistoryEntry(true,
+                UsercentricsConsentType.EXPLICIT, 0L)), new UsercentricsSettings()).show(host.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        host.recreate();   // as a rotation does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ConsentHistoryBottomSheetFragmentK history = findFragment(host.get(), ConsentHistoryBottomSheetFragmentK.class);
+        assertEquals("Type", ((TextView) history.requireView().findViewById(R.id.typeTextView)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.UsercentricsConsentHistoryEntry
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import de.gallenor.veed.databinding.FragmentConsentHistoryBottomSheetBinding
@@ -19,6 +20,12 @@ class ConsentHistoryBottomSheetFragmentK(
     private val historyList: List<UsercentricsConsentHistoryEntry>?,
     private val tcfuiSettings: UsercentricsSettings,
 ) : BottomSheetDialogFragmentK() {
+
+    /**
+     * Used by the framework when it recreates the sheet. The history is not carried over, so the
+     * sheet comes back with an empty list and the current settings' labels.
+     */
+    constructor() : this(emptyList(), Usercentrics.instance.getCMPData().settings)
 
     private var binding: FragmentConsentHistoryBottomSheetBinding? = null
 
