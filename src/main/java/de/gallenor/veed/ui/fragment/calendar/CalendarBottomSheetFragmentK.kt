@@ -42,7 +42,16 @@ import org.greenrobot.eventbus.EventBus
  * Sheet for entering an exam date for courseId. It springs up on open, and dragging it down far
  * enough dismisses it.
  */
-class CalendarBottomSheetFragmentK(private val courseId: Int) : BottomSheetDialogFragmentK() {
+class CalendarBottomSheetFragmentK() : BottomSheetDialogFragmentK() {
+
+    constructor(courseId: Int) : this() {
+        arguments = Bundle().apply { putInt("courseId", courseId) }
+    }
+
+    // Read from the arguments, so a sheet the system re-creates enters the date for the same course.
+    private val courseId: Int
+        get() = arguments?.getInt("courseId") ?: 0
+
     var binding: FragmentCalendarBottomSheetBinding? = null
     private var dY = 0f
     private var oldY = 0f
