@@ -46,13 +46,26 @@ public class CalendarBottomSheetFragment extends ExtendedBottomSheetDialogFragme
     private int courseId;
     private Date selectedDate;
 
+    /**
+     * Used by the framework when it recreates the sheet; onCreate reads the course id back from the
+     * arguments.
+     */
+    public CalendarBottomSheetFragment() {
+    }
+
     public CalendarBottomSheetFragment(int courseId) {
         this.courseId = courseId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("courseId", courseId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            courseId = getArguments().getInt("courseId");
+        }
         setHidingEnabled(false);
     }
 
