@@ -13,6 +13,7 @@ import de.gallenor.veed.entities.ke.KeEarnings
 import de.gallenor.veed.ui.adapter.c_main.ke.KeEarningsRecyclerViewAdapterK
 import de.gallenor.veed.ui.fragment.ExtendedBottomSheetDialogFragment
 import de.gallenor.veed.ui.helper.NpaLinearLayoutManager
+import de.gallenor.veed.ui.helper.Ui_Utils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,8 +48,8 @@ class KeEarningsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = FragmentKeEarningsBottomSheetBinding.inflate(layoutInflater)
-        // The list stays in its not-loaded state until setData switches it to loaded; on an API
-        // error it is never switched.
+        // The list stays in its not-loaded state until setData switches it to loaded; an API error
+        // switches it too, with an error dialog.
         binding?.keEarningsRecyclerView?.contentLoaded(false)
 
 
@@ -97,7 +98,10 @@ class KeEarningsBottomSheetFragmentK : ExtendedBottomSheetDialogFragment() {
                     setData(keEarnings)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    binding?.keEarningsRecyclerView?.contentLoaded(true)
+                    Ui_Utils.createDefaultErrorDialog(context)?.show()
+                }
                 override fun onComplete() {}
             })
     }
