@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.gallenor.veed.api_clients.ApiClientOAuth;
 import de.gallenor.veed.community_content.ui.activity.FeedContentActivity;
 import de.gallenor.veed.entities.backstack.ContentSource;
+import de.gallenor.veed.entities.services.UploadJobIntentServiceK;
 import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 import de.gallenor.veed.entities.user.User;
 import de.gallenor.veed.login_registration.LoginTests;
@@ -34,6 +35,9 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -153,5 +157,26 @@ public final class ContentTestSupport {
             @Override public void onSuccess(T t) { into.set(t); }
             @Override public void onError(Throwable e) { into.set(e); }
         };
+    }
+
+    /**
+     * Runs the upload service's work on a thread of its own, as JobIntentService does (its JobScheduler work is recorded
+     * but never run here), and returns once the service has started the batch and waits for it, or has returned. The main
+     * looper is not idled meanwhile, so the batch's requests have not been answered yet.
+     */
+    public static Thread handUploadWork(UploadJobIntentServiceK service, Intent work) throws Exception {
+        Method handle = UploadJobIntentServiceK.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try { handle.invoke(service, work); } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+        }, "upload-work");
+        worker.setDaemon(true);
+        worker.start();
+        long end = System.currentTimeMillis() + 30_000;
+        while (worker.isAlive() && System.currentTimeMillis() < end && Arrays.stream(worker.getStackTrace())
+                .noneMatch(frame -> frame.getClassName().equals(CountDownLatch.class.getName()))) {
+            Thread.sleep(10);
+        }
+        return worker;
     }
 }

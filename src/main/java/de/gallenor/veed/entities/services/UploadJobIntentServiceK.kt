@@ -31,6 +31,7 @@ import java.io.File
 import java.util.HashMap
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okio.HashingSink
@@ -96,6 +97,9 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
             this.uploadJobInterface = uploadJobInterface
         }
         var itemsFinishedDuringCancel: HashMap<String, UploadItem> = HashMap()
+        // Counted down once the batch is finalized, by whichever instance finalizes it (a cancel
+        // runs through Singleton.instance).
+        private var batchFinished = CountDownLatch(1)
 
         @JvmStatic
         fun enqueueWork(context: Context?, work: Intent?) {
@@ -113,8 +117,12 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         // cancelUpload is static and outlives the previous job, so each new batch starts
         // uncancelled.
         cancelUpload = false
+        batchFinished = CountDownLatch(1)
 
         initializeServiceInfo(intent)
+        // The requests run on their own threads; the work is done only once the batch is
+        // finalized, so the system keeps the service alive until then.
+        batchFinished.await()
     }
 
     private fun initializeServiceInfo(intent: Intent) {
@@ -354,6 +362,7 @@ class UploadJobIntentServiceK : JobIntentService(), ProgressRequestBodyDocumentU
         progressScheduler.shutdownNow()
 
         uploadJobInterface?.onFinalizeUpload()
+        batchFinished.countDown()
     }
 
     /**

@@ -1,8 +1,11 @@
 package de.gallenor.veed.entities.services;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.handUploadWork;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -27,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job: upload a document. The upload sheet hands its items to this service through JobIntentService.enqueueWork, whose
- * JobScheduler work Robolectric records but never runs; the test gives the service the work intent the sheet builds.
+ * JobScheduler work Robolectric records but never runs; the test gives the service the work intent the sheet builds, on a
+ * thread of its own as JobIntentService does.
  */
 @RunWith(AppTestRunner.class)
 public class UploadJobIntentServiceKTest {
@@ -52,9 +56,12 @@ public class UploadJobIntentServiceKTest {
         work.putExtra("file_list", new ArrayList<>(List.of(file)));
 
         UploadJobIntentServiceK service = Robolectric.buildService(UploadJobIntentServiceK.class).create().get();
-        service.onHandleWork(work);
+        Thread job = handUploadWork(service, work);
+        assertTrue("the job lasts until its batch is done", job.isAlive());
 
         waitFor("upload processed", () -> item.getStatus() == UploadStatus.SUCCESS);
+        job.join(10_000);
+        assertFalse("the job ends with its batch", job.isAlive());
         assertEquals("Week 5 summary.pdf",
                 ApiClientOAuth.getInstance().getDocumentDetails(item.getDocumentId()).blockingFirst().getDocument().getContentName());
 
@@ -64,7 +71,7 @@ public class UploadJobIntentServiceKTest {
         Intent nextWork = new Intent(RuntimeEnvironment.getApplication(), UploadJobIntentServiceK.class);
         nextWork.putParcelableArrayListExtra("upload_list", new ArrayList<>(List.of(next)));
         nextWork.putExtra("file_list", new ArrayList<>(List.of(file)));
-        service.onHandleWork(nextWork);
+        handUploadWork(service, nextWork);
         waitFor("second upload processed", () -> next.getStatus() == UploadStatus.SUCCESS);
     }
 }

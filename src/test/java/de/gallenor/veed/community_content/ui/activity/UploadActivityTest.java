@@ -1,5 +1,6 @@
 package de.gallenor.veed.community_content.ui.activity;
 
+import static de.gallenor.veed.community_content.ContentTestSupport.handUploadWork;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.showsText;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
@@ -29,7 +30,6 @@ import de.gallenor.veed.host.AppTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,7 @@ public class UploadActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // JobScheduler work is recorded but never run here (see UploadJobIntentServiceKTest): the service gets the
         // work intent the screen enqueued.
-        Method work = UploadJobIntentServiceK.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(Robolectric.buildService(UploadJobIntentServiceK.class).create().get(), serviceIntent(activity));
+        handUploadWork(Robolectric.buildService(UploadJobIntentServiceK.class).create().get(), serviceIntent(activity));
 
         waitFor("row shows the upload as done", () -> showsText(activity, activity.getString(R.string.status_upload_success)));
         UploadItem item = items(activity).get(0);

@@ -2,6 +2,7 @@ package de.gallenor.veed.community_content.ui.fragment.upload;
 
 import static de.gallenor.veed.community_content.ContentTestSupport.acceptTerms;
 import static de.gallenor.veed.community_content.ContentTestSupport.findFragment;
+import static de.gallenor.veed.community_content.ContentTestSupport.handUploadWork;
 import static de.gallenor.veed.community_content.ContentTestSupport.loginTutor;
 import static de.gallenor.veed.community_content.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import de.gallenor.veed.ui.helper.newsfeed.Navigation;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,7 @@ public class UploadBottomSheetFragmentTest {
         List<UploadItem> sent = new ArrayList<>(items(sheet[0]));
         Intent work = new Intent(activity, UploadJobIntentServiceK.class)
                 .putParcelableArrayListExtra("upload_list", new ArrayList<>(sent)).putExtra("file_list", new ArrayList<>(List.of(file)));
-        Method handle = UploadJobIntentServiceK.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildService(UploadJobIntentServiceK.class).create().get(), work);
+        handUploadWork(Robolectric.buildService(UploadJobIntentServiceK.class).create().get(), work);
 
         // Tapping cancel holds finished files back while the user decides; the dialog's buttons run through the main
         // looper, so the file is let reach storage before the cancel is confirmed.
