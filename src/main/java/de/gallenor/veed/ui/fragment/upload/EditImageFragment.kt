@@ -447,7 +447,10 @@ class EditImageFragment(fileItemList: MutableList<GenericFileItem?>?) : DialogFr
                     }
                 }
             } catch (e: OutOfMemoryError) {
+                // The images after this one were not decoded, so the editor is closed with the
+                // error instead of showing part of the selection.
                 e.printStackTrace()
+                closeWithError()
             }
 
             thumbnailsCreated = true
