@@ -38,7 +38,7 @@ internal object DeviceInfoProvider2 : DeviceInfoSource2 {
         return Build.VERSION.RELEASE
     }
 
-    override fun getAdvertisingId(): String? = loadAdvertisingInfo(ServiceLocator.getStorage()).advertisingId
+    override fun getAdvertisingId(): String? = loadAdvertisingInfo(ServiceLocator.storage).advertisingId
 
     override fun getTimeZoneId(): String {
         return TimeZone.getDefault().id
