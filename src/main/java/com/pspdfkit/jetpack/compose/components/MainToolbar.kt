@@ -152,7 +152,7 @@ private fun DropDownBox(
 }
 
 @Composable
-private fun TitleBar(
+internal fun TitleBar(
     didDocumentLoad: Boolean,
     activityTitle: String?,
     prefs: PdfActivityConfiguration,

@@ -136,9 +136,9 @@ private fun MainToolbarContent(
             colors = colors
         )
         TitleBar(
-            titleInActionBar = titleInActionBar.value,
-            titleName = titleName.value,
-            configuration = documentState.configuration
+            didDocumentLoad = titleInActionBar.value,
+            activityTitle = titleName.value,
+            prefs = documentState.configuration
         )
     }
 }
