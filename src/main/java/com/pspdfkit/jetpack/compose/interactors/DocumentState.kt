@@ -15,7 +15,7 @@ import com.pspdfkit.document.providers.DataProvider
 @Composable
 fun rememberDocumentState(
   documentUri: Uri,
-  configuration: PdfActivityConfiguration? = PdfActivityConfiguration.Builder(LocalContext.current).build(),
+  configuration: PdfActivityConfiguration = PdfActivityConfiguration.Builder(LocalContext.current).build(),
 ): DocumentState {
   // Read during composition because the saver and the new state both need a context, and
   // LocalContext is not readable outside a composable.
@@ -36,7 +36,7 @@ fun rememberDocumentState(
 @Composable
 fun rememberImageDocumentState(
   documentUri: Uri,
-  configuration: PdfActivityConfiguration? = PdfActivityConfiguration.Builder(LocalContext.current).build(),
+  configuration: PdfActivityConfiguration = PdfActivityConfiguration.Builder(LocalContext.current).build(),
 ): DocumentState {
   val context = LocalContext.current
   return rememberSaveable(
@@ -54,7 +54,7 @@ fun rememberImageDocumentState(
 @Composable
 fun rememberImageDocumentState(
   dataProvider: DataProvider,
-  configuration: PdfActivityConfiguration? = PdfActivityConfiguration.Builder(LocalContext.current).build(),
+  configuration: PdfActivityConfiguration = PdfActivityConfiguration.Builder(LocalContext.current).build(),
 ): DocumentState {
   val context = LocalContext.current
   // Created on every recomposition, but only used when saving or restoring.
@@ -72,7 +72,7 @@ fun rememberImageDocumentState(
 @Composable
 fun rememberDocumentState(
   dataProvider: DataProvider,
-  configuration: PdfActivityConfiguration? = PdfActivityConfiguration.Builder(LocalContext.current).build(),
+  configuration: PdfActivityConfiguration = PdfActivityConfiguration.Builder(LocalContext.current).build(),
 ): DocumentState {
   val context = LocalContext.current
   val saver = getDocumentStateSaverWithDataProvider(context)
